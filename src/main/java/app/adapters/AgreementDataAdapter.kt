@@ -1,0 +1,41 @@
+package app.adapters
+
+import api.CustomScalarAdapters
+import api.ValueAdapter
+import api.notNull
+import api.nullable
+import invoice.LanguageInput.Agreement
+import invoice.LanguageInput.AgreementData
+import json.JsonReader
+import json.JsonWriter
+
+object AgreementDataAdapter : ValueAdapter<AgreementData>  {
+  private val RESPONSE_NAMES = listOf("agreement")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AgreementData  {
+    var _agreement: Agreement? = null
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // An explicit JSON null and a missing "agreement" key both leave agreement null, so the
+        // two cases look the same after reading.
+        0 -> _agreement = nullable(notNull(AgreementAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return invoice.LanguageInput.AgreementData(agreement = _agreement,)
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      value: AgreementData) = write(writer, customScalarAdapters, value)
+
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AgreementData) {
+    // The "agreement" key is always written, even when agreement is null; the nullable wrapper
+    // takes that case.
+    writer.name("agreement")
+        nullable(
+        notNull(AgreementAdapter)
+        ).toJson(writer, customScalarAdapters, value.agreement
+    )
+  }
+}

@@ -1,0 +1,35 @@
+package app.adapters
+
+import api.CustomScalarAdapters
+import api.LanguageAdapter
+import api.StringAdapter
+import api.ValueAdapter
+import invoice.ServiceSettingsInput
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Write-only adapter: fromJson always throws IllegalStateException.
+ */
+object ServiceSettingsInputAdapter : ValueAdapter<ServiceSettingsInput>  {
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ServiceSettingsInput  = error("Input type used in output position")
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      value: ServiceSettingsInput) = write(writer, customScalarAdapters, value)
+
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      value: ServiceSettingsInput)  {
+    // All three fields are always written, in this fixed order: language, serviceName, theme. None
+    // is optional here.
+    writer.name("language")
+    LanguageAdapter.toJson(writer, customScalarAdapters, value.language)
+
+    writer.name("serviceName")
+    StringAdapter.toJson(writer, customScalarAdapters, value.serviceName)
+
+    writer.name("theme")
+    StringAdapter.toJson(writer, customScalarAdapters, value.theme)
+  }
+}

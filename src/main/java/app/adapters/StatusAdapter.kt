@@ -1,0 +1,49 @@
+package app.adapters
+
+import app.adapter.PriceScalarAdapter
+import app.json.CustomScalarAdapters
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.json.ValueAdapter
+import app.purchase.PaymentGroupsValue
+import invoice.PaymentQuery
+
+/**
+ * Reads and writes the single "status" field of PaymentQuery data, using PriceScalarAdapter in
+ * both directions.
+ */
+object StatusAdapter : ValueAdapter<PaymentQuery.PaymentQueryData> {
+  override fun fromJson(
+    reader: JsonReader,
+    customScalarAdapters: CustomScalarAdapters,
+  ): PaymentQuery.PaymentQueryData {
+    var value_status: PaymentGroupsValue? = null;
+
+    while (true) {
+      // The index from selectName is the position in RESPONSE_NAMES. Any other result ends the
+      // loop.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> value_status = PriceScalarAdapter.read(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // A response without "status" throws a NullPointerException here.
+    return PaymentQuery.PaymentQueryData(
+      status = value_status!!,
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: PaymentQuery.PaymentQueryData,
+  ) {
+    writer.name("status")
+    PriceScalarAdapter.writeValue(writer, customScalarAdapters, value.status)
+  }
+
+  private val RESPONSE_NAMES: List<String> = listOf(
+    "status",
+  )
+}

@@ -1,0 +1,36 @@
+package app.adapters
+
+import api.CustomScalarAdapters
+import api.ValueAdapter
+import app.adapter.CodeScalarAdapter
+import app.purchase.ChangeAgreementStatus
+import invoice.StatusInput.StatusData
+import json.JsonReader
+import json.JsonWriter
+
+object StatusDataAdapter : ValueAdapter<StatusData>  {
+  private val RESPONSE_NAMES = listOf("status")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatusData  {
+    var _status: ChangeAgreementStatus? = null
+    while(true) {
+      // selectName gives the index in RESPONSE_NAMES of the next key, and any result other than 0
+      // ends the loop. A repeated "status" key overwrites the earlier value.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> _status = CodeScalarAdapter.read(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // A missing "status" key leaves _status null, so !! throws NullPointerException here.
+    return invoice.StatusInput.StatusData(status = _status!!,)
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+      value: StatusData) = write(writer, customScalarAdapters, value)
+
+  fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatusData)  {
+    writer.name("status")
+    CodeScalarAdapter.writeValue(writer, customScalarAdapters, value.status)
+  }
+}

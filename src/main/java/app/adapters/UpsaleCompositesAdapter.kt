@@ -1,0 +1,48 @@
+package app.adapters
+
+import app.json.CustomScalarAdapters
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.json.ValueAdapter
+import invoice.UpsaleQuery
+
+/**
+ * Wraps one required upsaleComposites object, which UpsalesAdapter parses.
+ */
+object UpsaleCompositesAdapter : ValueAdapter<UpsaleQuery.UpsaleCompositesData> {
+  override fun fromJson(
+    reader: JsonReader,
+    customScalarAdapters: CustomScalarAdapters,
+  ): UpsaleQuery.UpsaleCompositesData {
+    var value_upsaleComposites: UpsaleQuery.UpsaleComposite? = null;
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> {
+          value_upsaleComposites =
+            UpsalesAdapter.obj().fromJson(reader, customScalarAdapters)
+        }
+
+        else -> break
+      }
+    }
+
+    // This throws when upsaleComposites is absent, because this field has no nullable path.
+    return UpsaleQuery.UpsaleCompositesData(
+      upsaleComposites = value_upsaleComposites!!,
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: UpsaleQuery.UpsaleCompositesData,
+  ) {
+    writer.name("upsaleComposites")
+    UpsalesAdapter.obj().toJson(writer, customScalarAdapters, value.upsaleComposites)
+  }
+
+  private val RESPONSE_NAMES: List<String> = listOf(
+    "upsaleComposites",
+  )
+}

@@ -1,0 +1,8 @@
+package app.assets
+
+import divmodel.DivData
+
+class DivDataWithVariables(
+	val divData: DivData,
+	val variables: List<*>,
+)

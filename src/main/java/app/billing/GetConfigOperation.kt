@@ -1,0 +1,27 @@
+package app.billing
+
+import ye.BillingOperation
+import ye.BillingOperationResult
+import app.billingcalls.getBillingConfig
+import app.billingcalls.toBillingOutcome
+import billingparams.BillingConfigParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingConfig
+
+class GetConfigOperation : BillingOperation<BillingClient, BillingConfig?> {
+
+    override val name = "getConfig()"
+
+    override suspend fun execute(client: BillingClient): BillingOperationResult<BillingConfig?> {
+        // No options are set, so the params are built empty.
+        val params = BillingConfigParams.newBuilder()
+            .build()
+        val result = client.getBillingConfig(params = params)
+        // The value is nullable, as typed by BillingConfig?, and is returned alongside the outcome
+        // from the same call.
+        return BillingOperationResult(
+            value = result.billingConfig,
+            outcome = result.billingResult.toBillingOutcome(),
+        )
+    }
+}

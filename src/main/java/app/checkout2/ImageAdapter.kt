@@ -1,0 +1,32 @@
+package app.checkout2
+
+import N2.Adapter
+import N2.CustomScalarAdapters
+import N2.obj
+import R2.JsonReader
+import R2.JsonWriter
+
+object ImageAdapter: Adapter<CheckoutScreenQuery2.CheckoutTitleIconItem> {
+    private val RESPONSE_NAMES = listOf("image")
+
+    /**
+     * The image key is parsed by ThemeAdapter, not by an adapter named after Image.
+     */
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutScreenQuery2.CheckoutTitleIconItem {
+        var image: CheckoutScreenQuery2.Image? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // The image value must be a JSON object read through ThemeAdapter.obj().
+                0 -> image = ThemeAdapter.obj().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // image is required, and its absence throws a NullPointerException.
+        return CheckoutScreenQuery2.CheckoutTitleIconItem(image = image!!)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutScreenQuery2.CheckoutTitleIconItem) {
+        writer.name("image")
+        ThemeAdapter.obj().toJson(writer, customScalarAdapters, value.image)
+    }
+}

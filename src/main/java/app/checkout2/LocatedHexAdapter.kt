@@ -1,0 +1,48 @@
+package app.checkout2
+
+import N2.Adapter
+import N2.CustomScalarAdapters
+import N2.DoubleAdapter
+import N2.StringAdapter
+import R2.JsonReader
+import R2.JsonWriter
+
+object LocatedHexAdapter: Adapter<BackgroundTv.Color2> {
+    /**
+     * The JSON key "a" holds the value written from Color2.alpha.
+     */
+    private val RESPONSE_NAMES = listOf("a", "hex", "location")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BackgroundTv.Color2 {
+        var a: Double? = null
+        var hex: String? = null
+        var location: Double? = null
+        while (true) {
+            // Any index outside 0..2 ends the object and builds the result straight from the loop.
+            val __field = reader.selectName(RESPONSE_NAMES)
+            when (__field) {
+                0 -> a = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> hex = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> location = DoubleAdapter.fromJson(reader, customScalarAdapters)
+            else -> {
+                // The arguments are positional, and a and location are both Double, so swapping
+                // them would still compile but mix up the values. A missing field throws on !!.
+                return BackgroundTv.Color2(
+                    a!!,
+                    hex!!,
+                    location!!
+                )
+            }
+            }
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BackgroundTv.Color2) {
+        writer.name("a")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.alpha)
+        writer.name("hex")
+        StringAdapter.toJson(writer, customScalarAdapters, value.hex)
+        writer.name("location")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.location)
+    }
+}

@@ -1,0 +1,34 @@
+package app.checkout2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+/**
+ * AnyAdapter accepts any JSON value, whether object, list, string, number or boolean, and keeps it
+ * untyped.
+ */
+object PeriodAdapter : Adapter<PeriodValue> {
+    private val RESPONSE_NAMES = listOf("period")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PeriodValue {
+        var period: Any? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> period = AnyAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // A missing "period" key makes !! throw NullPointerException.
+        return PeriodValue(period = period!!)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PeriodValue) {
+        writer.name("period")
+        AnyAdapter.toJson(writer, customScalarAdapters, value.period)
+    }
+}

@@ -1,0 +1,39 @@
+package app.checkout2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+/**
+ * Both x and y are required Doubles. Nothing here limits their range.
+ */
+object PointAdapter2 : Adapter<ColorStyle.RelativeCenter> {
+    private val RESPONSE_NAMES = listOf("x", "y")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorStyle.RelativeCenter {
+        var x: Double? = null
+        var y: Double? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> x = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> y = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // A missing key makes !! throw NullPointerException, and a repeated key keeps its last
+        // value.
+        return ColorStyle.RelativeCenter(x = x!!, y = y!!)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorStyle.RelativeCenter) {
+        writer.name("x")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.x)
+
+        writer.name("y")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.y)
+    }
+}

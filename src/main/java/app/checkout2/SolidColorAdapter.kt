@@ -1,0 +1,33 @@
+package app.checkout2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+/**
+ * The rgba string is passed through exactly as read. No parsing or range check happens here.
+ */
+object SolidColorAdapter : Adapter<ColorStyle.RgbaColor> {
+    private val RESPONSE_NAMES = listOf("rgba")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorStyle.RgbaColor {
+        var rgba: String? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> rgba = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // A missing "rgba" key makes !! throw NullPointerException.
+        return ColorStyle.RgbaColor(rgba = rgba!!)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorStyle.RgbaColor) {
+        writer.name("rgba")
+        StringAdapter.toJson(writer, customScalarAdapters, value.rgba)
+    }
+}

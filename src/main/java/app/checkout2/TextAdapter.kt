@@ -1,0 +1,32 @@
+package app.checkout2
+
+import N2.Adapter
+import N2.CustomScalarAdapters
+import N2.StringAdapter
+import R2.JsonReader
+import R2.JsonWriter
+
+object TextAdapter: Adapter<CheckoutScreenQuery2.CheckoutTitleHighlightItem> {
+    private val RESPONSE_NAMES = listOf("text")
+
+    /**
+     * Only the text key is read, and any other result ends the scan.
+     */
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutScreenQuery2.CheckoutTitleHighlightItem {
+        var text: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // text is required and must not be null, or !! throws.
+        return CheckoutScreenQuery2.CheckoutTitleHighlightItem(text = text!!)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutScreenQuery2.CheckoutTitleHighlightItem) {
+        // Writes exactly one key, mirroring RESPONSE_NAMES.
+        writer.name("text")
+        StringAdapter.toJson(writer, customScalarAdapters, value.text)
+    }
+}

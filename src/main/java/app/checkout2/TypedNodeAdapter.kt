@@ -1,0 +1,51 @@
+package app.checkout2
+
+/**
+ * Maps a Light badge to one JSON object holding __typename plus the ColorFields fields, which are
+ * read and written in that same object.
+ */
+object TypedNodeAdapter : ValueAdapter<VelvaNorBadge.Light> {
+
+  private val TYPENAME_KEYS = listOf("__typename")
+
+  override fun write(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: VelvaNorBadge.Light,
+  ) = writeValue(writer, customScalarAdapters, value)
+
+  override fun fromJson(
+    reader: JsonReader,
+    customScalarAdapters: CustomScalarAdapters,
+  ): VelvaNorBadge.Light {
+    // __typename is caught only if it is the first name read. Any other first name ends the loop
+    // with typename still null, so the !! below throws.
+    var typename: String? = null
+    // Read __typename
+    while (reader.selectName(TYPENAME_KEYS) == 0) {
+      typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+    }
+    // Rewind so the fragment adapter reads the same object from its start
+    reader.rewind()
+    val node = ColorFieldsAdapter.fromJson(reader, customScalarAdapters)
+    return VelvaNorBadge.Light(
+      typename = typename!!,
+      colorFields = node,
+    )
+  }
+
+  /**
+   * Writes field names only; the caller opens and closes the enclosing object.
+   */
+  fun writeValue(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: VelvaNorBadge.Light,
+  ) {
+    // Write __typename value
+    writer.name("__typename")
+    Adapters.stringAdapter.write(writer, customScalarAdapters, value.typename)
+    // Write linked fragments values
+    ColorFieldsAdapter.writeValue(writer, customScalarAdapters, value.colorFields)
+  }
+}

@@ -1,0 +1,40 @@
+package app.checkout2
+
+import N2.Adapter
+import N2.CustomScalarAdapters
+import N2.StringAdapter
+import R2.JsonReader
+import R2.JsonWriter
+
+object TypenameValueAdapter: Adapter<CheckoutScreenQuery2.LightColor> {
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutScreenQuery2.LightColor {
+        var typename: String? = null
+        while (true) {
+            // Only index 0 is handled; any other result ends the scan, so __typename must come
+            // before the other fields or typename stays null.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment fields are read again from the start of the same object
+        reader.rewind()
+        // Parsed from the same object after rewind, so ColorFieldsAdapter also sees the __typename
+        // key.
+        val colorFields = ColorFieldsAdapter.fromJson(reader, customScalarAdapters)
+        return CheckoutScreenQuery2.LightColor(
+            typename = typename!!,
+            colorFields = colorFields
+            )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutScreenQuery2.LightColor) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        // No name is written first: the ColorFields keys go into the same JSON object as
+        // __typename.
+        ColorFieldsAdapter.toJson(writer, customScalarAdapters, value.colorFields)
+    }
+}

@@ -1,0 +1,9 @@
+package app.checkout3
+
+import api.PaymentApi
+
+/**
+ * Handler that ignores the PaymentApi value, for callers that need no reaction.
+ */
+val NoOpResultHandler: (PaymentApi) -> Unit = {
+}

@@ -1,0 +1,8 @@
+package app.checkout3
+
+suspend fun TransferRepository.sendNamedRequest(
+    url: String
+) {
+    // The url is sent unchanged inside a TrustedRedirect action.
+    actions().send(PaymentAction.TrustedRedirect(url))
+}

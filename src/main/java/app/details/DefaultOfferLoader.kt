@@ -1,0 +1,68 @@
+package app.details
+
+import app.selrelia.ContextRepository
+import app.selrelia.ScenarioState.PurchaseState
+import com.yandex.plus.pay.api.model.PlusPayDorsaRen.Offer
+import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails
+import dorsaren.PlusPayOfferDetailsConfiguration
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
+import velrara.PlusPayInternal
+
+class DefaultOfferLoader(
+    private val contextRepository: ContextRepository,
+    private val plusPayInternal: PlusPayInternal,
+    private val postProcessors: List<OfferPostProcessor>,
+) : OfferDetailsLoader {
+
+    override suspend fun loadDetails(offer: Offer): PlusPayCompositeOfferDetails? {
+        // This snapshot is read before the suspending call, and the failure update copies it.
+        // Context changes made during the load are replaced.
+        val context = contextRepository.context
+        val scenario = context.scenario
+
+        // A timeout counts as a failed load; any other cancellation is rethrown.
+        val result: Result<PlusPayCompositeOfferDetails> = try {
+            // Post-processors run inside the try block, so their exceptions are recorded as a
+            // failed load.
+            Result.success(
+                plusPayInternal.offerDetailsInteractor().getOfferDetails(
+                    /* offer = */
+                    offer,
+                    /* configuration = */
+                    PlusPayOfferDetailsConfiguration.create {
+                        // Silent invoice availability is requested for every offer, whatever its
+                        // vendor.
+                        configureDefault(this)
+                    },
+                ).applyPostProcessors(postProcessors)
+            )
+        } catch (e: TimeoutCancellationException) {
+            Result.failure(e)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+
+        // Failure sets FailedState on the scenario and makes the loader return null.
+        result.exceptionOrNull()?.let {
+            contextRepository.update(
+                context.copy(
+                    scenario = scenario.copy(
+                        purchaseState = PurchaseState.FailedState(
+                            paymentSelection = it.toPaymentSelection()
+                        )
+                    )
+                )
+            )
+        }
+
+        return result.getOrNull()
+    }
+
+    private fun configureDefault(builder: PlusPayOfferDetailsConfiguration.Builder) {
+        builder.withSilentInvoiceAvailability()
+    }
+
+}

@@ -1,0 +1,134 @@
+package app.di3
+
+import android.content.Context
+import app.flags.FlagStore
+import app.flags.FlagsGlobals
+import app.flags.FlagsModule
+import app.flags.FlagsProvider
+import app.flags.FlagsSync
+import app.flags.MetricaEnvironment
+import app.payment2.EmptyPaymentHolder
+import app.payment8.Environment
+import com.yandex.xplat.common.A_2
+import com.yandex.xplat.common.K_2
+import com.yandex.xplat.common.R0_2
+import com.yandex.xplat.common.Y0_2
+import com.yandex.xplat.common.Z_2
+import com.yandex.xplat.common.l0_2
+import com.yandex.xplat.common.n0_2
+import com.yandex.xplat.common.o0_2
+import com.yandex.xplat.common.q_2
+import com.yandex.xplat.common.s_2
+import com.yandex.xplat.common.u_2
+import device.DeviceInfoCollector
+import http.WebAddress
+import io.appmetrica.analytics.AppMetrica
+import payment.AnalyticsEvents
+import payment.EventReporter
+import payment.ExperimentFlagProvider
+import payment.FeatureFlagsPathsImpl
+import payment.ResponseStore
+
+class AppDependencies(
+    private val context: Context,
+    private val environment: Environment,
+    private val eventReporter: EventReporter
+) {
+
+    /**
+     * Runs for every instance, so each construction registers another ExperimentFlagProvider with
+     * FlagsGlobals.factory.
+     */
+    init {
+        FlagsGlobals.factory.register(ExperimentFlagProvider())
+    }
+
+    fun createLocalStore(): payment.Mapper {
+        val fileSystem = q_2(context)
+        // A new file store over the context file system is built on each call; createFlagsStore
+        // builds its own the same way.
+        val fileStore: K_2 = K_2(fileSystem, l0_2(), fileSystem)
+        val serializer = Z_2(s_2())
+        return ResponseStore(fileStore, FeatureFlagsPathsImpl.create(fileStore), serializer)
+    }
+
+    fun createAppEnvironment(
+        prefsProvider: Y0_2,
+        params: Map<*, *>
+    ): FlagsProvider {
+
+        val metricaEnvironment = object : MetricaEnvironment {
+            override fun setEnvironmentValues(keysAndValue: Map<*, *>) {
+                val reporter = AppMetrica.getReporter(context, "<APPMETRICA_API_KEY>")
+                keysAndValue.entries.forEach {
+                    // Every key and value must be a String, or the cast throws ClassCastException;
+                    // an empty map puts nothing.
+                    reporter.putAppEnvironmentValue(it.key as String, it.value as String)
+
+                }
+            }
+        }
+        return FlagsModule.factory.createProvider(metricaEnvironment, prefsProvider, params, s_2())
+    }
+
+    fun createFlagsStore(): FlagStore {
+        val fileSystem = q_2(context)
+        val fileStore: K_2 = K_2(fileSystem, l0_2(), fileSystem)
+
+        return FlagsModule.factory.createStore(fileStore, s_2())
+    }
+
+    fun createFlagsProvider(network: n0_2, flagsStore: FlagStore): FlagsSync =
+        FlagsModule.factory.createSync(network, flagsStore)
+
+    fun createNetwork(networkConfig: o0_2): n0_2 {
+        // requireNotNull throws IllegalArgumentException if the fixed address fails to parse;
+        // requests resolve under api/mobile/.
+        val baseURL = requireNotNull(
+            WebAddress.parse(
+                "https://mail.service.example"
+            )
+        ).newBuilder().addPath("api/mobile/").build().toUrl()
+
+        // The first callback reports each request start; the second reports its finish, marked
+        // success or failure by isSuccess.
+        return u_2(
+            baseURL,
+            networkConfig,
+            s_2(),
+            { path, requestId, traceparent, host ->
+                val error = AnalyticsEvents
+                    .events()
+                    .networkRequestStarted(path, traceparent, requestId, host)
+                eventReporter.report(error)
+            },
+            { path, isSuccess, requestId, traceparent, host, status, timeMs ->
+                var json = AnalyticsEvents
+                    .events()
+                    .networkRequestFinished(path, traceparent, requestId, host, status, timeMs)
+                json = if (isSuccess) json.success() else json.failure()
+                eventReporter.report(json)
+            }
+        )
+    }
+
+    fun createNetworkConfig(): o0_2 =
+        o0_2(
+            false,
+            R0_2.a(environment == Environment.TESTING),
+            emptyList(),
+            EmptyPaymentHolder.getEmpty()
+        )
+
+    /**
+     * Each name opens its own app-private SharedPreferences file.
+     */
+    fun createPrefsProvider(): Y0_2 =
+        A_2 { name ->
+            context.getSharedPreferences(name, Context.MODE_PRIVATE)
+        }
+
+    fun collectDeviceInfo(): Map<*, *> {
+        return DeviceInfoCollector(context).collect()
+    }
+}

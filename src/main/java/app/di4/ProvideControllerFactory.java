@@ -1,0 +1,22 @@
+package app.di4;
+
+import action.ActionFlowReceiver;
+import app.miralin.CvvViewModelFactory;
+import app.license.FetchMiraLinUseCase;
+import app.payment6.MiraLinRequest;
+import app.payment6.PaymentApi;
+import app.resources3.ResourceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ProvideControllerFactory implements Factory<CvvViewModelFactory> {
+  /**
+   * Built from MiraLinProviders. The request comes from ValidatorComponent.Factory.create; the
+   * other inputs come from AppDependencies or other providers.
+   */
+  public static CvvViewModelFactory provideController(MiraLinProviders instance,
+      MiraLinRequest miraLinRequest, FetchMiraLinUseCase interactor,
+      ActionFlowReceiver actionFlow, PaymentApi paymentApi, ResourceProvider resourceProvider) {
+    return Preconditions.checkNotNullFromProvides(instance.provideMiraLinInteractor(miraLinRequest, interactor, actionFlow, paymentApi, resourceProvider));
+  }
+}

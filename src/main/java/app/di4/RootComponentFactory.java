@@ -1,0 +1,371 @@
+package app.di4;
+
+import api.PaymentApi;
+import checkout.CheckoutFragment;
+import checkout.CheckoutFragmentInjector;
+import app.checkout3.PaymentViewModelFactory;
+import coordinator.PaymentCoordinator;
+import app.assets.JsonLookup;
+import navigation.Navigator;
+import repository.PaymentRepository;
+import app.payment5.PayBySbpTokenUseCase;
+import source.FlowSource;
+import source.TokenSource;
+import usecase.ActionHandler;
+import usecase.ChallengerInteractor;
+import usecase.ChallengerRepository;
+import usecase.ChallengerUseCase;
+import app.license.CoordinatorUseCase;
+import app.license.FetchExternalSbpResourcesUseCase;
+import app.license.FetchSelectMethodUseCase;
+import app.license.GetTopUpSumUseCase;
+import usecase.PaymentFlow;
+import payment.PaymentStatusPoller;
+import usecase.ResultMapper;
+import usecase.TokenProvider;
+import app.license.TopUpProcessor2;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+
+/**
+ * Implemented by Di in order to provide a CheckoutComponent instance.
+ */
+public abstract class RootComponentFactory {
+
+    /**
+     * Each call returns a new, stateless factory.
+     */
+    public static CheckoutComponent.Factory factory() {
+        return new RootComponentFactoryImpl();
+    }
+
+    private static final class RootComponentFactoryImpl
+            implements CheckoutComponent.Factory {
+
+        @Override
+        public CheckoutComponent create(AppDependencies dependencies, TokenSource tokenSource, FlowSource flowSource,
+                                        ContextThemeWrapper context, Context baseContext,
+                                        Application application,
+                                        PayBySbpTokenUseCase payBySbpTokenUseCase,
+                                        PaymentApi paymentApiObject,
+
+                                        boolean showBackButton,
+                                        boolean plusEnabled,
+                                        PaymentCoordinator paymentCoordinator) {
+            // A null argument throws NullPointerException before the component is built.
+            dagger.Preconditions.checkNotNull(dependencies);
+            dagger.Preconditions.checkNotNull(tokenSource);
+            dagger.Preconditions.checkNotNull(flowSource);
+            dagger.Preconditions.checkNotNull(context);
+            dagger.Preconditions.checkNotNull(baseContext);
+            dagger.Preconditions.checkNotNull(application);
+            dagger.Preconditions.checkNotNull(payBySbpTokenUseCase);
+            dagger.Preconditions.checkNotNull(paymentApiObject);
+            // Both flags are primitives that are boxed before the check, so these two checks can
+            // never throw.
+            dagger.Preconditions.checkNotNull(showBackButton);
+            dagger.Preconditions.checkNotNull(plusEnabled);
+            dagger.Preconditions.checkNotNull(paymentCoordinator);
+            return new RootComponentImpl(
+                    new ChallengerProviders(),
+                    new PaymentProviders(),
+                    dependencies,
+                    tokenSource,
+                    flowSource,
+                    context,
+                    baseContext,
+                    application,
+                    payBySbpTokenUseCase,
+                    paymentApiObject,
+                    showBackButton,
+                    plusEnabled,
+                    paymentCoordinator
+            );
+        }
+
+    }
+
+    /**
+     * Keeps the inputs from create but caches no built object. Each inject call rebuilds the whole
+     * graph.
+     */
+    private static final class RootComponentImpl
+            implements CheckoutComponent {
+
+        private final ChallengerProviders challengerProviders;
+
+        private final PaymentProviders paymentProviders;
+
+        private final AppDependencies dependencies;
+
+        private final PayBySbpTokenUseCase payBySbpTokenUseCase;
+
+        private final PaymentApi paymentApi;
+
+        private final TokenSource tokenSource;
+
+        private final FlowSource flowSource;
+
+        private final Boolean plusEnabled;
+
+
+        private final PaymentCoordinator paymentCoordinator;
+
+        private final RootComponentImpl self = this;
+
+        private RootComponentImpl(
+                ChallengerProviders challengerProvidersValue,
+                PaymentProviders glideModuleValue,
+                AppDependencies
+                dependenciesValue,
+                TokenSource tokenSource,
+                FlowSource flowSource,
+                ContextThemeWrapper
+                context
+                ,
+                Context baseContext,
+                Application
+                application
+                ,
+                PayBySbpTokenUseCase payBySbpTokenUseCase,
+                PaymentApi paymentApi,
+                Boolean showBackButton,
+                Boolean plusEnabled,
+                PaymentCoordinator paymentCoordinator) {
+            this.challengerProviders = challengerProvidersValue;
+            this.paymentProviders = glideModuleValue;
+            this.dependencies = dependenciesValue;
+            this.payBySbpTokenUseCase = payBySbpTokenUseCase;
+            this.paymentApi = paymentApi;
+            this.tokenSource = tokenSource;
+            this.flowSource = flowSource;
+            this.plusEnabled = plusEnabled;
+            this.paymentCoordinator = paymentCoordinator;
+        }
+
+        @Override
+        public void inject(CheckoutFragment fragment) {
+            injectRootDependencies(fragment);
+        }
+
+        private JsonLookup provideLogger() {
+            return ProvideHttpClientFactory.provideHttpClient(paymentProviders,
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
+        }
+
+        /**
+         * One injection calls provideDivData three times: here, in provideRootViewModel and in
+         * provideRootStorage. Each call is a separate provideChallenger call.
+         */
+        private TopUpProcessor2 provideRootDependencies() {
+            return ProvidePresenterFactory.providePresenter(
+                    challengerProviders,
+                    provideDivData(),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        /**
+         * Nineteen positional arguments whose order must match provideUseCase; the helper names do
+         * not match the types they return. flowSource.getFlow() is read at inject time, and a null
+         * from it throws NullPointerException.
+         */
+        private PaymentViewModelFactory provideRootViewModel() {
+            return ProvideUseCaseFactory.provideUseCase(
+                    challengerProviders,
+                    provideRootTemplates(),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    payBySbpTokenUseCase,
+                    paymentApi,
+                    provideRootDependencies(),
+                    provideDivData(),
+                    provideRootImages(),
+                    dagger.Preconditions.checkNotNullFromComponent(flowSource.getFlow()),
+                    plusEnabled,
+                    provideRootPreloader(),
+                    provideRootVariables(),
+                    provideRootExternalStore(),
+                    provideRootTooltips(),
+                    provideRootStorage(),
+                    provideRootTypefaces(),
+                    provideRootHistogram(),
+                    provideRootActions()
+            );
+
+        }
+
+        /**
+         * The same paymentCoordinator given to create is also passed to provideRootVariables.
+         */
+        private ChallengerInteractor provideRootPreloader() {
+            return ProvideStateFactory.provideState(paymentProviders, paymentCoordinator);
+        }
+
+        private PaymentRepository provideHttpTools() {
+            return ProvideApiFactory.provideApi(
+                    paymentProviders,
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        private FetchSelectMethodUseCase provideRootTemplates() {
+            return ProvideClientFactory.provideClient(
+                    paymentProviders,
+                    provideHttpTools(),
+                    provideLogger(),
+                    ProvideGsonFactory.provideGson(paymentProviders),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        private Navigator provideRootRenderer() {
+            return ProvideNavigatorFactory.provideNavigator(
+                    paymentProviders,
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        private ActionHandler provideRootActions() {
+            return ProvideActionsFactory.provideActions(
+                    paymentProviders,
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        private CoordinatorUseCase provideRootVariables() {
+            return ProvideRouterFactory.provideRouter(
+                    paymentProviders,
+                    paymentCoordinator
+            );
+        }
+
+        /**
+         * paymentApi here and in provideRootTooltips and provideRootPages is the single object
+         * passed to create.
+         */
+        private FetchExternalSbpResourcesUseCase provideRootExternalStore() {
+            return ProvideSettingsFactory.provideSettings(
+                    paymentProviders,
+                    paymentApi,
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        private PaymentStatusPoller provideRootTooltips() {
+            return ProvideWalletFactory.provideWallet(
+                    paymentProviders,
+                    paymentApi,
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        private ChallengerUseCase provideRootStorage() {
+            return ProvideFormatterFactory.provideFormatter(
+                    paymentProviders,
+                    provideDivData(),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        private GetTopUpSumUseCase provideRootTypefaces() {
+            return ProvideTrackerFactory.provideTracker(
+                    paymentProviders,
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        /**
+         * Builds a new PaymentFlow through provideRootPages on every call.
+         */
+        private ResultMapper provideRootHistogram() {
+            return ProvideResultMapperFactory.provideResultMapper(
+                    paymentProviders,
+                    provideRootPages(),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        /**
+         * Both token values are read at injection, not at create. A null from either throws
+         * NullPointerException.
+         */
+        private TokenProvider provideRootImages() {
+            return ProvideTokenFactory.provideToken(
+                    paymentProviders,
+                    dagger.Preconditions.checkNotNullFromComponent(tokenSource.getMerchantOptions()),
+                    dagger.Preconditions.checkNotNullFromComponent(tokenSource.getPaymentToken())
+            );
+        }
+
+        private PaymentFlow provideRootPages() {
+            return ProvideFlowFactory.provideFlow(
+                    paymentProviders,
+                    paymentApi
+            );
+        }
+
+        private ChallengerRepository provideDivData() {
+            return ProvideChallengerFactory.provideChallenger(
+                    challengerProviders,
+                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+            );
+        }
+
+        /**
+         * The view-model factory is built first, so a null from any getter used inside it throws
+         * before the fragment gets any field. A null from a later getter leaves the earlier fields
+         * set.
+         */
+        private CheckoutFragment injectRootDependencies(CheckoutFragment instance) {
+            CheckoutFragmentInjector.injectViewModelFactory(
+                    instance,
+                    provideRootViewModel()
+            );
+
+            CheckoutFragmentInjector.injectDivConfiguration(
+                    instance,
+                    dagger.Preconditions.checkNotNullFromComponent(
+                            dependencies.getNetworkClient()
+                    )
+            );
+
+            CheckoutFragmentInjector.injectDivParsingEnvironment(
+                    instance,
+                    dagger.Preconditions.checkNotNullFromComponent(
+                            dependencies.getAnalytics()
+                    )
+            );
+
+            CheckoutFragmentInjector.injectActionFlow(
+                    instance,
+                    dagger.Preconditions.checkNotNullFromComponent(
+                            dependencies.getCookieStore()
+                    )
+            );
+
+            CheckoutFragmentInjector.injectEventReporter(
+                    instance,
+                    dagger.Preconditions.checkNotNullFromComponent(
+                            dependencies.getDispatchers()
+                    )
+            );
+
+            CheckoutFragmentInjector.injectAnalyticsReporter(
+                    instance,
+                    provideRootRenderer()
+            );
+
+
+            return instance;
+        }
+
+
+    }
+
+}

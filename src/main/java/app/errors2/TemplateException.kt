@@ -1,0 +1,6 @@
+package app.errors2
+
+/**
+ * Carries only a message, with no cause attached.
+ */
+class TemplateException(message: String) : Exception(message)

@@ -1,0 +1,34 @@
+package app.flags
+
+import com.yandex.xplat.common.K_2
+
+open class FlagsConfigPaths(
+    private val flagsFolderPath: String,
+    override val activatedConfigPath: String,
+    override val pendingConfigPath: String
+) : FlagsCache {
+    companion object {
+        private val FLAGS_FOLDER_NAME = "xmail_flags"
+        private val ACTIVATED_FLAGS_FILE = "activated_flags.json"
+        private val PENDING_FLAGS_FILE = "pending_flags.json"
+
+        /**
+         * Both config files sit in one flags folder under the directory from fs, which keeps the
+         * activated and pending configs separate.
+         */
+        fun create(fs: K_2): FlagsCache {
+            val flagsFolderPath = fs.d().a(
+                listOf(
+                    fs.c().e(),
+                    FLAGS_FOLDER_NAME
+                )
+            )
+            return FlagsConfigPaths(
+                flagsFolderPath,
+                fs.d().a(listOf(flagsFolderPath, ACTIVATED_FLAGS_FILE)),
+                fs.d().a(listOf(flagsFolderPath, PENDING_FLAGS_FILE))
+            )
+        }
+    }
+
+}

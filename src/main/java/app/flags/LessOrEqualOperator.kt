@@ -1,0 +1,12 @@
+package app.flags
+
+/**
+ * Single shared instance; getCombiner builds a new evaluator on each call.
+ */
+open class LessOrEqualOperator private constructor() : Operator("<=") {
+    override fun getCombiner(): Evaluator = LessOrEqualEvaluator()
+
+    companion object {
+        val instance = LessOrEqualOperator()
+    }
+}

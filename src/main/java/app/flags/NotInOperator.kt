@@ -1,0 +1,11 @@
+package app.flags
+
+/**
+ * The operator text is the two words "not in"; use the shared instance.
+ */
+open class NotInOperator private constructor() : Operator("not in") {
+    override fun getCombiner(): Evaluator = NotInEvaluator()
+    companion object {
+        val instance = NotInOperator()
+    }
+}

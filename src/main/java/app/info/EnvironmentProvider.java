@@ -1,0 +1,8 @@
+package app.info;
+
+/**
+ * Supplies which Environment is in use.
+ */
+public interface EnvironmentProvider {
+    Environment getEnvironment();
+}

@@ -1,0 +1,58 @@
+package app.license
+
+import J9.z4_2
+import X8.b_2
+import app.assets.JsonLookup
+import app.assets.TemplatesAndCards
+import app.card2.CardLoader
+import app.card2.TemplateRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import payment.CardScreenType
+import kotlin.coroutines.CoroutineContext
+
+class ResultScreenLoader(
+    private val assetReader: JsonLookup,
+    private val loadUseCase: CardLoader,
+    private val divParsingEnvironment: b_2,
+    private val coroutineContext: CoroutineContext = Dispatchers.Default,
+) : ResultScreenSource {
+    private var cachedScreen: z4_2? = null
+
+    override suspend fun resolveResultScreen(preview: Boolean): z4_2? {
+        // Preview still returns a screen already cached by a non-preview call, and only parses the
+        // asset when nothing is cached.
+        return if (preview) {
+            // Preview screens are parsed straight from the asset and are not cached.
+            cachedScreen ?: loadTemplates().also { data ->
+                divParsingEnvironment.f(data.templates)
+            }.let { data ->
+                z4_2.a(divParsingEnvironment, data.cards)
+            }
+        } else {
+            // A null result is also stored, leaving the cache empty so the next call loads again.
+            cachedScreen ?: loadUseCase.loadCard(
+                divParsingEnvironment = divParsingEnvironment,
+                request = TemplateRequest(CardScreenType.RESULT),
+            ) {
+                loadTemplates()
+            }.also { screen ->
+                cachedScreen = screen
+            }
+        }
+    }
+
+    private suspend fun loadTemplates(): TemplatesAndCards {
+        // The asset read runs on coroutineContext, the Default dispatcher unless another is
+        // injected.
+        val json = withContext(coroutineContext) {
+            assetReader.parse("result_screen.json")
+        }
+        val templates = json.getJSONObject("templates")
+        val card = json.getJSONObject("card")
+        return TemplatesAndCards(
+            templates = templates,
+            cards = card,
+        )
+    }
+}

@@ -1,0 +1,226 @@
+package app.miralin
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.withError
+import app.analytics.withSuccess
+import app.checkout3.CvvInputView
+import app.checkout3.RenderData
+import app.license.FetchMiraLinUseCase
+import app.money.R
+import app.payment2.PaymentMappers
+import app.payment2.ResultCallback
+import app.payment8.ChallengeAction
+import app.payment8.PaymentError
+import app.payment8.PaymentMethod
+import app.paymentapi.PaymentApi
+import app.paymentapi.PaymentCoordinator
+import app.paymentstate.ChallengeEvent
+import app.paymentstate.CvvInputState
+import app.resources3.ResourceProvider
+import app.text.TextProvider
+import action.ActionFlowReceiver
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import payment.AnalyticsEvents
+import payment.CardScreenType
+
+class MiraLinViewModel(
+    private val fetchMiraLinUseCase: FetchMiraLinUseCase,
+    private val coordinator: PaymentCoordinator,
+    private val paymentApi: PaymentApi,
+    private val actionFlowReceiver: ActionFlowReceiver,
+    private val resourceProvider: ResourceProvider,
+) : ViewModel() {
+
+    private lateinit var textProvider: TextProvider
+    private lateinit var arguments: CvvArguments
+
+    private val mutableActionEvents = MutableLiveData<CvvResult>()
+    private val mutableUiState = MutableLiveData<CvvInputState>()
+
+    val actionEvents: LiveData<CvvResult> = mutableActionEvents
+    val uiState: LiveData<CvvInputState> = mutableUiState
+    private val mutableCvvResult = MutableLiveData<ChallengeEvent>()
+
+    val cvvResult: LiveData<ChallengeEvent> = mutableCvvResult
+    private var cvvInput: CvvInputView? = null
+
+
+    /**
+     * Must run before anything reads the lateinit fields, because fetchMiraLin reads arguments
+     * straight away. Each call starts one more collector of action links.
+     */
+    fun init(arguments: CvvArguments, textProvider: TextProvider) {
+        this.arguments = arguments
+        this.textProvider = textProvider
+
+        fetchMiraLin()
+
+        // Restart the confirmation when an "apply_cvv" action link arrives
+        viewModelScope.launch {
+            actionFlowReceiver.uris().collect {
+                // This is a substring match, so any link whose text contains "apply_cvv" anywhere
+                // triggers start().
+                if (it.toString().contains("apply_cvv")) {
+                    start()
+                }
+            }
+        }
+    }
+
+    fun onDismiss() {
+        mutableActionEvents.value = CvvResult.Close
+    }
+
+    fun attachCvvInput(valid: Boolean, cvvInput: CvvInputView) {
+        this.cvvInput = cvvInput
+        if (valid) {
+            mutableUiState.postValue(CvvInputState.Valid())
+            AnalyticsEvents.repository.cvvValid().report()
+        } else {
+            mutableUiState.postValue(CvvInputState.Invalid(null))
+            AnalyticsEvents.repository.cvvInvalid().report()
+        }
+    }
+
+    fun clearCvvInput() {
+        this.cvvInput = null
+    }
+
+
+    private fun fetchMiraLin() {
+        viewModelScope.launch {
+            mutableActionEvents.value = ChallengeViewModel
+
+            val paymentDetails = when (arguments) {
+                is CvvArguments.CardInfo -> (arguments as CvvArguments.CardInfo).let { CardSystemInfo(it.cardName, it.lastDigits) }
+                is CvvArguments.PaymentMethodInfo -> mapToDetails((arguments as CvvArguments.PaymentMethodInfo).paymentMethod)
+            }
+
+            // Only failures inside runCatching lead to the fallback. An exception from fetch
+            // itself is not caught here.
+            val response = fetchMiraLinUseCase.fetch(paymentDetails)
+            runCatching {
+                emitTemplates(response)
+
+                AnalyticsEvents
+                    .repository
+                    .screenLoaded(CardScreenType.CVV)
+                    .withSuccess()
+                    .report()
+
+
+            }
+                .onFailure {
+                    // The response could not be applied, so the fallback one is loaded instead
+                    val result = fetchMiraLinUseCase.fetchFallback(paymentDetails)
+                    // The fallback result is applied without a guard, so a malformed fallback
+                    // response propagates out of the coroutine.
+                    emitTemplates(result)
+
+                    AnalyticsEvents
+                        .repository
+                        .screenLoaded(CardScreenType.CVV)
+                        .withError(it.message)
+                        .report()
+                }
+        }
+    }
+
+    private fun mapToDetails(arguments: PaymentMethod.CardPaymentMethod): CardSystemInfo {
+
+        val cardEntityComplete = arguments
+        // The title is the default string whenever extraInfo is non-null; the extraInfo value
+        // itself is never shown. The scheme name is used only when extraInfo is null.
+        val name = cardEntityComplete.extraInfo
+            ?.let {
+                resourceProvider.getString(R.string.cvv_confirm__default_title)
+            }
+            ?: PaymentMappers.toSchemeName(cardEntityComplete.system)
+
+        // For example, "4111111111111111" gives "1111"; a number shorter than four characters is
+        // returned whole.
+        val lastDigits = cardEntityComplete.number.takeLast(4)
+
+        return CardSystemInfo(name, lastDigits)
+    }
+
+
+    private fun start() {
+        // Loading is emitted before either branch, so observers see it even when no input is
+        // attached.
+        mutableActionEvents.value = CvvResult.Loading
+
+        when (arguments) {
+            is CvvArguments.CardInfo -> bindPaymentApi()
+            is CvvArguments.PaymentMethodInfo -> confirmPayment((arguments as CvvArguments.PaymentMethodInfo).paymentMethod)
+        }
+    }
+
+    private fun bindPaymentApi() {
+        // Does nothing while no input is attached, for example after clearCvvInput.
+        cvvInput?.setPaymentApi(paymentApi)
+        cvvInput?.proceedWithCard()
+    }
+
+
+    private fun confirmPayment(arguments: PaymentMethod.CardPaymentMethod) {
+        coordinator.start(arguments, {
+            cvvInput?.setPaymentApi(paymentApi)
+            cvvInput?.proceedWithPayment()
+        }, null, object : ResultCallback<ChallengeAction> {
+            override fun onSuccess(result: ChallengeAction) {
+                // postValue may be called from any thread, whereas setting value requires the main
+                // thread.
+                when (result) {
+                    is ChallengeAction.PollingResult -> {
+                        val res = textProvider.pollingMessageRes()
+                        mutableActionEvents.postValue(CvvResult.Success(res))
+                    }
+
+                    is ChallengeAction.TrustedUrls -> {
+                        mutableCvvResult.postValue(ChallengeEvent.OpenUrl(result.url, result.trustedUrls))
+                    }
+
+                    is ChallengeAction.Close -> {
+                        mutableCvvResult.postValue(ChallengeEvent.Close)
+                    }
+
+                    is ChallengeAction.QrCode -> throw IllegalStateException("Sbp has its own fragment")
+                    is ChallengeAction.ChallengeType -> Unit
+                    is ChallengeAction.Url -> Unit
+                    is ChallengeAction.ChallengeInfo -> Unit
+                }
+            }
+
+            override fun onError(error: PaymentError) {
+                // Only network errors get their own title; every other kind shares the
+                // unknown-error header, and both use the same message.
+                val (header, res) = if (error.kind == PaymentError.ErrorKind.network) Pair(
+                    R.string.challenge__network_error_title,
+                    R.string.challenge__error_message
+                ) else Pair(
+                    R.string.challenge__unknown_error_header,
+                    R.string.challenge__error_message
+                )
+
+                mutableActionEvents.postValue(CvvResult.Error(header, res))
+            }
+
+
+        })
+    }
+
+
+    private fun emitTemplates(result: JSONObject) {
+        // getJSONObject throws JSONException when "templates" or "card" is missing or is not an
+        // object. Inside fetchMiraLin, that sends the flow to the fallback response.
+        val enable = result.getJSONObject("templates")
+        val default = result.getJSONObject("card")
+
+        mutableActionEvents.value = GlobalParamsProvider2(RenderData(enable, default))
+    }
+}

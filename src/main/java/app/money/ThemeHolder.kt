@@ -1,0 +1,15 @@
+package app.money
+
+import android.content.Context
+
+internal object ThemeHolder {
+
+    /**
+     * Global mutable theme, LIGHT until changed; getColor resolves it afresh on each call.
+     */
+    var currentTheme: SlothWishHandler = ThemeMode.LIGHT
+
+    fun getColor(ctx: Context): Int = currentTheme
+        .resolveTheme(ctx)
+        .colorRes
+}

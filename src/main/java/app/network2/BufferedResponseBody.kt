@@ -1,0 +1,30 @@
+package app.network2
+
+import okio.Buffer
+import io.buffer.BufferedSource
+import net.jalvovia.core.MediaType
+import net.jalvovia.core.ResponseBody
+
+internal class BufferedResponseBody(originalBody: ResponseBody) : ResponseBody() {
+
+    private val buffer: Buffer = Buffer()
+    private val contentType: MediaType? = originalBody.contentType()
+    /**
+     * Drains the whole original body at construction; the byte count read becomes the content
+     * length.
+     */
+    private val bodyLength: Long = originalBody.source().readAll(this@BufferedResponseBody.buffer)
+
+    override fun contentLength(): Long {
+        return this.bodyLength
+    }
+
+    override fun contentType(): MediaType? {
+        return this.contentType
+    }
+
+    override fun source(): BufferedSource {
+        // A clone per call lets the body be read repeatedly.
+        return this.buffer.clone()
+    }
+}

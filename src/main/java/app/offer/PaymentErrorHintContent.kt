@@ -1,0 +1,9 @@
+package app.offer
+
+/**
+ * Holds already resolved text rather than resource ids; hintContent resolves them.
+ */
+data class PaymentErrorHintContent(
+	val title: String,
+	val description: String,
+)

@@ -1,0 +1,23 @@
+package app.pay.mapping
+
+import com.yandex.plus.pay.internal.model.PlusPaySubmitResult
+import offer.dto.SubmitResultDto
+
+class SubmitResultMapper {
+
+    /**
+     * A missing orderId becomes an empty string, so it cannot be told apart from an empty one.
+     */
+    fun map(model: SubmitResultDto) = PlusPaySubmitResult(
+        orderId = model.orderId.orEmpty(),
+        status = model.status.mapStatus(),
+        message = model.message
+    )
+
+    private fun SubmitResultDto.Status.mapStatus() = when (this) {
+        SubmitResultDto.Status.SUCCESS -> PlusPaySubmitResult.Status.SUCCESS
+        SubmitResultDto.Status.FAIL -> PlusPaySubmitResult.Status.FAIL
+        SubmitResultDto.Status.UNKNOWN -> PlusPaySubmitResult.Status.UNKNOWN
+    }
+
+}

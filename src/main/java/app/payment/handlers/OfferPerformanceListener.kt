@@ -1,0 +1,42 @@
+package app.payment.handlers
+
+import app.analytics.ScenarioEventListener
+import app.payment4.PaymentStatus
+import app.performance.PerformanceSession
+import app.result.PaymentResult
+import app.selrelia.ScenarioContext
+import com.yandex.plus.pay.api.model.PlusPayDorsaRen
+
+/**
+ * Forwards payment statuses to a performance session, but only for the offer it was created with.
+ */
+internal class OfferPerformanceListener(
+    private val originalOffer: PlusPayDorsaRen.Offer,
+    private val performanceSession: PerformanceSession,
+) : ScenarioEventListener {
+    override suspend fun onScenarioEvent(scenarioContext: ScenarioContext, status: PaymentStatus) {
+        // Events for any other offer are ignored, compared by equality with originalOffer.
+        if (scenarioContext.currentState.offer != originalOffer) return
+
+        when (status) {
+            is PaymentStatus.SyncWaiting -> {
+                performanceSession.pause()
+                performanceSession.resume()
+            }
+            is PaymentStatus.CompleteWaiting -> performanceSession.complete()
+            is PaymentStatus.Error -> Unit
+            is PaymentStatus.Success -> Unit
+            is PaymentStatus.Cancel -> Unit
+            is PaymentStatus.Waiting -> Unit
+            is PaymentStatus.WebAction -> Unit
+        }
+    }
+
+    override suspend fun onScenarioFinished(scenarioContext: ScenarioContext) {
+        return
+    }
+
+    override suspend fun onStepEvent(scenarioContext: ScenarioContext, result: PaymentResult) {
+        return
+    }
+}

@@ -1,0 +1,12 @@
+package app.payment2
+
+import payment.FieldValidator2
+import payment.ValidationError
+import payment.ValueWrapper
+
+class DateFieldValidator : FieldValidator2<ValueWrapper>() {
+    override fun validate(field: ValueWrapper): ValidationError? {
+        // Null means the date is valid; otherwise returns the shared value error.
+        return if (isDateValid(field.value)) null else ValidationError.factory.value
+    }
+}

@@ -1,0 +1,115 @@
+package app.payment2
+
+import android.content.Context
+import app.payment8.PayerInfo
+import com.yandex.xplat.common.P0_2
+import com.yandex.xplat.common.f0_2
+import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.q1_2
+import payment.AnalyticsEvents
+import payment.AuthorizationError
+import payment.EventReporter
+import payment.ExchangeToken
+import payment.Loader
+import payment.ResultStatusMapper
+
+class ExchangeTokenProvider(
+    private val context: Context,
+    private val payer: PayerInfo,
+    private val tokenRequired: Boolean,
+    private val forceExchange: Boolean,
+    private val eventReporter: EventReporter
+) : Loader {
+
+    private var pendingToken: String? = null
+
+    override fun exchange(): m1_2<ExchangeToken?> {
+        val source = P0_2.a(ExchangeToken.create(payer.oauthToken, payer.uid))
+
+        return source.g { exchangeToken ->
+            if (exchangeToken == null) {
+                return@g f0_2.m(null)
+            }
+            // Without tokenRequired the incoming token is passed on unchanged and nothing is
+            // cached.
+            if (!tokenRequired) {
+                return@g f0_2.m(exchangeToken)
+            }
+
+            val adapter = PassportAdapterLoader.getInstance().getAdapter()
+                ?: return@g f0_2.k(
+                    AuthorizationError.fromMessage(Argument.of("exchange"))
+                )
+
+            // Once a token is cached, later calls reuse it without a new request, even when
+            // forceExchange is true; only dropToken clears it.
+            val cached = pendingToken
+            if (cached != null) {
+                return@g f0_2.m(
+                    ExchangeToken(cached, exchangeToken.uid)
+                )
+            }
+
+            val tokenPromise = PassportAdapterLoader.getInstance()
+                .requestToken(context, adapter, exchangeToken.uid, forceExchange)
+
+            // Status errors are passed on as they are; any other error is replaced by an
+            // AuthorizationError built from its message.
+            val withErrorHandling = tokenPromise.f { error ->
+                if (ResultStatusMapper.isStatusError(error)) {
+                    f0_2.k(error)
+                } else {
+                    f0_2.k(AuthorizationError.fromMessage(error.message))
+                }
+            }
+
+            // Remembers the exchanged token for later calls
+            val withCaching = withErrorHandling.h { newToken ->
+                pendingToken = newToken
+                if (newToken == exchangeToken.token) {
+                    eventReporter.report(AnalyticsEvents.getEvents().tokenUpdatedEvent())
+                }
+                ExchangeToken(newToken, exchangeToken.uid)
+            }
+
+            eventReporter.withEvent(AnalyticsEvents.getEvents().exchangeEvent(), withCaching)
+        }
+    }
+
+    override fun dropToken(): m1_2<Boolean> {
+        val currentToken = pendingToken
+        // The cache is cleared before any check, so every path, failing ones included, leaves no
+        // cached token.
+        pendingToken = null
+
+        // A missing token is an error only when a token is required; otherwise the result is
+        // false.
+        if (tokenRequired && currentToken == null) {
+            return f0_2.k(
+                AuthorizationError.of("Current exchanged Oauth token is not set")
+            )
+        }
+
+        if (currentToken == null) {
+            return f0_2.m(false)
+        }
+
+        val adapter = PassportAdapterLoader.getInstance().getAdapter()
+            ?: return f0_2.k(
+                AuthorizationError.of(Argument.of("drop"))
+            )
+
+        val dropAction: m1_2<Boolean> = f0_2.i { resolve, reject ->
+            try {
+                PassportAdapterLoader.getInstance().attachToken(context, adapter, currentToken)
+                resolve(true)
+            } catch (e: Throwable) {
+                // Falls back to the class name so the rejection message is never null.
+                val msg = if (e.message != null) e.message!! else e.javaClass.getName()
+                reject(q1_2(msg, e))
+            }
+        }
+
+        return eventReporter.withEvent(AnalyticsEvents.getEvents().dropEvent(), dropAction)
+    }
+}

@@ -1,0 +1,12 @@
+package app.payment2
+
+import payment.FieldValidator2
+import payment.TextValue
+import payment.ValidationError
+
+class NumberFieldValidator : FieldValidator2<TextValue>() {
+    override fun validate(field: TextValue): ValidationError? {
+        // Null means the number is valid; otherwise returns the shared value error.
+        return if (isNumberValid(field.value)) null else ValidationError.factory.value
+    }
+}

@@ -1,0 +1,18 @@
+package app.payment8;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * DO_NOT_INIT is declared first, so its ordinal is 0.
+ */
+public enum InitMode {
+    DO_NOT_INIT,
+    PAYMENT_SDK_DIALOG,
+    CORE;
+
+    /**
+     * Built once from values() at class initialization, in declaration order.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,17 @@
+package app.payment8;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * There are only two outcomes: SUCCESS has ordinal 0 and WAIT_FOR_PROCESSING has ordinal 1.
+ */
+public enum ProcessingResult {
+    SUCCESS,
+    WAIT_FOR_PROCESSING;
+
+    /**
+     * Built once from values() at class initialization, in declaration order.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,18 @@
+package app.payment8;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * The constants are lower-case, so name() and valueOf() use these exact spellings, for example
+ * "kassa".
+ */
+public enum ProviderType {
+    kassa,
+    tinkoff;
+
+    /**
+     * Built once from values() at class initialization, in declaration order.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,12 @@
+package app.purchase
+
+import apollo.CustomScalarType
+
+abstract class LongScalar {
+    companion object {
+        /**
+         * Maps the schema scalar named Long onto kotlin.Long values.
+         */
+        val scalarType: CustomScalarType = CustomScalarType("Long", "kotlin.Long")
+    }
+}

@@ -1,0 +1,12 @@
+package app.purchase
+
+import apollo.CustomScalarType
+
+abstract class OfferNameScalar {
+    companion object {
+        /**
+         * Offer names travel as plain kotlin.String, without a dedicated wrapper type.
+         */
+        val scalarType: CustomScalarType = CustomScalarType("OfferNameScalar", "kotlin.String")
+    }
+}

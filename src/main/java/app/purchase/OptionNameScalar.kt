@@ -1,0 +1,12 @@
+package app.purchase
+
+import apollo.CustomScalarType
+
+abstract class OptionNameScalar {
+    companion object {
+        /**
+         * Option names are plain kotlin.String values, told apart only by schema scalar name.
+         */
+        val scalarType: CustomScalarType = CustomScalarType("OptionNameScalar", "kotlin.String")
+    }
+}

@@ -1,0 +1,11 @@
+package app.purchase
+
+import apollo.Optional
+
+/**
+ * inAppPurchases defaults to Optional.Absent and can be omitted; storeOffers cannot.
+ */
+data class StoreOffersDataV2Input(
+    val inAppPurchases: Optional<List<StoreInAppPurchaseV2Input>> = Optional.Absent,
+    val storeOffers: List<StoreOfferV2Input>
+)

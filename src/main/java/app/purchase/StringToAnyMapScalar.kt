@@ -1,0 +1,12 @@
+package app.purchase
+
+import apollo.CustomScalarType
+
+abstract class StringToAnyMapScalar {
+    companion object {
+        /**
+         * The second argument is a qualified Kotlin class name, not a schema name.
+         */
+        val scalarType: CustomScalarType = CustomScalarType("Map_String_ObjectScalar", "com.yandex.plus.core.graphql.utils.StringToAnyMap")
+    }
+}

@@ -1,0 +1,12 @@
+package app.purchase
+
+import apollo.CustomScalarType
+
+abstract class TariffNameScalar {
+    companion object {
+        /**
+         * Tariff names are carried as plain kotlin.String values on the client.
+         */
+        val scalarType: CustomScalarType = CustomScalarType("TariffNameScalar", "kotlin.String")
+    }
+}

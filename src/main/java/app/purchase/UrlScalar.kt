@@ -1,0 +1,12 @@
+package app.purchase
+
+import apollo.CustomScalarType
+
+abstract class UrlScalar {
+    companion object {
+        /**
+         * The schema name is URLScalar in capitals; values stay strings, not parsed URLs.
+         */
+        val scalarType: CustomScalarType = CustomScalarType("URLScalar", "kotlin.String")
+    }
+}

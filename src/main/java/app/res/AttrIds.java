@@ -1,0 +1,19 @@
+package app.res;
+
+/**
+ * Attribute resource ids.
+ */
+public abstract class AttrIds {
+  /**
+   * Not final, so reads happen at run time and any code may reassign the value.
+   */
+  public static int attr_7f040446 = 0x7f040446;
+
+  public static int attr_7f040447 = 0x7f040447;
+
+  public static int attr_7f040448 = 0x7f040448;
+
+  public static int attr_7f04046c = 0x7f04046c;
+
+  public static int attr_7f04047d = 0x7f04047d;
+}

@@ -1,0 +1,23 @@
+package app.res;
+
+/**
+ * Color resource ids.
+ */
+public abstract class ColorIds {
+  /**
+   * Not final, so reads happen at run time and the value is not inlined into callers.
+   */
+  public static int color_7f0605ca = 0x7f0605ca;
+
+  public static int color_7f0605cd = 0x7f0605cd;
+
+  public static int color_7f0605d0 = 0x7f0605d0;
+
+  public static int color_7f0605da = 0x7f0605da;
+
+  public static int color_7f0605e1 = 0x7f0605e1;
+
+  public static int color_7f0605e2 = 0x7f0605e2;
+
+  public static int color_7f0605e3 = 0x7f0605e3;
+}

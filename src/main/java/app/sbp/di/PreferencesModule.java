@@ -1,0 +1,17 @@
+package app.sbp.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.inject.Factory;
+import app.inject.Preconditions;
+
+/**
+ * Abstract and holding only a static method, so it is used without an instance.
+ */
+public abstract class PreferencesModule implements Factory {
+
+    public static SharedPreferences providePreferences(DefaultPreferencesModule module, Context context) {
+        return Preconditions.checkNotNull(module.getDefaultPreferences(context));
+    }
+}

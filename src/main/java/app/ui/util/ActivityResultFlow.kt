@@ -1,0 +1,50 @@
+package app.ui.util
+
+import f.a_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import launcher.ResultLauncher
+
+/**
+ * Launches activity-result contracts through the shared [ResultLauncher] instance.
+ */
+class ActivityResultFlow : ResultLauncher() {
+
+    override suspend fun launch(
+        contract: a_2<Any?, Any?>,
+        input: Any?
+    ): Result<Any?> {
+        // Both calls go through the shared ResultLauncher instance, so results are awaited there
+        // rather than on this object.
+        return ResultLauncher.instance().launch(contract, input)
+    }
+
+    override suspend fun await(): Result<Any?> {
+        return ResultLauncher.instance().await()
+    }
+
+    /**
+     * Create a Flow that emits the result from the given contract when it succeeded.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun collectResults(
+        contract: a_2<Any?, Any?>,
+        input: Any
+    ): Flow<Result<Any?>> = flow {
+        val result = launch(contract, input)
+        // A failed result is never emitted, so a failed launch completes the flow without emitting
+        // anything.
+        if (result.isSuccess) {
+            emit(result)
+        }
+    }
+
+    companion object {
+        /**
+         * lazy creates one instance, on the first call to instance().
+         */
+        private val Shared: ActivityResultFlow by lazy { ActivityResultFlow() }
+
+        fun instance(): ActivityResultFlow = Shared
+    }
+}

@@ -1,0 +1,16 @@
+package app.util
+
+import inject.Provider
+
+class LazyValue<out T : Any>(
+    init: () -> T
+) : Provider<T> {
+    /**
+     * Kotlin's default lazy is synchronized, so init runs at most once, on first get().
+     */
+    private val lazyValue by lazy(init)
+
+    private fun resolve(): T = lazyValue
+
+    override fun get(): T = resolve()
+}

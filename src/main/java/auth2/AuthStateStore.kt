@@ -1,0 +1,23 @@
+package auth2
+
+import auth.AuthSdkAdapter
+import kotlinx.coroutines.flow.StateFlow
+
+interface AuthStateStore {
+    val state: StateFlow<UserState>
+
+    suspend fun authorize(token: AuthSdkAdapter.Theme)
+    suspend fun updateAuth()
+    suspend fun updateToken(token: String)
+    suspend fun clearAuth()
+
+    companion object AuthStateStoreHelpers {
+        // Reads the current state once, so the result can be stale after the next emission.
+        val AuthStateStore.userId: Long?
+            get() = state.value.id
+
+        // Any state other than Authorized counts as false.
+        val AuthStateStore.isAcmeEmployee: Boolean
+            get() = (state.value as? UserState.Authorized)?.isAcmeEmployee ?: false
+    }
+}

@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Adds nothing; all behaviour comes from AbstractScope.
+ */
+abstract class ScopedValue extends AbstractScope {
+}

@@ -1,0 +1,21 @@
+package collections;
+
+import java.util.AbstractSet;
+import java.util.Set;
+
+import markers.SetMarker;
+
+/**
+ * size() is final and always delegates to computeSize; override that instead.
+ */
+public abstract class SizedSet extends AbstractSet implements Set, SetMarker {
+    public abstract int computeSize();
+
+    protected SizedSet() {
+    }
+
+    @Override // java.util.AbstractCollection, java.util.AbstractSet, java.util.Set
+    public final int size() {
+        return computeSize();
+    }
+}

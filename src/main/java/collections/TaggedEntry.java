@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Adds nothing; all behaviour comes from AbstractTagged.
+ */
+public abstract class TaggedEntry extends AbstractTagged {
+}

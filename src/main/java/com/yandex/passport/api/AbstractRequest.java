@@ -1,0 +1,7 @@
+package com.yandex.passport.api;
+
+/**
+ * Abstract and empty. IntentFactory.createRequestIntent accepts any subclass.
+ */
+public abstract class AbstractRequest {
+}

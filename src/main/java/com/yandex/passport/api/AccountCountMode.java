@@ -1,0 +1,11 @@
+package com.yandex.passport.api;
+
+public enum AccountCountMode {
+    EXACTLY_ONE_ACCOUNT,
+    ONE_OR_MORE_ACCOUNT;
+
+    /**
+     * Built once at class initialization from values(), in declaration order.
+     */
+    private static final hk.a_2 entries = hk.b_2.a(values());
+}

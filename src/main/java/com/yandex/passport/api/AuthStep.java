@@ -1,0 +1,24 @@
+package com.yandex.passport.api;
+
+public enum AuthStep {
+    CAROUSEL,
+    SOCIAL,
+    PASSWORD,
+    TOTP,
+    REGISTRATION,
+    PHONISH,
+    AUTOLOGIN,
+    /**
+     * EMPTY is an ordinary constant, distinct from a null step.
+     */
+    EMPTY,
+    MAILISH_GIMAP,
+    MAGIC_LINK,
+    TRACK_ID,
+    QR_ON_TV,
+    SMS,
+    LOGIN_RESTORE,
+    REG_NEO_PHONISH;
+
+    private static final hk.a_2 entries = hk.b_2.a(values());
+}

@@ -1,0 +1,9 @@
+package com.yandex.passport.api;
+
+import com.yandex.passport.common.logger.Logger2;
+
+/**
+ * Adds no members to Logger2.
+ */
+public interface PassportLogger extends Logger2 {
+}

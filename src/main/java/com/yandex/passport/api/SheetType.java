@@ -1,0 +1,11 @@
+package com.yandex.passport.api;
+
+/**
+ * Declaration order fixes ordinal() values, so add new types at the end.
+ */
+public enum SheetType {
+    BOTTOM_SHEET,
+    FULLSCREEN;
+
+    private static final hk.a_2 entries = hk.b_2.a(values());
+}

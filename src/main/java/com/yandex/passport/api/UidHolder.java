@@ -1,0 +1,10 @@
+package com.yandex.passport.api;
+
+/**
+ * Carries a uid plus its UserContext. createUidIntent takes this type.
+ */
+public interface UidHolder {
+    UserContext getUserContext();
+
+    PassportUid getUid();
+}

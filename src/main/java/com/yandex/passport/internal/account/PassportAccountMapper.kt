@@ -1,0 +1,40 @@
+package com.yandex.passport.internal.account
+
+import com.yandex.passport.internal.PassportAccount
+import com.yandex.passport.internal.util.TimeUtils
+
+internal fun PassportAccount.toPassportAccount(): PassportAccountImpl {
+    // Fields are copied one to one from the account row, except isSocial, true only when a social
+    // OAuth token exists; isRegistrationPartlyComplete, the negation of the row's completion flag;
+    // and lastSync, converted from milliseconds to a date.
+    return PassportAccountImpl(
+        passportUid = uid.toPassportUidImpl(),
+        name = getLogin(),
+        displayName = primaryDisplayName,
+        firstName = accountRow.firstName,
+        isPublicName = accountRow.isEmailVerified,
+        lastName = accountRow.lastName,
+        isLite = accountRow.isAccountLite,
+        phone = accountRow.phoneNumber,
+        isPhoneBound = accountRow.isPhoneVerified,
+        isSocial = socialInfo.oauthToken != null,
+        stashCell = stash,
+        account = account,
+        type = accountType,
+        avatarUrl = avatarUrl,
+        phonishLogin = accountRow.isSynced,
+        userInfo = accountRow.userInfo,
+        countryCode = accountRow.countryCode,
+        trackId = accountRow.trackId,
+        lastSync = TimeUtils.toDate(accountRow.lastSyncTimeMillis),
+        registrationSource = accountRow.registrationSource,
+        userUids = userUids,
+        mailboxAlias = accountRow.mailboxName,
+        isDemoAccount = accountRow.isDemoAccount,
+        isMailEnabled = accountRow.isMailEnabled,
+        isOnboarded = accountRow.isOnboarded,
+        isRegistrationPartlyComplete = !accountRow.isRegistrationComplete,
+        isFromYandexoid = accountRow.isYandexoid,
+        isEducational = accountRow.isPdd
+    )
+}

@@ -1,0 +1,68 @@
+package com.yandex.passport.internal.entities
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.yandex.passport.api.EnvironmentConfig
+import com.yandex.passport.api.impl.EnvironmentConverter
+import com.yandex.passport.api.impl.PassportEnvironment
+
+data class UserCredentials(
+    private val environment: PassportEnvironment,
+    private val login: String,
+    private val password: String,
+    private val avatarUrl: String? = null
+) : Parcelable, EnvironmentConfig {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UserCredentials> = UserCredentialsCreator()
+
+        /**
+         * Inverse of the getters below: clientSecret becomes login, redirectUri becomes password,
+         * and clientId becomes avatarUrl. A null clientSecret or redirectUri throws here.
+         */
+        fun fromPassportUserCredentials(passportUserCredentials: EnvironmentConfig): UserCredentials =
+            UserCredentials(
+                EnvironmentConverter.convert(passportUserCredentials.environment),
+                passportUserCredentials.clientSecret!!,
+                passportUserCredentials.redirectUri!!,
+                passportUserCredentials.clientId
+            )
+    }
+
+    override fun getClientId(): String? = avatarUrl
+
+    override fun getClientSecret(): String? = login
+
+    override fun getRedirectUri(): String? = password
+
+    override fun getEnvironment(): PassportEnvironment = environment
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Order must match UserCredentialsCreator: environment, login, password, then the nullable
+     * avatarUrl.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeParcelable(environment, flags)
+        out.writeString(login)
+        out.writeString(password)
+        out.writeString(avatarUrl)
+    }
+
+    class UserCredentialsCreator : Parcelable.Creator<UserCredentials> {
+        /**
+         * The environment is read with this class's loader. Login and password are required, so a
+         * null read for either throws.
+         */
+        override fun createFromParcel(source: Parcel): UserCredentials = UserCredentials(
+            source.readParcelable(UserCredentials::class.java.classLoader)!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()
+        )
+
+        override fun newArray(size: Int): Array<UserCredentials?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,28 @@
+package com.yandex.passport.internal.impl
+
+import android.content.Context
+import android.content.Intent
+import com.yandex.passport.api.ActivityResult2
+import com.yandex.passport.api.AccountFlags
+import com.yandex.passport.api.IntentFactory
+import f.a_2
+
+public class AccountPropertiesContract internal constructor(
+    private val intentFactory: IntentFactory,
+) : a_2<AccountFlags, ActivityResult2>() {
+
+    /**
+     * Builds the intent through createFlagsIntent, so the account flags screen follows whatever
+     * the factory returns.
+     */
+    override fun a(context: Context, input: AccountFlags): Intent {
+        return intentFactory.createFlagsIntent(context, input)
+    }
+
+    /**
+     * resultCode and a possibly null intent go to ActivityResult2.fromResult unchanged.
+     */
+    override fun c(resultCode: Int, intent: Intent?): ActivityResult2 {
+        return ActivityResult2.fromResult(resultCode, intent)
+    }
+}

@@ -1,0 +1,10 @@
+package com.yandex.passport.internal.methods
+
+import android.os.Bundle
+
+/**
+ * Builds a DowngradeAccountMethod by handing the whole bundle to its constructor.
+ */
+private object BundleToDowngradeAccountFactory : (Bundle) -> DowngradeAccountMethod {
+    override fun invoke(arg: Bundle) = DowngradeAccountMethod(arg)
+}

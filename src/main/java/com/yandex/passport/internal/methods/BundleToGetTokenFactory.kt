@@ -1,0 +1,10 @@
+package com.yandex.passport.internal.methods
+
+import android.os.Bundle
+
+/**
+ * Builds a GetTokenMethod by handing the whole bundle to its constructor.
+ */
+private object BundleToGetTokenFactory : (Bundle) -> GetTokenMethod {
+    override fun invoke(arg: Bundle) = GetTokenMethod(arg)
+}

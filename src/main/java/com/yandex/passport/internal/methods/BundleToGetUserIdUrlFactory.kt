@@ -1,0 +1,10 @@
+package com.yandex.passport.internal.methods
+
+import android.os.Bundle
+
+/**
+ * Builds a GetUserIdUrlMethod by handing the whole bundle to its constructor.
+ */
+private object BundleToGetUserIdUrlFactory : (Bundle) -> GetUserIdUrlMethod {
+    override fun invoke(arg: Bundle) = GetUserIdUrlMethod(arg)
+}

@@ -1,0 +1,10 @@
+package com.yandex.passport.internal.methods
+
+import android.os.Bundle
+
+/**
+ * Builds an OnNewPushTokenMethod by handing the whole bundle to its constructor.
+ */
+private object BundleToOnNewPushTokenFactory : (Bundle) -> OnNewPushTokenMethod {
+    override fun invoke(arg: Bundle) = OnNewPushTokenMethod(arg)
+}

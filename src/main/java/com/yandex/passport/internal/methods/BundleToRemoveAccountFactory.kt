@@ -1,0 +1,10 @@
+package com.yandex.passport.internal.methods
+
+import android.os.Bundle
+
+/**
+ * Builds a RemoveAccountMethod by handing the whole bundle to its constructor.
+ */
+private object BundleToRemoveAccountFactory : (Bundle) -> RemoveAccountMethod {
+    override fun invoke(arg: Bundle) = RemoveAccountMethod(arg)
+}

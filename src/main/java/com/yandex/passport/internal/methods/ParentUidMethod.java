@@ -1,0 +1,8 @@
+package com.yandex.passport.internal.methods;
+
+public final class ParentUidMethod extends FlaggedMethod {
+    public static final ParentUidMethod INSTANCE = new ParentUidMethod();
+    private ParentUidMethod() {
+        super("parent-uid", false, 2, null);
+    }
+}

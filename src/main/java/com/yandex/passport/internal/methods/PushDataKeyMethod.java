@@ -1,0 +1,9 @@
+package com.yandex.passport.internal.methods;
+
+public final class PushDataKeyMethod extends DataKeyMethod {
+    public static final PushDataKeyMethod INSTANCE = new PushDataKeyMethod();
+    private PushDataKeyMethod() {
+        // Same key as PushDataKeyFlagMethod, which is a FlaggedMethod.
+        super("push-data-key");
+    }
+}

@@ -1,0 +1,56 @@
+package com.yandex.passport.internal.methods.performer
+
+import com.yandex.passport.api.exception.AuthorizeByCookieException
+import com.yandex.passport.api.exception.WrappedException
+import com.yandex.passport.common.util.CoroutineHelper
+import com.yandex.passport.internal.account.PassportAccountImpl
+import com.yandex.passport.internal.account.PassportAccountMapper
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.methods.MethodRegistry
+import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
+import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
+
+class AuthByCookiePerformer(
+    private val authByCookieUseCase: AuthByCookieUseCase,
+    private val performerErrorMapper: PerformerErrorMapper
+) : MethodPerformer2 {
+    /**
+     * The declared type is Any, but the value is always the Result from authByCookie.
+     */
+    override fun perform(method: MethodRegistry): Any {
+        method as MethodRegistry.AuthorizeByCookieMethod
+        return authByCookie(method)
+    }
+
+    fun authByCookie(method: MethodRegistry.AuthorizeByCookieMethod): Result<PassportAccountImpl> {
+        return CoroutineHelper.runBlockingResult {
+            val result = authByCookieUseCase.execute(
+                AuthByCookieUseCase.AuthByCookieRequest(
+                    environment = method.environment,
+                    from = AnalyticsFromValue.forCookieAuthorization(),
+                    null,
+                    timeout = 0L
+                )
+            ).map {
+                // Result.map does not catch what this throws, so a mapping failure bypasses the
+                // error mapper.
+                PassportAccountMapper.toPassportAccount(it)
+            }
+
+            if (result.isFailure) {
+                val error = result.exceptionOrNull()!!
+                // A failure of the mapper itself is returned as the result as well
+                return@runBlockingResult runCatching {
+                    // The mapper chooses between the wrapped original error and
+                    // AuthorizeByCookieException, and its choice becomes the failed result.
+                    throw performerErrorMapper.mapError(
+                        error,
+                        wrappedException = WrappedException(error),
+                        loginActionSupported = AuthorizeByCookieException()
+                    )
+                }
+            }
+            return@runBlockingResult result
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.yandex.passport.internal.methods.performer
+
+import com.yandex.passport.common.util.runBlockingCatching
+import com.yandex.passport.internal.core.tokens.ClientTokenDropper
+import com.yandex.passport.internal.methods.ApiMethod
+
+class ClientTokenDropPerformer(
+    private val clientTokenDroppingWrapper: ClientTokenDropper
+) : MethodPerformer2 {
+    /**
+     * The cast throws for other method types before any failure can be caught.
+     */
+    public override fun perform(method: ApiMethod): Result<Any?> {
+        return dropClientToken(method as ApiMethod.DropTokenMethod)
+    }
+
+    fun dropClientToken(
+        method: ApiMethod.DropTokenMethod
+    ): Result<Unit> {
+        return runBlockingCatching {
+            // Only the raw uid value is passed. A failure while dropping is returned as a failed
+            // Result.
+            clientTokenDroppingWrapper.dropClientToken(method.uid.getValue())
+        }.recoverCatching { throw it } // keeps the failure as a failed result
+    }
+}

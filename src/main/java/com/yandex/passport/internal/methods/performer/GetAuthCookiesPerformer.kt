@@ -1,0 +1,39 @@
+package com.yandex.passport.internal.methods.performer
+
+import com.yandex.passport.common.util.runBlockingCatching
+import com.yandex.passport.internal.account.toCoreUid
+import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
+import com.yandex.passport.internal.entities.AuthCookie
+import com.yandex.passport.internal.methods.ApiMethod
+import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
+
+internal class GetAuthCookiesPerformer(
+    private val authCookieDaoWrapper: AuthCookieDaoWrapper,
+    private val performerErrorMapper: PerformerErrorMapper,
+) : MethodPerformer<ApiMethod.GetInvalidCookiesAndDeleteAuthCookieMethod> {
+
+    public override fun perform(method: ApiMethod.GetInvalidCookiesAndDeleteAuthCookieMethod): Result<List<AuthCookie>> =
+        getAuthCookies(method)
+
+    fun getAuthCookies(method: ApiMethod.GetInvalidCookiesAndDeleteAuthCookieMethod): Result<List<AuthCookie>> {
+        val macros = method.uid.toCoreUid()
+        val result = runBlockingCatching {
+            // Stored records with a blank value are dropped before decryption and never returned.
+            authCookieDaoWrapper
+                .getAuthCookies(macros)
+                .filter { record ->
+                    val cookieValueField = record.cookieValue
+                    cookieValueField.isNotBlank()
+                }.also {
+                    // All of this uid's stored cookies are deleted, including the blank ones that
+                    // were filtered out. This runs before decryption, so a decryption failure
+                    // still leaves them deleted.
+                    authCookieDaoWrapper.deleteAuthCookies(macros)
+                }
+                .map { it.decrypted().let { cookie -> AuthCookie(cookieName = cookie.cookieName, cookieDomain = cookie.cookieDomain, cookieValue = cookie.cookieValue) } }
+        }
+        // A failure is replaced by the mapped API exception.
+        val methodResult: Result<List<AuthCookie>> = result.recoverCatching { throw performerErrorMapper.mapError(it) }
+        return methodResult
+    }
+}

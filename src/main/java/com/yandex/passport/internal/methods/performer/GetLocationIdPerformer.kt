@@ -1,0 +1,27 @@
+package com.yandex.passport.internal.methods.performer
+
+import com.yandex.passport.common.util.CoroutineHelper
+import com.yandex.passport.internal.account.PassportUidMapper
+import com.yandex.passport.internal.methods.ApiMethod
+import com.yandex.passport.internal.usecase.GetAccountUseCase
+
+class GetLocationIdPerformer(
+    private val getLocationIdUseCase: GetAccountUseCase,
+) : MethodPerformer2 {
+
+    override fun perform(method: ApiMethod): Any? {
+        return performGetLocationId(method as ApiMethod.GetLocationIdMethod)
+    }
+
+    fun performGetLocationId(method: ApiMethod.GetLocationIdMethod): Result<String?> {
+        return CoroutineHelper.runBlocking {
+            val coreUid = PassportUidMapper.convertToCoreUid(method.uid)
+
+            // The use case result is turned into a string with toString. Failures pass through
+            // without the error mapping the other performers apply.
+            getLocationIdUseCase
+                .execute(coreUid)
+                .mapCatching { locationId -> locationId.toString() }
+        }
+    }
+}

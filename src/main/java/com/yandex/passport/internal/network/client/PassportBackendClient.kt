@@ -1,0 +1,347 @@
+package com.yandex.passport.internal.network.client
+
+import com.yandex.passport.common.account.MasterToken
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.common.common.CommonInfo
+import com.yandex.passport.data.exceptions.AuthStartFailedException
+import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.ExtAuthCredits
+import com.yandex.passport.internal.MasterCredentials
+import com.yandex.passport.internal.analytics.ChallengeViewModel
+import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.entities.JwtToken
+import com.yandex.passport.internal.entities.PersonProfile
+import com.yandex.passport.internal.entities.UserInfo
+import com.yandex.passport.internal.network.BackendParser
+import com.yandex.passport.internal.network.requester.BackendRequester
+import com.yandex.passport.internal.network.response.AuthorizationResponse
+import com.yandex.passport.internal.network.response.AuthorizationStartResult
+import com.yandex.passport.internal.network.response.ExternalApplicationPermissionsResult
+import com.yandex.passport.internal.network.response.LoginSdkResult
+import com.yandex.passport.internal.ui.ErrorMapper
+import okhttp3.OkHttpClient
+import net.jalvovia.core.Request
+import okhttp3.Response
+
+/**
+ * Every public method builds its request through backendRequester and runs it through
+ * executeWithRetry, so each call blocks the calling thread on network I/O and may also sleep
+ * between attempts.
+ */
+class PassportBackendClient(
+	private val okHttpClient: OkHttpClient,
+	private val backendRequester: BackendRequester,
+	private val masterCredentials: MasterCredentials,
+	private val backendParser: BackendParser,
+	private val backendReporter: ChallengeViewModel,
+	private val analyticsHelper: AnalyticsHelper,
+	private val contextUtils: ContextUtils,
+	private val applicationDetailsProvider: CommonInfo
+) {
+
+	// Runs the request; retryable backend errors are reported and retried, three attempts in total.
+	private fun <T> executeWithRetry(request: Request, parser: (Response) -> T): T {
+		// Counts failed attempts. Only AuthStartFailedException failures are counted.
+		var retryCount = 0
+
+		while (true) {
+			// Only AuthStartFailedException is caught. Any other exception from execute() or the
+			// parser propagates on the first attempt, with no report and no retry.
+			try {
+				// A new Call is created on every attempt because an OkHttp Call can be executed
+				// only once. The same Request is reused each time.
+				return parser(okHttpClient.newCall(request).execute())
+			} catch (e: AuthStartFailedException) {
+				// Incremented before the retryable check. A non-retryable error is thrown
+				// immediately either way, so only retryable failures reach the limit check.
+				retryCount++
+				if (ErrorMapper.isRetryable(e.message)) {
+					// Each retryable failure is reported, including the last one before it is
+					// rethrown. The worst case gives three reports.
+					backendReporter.reportError(e)
+					// The sleep runs before the limit check, so the third failure also waits 300
+					// ms before it is thrown. The worst case is three calls plus 3 × 300 = 900 ms
+					// of sleep.
+					Thread.sleep(300)
+					if (retryCount >= 3) throw e
+				} else {
+					// Non-retryable errors are rethrown at once and are never passed to
+					// backendReporter.
+					throw e
+				}
+			}
+		}
+	}
+
+	fun commitMultistepMagicLink(
+		masterToken: MasterToken,
+		trackId: String,
+		secret: String
+	) {
+		// The parsed result is discarded. Failure reaches the caller only as an exception from the
+		// parser or the call.
+		executeWithRetry(
+			backendRequester.createMultistepMagicLinkCommitRequest(
+				masterToken.getValue(),
+				trackId,
+				contextUtils.getDisplayLanguage(),
+				secret,
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			backendParser::parseMultistepMagicLinkCommitResponse
+		)
+	}
+
+	fun fetchLoginSdkResult(
+		masterToken: MasterToken,
+		requestId: String
+	): LoginSdkResult {
+		return executeWithRetry(
+			backendRequester.createLoginSdkTokenRequest(
+				masterToken.getValue(),
+				requestId
+			),
+			backendParser::parseLoginSdkTokenResponse
+		)
+	}
+
+	fun createLinkage(
+		parentMasterToken: MasterToken,
+		childMasterToken: MasterToken
+	): Boolean {
+		return executeWithRetry(
+			backendRequester.createLinkageCreationRequest(
+				parentMasterToken.getValue(),
+				childMasterToken.getValue(),
+				masterCredentials.getClientId(),
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			backendParser::parseLinkageCreationResponse
+		)
+	}
+
+	fun getTrackIdWithUid(masterToken: MasterToken): String {
+		return executeWithRetry(
+			backendRequester.createTrackWithUidRequest(
+				masterToken.getValue(),
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			BackendParser::parseTrackWithUidResponse
+		)
+	}
+
+	fun invalidateMagicLink(
+		masterToken: MasterToken,
+		trackId: String
+	) {
+		executeWithRetry(
+			backendRequester.createMultistepMagicLinkInvalidateRequest(
+				masterToken.getValue(),
+				trackId,
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			backendParser::parseMultistepMagicLinkInvalidateResponse
+		)
+	}
+
+	fun bindApplicationFinish(
+		taskId: String,
+		codeChallenge: String,
+		masterToken: MasterToken
+	): Boolean {
+		return executeWithRetry(
+			backendRequester.createBindApplicationFinishRequest(
+				taskId,
+				codeChallenge,
+				masterToken.getValue()
+			),
+			backendParser::parseBindApplicationFinishResponse
+		)
+	}
+
+	fun getAnonymizedUserInfo(
+		masterToken: MasterToken,
+		clientId: String,
+		redirectUri: String
+	): JwtToken {
+		return executeWithRetry(
+			backendRequester.createAnonymizedUserInfoRequest(
+				masterToken.getValue(),
+				clientId,
+				redirectUri
+			),
+			backendParser::parseAnonymizedUserInfo
+		)
+	}
+
+	fun fetchExternalApplicationPermissions(
+		masterToken: MasterToken,
+		clientId: String,
+		scopes: List<String>,
+		language: String,
+		responseType: String,
+		codeChallenge: String?,
+		codeChallengeMethod: String?,
+		state: String?
+	): ExternalApplicationPermissionsResult {
+		return executeWithRetry(
+			backendRequester.createExternalApplicationPermissionsRequest(
+				masterToken.getValue(),
+				clientId,
+				scopes,
+				language,
+				responseType,
+				codeChallenge,
+				codeChallengeMethod,
+				state,
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			backendParser::parseExternalApplicationPermissionsResponse
+		)
+	}
+
+	fun getJwtToken(oauthToken: String): JwtToken {
+		return executeWithRetry(
+			backendRequester.createJwtTokenRequest(oauthToken),
+			backendParser::parseJwtToken
+		)
+	}
+
+	fun authByMailish(
+		email: String,
+		password: String
+	): MasterToken {
+		return executeWithRetry(
+			backendRequester.createMasterTokenByMailishPasswordRequest(
+				masterCredentials.getClientId(),
+				masterCredentials.getClientSecret(),
+				email,
+				password,
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			BackendParser::parseMasterTokenByMailishAuthResponseExt
+		)
+	}
+
+	fun authByExtCredentials(extAuthCredits: ExtAuthCredits): MasterToken {
+		return executeWithRetry(
+			backendRequester.createMasterTokenByExtAuthRequest(
+				masterCredentials.getClientId(),
+				masterCredentials.getClientSecret(),
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion()),
+				extAuthCredits.email,
+				extAuthCredits.imapLogin,
+				extAuthCredits.imapPassword,
+				extAuthCredits.imapHost,
+				extAuthCredits.imapPort,
+				extAuthCredits.imapSsl,
+				extAuthCredits.smtpLogin,
+				extAuthCredits.smtpPassword,
+				extAuthCredits.smtpHost,
+				extAuthCredits.smtpPort,
+				extAuthCredits.smtpSsl
+			),
+			BackendParser::parseMasterTokenByMailishAuthResponseExt
+		)
+	}
+
+	fun authBySocialToken(
+		socialTokenValue: String,
+		applicationId: String,
+		provider: String,
+		additionalData: String?
+	): MasterToken {
+		return executeWithRetry(
+			backendRequester.createMasterTokenBySocialTokenRequest(
+				masterCredentials.getClientId(),
+				masterCredentials.getClientSecret(),
+				socialTokenValue,
+				applicationId,
+				provider,
+				additionalData,
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			BackendParser::parseMasterTokenByMailishAuthResponse
+		)
+	}
+
+	fun getTrackInfo(
+		trackId: String,
+		clientId: String
+	): AuthorizationResponse {
+		// A lambda is used here because the parser needs trackId and clientId in addition to the
+		// response.
+		return executeWithRetry(
+			backendRequester.createTrackInfoRequest(trackId)
+		) { response ->
+			backendParser.parseAuthorizationResponse(response, trackId, clientId)
+		}
+	}
+
+	fun getPersonProfile(masterToken: MasterToken, existing: Boolean, partial: Boolean): PersonProfile {
+		return executeWithRetry(
+			backendRequester.createGetPersonProfileRequest(masterToken.getValue(), existing, partial),
+			BackendParser::parseGetPersonProfileResponse
+		)
+	}
+
+	fun getUserInfo(masterToken: MasterToken): UserInfo {
+		// Passes a null filter. A null result from the filtered call becomes a bare
+		// RuntimeException with no message, so callers cannot tell it apart by text.
+		return getUserInfoWithFilter(masterToken, null) ?: throw RuntimeException()
+	}
+
+	/**
+	 * Returns whatever parseUserInfoResponse yields, which may be null. The filter is forwarded to
+	 * the request unchanged, including null.
+	 */
+	fun getUserInfoWithFilter(masterToken: MasterToken, filter: String?): UserInfo? {
+		return executeWithRetry(
+			backendRequester.createUserInfoRequest(
+				masterToken.getValue(),
+				filter,
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			backendParser::parseUserInfoResponse
+		)
+	}
+
+	fun startAuthorization(
+		identifier: String,
+		resetPassword: Boolean,
+		allowRegistration: Boolean,
+		additionalData: Credentials?,
+		language: String,
+		codeChallenge: String?,
+		codeChallengeMethod: String?,
+		state: String?
+	): AuthorizationStartResult {
+		// When additionalData is null, its client id and secret are passed as null. The client's
+		// own master credentials are always sent.
+		return executeWithRetry(
+			backendRequester.createAuthorizationStartRequest(
+				masterCredentials.getClientId(),
+				masterCredentials.getClientSecret(),
+				additionalData?.getClientId(),
+				additionalData?.getClientSecret(),
+				identifier,
+				resetPassword,
+				allowRegistration,
+				analyticsHelper.getAnalyticsParams(codeChallenge, codeChallengeMethod),
+				language,
+				state
+			),
+			backendParser::parseAuthorizationStartResponse
+		)
+	}
+
+	fun updatePersonProfile(trackId: String, masterToken: MasterToken, profile: PersonProfile) {
+		// The response is parsed only so that errors surface as exceptions. Nothing is returned.
+		executeWithRetry(
+			backendRequester.createUpdatePersonProfileRequest(trackId, masterToken.getValue(), profile),
+			BackendParser::parseUpdatePersonProfileResponse
+		)
+	}
+
+	private companion object
+}

@@ -1,0 +1,163 @@
+package com.yandex.passport.internal.properties
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import com.yandex.passport.api.AccountFlags
+import com.yandex.passport.api.EnvironmentId
+import com.yandex.passport.api.PassportEnvironment
+import com.yandex.passport.api.ThemeType
+import com.yandex.passport.api.impl.Environment
+import com.yandex.passport.api.impl.EnvironmentConverter
+
+/**
+ * Описывает свойства авторизации по QR-коду
+ */
+data class AuthByQrProperties(
+    override val theme: ThemeType,
+    override val environment: Environment,
+    override val showSkipButton: Boolean,
+    override val isShowSettingsButton: Boolean,
+    override val isFinishWithoutDialogOnError: Boolean,
+    override val lottieSpinnerResId: Int?,
+    override val backgroundResId: Int?,
+    override val skipBackButton: Boolean,
+    override val origin: String?
+) : AccountFlags, Parcelable {
+
+    /**
+     * The key must stay identical to the one read in fromBundle.
+     */
+    fun toBundle(): Bundle = bundleOf("auth_by_qr_properties" to this)
+
+    override fun toString(): String {
+        return ("AuthByQrProperties(theme=$theme, environment=$environment, isShowSkipButton=$showSkipButton, "
+                + "isShowSettingsButton=$isShowSettingsButton, isFinishWithoutDialogOnError=$isFinishWithoutDialogOnError, "
+                + "lottieSpinnerResId=$lottieSpinnerResId, backgroundResId=$backgroundResId, skipBackButton=$skipBackButton, "
+                + "origin=$origin)")
+    }
+
+    override fun describeContents() = 0
+
+    /**
+     * Write order must match createFromParcel field by field. Any added field needs the same
+     * position on both sides.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(theme.name)
+        parcel.writeParcelable(environment, flags)
+        // Booleans are written as 1 or 0. The reader treats any nonzero int as true.
+        parcel.writeInt(if (showSkipButton) 1 else 0)
+        parcel.writeInt(if (isShowSettingsButton) 1 else 0)
+        parcel.writeInt(if (isFinishWithoutDialogOnError) 1 else 0)
+        // A nullable Int is written as a presence flag followed by the value only when present:
+        // null writes [0], 5 writes [1, 5].
+        if (lottieSpinnerResId == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(lottieSpinnerResId)
+        }
+        if (backgroundResId == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(backgroundResId)
+        }
+        parcel.writeInt(if (skipBackButton) 1 else 0)
+        parcel.writeString(origin)
+    }
+
+    class AuthByQrPropertiesCreator : Parcelable.Creator<AuthByQrProperties> {
+        override fun createFromParcel(parcel: Parcel): AuthByQrProperties {
+            return AuthByQrProperties(
+                theme = ThemeType.valueOf(parcel.readString()!!),
+                environment = parcel.readParcelable<Environment>(AuthByQrProperties::class.java.classLoader)!!,
+                showSkipButton = parcel.readInt() != 0,
+                isShowSettingsButton = parcel.readInt() != 0,
+                isFinishWithoutDialogOnError = parcel.readInt() != 0,
+                lottieSpinnerResId = if (parcel.readInt() == 0) null else parcel.readInt(),
+                backgroundResId = if (parcel.readInt() == 0) null else parcel.readInt(),
+                skipBackButton = parcel.readInt() != 0,
+                origin = parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<AuthByQrProperties>(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AuthByQrProperties> = AuthByQrPropertiesCreator()
+
+        fun fromBundle(bundle: Bundle): AuthByQrProperties {
+            // A missing key throws IllegalStateException instead of returning null.
+            return bundle.getParcelable<AuthByQrProperties>("auth_by_qr_properties")
+                ?: error("No auth_by_qr_properties in bundle")
+        }
+
+        /**
+         * Copies every AccountFlags field. The public environment is converted to the internal
+         * Environment.
+         */
+        fun fromPassportProperties(passportProperties: AccountFlags) = AuthByQrProperties(
+            theme = passportProperties.theme,
+            environment = EnvironmentConverter.convert(passportProperties.environment),
+            showSkipButton = passportProperties.showSkipButton,
+            isShowSettingsButton = passportProperties.isShowSettingsButton,
+            isFinishWithoutDialogOnError = passportProperties.isFinishWithoutDialogOnError,
+            lottieSpinnerResId = passportProperties.lottieSpinnerResId,
+            backgroundResId = passportProperties.backgroundResId,
+            skipBackButton = passportProperties.skipBackButton,
+            origin = passportProperties.origin
+        )
+    }
+
+    /**
+     * Mutable builder whose defaults are the property initializers below: skip and settings
+     * buttons shown, follow-system theme, production environment.
+     */
+    class Builder : AccountFlags {
+        fun withTheme(theme: ThemeType) = apply {
+            this.theme = theme
+        }
+
+        fun withShowSkipButton(showSkipButton: Boolean) = apply {
+            this.showSkipButton = showSkipButton
+        }
+
+        /**
+         * Sets environment from an EnvironmentId through PassportEnvironment.from.
+         */
+        fun setEnvironmentByType(environment: EnvironmentId) = apply {
+            this.environment = PassportEnvironment.from(environment)
+        }
+
+        /**
+         * The environment is converted to the internal Environment here. The other fields are
+         * passed through unchanged.
+         */
+        fun build() = AuthByQrProperties(
+            theme = theme,
+            environment = environment.toEnvironment(),
+            showSkipButton = showSkipButton,
+            isShowSettingsButton = isShowSettingsButton,
+            isFinishWithoutDialogOnError = isFinishWithoutDialogOnError,
+            lottieSpinnerResId = lottieSpinnerResId,
+            backgroundResId = backgroundResId,
+            skipBackButton = skipBackButton,
+            origin = origin
+        )
+
+        override var showSkipButton: Boolean = true
+        override var lottieSpinnerResId: Int? = null
+        override var backgroundResId: Int? = null
+        override var isShowSettingsButton: Boolean = true
+        override var isFinishWithoutDialogOnError: Boolean = false
+        override var skipBackButton: Boolean = false
+        override var theme: ThemeType = ThemeType.FOLLOW_SYSTEM
+        override var environment: PassportEnvironment = PassportEnvironment.PRODUCTION
+        override var origin: String? = null
+    }
+}

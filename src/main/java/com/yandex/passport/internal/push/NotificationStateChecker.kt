@@ -1,0 +1,28 @@
+package com.yandex.passport.internal.push
+
+import androidx.core.app.NotificationManagerCompat
+import com.yandex.passport.common.logger.LogLevel
+import com.yandex.passport.common.logger.Logger4
+
+internal class NotificationStateChecker(
+    private val notificationManager: NotificationManagerCompat,
+) {
+
+    /**
+     * True when the manager's state value is 1 or 0, or the app is on the exception list.
+     */
+    fun canDisturb(): Boolean {
+        // Values other than 1 or 0 give false; being on the exception list can still allow.
+        val isGroupCanDisturb = when (notificationManager.g()) {
+            1, 0 -> true
+            else -> false
+        }
+        // Always computed, so both results reach the log.
+        val isOnException = NotificationUtils.isOnException(notificationManager)
+        if (Logger4.isEnabled()) {
+            Logger4.log(LogLevel.INFO, null, "Notification state group canDisturb: $isGroupCanDisturb isOnException: $isOnException")
+        }
+        return isGroupCanDisturb || isOnException
+    }
+
+}

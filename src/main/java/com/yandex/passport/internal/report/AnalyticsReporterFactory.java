@@ -1,0 +1,41 @@
+package com.yandex.passport.internal.report;
+
+import android.content.Context;
+
+import com.yandex.passport.common.analytics.AnalyticsHelper;
+import io.appmetrica.analytics.IReporterYandex;
+
+public final class AnalyticsReporterFactory implements di.Factory {
+    private final inject.Provider contextProvider;
+    private final inject.Provider environmentProvider;
+    private final inject.Provider eventProvider;
+    private final inject.Provider reporterProvider;
+
+    /**
+     * Arguments map by position: context, then the UidRequest, IReporterYandex and AnalyticsHelper
+     * providers; the field names differ from these types.
+     */
+    public AnalyticsReporterFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4) {
+        this.contextProvider = provider;
+        this.environmentProvider = provider2;
+        this.reporterProvider = provider3;
+        this.eventProvider = provider4;
+    }
+
+    public static AnalyticsReporterFactory of(inject.Provider provider, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4) {
+        return new AnalyticsReporterFactory(provider, provider2, provider3, provider4);
+    }
+
+    public static MetricaReporter createReporter(Context context, UidRequest uidRequest, IReporterYandex iReporterYandex, AnalyticsHelper analyticsHelper) {
+        return new MetricaReporter(context, uidRequest, iReporterYandex, analyticsHelper);
+    }
+
+    /**
+     * Each call queries all four providers and builds a new MetricaReporter; a provider of the
+     * wrong type fails here with ClassCastException, not at construction.
+     */
+    @Override
+    public MetricaReporter get() {
+        return createReporter((Context) this.contextProvider.get(), (UidRequest) this.environmentProvider.get(), (IReporterYandex) this.reporterProvider.get(), (AnalyticsHelper) this.eventProvider.get());
+    }
+}

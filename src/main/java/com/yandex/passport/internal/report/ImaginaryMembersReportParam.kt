@@ -1,0 +1,9 @@
+package com.yandex.passport.internal.report
+
+/**
+ * Value is the list's toString(), e.g. [1, 2]; empty gives [].
+ */
+internal class ImaginaryMembersReportParam(uidList: List<*>) : ReportParam {
+    override val value: String = uidList.toString()
+    override val name: String = "imaginary_members"
+}

@@ -1,0 +1,69 @@
+package com.yandex.passport.internal.report.reporters
+
+import com.yandex.passport.internal.badges.Badge
+import com.yandex.passport.internal.report.BadgesParam
+import com.yandex.passport.internal.report.BadgesReport
+import com.yandex.passport.internal.report.EventReporter
+import com.yandex.passport.internal.report.ExceptionParameter
+import com.yandex.passport.internal.report.ThrowableReportParam
+import com.yandex.passport.internal.report.UidBadgesReportParam
+import com.yandex.passport.internal.report.UidReportParam
+
+internal class BadgesReporter(eventReporter: EventReporter) : BaseReporter(eventReporter) {
+
+    /**
+     * The uid is sent as its decimal string, and badges by name in list order.
+     */
+    fun reportBadges(id: Long, badges: List<Badge>) =
+        report(
+            event = BadgesReport.ClickAccount,
+            params = *arrayOf(
+                UidReportParam(id.toString()),
+                BadgesParam(badges.map { it.name })
+            )
+        )
+
+    fun reportAllowUpdateCache() = report(event = BadgesReport.AllowUpdateCache)
+    fun reportCacheCorrupted() = report(event = BadgesReport.CacheCorrupted)
+    /**
+     * Sends one UidBadgesReportParam per map entry; an empty map yields an empty param list.
+     */
+    fun reportBadgesMap(badgesMap: Map<String, List<String>>) = reportList(
+        event = BadgesReport.ShowBadges,
+        params = badgesMap.map { (uid, badges) ->
+            UidBadgesReportParam(uid, badges)
+        }
+    )
+
+    /**
+     * The same error is attached twice, once as ThrowableReportParam and once as
+     * ExceptionParameter; the two error reports below follow the same pattern.
+     */
+    fun reportCacheUpdateError(error: Throwable) = report(
+        event = BadgesReport.CacheUpdateError,
+        params = *arrayOf(
+            ThrowableReportParam(error),
+            ExceptionParameter(error)
+        )
+    )
+
+    fun reportCacheUpdateSuccess() = report(event = BadgesReport.CacheUpdateSuccess)
+    fun reportGetCacheError(error: Throwable) = report(
+        event = BadgesReport.GetCacheError,
+        params = *arrayOf(
+            ThrowableReportParam(error),
+            ExceptionParameter(error)
+        )
+    )
+
+    fun reportLoadConfigError(error: Throwable) = report(
+        event = BadgesReport.LoadConfigError,
+        params = *arrayOf(
+            ThrowableReportParam(error),
+            ExceptionParameter(error)
+        )
+    )
+
+    fun reportLoadConfigSuccess() = report(event = BadgesReport.LoadConfigSuccess)
+
+}

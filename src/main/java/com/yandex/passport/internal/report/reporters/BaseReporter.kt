@@ -1,0 +1,50 @@
+package com.yandex.passport.internal.report.reporters
+
+import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.report.EventPath
+import com.yandex.passport.internal.report.EventReporter
+import com.yandex.passport.internal.report.ReportParam
+import com.yandex.passport.internal.report.SerializedUidReportParam
+import com.yandex.passport.internal.report.reportMap
+import com.yandex.passport.internal.report.reportParam
+import com.yandex.passport.internal.report.reportParams
+
+/**
+ * Every send helper checks isEnabled before touching eventReporter, so a subclass can silence all
+ * of its events by overriding this one getter.
+ */
+internal abstract class BaseReporter(
+    private val eventReporter: EventReporter
+) {
+    protected open val isEnabled: Boolean get() = true
+
+    protected fun sendMap(path: EventPath, params: Map<String, Long>) {
+        if (!isEnabled) return
+        eventReporter.reportMap(path, params)
+    }
+
+    protected fun sendParams(path: EventPath, params: Iterable<ReportParam>) {
+        if (!isEnabled) return
+        eventReporter.reportParams(path, params)
+    }
+
+    /**
+     * Delegates to sendParams, so the isEnabled check runs only once.
+     */
+    protected fun sendVararg(path: EventPath, vararg params: ReportParam) {
+        sendParams(path, params.asList())
+    }
+
+    protected fun sendUid(path: EventPath, uid: Uid) {
+        if (!isEnabled) return
+        eventReporter.reportParam(path, SerializedUidReportParam(uid))
+    }
+
+    /**
+     * The event is still sent when enabled, just with an empty parameter list.
+     */
+    protected fun sendEmpty(path: EventPath) {
+        if (!isEnabled) return
+        eventReporter.reportParams(path, listOf())
+    }
+}

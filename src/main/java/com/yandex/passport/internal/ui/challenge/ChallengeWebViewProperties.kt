@@ -1,0 +1,18 @@
+package com.yandex.passport.internal.ui.challenge
+
+import com.yandex.passport.common.url.UrlUtils
+import com.yandex.passport.internal.ui.common.web.WebCaseBase
+
+internal class ChallengeWebViewProperties(
+    override val startUrl: String,
+    override val returnUrl: String
+) : WebCaseBase() {
+    private val finishOnReturn = true
+
+    /**
+     * The parameter shadows the property. A URL lacking a status query parameter also finishes the
+     * page.
+     */
+    override fun isFinishUrl(returnUrl: String) =
+        matchesReturnUrl(returnUrl) || UrlUtils.getQueryParameter(returnUrl, "status") == null
+}

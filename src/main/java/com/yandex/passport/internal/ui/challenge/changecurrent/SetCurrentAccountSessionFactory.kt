@@ -1,0 +1,26 @@
+package com.yandex.passport.internal.ui.challenge.changecurrent
+
+import com.yandex.passport.api.ThemeType
+import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.di.ComponentProvider
+import com.yandex.passport.internal.ui.challenge.ChallengeViewModelHolder
+
+/**
+ * ViewModel for holding [SetCurrentAccountSession].
+ */
+internal class SetCurrentAccountSessionFactory : ChallengeViewModelHolder<SetCurrentAccountSession>() {
+
+    /**
+     * Each call builds a new component bound to the given uid, the theme and this holder. The
+     * session comes from that component's provider.
+     */
+    override fun createModel(uid: Uid, theme: ThemeType): SetCurrentAccountSession {
+        return ComponentProvider.get()
+            .createSetCurrentAccountComponent()
+            .uid(uid)
+            .theme(theme)
+            .viewModel(this)
+            .build()
+            .sessionProvider.get()
+    }
+}

@@ -1,0 +1,45 @@
+package com.yandex.passport.internal.usecase.ui
+
+import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.domain.UseCase
+import com.yandex.passport.data.network.DisablePhonishRequest
+import com.yandex.passport.internal.PassportAccount
+import com.yandex.passport.internal.network.mappers.EnvironmentMapper
+import java.util.concurrent.CancellationException
+import zk.P0_2
+
+class DisablePhonishUseCase(
+    coroutineDispatchers: CoroutineDispatchers,
+    private val disablePhonishRequest: DisablePhonishRequest,
+    private val environmentDataMapper: EnvironmentMapper
+) : UseCase<DisablePhonishUseCase.Params, Unit>(coroutineDispatchers.io) {
+
+    /**
+     * Every error except cancellation is returned as Result.failure, so callers never see a throw
+     * from this call.
+     */
+    override suspend fun run(params: Params): Result<Unit> =
+        try {
+            val account = params.account
+            // The request's own result is not checked; only thrown errors fail the call.
+            disablePhonishRequest.execute(
+                DisablePhonishRequest.Params(
+                    environmentDataMapper.toDataEnvironment(account.uid.environment),
+                    account.uidValue,
+                    account.trackToken.value
+                )
+            ).map { }
+            Result.success(Unit)
+        } catch (e: P0_2) {
+            Result.failure(e)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+
+    data class Params(
+        val account: PassportAccount,
+    )
+
+}

@@ -1,0 +1,16 @@
+package com.yandex.plus.pay.internal.network.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Defaults let responses missing fields decode; an absent status becomes UNKNOWN.
+ */
+@Serializable
+internal data class PlusPaySubmitDto(
+    val invoiceId: String? = null,
+    val status: StatusDto = StatusDto.UNKNOWN,
+    val statusCode: String? = null,
+) {
+
+    enum class StatusDto { SUCCESS, FAIL, UNKNOWN }
+}

@@ -1,0 +1,26 @@
+package com.yandex.plus.pay.ui.common.api.log
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import logging.Logger
+import logtags.LogTag
+
+internal class LogLifecycleObserver(
+    private val tag: LogTag,
+    private val logger: Logger
+) : DefaultLifecycleObserver {
+
+    override fun onCreate(owner: LifecycleOwner) = owner.log(".OnCreate")
+    override fun onStart(owner: LifecycleOwner) = owner.log(".onStart")
+    override fun onResume(owner: LifecycleOwner) = owner.log(".onResume")
+    override fun onPause(owner: LifecycleOwner) = owner.log(".onPause")
+    override fun onStop(owner: LifecycleOwner) = owner.log(".onStop")
+    override fun onDestroy(owner: LifecycleOwner) = owner.log(".onDestroy")
+
+    private fun LifecycleOwner.log(message: String) {
+        // Uses the owner's runtime class, so each subclass logs under its own name, followed by
+        // the event suffix.
+        logger.log(tag, this::class.java.simpleName + message)
+    }
+
+}

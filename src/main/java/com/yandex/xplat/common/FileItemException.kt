@@ -1,0 +1,32 @@
+package com.yandex.xplat.common
+
+open class FileItemException(message: String, cause: Throwable? = null) : YSError(message, cause) {
+
+    companion object Errors {
+
+        /**
+         * The factories return the YSError type so callers can pass them wherever a plain error is
+         * expected.
+         */
+        fun alreadyExists(path: String): YSError {
+            return FileItemException("File item already exists at destination path: '$path'")
+        }
+
+        fun unreadable(path: String): YSError {
+            return FileItemException("File item at path could not be read: '$path'")
+        }
+
+        fun missing(path: String): YSError {
+            return FileItemException("File item is missing at path: '$path'")
+        }
+
+        /**
+         * This is the only factory that keeps an underlying cause. The others build errors with no
+         * cause.
+         */
+        fun unexpectedError(path: String, cause: Throwable? = null): YSError {
+            return FileItemException("Received unexpected error when accessing file item at path: '$path'", cause)
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.yandex.xplat.common
+
+/**
+ * Access to a file at the specified path, either as a file or as a folder.
+ * See details to [FileStoreImplementation].
+ *
+ * @property directories container with base paths for files
+ * @property path path to the current file or folder.
+ */
+open class FileStore internal constructor(
+    val directories: SbpResourcesUseCase,
+    val path: StoragePath,
+    private val implementation: FileStoreImplementation) {
+
+    /**
+     * Creates a directory at the given path unless an item already exists there.
+     */
+    open fun delete(path: String): Promise {
+        // The flag from exists() is taken as isDirectory. When true, the path is left untouched
+        // and the promise resolves with Unit. When false, a directory is created there.
+        return exists(path).flatThen { isDirectory ->
+            if (isDirectory) {
+                noop()
+                PromiseFactory.resolve(Unit)
+            } else {
+                createItem(path, true)
+            }
+        }
+    }
+
+    /**
+     * Checks whether a file or folder exists at the given path.
+     */
+    open fun exists(path: String): Promise {
+        // Passes straight to the implementation. The promise carries its result.
+        return implementation.exists(path)
+    }
+
+    /**
+     * Create a file/folder at the given path.
+     */
+    open fun createItem(path: String, isDirectory: Boolean): Promise {
+        // The boolean only chooses between a folder and a plain file.
+        return implementation.createItem(path, CreateItemOptions(isDirectory))
+    }
+
+    /**
+     * Copy a file at the specified path to a given destination path.
+     */
+    open fun copyItem(source: String, destination: String, overwrite: Boolean, recursive: Boolean): Promise {
+        // overwrite and recursive are bundled unchanged into CopyItemOptions.
+        return implementation.copyItem(source, destination, CopyItemOptions(overwrite, recursive))
+    }
+
+    /**
+     * Read data from the file at the given path
+     *
+     * @param encoding encoding which should be used to read data from the file. Defaults to utf-8
+     * @param rangeStart optional start position of the range to read
+     * @param rangeEnd optional end position of the range to read
+     * @return String read from the file
+     */
+    open fun readAsString(path: String, encoding: TurboAppAuthProperties = TurboAppAuthProperties.Utf8, rangeStart: Long? = null, rangeEnd: Long? = null): Promise {
+        // Null bounds are passed on as null. Without a range, the file is read with the given
+        // encoding, which defaults to Utf8.
+        return implementation.readAsString(path, EncodedRange(rangeStart, rangeEnd, encoding))
+    }
+
+    /**
+     * Write String to the file at given path.
+     *
+     * @param contents content used to write to the file
+     * @param encoding encoding of the contents string as well as data written to the file
+     * @param atomically whether the data should be written atomically
+     */
+    open fun writeFile(path: String, contents: String, encoding: TurboAppAuthProperties, atomically: Boolean): Promise {
+        // The same encoding is used both for reading the contents string and for the bytes
+        // written.
+        return implementation.writeAsString(path, contents, ContentEncodingConfig(atomically, encoding))
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.yandex.xplat.common
+
+/**
+ * Passes both directions unchanged to the injected serializer; open so subclasses can override
+ * either.
+ */
+open class JsonCodec(
+    private val serializer: AnalyticsConfig
+) {
+    open fun deserialize(contents: String): Result2 {
+        return serializer.deserialize(contents)
+    }
+
+    open fun serialize(item: JsonValue): Result2 {
+        return serializer.serialize(item)
+    }
+}

@@ -1,0 +1,14 @@
+package com.yandex.xplat.common
+
+import network.Dns
+
+/**
+ * Only the logging flag and the SSL context creator must be supplied. The rest default to none.
+ */
+data class NetworkConfig(
+    val isConsoleLoggingEnabled: Boolean,
+    val sslContextCreator: SslContextCreator?,
+    val interceptors: List<Interceptor> = emptyList(),
+    val stethoProxy: StethoProxy? = null,
+    val dns: Dns? = null,
+)

@@ -1,0 +1,12 @@
+package com.yandex.xplat.common
+
+import android.content.SharedPreferences
+
+class PreferencesProvider(private val sharedPreferences: (String) -> SharedPreferences) : Logger2 {
+    /**
+     * Calls the factory on every open, once per storage name.
+     */
+    override fun openStorage(name: String): KeyValueStorage {
+        return SlothWishHandler(sharedPreferences(name))
+    }
+}

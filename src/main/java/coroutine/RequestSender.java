@@ -1,0 +1,14 @@
+package coroutine;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+import config.ConfigParams;
+
+/**
+ * Suspend-style call taking config, four strings and a map.
+ */
+public interface RequestSender {
+    Object sendRequest(ConfigParams configParams, String str, String str2, String str3, String str4, Map map, Continuation continuation);
+}

@@ -1,0 +1,6 @@
+package div.parsing
+
+/**
+ * Ошибка парсинга
+ */
+class ParsingException(message: String) : Exception(message)

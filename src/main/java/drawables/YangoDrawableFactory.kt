@@ -1,0 +1,30 @@
+package drawables
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import app.shader.GradientShaders
+import app.ui.ThemeDrawables
+import util.getDrawableCompat
+import com.yandex.plus.pay.ui.core.api.theme.PlusPayDrawableFactory
+import resources.AttrIds
+import resources.ContextIds
+
+class YangoDrawableFactory : PlusPayDrawableFactory {
+    /**
+     * Only difference from YandexDrawableFactory: outline brush here, fill brush there.
+     */
+    override fun a(context: Context): Drawable {
+        return GradientShaders.createOutlineBrush()
+    }
+
+    /**
+     * Throws IllegalArgumentException when neither the attribute nor the fallback resolves.
+     */
+    override fun b(context: Context): Drawable {
+        // Drawable from the theme attribute, otherwise the bundled default
+        return ThemeDrawables.resolveThemeDrawable(
+            context,
+            AttrIds.themeDrawable
+        ) ?: requireNotNull(context.getDrawableCompat(ContextIds.fallbackDrawable))
+    }
+}

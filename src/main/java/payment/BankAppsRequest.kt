@@ -1,0 +1,22 @@
+package payment
+
+import com.yandex.xplat.common.BaseRequest
+import com.yandex.xplat.common.HttpMethod
+import com.yandex.xplat.common.JsonEncoding
+import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.RequestEncoding
+
+/**
+ * Sends a GET request to v1/nspk_bank_apps_common. The source goes in the "src" parameter as its
+ * toString(), next to the base parameters.
+ */
+open class BankAppsRequest(private val src: BankAppsSource) : BaseRequest() {
+    override fun getParams(): JsonObject =
+        super.getParams().apply { putString("src", src.toString()) }
+
+    override fun getPath(): String = "v1/nspk_bank_apps_common"
+
+    override fun encoding(): RequestEncoding = JsonEncoding()
+
+    override fun method(): HttpMethod = HttpMethod.get
+}

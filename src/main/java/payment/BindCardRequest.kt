@@ -1,0 +1,21 @@
+package payment
+
+import com.yandex.xplat.common.j0_2
+import payment.JsonMapper
+
+public class BindCardRequest(
+    purchaseToken: String,
+    private val bindingId: String,
+    private val payload: String?
+) : TokenRequest(purchaseToken) {
+    /**
+     * The body names the "bound" method, the binding id and the payload, which is parsed from JSON
+     * text.
+     */
+    override fun toJson(): j0_2 {
+        return j0_2()
+            .z("method", "bound")
+            .z("binding_id", bindingId)
+            .u("payload", JsonMapper.getInstance().fromJson(payload))
+    }
+}

@@ -1,0 +1,28 @@
+package payment
+
+import com.yandex.xplat.common.BaseNetworkRequest
+import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.JsonRequestEncoding
+import com.yandex.xplat.common.NetworkMethod
+import com.yandex.xplat.common.RequestEncoding
+
+/**
+ * Request class for binding an SBP token.
+ */
+internal class BindSbpTokenRequest(private val redirectUrl: String) : BaseNetworkRequest() {
+
+    override fun getPath(): String = "v1/bind_sbp_token"
+
+    override fun method(): NetworkMethod = NetworkMethod.post
+
+    /**
+     * "mode" is always "async"; only redirectUrl varies between calls to this endpoint.
+     */
+    override fun getParams(): JsonObject {
+        return JsonObject()
+            .putString("redirect_url", redirectUrl)
+            .putString("mode", "async")
+    }
+
+    override fun encoding(): RequestEncoding = JsonRequestEncoding()
+}

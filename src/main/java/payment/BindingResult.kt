@@ -1,0 +1,30 @@
+package payment
+
+import com.yandex.xplat.common.JsonDecoding
+import com.yandex.xplat.common.JsonItemException
+import com.yandex.xplat.common.JsonItemKind
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.nullIfUndefined
+
+internal class BindingResult(val bindingId: String) {
+
+    companion object {
+
+        fun parse(item: JsonValue): Result2<BindingResult> =
+            JsonDecoding.decode(item) {
+                with(it.requireMap()) {
+                    BindingResult(
+                        extractStringField(this, getMap("binding"), "id")
+                    )
+                }
+            }
+
+        /**
+         * Both null and undefined count as missing. The error names the whole item, not the inner
+         * node, and a non-string id fails at requireString.
+         */
+        private fun extractStringField(item: JsonValue, node: Map<String, Any?>, key: String) =
+            ((nullIfUndefined(node[key]) as JsonValue?) ?: throw JsonItemException.missingField(item, key, JsonItemKind.string)).requireString().value
+    }
+}

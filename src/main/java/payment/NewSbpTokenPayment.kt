@@ -1,0 +1,16 @@
+package payment
+
+import com.yandex.xplat.common.JsonObject
+
+internal class NewSbpTokenPayment(
+    token: String?,
+    purchaseToken: String,
+    email: String
+) : SupplyPaymentDataRequest(token, purchaseToken, email) {
+
+    override fun toJson(): JsonObject {
+        return super.toJson()
+            .putString("payment_method", "new_sbp_token")
+            .putString("cvn", "")
+    }
+}

@@ -1,0 +1,156 @@
+package payment
+
+import com.yandex.xplat.common.X_2
+import com.yandex.xplat.common.f0_2
+import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.n0_2
+import com.yandex.xplat.common.q0_2
+import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.r0_2
+
+/**
+ * Each method sends its request through networkService with a fixed mapper and retry option; only
+ * checkPayment and fetchStatusTracked add analytics on top.
+ */
+open class PaymentClient(
+    private val networkService: NetworkService,
+    private val eventReporter: EventReporter
+) {
+    open fun bindSbpToken(request: BindSbpTokenRequest): m1_2<ConfirmedPayment> {
+        return networkService.execute(request, FetchAccountItemMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    open fun checkPayment(request: CheckPaymentRequest): m1_2<MobileBackendResponse> {
+        // The inner call uses noRetry, so any repetition comes from executeWithRetry, which
+        // reports under the "check_payment_v2" tag.
+        return RetryHelper.executeWithRetry("check_payment_v2", this.eventReporter) { ->
+            networkService.execute(request, CheckPaymentItemMapper, NetworkRequestOptions.noRetry)
+        }
+    }
+
+    open fun verify(request: VerificationRequest): m1_2<VerificationResult> {
+        return networkService.execute(request, RefundItemMapper, NetworkRequestOptions.noRetry)
+    }
+
+    open fun checkVerification(request: VerificationCheckRequest): m1_2<MobileBackendResponse> {
+        return networkService.execute(request, VoidItemMapper, NetworkRequestOptions.noRetry)
+    }
+
+    open fun fetchJsonItem(request: JsonItemRequest): m1_2<com.yandex.xplat.common.T_2> {
+        return networkService.execute(request, ItemCodeMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    open fun tokenize(request: TokenizationRequest): m1_2<TokenizationResult> {
+        return networkService.execute(request, StatusItemMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    open fun fetchBalance(request: BalanceRequest): m1_2<BalanceResponse> {
+        return networkService.execute(request, BalanceItemMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    open fun fetchAvailableMethods(request: AvailableMethodsRequest): m1_2<AvailableMethodsResponse> {
+        return networkService.execute(request, HistoryItemMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    open fun fetchStatus(request: TokenRequest): m1_2<StatusResponse> {
+        return networkService.execute(request, ReceiptItemMapper, NetworkRequestOptions.noRetry)
+    }
+
+    // Same request as fetchStatus, but retried once and reported to analytics.
+    open fun fetchStatusTracked(request: TokenRequest): m1_2<StatusResponse> {
+        return networkService.execute(request, ReceiptCheckItemMapper, NetworkRequestOptions.retryOnce)
+            .h(fun(result: StatusResponse) {
+                this.eventReporter.report(AnalyticsEvents.repository.statusRequestSucceeded())
+            })
+            .f(fun(error: q1_2): m1_2<StatusResponse> {
+                this.eventReporter.report(AnalyticsEvents.repository.statusRequestFailed(error.message))
+                return f0_2.k(error)
+            })
+    }
+
+    open fun fetchPaymentStatus(request: PaymentStatusRequest): m1_2<PaymentStatus> {
+        return networkService.execute(request, SubscriptionItemMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    open fun fetchPurchaseToken(request: PurchaseTokenRequest): m1_2<PurchaseToken> {
+        return networkService.execute(request, PayoutItemMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    open fun verifyBinding(request: BindingVerificationRequest): m1_2<BindingVerification> {
+        return networkService.execute(request, TransferItemMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    open fun revoke(request: RevokeRequest): m1_2<RevokeResponse> {
+        return networkService.execute(request, RevokeItemMapper, NetworkRequestOptions.retryOnce)
+    }
+
+    companion object Factory {
+        /**
+         * When omitted, eventReporter defaults to a new AnalyticsInteractor per call and
+         * networkInterceptors to an empty list.
+         */
+        fun create(
+            network: n0_2,
+            serializer: X_2,
+            serviceToken: String,
+            authorizationService: Loader,
+            platform: Platform,
+            version: String,
+            isProd: Boolean,
+            bearerToken: String?,
+            deviceId: String?,
+            webviewActionFn: UuidProvider?,
+            versionHeaderName: String?,
+            uiVersionHeaderName: String?,
+            userAgent: String,
+            eventReporter: EventReporter = AnalyticsInteractor(),
+            networkInterceptors: List<q0_2> = ArrayList(),
+            uuidHeaderName: String? = null,
+            session: LoginState? = null,
+            passportSessionManager: PassportSessionManager? = null,
+            enableContentHeader: Boolean? = null
+        ): PaymentClient {
+            // The lambda defers fetchToken until the interceptor calls it, so the token is not
+            // fixed when the client is built.
+            val languageInterceptor =
+                LanguageInterceptor({ authorizationService.fetchToken() }, serviceToken, versionHeaderName)
+            // Built-in interceptors come first, caller-supplied ones are appended last.
+            val interceptors = mutableListOf<q0_2>(
+                languageInterceptor,
+                SdkHeadersInterceptor(
+                    platform,
+                    version,
+                    uiVersionHeaderName
+                ),
+                EnvironmentHeadersInterceptor(isProd, uuidHeaderName, enableContentHeader),
+                OAuthInterceptor(bearerToken),
+                PlatformInterceptor(deviceId),
+                UserAgentInterceptor(userAgent)
+            )
+            // Optional interceptors are added only when their argument is non-null, in this order:
+            // session, passport, uuid.
+            if (session != null) {
+                interceptors.add(SocialCredentials(session))
+            }
+            if (passportSessionManager != null) {
+                interceptors.add(ClientInfoInterceptor(passportSessionManager))
+            }
+            if (webviewActionFn != null) {
+                // The uuid is fetched through the lambda whenever the interceptor runs, not once
+                // here.
+                interceptors.add(UuidInterceptor({ webviewActionFn.fetchUuid() }))
+            }
+            // Caller interceptors keep their given order after every built-in one.
+            for (interceptor in networkInterceptors) {
+                interceptors.add(interceptor)
+            }
+            // r0_2 receives the list in exactly the order built above.
+            val interceptingNetwork = r0_2(network, interceptors)
+            // Refreshing goes through refreshToken, separate from the fetchToken used by
+            // LanguageInterceptor.
+            val tokenRefresher = TokenRefresher({ authorizationService.refreshToken() })
+            val networkService = NetworkService(interceptingNetwork, serializer, tokenRefresher)
+            return PaymentClient(networkService, eventReporter)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package payment
+
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.parseJsonItem
+
+open class PaymentKeys(
+  val primaryKey: String?,
+  val secondaryKey: String?
+) {
+  companion object {
+    // Both keys are optional in the JSON object.
+    fun parse(item: JsonValue): Result2<PaymentKeys> {
+      return parseJsonItem(item, fun(json: JsonValue): PaymentKeys {
+        val map = json.castAsObject()
+        // The JSON key "pmd" fills primaryKey and "psd" fills secondaryKey.
+        val primaryKey = map.optString("pmd")
+        val secondaryKey = map.optString("psd")
+        return PaymentKeys(primaryKey, secondaryKey)
+      })
+    }
+  }
+}

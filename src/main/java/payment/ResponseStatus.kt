@@ -1,0 +1,26 @@
+package payment
+
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.xplatMapperResult
+
+class ResponseStatus(
+        status: String,
+        statusCode: String?,
+        description: String?
+) : BaseResponse(status, statusCode, description) {
+    companion object {
+        /**
+         * Delegates to BaseResponse.parse and copies its three fields. A failed base parse is
+         * rethrown by getOrThrow, so this parse fails too.
+         */
+        fun parse(item: JsonValue) = xplatMapperResult(item) {
+            BaseResponse.parse(it).getOrThrow().let { base ->
+                ResponseStatus(
+                    status = base.status,
+                    statusCode = base.statusCode,
+                    description = base.description
+                )
+            }
+        }
+    }
+}

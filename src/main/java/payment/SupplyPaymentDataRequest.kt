@@ -1,0 +1,21 @@
+package payment
+
+import com.yandex.xplat.common.JsonObject
+
+internal abstract class SupplyPaymentDataRequest(
+        private val token: String?,
+        private val purchaseToken: String,
+        private val email: String
+) : BaseRequest() {
+    override val methodName = "supply_payment_data"
+
+    /**
+     * The token is sent only when not null. Purchase token and email are always sent.
+     */
+    override fun buildParams(): JsonObject =
+            super.buildParams()
+                    .putOpt("token", token)
+                    .putString("purchase_token", purchaseToken)
+                    .putString("email", email)
+
+}

@@ -1,0 +1,14 @@
+package payment.methods
+
+import payments.ButtonState
+
+/**
+ * buttonText is used only for Success. Cancel hides the button.
+ */
+fun PaymentState.toButtonState(buttonText: String): ButtonState {
+  return when (this) {
+    is PaymentState.Error -> ButtonState.ErrorState(message, code, status, kind, trigger)
+    is PaymentState.Success -> ButtonState.Payment(buttonText, this.paymentMethod)
+    PaymentState.Cancel -> ButtonState.Hidden
+  }
+}

@@ -1,0 +1,20 @@
+package payment.methods
+
+import payments.PaymentMethod
+
+/**
+ * The outcome of a payment method flow. Each case maps to one button state.
+ */
+sealed interface PaymentState {
+  data class Success(val paymentMethod: PaymentMethod) : PaymentState
+
+  data object Cancel : PaymentState
+
+  data class Error(
+    val message: String,
+    val code: Int?,
+    val status: String?,
+    val kind: String,
+    val trigger: String
+  ) : PaymentState
+}

@@ -1,0 +1,14 @@
+package payment.restore
+
+import app.outcome.Outcome
+
+/**
+ * Initial is reported as "Success" because the repository emits it after an error-free restore.
+ */
+fun Outcome.describe(): String {
+    return when (this) {
+        is Outcome.Loading -> "Waiting"
+        is Outcome.Initial -> "Success"
+        is Outcome.Failure -> "Error(exception=$exception)"
+    }
+}

@@ -1,0 +1,27 @@
+package payment.sdk
+
+import app.config.SizeProvider
+import settings.SettingsProvider
+import theme.Theme
+
+internal abstract class ThemedProviderBase(
+    private val primaryValue: Int,
+    private val secondaryValue: Int
+) : ThemeProvider {
+
+    /**
+     * LIGHT uses primaryValue, DARK uses secondaryValue, AUTO gets both; each provider is created
+     * once and reused.
+     */
+    override fun resolve(theme: Theme): SettingsProvider {
+        return when (theme) {
+            Theme.LIGHT -> lightProvider
+            Theme.DARK -> darkProvider
+            Theme.AUTO -> autoProvider
+        }
+    }
+
+    private val lightProvider: ContextSettingsProvider by lazy { ContextSettingsProvider(primaryValue) }
+    private val darkProvider: ContextSettingsProvider by lazy { ContextSettingsProvider(secondaryValue) }
+    private val autoProvider: SizeProvider by lazy { SizeProvider(primaryValue, secondaryValue) }
+}

@@ -1,0 +1,13 @@
+package payment.success;
+
+public enum ScreenType {
+    UPSALE,
+    FAMILY_INVITATION,
+    CONTACTS,
+    SUCCESS;
+
+    /**
+     * values() returns the constants in declaration order, so reordering them reorders this input.
+     */
+    private static final hk.a_2 entries = hk.b_2.a(values());
+}

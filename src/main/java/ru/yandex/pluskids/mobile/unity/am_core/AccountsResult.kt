@@ -1,0 +1,13 @@
+package ru.yandex.pluskids.mobile.unity.am_core
+
+import com.yandex.passport.api.n_2
+import java.util.ArrayList
+
+/**
+ * passports is null only on failure; on success it holds a list, which may be empty.
+ */
+data class AccountsResult (
+    var success: Boolean,
+    var passports: ArrayList<n_2>?,
+    var error: String?
+)

@@ -1,0 +1,60 @@
+package ru.yandex.pluskids.mobile.unity.payment_core.base
+
+import Ml.c_2
+import Ml.d_2
+import com.yandex.passport.api.PassportUid
+import kotlinx.coroutines.flow.StateFlow
+
+interface SessionManager {
+
+    val sessionInfoStateFlow: StateFlow<SessionInfo?>
+
+    val onSessionOpenedObservable: c_2
+
+    val onSessionUpdateObservable: c_2
+
+    val onSessionClosedObservable: c_2
+
+    val yandexMetricaUuidFlow: StateFlow<String?>
+
+    val yandexMetricaDeviceIdFlow: StateFlow<String?>
+
+    val info: SessionInfo
+
+    /**
+     * Uses isOpen, not isOpenAndNotClosing, so a session that is closing still yields its info.
+     */
+    val infoOrNull: SessionInfo?
+        get() = if (isOpen()) info else null
+
+    /**
+     * Reads info with no open check; use passportUidOrNull when the session may be closed.
+     */
+    val passportUid: PassportUid
+        get() = PassportUid.a(PassportUtils.passportEnvironment, info.passportUid)
+
+    val passportUidOrNull: PassportUid?
+        get() {
+            return infoOrNull?.passportUid?.let { uid ->
+                PassportUid.a(PassportUtils.passportEnvironment, uid)
+            }
+        }
+
+    fun isOpen(): Boolean
+
+    fun isOpenAndNotClosing(): Boolean
+
+    suspend fun open(
+        passportUid: PassportUid
+    )
+
+    fun update(
+        updateSessionFunc: (SessionInfo) -> SessionInfo
+    )
+
+    suspend fun close(
+        fromApplication: Boolean = true
+    )
+
+    fun tryToRestore(): d_2
+}
