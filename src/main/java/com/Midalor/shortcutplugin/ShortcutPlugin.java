@@ -47,10 +47,10 @@ public class ShortcutPlugin {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
             Bitmap bitmap = BitmapFactory.decodeFile(iconPath, options);
-            icon = IconCompat.c(bitmap);
+            icon = IconCompat.createWithBitmap(bitmap);
         } else {
             Log.d("shortcut", "file NOT exist! path: " + iconPath);
-            icon = IconCompat.d(context, ResourceIds.defaultIcon);
+            icon = IconCompat.createWithResource(context, ResourceIds.defaultIcon);
 
         }
 

@@ -1,0 +1,87 @@
+// The program's start: plays the Unity engine's host under Robolectric (not a test; surefire's
+// default includes skip it). The application comes from the manifest, so its onCreate runs, then
+// the launcher activity is created and each line of standard input goes to it as one script call.
+// Usage: UnityHost [-Dunity.payload=<launch payload>] < commands
+package com.unity3d.player;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowShortcutManager;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UnityHost.HomeLauncher.class)
+public class UnityHost {
+
+    /** The home-screen launcher: holds a pin request until the user confirms it (shortcut.confirm). */
+    @Implements(ShortcutManager.class)
+    public static class HomeLauncher extends ShadowShortcutManager {
+        static IntentSender pendingConfirmation;
+
+        @Implementation
+        @Override
+        protected boolean requestPinShortcut(ShortcutInfo shortcut, IntentSender resultIntent) {
+            pendingConfirmation = resultIntent;
+            return super.requestPinShortcut(shortcut, null);
+        }
+
+        static void confirm() throws IntentSender.SendIntentException {
+            if (pendingConfirmation == null) {
+                System.out.println("no pin request to confirm");
+                return;
+            }
+            IntentSender sender = pendingConfirmation;
+            pendingConfirmation = null;
+            sender.sendIntent(RuntimeEnvironment.getApplication(), 0, null, null, null);
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN)
+                .setClassName(RuntimeEnvironment.getApplication(), UnityPlayerActivity.class.getName());
+        String payload = System.getProperty("unity.payload");
+        if (payload != null) {
+            launch.putExtra("payload", payload);
+        }
+        UnityPlayerActivity player = Robolectric.buildActivity(UnityPlayerActivity.class, launch).setup().get();
+        System.out.println("started: " + RuntimeEnvironment.getApplication().getClass().getName());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.isBlank()) {
+                continue;
+            }
+            if (line.trim().equals("shortcut.confirm")) {
+                HomeLauncher.confirm();
+            } else {
+                player.onCommand(line);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    public static void main(String[] args) {
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
+        Result result = JUnitCore.runClasses(UnityHost.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
