@@ -1,6 +1,6 @@
 package com.yandex.passport.api;
 
-import com.yandex.passport.common.logger.Logger2;
+import com.yandex.passport.api.Logger2;
 
 /**
  * Adds no members to Logger2.

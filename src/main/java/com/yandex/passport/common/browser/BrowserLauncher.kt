@@ -10,7 +10,7 @@ import android.text.TextUtils
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.common.url.UrlUtils
 
 object BrowserLauncher {
@@ -135,16 +135,16 @@ object BrowserLauncher {
                 targetPackageName = browserPackageName
             } else {
                 val currentPackageName = packageName
-                if (Logger4.isEnabled()) {
-                    Logger4.log(
+                if (Logger.isEnabled) {
+                    Logger.log(
                         LogLevel.DEBUG,
                         null,
                         "This app is browser and support chrome tab. Current packageName = $currentPackageName"
                     )
                 }
                 try {
-                    if (Logger4.isEnabled()) {
-                        Logger4.log(LogLevel.DEBUG, null, "Open url in current browser")
+                    if (Logger.isEnabled) {
+                        Logger.log(LogLevel.DEBUG, null, "Open url in current browser")
                     }
 
                     val intentBuilder = CustomTabsIntent.Builder()
@@ -154,8 +154,8 @@ object BrowserLauncher {
                     customTabsIntent.intent.setPackage(currentPackageName)
                     customTabsIntent.launchUrl(this, targetUri)
                 } catch (e: Exception) {
-                    if (Logger4.isEnabled()) {
-                        Logger4.log(
+                    if (Logger.isEnabled) {
+                        Logger.log(
                             LogLevel.ERROR,
                             null,
                             "Error open url in current browser. Fallback with FLAG_ACTIVITY_NEW_TASK",
@@ -173,8 +173,8 @@ object BrowserLauncher {
             }
         } catch (e: Exception) {
             try {
-                if (Logger4.isEnabled()) {
-                    Logger4.log(LogLevel.ERROR, null, "Error searching for the best browser. Fallback to startActivity", e)
+                if (Logger.isEnabled) {
+                    Logger.log(LogLevel.ERROR, null, "Error searching for the best browser. Fallback to startActivity", e)
                 }
                 // The plain view intent leaves the choice of app to the system.
                 startActivity(Intent(Intent.ACTION_VIEW, targetUri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -184,8 +184,8 @@ object BrowserLauncher {
             }
         }
 
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.DEBUG, null, "OpenExternalUrl: $targetUri")
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.DEBUG, null, "OpenExternalUrl: $targetUri")
         }
 
         return Result.success(targetPackageName)

@@ -3,7 +3,7 @@ package com.yandex.passport.common.coroutine
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.yandex.passport.common.logger.Logger3
+import com.yandex.passport.common.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -29,8 +29,8 @@ class ScopeProvider(private val dispatchers: CoroutineDispatchers2) : CoroutineS
         // are destroyed.
         return (activity as? LifecycleOwner)?.lifecycleScope?.withSupervisorJob() ?: run {
             mainScope().also {
-                if (Logger3.isEnabled()) {
-                    Logger3.log("AppCompatActivity should be used")
+                if (Logger.isEnabled) {
+                    Logger.log("AppCompatActivity should be used")
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.domain.UseCase
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.badges.AllowedBadgesUseCase
@@ -105,7 +105,7 @@ internal open class AutoLoginUseCase(
             // the catch and returns false.
             return true
         } catch (e: Exception) {
-            if (Logger4.isEnabled()) Logger4.log(LogLevel.ERROR, null, "Error get auth token", e)
+            if (Logger.isEnabled) Logger.log(LogLevel.ERROR, null, "Error get auth token", e)
         }
         return false
     }

@@ -26,7 +26,7 @@ class FlagsManager(
      * Collect values of the experiment flags (overrides first) and store them in the current session.
      */
     fun collectExperimentFlags() {
-        if (Logger.isEnabled()) {
+        if (Logger.isEnabled) {
             Logger.log(LogLevel.DEBUG, null, "Start of collecting experiment flags for the current Passport session")
         }
         // A key in both sources gives the same pair each time, so duplicates collapse in toMap.

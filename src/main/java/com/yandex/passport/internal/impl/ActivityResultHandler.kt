@@ -2,7 +2,7 @@ package com.yandex.passport.internal.impl
 
 import Ck.z_2
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import e.b_2
 import kotlinx.coroutines.launch
 
@@ -15,8 +15,8 @@ internal class ActivityResultHandler(
      * callback returns before the emit finishes.
      */
     override fun a(result: Result<PassportLoginLauncherResult?>) {
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.DEBUG, null, "Activity result $result")
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.DEBUG, null, "Activity result $result")
         }
         owner.scope.launch {
             flow.emit(result)

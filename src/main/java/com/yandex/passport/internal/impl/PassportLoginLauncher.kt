@@ -116,7 +116,7 @@ public class PassportLoginLauncher(
 
         // The raw activity result goes to one flow, its mapped form to another.
         loginLauncher = resultCaller.registerForActivityResult(contracts.loginContract) { result ->
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 // The isEnabled check avoids building the message string when logging is off.
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
@@ -153,7 +153,7 @@ public class PassportLoginLauncher(
         )
         // Raw logout results go to lazyFlow, exposed through getErrorFlow().
         logoutLauncher = resultCaller.registerForActivityResult(contracts.logoutContract) { result ->
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
             emitScope.launch { lazyFlow.emit(result) }
@@ -186,7 +186,7 @@ public class PassportLoginLauncher(
             onConfirmFlag(result)
         }
         pinLauncher = resultCaller.registerForActivityResult(contracts.pinContract) { result ->
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
             // smsFlow is shared by the login, pin, token and social launchers. Collectors of
@@ -215,7 +215,7 @@ public class PassportLoginLauncher(
             }
         }
         tokenLauncher = resultCaller.registerForActivityResult(contracts.tokenContract) { result ->
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
             emitScope.launch { smsFlow.emit(result) }
@@ -239,7 +239,7 @@ public class PassportLoginLauncher(
             ChallengeOutputActivityResultHandler(tokenFlow, this)
         )
         socialLauncher = resultCaller.registerForActivityResult(contracts.socialContract) { result ->
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
             emitScope.launch { smsFlow.emit(result) }
@@ -260,7 +260,7 @@ public class PassportLoginLauncher(
             }
         }
         sessionLauncher = resultCaller.registerForActivityResult(contracts.sessionContract) { result ->
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
             // mailFlow receives the full WebResult. socialFlow only receives whether it was

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.interaction
 
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.data.network.SmsCodeVerificationRequest
 import com.yandex.passport.internal.network.GlobalParamsProvider2
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
@@ -54,7 +54,7 @@ internal class SmsVerifyInteraction(
     private fun handleVerifyError(exception: Throwable) {
         isLoading.value = false
         errorCode.value = errors.exceptionToErrorCode(exception)
-        val logger = Logger4.instance
+        val logger = Logger.instance
         if (logger.isEnabled()) {
             logger.log(LogLevel.ERROR, null, "Verify sms error:", exception)
         }

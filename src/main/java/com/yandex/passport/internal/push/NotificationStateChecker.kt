@@ -2,7 +2,7 @@ package com.yandex.passport.internal.push
 
 import androidx.core.app.NotificationManagerCompat
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 
 internal class NotificationStateChecker(
     private val notificationManager: NotificationManagerCompat,
@@ -19,8 +19,8 @@ internal class NotificationStateChecker(
         }
         // Always computed, so both results reach the log.
         val isOnException = NotificationUtils.isOnException(notificationManager)
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.INFO, null, "Notification state group canDisturb: $isGroupCanDisturb isOnException: $isOnException")
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.INFO, null, "Notification state group canDisturb: $isGroupCanDisturb isOnException: $isOnException")
         }
         return isGroupCanDisturb || isOnException
     }

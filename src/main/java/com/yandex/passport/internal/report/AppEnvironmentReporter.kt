@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.report
 
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import io.appmetrica.analytics.IReporterYandex
 
 internal class AppEnvironmentReporter(private val iReporterInternal: IReporterYandex) {
@@ -14,8 +14,8 @@ internal class AppEnvironmentReporter(private val iReporterInternal: IReporterYa
         filteredParams.forEach { param ->
             iReporterInternal.putAppEnvironmentValue(param.name, param.value)
             // The check skips building the log string when logging is off.
-            if (Logger4.isEnabled()) {
-                Logger4.log(LogLevel.VERBOSE, "[ENVIRONMENT EVENT]", "${param.name}: ${param.value}")
+            if (Logger.isEnabled) {
+                Logger.log(LogLevel.VERBOSE, "[ENVIRONMENT EVENT]", "${param.name}: ${param.value}")
             }
         }
     }

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.report
 import android.content.Context
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import io.appmetrica.analytics.IReporterYandex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,8 +40,8 @@ internal class MetricaReporter(
         // Common params are added last, so they override event params that have the same name.
         val mergedParams = mergeCommonParams(paramsMap)
         iReporterInternal.reportEvent(event, mergedParams)
-        if (Logger4.isEnabled()) {
-            Logger4.log(
+        if (Logger.isEnabled) {
+            Logger.log(
                 LogLevel.VERBOSE, "[METRICA EVENT]",
                 "$event: $mergedParams"
             )
@@ -61,8 +61,8 @@ internal class MetricaReporter(
         if (error is ErrorReport.CrashUncaught) {
             error.exception?.let { iReporterInternal.reportUnhandledException(it) }
         }
-        if (Logger4.isEnabled()) {
-            Logger4.log(
+        if (Logger.isEnabled) {
+            Logger.log(
                 LogLevel.ERROR, "[METRICA EVENT]",
                 "$event: $paramsMap"
             )

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.sso
 
 import android.os.Bundle
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.AccountRow
 import com.yandex.passport.internal.serialization.UidCodecs
 
@@ -97,7 +97,7 @@ internal data class SsoAccount(
                 if (ssoAccount != null) {
                     result.add(ssoAccount)
                 } else {
-                    Logger4.d {
+                    Logger.d {
                         "Error while unpacking bundle, continue: $bundle"
                     }
                 }

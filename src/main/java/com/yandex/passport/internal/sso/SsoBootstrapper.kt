@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.sso
 
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 
@@ -26,8 +26,8 @@ class SsoBootstrapper(
                         // Stop at the first success so a group is synced at most once.
                         break
                     } catch (e: Exception) {
-                        if (Logger4.isEnabled()) {
-                            Logger4.log(LogLevel.DEBUG, null, "Failed to sync action with ${candidate.packageName()}", e)
+                        if (Logger.isEnabled) {
+                            Logger.log(LogLevel.DEBUG, null, "Failed to sync action with ${candidate.packageName()}", e)
                         }
                     }
                 }

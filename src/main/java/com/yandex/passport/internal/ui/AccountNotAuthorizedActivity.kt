@@ -142,7 +142,7 @@ class AccountNotAuthorizedActivity : PassportBaseActivity() {
     }
 
     private fun logAvatarError(throwable: Throwable) {
-        if (Logger.isEnabled()) {
+        if (Logger.isEnabled) {
             Logger.log(LogLevel.ERROR, null, "Error loading avatar", throwable)
         }
     }

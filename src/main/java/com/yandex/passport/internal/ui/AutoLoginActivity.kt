@@ -103,7 +103,7 @@ class AutoLoginActivity : PassportBaseActivity() {
     }
 
     private fun logAvatarError(throwable: Throwable) {
-        if (Logger.isEnabled()) {
+        if (Logger.isEnabled) {
             Logger.log(
                 LogLevel.ERROR,
                 null,

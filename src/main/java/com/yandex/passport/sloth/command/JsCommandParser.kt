@@ -2,7 +2,7 @@ package com.yandex.passport.sloth.command
 
 import assertions.fail
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.common.serializer.JsonAsStringSerializer
 import com.yandex.passport.common.web.WebMethod
 import com.yandex.passport.sloth.command.data.*
@@ -48,8 +48,8 @@ internal class JsCommandParser {
                 )
             )
         } catch (e: IllegalArgumentException) {
-            if (Logger4.isEnabled()) {
-                Logger4.log(LogLevel.ERROR, null, "Command parse error", e)
+            if (Logger.isEnabled) {
+                Logger.log(LogLevel.ERROR, null, "Command parse error", e)
             }
 
             // The request may not have decoded, so no method name or requestId is known.

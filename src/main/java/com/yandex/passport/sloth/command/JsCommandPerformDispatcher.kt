@@ -1,6 +1,6 @@
 package com.yandex.passport.sloth.command
 
-import com.yandex.passport.common.logger.Logger3
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.common.web.WebMethod
 import com.yandex.passport.sloth.command.performers.DismissPerformer
 import com.yandex.passport.sloth.command.performers.RegistrationResultPerformer
@@ -72,11 +72,11 @@ internal class JsCommandPerformDispatcher(
 
     /**
      * Unserved methods still get a successful empty reply rather than an error. The log line
-     * appears only when Logger3 is enabled.
+     * appears only when Logger is enabled.
      */
     private fun getFallbackPerformer(method: WebMethod): JsCommandPerformer<Any?> {
-        if (Logger3.isEnabled()) {
-            Logger3.log("no performer for method: $method")
+        if (Logger.isEnabled) {
+            Logger.log("no performer for method: $method")
         }
         return FallbackPerformer()
     }

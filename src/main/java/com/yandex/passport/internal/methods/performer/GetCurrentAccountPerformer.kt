@@ -21,7 +21,7 @@ internal class GetCurrentAccountPerformer(
      * Result holding null.
      */
     fun getCurrentAccount(method: ApiMethod.GetCurrentAccountMethod) = runCatching {
-        if (Logger.isEnabled()) {
+        if (Logger.isEnabled) {
             Logger.log(LogLevel.DEBUG, null, "getCurrentAccount")
         }
         currentAccountManager.getCurrentAccount()?.let(::toPassportAccount)

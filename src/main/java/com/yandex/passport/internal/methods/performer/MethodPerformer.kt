@@ -3,7 +3,7 @@ package com.yandex.passport.internal.methods.performer
 import android.os.Bundle
 import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.autologin.AutoLoginPerformer
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.ui.AccountUpgradeStatusPerformer
@@ -280,8 +280,8 @@ class MethodPerformer(
             performer.perform(method).also {
                 // The check keeps the interpolated message, and with it the result's toString,
                 // from being built when debug logging is off.
-                if (Logger4.isEnabled()) {
-                    Logger4.log(LogLevel.DEBUG, message = "performMethod resulted in $it")
+                if (Logger.isEnabled) {
+                    Logger.log(LogLevel.DEBUG, message = "performMethod resulted in $it")
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.methods.performer
 
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.common.util.CoroutineHelper
 import com.yandex.passport.internal.methods.MethodRegistry
 import com.yandex.passport.internal.properties.AccountStateHolder
@@ -30,7 +30,7 @@ class UpdatePropertiesPerformer(
             // Failures are logged and reported with the params but still returned as they are,
             // with no error mapping.
             it.onFailure {
-                Logger4.debug { "onFailure $it" }
+                Logger.debug { "onFailure $it" }
                 reporter.reportError(it, method.params)
             }
         }

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.report.reporters
 
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.features.FeatureFlags
 import com.yandex.passport.internal.report.ClientToken
@@ -46,8 +46,8 @@ internal class LoginReporter2(
         report(MasterToken.MasterTokenDropped, *params)
         // The debug log uses place.reason() without info. The isEnabled check skips building the
         // text when logging is off.
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.DEBUG, null, place.reason())
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.DEBUG, null, place.reason())
         }
     }
 
@@ -171,8 +171,8 @@ internal class LoginReporter2(
             MuidStringParam(resolvedMasterAccountUid?.value),
             ExceptionParameter(throwable)
         )
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.DEBUG, null, place.reason())
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.DEBUG, null, place.reason())
         }
     }
 
@@ -184,8 +184,8 @@ internal class LoginReporter2(
             UidReportParam(uid.value),
             MuidStringParam(resolvedMasterAccountUid?.value)
         )
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.DEBUG, null, place.reason())
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.DEBUG, null, place.reason())
         }
     }
 }

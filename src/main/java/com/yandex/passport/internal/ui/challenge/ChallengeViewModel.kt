@@ -5,7 +5,7 @@ import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.coroutine.withSupervisorJob
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.ui.challenge.ChallengeViewModelHolder.ChallengeEvent
 import com.yandex.passport.internal.ui.common.web.WebData
 import com.yandex.passport.internal.usecase.ChallengeUseCase.ChallengeState
@@ -36,8 +36,8 @@ internal abstract class ChallengeViewModel(
     protected fun createFalseResult() = ChallengeEvent.Result(false)
 
     fun start() = scope.launch {
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.DEBUG, null, "Model started")
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.DEBUG, null, "Model started")
         }
         processChallenge()
     }
@@ -57,8 +57,8 @@ internal abstract class ChallengeViewModel(
             !helperEnabled -> ChallengeState.NotRequired
             else -> challengeHelper.getChallengeState(currentUid) ?: ChallengeState.NotRequired
         }
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.DEBUG, null, "ChallengeState = $state")
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.DEBUG, null, "ChallengeState = $state")
         }
         when (state) {
             ChallengeState.NotRequired -> stateFlow.emit(handleChallenge())

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.ui.common.web.WebData
 import kotlinx.coroutines.flow.Flow
 
@@ -20,19 +20,19 @@ internal abstract class ChallengeViewModelHolder : ViewModel() {
     fun obtainModel(uid: Uid, theme: ThemeType): Flow<ChallengeEvent> {
         if (viewModel != null)  {
             if (viewModel!!.callerUid == uid) {
-                if (Logger4.isEnabled()) {
-                    Logger4.log(LogLevel.DEBUG, null, "Old model reused")
+                if (Logger.isEnabled) {
+                    Logger.log(LogLevel.DEBUG, null, "Old model reused")
                 }
                 return viewModel!!.stateFlow
             }
-            if (Logger4.isEnabled()) {
-                Logger4.log(LogLevel.DEBUG, null, "Uids not match: ${viewModel!!.callerUid} != $uid")
+            if (Logger.isEnabled) {
+                Logger.log(LogLevel.DEBUG, null, "Uids not match: ${viewModel!!.callerUid} != $uid")
             }
             viewModel!!.cancel()
         }
         return createModel(uid, theme).also {
-            if (Logger4.isEnabled()) {
-                Logger4.log(LogLevel.DEBUG, null, "New model created")
+            if (Logger.isEnabled) {
+                Logger.log(LogLevel.DEBUG, null, "New model created")
             }
             viewModel = it
             it.start()

@@ -20,7 +20,7 @@ import com.yandex.passport.api.PassportSocialConfiguration
 import com.yandex.passport.api.toResultData
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.common.util.StringCodec
 import com.yandex.passport.internal.LoginPropertiesResolver
 import com.yandex.passport.internal.account.toCoreEnvironmentFromImpl
@@ -228,8 +228,8 @@ internal open class LoginRouterActivity : AppCompatActivity() {
                 finishWithDomikResult(domikResult)
             }
             else -> {
-                if (Logger4.isEnabled()) {
-                    Logger4.log(LogLevel.ERROR, null, "Unsupported result extras: $extras")
+                if (Logger.isEnabled) {
+                    Logger.log(LogLevel.ERROR, null, "Unsupported result extras: $extras")
                 }
                 setResult(RESULT_CANCELED)
                 finish()

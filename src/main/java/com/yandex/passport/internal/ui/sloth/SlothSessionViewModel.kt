@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.sloth
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.report.EventTimeline
@@ -48,7 +48,7 @@ internal class SlothSessionViewModel : ViewModel(), CoroutineScope {
         val commandRequestsFlow = session.getEventsSharedFlow()
         CoroutineScope(currentCoroutineContext()).launch {
             commandRequestsFlow.collect {
-                Logger4.d { "New sloth commandRequest: $it" }
+                Logger.d { "New sloth commandRequest: $it" }
                 commandRequests.emit(it)
             }
         }
@@ -56,7 +56,7 @@ internal class SlothSessionViewModel : ViewModel(), CoroutineScope {
         val resultsFlow = session.getEventsFlow()
         CoroutineScope(currentCoroutineContext()).launch {
             resultsFlow.collect {
-                Logger4.d { "New sloth result: $it" }
+                Logger.d { "New sloth result: $it" }
                 results.emit(it)
             }
         }

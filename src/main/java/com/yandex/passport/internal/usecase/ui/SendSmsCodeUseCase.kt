@@ -4,7 +4,7 @@ import com.yandex.passport.common.common.CommonInfo
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.domain.UseCase
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.data.network.SmsCodeSendingRequest
 import com.yandex.passport.internal.entities.ConfirmMethod
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
@@ -21,7 +21,7 @@ class SendSmsCodeUseCase(
 ) : UseCase<SendSmsCodeUseCase.Params, Unit>(coroutineDispatchers.io) {
 
     override suspend fun execute(params: Params): Result<Unit> {
-        Logger4.d { "execute" }
+        Logger.d { "execute" }
         // Arguments are positional, so their order must match SmsCodeSendingRequest.Params.
         // Application details come from CommonInfo rather than the caller, and the confirm method
         // is sent as its toString() text.

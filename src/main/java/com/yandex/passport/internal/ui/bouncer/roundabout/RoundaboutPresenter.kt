@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.bouncer.roundabout
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.PassportFilter
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.logger.Logger3
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.entities.AccountEntityType
@@ -80,8 +80,8 @@ internal class RoundaboutPresenter(
                     PassportFilter.SOCIAL_GOOGLE -> SocialProvider.GOOGLE
                     PassportFilter.SOCIAL_ESIA -> SocialProvider.ESIA
                     else -> {
-                        if (Logger3.isEnabled()) {
-                            Logger3.log("Unsupported social ${getSocialProvider(account)}")
+                        if (Logger.isEnabled) {
+                            Logger.log("Unsupported social ${getSocialProvider(account)}")
                         }
                         // Any provider not listed above, or a missing provider code, is drawn as
                         // FACEBOOK.

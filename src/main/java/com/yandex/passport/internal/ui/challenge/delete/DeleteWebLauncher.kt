@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.challenge.delete
 import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger4
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.common.ui.lang.LanguageUtils
 import com.yandex.passport.common.ui.lang.UiLanguageProvider
 import com.yandex.passport.common.url.UrlUtils
@@ -55,8 +55,8 @@ internal class DeleteWebLauncher(
 
         val url = UrlUtils.fromUri(urlBuilder.build())
         // The check avoids building the log string when logging is off.
-        if (Logger4.isEnabled()) {
-            Logger4.log(LogLevel.DEBUG, message = "showWebView url = ${UrlUtils.toLogString(url)}")
+        if (Logger.isEnabled) {
+            Logger.log(LogLevel.DEBUG, message = "showWebView url = ${UrlUtils.toLogString(url)}")
         }
         // retpath is appended after the common backend params, so the url logged above does not
         // contain it.

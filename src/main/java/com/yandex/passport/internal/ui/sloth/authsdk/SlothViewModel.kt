@@ -51,7 +51,7 @@ internal class SlothViewModel : ViewModel(), CoroutineScope {
         // when the calling coroutine is cancelled, together with the session.
         CoroutineScope(currentCoroutineContext()).launch {
             session.eventsSharedFlow.collect {
-                if (Logger.isEnabled()) {
+                if (Logger.isEnabled) {
                     Logger.log(LogLevel.DEBUG, null, "New sloth commandRequest: $it")
                 }
                 commandFlow.emit(it)
@@ -59,7 +59,7 @@ internal class SlothViewModel : ViewModel(), CoroutineScope {
         }
         CoroutineScope(currentCoroutineContext()).launch {
             session.eventsFlow.collect {
-                if (Logger.isEnabled()) {
+                if (Logger.isEnabled) {
                     Logger.log(LogLevel.DEBUG, null, "New sloth result: $it")
                 }
                 resultFlow.emit(it)
