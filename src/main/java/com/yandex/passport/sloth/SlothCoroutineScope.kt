@@ -23,7 +23,7 @@ class SlothCoroutineScope(
         _job = newJob
         // Fires on any completion, so a normal finish also reports Cancelled.
         newJob?.invokeOnCompletion {
-            reporter.reportEvent(SlothSessionViewModel.Cancelled)
+            reporter.reportEvent(SlothReportEvent.Cancelled)
         }
     }
 

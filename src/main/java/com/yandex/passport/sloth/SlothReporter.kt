@@ -9,7 +9,7 @@ class SlothReporter(
     private val delegate: DependencyCallbacks,
 ) {
 
-    fun reportEvent(event: SlothSessionViewModel) {
+    fun reportEvent(event: SlothEvent) {
         delegate.onNavigate(event)
     }
 

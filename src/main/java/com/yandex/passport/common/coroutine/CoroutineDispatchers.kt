@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * The dispatchers the SDK runs its work on; [CoroutineDispatchers2] is the implementation.
  */
 interface CoroutineDispatchers {
+    val main: CoroutineDispatcher
     val mainImmediate: CoroutineDispatcher
     val io: CoroutineDispatcher
     val defaultDispatcher: CoroutineDispatcher

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 
 class CoroutineDispatchers2 : CoroutineDispatchers {
-    val main: CoroutineDispatcher = Dispatchers.Main
+    override val main: CoroutineDispatcher = Dispatchers.Main
     override val mainImmediate: CoroutineDispatcher = Dispatchers.Main.immediate
 
     override val io: CoroutineDispatcher = Dispatchers.IO

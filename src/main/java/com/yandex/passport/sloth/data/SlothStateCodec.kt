@@ -32,7 +32,7 @@ internal object SlothStateCodec {
             uid = parcel.readData<Uid>(),
             locationId = parcel.readLong(),
             phoneNumber = parcel.readString(),
-            isEditable = parcel.readBooleanCompat(),
+            editable = parcel.readBooleanCompat(),
             properties = parcel.readData<Properties>()
         )
 
@@ -48,7 +48,7 @@ internal object SlothStateCodec {
         5 -> Screen.ReloginScreen(
             login = parcel.readString(),
             uid = parcel.readData<Uid>(),
-            isEditable = parcel.readBooleanCompat(),
+            editable = parcel.readBooleanCompat(),
             properties = parcel.readData<Properties>()
         )
 
@@ -83,7 +83,7 @@ internal object SlothStateCodec {
             clientId = parcel.readRequiredString(),
             responseType = parcel.readRequiredString(),
             properties = parcel.readData<Properties>(),
-            isForceConfirm = parcel.readBooleanCompat(),
+            forceConfirm = parcel.readBooleanCompat(),
             selectedUid = parcel.readData<Uid>(),
             callerAppId = parcel.readString(),
             fingerprint = parcel.readString(),
@@ -176,7 +176,7 @@ internal object SlothStateCodec {
                 parcel.writeParcelable(state.uid, flags)
                 parcel.writeLong(state.locationId)
                 parcel.writeString(state.phoneNumber)
-                parcel.writeBooleanCompat(state.isEditable)
+                parcel.writeBooleanCompat(state.editable)
                 parcel.writeParcelable(state.properties, flags)
             }
 
@@ -198,7 +198,7 @@ internal object SlothStateCodec {
                 parcel.writeInt(5)
                 parcel.writeString(state.login)
                 parcel.writeParcelable(state.uid, flags)
-                parcel.writeBooleanCompat(state.isEditable)
+                parcel.writeBooleanCompat(state.editable)
                 parcel.writeParcelable(state.properties, flags)
             }
 
@@ -248,7 +248,7 @@ internal object SlothStateCodec {
                 parcel.writeString(state.clientId)
                 parcel.writeString(state.responseType)
                 parcel.writeParcelable(state.properties, flags)
-                parcel.writeBooleanCompat(state.isForceConfirm)
+                parcel.writeBooleanCompat(state.forceConfirm)
                 parcel.writeParcelable(state.selectedUid, flags)
                 parcel.writeString(state.callerAppId)
                 parcel.writeString(state.fingerprint)

@@ -1,10 +1,10 @@
 package com.yandex.passport.sloth.ui;
 
-import Ck.O_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * It has one abstract method, so a lambda can supply the state.
  */
 public interface StateSource {
-  O_2 getState();
+  StateFlow getState();
 }

@@ -5,13 +5,13 @@ import com.yandex.passport.sloth.HostEvent
 import com.yandex.passport.sloth.RegistrationTypeProvider
 import com.yandex.passport.sloth.SlothReportEvent
 import com.yandex.passport.sloth.SlothReporter
-import com.yandex.passport.sloth.command.CommandError
+import com.yandex.passport.sloth.command.CommandErrorType
 import com.yandex.passport.sloth.command.CommandPerformer
 import com.yandex.passport.sloth.command.CommandResult
 import com.yandex.passport.sloth.command.SuccessResult
 import com.yandex.passport.sloth.command.data.RegistrationResultData
 import com.yandex.passport.sloth.data.SlothParams
-import util.Either
+import com.yandex.passport.sloth.command.JsResult
 
 class RegistrationResultPerformer(
     private val params: SlothParams,
@@ -20,7 +20,7 @@ class RegistrationResultPerformer(
     private val registrationTypeProvider: RegistrationTypeProvider,
 ) : CommandPerformer<RegistrationResultData, SuccessResult> {
 
-    override suspend fun perform(input: RegistrationResultData): Either<CommandResult, CommandError> {
+    override suspend fun perform(input: RegistrationResultData): CommandResult<CommandErrorType, JsResult> {
         // Only the exact, case-sensitive string "ok" counts as success; any other value is treated
         // as failure.
         val success = input.result == "ok"
@@ -40,6 +40,6 @@ class RegistrationResultPerformer(
             eventSender.send(HostEvent.RegistrationResultEvent(success = success))
         }
         // Success is returned even when the registration failed; the outcome travels in the event.
-        return Either.of(SuccessResult)
+        return CommandResult.Success(SuccessResult)
     }
 }

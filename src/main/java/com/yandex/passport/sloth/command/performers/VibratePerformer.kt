@@ -5,12 +5,12 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
-import com.yandex.passport.sloth.command.CommandError
+import com.yandex.passport.sloth.command.CommandErrorType
 import com.yandex.passport.sloth.command.CommandPerformer
 import com.yandex.passport.sloth.command.CommandResult
 import com.yandex.passport.sloth.command.VibrateResult
 import com.yandex.passport.sloth.command.data.TriggerVibrationData
-import util.Either
+import com.yandex.passport.sloth.command.JsResult
 
 internal class VibratePerformer(
     private val context: Context
@@ -19,18 +19,18 @@ internal class VibratePerformer(
     /**
      * Never returns an error: every failure is reported as VibrateResult(success = false).
      */
-    override suspend fun perform(input: TriggerVibrationData): Either<CommandResult, CommandError> {
+    override suspend fun perform(input: TriggerVibrationData): CommandResult<CommandErrorType, JsResult> {
         val vibrator = getVibrator()
-        val pattern = input.vibrationPattern.toLongArray()
+        val pattern = input.getVibrationPattern().toLongArray()
 
         // An empty pattern is rejected here instead of being passed to createWaveform.
         if (vibrator == null || !vibrator.hasVibrator() || pattern.isEmpty()) {
-            return Either.of(VibrateResult(success = false))
+            return CommandResult.Success(VibrateResult(success = false))
         }
 
         val success = vibrateWaveform(vibrator, pattern)
 
-        return Either.of(VibrateResult(success = success))
+        return CommandResult.Success(VibrateResult(success = success))
     }
 
     /**

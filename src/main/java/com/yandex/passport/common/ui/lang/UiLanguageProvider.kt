@@ -1,0 +1,10 @@
+package com.yandex.passport.common.ui.lang
+
+import java.util.Locale
+
+/**
+ * The language the SDK's screens and web pages are shown in.
+ */
+interface UiLanguageProvider {
+    val locale: Locale
+}

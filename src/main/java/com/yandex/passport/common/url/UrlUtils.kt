@@ -1,0 +1,46 @@
+package com.yandex.passport.common.url
+
+import android.net.Uri
+
+/**
+ * Helpers for URLs kept as strings.
+ */
+object UrlUtils {
+
+    /**
+     * Scheme and host are case-insensitive, so they are compared lowercased; the rest as is.
+     */
+    fun areEqual(first: String, second: String): Boolean = normalize(first) == normalize(second)
+
+    /**
+     * Agrees with [areEqual]: URLs it finds equal hash the same.
+     */
+    fun hash(url: String): Int = normalize(url).hashCode()
+
+    /**
+     * For logs: the query and fragment are left out, as they may carry tokens or track ids.
+     */
+    fun describe(url: String): String {
+        val uri = Uri.parse(url)
+        return if (uri.isOpaque || uri.scheme == null) url else uri.buildUpon().clearQuery().fragment(null).build().toString()
+    }
+
+    private fun normalize(url: String): String {
+        val uri = Uri.parse(url)
+        val scheme = uri.scheme ?: return url
+        if (uri.isOpaque) return url
+        val builder = uri.buildUpon().scheme(scheme.lowercase())
+        uri.encodedAuthority?.let { builder.encodedAuthority(it.lowercase()) }
+        return builder.build().toString()
+    }
+}
+
+/**
+ * This string when it parses as an absolute URI, otherwise [default].
+ */
+fun String.toUriOrDefault(default: String = "about:blank"): String =
+    try {
+        if (java.net.URI(this).isAbsolute) this else default
+    } catch (e: java.net.URISyntaxException) {
+        default
+    }

@@ -1,0 +1,46 @@
+package com.yandex.passport.sloth
+
+import com.yandex.passport.sloth.data.ScreenType
+
+/**
+ * Events a Sloth session sends to its host (through [EventSender]) and to the reporter.
+ */
+sealed class SlothEvent {
+
+    /** The page asks the host for its state. */
+    object ReportState : SlothEvent()
+
+    /** The uid the page works with. */
+    data class Uid(val uid: com.yandex.passport.common.core.Uid) : SlothEvent()
+}
+
+/**
+ * The page has loaded and is ready.
+ */
+object ReadyEvent : SlothEvent()
+
+/**
+ * A named event from the page, passed on unchanged.
+ */
+data class CustomEvent(val name: String, val data: String?) : SlothEvent()
+
+/**
+ * Events the host acts upon.
+ */
+sealed class HostEvent : SlothEvent() {
+    data class RegistrationResultEvent(val success: Boolean) : HostEvent()
+    data class EventWithData(val name: String, val data: String?, val extra: String?) : HostEvent()
+    data class TrackEvent(val track: String) : HostEvent()
+}
+
+/**
+ * Events that are only reported (see [SlothReporter]).
+ */
+sealed class SlothReportEvent : SlothEvent() {
+
+    /** The session's job has completed or was cancelled. */
+    object Cancelled : SlothReportEvent()
+
+    /** A registration finished on a screen of [type]. */
+    data class RegistrationReportEvent(val type: ScreenType, val registrationType: String?) : SlothReportEvent()
+}

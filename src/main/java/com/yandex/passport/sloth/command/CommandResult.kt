@@ -1,0 +1,17 @@
+package com.yandex.passport.sloth.command
+
+/**
+ * The outcome of parsing or performing a JS command: a value, or an error of type [E].
+ */
+sealed class CommandResult<out E, out V> {
+    data class Success<out V>(val value: V) : CommandResult<Nothing, V>()
+    data class Failure<out E>(val error: E) : CommandResult<E, Nothing>()
+}
+
+/**
+ * Why a command could not be served.
+ */
+enum class CommandErrorType {
+    UnknownMethod,
+    ParseError,
+}
