@@ -1,19 +1,19 @@
 package com.yandex.passport.sloth
 
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
- * Carries the session's events to whoever collects [events]; send waits until every collector
- * has room, so no event is dropped.
+ * Carries the session's events to the host. Events sent before the host collects [events] are
+ * kept until it does, and each event is delivered once.
  */
 class EventSender {
-    private val eventsFlow = MutableSharedFlow<SlothEvent>()
+    private val channel = Channel<SlothEvent>(Channel.UNLIMITED)
 
-    val events: SharedFlow<SlothEvent> = eventsFlow.asSharedFlow()
+    val events: Flow<SlothEvent> = channel.receiveAsFlow()
 
     suspend fun send(event: SlothEvent) {
-        eventsFlow.emit(event)
+        channel.send(event)
     }
 }

@@ -6,8 +6,8 @@ import com.yandex.passport.sloth.data.Screen
 import java.util.Locale
 
 /**
- * Every method suspends until its result is there. The
- * Uid parameter is named account in some methods and uid in others.
+ * Every method suspends until its result is there. The Uid parameter is named account in some
+ * methods and uid in others.
  */
 interface SlothRepository {
     suspend fun fetchCookie(url: String, account: Uid): Result<String>
