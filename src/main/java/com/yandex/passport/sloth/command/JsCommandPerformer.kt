@@ -4,7 +4,7 @@ package com.yandex.passport.sloth.command
  * Performs one JS command on its decoded data.
  */
 interface JsCommandPerformer<D> {
-    suspend fun perform(data: D): CommandResult<CommandErrorType, JsResult>
+    suspend fun perform(input: D): CommandResult<CommandErrorType, JsResult>
 }
 
 /**
