@@ -3,7 +3,7 @@ package com.yandex.passport.sloth
 import com.yandex.passport.sloth.dependencies.DependencyCallbacks
 
 /**
- * Forwards Sloth events to the host callbacks. Session view-model events go to onNavigate.
+ * Forwards Sloth events to the host callbacks. Reported events go to onNavigate.
  */
 class SlothReporter(
     private val delegate: DependencyCallbacks,
