@@ -3,7 +3,7 @@ package com.yandex.passport.common.network
 import kotlinx.serialization.Serializable
 
 @Serializable(with = TypeResultSerializer::class)
-sealed class ApiResult<out T, out E : AccountType> {
+sealed class ApiResult<out T, out E : BackendErrorResponse> {
 
     /**
      * Nothing as the error type lets Ok fit any ApiResult<T, E> through covariance.
@@ -14,7 +14,7 @@ sealed class ApiResult<out T, out E : AccountType> {
     }
 
     @Serializable(with = ApiResultErrorSerializer::class)
-    data class ApiResultError<E : AccountType>(
+    data class ApiResultError<E : BackendErrorResponse>(
         val errorResponse: E
     ) : ApiResult<Nothing, E>() {
         override fun toString(): String = "Error(errorResponse=$errorResponse)"

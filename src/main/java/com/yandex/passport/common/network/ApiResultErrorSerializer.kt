@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder
  * Writes only errorResponse with its own descriptor, so encoded output carries no marker of which
  * branch it came from.
  */
-internal class ApiResultErrorSerializer<E : AccountType>(
+internal class ApiResultErrorSerializer<E : BackendErrorResponse>(
     private val errorDataSerializer: KSerializer<E>
 ) : KSerializer<ApiResult.ApiResultError<out E>> {
 

@@ -2,7 +2,7 @@ package com.yandex.passport.common.network
 
 import com.yandex.passport.common.url.toUrlBuilder
 import com.yandex.passport.common.util.GlobalParamsProvider2
-import net.jalvovia.core.Request
+import okhttp3.Request
 
 open class BaseRequestBuilder(baseUrl: String) {
     /**

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Deserialize "successful" and "error" responses using magic 'error' field inside them.
  */
 @Suppress("UNCHECKED_CAST")
-internal class ErrorFieldResultSerializer<T : Any?, E : AccountType>(
+internal class ErrorFieldResultSerializer<T : Any?, E : BackendErrorResponse>(
     private val dataSerializer: KSerializer<T>,
     private val errorDataSerializer: KSerializer<E>
 ) : JsonContentPolymorphicSerializer<ApiResult<out T, out E>>(ApiResult::class as KClass<ApiResult<out T, out E>>) {

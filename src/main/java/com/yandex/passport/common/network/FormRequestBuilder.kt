@@ -1,7 +1,7 @@
 package com.yandex.passport.common.network
 
 import okhttp3.FormBody
-import net.jalvovia.core.Request
+import okhttp3.Request
 import okhttp3.RequestBody
 
 open class FormRequestBuilder(baseUrl: String) : BaseRequestBuilder(baseUrl) {

@@ -1,7 +1,7 @@
 package com.yandex.passport.common.network
 
-import net.jalvovia.core.MediaType.Companion.toMediaType
-import net.jalvovia.core.Request
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
 import okhttp3.RequestBody
 
 class JsonRequestBuilder(baseUrl: String, private val contentProvider: () -> String) :

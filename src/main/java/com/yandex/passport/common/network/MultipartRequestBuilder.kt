@@ -1,6 +1,6 @@
 package com.yandex.passport.common.network
 
-import net.jalvovia.core.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * Deserialize "successful" and "error" responses using magic 'status' field inside them.
  */
 @Suppress("UNCHECKED_CAST")
-internal class StatusResultSerializer<T : Any?, E : AccountType>(
+internal class StatusResultSerializer<T : Any?, E : BackendErrorResponse>(
     private val dataSerializer: KSerializer<T>,
     private val errorDataSerializer: KSerializer<E>
 ) :

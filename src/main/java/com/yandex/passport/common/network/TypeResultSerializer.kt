@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Deserialize "successful" and "error" responses using magic 'status' key inside them.
  */
 @Suppress("UNCHECKED_CAST")
-internal class TypeResultSerializer<T : Any?, E : AccountType>(
+internal class TypeResultSerializer<T : Any?, E : BackendErrorResponse>(
     private val dataSerializer: KSerializer<T>,
     private val errorDataSerializer: KSerializer<E>
 ) :

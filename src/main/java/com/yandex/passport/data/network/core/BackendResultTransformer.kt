@@ -6,7 +6,7 @@ import com.yandex.passport.common.network.BackendError
 internal class BackendResultTransformer() :
     ResultTransformer {
 
-    override fun transform(method: Any?, result: ApiResult<*>): Any? {
+    override fun transform(method: Any?, result: ApiResult<*, *>): Any? {
         return when (result) {
             is ApiResult.ApiResultOk -> result.response
             is ApiResult.ApiResultError -> {

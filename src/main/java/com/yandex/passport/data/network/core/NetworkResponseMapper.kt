@@ -5,7 +5,7 @@ import com.yandex.passport.common.network.ApiResult
 import com.yandex.passport.common.network.BackendError
 import com.yandex.passport.data.models.AccountResponse
 
-fun ApiResult<*>.toAccount(): MasterToken {
+fun ApiResult<*, *>.toAccount(): MasterToken {
     return when (this) {
         is ApiResult.ApiResultOk -> {
             // A success payload must be an AccountResponse; any other type throws

@@ -9,6 +9,6 @@ internal open class RequestFactory(private val baseBackendUrlDispatcher: BaseBac
         // uid may be null; the dispatcher picks the base URL from both values.
         val staticBaseUrl = baseBackendUrlDispatcher.getUrl(environment, uid)
 
-        return ApiClient(staticBaseUrl, null)
+        return ApiClient(staticBaseUrl)
     }
 }
