@@ -39,13 +39,18 @@ for aar in "$T"/aar/all/*.aar; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 2>/dev/null
   done
   if [ -e "$T/aar/runtime/$name.aar" ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    # aapt2-only shorthand <id name="x"/> -> aapt(1) form
-    find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+    # aapt2-only shorthand <id name="x"/> -> aapt(1) form; a format on a declare-styleable android:attr
+    # (constraintlayout 2) reads to aapt(1) as a second definition: drop it
+    find "$d/res" -path '*/values*/*.xml' -exec sed -i -E -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+      -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+    # aapt(1) resolves no forward @id/x in a layout (material's): make each reference able to declare it
+    find "$d/res" -path '*/layout*/*.xml' -exec sed -i 's#="@id/#="@+id/#g' {} +
     res_args+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && pkgs+=("$p")
   fi
 done
+pkgs+=(com.yandex.passport) # R classes that the first-commit code imports
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 # --- 3. aapt: R.java for the app + every AAR package (same IDs), and the binary resource APK for Robolectric
