@@ -1,6 +1,8 @@
 package com.yandex.passport.common.url
 
 import android.net.Uri
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * Helpers for URLs kept as strings.
@@ -25,6 +27,10 @@ object UrlUtils {
         return if (uri.isOpaque || uri.scheme == null) url else uri.buildUpon().clearQuery().fragment(null).build().toString()
     }
 
+    /** The url string of [uri]. */
+    @JvmStatic
+    fun from(uri: Uri): String = uri.toString()
+
     private fun normalize(url: String): String {
         val uri = Uri.parse(url)
         val scheme = uri.scheme ?: return url
@@ -44,3 +50,9 @@ fun String.toUriOrDefault(default: String = "about:blank"): String =
     } catch (e: java.net.URISyntaxException) {
         default
     }
+
+/**
+ * A builder over this url, for adding path segments and query parameters; a string that is not an
+ * http(s) url throws IllegalArgumentException.
+ */
+fun String.toUrlBuilder(): HttpUrl.Builder = toHttpUrl().newBuilder()
