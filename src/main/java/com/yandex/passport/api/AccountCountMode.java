@@ -7,5 +7,5 @@ public enum AccountCountMode {
     /**
      * Built once at class initialization from values(), in declaration order.
      */
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

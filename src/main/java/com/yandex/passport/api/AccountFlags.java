@@ -8,17 +8,17 @@ public interface AccountFlags extends InternalAccountInfo {
     /**
      * Boxed Integers may be null, and unboxing a null to int throws NullPointerException.
      */
-    Integer getRetryCount();
+    Integer getLottieSpinnerResId();
 
-    Integer getTimeout();
+    Integer getBackgroundResId();
 
     String getOrigin();
 
-    boolean isAutoLogin();
+    boolean getShowSkipButton();
 
-    boolean isDebugEnabled();
+    boolean isShowSettingsButton();
 
-    boolean isEnabled();
+    boolean isFinishWithoutDialogOnError();
 
-    boolean isTracking();
+    boolean getSkipBackButton();
 }

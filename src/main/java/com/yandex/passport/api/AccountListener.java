@@ -1,9 +1,11 @@
 package com.yandex.passport.api;
 
-public interface AccountListener {
-    Ck.f_2 getErrorFlow();
+import kotlinx.coroutines.flow.Flow;
 
-    Ck.f_2 getLoadingFlow();
+public interface AccountListener {
+    Flow getErrorFlow();
+
+    Flow getLoadingFlow();
 
     /**
      * Receives a boolean result together with the LoginOptions.
@@ -14,5 +16,5 @@ public interface AccountListener {
 
     void onSettingsChanged(AccountSettings accountSettings);
 
-    Ck.f_2 getStateFlow();
+    Flow getStateFlow();
 }

@@ -20,5 +20,5 @@ public enum AuthStep {
     LOGIN_RESTORE,
     REG_NEO_PHONISH;
 
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
-import com.yandex.passport.internal.credentials.InternalCredentials
+import com.yandex.passport.internal.credentials.Credentials as InternalCredentials
 
 /**
  * Параметры учетной записи
@@ -29,8 +29,7 @@ interface Credentials {
             encryptedId: String,
             encryptedSecret: String
         ): Credentials {
-            // Builds InternalCredentials, while the top-level create in CredentialsKt builds
-            // EncryptedCredentials from the same two values.
+            // The top-level create in CredentialsKt builds the same internal credentials.
             return InternalCredentials.fromEncrypted(encryptedId, encryptedSecret)
         }
     }

@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
-import com.yandex.passport.internal.credentials.EncryptedCredentials
+import com.yandex.passport.internal.credentials.Credentials as EncryptedCredentials
 
 /**
  * Создание учетных данных

@@ -1,36 +1,38 @@
 package com.yandex.passport.api;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 /**
  * Every flag getter shares one return type, so swapping two getters still compiles.
  */
 public interface FeatureFlags {
-    f.a_2 getSocialAuthFlag();
+    ActivityResultContract getSocialAuthFlag();
 
-    f.a_2 getRegistrationFlag();
+    ActivityResultContract getRegistrationFlag();
 
-    f.a_2 getPhoneAuthFlag();
+    ActivityResultContract getPhoneAuthFlag();
 
-    f.a_2 getMagicLinkFlag();
+    ActivityResultContract getMagicLinkFlag();
 
-    f.a_2 getQrAuthFlag();
+    ActivityResultContract getQrAuthFlag();
 
-    f.a_2 getSmsAuthFlag();
+    ActivityResultContract getSmsAuthFlag();
 
-    f.a_2 getAutoLoginFlag();
+    ActivityResultContract getAutoLoginFlag();
 
-    f.a_2 getPasswordFlag();
+    ActivityResultContract getPasswordFlag();
 
-    f.a_2 getTotpFlag();
+    ActivityResultContract getTotpFlag();
 
-    f.a_2 getAccountUpgradeFlag();
+    ActivityResultContract getAccountUpgradeFlag();
 
-    f.a_2 getWebAmFlag();
+    ActivityResultContract getWebAmFlag();
 
-    f.a_2 getPushFlag();
+    ActivityResultContract getPushFlag();
 
-    f.a_2 getDarkThemeFlag();
+    ActivityResultContract getDarkThemeFlag();
 
-    f.a_2 getLogoutFlag();
+    ActivityResultContract getLogoutFlag();
 
-    f.a_2 getAnalyticsFlag();
+    ActivityResultContract getAnalyticsFlag();
 }

@@ -29,11 +29,11 @@ public interface FilterOptions {
 
         FilterOptions build();
 
-        void setCallback(PassportEnvironment passportEnvironment);
+        FilterOptionsBuilder setSecondaryEnvironment(PassportEnvironment passportEnvironment);
 
         FilterOptionsBuilder setEnvironment(EnvironmentId environmentId);
 
-        void setListener(PassportEnvironment passportEnvironment);
+        FilterOptionsBuilder setPrimaryEnvironment(PassportEnvironment passportEnvironment);
     }
 
     /**

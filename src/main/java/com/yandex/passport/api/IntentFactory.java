@@ -8,7 +8,7 @@ import android.net.Uri;
  * One factory method per request model, each building an Intent from the given Context.
  */
 public interface IntentFactory {
-    Intent createAccountIntent(Context context, PassportAccount2 passportAccount2);
+    Intent createAccountIntent(Context context, PassportAccount passportAccount);
 
     Intent createExtendedIntent(Context context, ExtendedAccountInfo extendedAccountInfo);
 

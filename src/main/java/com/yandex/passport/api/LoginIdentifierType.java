@@ -9,5 +9,5 @@ public enum LoginIdentifierType {
      * Constant order sets ordinal() and the order of entries, so append new constants rather than
      * insert them.
      */
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -14,11 +14,11 @@ public interface LoginProperties {
             }
 
             /**
-             * Returns a fresh LoginPropertiesImpl.Builder on each call. The private constructor
+             * Returns a fresh LoginProperties.Builder on each call. The private constructor
              * keeps INSTANCE unique.
              */
             public final LoginPropertiesBuilder create() {
-                return new com.yandex.passport.internal.properties.LoginPropertiesImpl.Builder();
+                return new com.yandex.passport.internal.properties.LoginProperties.Builder();
             }
         }
 
@@ -54,7 +54,7 @@ public interface LoginProperties {
 
     String getClientTitle();
 
-    Dimens getHeaders();
+    Map getHeaders();
 
     boolean isTrackId();
 

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.yandex.passport.common.util.ActivityResults
 import com.yandex.passport.internal.account.PassportAccountImpl
-import e.a_2
+import androidx.activity.result.ActivityResult
 
 /**
  * Result codes 13 and 42 are the same ones that ActivityResult.parse and WebResult.parse read.
  */
-fun ActivityResult2.toActivityResult(): a_2 {
+fun ActivityResult2.toActivityResult(): ActivityResult {
     return when (this) {
         is ActivityResult2.Success -> ActivityResults.resultWithExtras(Activity.RESULT_OK, toSuccessBundle())
         ActivityResult2.Cancelled -> ActivityResults.resultOf(Activity.RESULT_CANCELED)
@@ -34,10 +34,10 @@ fun ActivityResult2.Failure.toExceptionBundle(): Bundle {
 fun ActivityResult2.Success.toSuccessBundle(): Bundle {
     return ActivityResults.mergeBundles(
         bundleOf(
-            "passport-login-result-environment" to uid.environment.value,
+            "passport-login-result-environment" to uid.environment.id,
             "passport-login-result-uid" to uid.value,
             "passport-login-action" to action.ordinal,
-            "passport-login-additional-action" to additionalAction,
+            "passport-login-additional-action" to additionalAction?.rawValue,
             "phone-number" to phoneNumber,
         ),
         (accountHolder as? PassportAccountImpl)?.toBundle()

@@ -11,5 +11,5 @@ public enum LoginSource {
     /**
      * Reordering constants changes ordinal() values and the order of entries.
      */
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

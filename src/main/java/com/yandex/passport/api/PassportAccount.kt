@@ -1,7 +1,7 @@
 package com.yandex.passport.api
 
 import android.content.Intent
-import com.yandex.passport.internal.entities.PassportAccountImpl
+import com.yandex.passport.internal.account.PassportAccountImpl
 
 public interface PassportAccount {
 

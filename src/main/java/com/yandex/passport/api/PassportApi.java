@@ -1,5 +1,7 @@
 package com.yandex.passport.api;
 
+import androidx.activity.result.ActivityResultCaller;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +31,7 @@ public interface PassportApi {
     /**
      * Takes no Continuation and returns the listener directly. The caller supplies the scope.
      */
-    AccountListener startSession(e.c_2 sessionOptions, CoroutineScope scope);
+    AccountListener startSession(ActivityResultCaller sessionOptions, CoroutineScope scope);
 
     Object removeAccount(PassportUid uid, Continuation continuation);
 

@@ -1,7 +1,7 @@
 package com.yandex.passport.api
 
 import android.os.Bundle
-import com.yandex.passport.api.impl.PassportEnvironment
+import com.yandex.passport.common.core.Environment
 
 /**
  * User passport id.
@@ -19,6 +19,6 @@ public interface PassportUid{
 
     public companion object {
         public fun create(environment: EnvironmentId, value: Long): PassportUid =
-            PassportUidImpl(PassportEnvironment.from(environment), value)
+            PassportUidImpl(Environment.from(environment), value)
     }
 }

@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
 /**
- * Turns any PassportUid into the concrete PassportUidImpl through PassportUidImpl.from.
+ * Turns any PassportUid into the concrete PassportUidImpl through PassportUidImpl.fromPassportUid.
  */
-fun PassportUid.toPassportUid(): PassportUidImpl = PassportUidImpl.from(this)
+fun PassportUid.toPassportUid(): PassportUidImpl = PassportUidImpl.fromPassportUid(this)

@@ -2,10 +2,10 @@ package com.yandex.passport.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.yandex.passport.api.impl.PassportEnvironment
+import com.yandex.passport.common.core.Environment
 
 data class PassportUidImpl constructor(
-    override val environment: PassportEnvironment,
+    override val environment: Environment,
     override val value: Long,
 ) : PassportUid, Parcelable {
 
@@ -19,7 +19,7 @@ data class PassportUidImpl constructor(
                 // value. A null environment throws here.
                 override fun createFromParcel(parcel: Parcel) =
                     PassportUidImpl(
-                        environment = parcel.readParcelable<PassportEnvironment>(PassportUidImpl::class.java.classLoader)!!,
+                        environment = parcel.readParcelable<Environment>(PassportUidImpl::class.java.classLoader)!!,
                         value = parcel.readLong(),
                     )
 
@@ -28,11 +28,11 @@ data class PassportUidImpl constructor(
             }
 
         /**
-         * Accepts any PassportUid and passes its environment through PassportEnvironment.from.
+         * Accepts any PassportUid and passes its environment through Environment.from.
          */
         fun fromPassportUid(passportUid: PassportUid): PassportUidImpl {
             return PassportUidImpl(
-                environment = PassportEnvironment.from(passportUid.environment),
+                environment = Environment.from(passportUid.environment),
                 value = passportUid.value,
             )
         }

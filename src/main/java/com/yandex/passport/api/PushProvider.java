@@ -8,5 +8,5 @@ public enum PushProvider {
     /**
      * Built once from values(). Adding a provider also changes entries.
      */
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

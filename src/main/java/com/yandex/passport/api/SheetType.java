@@ -7,5 +7,5 @@ public enum SheetType {
     BOTTOM_SHEET,
     FULLSCREEN;
 
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

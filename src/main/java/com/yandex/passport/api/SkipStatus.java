@@ -9,5 +9,5 @@ public enum SkipStatus {
     /**
      * Built once at class initialization in declaration order, so reordering constants changes it.
      */
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -13,7 +13,7 @@ public enum SocialProvider {
     ESIA("esia"),
     OTHER("other");
 
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
 
     SocialProvider(String str) {

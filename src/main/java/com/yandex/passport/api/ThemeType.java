@@ -9,5 +9,5 @@ public enum ThemeType {
     /**
      * Order follows declaration, so appending constants keeps existing ordinals.
      */
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.account
 
 import com.yandex.passport.api.SocialProvider
-import com.yandex.passport.api.exception.AccountNotFoundException2
+import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.exception.BackendException
@@ -125,7 +125,7 @@ internal class ModernAccountAuthorizer(
         rawJson: String,
         analyticsFromValue: AnalyticsFromValue
     ): PassportAccount {
-        // Needs stored credentials for this environment. Without them AccountNotFoundException2 is
+        // Needs stored credentials for this environment. Without them AccountNotFoundException is
         // thrown before the JSON is parsed.
         val masterToken = getCredentials(properties, environment).masterToken
         val authorizationResponse = backendParser.parseRawJson(rawJson, masterToken)
@@ -239,14 +239,14 @@ internal class ModernAccountAuthorizer(
     }
 
     /**
-     * Turns missing credentials for the environment into AccountNotFoundException2.
+     * Turns missing credentials for the environment into AccountNotFoundException.
      */
     private fun getCredentials(
         properties: Properties,
         environment: Environment,
     ): Credentials {
         return properties.getCredentials(environment)
-            ?: throw AccountNotFoundException2(environment.toApiEnvironment())
+            ?: throw AccountNotFoundException(environment.toApiEnvironment())
     }
 
     /**

@@ -38,3 +38,11 @@ internal fun PassportAccount.toPassportAccount(): PassportAccountImpl {
         isEducational = accountRow.isPdd
     )
 }
+
+/**
+ * The function above for callers that name the mapper.
+ */
+object PassportAccountMapper {
+    @JvmStatic
+    fun toPassportAccount(account: PassportAccount): PassportAccountImpl = account.toPassportAccount()
+}

@@ -5,22 +5,21 @@ import com.yandex.passport.api.PassportEnvironment
 import com.yandex.passport.common.core.Environment
 
 /**
- * This converts through the impl enum, so it uses the same mapping and PRODUCTION fallback as the
+ * This converts through Environment.from, so unknown ids get the same PRODUCTION fallback as the
  * function below.
  */
 internal fun EnvironmentId.toCoreEnvironment(): Environment {
-    val implEnvironment = com.yandex.passport.api.impl.PassportEnvironment.from(this)
-    return implEnvironment.toCoreEnvironment()
+    val implEnvironment = Environment.from(this)
+    return implEnvironment.toCoreEnvironmentFromImpl()
 }
 
-internal fun com.yandex.passport.api.impl.PassportEnvironment.toCoreEnvironment(): Environment {
-    // Any impl environment other than the five listed maps to PRODUCTION instead of failing.
+internal fun Environment.toCoreEnvironmentFromImpl(): Environment {
     return when (this) {
-        com.yandex.passport.api.impl.PassportEnvironment.PRODUCTION -> Environment.PRODUCTION
-        com.yandex.passport.api.impl.PassportEnvironment.TESTING -> Environment.TESTING
-        com.yandex.passport.api.impl.PassportEnvironment.RC -> Environment.RC
-        com.yandex.passport.api.impl.PassportEnvironment.TEAM_PRODUCTION -> Environment.TEAM_PRODUCTION
-        com.yandex.passport.api.impl.PassportEnvironment.TEAM_TESTING -> Environment.TEAM_TESTING
+        Environment.PRODUCTION -> Environment.PRODUCTION
+        Environment.TESTING -> Environment.TESTING
+        Environment.RC -> Environment.RC
+        Environment.TEAM_PRODUCTION -> Environment.TEAM_PRODUCTION
+        Environment.TEAM_TESTING -> Environment.TEAM_TESTING
         else -> Environment.PRODUCTION // Default fallback
     }
 }
@@ -37,12 +36,26 @@ internal fun Environment.toApiEnvironment(): PassportEnvironment {
     }
 }
 
-internal fun Environment.toImplEnvironment(): com.yandex.passport.api.impl.PassportEnvironment {
+internal fun Environment.toImplEnvironment(): Environment {
     return when (this) {
-        Environment.PRODUCTION -> com.yandex.passport.api.impl.PassportEnvironment.PRODUCTION
-        Environment.TESTING -> com.yandex.passport.api.impl.PassportEnvironment.TESTING
-        Environment.RC -> com.yandex.passport.api.impl.PassportEnvironment.RC
-        Environment.TEAM_PRODUCTION -> com.yandex.passport.api.impl.PassportEnvironment.TEAM_PRODUCTION
-        Environment.TEAM_TESTING -> com.yandex.passport.api.impl.PassportEnvironment.TEAM_TESTING
+        Environment.PRODUCTION -> Environment.PRODUCTION
+        Environment.TESTING -> Environment.TESTING
+        Environment.RC -> Environment.RC
+        Environment.TEAM_PRODUCTION -> Environment.TEAM_PRODUCTION
+        Environment.TEAM_TESTING -> Environment.TEAM_TESTING
     }
+}
+
+/**
+ * The functions above for callers that name the mapper.
+ */
+object PassportEnvironmentMapper {
+    @JvmStatic
+    fun toCoreEnvironment(environment: EnvironmentId): Environment = environment.toCoreEnvironment()
+
+    @JvmStatic
+    fun toCoreEnvironmentFromImpl(environment: Environment): Environment = environment.toCoreEnvironmentFromImpl()
+
+    @JvmStatic
+    fun toImplEnvironment(environment: Environment): Environment = environment.toImplEnvironment()
 }

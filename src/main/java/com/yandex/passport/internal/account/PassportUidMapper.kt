@@ -28,3 +28,17 @@ internal fun PassportUid.convertToCoreUid(): Uid {
         value = value
     )
 }
+
+/**
+ * The functions above for callers that name the mapper.
+ */
+object PassportUidMapper {
+    @JvmStatic
+    fun toPassportUidImpl(uid: Uid): PassportUidImpl = uid.toPassportUidImpl()
+
+    @JvmStatic
+    fun toCoreUid(passportUid: PassportUid): Uid = passportUid.convertToCoreUid()
+
+    @JvmStatic
+    fun convertToCoreUid(passportUid: PassportUid): Uid = passportUid.convertToCoreUid()
+}

@@ -3,6 +3,6 @@ package com.yandex.passport.internal.entities
 import com.yandex.passport.api.FilterOptions
 
 /**
- * Conversion logic lives in GlobalParamsProvider2.from; this only adapts the call site.
+ * Conversion logic lives in Filter.from; this only adapts the call site.
  */
-fun FilterOptions.toInternal(): GlobalParamsProvider2 = GlobalParamsProvider2.from(this)
+fun FilterOptions.toInternal(): Filter = Filter.from(this)

@@ -10,7 +10,7 @@ import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.api.exception.ContextualException
 import com.yandex.passport.api.exception.OpenUrlException
-import com.yandex.passport.api.impl.PassportEnvironment
+import com.yandex.passport.common.core.Environment
 
 data class LoginResult(
     override val uid: PassportUidImpl,
@@ -27,10 +27,10 @@ data class LoginResult(
      * bundles decode.
      */
     fun toBundle(): Bundle = bundleOf(
-        "passport-login-result-environment" to uid.environment.integer,
+        "passport-login-result-environment" to uid.environment.id,
         "passport-login-result-uid" to uid.value,
         "passport-login-action" to loginAction.ordinal,
-        "passport-login-additional-action" to additionalActionResponse?.rawData
+        "passport-login-additional-action" to additionalActionResponse?.rawValue
     )
 
     companion object {
@@ -51,7 +51,7 @@ data class LoginResult(
                 // range throws.
                 val action: Int = bundle.getInt("passport-login-action")
                 val rawAdditionalActionResponse: String? = bundle.getString("passport-login-additional-action")
-                val environment = PassportEnvironment.from(environmentInteger)
+                val environment = Environment.from(environmentInteger)
                 val passportUid = PassportUidImpl(environment, uid)
                 val loginAction = AuthStep.values()[action]
                 val additionalActionResponse = if (rawAdditionalActionResponse != null) {

@@ -3,11 +3,10 @@ package com.yandex.passport.internal.entities
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.api.EnvironmentConfig
-import com.yandex.passport.api.impl.EnvironmentConverter
-import com.yandex.passport.api.impl.PassportEnvironment
+import com.yandex.passport.common.core.Environment
 
 data class UserCredentials(
-    private val environment: PassportEnvironment,
+    private val environment: Environment,
     private val login: String,
     private val password: String,
     private val avatarUrl: String? = null
@@ -23,7 +22,7 @@ data class UserCredentials(
          */
         fun fromPassportUserCredentials(passportUserCredentials: EnvironmentConfig): UserCredentials =
             UserCredentials(
-                EnvironmentConverter.convert(passportUserCredentials.environment),
+                Environment.from(passportUserCredentials.environment),
                 passportUserCredentials.clientSecret!!,
                 passportUserCredentials.redirectUri!!,
                 passportUserCredentials.clientId
@@ -36,7 +35,7 @@ data class UserCredentials(
 
     override fun getRedirectUri(): String? = password
 
-    override fun getEnvironment(): PassportEnvironment = environment
+    override fun getEnvironment(): Environment = environment
 
     override fun describeContents(): Int = 0
 

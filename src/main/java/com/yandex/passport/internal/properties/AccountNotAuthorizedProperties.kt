@@ -8,7 +8,7 @@ import com.yandex.passport.api.ExtendedAccountInfo
 import com.yandex.passport.api.PassportEnvironment
 import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.api.ThemeType
-import com.yandex.passport.api.impl.Environment
+import com.yandex.passport.common.core.Environment
 import com.yandex.passport.api.toPassportUid
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.util.ClassLoaderProvider

@@ -8,8 +8,7 @@ import com.yandex.passport.api.AccountFlags
 import com.yandex.passport.api.EnvironmentId
 import com.yandex.passport.api.PassportEnvironment
 import com.yandex.passport.api.ThemeType
-import com.yandex.passport.api.impl.Environment
-import com.yandex.passport.api.impl.EnvironmentConverter
+import com.yandex.passport.common.core.Environment
 
 /**
  * Описывает свойства авторизации по QR-коду
@@ -103,7 +102,7 @@ data class AuthByQrProperties(
          */
         fun fromPassportProperties(passportProperties: AccountFlags) = AuthByQrProperties(
             theme = passportProperties.theme,
-            environment = EnvironmentConverter.convert(passportProperties.environment),
+            environment = Environment.from(passportProperties.environment),
             showSkipButton = passportProperties.showSkipButton,
             isShowSettingsButton = passportProperties.isShowSettingsButton,
             isFinishWithoutDialogOnError = passportProperties.isFinishWithoutDialogOnError,

@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.storage.datastore
 
-import w1.f_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * defaultValue may be null, in which case get returns null for a missing key.
  */
 data class PreferenceRequest(
-    val key: f_2.a_2<Any>,
+    val key: Preferences.Key<Any>,
     val defaultValue: Any?
 )
