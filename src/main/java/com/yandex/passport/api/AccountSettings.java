@@ -13,13 +13,13 @@ public interface AccountSettings {
         void setUid(PassportUid passportUid);
     }
 
-    Map getExtras();
+    Map<String, String> getExtras();
 
     ThemeType getTheme();
 
     UserContext getUserContext();
 
-    String getAccountName();
+    String getUserName();
 
     boolean isAutoLoginEnabled();
 

@@ -3,9 +3,9 @@ package com.yandex.passport.api;
 public interface UserContext {
     BackgroundStyle getLoginState();
 
-    ProgressStyle getSocial();
+    ViewSizeSpec getSocial();
 
-    ViewSizeSpec getUserCredentials();
+    ProgressStyle getUserCredentials();
 
     /**
      * Primitive boolean, so every implementation must return a definite value, never null.

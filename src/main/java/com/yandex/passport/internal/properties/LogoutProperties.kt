@@ -17,8 +17,8 @@ import com.yandex.passport.internal.util.ClassLoaderProvider
  * KEY_LOGOUT_PROPERTIES.
  */
 class LogoutProperties(
-    override val uid: PassportUidImpl,
-    override val theme: ThemeType,
+    @JvmField val uid: PassportUidImpl,
+    @JvmField val theme: ThemeType,
     private val source: String?,
     private val canLogoutOnDevice: Boolean,
     private val progressProperties: ProgressProperties,
@@ -31,10 +31,12 @@ class LogoutProperties(
      * isAutoLoginEnabled is canLogoutOnDevice, extras is headers, and userContext is
      * progressProperties.
      */
-    override val userName: String? get() = source
-    override val isAutoLoginEnabled: Boolean get() = canLogoutOnDevice
-    override val extras: Map<String, String> get() = headers
-    override val userContext: ProgressProperties get() = progressProperties
+    override fun getUid(): PassportUidImpl = uid
+    override fun getTheme(): ThemeType = theme
+    override fun getUserName(): String? = source
+    override fun isAutoLoginEnabled(): Boolean = canLogoutOnDevice
+    override fun getExtras(): Map<String, String> = headers
+    override fun getUserContext(): ProgressProperties = progressProperties
     override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {
@@ -93,13 +95,22 @@ class LogoutProperties(
 
     class LogoutPropertiesBuilder : AccountSettings.AccountSettingsBuilder {
 
-        override lateinit var uid: PassportUid
-        override var theme: ThemeType = ThemeType.FOLLOW_SYSTEM
-        override var userName: String? = null
-        override var extras: Map<String, String> = emptyMap()
-        override var userContext: UserContext = ProgressProperties.createDefault()
+        private lateinit var uid: PassportUid
+        private var theme: ThemeType = ThemeType.FOLLOW_SYSTEM
+        private var userName: String? = null
+        private var extras: Map<String, String> = emptyMap()
+        private var userContext: UserContext = ProgressProperties.createDefault()
 
-        override var isAutoLoginEnabled: Boolean = false
+        private var isAutoLoginEnabled: Boolean = false
+
+        override fun getUid(): PassportUid = uid
+        override fun setUid(passportUid: PassportUid) { uid = passportUid }
+        override fun getTheme(): ThemeType = theme
+        override fun getUserName(): String? = userName
+        override fun getExtras(): Map<String, String> = extras
+        override fun getUserContext(): UserContext = userContext
+        override fun isAutoLoginEnabled(): Boolean = isAutoLoginEnabled
+        override fun setAutoLoginEnabled(z: Boolean) { isAutoLoginEnabled = z }
 
         /**
          * A null argument leaves every field unchanged. If uid was never set, it stays

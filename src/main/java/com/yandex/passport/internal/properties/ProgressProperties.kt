@@ -13,24 +13,20 @@ import com.yandex.passport.api.ViewSizeSpec
  */
 class ProgressProperties(
 
-    private val animation: ProgressStyle = ProgressStyle.DefaultProgress(),
+    private val animation: ProgressStyle = ProgressStyle.Default(),
     private val size: ViewSizeSpec = ViewSizeSpec.DefaultSize,
     private val background: BackgroundStyle = BackgroundStyle.DefaultBackground,
     private val showCancelButton: Boolean = true
 
 ) : UserContext, Parcelable {
 
-    override val social: ViewSizeSpec
-        get() = size
+    override fun getSocial(): ViewSizeSpec = size
 
-    override val isYandexAccount: Boolean
-        get() = showCancelButton
+    override fun isYandexAccount(): Boolean = showCancelButton
 
-    override val loginState: BackgroundStyle
-        get() = background
+    override fun getLoginState(): BackgroundStyle = background
 
-    override val userCredentials: ProgressStyle
-        get() = animation
+    override fun getUserCredentials(): ProgressStyle = animation
 
     override fun describeContents() = 0
 
@@ -70,10 +66,10 @@ class ProgressProperties(
      */
     class ProgressPropertiesBuilder : UserContext {
 
-        override val userCredentials: ProgressStyle = ProgressStyle.DefaultProgress()
-        override val social: ViewSizeSpec = ViewSizeSpec.DefaultSize
-        override val loginState: BackgroundStyle = BackgroundStyle.DefaultBackground
-        override val isYandexAccount: Boolean = true
+        override fun getUserCredentials(): ProgressStyle = ProgressStyle.Default()
+        override fun getSocial(): ViewSizeSpec = ViewSizeSpec.DefaultSize
+        override fun getLoginState(): BackgroundStyle = BackgroundStyle.DefaultBackground
+        override fun isYandexAccount(): Boolean = true
     }
 
     companion object {

@@ -1,0 +1,71 @@
+package com.yandex.passport.internal.properties
+
+import android.os.Parcelable
+import com.yandex.passport.api.AccountCountMode
+import com.yandex.passport.api.FilterOptions
+import com.yandex.passport.api.LoginOptions
+import com.yandex.passport.api.ThemeType
+import com.yandex.passport.internal.entities.Filter
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What an autologin is started with: which accounts may be signed in silently ([filter], [mode])
+ * and how the "signed in as" dialog looks ([theme], [message]).
+ */
+@Parcelize
+data class AutoLoginProperties(
+    @JvmField val filter: Filter,
+    @JvmField val theme: ThemeType = ThemeType.FOLLOW_SYSTEM,
+    @JvmField val mode: AccountCountMode = AccountCountMode.EXACTLY_ONE_ACCOUNT,
+    @JvmField val message: String? = null,
+    @JvmField val isAutoLogin: Boolean = false,
+) : LoginOptions, Parcelable {
+
+    override fun getFilter(): Filter = filter
+    override fun getTheme(): ThemeType = theme
+    override fun getMode(): AccountCountMode = mode
+    override fun getTitle(): String? = message
+    override fun isAutoLogin(): Boolean = isAutoLogin
+
+    /**
+     * Collects the properties; what is not set keeps the defaults of [AutoLoginProperties].
+     */
+    class Builder : LoginOptions.LoginOptionsBuilder {
+        private var filter: FilterOptions? = null
+        private var theme: ThemeType = ThemeType.FOLLOW_SYSTEM
+        private var mode: AccountCountMode = AccountCountMode.EXACTLY_ONE_ACCOUNT
+        private var message: String? = null
+        private var isAutoLogin: Boolean = false
+
+        /** A null source leaves the defaults. */
+        fun copyFrom(options: LoginOptions?): Builder = apply {
+            options ?: return@apply
+            filter = options.filter
+            theme = options.theme
+            mode = options.mode
+            message = options.title
+            isAutoLogin = options.isAutoLogin
+        }
+
+        override fun setFilter(filterOptions: FilterOptions) { filter = filterOptions }
+
+        fun build(): AutoLoginProperties = AutoLoginProperties(
+            filter = filter?.let { Filter.from(it) } ?: Filter.Builder().build(),
+            theme = theme,
+            mode = mode,
+            message = message,
+            isAutoLogin = isAutoLogin,
+        )
+
+        override fun getFilter(): FilterOptions? = filter
+        override fun getTheme(): ThemeType = theme
+        override fun getMode(): AccountCountMode = mode
+        override fun getTitle(): String? = message
+        override fun isAutoLogin(): Boolean = isAutoLogin
+    }
+
+    companion object {
+        fun from(options: LoginOptions): AutoLoginProperties =
+            options as? AutoLoginProperties ?: Builder().copyFrom(options).build()
+    }
+}

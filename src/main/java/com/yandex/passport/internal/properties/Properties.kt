@@ -1,0 +1,37 @@
+package com.yandex.passport.internal.properties
+
+import com.yandex.passport.api.EnvironmentId
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.internal.credentials.Credentials
+
+/**
+ * The SDK's set-up as the host gives it to PassportFactory.initialize: the client credentials of
+ * each environment it works with, and the environment to use when a call names none.
+ */
+class Properties(
+    private val credentialsByEnvironment: Map<Environment, Credentials>,
+    val defaultEnvironment: Environment?,
+) {
+    /** Null when the host registered no credentials for [environment]. */
+    fun getCredentials(environment: Environment): Credentials? = credentialsByEnvironment[environment]
+
+    class Builder {
+        private val credentialsByEnvironment = LinkedHashMap<Environment, Credentials>()
+        private var defaultEnvironment: Environment? = null
+
+        fun setDefaultEnvironment(environment: EnvironmentId?): Builder = apply {
+            defaultEnvironment = environment?.let { Environment.from(it) }
+        }
+
+        /** Registers the client of [environment]; a second call for it replaces the first. */
+        fun addCredentials(environment: EnvironmentId, encryptedId: String, encryptedSecret: String): Builder = apply {
+            credentialsByEnvironment[Environment.from(environment)] = Credentials(encryptedId, encryptedSecret)
+        }
+
+        fun build(): Properties = Properties(credentialsByEnvironment.toMap(), defaultEnvironment)
+    }
+
+    companion object {
+        fun from(builder: Builder): Properties = builder.build()
+    }
+}
