@@ -4,7 +4,7 @@ package com.yandex.passport.api;
  * Carries a uid plus its UserContext. createUidIntent takes this type.
  */
 public interface UidHolder {
-    UserContext getUserContext();
+    UserContext getProgressProperties();
 
     PassportUid getUid();
 }

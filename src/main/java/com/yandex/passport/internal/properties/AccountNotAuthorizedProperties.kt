@@ -12,19 +12,22 @@ import com.yandex.passport.common.core.Environment
 import com.yandex.passport.api.toPassportUid
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.util.ClassLoaderProvider
+import kotlinx.parcelize.parcelableCreator
 
 data class AccountNotAuthorizedProperties(
-    override val uid: PassportUidImpl,
-    override val theme: ThemeType,
+    @JvmField val uid: PassportUidImpl,
+    @JvmField val theme: ThemeType,
     private val message: String?,
-    override val loginProperties: LoginProperties
+    @JvmField val loginProperties: LoginProperties
 ) : ExtendedAccountInfo, Parcelable {
+    override fun getUid(): PassportUidImpl = uid
+    override fun getTheme(): ThemeType = theme
+    override fun getLoginProperties(): LoginProperties = loginProperties
 
     /**
      * currentLogin returns the message passed in, which may be null.
      */
-    override val currentLogin: String?
-        get() = message
+    override fun getCurrentLogin(): String? = message
 
     override fun toString(): String = "AccountNotAuthorizedProperties(uid=$uid, theme=$theme, message=$message, loginProperties=$loginProperties)"
     override fun describeContents(): Int = 0
@@ -54,7 +57,7 @@ data class AccountNotAuthorizedProperties(
                 uid = PassportUidImpl.CREATOR.createFromParcel(parcel),
                 theme = ThemeType.valueOf(parcel.readString()!!),
                 message = parcel.readString(),
-                loginProperties = LoginProperties.CREATOR.createFromParcel(parcel)
+                loginProperties = parcelableCreator<LoginProperties>().createFromParcel(parcel)
             )
         }
 
@@ -73,8 +76,7 @@ data class AccountNotAuthorizedProperties(
             uid = PassportUidImpl(Environment.PRODUCTION, 1L),
             theme = ThemeType.LIGHT_CUSTOM,
             message = null,
-            loginProperties = loginPropertiesOf(
-                LoginProperties.fromBuilder(
+            loginProperties = LoginProperties.from(
                     LoginProperties.Builder()
                         .setSource(null)
                         .apply {
@@ -85,7 +87,6 @@ data class AccountNotAuthorizedProperties(
                                     .build()
                             )
                         }
-                )
             )
         )
 

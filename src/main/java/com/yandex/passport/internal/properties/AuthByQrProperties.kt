@@ -14,16 +14,25 @@ import com.yandex.passport.common.core.Environment
  * Описывает свойства авторизации по QR-коду
  */
 data class AuthByQrProperties(
-    override val theme: ThemeType,
-    override val environment: Environment,
-    override val showSkipButton: Boolean,
-    override val isShowSettingsButton: Boolean,
-    override val isFinishWithoutDialogOnError: Boolean,
-    override val lottieSpinnerResId: Int?,
-    override val backgroundResId: Int?,
-    override val skipBackButton: Boolean,
-    override val origin: String?
+    @JvmField val theme: ThemeType,
+    @JvmField val environment: Environment,
+    @JvmField val showSkipButton: Boolean,
+    @JvmField val isShowSettingsButton: Boolean,
+    @JvmField val isFinishWithoutDialogOnError: Boolean,
+    @JvmField val lottieSpinnerResId: Int?,
+    @JvmField val backgroundResId: Int?,
+    @JvmField val skipBackButton: Boolean,
+    @JvmField val origin: String?
 ) : AccountFlags, Parcelable {
+    override fun getTheme(): ThemeType = theme
+    override fun getEnvironment(): Environment = environment
+    override fun getShowSkipButton(): Boolean = showSkipButton
+    override fun isShowSettingsButton(): Boolean = isShowSettingsButton
+    override fun isFinishWithoutDialogOnError(): Boolean = isFinishWithoutDialogOnError
+    override fun getLottieSpinnerResId(): Int? = lottieSpinnerResId
+    override fun getBackgroundResId(): Int? = backgroundResId
+    override fun getSkipBackButton(): Boolean = skipBackButton
+    override fun getOrigin(): String? = origin
 
     /**
      * The key must stay identical to the one read in fromBundle.
@@ -149,14 +158,24 @@ data class AuthByQrProperties(
             origin = origin
         )
 
-        override var showSkipButton: Boolean = true
-        override var lottieSpinnerResId: Int? = null
-        override var backgroundResId: Int? = null
-        override var isShowSettingsButton: Boolean = true
-        override var isFinishWithoutDialogOnError: Boolean = false
-        override var skipBackButton: Boolean = false
-        override var theme: ThemeType = ThemeType.FOLLOW_SYSTEM
-        override var environment: PassportEnvironment = PassportEnvironment.PRODUCTION
-        override var origin: String? = null
+        @JvmField var showSkipButton: Boolean = true
+        @JvmField var lottieSpinnerResId: Int? = null
+        @JvmField var backgroundResId: Int? = null
+        @JvmField var isShowSettingsButton: Boolean = true
+        @JvmField var isFinishWithoutDialogOnError: Boolean = false
+        @JvmField var skipBackButton: Boolean = false
+        @JvmField var theme: ThemeType = ThemeType.FOLLOW_SYSTEM
+        @JvmField var environment: PassportEnvironment = PassportEnvironment.PRODUCTION
+        @JvmField var origin: String? = null
+
+        override fun getTheme(): ThemeType = theme
+        override fun getEnvironment(): PassportEnvironment = environment
+        override fun getShowSkipButton(): Boolean = showSkipButton
+        override fun isShowSettingsButton(): Boolean = isShowSettingsButton
+        override fun isFinishWithoutDialogOnError(): Boolean = isFinishWithoutDialogOnError
+        override fun getLottieSpinnerResId(): Int? = lottieSpinnerResId
+        override fun getBackgroundResId(): Int? = backgroundResId
+        override fun getSkipBackButton(): Boolean = skipBackButton
+        override fun getOrigin(): String? = origin
     }
 }

@@ -14,12 +14,18 @@ import com.yandex.passport.api.toPassportUid
  * Parcelable form of UserBasics, carried in a Bundle under KEY_MANAGING_PLUS_DEVICES_PROPERTIES.
  */
 class ManagingPlusDevicesProperties(
-    override val theme: ThemeType,
-    override val uid: PassportUidImpl,
-    override val loginHint: String,
-    override val displayLogin: String,
-    override val isRegistered: Boolean
+    @JvmField val theme: ThemeType,
+    @JvmField val uid: PassportUidImpl,
+    @JvmField val loginHint: String,
+    @JvmField val displayLogin: String,
+    @JvmField val isRegistered: Boolean
 ) : UserBasics, Parcelable {
+
+    override fun getTheme(): ThemeType = theme
+    override fun getUid(): PassportUidImpl = uid
+    override fun getLoginHint(): String = loginHint
+    override fun getDisplayLogin(): String = displayLogin
+    override fun isRegistered(): Boolean = isRegistered
 
     override fun describeContents() = 0
 

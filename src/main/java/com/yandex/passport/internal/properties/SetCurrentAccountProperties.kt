@@ -13,9 +13,11 @@ import com.yandex.passport.internal.util.ClassLoaderProvider
  */
 @kotlinx.parcelize.Parcelize
 data class SetCurrentAccountProperties(
-    override val uid: PassportUidImpl,
-    override val progressProperties: ProgressProperties
+    @JvmField val uid: PassportUidImpl,
+    @JvmField val progressProperties: ProgressProperties
 ) : UidHolder, Parcelable {
+    override fun getUid(): PassportUidImpl = uid
+    override fun getProgressProperties(): ProgressProperties = progressProperties
     fun toBundle(): Bundle = bundleOf(BUNDLE_KEY to this)
 
     companion object {
