@@ -6,12 +6,12 @@ import androidx.core.os.bundleOf
 import com.yandex.passport.api.exception.ErrorMapper
 import com.yandex.passport.common.util.ActivityResults
 import com.yandex.passport.sloth.SlothResult
-import e.a_2
+import androidx.activity.result.ActivityResult as AndroidActivityResult
 
 /**
  * Inverse of ActivityResult.parse, so the codes and bundle keys must stay in step with it.
  */
-fun ActivityResult.toActivityResult(): a_2 {
+fun ActivityResult.toActivityResult(): AndroidActivityResult {
     return when (this) {
         is ActivityResult.SuccessUrl -> ActivityResults.resultWithExtras(42, toUrlBundle())
         is ActivityResult.SuccessItem -> ActivityResults.resultWithExtras(Activity.RESULT_OK, toItemBundle())
