@@ -1,5 +1,7 @@
 package com.yandex.passport.api
 
+import com.yandex.passport.internal.entities.JwtToken
+
 /**
  * Authorization result data.
  *

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.entities
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.yandex.passport.api.impl.PassportEnvironment
+import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.methods.TrackIdMethod
 
 /**
@@ -11,7 +11,7 @@ import com.yandex.passport.internal.methods.TrackIdMethod
  */
 data class TrackId(
     val value: String,
-    val environment: PassportEnvironment,
+    val environment: Environment,
     val displayName: String?
 ) : Parcelable {
 
