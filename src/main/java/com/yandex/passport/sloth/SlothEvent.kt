@@ -31,6 +31,21 @@ sealed class HostEvent : SlothEvent() {
     data class RegistrationResultEvent(val success: Boolean) : HostEvent()
     data class EventWithData(val name: String, val data: String?, val extra: String?) : HostEvent()
     data class TrackEvent(val track: String) : HostEvent()
+
+    /** The page starts a social sign-in with the provider named in [socialConfiguration]. */
+    data class SocialAuth(val socialConfiguration: String?) : HostEvent()
+
+    /** The page starts a SAML single sign-on at [authUrl]. */
+    data class SamlSsoAuth(val authUrl: String) : HostEvent()
+
+    /** The page hands over a phone number for the host to keep. */
+    data class StorePhoneNumber(val number: String) : HostEvent()
+
+    /** The page asks the host to offer the device's phone number. */
+    object RequestPhoneNumberHint : HostEvent()
+
+    /** The page asks the host to show debug information. */
+    object ShowDebugInfo : HostEvent()
 }
 
 /**

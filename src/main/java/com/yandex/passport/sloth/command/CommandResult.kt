@@ -15,3 +15,13 @@ enum class CommandErrorType {
     UnknownMethod,
     ParseError,
 }
+
+/**
+ * A command that could not be parsed: the method name and request id it came with, so the reply
+ * can be matched to the request.
+ */
+data class CommandError(
+    val methodName: String,
+    val requestId: String,
+    val type: CommandErrorType,
+)

@@ -8,7 +8,6 @@ import com.yandex.passport.common.web.WebMethod
 import com.yandex.passport.sloth.command.data.*
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import result.CommandResult
 
 /**
  * Turns a JS bridge payload into a typed JsCommand. Parse problems come back as a Failure result,

@@ -19,7 +19,6 @@ import com.yandex.passport.sloth.command.performers.StorePhoneNumberPerformer
 import com.yandex.passport.sloth.command.performers.VibratePerformer
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.dependencies.SlothPerformConfiguration
-import result.CommandResult
 
 /**
  * The performer for each built-in method is whichever constructor parameter getPerformerForCommand

@@ -23,3 +23,6 @@ object SuccessResult : JsResult by build({ put("success", true) })
 object DismissResult : JsResult by empty()
 
 data class VibrateResult(val success: Boolean) : JsResult by build({ put("success", success) })
+
+/** The command was served and has nothing to reply: "{}". */
+object EmptyResult : JsResult by empty()

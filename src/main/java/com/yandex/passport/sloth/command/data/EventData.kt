@@ -17,3 +17,10 @@ data class EventWithDataData(val name: String, val data: String? = null, val ext
 /** Payload carrying a track id. */
 @Serializable
 data class TrackData(val track: String)
+
+// The dispatcher hands these methods' payloads to the performers of the classes above, so each
+// payload is that performer's data under the method's name.
+typealias ReadyData = RegistrationResultData
+typealias FinishWithUrlData = SendEventData
+typealias OpenExternalUrlData = EventWithDataData
+typealias DeviceUnbindedData = TrackData
