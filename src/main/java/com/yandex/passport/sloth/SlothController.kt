@@ -1,6 +1,6 @@
 package com.yandex.passport.sloth
 
-import Ck.f_2
+import kotlinx.coroutines.flow.Flow
 import com.yandex.passport.common.CloseableResource
 import com.yandex.passport.sloth.command.CommandInterpreter
 import com.yandex.passport.sloth.data.Screen
@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 class SlothController(
     private val params: SlothParams,
     private val commandInterpreter: CommandInterpreter,
-    private val eventSender: PropertiesKeys,
+    private val eventSender: EventSender,
     private val urlProcessor: UrlProcessor,
     private val coroutineScope: SlothCoroutineScope,
     private val initialUrlProvider: InitialUrlProvider,
@@ -38,24 +38,24 @@ class SlothController(
 
         override suspend fun loadPage(url: String) = commandInterpreter.interpret(url)
 
-        override val events: f_2<SlothEvent>
-            get() = eventSender.events()
+        override val events: Flow<SlothEvent>
+            get() = eventSender.events
 
-        override val errors: f_2<Exception>
+        override val errors: Flow<Exception>
             get() = eventSender.errors()
 
-        override fun navigate(metricaEvent: SlothSessionViewModel) {
+        override fun navigate(metricaEvent: SlothEvent) {
             reporter.reportEvent(metricaEvent)
         }
 
         // Every processed URL is reported together with its result before that result is returned.
         override fun resolveUrl(url: String): UrlResult =
             urlProcessor.process(url).also { result ->
-                reporter.reportEvent(SlothSessionViewModel.UrlProcessed(inputUrl = url, urlResult = result))
+                reporter.reportEvent(SlothReportEvent.UrlProcessed(inputUrl = url, urlResult = result))
             }
 
-        override fun getLocalized(url: String): String =
-            bundleCache.resolveUrl(rawValue = url)
+        override fun getLocalized(url: String): String? =
+            bundleCache.resolveUrl(url)
 
         // Only a PropertiesScreen defers to its own properties. A WebUrlPushScreen is always
         // ready, and every other screen type never is.
@@ -73,7 +73,7 @@ class SlothController(
         override suspend fun handleResult(result: UiResult) {
             // The result is reported before it is processed, so it is recorded even if processing
             // throws.
-            reporter.reportEvent(SlothSessionViewModel.UiResultEvent(result))
+            reporter.reportEvent(SlothReportEvent.UiResultEvent(result))
             uiEventProcessor.process(result)
         }
     }
@@ -88,7 +88,7 @@ class SlothController(
         val screen = params.screen
         // The initial screen is reported before loading starts, so it is recorded even if the load
         // fails.
-        reporter.reportEvent(SlothSessionViewModel.InitialScreen(screen = screen))
+        reporter.reportEvent(SlothReportEvent.InitialScreen(screen = screen))
         initialUrlProvider.load(screen)
     }
 

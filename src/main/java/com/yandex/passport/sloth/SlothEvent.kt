@@ -1,6 +1,9 @@
 package com.yandex.passport.sloth
 
+import com.yandex.passport.sloth.data.Screen
 import com.yandex.passport.sloth.data.ScreenType
+import com.yandex.passport.sloth.ui.UiResult
+import com.yandex.passport.sloth.url.UrlResult
 
 /**
  * Events a Sloth session sends to its host (through [EventSender]) and to the reporter.
@@ -12,6 +15,9 @@ sealed class SlothEvent {
 
     /** The uid the page works with. */
     data class Uid(val uid: com.yandex.passport.common.core.Uid) : SlothEvent()
+
+    /** The UI is to load the page at [url]. */
+    data class LoadUrl(val url: String) : SlothEvent()
 }
 
 /**
@@ -58,4 +64,13 @@ sealed class SlothReportEvent : SlothEvent() {
 
     /** A registration finished on a screen of [type]. */
     data class RegistrationReportEvent(val type: ScreenType, val registrationType: String?) : SlothReportEvent()
+
+    /** The session starts on [screen]. */
+    data class InitialScreen(val screen: Screen) : SlothReportEvent()
+
+    /** The page navigated to [inputUrl] and the web view was told [urlResult]. */
+    data class UrlProcessed(val inputUrl: String, val urlResult: UrlResult) : SlothReportEvent()
+
+    /** The UI reported [result]. */
+    data class UiResultEvent(val result: UiResult) : SlothReportEvent()
 }
