@@ -17,4 +17,7 @@ interface Argument {
     val locale: UiLanguageProvider
     val messageFormatter: MessageFormatter
     val tokenSource: TokenSource
+    val errorReporter: ErrorReporter
+    val extraDependency: ExtraDependency
+    val sessionUpdater: SessionUpdater
 }
