@@ -6,26 +6,27 @@ import com.yandex.passport.sloth.url.UrlResult
 import kotlinx.coroutines.flow.Flow
 
 /**
- * handleResult and loadPage suspend until their work is done.
+ * What the web screen asks of its session. handleResult and loadPage suspend until their work is
+ * done. (Kotlin form of SlothPresenter.java, which stays out of the build.)
  */
 interface SlothPresenter {
-  suspend fun handleResult(result: UiResult)
+    suspend fun handleResult(result: UiResult)
 
-  val events: Flow<SlothEvent>
+    val events: Flow<SlothEvent>
 
-  fun navigate(event: SlothEvent)
+    fun navigate(metricaEvent: SlothEvent)
 
-  val errors: Flow<Exception>
+    val errors: Flow<Exception>
 
-  fun sendEvent(name: String, params: Map<String, String>)
+    fun sendEvent(identifier: String, params: Map<String, String>)
 
-  val config: Screen
+    val config: Screen
 
-  suspend fun loadPage(source: String): String
+    suspend fun loadPage(url: String): String
 
-  fun resolveUrl(url: String): UrlResult
+    fun resolveUrl(url: String): UrlResult
 
-  fun getLocalized(key: String): String?
+    fun getLocalized(url: String): String?
 
-  fun isReady(): Boolean
+    fun isReady(): Boolean
 }
