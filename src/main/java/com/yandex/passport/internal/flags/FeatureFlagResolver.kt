@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.flags
 
-import com.yandex.passport.data.network.core.getJson
+import com.yandex.passport.data.network.core.json
 import com.yandex.passport.internal.util.storage.PersistableMap
 import com.yandex.passport.internal.util.storage.PersistableMapDelegate
 import kotlinx.serialization.decodeFromString
@@ -11,8 +11,8 @@ class FeatureFlagResolver {
      * The stored map is JSON-encoded, and values stay raw strings until a flag parses them.
      */
     private val featureFlagValuesDelegate =
-        PersistableMapDelegate<String, String?>({ getJson().encodeToString(it).toByteArray() }, {
-            getJson().decodeFromString(String(it))
+        PersistableMapDelegate<String, String?>({ json.encodeToString(it).toByteArray() }, {
+            json.decodeFromString(String(it))
         })
     private val featureFlagValues: PersistableMap<String, String?> by featureFlagValuesDelegate
 
