@@ -14,8 +14,4 @@ data class UserUids(val uids: List<Uid>) : Partitions, Parcelable {
     override fun contains(value: String): Boolean = uids.any { it.value == value }
 
     override fun iterator(): Iterator<Uid> = uids.iterator()
-
-    companion object {
-        fun empty(): UserUids = UserUids(emptyList())
-    }
 }
