@@ -29,6 +29,11 @@ public class ShortcutPlugin {
     private static final String payloadKey = "payload";
 
     /**
+     * A new request code for each confirmation, so that each carries its own essence name.
+     */
+    private static int confirmationRequestCode;
+
+    /**
      * Builds a shortcut that opens the Unity player activity with params as the payload extra.
      */
     private static ShortcutInfoCompat CreateShortcutInfoForReservation(Context context, String id, String shortName, String longName, String params, String iconPath) {
@@ -102,9 +107,9 @@ public class ShortcutPlugin {
             pinnedShortcutCallbackIntent.setPackage(context.getPackageName());
             pinnedShortcutCallbackIntent.putExtra("essenceName", essenceName);
 
-            // PendingIntents are matched on action, package and request code but not extras;
-            // FLAG_IMMUTABLE is required on Android 12 and later.
-            PendingIntent successCallback = PendingIntent.getBroadcast(context, /* request code */ 1,
+            // PendingIntents are matched on action, package and request code but not extras, so
+            // each call takes its own request code; FLAG_IMMUTABLE is required on Android 12 and later.
+            PendingIntent successCallback = PendingIntent.getBroadcast(context, ++confirmationRequestCode,
                     pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
 
             ShortcutManagerCompat.requestPinShortcut(context, pinShortcutInfo, successCallback.getIntentSender());

@@ -43,6 +43,11 @@ class ShortcutPluginTest {
         activity.sendBroadcast(Intent("SHORTCUT_ADDED").setPackage(activity.packageName).putExtra("essenceName", "zoo"))
         ShadowLooper.idleMainLooper()
         assertEquals(1, results.size)
+
+        // A later shortcut's confirmation carries its own essence name.
+        ShortcutPlugin.MakeShortcut(activity, "{\"fox\":1}", "/no/such.png", "Fox", callback, "fox")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(true to "zoo", true to "fox"), results)
     }
 
     @Test
