@@ -3,7 +3,6 @@ package com.yandex.passport.internal.account
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import com.yandex.passport.internal.PassportAccount
 
@@ -22,7 +21,7 @@ object ModernAccountBundles {
     fun getMasterAccount(bundle: Bundle): PassportAccount {
         // API 33 and above use the typed getter. Older versions fall back to the untyped one.
         val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
-            BundleCompat.getParcelable(bundle, KEY_ACCOUNT, PassportAccount::class.java)
+            bundle.getParcelable(KEY_ACCOUNT, PassportAccount::class.java)
         } else {
             bundle.getParcelable(KEY_ACCOUNT)
         }

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.account
 
 import com.yandex.passport.internal.PassportAccount
-import com.yandex.passport.internal.util.TimeUtils
+import java.util.Date
 
 internal fun PassportAccount.toPassportAccount(): PassportAccountImpl {
     // Fields are copied one to one from the account row, except isSocial, true only when a social
@@ -9,7 +9,7 @@ internal fun PassportAccount.toPassportAccount(): PassportAccountImpl {
     // and lastSync, converted from milliseconds to a date.
     return PassportAccountImpl(
         passportUid = uid.toPassportUidImpl(),
-        name = getLogin(),
+        name = login,
         displayName = primaryDisplayName,
         firstName = accountRow.firstName,
         isPublicName = accountRow.isEmailVerified,
@@ -17,16 +17,16 @@ internal fun PassportAccount.toPassportAccount(): PassportAccountImpl {
         isLite = accountRow.isAccountLite,
         phone = accountRow.phoneNumber,
         isPhoneBound = accountRow.isPhoneVerified,
-        isSocial = socialInfo.oauthToken != null,
+        isSocial = accountRow.socialOauthToken != null,
         stashCell = stash,
         account = account,
         type = accountType,
         avatarUrl = avatarUrl,
         phonishLogin = accountRow.isSynced,
-        userInfo = accountRow.userInfo,
+        userInfo = accountRow.userInfoBody,
         countryCode = accountRow.countryCode,
         trackId = accountRow.trackId,
-        lastSync = TimeUtils.toDate(accountRow.lastSyncTimeMillis),
+        lastSync = Date(accountRow.lastSyncTimeMillis),
         registrationSource = accountRow.registrationSource,
         userUids = userUids,
         mailboxAlias = accountRow.mailboxName,

@@ -1,0 +1,12 @@
+package com.yandex.passport.internal.core.accounts
+
+import com.yandex.passport.internal.AccountsSnapshot
+
+/**
+ * The way the SDK reads its stored accounts: every call gives a fresh snapshot.
+ */
+internal class AccountsRetriever(
+    private val immediateAccountsRetriever: ImmediateAccountsRetriever,
+) {
+    fun retrieve(): AccountsSnapshot = immediateAccountsRetriever.retrieve()
+}
