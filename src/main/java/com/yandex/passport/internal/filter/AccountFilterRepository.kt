@@ -1,0 +1,19 @@
+package com.yandex.passport.internal.filter
+
+import com.yandex.passport.internal.PassportAccount
+import com.yandex.passport.internal.entities.Filter
+
+/**
+ * Picks the accounts a filter offers: those of its primary or secondary environment whose type it
+ * allows.
+ */
+internal class AccountFilterRepository {
+
+    /** Keeps the order of [accounts]. */
+    fun filterAccounts(accounts: List<PassportAccount>, filter: Filter): List<PassportAccount> =
+        accounts.filter { account ->
+            val environment = account.uid.environment
+            (environment == filter.primaryEnvironment || environment == filter.secondaryEnvironment) &&
+                filter.contains(account.accountType)
+        }
+}
