@@ -28,6 +28,9 @@ internal class AccountManagerHelper(
             )
         }
 
+    /** The account's extra data (a JSON body), or null when it has none. */
+    fun getUserData(account: Account): String? = accountManager.getUserData(account, KEY_EXTRA_DATA)
+
     /**
      * Adds the row's system account, or overwrites every field of the one already there under
      * the same name.
