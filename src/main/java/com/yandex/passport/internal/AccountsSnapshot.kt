@@ -1,5 +1,6 @@
 package com.yandex.passport.internal
 
+import android.accounts.Account
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.serialization.UidCodecs
 
@@ -13,4 +14,7 @@ class AccountsSnapshot(val accountRows: List<AccountRow>) {
     }
 
     fun getAccount(uid: Uid): PassportAccount? = getAllAccounts().firstOrNull { it.uid == uid }
+
+    /** The row stored under this system account, whether or not its uid can be read. */
+    fun getAccountRow(account: Account): AccountRow? = accountRows.firstOrNull { it.name == account.name }
 }

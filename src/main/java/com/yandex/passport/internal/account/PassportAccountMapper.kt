@@ -10,7 +10,7 @@ internal fun PassportAccount.toPassportAccount(): PassportAccountImpl {
     return PassportAccountImpl(
         passportUid = uid.toPassportUidImpl(),
         name = login,
-        displayName = primaryDisplayName,
+        displayName = getPrimaryDisplayName(),
         firstName = accountRow.firstName,
         isPublicName = accountRow.isEmailVerified,
         lastName = accountRow.lastName,
@@ -21,7 +21,7 @@ internal fun PassportAccount.toPassportAccount(): PassportAccountImpl {
         stashCell = stash,
         account = account,
         type = accountType,
-        avatarUrl = avatarUrl,
+        avatarUrl = getAvatarUrl(),
         phonishLogin = accountRow.isSynced,
         userInfo = accountRow.userInfoBody,
         countryCode = accountRow.countryCode,
