@@ -45,16 +45,17 @@ class FlagsManager(
     /**
      * Resolve current value of passport SDK feature flag
      */
-    fun resolveFlag(flag: Flag<*>): Any? {
+    @Suppress("UNCHECKED_CAST") // the value comes from flag.parse or flag.defaultValue, both T
+    fun <T> resolveFlag(flag: Flag<T>): T {
         // An active session uses only the values collected earlier; live sources are skipped, and
         // a key missing from the session gets the default.
-        return if (experimentsCurrentSession.isActive()) {
+        return (if (experimentsCurrentSession.isActive()) {
             ValueResolver(experimentsCurrentSession::get).resolve(flag)
         } else {
             resolvers.firstNotNullOfOrNull { resolver ->
                 resolver.resolve(flag)
             }
-        } ?: flag.defaultValue
+        } ?: flag.defaultValue) as T
     }
 
     private class ValueResolver(private val resolver: (String) -> String?) {

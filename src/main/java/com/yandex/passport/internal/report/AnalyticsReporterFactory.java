@@ -5,24 +5,24 @@ import android.content.Context;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import io.appmetrica.analytics.IReporterYandex;
 
-public final class AnalyticsReporterFactory implements di.Factory {
-    private final inject.Provider contextProvider;
-    private final inject.Provider environmentProvider;
-    private final inject.Provider eventProvider;
-    private final inject.Provider reporterProvider;
+public final class AnalyticsReporterFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider environmentProvider;
+    private final javax.inject.Provider eventProvider;
+    private final javax.inject.Provider reporterProvider;
 
     /**
      * Arguments map by position: context, then the UidRequest, IReporterYandex and AnalyticsHelper
      * providers; the field names differ from these types.
      */
-    public AnalyticsReporterFactory(inject.Provider provider, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4) {
+    public AnalyticsReporterFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
         this.contextProvider = provider;
         this.environmentProvider = provider2;
         this.reporterProvider = provider3;
         this.eventProvider = provider4;
     }
 
-    public static AnalyticsReporterFactory of(inject.Provider provider, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4) {
+    public static AnalyticsReporterFactory of(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
         return new AnalyticsReporterFactory(provider, provider2, provider3, provider4);
     }
 

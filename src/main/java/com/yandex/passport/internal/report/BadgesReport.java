@@ -87,6 +87,6 @@ public final class BadgesReport extends EventPath {
 
     private BadgesReport() {
         // root path without a parent
-        super(null, "badges", 1, null);
+        super(null, "badges");
     }
 }

@@ -16,6 +16,6 @@ public final class BindPhoneNumber extends EventPath {
 
     private BindPhoneNumber() {
         // root path without a parent
-        super(null, "bind_phone_number", 1, null);
+        super(null, "bind_phone_number");
     }
 }

@@ -34,6 +34,6 @@ public final class ClientToken extends EventPath {
 
     private ClientToken() {
         // root path without a parent
-        super(null, "client_token", 1, null);
+        super(null, "client_token");
     }
 }

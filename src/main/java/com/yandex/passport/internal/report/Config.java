@@ -35,6 +35,6 @@ public final class Config extends EventPath {
 
     private Config() {
         // root path without a parent
-        super(null, "config", 1, null);
+        super(null, "config");
     }
 }

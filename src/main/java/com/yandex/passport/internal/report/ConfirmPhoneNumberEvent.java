@@ -31,6 +31,6 @@ public final class ConfirmPhoneNumberEvent extends EventPath {
      * while it is still null.
      */
     private ConfirmPhoneNumberEvent() {
-        super(null, "confirm_phone_number", 1, null);
+        super(null, "confirm_phone_number");
     }
 }

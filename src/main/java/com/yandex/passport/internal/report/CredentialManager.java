@@ -45,6 +45,6 @@ public final class CredentialManager extends EventPath {
 
     private CredentialManager() {
         // root path without a parent
-        super(null, "credential_manager", 1, null);
+        super(null, "credential_manager");
     }
 }

@@ -100,6 +100,6 @@ public final class Deeplink extends EventPath {
 
     private Deeplink() {
         // root path without a parent
-        super(null, "deeplink", 1, null);
+        super(null, "deeplink");
     }
 }

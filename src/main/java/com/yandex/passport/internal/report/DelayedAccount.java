@@ -55,6 +55,6 @@ public final class DelayedAccount extends EventPath {
 
     private DelayedAccount() {
         // root path without a parent
-        super(null, "delayed_account", 1, null);
+        super(null, "delayed_account");
     }
 }

@@ -19,7 +19,7 @@ internal open class DeviceInfoReporter(
      * without locking.
      */
     @Volatile
-    private var deviceInfo: Map<String, Any> = emptyMap()
+    private var deviceInfo: Map<String, String> = emptyMap()
 
     init {
         // Loading runs in the background, so events reported before it finishes carry no device
@@ -32,7 +32,7 @@ internal open class DeviceInfoReporter(
         }
     }
 
-    override fun reportEvent(event: String, paramsMap: Map<String, Any>) {
+    override fun reportEvent(event: String, paramsMap: Map<String, String>) {
         // On a key clash, the device info value replaces the caller's param.
         iReporterInternal.reportEvent(event, paramsMap + deviceInfo)
     }

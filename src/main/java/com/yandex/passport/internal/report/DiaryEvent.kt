@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.report
 
-object DiaryEvent : EventPath(name = "dear_diary") {
+object DiaryEvent : EventPath(value = "dear_diary") {
 
     object UploadEvent : EventPath(DiaryEvent, "upload")
 

@@ -35,6 +35,6 @@ public final class ExitScreen extends EventPath {
 
     private ExitScreen() {
         // root path without a parent
-        super(null, "exit_screen", 1, null);
+        super(null, "exit_screen");
     }
 }

@@ -87,6 +87,6 @@ public final class ManagingPlusDevices extends EventPath {
 
     private ManagingPlusDevices() {
         // root path without a parent
-        super(null, "managing_plus_devices", 1, null);
+        super(null, "managing_plus_devices");
     }
 }

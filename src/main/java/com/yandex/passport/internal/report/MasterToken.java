@@ -144,6 +144,6 @@ public final class MasterToken extends EventPath {
 
     private MasterToken() {
         // root path without a parent
-        super(null, "master_token", 1, null);
+        super(null, "master_token");
     }
 }

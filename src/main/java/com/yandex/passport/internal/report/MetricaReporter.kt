@@ -30,9 +30,9 @@ internal class MetricaReporter(
     init {
         CoroutineScope(Dispatchers.Default).launch {
             analyticsHelper.getDeviceId()?.let {
-                setDeviceId(it, iReporterInternal)
+                DeviceIds.reportDeviceId(it, iReporterInternal)
             }
-            cachedParams = collectDeviceIds(context)
+            cachedParams = DeviceIds.load(context)
         }
     }
 

@@ -77,6 +77,6 @@ public final class Pay extends EventPath {
 
     private Pay() {
         // root path without a parent
-        super(null, "pay", 1, null);
+        super(null, "pay");
     }
 }

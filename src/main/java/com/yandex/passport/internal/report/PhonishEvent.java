@@ -81,6 +81,6 @@ public final class PhonishEvent extends EventPath {
      * create an init cycle that yields a null parent.
      */
     private PhonishEvent() {
-        super(null, "phonish", 1, null);
+        super(null, "phonish");
     }
 }

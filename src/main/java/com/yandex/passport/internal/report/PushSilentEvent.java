@@ -73,6 +73,6 @@ public final class PushSilentEvent extends EventPath {
      * Root constructor: it has a null parent and references no nested INSTANCE.
      */
     private PushSilentEvent() {
-        super(null, "push_silent", 1, null);
+        super(null, "push_silent");
     }
 }

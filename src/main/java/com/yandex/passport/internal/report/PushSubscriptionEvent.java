@@ -172,6 +172,6 @@ public final class PushSubscriptionEvent extends EventPath {
      * built.
      */
     private PushSubscriptionEvent() {
-        super(null, "push_subscription", 1, null);
+        super(null, "push_subscription");
     }
 }

@@ -18,6 +18,6 @@ public final class QrWithoutQrEvent extends EventPath {
     }
 
     private QrWithoutQrEvent() {
-        super(null, "qr_without_qr", 1, null);
+        super(null, "qr_without_qr");
     }
 }

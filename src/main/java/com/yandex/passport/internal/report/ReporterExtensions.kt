@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.report
 
+import org.json.JSONObject
+
 fun EventReporter.reportParam(event: EventPath, param: ReportParam) =
     with(EventData.Builder(event)) {
         addParam(param)
@@ -12,7 +14,8 @@ fun EventReporter.reportParams(event: EventPath, params: Iterable<ReportParam>) 
         report(build())
     }
 
-fun EventReporter.reportMap(event: EventPath, params: Map<String, String>) {
-    // Sends params as given, with no shouldReport filtering and no common params added.
-    reportRaw(EventData.create(event), params)
+fun EventReporter.reportMap(event: EventPath, params: Map<String, Any>) {
+    // Sends params as given (maps and lists as JSON text), with no shouldReport filtering and no
+    // common params added.
+    reportRaw(EventData.create(event), params.mapValues { JSONObject.wrap(it.value).toString() })
 }

@@ -6,16 +6,16 @@ import com.yandex.passport.internal.properties.Properties;
 /**
  * Each get call builds a new NetworkReportParams from the two providers; nothing is cached here.
  */
-public final class ReporterProviderFactory implements Xi.e_2 {
-    private final ak.a_2 providerEnvironment;
-    private final ak.a_2 providerProperties;
+public final class ReporterProviderFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider providerEnvironment;
+    private final javax.inject.Provider providerProperties;
 
-    public ReporterProviderFactory(ak.a_2 provider, ak.a_2 provider2) {
+    public ReporterProviderFactory(javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.providerEnvironment = provider;
         this.providerProperties = provider2;
     }
 
-    public static ReporterProviderFactory create(ak.a_2 provider, ak.a_2 provider2) {
+    public static ReporterProviderFactory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
         return new ReporterProviderFactory(provider, provider2);
     }
 

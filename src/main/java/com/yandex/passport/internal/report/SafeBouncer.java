@@ -156,6 +156,6 @@ public final class SafeBouncer extends EventPath {
 
     private SafeBouncer() {
         // root path without a parent
-        super(null, "safe_bouncer", 1, null);
+        super(null, "safe_bouncer");
     }
 }

@@ -39,6 +39,6 @@ public final class SendAuthToTrackEvent extends EventPath {
      * A null parent marks the root.
      */
     private SendAuthToTrackEvent() {
-        super(null, "send_auth_to_track", 1, null);
+        super(null, "send_auth_to_track");
     }
 }

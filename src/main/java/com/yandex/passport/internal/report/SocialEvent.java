@@ -197,6 +197,6 @@ public final class SocialEvent extends EventPath {
      * completes with non-null parents.
      */
     private SocialEvent() {
-        super(null, "social", 1, null);
+        super(null, "social");
     }
 }

@@ -17,6 +17,6 @@ public final class StandaloneEvent extends EventPath {
     }
 
     private StandaloneEvent() {
-        super(null, "standalone", 1, null);
+        super(null, "standalone");
     }
 }

@@ -27,6 +27,6 @@ public final class StashEvent extends EventPath {
     }
 
     private StashEvent() {
-        super(null, "stash", 1, null);
+        super(null, "stash");
     }
 }

@@ -18,6 +18,6 @@ public final class StorageEvent extends EventPath {
     }
 
     private StorageEvent() {
-        super(null, "storage", 1, null);
+        super(null, "storage");
     }
 }

@@ -30,6 +30,6 @@ public final class SuggestedLanguageEvent extends EventPath {
      * A null parent marks the root.
      */
     private SuggestedLanguageEvent() {
-        super(null, "suggested_language", 1, null);
+        super(null, "suggested_language");
     }
 }

@@ -27,6 +27,6 @@ public final class TombstoneEvent extends EventPath {
     }
 
     private TombstoneEvent() {
-        super(null, "tombstone", 1, null);
+        super(null, "tombstone");
     }
 }

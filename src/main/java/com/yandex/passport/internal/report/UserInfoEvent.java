@@ -17,6 +17,6 @@ public final class UserInfoEvent extends EventPath {
     }
 
     private UserInfoEvent() {
-        super(null, "user_info", 1, null);
+        super(null, "user_info");
     }
 }

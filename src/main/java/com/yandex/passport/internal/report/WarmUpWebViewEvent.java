@@ -61,6 +61,6 @@ public final class WarmUpWebViewEvent extends EventPath {
      * A null parent marks the root. No nested INSTANCE is referenced here.
      */
     private WarmUpWebViewEvent() {
-        super(null, "warm_up_web_view", 1, null);
+        super(null, "warm_up_web_view");
     }
 }

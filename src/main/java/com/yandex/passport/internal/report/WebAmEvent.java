@@ -27,6 +27,6 @@ public final class WebAmEvent extends EventPath {
     }
 
     private WebAmEvent() {
-        super(null, "web_am", 1, null);
+        super(null, "web_am");
     }
 }

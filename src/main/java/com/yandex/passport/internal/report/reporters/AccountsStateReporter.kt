@@ -47,7 +47,7 @@ internal class AccountsStateReporter(
      */
     private var lastState: LoginProperties? = null
 
-    override fun isEnabled() = feature.isAccountsStateEnabled()
+    override val isEnabled: Boolean get() = feature.isAccountsStateEnabled()
 
     /**
      * Отправляет отчёт о показанных и скрытых аккаунтах.

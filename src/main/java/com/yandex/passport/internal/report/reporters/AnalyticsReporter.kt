@@ -16,7 +16,7 @@ internal class AnalyticsReporter(eventReporter: EventReporter, private val featu
     /**
      * Reporting for this class follows the analytics flag.
      */
-    override fun isEnabled(): Boolean = feature.isAnalyticsReportingEnabled()
+    override val isEnabled: Boolean get() = feature.isAnalyticsReportingEnabled()
 
     /**
      * Adds all key - values from [externalAnalyticsMap] to [reportParamList]

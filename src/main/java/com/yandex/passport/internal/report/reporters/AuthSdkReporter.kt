@@ -29,7 +29,7 @@ class AuthSdkReporter constructor(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return feature.isWebAmReportingEnabled()
     }
 

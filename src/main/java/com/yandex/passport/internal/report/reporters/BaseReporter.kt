@@ -18,7 +18,7 @@ internal abstract class BaseReporter(
 ) {
     protected open val isEnabled: Boolean get() = true
 
-    protected fun sendMap(path: EventPath, params: Map<String, Long>) {
+    protected fun sendMap(path: EventPath, params: Map<String, Any>) {
         if (!isEnabled) return
         eventReporter.reportMap(path, params)
     }
@@ -47,4 +47,19 @@ internal abstract class BaseReporter(
         if (!isEnabled) return
         eventReporter.reportParams(path, listOf())
     }
+
+    // The reporters also call the helpers by these names.
+    protected fun report(event: EventPath, vararg params: ReportParam) = sendParams(event, params.asList())
+
+    protected fun reportWithParams(event: EventPath, vararg params: ReportParam) = sendParams(event, params.asList())
+
+    protected fun reportIterable(event: EventPath, params: Iterable<ReportParam>) = sendParams(event, params)
+
+    protected fun reportList(event: EventPath, params: List<ReportParam>) = sendParams(event, params)
+
+    protected fun reportUid(event: EventPath, uid: Uid) = sendUid(event, uid)
+
+    protected fun reportEmpty(event: EventPath) = sendEmpty(event)
+
+    protected fun reportRaw(event: EventPath, values: Map<String, Any>) = sendMap(event, values)
 }

@@ -52,7 +52,7 @@ internal class ClientSessionReporter(
     /**
      * Reporting for this class follows the client session flag in FeatureFlags.
      */
-    override fun isEnabled(): Boolean = feature.isClientSessionReportingEnabled()
+    override val isEnabled: Boolean get() = feature.isClientSessionReportingEnabled()
 
     fun reportStart(state: String) = sendEvent(ClientSessionEvent.Session.Started, state)
 

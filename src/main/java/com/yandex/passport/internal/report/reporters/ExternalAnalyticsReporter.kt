@@ -26,7 +26,7 @@ class ExternalAnalyticsReporter constructor(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return feature.isExternalAnalyticsReportingEnabled()
     }
 

@@ -15,7 +15,7 @@ class FeatureEventReporter constructor(
     /**
      * The flag is read on every call, not cached, so a flag change applies to the next report.
      */
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return feature.isWarmUpWebViewReportingEnabled()
     }
 

@@ -16,7 +16,7 @@ internal class LanguageReporter(
     private val feature: FeatureFlags,
 ) : BaseReporter(eventReporter) {
 
-    override fun isEnabled() = feature.isLanguageEnabled()
+    override val isEnabled: Boolean get() = feature.isLanguageEnabled()
 
     /**
      * Сообщить о неуспешной [suggestedLanguage], например из-за [error].

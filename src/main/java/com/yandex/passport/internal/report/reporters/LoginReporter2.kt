@@ -28,7 +28,7 @@ internal class LoginReporter2(
     private val feature: FeatureFlags,
 ) : BaseReporter(eventReporter) {
 
-    override fun isEnabled() = feature.isLoginEnabled()
+    override val isEnabled: Boolean get() = feature.isLoginEnabled()
 
     /**
      * The reason includes the optional info. A uid param is added only when uid is non-null, so

@@ -18,7 +18,7 @@ internal class ModeReporter(
     /**
      * Reporting for this class follows the mode flag.
      */
-    override fun isEnabled(): Boolean = feature.isModeReportingEnabled()
+    override val isEnabled: Boolean get() = feature.isModeReportingEnabled()
 
     /**
      * Sends the event with no params, not even the mode.

@@ -11,7 +11,7 @@ class PushReporter constructor(
     private val feature: FeatureFlags
 ) : BaseReporter(eventReporter) {
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return feature.isPushReportingEnabled()
     }
 

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.report.reporters;
 
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.yandex.passport.internal.features.FeatureFlags;
 import com.yandex.passport.internal.report.EventReporter;
 

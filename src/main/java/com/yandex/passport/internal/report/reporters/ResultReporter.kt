@@ -13,7 +13,7 @@ class ResultReporter constructor(
     private val feature: FeatureFlags
 ) : BaseReporter(eventReporter) {
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return feature.isResultReportingEnabled()
     }
 

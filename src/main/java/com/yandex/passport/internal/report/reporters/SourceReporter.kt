@@ -15,7 +15,7 @@ internal class SourceReporter(
     private val feature: FeatureFlags
 ) : BaseReporter(eventReporter) {
 
-    override fun isEnabled(): Boolean = feature.isSourceEnabled()
+    override val isEnabled: Boolean get() = feature.isSourceEnabled()
 
     /**
      * masterToken may be null. The source is sent under the fixed name "source".

@@ -18,7 +18,7 @@ internal class TrackReporter(eventReporter: EventReporter, private val feature: 
     /**
      * Reporting for this class follows the send-auth-to-track flag.
      */
-    override fun isEnabled(): Boolean = feature.isSendAuthToTrackReportingEnabled()
+    override val isEnabled: Boolean get() = feature.isSendAuthToTrackReportingEnabled()
 
     /**
      * The error is added after the track id and uid, so all three events share the same leading

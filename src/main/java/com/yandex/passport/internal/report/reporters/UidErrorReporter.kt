@@ -13,7 +13,7 @@ import com.yandex.passport.internal.report.UidReportParam
  */
 internal class UidErrorReporter(eventReporter: EventReporter, private val feature: FeatureFlags) : BaseReporter(eventReporter) {
 
-    override fun isEnabled() = feature.isUidErrorEnabled()
+    override val isEnabled: Boolean get() = feature.isUidErrorEnabled()
 
     fun reportUidCount(uid: Uid, count: Int) {
         // Zero or negative counts report nothing, and the count itself is never sent.

@@ -21,7 +21,7 @@ internal class UserActionReporter(
     private val feature: FeatureFlags
 ) : BaseReporter(eventReporter) {
 
-    override fun isEnabled() = feature.isUserActionEnabled()
+    override val isEnabled: Boolean get() = feature.isUserActionEnabled()
 
     fun reportInitialized(uid: Uid) {
         reportUid(UserActionEvent.Usecase.Initialized, uid)
