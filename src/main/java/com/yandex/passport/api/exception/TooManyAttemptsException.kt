@@ -1,0 +1,6 @@
+package com.yandex.passport.api.exception
+
+/**
+ * The backend refuses further attempts for now.
+ */
+public class TooManyAttemptsException : PassportException()
