@@ -23,7 +23,7 @@ data class TrackId(
          * Throws if the bundle holds no TrackId for TrackIdMethod's argument.
          */
         fun fromBundle(bundle: Bundle): TrackId =
-            TrackIdMethod.trackIdArgument.fromBundle(bundle) as TrackId
+            TrackIdMethod.INSTANCE.get(bundle) as TrackId
     }
 
     override fun describeContents(): Int = 0

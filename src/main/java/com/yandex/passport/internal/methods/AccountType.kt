@@ -3,4 +3,4 @@ package com.yandex.passport.internal.methods
 /**
  * Pairs BrandMethod with the given brand string as its value.
  */
-internal class AccountType(brand: String) : ParamMethod<String>(BrandMethod, brand)
+internal class AccountType(brand: String) : ParamMethod<String>(BrandMethod.INSTANCE, brand)

@@ -3,6 +3,6 @@ package com.yandex.passport.internal.methods;
 public final class AuthorizationUrlPropertiesMethod extends FlaggedMethod {
     public static final AuthorizationUrlPropertiesMethod INSTANCE = new AuthorizationUrlPropertiesMethod();
     private AuthorizationUrlPropertiesMethod() {
-        super("authorization_url_properties", false, 2, null);
+        super("authorization_url_properties", false);
     }
 }

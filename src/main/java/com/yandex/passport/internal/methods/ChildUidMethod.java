@@ -3,6 +3,6 @@ package com.yandex.passport.internal.methods;
 public final class ChildUidMethod extends FlaggedMethod {
     public static final ChildUidMethod INSTANCE = new ChildUidMethod();
     private ChildUidMethod() {
-        super("child-uid", false, 2, null);
+        super("child-uid", false);
     }
 }

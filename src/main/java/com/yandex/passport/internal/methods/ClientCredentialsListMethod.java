@@ -4,6 +4,6 @@ public final class ClientCredentialsListMethod extends CredentialsMethod {
     public static final ClientCredentialsListMethod INSTANCE = new ClientCredentialsListMethod();
     private ClientCredentialsListMethod() {
         // This singleton is also the key used by CredentialsParamMethod.
-        super("client-credentials", false, 2, null);
+        super("client-credentials", false);
     }
 }

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.methods;
 
-import hk.EnumEntries;
-import hk.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants map by ordinal, so inserting or reordering shifts every later ordinal; renaming

@@ -3,6 +3,6 @@ package com.yandex.passport.internal.methods;
 public final class ParentUidMethod extends FlaggedMethod {
     public static final ParentUidMethod INSTANCE = new ParentUidMethod();
     private ParentUidMethod() {
-        super("parent-uid", false, 2, null);
+        super("parent-uid", false);
     }
 }

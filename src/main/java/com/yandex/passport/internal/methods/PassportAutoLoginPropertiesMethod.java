@@ -3,6 +3,6 @@ package com.yandex.passport.internal.methods;
 public final class PassportAutoLoginPropertiesMethod extends FlaggedMethod {
     public static final PassportAutoLoginPropertiesMethod INSTANCE = new PassportAutoLoginPropertiesMethod();
     private PassportAutoLoginPropertiesMethod() {
-        super("passport-auto-login-properties", false, 2, null);
+        super("passport-auto-login-properties", false);
     }
 }

@@ -3,6 +3,6 @@ package com.yandex.passport.internal.methods;
 public final class PassportEnvironmentMethod extends FlaggedMethod {
     public static final PassportEnvironmentMethod INSTANCE = new PassportEnvironmentMethod();
     private PassportEnvironmentMethod() {
-        super("passport-environment", false, 2, null);
+        super("passport-environment", false);
     }
 }

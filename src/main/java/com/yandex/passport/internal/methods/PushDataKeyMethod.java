@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.methods;
 
-public final class PushDataKeyMethod extends DataKeyMethod {
+public final class PushDataKeyMethod extends PushDataKeyMethod2 {
     public static final PushDataKeyMethod INSTANCE = new PushDataKeyMethod();
     private PushDataKeyMethod() {
         // Same key as PushDataKeyFlagMethod, which is a FlaggedMethod.

@@ -5,4 +5,4 @@ import com.yandex.passport.internal.entities.TrackId
 /**
  * Pairs TrackIdMethod with the given TrackId as its value.
  */
-class TrackIdRequest(trackId: TrackId) : ParamMethod<TrackId>(TrackIdMethod, trackId)
+class TrackIdRequest(trackId: TrackId) : ParamMethod<TrackId>(TrackIdMethod.INSTANCE, trackId)

@@ -4,6 +4,6 @@ public final class UidsListMethod extends ListMethod {
     public static final UidsListMethod INSTANCE = new UidsListMethod();
     private UidsListMethod() {
         // Key "uids-list" is read as a list, not a single value.
-        super("uids-list", false, 2, null);
+        super("uids-list", false);
     }
 }

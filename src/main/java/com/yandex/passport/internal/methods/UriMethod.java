@@ -6,6 +6,6 @@ public final class UriMethod extends FlaggedMethod {
      * Same key "uri" as UriStringMethod, which is a KeyMethod.
      */
     private UriMethod() {
-        super("uri", false, 2, null);
+        super("uri", false);
     }
 }

@@ -4,6 +4,6 @@ public final class UrlMethod extends FlaggedMethod {
     public static final UrlMethod INSTANCE = new UrlMethod();
     private UrlMethod() {
         // Same key "url" as UrlStringMethod, which reads it as a string.
-        super("url", false, 2, null);
+        super("url", false);
     }
 }
