@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.methods
 
 import android.os.Bundle
+import com.yandex.passport.internal.methods.ApiMethod.DowngradeAccountMethod
 
 /**
  * Builds a DowngradeAccountMethod by handing the whole bundle to its constructor.

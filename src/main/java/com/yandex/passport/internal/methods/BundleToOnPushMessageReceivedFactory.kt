@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.methods
 
 import android.os.Bundle
+import com.yandex.passport.internal.methods.ApiMethod.OnPushMessageReceivedMethod
 
 /**
  * Builds an OnPushMessageReceivedMethod directly from the received bundle, unchanged.

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.methods
 
 import android.os.Bundle
+import com.yandex.passport.internal.methods.ApiMethod.RemoveLegacyExtraDataUidMethod
 
 /**
  * Builds a RemoveLegacyExtraDataUidMethod directly from the received bundle, unchanged.
