@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.mappers;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class ResultMapperProvider implements Factory {
 
