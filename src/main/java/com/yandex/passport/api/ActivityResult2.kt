@@ -1,5 +1,9 @@
 package com.yandex.passport.api
 
+import android.app.Activity
+import android.content.Intent
+import com.yandex.passport.internal.entities.LoginResult
+
 /**
  * The outcome of a passport screen that signs an account in; toActivityResult in
  * LoginResultBundles turns it into the screen's activity result.
@@ -22,4 +26,30 @@ sealed interface ActivityResult2 {
     data class Failure(val throwable: Throwable) : ActivityResult2
 
     data class UrlResult(val url: String, val purpose: String) : ActivityResult2
+
+    companion object {
+        /**
+         * Reads a screen's activity result back: the inverse of toActivityResult in
+         * LoginResultBundles (codes 6, 13 and 42 and the same bundle keys).
+         */
+        fun fromResult(resultCode: Int, intent: Intent?): ActivityResult2 {
+            val extras = intent?.extras
+            return when (resultCode) {
+                Activity.RESULT_OK -> {
+                    val login = LoginResult.fromBundle(extras)
+                    // toSuccessBundle writes account extras only for a PassportAccountImpl, which is
+                    // no AccountTypeHolder, so no account holder comes back.
+                    Success(login.uid, null, login.loginAction, login.additionalActionResponse, extras?.getString("phone-number"))
+                }
+                Activity.RESULT_CANCELED -> Cancelled
+                6 -> Closed
+                13 -> Failure(extras?.getSerializable("exception") as? Throwable ?: IllegalArgumentException("Throwable is missing in data"))
+                42 -> UrlResult(
+                    checkNotNull(extras?.getString("passport-result-url")) { "no passport-result-url in result" },
+                    extras?.getString("passport-result-purpose") ?: "",
+                )
+                else -> Failure(IllegalStateException("Unknown resultCode=$resultCode"))
+            }
+        }
+    }
 }

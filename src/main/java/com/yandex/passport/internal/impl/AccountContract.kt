@@ -9,7 +9,7 @@ import com.yandex.passport.api.IntentFactory
 import com.yandex.passport.internal.entities.GlobalParamsProvider2
 
 /**
- * ActivityResult contract whose result side delegates entirely to ActivityResult2.parseResult.
+ * ActivityResult contract whose result side delegates entirely to ActivityResult2.fromResult.
  */
 internal class AccountContract(
     private val intentFactory: IntentFactory
@@ -24,5 +24,5 @@ internal class AccountContract(
      * Result parsing does not depend on createIntent and works for any result code.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult2 =
-        ActivityResult2.parseResult(resultCode, intent)
+        ActivityResult2.fromResult(resultCode, intent)
 }

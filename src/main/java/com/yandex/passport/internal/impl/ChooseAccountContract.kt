@@ -18,9 +18,9 @@ internal class ChooseAccountContract(
         intentFactory.createLogoutIntent(context, input)
 
     /**
-     * The result code and a possibly null intent go unchanged to LoginResult.fromResult, which
+     * The result code and a possibly null intent go unchanged to LoginResult.parse, which
      * handles both.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): LoginResult =
-        LoginResult.fromResult(resultCode, intent)
+        LoginResult.parse(resultCode, intent)
 }

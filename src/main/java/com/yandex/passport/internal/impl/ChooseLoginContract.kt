@@ -18,9 +18,9 @@ internal class ChooseLoginContract(
         intentFactory.createSessionIntent(context, input)
 
     /**
-     * No null check here: LoginResult.fromResult receives the result code and a possibly null
+     * No null check here: LoginResult.parse receives the result code and a possibly null
      * intent as they are.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): LoginResult =
-        LoginResult.fromResult(resultCode, intent)
+        LoginResult.parse(resultCode, intent)
 }

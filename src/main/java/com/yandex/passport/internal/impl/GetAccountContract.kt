@@ -21,5 +21,5 @@ internal class GetAccountContract(
         intentFactory.createRequestIntent(context, input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult2 =
-        ActivityResult2.parseResult(resultCode, intent)
+        ActivityResult2.fromResult(resultCode, intent)
 }

@@ -20,5 +20,5 @@ internal class LogoutContract(
         intentFactory.createSettingsIntent(context, input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): AuthResult =
-        AuthResult.parseResult(resultCode, intent)
+        AuthResult.parse(resultCode, intent)
 }

@@ -5,23 +5,23 @@ import android.content.Intent
 import android.net.Uri
 import com.yandex.passport.api.IntentFactory
 import com.yandex.passport.api.WebResult
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContract
 
 public class UriContract internal constructor(
     private val intentFactory: IntentFactory,
-) : a_2<Uri, WebResult>() {
+) : ActivityResultContract<Uri, WebResult>() {
 
     /**
      * The Uri is passed as given to createUriIntent.
      */
-    override fun a(context: Context, input: Uri): Intent {
+    override fun createIntent(context: Context, input: Uri): Intent {
         return intentFactory.createUriIntent(context, input)
     }
 
     /**
-     * Parsed by WebResult.parser, not ActivityResult2, unlike the other contracts.
+     * Parsed by WebResult.parse, not ActivityResult2, unlike the other contracts.
      */
-    override fun c(resultCode: Int, intent: Intent?): WebResult {
-        return WebResult.parser.parse(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): WebResult {
+        return WebResult.parse(resultCode, intent)
     }
 }

@@ -20,5 +20,5 @@ internal class UserMenuContract(
         intentFactory.createTrackIntent(context, input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult =
-        ActivityResult.parseResult(resultCode, intent)
+        ActivityResult.parse(resultCode, intent)
 }

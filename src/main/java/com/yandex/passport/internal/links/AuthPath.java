@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.links;
 
-import hk.EnumEntries;
-import hk.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AuthPath {
 

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.di.module
 
-import ak.Provider
+import javax.inject.Provider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
