@@ -97,9 +97,9 @@ internal data class SsoAccount(
                 if (ssoAccount != null) {
                     result.add(ssoAccount)
                 } else {
-                    Logger.d {
+                    Logger.log(
                         "Error while unpacking bundle, continue: $bundle"
-                    }
+                    )
                 }
             }
             return result
