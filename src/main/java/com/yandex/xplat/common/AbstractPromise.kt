@@ -1,5 +1,6 @@
 package com.yandex.xplat.common
 
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -18,15 +19,15 @@ internal abstract class AbstractPromise<T>(
          */
         private fun <T: Any?, R> chainResolved(promise: AbstractPromise<T>,
                                                onResolved: (T) -> Promise<R>,
-                                               p: SbpMethodsApi<R>,
-                                               onRejected: ((Any?) -> Promise<R>)?) {
-            if (promise.isRejected()) {
+                                               p: Deferred<R>,
+                                               onRejected: ((StorageException) -> Promise<R>)?) {
+            if (promise.isRejected) {
                 @Suppress("UNCHECKED_CAST") //handled by catch block
                 try {
-                    val result = promise.future.get() as Result<T>
+                    val result = promise.future.get()
                     if (result is Result.Value) {
                         // The result of the returned promise, value or error, is forwarded to p.
-                        onResolved(result.value).addHandler(
+                        onResolved(result.value as T).then(
                             { p.resolve(it) },
                             { p.reject(it) }
                         )
@@ -34,7 +35,7 @@ internal abstract class AbstractPromise<T>(
                     }
                     if (result is Result.Error) {
                         if (onRejected != null) {
-                            onRejected(result.error).addHandler(
+                            onRejected(result.error).then(
                                 { p.resolve(it) },
                                 { p.reject(it) }
                             )
@@ -54,15 +55,15 @@ internal abstract class AbstractPromise<T>(
          * onRejected resolves p rather than rejecting it.
          */
         private fun <T: Any?, R> chainMapped(promise: AbstractPromise<T>,
-                                             p: SbpMethodsApi<R>,
+                                             p: Deferred<R>,
                                              onResolved: (T) -> R,
-                                             onRejected: ((Any?) -> R)?) {
-            if (promise.isRejected()) {
+                                             onRejected: ((StorageException) -> R)?) {
+            if (promise.isRejected) {
                 @Suppress("UNCHECKED_CAST") //handled by catch block
                 try {
-                    val result = promise.future.get() as Result<T>
+                    val result = promise.future.get()
                     if (result is Result.Value) {
-                        p.resolve(onResolved(result.value))
+                        p.resolve(onResolved(result.value as T))
                         return
                     }
                     if (result is Result.Error) {
@@ -92,34 +93,34 @@ internal abstract class AbstractPromise<T>(
      */
     private val id: Int = idCounter.getAndIncrement()
 
-    protected val future: UserCredentials = UserCredentials.create()!!
+    protected val future = CompletableFuture<Result>()
 
     protected fun executorService2(): ExecutorService {
         return executorService
     }
 
-    override fun <R> addFlatteningHandlerImpl(executorWrapper: ExecutorWrapper, onResolved: (T) -> Promise<R>,
-                                            onRejected: ((Any?) -> Promise<R>)?): Promise<R> {
+    override fun <R> addFlatteningHandler(executorWrapper: ExecutorWrapper, onResolved: (T) -> Promise<R>,
+                                            onRejected: ((StorageException) -> Promise<R>)?): Promise<R> {
         // Set before the handler is registered, so isChained() already reports true while the
         // chain is pending.
         this.chainedFlag = true
         val p = Defers.create<R>(executorWrapper)
         // The continuation runs on the handler's executorWrapper, not on this promise's own
         // executor.
-        future.onReady(executorWrapper) {
+        future.whenCompleteAsync({ _, _ ->
             chainResolved(this, onResolved, p, onRejected)
-        }
+        }, executorWrapper)
         chained.add(p.promise() as AbstractPromise<*>)
         return p.promise()
     }
 
-    override fun <R> addHandlerImpl(executorWrapper: ExecutorWrapper, onResolved: (T) -> R,
-                                  onRejected: ((Any?) -> R)?): Promise<R> {
+    override fun <R> addHandler(executorWrapper: ExecutorWrapper, onResolved: (T) -> R,
+                                  onRejected: ((StorageException) -> R)?): Promise<R> {
         this.chainedFlag = true
         val p = Defers.create<R>(executorWrapper)
-        future.onReady(executorWrapper) {
+        future.whenCompleteAsync({ _, _ ->
             chainMapped(this, p, onResolved, onRejected)
-        }
+        }, executorWrapper)
         chained.add(p.promise() as AbstractPromise<*>)
         return p.promise()
     }
@@ -127,9 +128,8 @@ internal abstract class AbstractPromise<T>(
     /**
      * This reports future.isDone, so the chain helpers proceed on any completion.
      */
-    override fun isRejected(): Boolean {
-        return future.isDone
-    }
+    override val isRejected: Boolean
+        get() = future.isDone
 
     protected fun isChained(): Boolean {
         return chainedFlag

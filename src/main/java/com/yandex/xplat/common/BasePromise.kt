@@ -3,17 +3,15 @@ package com.yandex.xplat.common
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 
-abstract class BasePromise(
+abstract class BasePromise<T>(
     protected val executorService: ExecutorWrapper
-): Kromise() {
+): Promise<T>() {
     companion object {
-        val pool = PlatformParamsProvider()
-
         /**
          * Resolves with the inputs' values in input order, or rejects when any input rejects. An
          * empty list resolves at once with an empty list, since the latch starts at zero.
          */
-        fun all(on: ExecutorWrapper, promises: List<Kromise>): Kromise {
+        fun all(on: ExecutorWrapper, promises: List<Promise<*>>): Promise<MutableList<Any?>> {
             // Wraps each value, since the concurrent map cannot hold nulls
             class ResolvedValue(val value: Any?)
 
@@ -23,9 +21,9 @@ abstract class BasePromise(
             val map = ConcurrentHashMap<Int, ResolvedValue>()
             val latch = CountDownLatch(promisesCopy.size)
 
-            return promise(on) { resolve, reject ->
+            return PromiseUtils.promise(on) { resolve, reject ->
                 promisesCopy.forEachIndexed { index, item ->
-                    (item as BasePromise).observe { result ->
+                    (item as BasePromise<*>).observe { result ->
                         when (result) {
                             is Result.Value -> map[index] = ResolvedValue(result.value)
                             is Result.Error -> reject(result.error)
@@ -40,7 +38,7 @@ abstract class BasePromise(
                  * Blocks the thread running this body until then.
                  */
                 latch.await()
-                if (!(this as BasePromise).isRejected) {
+                if (!(this as BasePromise<*>).isRejected) {
                     // Looking results up by position keeps input order, whatever order the inputs
                     // settled in.
                     resolve(promisesCopy.indices.map { map[it]!!.value }.toMutableList())
@@ -51,7 +49,7 @@ abstract class BasePromise(
 
     protected abstract val isRejected: Boolean
 
-    private fun observe(function: (Result<Any?>) -> Unit) = addHandler(
+    private fun observe(function: (Result) -> Unit) = addHandler(
         onResolved = {
             function(Result.Value(it))
         },
@@ -60,17 +58,17 @@ abstract class BasePromise(
         }
     )
 
-    override fun then(
-        onResolved: (Any?) -> Any?,
-        onRejected: (StorageException) -> Any?
-    ): Kromise {
+    override fun <R> then(
+        onResolved: (T) -> R,
+        onRejected: ((StorageException) -> R)?
+    ): Promise<R> {
         return addHandler(onResolved = onResolved, onRejected = onRejected)
     }
 
     /**
      * The identity handler passes values through unchanged.
      */
-    override fun `catch`(onRejected: (StorageException) -> Any?): Kromise {
+    override fun `catch`(onRejected: (StorageException) -> T): Promise<T> {
         return addHandler(
             onResolved = {
                 it
@@ -79,7 +77,7 @@ abstract class BasePromise(
         )
     }
 
-    override fun done(onRejected: (StorageException) -> Any?) {
+    override fun done(onRejected: (StorageException) -> Unit) {
         addHandler(onResolved = {}, onRejected = onRejected)
     }
 
@@ -87,37 +85,37 @@ abstract class BasePromise(
      * onFinally runs on both paths, then the original value or error is passed on, so the chain
      * keeps its outcome.
      */
-    override fun finally(onFinally: () -> Unit): Kromise {
+    override fun finally(onFinally: () -> Unit): Promise<T> {
         return addFlatteningHandler(onResolved = {
             onFinally()
-            resolved(it)
+            PromiseFactory.resolve(it)
         }, onRejected = {
             onFinally()
-            rejected(it)
+            PromiseFactory.reject<T>(it)
         })
     }
 
-    override fun flatThen(onResolved: (Any?) -> Any?, onRejected: (StorageException) -> Any?): Kromise {
+    override fun <R> flatThen(onResolved: (T) -> Promise<R>, onRejected: ((StorageException) -> Promise<R>)?): Promise<R> {
         return addFlatteningHandler(onResolved = onResolved, onRejected = onRejected)
     }
 
-    override fun flatCatch(onRejected: ((StorageException) -> Any?)): Kromise {
-        return addFlatteningHandler(onResolved = { resolved(it) }, onRejected = onRejected)
+    override fun flatCatch(onRejected: ((StorageException) -> Promise<T>)): Promise<T> {
+        return addFlatteningHandler(onResolved = { PromiseFactory.resolve(it) }, onRejected = onRejected)
     }
 
-    override fun flatMap(onResolved: (Any?) -> Any?): Kromise {
+    override fun <R> flatMap(onResolved: (T) -> Promise<R>): Promise<R> {
         return addFlatteningHandler(onResolved = onResolved)
     }
 
-    override fun map(onResolved: (Any?) -> Any?): Kromise {
+    override fun <R> map(onResolved: (T) -> R): Promise<R> {
         return addHandler(onResolved = onResolved)
     }
 
-    abstract fun addFlatteningHandler(executor: ExecutorWrapper = executorService.unwrap(),
-                                             onResolved: (item: Any?) -> Any?,
-                                             onRejected: ((error: StorageException) -> Any?)? = null): Kromise
+    abstract fun <R> addFlatteningHandler(executor: ExecutorWrapper = executorService.unwrap(),
+                                             onResolved: (item: T) -> Promise<R>,
+                                             onRejected: ((error: StorageException) -> Promise<R>)? = null): Promise<R>
 
-    abstract fun addHandler(executor: ExecutorWrapper = executorService.unwrap(),
-                                    onResolved: (item: Any?) -> Any?,
-                                    onRejected: ((error: StorageException) -> Any?)? = null): Kromise
+    abstract fun <R> addHandler(executor: ExecutorWrapper = executorService.unwrap(),
+                                    onResolved: (item: T) -> R,
+                                    onRejected: ((error: StorageException) -> R)? = null): Promise<R>
 }

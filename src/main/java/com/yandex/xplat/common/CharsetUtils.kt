@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets
 /**
  * Base64 is a binary encoding with no charset, so it maps to null.
  */
-fun TurboAppAuthProperties.toCharset(): Charset? = when (this) {
-    TurboAppAuthProperties.Base64 -> null
-    TurboAppAuthProperties.Utf8 -> StandardCharsets.UTF_8
+fun TextEncoding.toCharset(): Charset? = when (this) {
+    TextEncoding.Base64 -> null
+    TextEncoding.Utf8 -> StandardCharsets.UTF_8
 }

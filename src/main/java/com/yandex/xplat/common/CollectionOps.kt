@@ -7,7 +7,7 @@ abstract class CollectionOps {
          */
         fun <T> flatten(array: List<List<T>>): List<T> {
             return array.foldValues(
-                { acc: List<T>, `val`: List<T> -> acc.concat(`val`) },
+                { acc: List<T>, `val`: List<T> -> acc.plusAll(`val`) },
                 mutableListOf()
             )
         }
@@ -27,7 +27,7 @@ abstract class CollectionOps {
 
         fun <T> intersect(a: SetWrapper<T>, b: SetWrapper<T>): SetWrapper<T> {
             // Keeps a's elements that b also contains.
-            return a.elements().filtered({ b.contains(it) }).toSetWrapper()
+            return SetWrapper(a.asIterable().filter { b.contains(it) })
         }
     }
 }

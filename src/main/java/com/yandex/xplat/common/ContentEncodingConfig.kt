@@ -5,5 +5,5 @@ package com.yandex.xplat.common
  */
 open class ContentEncodingConfig(
     val enabled: Boolean,
-    val encoding: TurboAppAuthProperties,
+    val encoding: TextEncoding,
 )

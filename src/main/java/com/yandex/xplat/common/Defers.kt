@@ -3,6 +3,8 @@ package com.yandex.xplat.common
 /**
  * Each call builds a fresh deferred bound to the given executor.
  */
-fun create(on: ExecutorWrapper): SbpMethodsApi {
+object Defers {
+fun <T> create(on: ExecutorWrapper): Deferred<T> {
     return DeferredImpl(on)
+}
 }

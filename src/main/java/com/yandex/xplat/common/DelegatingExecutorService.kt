@@ -2,6 +2,7 @@ package com.yandex.xplat.common
 
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 
@@ -76,14 +77,14 @@ sealed class DelegatingExecutorService(val delegate: ExecutorWrapper) : Executor
      * The default argument is evaluated on each construction, so every instance built without an
      * argument gets its own executor from ExecutorDefaults.create().
      */
-    class DefaultExecutorService(executor: ExecutorWrapper = ExecutorDefaults.create()) :
+    class DefaultExecutorService(executor: ExecutorWrapper = ExecutorWrapper.DefaultExecutor(Executors.newSingleThreadExecutor())) :
         DelegatingExecutorService(executor)
 
     companion object Factory {
         fun createNamed(name: String): NamedExecutorService {
             // The pool is created under the given name with a fixed package-style prefix, so each
             // call creates a new pool, even for a repeated name.
-            return NamedExecutorService(ExecutorWrapper.SpecialtyExecutor(name, ThreadPools.create("com.yandex.infra.$name")))
+            return NamedExecutorService(ExecutorWrapper.SpecialtyExecutor(name, Executors.newCachedThreadPool { r -> Thread(r, "com.yandex.infra.$name") }))
         }
     }
 }

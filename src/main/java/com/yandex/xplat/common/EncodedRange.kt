@@ -6,5 +6,5 @@ package com.yandex.xplat.common
 open class EncodedRange(
     val rangeStart: Long?,
     val rangeEnd: Long?,
-    val encoding: TurboAppAuthProperties
+    val encoding: TextEncoding
 )

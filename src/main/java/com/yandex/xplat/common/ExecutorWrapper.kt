@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * The constructor is private, so only the three nested kinds below can extend this class. Each one
  * forwards every ExecutorService call to the wrapped executor unchanged.
  */
-internal abstract class ExecutorWrapper private constructor(private val delegate: ExecutorService):
+abstract class ExecutorWrapper private constructor(private val delegate: ExecutorService):
     ExecutorService {
 
     class DefaultExecutor(executorService: ExecutorService): ExecutorWrapper(executorService)
@@ -27,7 +27,7 @@ internal abstract class ExecutorWrapper private constructor(private val delegate
         return delegate.invokeAny(tasks)
     }
 
-    override fun submit(task: Runnable?): Future<*>? {
+    override fun submit(task: Runnable?): Future<*> {
         return delegate.submit(task)
     }
 
@@ -39,7 +39,7 @@ internal abstract class ExecutorWrapper private constructor(private val delegate
         return delegate.invokeAny(tasks, timeout, unit)
     }
 
-    override fun <T: Any?> submit(task: Runnable?, result: T): Future<T>? {
+    override fun <T: Any?> submit(task: Runnable?, result: T): Future<T> {
         return delegate.submit(task, result)
     }
 

@@ -1,22 +1,22 @@
 package com.yandex.xplat.common
 
-open class FileItemException(message: String, cause: Throwable? = null) : YSError(message, cause) {
+open class FileItemException(message: String, cause: Throwable? = null) : StorageException(message, cause) {
 
     companion object Errors {
 
         /**
-         * The factories return the YSError type so callers can pass them wherever a plain error is
+         * The factories return the StorageException type so callers can pass them wherever a plain error is
          * expected.
          */
-        fun alreadyExists(path: String): YSError {
+        fun alreadyExists(path: String): StorageException {
             return FileItemException("File item already exists at destination path: '$path'")
         }
 
-        fun unreadable(path: String): YSError {
+        fun unreadable(path: String): StorageException {
             return FileItemException("File item at path could not be read: '$path'")
         }
 
-        fun missing(path: String): YSError {
+        fun missing(path: String): StorageException {
             return FileItemException("File item is missing at path: '$path'")
         }
 
@@ -24,7 +24,7 @@ open class FileItemException(message: String, cause: Throwable? = null) : YSErro
          * This is the only factory that keeps an underlying cause. The others build errors with no
          * cause.
          */
-        fun unexpectedError(path: String, cause: Throwable? = null): YSError {
+        fun unexpectedError(path: String, cause: Throwable? = null): StorageException {
             return FileItemException("Received unexpected error when accessing file item at path: '$path'", cause)
         }
     }

@@ -60,7 +60,7 @@ open class FileStore internal constructor(
      * @param rangeEnd optional end position of the range to read
      * @return String read from the file
      */
-    open fun readAsString(path: String, encoding: TurboAppAuthProperties = TurboAppAuthProperties.Utf8, rangeStart: Long? = null, rangeEnd: Long? = null): Promise {
+    open fun readAsString(path: String, encoding: TextEncoding = TextEncoding.Utf8, rangeStart: Long? = null, rangeEnd: Long? = null): Promise {
         // Null bounds are passed on as null. Without a range, the file is read with the given
         // encoding, which defaults to Utf8.
         return implementation.readAsString(path, EncodedRange(rangeStart, rangeEnd, encoding))
@@ -73,7 +73,7 @@ open class FileStore internal constructor(
      * @param encoding encoding of the contents string as well as data written to the file
      * @param atomically whether the data should be written atomically
      */
-    open fun writeFile(path: String, contents: String, encoding: TurboAppAuthProperties, atomically: Boolean): Promise {
+    open fun writeFile(path: String, contents: String, encoding: TextEncoding, atomically: Boolean): Promise {
         // The same encoding is used both for reading the contents string and for the bytes
         // written.
         return implementation.writeAsString(path, contents, ContentEncodingConfig(atomically, encoding))

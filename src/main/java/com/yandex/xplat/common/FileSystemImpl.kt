@@ -144,7 +144,7 @@ class FileSystemImpl(context: Context) : FileSystem, SbpResourcesUseCase {
             }
 
             val result = when (encoding) {
-                TurboAppAuthProperties.Base64 -> {
+                TextEncoding.Base64 -> {
                     val bufferedInput = input as? BufferedInputStream ?: BufferedInputStream(
                         input,
                         8 * 1024
@@ -195,7 +195,7 @@ class FileSystemImpl(context: Context) : FileSystem, SbpResourcesUseCase {
                 }
             }
             when (encoding) {
-                TurboAppAuthProperties.Base64 -> {
+                TextEncoding.Base64 -> {
                     // In Base64 mode, contents are decoded and the raw bytes are written. Other
                     // encodings write the text as characters.
                     val decoded = Base64.decode(contents, Base64.DEFAULT)

@@ -1,6 +1,6 @@
 package com.yandex.xplat.common
 
-internal class ImmediatePromise : ChainedPromise {
+internal class ImmediatePromise : AbstractPromise<Any?> {
 
     /**
      * The future is completed during construction, so the result is available before any chaining.
@@ -11,6 +11,6 @@ internal class ImmediatePromise : ChainedPromise {
 
     constructor(executorService: ExecutorWrapper, value: Any?) : this(executorService, Result.Value(value))
 
-    constructor(executorService: ExecutorWrapper, error: YSError) : this(executorService, Result.Error(error))
+    constructor(executorService: ExecutorWrapper, error: StorageException) : this(executorService, Result.Error(error))
 
 }

@@ -3,7 +3,7 @@ package com.yandex.xplat.common
 open class IntegerItem private constructor(private val value: Long, private val fromLong: Boolean) : JsonValue(JsonKind.integer) {
 
     open fun intValue(): Int {
-        return EventTracker.longToInt(this.value)
+        return this.value.toInt()
     }
 
     open fun longValue(): Long {
@@ -21,7 +21,7 @@ open class IntegerItem private constructor(private val value: Long, private val 
          * from this factory report isFromLong() as false.
          */
         fun fromInt(i: Int): IntegerItem {
-            return IntegerItem(value = EventTracker.intToLong(i), fromLong = false)
+            return IntegerItem(value = i.toLong(), fromLong = false)
         }
 
         fun fromLong(l: Long): IntegerItem {

@@ -1,6 +1,6 @@
 package com.yandex.xplat.common
 
-internal open class JsonArray(open val items: MutableList<JsonValue> = mutableListOf())
+open class JsonArray(open val items: MutableList<JsonValue> = mutableListOf())
     : JsonValue(JsonKind.array) {
 
     /**

@@ -5,13 +5,13 @@ package com.yandex.xplat.common
  * either.
  */
 open class JsonCodec(
-    private val serializer: AnalyticsConfig
+    private val serializer: JsonSerializer
 ) {
-    open fun deserialize(contents: String): Result2 {
+    open fun deserialize(contents: String): Result2<JsonValue> {
         return serializer.deserialize(contents)
     }
 
-    open fun serialize(item: JsonValue): Result2 {
+    open fun serialize(item: JsonValue): Result2<String> {
         return serializer.serialize(item)
     }
 }

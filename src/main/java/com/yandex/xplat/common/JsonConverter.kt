@@ -5,7 +5,7 @@ object JsonConverter {
     fun unwrap(item: JsonValue): Any? {
         return when (item.kind) {
             JsonKind.boolean -> (item as JsonBoolean).value
-            JsonKind.double -> (item as GlobalParamsProvider).value
+            JsonKind.double -> (item as DoubleItem).value
             JsonKind.string -> (item as JsonString).value
             // Every integer comes back as Long, whether it came from fromInt or fromLong.
             JsonKind.integer -> (item as IntegerItem).longValue()
@@ -27,7 +27,7 @@ object JsonConverter {
         } else if (value is Long) {
             return IntegerItem.fromLong(value)
         } else if (value is Double) {
-            return GlobalParamsProvider(value)
+            return DoubleItem(value)
         } else if (value is String) {
             return JsonString(value)
         } else if (value is Boolean) {
@@ -44,7 +44,7 @@ object JsonConverter {
         } else {
             // Types outside these checks reach here, for example a Float, since it is not a
             // Double, or a Set, since it is not a List.
-            EventTracker.fail("Unknown type of JSON value: $value")
+            error("Unknown type of JSON value: $value")
         }
     }
 

@@ -62,11 +62,10 @@ open class JsonObject(
     }
 
     /**
-     * Unlike the other finders there is no kind check here, so the result is whatever toInt gives
-     * for the stored value.
+     * An integer item gives its value as Int; any other kind gives null.
      */
     open fun findInt(key: String): Int? {
-        return values[key].toNullable()?.toInt()
+        return (values[key].toNullable() as? IntegerItem)?.intValue()
     }
 
     open fun findMap(key: String): Map<String, JsonValue>? {

@@ -7,7 +7,6 @@ package com.yandex.xplat.common
  */
 sealed class JsonValue(val kind: JsonKind) {
 
-    @JsName("asMap")
     open fun asMap(): JsonObject? {
         // The cast relies on kind matching the subclass. A JsonObject is expected whenever kind is
         // map.
@@ -17,7 +16,6 @@ sealed class JsonValue(val kind: JsonKind) {
         return null
     }
 
-    @JsName("asString")
     open fun asString(): JsonString? {
         if (isString) {
             return this as JsonString
@@ -25,10 +23,8 @@ sealed class JsonValue(val kind: JsonKind) {
         return null
     }
 
-    @JsName("isMap")
     open val isMap: Boolean get() = kind == JsonKind.map
 
-    @JsName("isString")
     open val isString: Boolean get() = kind == JsonKind.string
 
     open fun requireMap(): JsonObject {

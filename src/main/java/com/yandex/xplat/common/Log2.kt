@@ -11,7 +11,7 @@ class Log2 {
          */
         val logger: Logger?
             get() {
-                return EventTracker.nonNull(loggers[defaultName])
+                return loggers[defaultName]
             }
 
         fun debug(message: String) {
@@ -28,7 +28,7 @@ class Log2 {
         }
 
         fun registerLogger(name: String, value: Logger) {
-            putAndReturn(loggers, name, value)
+            loggers.putAndReturn(name, value)
         }
     }
 }

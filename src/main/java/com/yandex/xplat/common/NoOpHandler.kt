@@ -3,10 +3,10 @@ package com.yandex.xplat.common
 /**
  * Ignores all three arguments; resolve and reject are never called from here.
  */
-internal object NoOpHandler : (Promise, (Any?) -> Unit, (StorageException) -> Unit) -> Unit {
+internal object NoOpHandler : (Promise<*>, (Any?) -> Unit, (StorageException) -> Unit) -> Unit {
 
     override fun invoke(
-        promise: Promise,
+        promise: Promise<*>,
         resolve: (Any?) -> Unit,
         reject: (StorageException) -> Unit
     ) {
@@ -14,7 +14,7 @@ internal object NoOpHandler : (Promise, (Any?) -> Unit, (StorageException) -> Un
     }
 
     fun noop(
-        promise: Promise,
+        promise: Promise<*>,
         resolve: (Any?) -> Unit,
         reject: (StorageException) -> Unit
     ) {

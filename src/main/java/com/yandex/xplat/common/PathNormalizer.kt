@@ -17,7 +17,7 @@ open class PathNormalizer(open val separator: String = "/") : PathJoiner {
     open fun normalize(p: String): String {
         val isAbsolute = startsWithSeparator(p)
         val isDirectory = p.endsWith(separator)
-        val components = p.splitBy(separator).foldValues<String, MutableList<String>>(
+        val components = p.split(separator).foldValues<String, MutableList<String>>(
             { acc, component -> addComponent(component, acc, isAbsolute) },
             mutableListOf()
         )

@@ -1,26 +1,26 @@
 package com.yandex.xplat.common
 
-open class Result2(value: Any?, private val storedError: YSError?) {
+open class Result2<T>(value: T?, private val storedError: StorageException?) {
 
     /**
      * A value is boxed only when there is no error. Success and failure are decided by storedError
      * alone, so a success may still hold a null value.
      */
-    private val valueBox: FormStateListener? = if (storedError == null) {
-        FormStateListener(value)
+    private val valueBox: Box<T?>? = if (storedError == null) {
+        Box(value)
     } else {
         null
     }
 
-    open val value: Any? get() {
-        return EventTracker.nonNull(valueBox).value
+    open val value: T get() {
+        @Suppress("UNCHECKED_CAST") return valueBox!!.value as T
     }
 
-    open val error: YSError get() {
-        return EventTracker.nonNull(storedError)
+    open val error: StorageException get() {
+        return storedError!!
     }
 
-    open fun valueOrNull(): Any? {
+    open fun valueOrNull(): T? {
         if (isFailure) {
             return null
         }
@@ -30,7 +30,7 @@ open class Result2(value: Any?, private val storedError: YSError?) {
     /**
      * On failure, f is never called, and the same error is carried into a fresh Result2.
      */
-    open fun andThen(f: (Any?) -> Result2): Result2 {
+    open fun <R> andThen(f: (T) -> Result2<R>): Result2<R> {
         if (this.isSuccess) {
             return f(this.value)
         }
@@ -41,7 +41,7 @@ open class Result2(value: Any?, private val storedError: YSError?) {
 
     open val isSuccess: Boolean get() = storedError == null
 
-    open fun getOrThrow(): Any? {
+    open fun getOrThrow(): T {
         if (isFailure) {
             throw error
         }
@@ -49,3 +49,6 @@ open class Result2(value: Any?, private val storedError: YSError?) {
     }
 
 }
+
+/** Holds a success value, which may itself be null. */
+private class Box<V>(val value: V)

@@ -1,0 +1,3 @@
+package com.yandex.xplat.common
+
+open class JsonBoolean(val value: Boolean) : JsonValue(JsonKind.boolean)
