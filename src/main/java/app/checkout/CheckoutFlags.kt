@@ -5,9 +5,9 @@ import app.featureflags.FlagStore
 import app.featureflags.FlagValue
 import app.featureflags.Preference
 import app.featureflags.PreferenceValue
-import app.featureflags.asStringSet
-import app.featureflags.createFlagValue
-import app.featureflags.isStringSet
+import app.featureflags.FeatureFlags.asStringSet
+import app.featureflags.FeatureFlags.createFlagValue
+import app.featureflags.FeatureFlags.isStringSet
 
 /**
  * Feature flags.
@@ -223,10 +223,10 @@ public interface CheckoutFlags : FlagStore {
                         // This is the only factory that can throw. require raises
                         // IllegalArgumentException with this message when the value is non-null
                         // and isStringSet rejects it. A null value passes and becomes a null set.
-                        require(value == null || isStringSet(value)) {
+                        require(value == null || value.isStringSet()) {
                             "Value arg is not of Set type or has non-string items!"
                         }
-                        Preference.StringSetPreference(FlagValue.StringSetValue(value?.let { asStringSet(it) }))
+                        Preference.StringSetPreference(FlagValue.StringSetValue(value?.let { it.asStringSet() }))
                     },
                     { Preference.IntPreference(FlagValue.IntValue(value as? Int)) },
                     { Preference.FloatPreference(FlagValue.FloatValue(value as? Float)) },
@@ -242,10 +242,10 @@ public interface CheckoutFlags : FlagStore {
                     { Preference.BooleanPreference(FlagValue.BooleanValue(value as? Boolean)) },
                     { Preference.StringPreference(FlagValue.StringValue(value as? String)) },
                     {
-                        require(value == null || isStringSet(value)) {
+                        require(value == null || value.isStringSet()) {
                             "Value arg is not of Set type or has non-string items!"
                         }
-                        Preference.StringSetPreference(FlagValue.StringSetValue(value?.let { asStringSet(it) }))
+                        Preference.StringSetPreference(FlagValue.StringSetValue(value?.let { it.asStringSet() }))
                     },
                     { Preference.IntPreference(FlagValue.IntValue(value as? Int)) },
                     { Preference.FloatPreference(FlagValue.FloatValue(value as? Float)) },
@@ -261,10 +261,10 @@ public interface CheckoutFlags : FlagStore {
                     { Preference.BooleanPreference(FlagValue.BooleanValue(value as? Boolean)) },
                     { Preference.StringPreference(FlagValue.StringValue(value as? String)) },
                     {
-                        require(value == null || isStringSet(value)) {
+                        require(value == null || value.isStringSet()) {
                             "Value arg is not of Set type or has non-string items!"
                         }
-                        Preference.StringSetPreference(FlagValue.StringSetValue(value?.let { asStringSet(it) }))
+                        Preference.StringSetPreference(FlagValue.StringSetValue(value?.let { it.asStringSet() }))
                     },
                     { Preference.IntPreference(FlagValue.IntValue(value as? Int)) },
                     { Preference.FloatPreference(FlagValue.FloatValue(value as? Float)) },
@@ -280,10 +280,10 @@ public interface CheckoutFlags : FlagStore {
                     { Preference.BooleanPreference(FlagValue.BooleanValue(value as? Boolean)) },
                     { Preference.StringPreference(FlagValue.StringValue(value as? String)) },
                     {
-                        require(value == null || isStringSet(value)) {
+                        require(value == null || value.isStringSet()) {
                             "Value arg is not of Set type or has non-string items!"
                         }
-                        Preference.StringSetPreference(FlagValue.StringSetValue(value?.let { asStringSet(it) }))
+                        Preference.StringSetPreference(FlagValue.StringSetValue(value?.let { it.asStringSet() }))
                     },
                     { Preference.IntPreference(FlagValue.IntValue(value as? Int)) },
                     { Preference.FloatPreference(FlagValue.FloatValue(value as? Float)) },

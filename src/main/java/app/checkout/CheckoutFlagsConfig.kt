@@ -13,22 +13,22 @@ internal class CheckoutFlagsConfig(
 ) : FeatureFlags {
     override fun launchFlowPath(): String {
         // When the flag value is null, the path falls back to the built-in default.
-        return flagsHolder<CheckoutFlags>().launchFlowPath.value ?: "api/mobile/flow/launch"
+        return flagsHolder<CheckoutFlags>().launchFlowPath.value as String? ?: "api/mobile/flow/launch"
     }
 
     override fun checkoutPath(): String {
-        return flagsHolder<CheckoutFlags>().checkoutPath.value ?: "checkout"
+        return flagsHolder<CheckoutFlags>().checkoutPath.value as String? ?: "checkout"
     }
 
     override fun checkoutBduiProdUrl(): String {
         // A null flag value falls back to the fixed production URL.
-        return flagsHolder<CheckoutFlags>().checkoutBduiProdUrl.value
+        return flagsHolder<CheckoutFlags>().checkoutBduiProdUrl.value as String?
             ?: "https://checkout-bdui.prod.example/"
     }
 
     override fun checkoutBduiTestUrl(): String {
         // A null flag value falls back to the fixed test URL.
-        return flagsHolder<CheckoutFlags>().checkoutBduiTestUrl.value
+        return flagsHolder<CheckoutFlags>().checkoutBduiTestUrl.value as String?
             ?: "https://checkout-bdui.test.example/"
     }
 
@@ -38,7 +38,7 @@ internal class CheckoutFlagsConfig(
     }
 
     override fun openNewBankCardOnCheckout(): Boolean {
-        return flagsHolder<CheckoutFlags>().openNewBankCardOnCheckout.isTrue
+        return flagsHolder<CheckoutFlags>().openNewYbCardOnCheckout.isTrue
     }
 
     override fun debugMenuSdk(): Boolean {
@@ -50,7 +50,7 @@ internal class CheckoutFlagsConfig(
     }
 
     override fun bankPromoMobile(): Boolean {
-        return flagsHolder<CheckoutFlags>().bankPromoMobile.isTrue
+        return flagsHolder<CheckoutFlags>().ybPromoMobile.isTrue
     }
 
     override fun familyWebviewTransparentSdk(): Boolean {

@@ -50,17 +50,17 @@ class FeatureFlagsBuilder(private val klass: KClass<*>) {
      */
     private fun buildBooleanFlags(): Preference.BooleanPreference {
         return Preference.BooleanPreference(
-            settings = settings as? BooleanKeySource,
-            experiments = experiments as? BooleanKeySource,
-            configuration = configuration as? Boolean,
+            firstSource = settings as? BooleanKeySource,
+            secondSource = experiments as? BooleanKeySource,
+            defaultValue = configuration as? Boolean,
         )
     }
 
     private fun buildStringFlags(): Preference.StringPreference {
         return Preference.StringPreference(
-            settings = settings as? StringKeySource,
-            experiments = experiments as? StringKeySource,
-            configuration = configuration as? String,
+            firstSource = settings as? StringKeySource,
+            secondSource = experiments as? StringKeySource,
+            defaultValue = configuration as? String,
         )
     }
 
@@ -70,28 +70,32 @@ class FeatureFlagsBuilder(private val klass: KClass<*>) {
      */
     private fun buildStringSetFlags(): Preference.StringSetPreference {
         return Preference.StringSetPreference(
-            settings = settings as? StringSetKeySource,
-            experiments = experiments as? StringSetKeySource,
-            configuration = configuration?.asStringSet(),
+            firstSource = settings as? StringSetKeySource,
+            secondSource = experiments as? StringSetKeySource,
+            defaultValue = configuration?.asStringSet(),
         )
     }
 
     private fun buildIntFlags(): Preference.IntPreference {
         return Preference.IntPreference(
-            settings = settings as? IntKeySource,
-            experiments = experiments as? IntKeySource,
-            configuration = configuration as? Int,
+            firstSource = settings as? IntKeySource,
+            secondSource = experiments as? IntKeySource,
+            defaultValue = configuration as? Int,
         )
     }
 
     private fun buildFloatFlags(): Preference.FloatPreference {
         return Preference.FloatPreference(
-            settings = settings as? FloatKeySource,
-            experiments = experiments as? FloatKeySource,
-            configuration = configuration as? Float,
+            firstSource = settings as? FloatKeySource,
+            secondSource = experiments as? FloatKeySource,
+            defaultValue = configuration as? Float,
         )
     }
 
     fun setConfigBuilder(configuration: ConfigBuilder?) {
+    }
+
+    /** The description is shown by debug tools only; the flag built here does not carry it. */
+    fun setDescription(description: String?) {
     }
 }

@@ -29,7 +29,7 @@ class FlagReaderBuilder(private val klass: KClass<*>) {
         this.key = key
     }
 
-    fun setReader(reader: FlagSource?) {
+    fun setSource(reader: FlagSource?) {
         this.reader = reader
     }
 }

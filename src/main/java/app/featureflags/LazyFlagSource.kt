@@ -30,6 +30,10 @@ class LazyFlagSource(
     val value: FlagStore
         get() = cached ?: lazyValue.value
 
+    /** The store, as the flag set type the caller reads (`flagsHolder<CheckoutFlags>()`). */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T : FlagStore> invoke(): T = value as T
+
     /**
      * Each override runs only if the store implements the matching interface; otherwise it is
      * silently skipped.

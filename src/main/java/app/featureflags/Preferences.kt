@@ -3,6 +3,6 @@ package app.featureflags
 /**
  * True only for exactly Boolean true; null or non-Boolean values give false.
  */
-fun PreferenceValue.isTrue(): Boolean {
+val PreferenceValue.isTrue: Boolean get() {
     return value == true
 }
