@@ -3,7 +3,7 @@ package network2
 /**
  * Data class, so endpoints with equal scheme and host compare equal.
  */
-internal data class NetworkEndPoint(
+data class NetworkEndPoint(
     val scheme: String,
     val host: String,
 )

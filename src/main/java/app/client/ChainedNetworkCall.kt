@@ -7,7 +7,7 @@ import app.network.result.NetworkCall
 import app.network.result.Result
 import app.network.result.asResult
 import app.network5.HttpClientFactory
-import net.jalvovia.core.Request
+import okhttp3.Request
 import okhttp3.Call
 import payment.interceptor.CallInterceptor
 import payment.interceptor.InterceptorChain

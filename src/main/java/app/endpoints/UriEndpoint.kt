@@ -11,8 +11,7 @@ class UriEndpoint(
     /**
      * Rebuilt on every read, so a changed host shows up in the next uri.
      */
-    override val uri: Uri
-        get() {
+    override fun getUri(): Uri {
             val host = hostProvider.host()
             return Uri.Builder()
                 .scheme("https")

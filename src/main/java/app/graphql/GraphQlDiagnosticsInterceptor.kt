@@ -20,10 +20,10 @@ import nc.toAppException
 import app.network3.getExtensionItems
 import app.network3.getFirstError
 import app.network3.getRequestId
-import Sk.HttpResponse
-import Sk.Request
-import Sk.ResponseBody
-import Sk.RequestBody
+import okhttp3.Response as HttpResponse
+import okhttp3.Request
+import okhttp3.ResponseBody
+import okhttp3.RequestBody
 import okhttp3.Interceptor
 import yc.OfflineException
 import T2.HttpException

@@ -2,9 +2,9 @@ package app.headers
 
 import http.HeaderNames
 import app.headers.Headers
-import net.jalvovia.core.HttpHeaders
-import net.jalvovia.core.HttpResponse
-import net.jalvovia.core.Request
+import okhttp3.Headers as HttpHeaders
+import okhttp3.Response as HttpResponse
+import okhttp3.Request
 
 fun HttpHeaders.Builder.addHeaders(
     headers: Headers

@@ -3,8 +3,8 @@ package app.http
 import app.network.ContextInterceptor
 import app.network5.HttpClientFactory
 import kotlinx.coroutines.runBlocking
-import net.jalvovia.core.Request
-import net.jalvovia.core.ResponseCallback
+import okhttp3.Request
+import okhttp3.Callback as ResponseCallback
 import okhttp3.Call
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

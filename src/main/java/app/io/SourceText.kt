@@ -1,14 +1,14 @@
 package app.io
 
-import io.buffer.Buffer
-import net.jalvovia.core.RequestBody
-import net.jalvovia.core.ResponseBody
+import okio.Buffer
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 /**
  * Any failure while reading yields null instead of throwing.
  */
 internal fun RequestBody.readString():String? = runCatching {
-    Buffer().also { readAll(it)}.readUtf8()
+    Buffer().also { writeTo(it)}.readUtf8()
 }.getOrNull()
 internal fun ResponseBody.peekString():String? = runCatching {
     source().peek().readUtf8()

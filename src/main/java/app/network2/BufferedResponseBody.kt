@@ -1,9 +1,9 @@
 package app.network2
 
 import okio.Buffer
-import io.buffer.BufferedSource
-import net.jalvovia.core.MediaType
-import net.jalvovia.core.ResponseBody
+import okio.BufferedSource
+import okhttp3.MediaType
+import okhttp3.ResponseBody
 
 internal class BufferedResponseBody(originalBody: ResponseBody) : ResponseBody() {
 

@@ -5,12 +5,12 @@ import benchmark.toMillis
 import okio.Buffer
 import okhttp3.Headers
 import okhttp3.Interceptor
-import net.jalvovia.core.MediaType
+import okhttp3.MediaType
 import okhttp3.Protocol
-import net.jalvovia.core.Request
+import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import net.jalvovia.core.ResponseBody
+import okhttp3.ResponseBody
 import java.io.EOFException
 import java.io.IOException
 import java.io.InputStream

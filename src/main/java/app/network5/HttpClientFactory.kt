@@ -1,10 +1,11 @@
 package app.network5
 
 import app.http.ContextAwareHttpClient
+import app.network.ContextInterceptor as ClientContext
 import okhttp3.OkHttpClient
 
-interface HttpClientFactory : okhttp3.a_2.a_3 {
-    suspend fun execute2(request: Any): Any?
+interface HttpClientFactory : okhttp3.Call.Factory {
+    fun <T> execute(context: Any, callback: suspend (Any) -> T): T
 
     companion object {
         // Either context may be null. The builder is supplied as a function rather than as a built

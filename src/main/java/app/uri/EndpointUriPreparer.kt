@@ -7,7 +7,7 @@ class EndpointUriPreparer(private val endPointProvider: OriginSource) : UriPrepa
 
     override suspend fun prepare(builder: Uri.Builder) {
         // Throws instead of leaving the builder without an endpoint when none is available.
-        val endPoint = endPointProvider.getEndPoint() ?: throw MissingEndpointException()
+        val endPoint = endPointProvider.getOrigin() ?: throw MissingEndpointException()
         builder
             .scheme(endPoint.scheme)
             .authority(endPoint.host)

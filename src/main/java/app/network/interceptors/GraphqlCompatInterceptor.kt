@@ -10,7 +10,7 @@ class GraphqlCompatInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-            .e("X-Yandex-Plus-Graphql-Apollo-Compatible", "true")
+            .header("X-Yandex-Plus-Graphql-Apollo-Compatible", "true")
             .build()
         return chain.proceed(request)
     }

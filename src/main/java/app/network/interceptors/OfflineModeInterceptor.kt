@@ -1,6 +1,6 @@
 package app.network.interceptors
 
-import offline.OfflineException
+import app.offline.OfflineException
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -12,7 +12,7 @@ class UserAgentInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-            .e("User-Agent", userAgent)
+            .header("User-Agent", userAgent)
             .build()
         return chain.proceed(request)
     }
