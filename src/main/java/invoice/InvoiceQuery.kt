@@ -1,19 +1,20 @@
 package invoice
 
-import N2.CustomScalarAdapters
-import N2.Operation
-import N2.ServicePlatform
-import N2.ValueAdapter
-import N2.obj
-import R2.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import app.adapters.ExternalInvoiceAdapter
 import app.adapters.IdInputAdapter
 import app.checkout2.Invoice
 
 class InvoiceQuery(
   val id: String,
-) : ServicePlatform<InvoiceQuery.Data> {
-  override fun operationId(): String = "50a4ec66ad91279a6c55533e99a56f7a9614acafe5e2f467dbbe3f20420dbf43"
+) : Query<InvoiceQuery.Data> {
+  override fun id(): String = "50a4ec66ad91279a6c55533e99a56f7a9614acafe5e2f467dbbe3f20420dbf43"
 
   override fun name(): String = "Invoice"
 
@@ -21,7 +22,10 @@ class InvoiceQuery(
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit = IdInputAdapter.write(writer, customScalarAdapters, this)
 
-  override fun adapter(): ValueAdapter<Data> = ExternalInvoiceAdapter.obj()
+  override fun adapter(): Adapter<Data> = ExternalInvoiceAdapter.obj()
+
+  // The root field of the response; its selections matter only to a normalized cache, which is not used.
+  override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type = ObjectType.Builder(name = "Query").build()).build()
 
   /**
    * Equality looks only at id, so two queries for the same invoice compare equal.
@@ -49,7 +53,7 @@ class InvoiceQuery(
 
   class Data(
     val externalInvoice: ExternalInvoice,
-  ) : Operation.Data {
+  ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false

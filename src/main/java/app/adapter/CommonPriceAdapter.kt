@@ -1,39 +1,41 @@
 package app.adapter
 
-import N2.D_2
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import app.purchase.PurchasePlanInput
 
-object CommonPriceAdapter : b_2<PurchasePlanInput> {
+object CommonPriceAdapter : Adapter<PurchasePlanInput> {
 
   /**
    * Reading is not supported and always throws.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2): PurchasePlanInput {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PurchasePlanInput {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: PurchasePlanInput,
   ) {
-    // Period and price are always written, but quantity only when it is a D_2.c_2.
-    writer.F0("commonPeriodDuration")
-    d_2.g.b(writer, customScalarAdapters, value.commonPeriodDuration)
+    // Period and price are always written, but quantity only when it is a Optional.Present.
+    writer.name("commonPeriodDuration")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.commonPeriodDuration)
 
-    writer.F0("commonPrice")
+    writer.name("commonPrice")
     // MoneyAdapter writes amount and then currency inside commonPrice.
-    d_2.d(MoneyAdapter).b(writer, customScalarAdapters, value.commonPrice)
+    MoneyAdapter.obj().toJson(writer, customScalarAdapters, value.commonPrice)
 
-    if (value.quantity is D_2.c_2) {
-      writer.F0("quantity")
-      d_2.e(d_2.k)
-          .d(writer, customScalarAdapters, value.quantity)
+    if (value.quantity is Optional.Present) {
+      writer.name("quantity")
+      N2.d_2.k.present()
+          .toJson(writer, customScalarAdapters, value.quantity)
     }
   }
 }

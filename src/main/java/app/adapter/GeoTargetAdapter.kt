@@ -1,43 +1,45 @@
 package app.adapter
 
-import N2.D_2
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import app.purchase.GeoTarget
 
-object GeoTargetAdapter : b_2<GeoTarget> {
+object GeoTargetAdapter : Adapter<GeoTarget> {
 
   /**
    * Reading always throws, so this adapter can only write.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2): GeoTarget =
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GeoTarget =
       throw IllegalStateException("Input type used in output position")
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: GeoTarget,
   ) {
-    // Each field is written only when its value is a D_2.c_2. Otherwise the field name is left out
+    // Each field is written only when its value is a Optional.Present. Otherwise the field name is left out
     // as well.
-    if (value.coordinates is D_2.c_2) {
-      writer.F0("coordinates")
+    if (value.coordinates is Optional.Present) {
+      writer.name("coordinates")
       // coordinates and geoPinPosition use the same LocationAdapter wrapping.
-      d_2.e(d_2.b(d_2.d(LocationAdapter)))
-          .d(writer, customScalarAdapters, value.coordinates)
+      LocationAdapter.obj().nullable().present()
+          .toJson(writer, customScalarAdapters, value.coordinates)
     }
-    if (value.geoId is D_2.c_2) {
-      writer.F0("geoId")
-      d_2.e(d_2.k)
-          .d(writer, customScalarAdapters, value.geoId)
+    if (value.geoId is Optional.Present) {
+      writer.name("geoId")
+      N2.d_2.k.present()
+          .toJson(writer, customScalarAdapters, value.geoId)
     }
-    if (value.geoPinPosition is D_2.c_2) {
-      writer.F0("geoPinPosition")
-      d_2.e(d_2.b(d_2.d(LocationAdapter)))
-          .d(writer, customScalarAdapters, value.geoPinPosition)
+    if (value.geoPinPosition is Optional.Present) {
+      writer.name("geoPinPosition")
+      LocationAdapter.obj().nullable().present()
+          .toJson(writer, customScalarAdapters, value.geoPinPosition)
     }
   }
 }

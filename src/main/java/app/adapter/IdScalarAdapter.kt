@@ -1,24 +1,24 @@
 package app.adapter
 
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.BackgroundGradientType
 
-object IdScalarAdapter : b_2<BackgroundGradientType> {
+object IdScalarAdapter : Adapter<BackgroundGradientType> {
 
   /**
    * Throws NullPointerException if the reader returns null, so lookup never sees null.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2) =
-      BackgroundGradientType.lookup(reader.P0()!!)
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
+      BackgroundGradientType.lookup(reader.nextString()!!)
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: BackgroundGradientType,
   ) {
-    writer.W0(value.value)
+    writer.value(value.value)
   }
 }

@@ -1,30 +1,30 @@
 package app.adapter
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.PriceIso4217Input
 
-object MoneyAdapter : b_2<PriceIso4217Input> {
+object MoneyAdapter : Adapter<PriceIso4217Input> {
 
   /**
    * This adapter can only write, and reading always throws.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2): PriceIso4217Input =
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PriceIso4217Input =
       throw IllegalStateException("Input type used in output position")
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: PriceIso4217Input,
   ) {
     // amount and currency are always written, amount first, each through a different adapter.
-    writer.F0("amount")
-    M2.a_2.a.d(writer, customScalarAdapters, value.amount)
+    writer.name("amount")
+    M2.a_2.a.toJson(writer, customScalarAdapters, value.amount)
 
-    writer.F0("currency")
-    d_2.g.b(writer, customScalarAdapters, value.currency)
+    writer.name("currency")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.currency)
   }
 }

@@ -1,24 +1,24 @@
 package app.adapter
 
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.OfferStructureType
 
-object NameScalarAdapter : b_2<OfferStructureType> {
+object NameScalarAdapter : Adapter<OfferStructureType> {
 
   /**
    * The non-null assertion throws on null input, so lookup never receives null.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2) =
-      OfferStructureType.lookup(reader.P0()!!)
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
+      OfferStructureType.lookup(reader.nextString()!!)
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: OfferStructureType,
   ) {
-    writer.W0(value.value)
+    writer.value(value.value)
   }
 }

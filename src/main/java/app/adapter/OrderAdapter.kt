@@ -1,27 +1,27 @@
 package app.adapter
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.Order
 
-object OrderAdapter : b_2<Order> {
+object OrderAdapter : Adapter<Order> {
 
   /**
    * Reading always throws, so this adapter can only write.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2): Order =
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Order =
       throw IllegalStateException("Input type used in output position")
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: Order,
   ) {
     // orderId is always written, with no condition.
-    writer.F0("orderId")
-    d_2.a.b(writer, customScalarAdapters, value.orderId)
+    writer.name("orderId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.orderId)
   }
 }

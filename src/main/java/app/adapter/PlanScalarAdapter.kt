@@ -1,24 +1,24 @@
 package app.adapter
 
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.Platform
 
-object PlanScalarAdapter : b_2<Platform> {
+object PlanScalarAdapter : Adapter<Platform> {
 
   /**
    * Uses byRawValue and rawValue instead of lookup and value. Null input throws.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2) =
-      Platform.byRawValue(reader.P0()!!)
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
+      Platform.byRawValue(reader.nextString()!!)
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: Platform,
   ) {
-    writer.W0(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

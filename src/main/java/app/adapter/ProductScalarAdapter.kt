@@ -1,24 +1,24 @@
 package app.adapter
 
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.TransitionLanguage
 
-object ProductScalarAdapter : b_2<TransitionLanguage> {
+object ProductScalarAdapter : Adapter<TransitionLanguage> {
 
   /**
    * The non-null assertion throws on null before lookup is called.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2) =
-      TransitionLanguage.lookup(reader.P0()!!)
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
+      TransitionLanguage.lookup(reader.nextString()!!)
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: TransitionLanguage,
   ) {
-    writer.W0(value.value)
+    writer.value(value.value)
   }
 }

@@ -1,24 +1,24 @@
 package app.adapter
 
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.LegalItemType
 
-object RegionScalarAdapter : b_2<LegalItemType> {
+object RegionScalarAdapter : Adapter<LegalItemType> {
 
   /**
    * A null from the reader fails at !! and never reaches lookup.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2) =
-      LegalItemType.lookup(reader.P0()!!)
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
+      LegalItemType.lookup(reader.nextString()!!)
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: LegalItemType,
   ) {
-    writer.W0(value.value)
+    writer.value(value.value)
   }
 }

@@ -1,36 +1,36 @@
 package app.adapter
 
-import N2.D_2
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import app.purchase.StoreOffersDataV2Input
 
-object StoreOffersAdapter : b_2<StoreOffersDataV2Input> {
+object StoreOffersAdapter : Adapter<StoreOffersDataV2Input> {
 
-  override fun a(reader: f_2, customScalarAdapters: o_2): StoreOffersDataV2Input =
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StoreOffersDataV2Input =
       throw IllegalStateException("Input type used in output position")
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: StoreOffersDataV2Input,
   ) {
-    // inAppPurchases is left out entirely unless it is a D_2.c_2. OrderAdapter writes each order.
-    if (value.inAppPurchases is D_2.c_2) {
-      writer.F0("inAppPurchases")
-      d_2.e(
-              d_2.b(
-                  d_2.a(
-                      d_2.b(d_2.d(OrderAdapter)))))
-          .d(writer, customScalarAdapters, value.inAppPurchases)
+    // inAppPurchases is left out entirely unless it is a Optional.Present. OrderAdapter writes each order.
+    if (value.inAppPurchases is Optional.Present) {
+      writer.name("inAppPurchases")
+      OrderAdapter.obj().nullable().list().nullable().present()
+          .toJson(writer, customScalarAdapters, value.inAppPurchases)
     }
 
     // storeOffers is always written after inAppPurchases, through OfferAdapter.
-    writer.F0("storeOffers")
-    d_2.a(d_2.b(d_2.d(OfferAdapter)))
-        .d(writer, customScalarAdapters, value.storeOffers)
+    writer.name("storeOffers")
+    OfferAdapter.obj().nullable().list()
+        .toJson(writer, customScalarAdapters, value.storeOffers)
   }
 }

@@ -1,24 +1,24 @@
 package app.adapter
 
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.InvoiceStatus
 
-object TimeScalarAdapter : b_2<InvoiceStatus> {
+object TimeScalarAdapter : Adapter<InvoiceStatus> {
 
   /**
    * The !! throws NullPointerException on null, so lookup only gets non-null values.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2) =
-      InvoiceStatus.lookup(reader.P0()!!)
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
+      InvoiceStatus.lookup(reader.nextString()!!)
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: InvoiceStatus,
   ) {
-    writer.W0(value.value)
+    writer.value(value.value)
   }
 }

@@ -1,24 +1,24 @@
 package app.adapter
 
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.FamilyRestriction
 
-object TokenScalarAdapter : b_2<FamilyRestriction> {
+object TokenScalarAdapter : Adapter<FamilyRestriction> {
 
   /**
    * A null from the reader triggers NullPointerException through !!, before lookup runs.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2) =
-      FamilyRestriction.lookup(reader.P0()!!)
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
+      FamilyRestriction.lookup(reader.nextString()!!)
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: FamilyRestriction,
   ) {
-    writer.W0(value.value)
+    writer.value(value.value)
   }
 }

@@ -1,24 +1,24 @@
 package app.adapter
 
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.MailingAgreementStatus
 
-object VersionScalarAdapter : b_2<MailingAgreementStatus> {
+object VersionScalarAdapter : Adapter<MailingAgreementStatus> {
 
   /**
    * A null from the reader throws NullPointerException here, so lookup gets only non-null values.
    */
-  override fun a(reader: f_2, customScalarAdapters: o_2) =
-      MailingAgreementStatus.lookup(reader.P0()!!)
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
+      MailingAgreementStatus.lookup(reader.nextString()!!)
 
-  override fun b(
-      writer: g_2,
-      customScalarAdapters: o_2,
+  override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: MailingAgreementStatus,
   ) {
-    writer.W0(value.value)
+    writer.value(value.value)
   }
 }

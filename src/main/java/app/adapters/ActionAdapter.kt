@@ -1,44 +1,44 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.CheckoutInput
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
 
-object ActionAdapter : b_2<CheckoutInput.Action> {
+object ActionAdapter : Adapter<CheckoutInput.Action> {
     private val RESPONSE_FIELDS: List<String> = listOf("__typename")
 
     /**
      * The loop reads only __typename. PaymentMethodAdapter then reads the action's fields from the
      * same reader after e(). A missing __typename throws at the !!.
      */
-    override fun a(reader: f_2, customScalarAdapters: o_2): CheckoutInput.Action {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutInput.Action {
         var __typename: String? = null
         while (true) {
-            when (reader.B1(RESPONSE_FIELDS)) {
-                0 -> __typename = d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
-        reader.e()
-        val paymentMethod = app.checkout2.PaymentMethodAdapter.a(reader, customScalarAdapters)
+        reader.rewind()
+        val paymentMethod = app.checkout2.PaymentMethodAdapter.fromJson(reader, customScalarAdapters)
         return CheckoutInput.Action(
             typename = __typename!!,
             paymentMethod = paymentMethod
         )
     }
 
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: CheckoutInput.Action) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutInput.Action) {
         write(writer, customScalarAdapters, value)
     }
 
-    fun write(writer: g_2, customScalarAdapters: o_2, value: CheckoutInput.Action) {
-        writer.F0("__typename")
-        d_2.a.b(writer, customScalarAdapters, value.typename)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutInput.Action) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // No field name is written first, so the payment-method fields share the object with
         // __typename.
-        app.checkout2.PaymentMethodAdapter.write(writer, customScalarAdapters, value.paymentMethod)
+        app.checkout2.PaymentMethodAdapter.toJson(writer, customScalarAdapters, value.paymentMethod)
     }
 }

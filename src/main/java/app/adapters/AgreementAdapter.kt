@@ -1,27 +1,32 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import app.adapter.PlanScalarAdapter
 import app.adapter.VersionScalarAdapter
 import app.purchase.Direction
 import app.purchase.MailingAgreementStatus
 import invoice.MailingAds
 
-object AgreementAdapter : N2.b_2<MailingAds.Agreement> {
+object AgreementAdapter : Adapter<MailingAds.Agreement> {
   private val RESPONSE_NAMES = listOf("agreementDefaultStatus", "logic", "text")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MailingAds.Agreement {
     var AgreementDefaultStatus: MailingAgreementStatus? = null
     var Logic: Direction? = null
     var Text: MailingAds.TextParts? = null
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // agreementDefaultStatus is read by VersionScalarAdapter and logic by PlanScalarAdapter.
         // Write uses the same pair, so swapping either one breaks the round trip.
-        0 -> AgreementDefaultStatus = VersionScalarAdapter.a(reader, customScalarAdapters)
-        1 -> Logic = PlanScalarAdapter.a(reader, customScalarAdapters)
+        0 -> AgreementDefaultStatus = VersionScalarAdapter.fromJson(reader, customScalarAdapters)
+        1 -> Logic = PlanScalarAdapter.fromJson(reader, customScalarAdapters)
         2 -> Text =
-            N2.d_2.c(TextPartsAdapter).a(reader,
+            TextPartsAdapter.obj().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -34,27 +39,27 @@ object AgreementAdapter : N2.b_2<MailingAds.Agreement> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.Agreement,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.Agreement,
   ) {
     // Keys follow RESPONSE_NAMES order.
-    writer.F0("agreementDefaultStatus")
+    writer.name("agreementDefaultStatus")
     VersionScalarAdapter.writeValue(writer, customScalarAdapters,
         `value`.agreementDefaultStatus)
-    writer.F0("logic")
+    writer.name("logic")
     PlanScalarAdapter.writeValue(writer, customScalarAdapters, `value`.logic)
-    writer.F0("text")
-    N2.d_2.c(TextPartsAdapter).b(writer, customScalarAdapters,
+    writer.name("text")
+    TextPartsAdapter.obj().toJson(writer, customScalarAdapters,
         `value`.text)
   }
 }

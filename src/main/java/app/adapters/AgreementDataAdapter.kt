@@ -1,15 +1,15 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.ValueAdapter
-import api.notNull
-import api.nullable
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import invoice.LanguageInput.Agreement
 import invoice.LanguageInput.AgreementData
-import json.JsonReader
-import json.JsonWriter
 
-object AgreementDataAdapter : ValueAdapter<AgreementData>  {
+object AgreementDataAdapter : Adapter<AgreementData>  {
   private val RESPONSE_NAMES = listOf("agreement")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AgreementData  {
@@ -18,7 +18,7 @@ object AgreementDataAdapter : ValueAdapter<AgreementData>  {
       when (reader.selectName(RESPONSE_NAMES)) {
         // An explicit JSON null and a missing "agreement" key both leave agreement null, so the
         // two cases look the same after reading.
-        0 -> _agreement = nullable(notNull(AgreementAdapter)).fromJson(reader, customScalarAdapters)
+        0 -> _agreement = AgreementAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,9 +33,7 @@ object AgreementDataAdapter : ValueAdapter<AgreementData>  {
     // The "agreement" key is always written, even when agreement is null; the nullable wrapper
     // takes that case.
     writer.name("agreement")
-        nullable(
-        notNull(AgreementAdapter)
-        ).toJson(writer, customScalarAdapters, value.agreement
+        AgreementAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.agreement
     )
   }
 }

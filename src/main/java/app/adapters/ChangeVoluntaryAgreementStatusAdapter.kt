@@ -1,18 +1,18 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.ValueAdapter
-import api.notNull
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.StatusInput.ChangeVoluntaryAgreementStatus
 import invoice.StatusInput.StatusData
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * The JSON key "changeVoluntaryAgreementStatus" maps to the property statusData, and reading and
  * writing use the same key.
  */
-object ChangeVoluntaryAgreementStatusAdapter : ValueAdapter<ChangeVoluntaryAgreementStatus> {
+object ChangeVoluntaryAgreementStatusAdapter : Adapter<ChangeVoluntaryAgreementStatus> {
   private val RESPONSE_NAMES = listOf("changeVoluntaryAgreementStatus")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -20,9 +20,7 @@ object ChangeVoluntaryAgreementStatusAdapter : ValueAdapter<ChangeVoluntaryAgree
     var _changeVoluntaryAgreementStatus: StatusData? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _changeVoluntaryAgreementStatus = notNull(
-            StatusDataAdapter
-        ).fromJson(reader, customScalarAdapters)
+        0 -> _changeVoluntaryAgreementStatus = StatusDataAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,6 +38,6 @@ object ChangeVoluntaryAgreementStatusAdapter : ValueAdapter<ChangeVoluntaryAgree
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: ChangeVoluntaryAgreementStatus)  {
     writer.name("changeVoluntaryAgreementStatus")
-    notNull(StatusDataAdapter).toJson(writer, customScalarAdapters, value.statusData)
+    StatusDataAdapter.obj().toJson(writer, customScalarAdapters, value.statusData)
   }
 }

@@ -1,17 +1,17 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.ValueAdapter
-import api.notNull
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.ServiceSettingsInput.CollectUserContacts
 import invoice.ServiceSettingsInput.CollectUserContactsData
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * The JSON key "collectUserContacts" maps to the property data.
  */
-object CollectUserContactsAdapter : ValueAdapter<CollectUserContacts>  {
+object CollectUserContactsAdapter : Adapter<CollectUserContacts>  {
   private val RESPONSE_NAMES = listOf("collectUserContacts")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -19,7 +19,7 @@ object CollectUserContactsAdapter : ValueAdapter<CollectUserContacts>  {
     var _data: CollectUserContactsData? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _data = notNull(CollectUserContactsDataAdapter).fromJson(reader, customScalarAdapters)
+        0 -> _data = CollectUserContactsDataAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,6 +35,6 @@ object CollectUserContactsAdapter : ValueAdapter<CollectUserContacts>  {
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: CollectUserContacts)  {
     writer.name("collectUserContacts")
-    notNull(CollectUserContactsDataAdapter).toJson(writer, customScalarAdapters, value.data)
+    CollectUserContactsDataAdapter.obj().toJson(writer, customScalarAdapters, value.data)
   }
 }

@@ -1,18 +1,18 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.ValueAdapter
-import api.notNull
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.CheckoutInput.CompositeOfferCheckoutInfo
 import invoice.CheckoutInput.PaymentMethodsHolder
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * The JSON key "compositeOfferCheckoutInfo" holds a PaymentMethodsHolder, stored in the property
  * paymentMethods.
  */
-object CompositeOfferCheckoutInfoAdapter : ValueAdapter<CompositeOfferCheckoutInfo>  {
+object CompositeOfferCheckoutInfoAdapter : Adapter<CompositeOfferCheckoutInfo>  {
   private val RESPONSE_NAMES = listOf("compositeOfferCheckoutInfo")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -20,9 +20,9 @@ object CompositeOfferCheckoutInfoAdapter : ValueAdapter<CompositeOfferCheckoutIn
     var _compositeOfferCheckoutInfo: PaymentMethodsHolder? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // Read and write use the same notNull(PaymentMethodsAdapter, true) chain, so the nested
+        // Read and write use the same PaymentMethodsAdapter.obj() chain, so the nested
         // object is handled alike both ways.
-        0 -> _compositeOfferCheckoutInfo = notNull(PaymentMethodsAdapter, true).fromJson(reader,
+        0 -> _compositeOfferCheckoutInfo = PaymentMethodsAdapter.obj().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -38,6 +38,6 @@ object CompositeOfferCheckoutInfoAdapter : ValueAdapter<CompositeOfferCheckoutIn
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: CompositeOfferCheckoutInfo)  {
     writer.name("compositeOfferCheckoutInfo")
-    notNull(PaymentMethodsAdapter, true).toJson(writer, customScalarAdapters, value.paymentMethods)
+    PaymentMethodsAdapter.obj().toJson(writer, customScalarAdapters, value.paymentMethods)
   }
 }

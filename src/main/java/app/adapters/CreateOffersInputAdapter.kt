@@ -1,5 +1,14 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 import app.adapter.ProductScalarAdapter
 import app.adapter.SkuScalarAdapter
 import app.purchase.OfferNameScalar
@@ -9,7 +18,7 @@ import invoice.CreateOffersInput
 /**
  * Input type that is only ever written. fromJson always throws.
  */
-object CreateOffersInputAdapter : ValueAdapter<CreateOffersInput> {
+object CreateOffersInputAdapter : Adapter<CreateOffersInput> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CreateOffersInput {
     throw IllegalStateException("Input type used in output position")
@@ -30,22 +39,22 @@ object CreateOffersInputAdapter : ValueAdapter<CreateOffersInput> {
   ) {
     // Every key without a Present check is always emitted, in this fixed order.
     writer.name("eventSessionId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
     // An Absent value omits the key entirely, while Present(null) writes an explicit null.
     // offerFor and paymentMethodId follow the same rule.
     if (value.tariffId is Present) {
       writer.name("tariffId")
-      Adapters.optional(Adapters.nullable(customScalarAdapters.adapterFor(OfferNameScalar.type))).write(writer,
+      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
           customScalarAdapters, value.tariffId)
     }
     writer.name("optionsIds")
     // Always written. Unlike tariffId, the entries are not nullable, and each one goes through the
     // adapter registered for OfferNameScalar.type.
-    Adapters.list(customScalarAdapters.adapterFor(OfferNameScalar.type)).write(writer,
+    customScalarAdapters.responseAdapterFor(OfferNameScalar.type).list().toJson(writer,
         customScalarAdapters, value.optionsIds)
     if (value.offerFor is Present) {
       writer.name("offerFor")
-      Adapters.optional(Adapters.nullable(customScalarAdapters.adapterFor(OfferNameScalar.type))).write(writer,
+      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
           customScalarAdapters, value.offerFor)
     }
     writer.name("language")
@@ -53,34 +62,34 @@ object CreateOffersInputAdapter : ValueAdapter<CreateOffersInput> {
     // customScalarAdapters.
     ProductScalarAdapter.writeValue(writer, customScalarAdapters, value.language)
     writer.name("origin")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.origin)
+    StringAdapter.toJson(writer, customScalarAdapters, value.origin)
     if (value.paymentMethodId is Present) {
       writer.name("paymentMethodId")
-      Adapters.optional(Adapters.PaymentMethodIdAdapter).write(writer, customScalarAdapters,
+      Adapters.PaymentMethodIdAdapter.present().toJson(writer, customScalarAdapters,
           value.paymentMethodId)
     }
     writer.name("returnPath")
     // This adapter is looked up at call time, so the output depends on what is registered for
     // UrlScalar.type.
-    customScalarAdapters.adapterFor(UrlScalar.type).toJson(writer, customScalarAdapters,
+    customScalarAdapters.responseAdapterFor(UrlScalar.type).toJson(writer, customScalarAdapters,
         value.returnPath)
     writer.name("source")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.source)
+    StringAdapter.toJson(writer, customScalarAdapters, value.source)
     writer.name("target")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.target)
+    StringAdapter.toJson(writer, customScalarAdapters, value.target)
     writer.name("templateTag")
     SkuScalarAdapter.writeValue(writer, customScalarAdapters, value.templateTag)
     writer.name("developerPayload")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.developerPayload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.developerPayload)
     writer.name("offersPositionId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.offersPositionId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.offersPositionId)
     writer.name("offersBatchId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.offersBatchId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.offersBatchId)
     writer.name("externalCallerPayload")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.externalCallerPayload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.externalCallerPayload)
     // Only this input writes silentRequested and paymentMethodId. PaymentCreateInputAdapter writes
     // neither.
     writer.name("silentRequested")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.silentRequested)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.silentRequested)
   }
 }

@@ -1,19 +1,19 @@
 package app.adapters
 
-import api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 import api.JsonValue
-import api.NullableStringAdapter
-import api.StringAdapter
-import api.ValueAdapter
-import api.list
-import api.nullable
-import api.optional
 import app.adapter.LanguageScalarAdapter
 import invoice.EventReasonInput
-import json.JsonReader
-import json.JsonWriter
 
-object EventReasonInputAdapter : ValueAdapter<EventReasonInput>  {
+object EventReasonInputAdapter : Adapter<EventReasonInput>  {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       EventReasonInput  = error("Input type used in output position")
@@ -29,7 +29,7 @@ object EventReasonInputAdapter : ValueAdapter<EventReasonInput>  {
       writer.name("eventSessionId")
       // After the is check, this cast only restores the type argument lost to erasure, so it
       // cannot fail at runtime.
-      optional(NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.eventSessionId as JsonValue.Present<String?>)
 
     }
@@ -43,19 +43,19 @@ object EventReasonInputAdapter : ValueAdapter<EventReasonInput>  {
 
     if (value.features is JsonValue.Present<*>) {
       writer.name("features")
-      optional(nullable(list(StringAdapter))).toJson(writer, customScalarAdapters,
+      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters,
           value.features as JsonValue.Present<List<String>?>)
 
     }
     if (value.tariffName is JsonValue.Present<*>) {
       writer.name("tariffName")
-      optional(NullableStringAdapter).toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.tariffName as JsonValue.Present<String?>)
 
     }
     if (value.optionNames is JsonValue.Present<*>) {
       writer.name("optionNames")
-      optional(nullable(list(StringAdapter))).toJson(writer, customScalarAdapters,
+      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters,
           value.optionNames as JsonValue.Present<List<String>?>)
 
     }

@@ -1,8 +1,16 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import invoice.Experiments.ExperimentsItem
 
-object ExperimentsItemAdapter : ValueAdapter<ExperimentsItem> {
+object ExperimentsItemAdapter : Adapter<ExperimentsItem> {
   /**
    * The index order here must match the numbered branches in fromJson.
    */
@@ -19,12 +27,11 @@ object ExperimentsItemAdapter : ValueAdapter<ExperimentsItem> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // testIds and triggeredTestIds are read as single strings, unlike the list written under
         // testIds by OffersInputAdapter.
-        0 -> testIds = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> triggeredTestIds = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> testIds = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> triggeredTestIds = StringAdapter.fromJson(reader, customScalarAdapters)
         // The list is required, but its entries may be null.
         2 -> triggeredExperimentSet =
-            Adapters.list(Adapters.nullable(Adapters.obj(FlagsTestIdAdapter,
-                false))).fromJson(reader, customScalarAdapters)
+            FlagsTestIdAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -51,13 +58,12 @@ object ExperimentsItemAdapter : ValueAdapter<ExperimentsItem> {
     `value`: ExperimentsItem
   ) {
     writer.name("testIds")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.testIds)
+    StringAdapter.toJson(writer, customScalarAdapters, value.testIds)
     writer.name("triggeredTestIds")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.triggeredTestIds)
+    StringAdapter.toJson(writer, customScalarAdapters, value.triggeredTestIds)
     writer.name("triggeredExperimentSet")
     // Written with the same nullable-entry list adapter used for reading, so null entries
     // round-trip.
-    Adapters.list(Adapters.nullable(Adapters.obj(FlagsTestIdAdapter,
-        false))).write(writer, customScalarAdapters, value.triggeredExperimentSet)
+    FlagsTestIdAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.triggeredExperimentSet)
   }
 }

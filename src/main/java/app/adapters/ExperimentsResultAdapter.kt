@@ -1,9 +1,14 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.Experiments.ExperimentsResult
 import invoice.Experiments.ExperimentsItem
 
-object ExperimentsResultAdapter : ValueAdapter<ExperimentsResult> {
+object ExperimentsResultAdapter : Adapter<ExperimentsResult> {
   private val RESPONSE_NAMES: List<String> = listOf("experiments")
 
   /**
@@ -17,7 +22,7 @@ object ExperimentsResultAdapter : ValueAdapter<ExperimentsResult> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Not buffered, because ExperimentsItemAdapter reads forward only and never rewinds.
         0 -> experiments =
-            Adapters.obj(ExperimentsItemAdapter, false).fromJson(reader, customScalarAdapters)
+            ExperimentsItemAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -42,7 +47,7 @@ object ExperimentsResultAdapter : ValueAdapter<ExperimentsResult> {
     `value`: ExperimentsResult
   ) {
     writer.name("experiments")
-    Adapters.obj(ExperimentsItemAdapter, false).toJson(writer, customScalarAdapters,
+    ExperimentsItemAdapter.obj().toJson(writer, customScalarAdapters,
         value.experiments)
   }
 }

@@ -1,9 +1,14 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.CreateOffersInput.ExternalCreateResult
 import invoice.CreateOffersInput.InvoiceResultItem
 
-object ExternalCreateResultAdapter : ValueAdapter<ExternalCreateResult> {
+object ExternalCreateResultAdapter : Adapter<ExternalCreateResult> {
   private val RESPONSE_NAMES: List<String> = listOf("externalCreate")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -15,7 +20,7 @@ object ExternalCreateResultAdapter : ValueAdapter<ExternalCreateResult> {
         // true buffers the object so that InvoiceResultItemAdapter can rewind and read it a second
         // time. Switching to false would break that second read.
         0 -> externalCreate =
-            Adapters.obj(InvoiceResultItemAdapter, true).fromJson(reader,
+            InvoiceResultItemAdapter.obj().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -42,7 +47,7 @@ object ExternalCreateResultAdapter : ValueAdapter<ExternalCreateResult> {
   ) {
     writer.name("externalCreate")
     // Keeps the same buffered flag as the read side.
-    Adapters.obj(InvoiceResultItemAdapter, true).toJson(writer, customScalarAdapters,
+    InvoiceResultItemAdapter.obj().toJson(writer, customScalarAdapters,
         value.externalCreate)
   }
 }

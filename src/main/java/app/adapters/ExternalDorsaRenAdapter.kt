@@ -1,17 +1,17 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.ValueAdapter
-import api.notNull
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.EventReasonInput.ExternalDorsaRen
 import invoice.EventReasonInput.OfferBatch
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * Wraps one OfferBatch under the key "externalDorsaRen", stored in the property offerBatch.
  */
-object ExternalDorsaRenAdapter : ValueAdapter<ExternalDorsaRen>  {
+object ExternalDorsaRenAdapter : Adapter<ExternalDorsaRen>  {
   private val RESPONSE_NAMES = listOf("externalDorsaRen")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -19,7 +19,7 @@ object ExternalDorsaRenAdapter : ValueAdapter<ExternalDorsaRen>  {
     var _externalDorsaRen: OfferBatch? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _externalDorsaRen = notNull(OfferBatchAdapter).fromJson(reader,
+        0 -> _externalDorsaRen = OfferBatchAdapter.obj().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -35,6 +35,6 @@ object ExternalDorsaRenAdapter : ValueAdapter<ExternalDorsaRen>  {
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: ExternalDorsaRen)  {
     writer.name("externalDorsaRen")
-    notNull(OfferBatchAdapter).toJson(writer, customScalarAdapters, value.offerBatch)
+    OfferBatchAdapter.obj().toJson(writer, customScalarAdapters, value.offerBatch)
   }
 }

@@ -1,42 +1,47 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.InvoiceQuery
 
-object ExternalInvoiceAdapter : N2.b_2<InvoiceQuery.InvoiceData> {
+object ExternalInvoiceAdapter : Adapter<InvoiceQuery.Data> {
   private val RESPONSE_NAMES = listOf("externalInvoice")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): InvoiceQuery.InvoiceData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InvoiceQuery.Data {
     var `ExternalInvoice`: InvoiceQuery.ExternalInvoice? = null
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The extra true argument is passed the same way in write; the two calls must stay
         // matched.
         0 -> `ExternalInvoice` =
-            N2.d_2.c(ExternalInvoiceItemAdapter, true).a(reader, customScalarAdapters)
+            ExternalInvoiceItemAdapter.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // externalInvoice is required; if it was never read, the !! throws NullPointerException.
-    return InvoiceQuery.InvoiceData(
+    return InvoiceQuery.Data(
       externalInvoice = `ExternalInvoice`!!
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
-    `value`: InvoiceQuery.InvoiceData,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: InvoiceQuery.Data,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
-    `value`: InvoiceQuery.InvoiceData,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: InvoiceQuery.Data,
   ) {
-    writer.F0("externalInvoice")
-    N2.d_2.c(ExternalInvoiceItemAdapter, true).b(writer, customScalarAdapters,
+    writer.name("externalInvoice")
+    ExternalInvoiceItemAdapter.obj(true).toJson(writer, customScalarAdapters,
         value.externalInvoice)
   }
 }

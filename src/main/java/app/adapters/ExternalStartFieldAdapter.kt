@@ -1,24 +1,24 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.ExternalStartData
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
 
-object ExternalStartFieldAdapter : b_2<ExternalStartData.ExternalStartField> {
+object ExternalStartFieldAdapter : Adapter<ExternalStartData.ExternalStartField> {
     private val RESPONSE_FIELDS: List<String> = listOf("externalStart")
     /**
      * externalStart is required. If the loop ends without it, the !! throws NullPointerException.
      */
-    override fun a(reader: f_2, customScalarAdapters: o_2): ExternalStartData.ExternalStartField {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExternalStartData.ExternalStartField {
         var externalStart: ExternalStartData.ExternalStartObject? = null
         while (true) {
-            when (reader.B1(RESPONSE_FIELDS)) {
-                // Reading and writing both wrap ExternalStartObjectAdapter in d_2.c(…, true).
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                // Reading and writing both wrap ExternalStartObjectAdapter in ….obj(true).
                 // Change them together.
-                0 -> externalStart = d_2.c(ExternalStartObjectAdapter, true).a(reader, customScalarAdapters)
+                0 -> externalStart = ExternalStartObjectAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -27,11 +27,11 @@ object ExternalStartFieldAdapter : b_2<ExternalStartData.ExternalStartField> {
         )
     }
 
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: ExternalStartData.ExternalStartField) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExternalStartData.ExternalStartField) {
         write(writer, customScalarAdapters, value)
     }
-    fun write(writer: g_2, customScalarAdapters: o_2, value: ExternalStartData.ExternalStartField) {
-        writer.F0("externalStart")
-        d_2.c(ExternalStartObjectAdapter, true).b(writer, customScalarAdapters, value.externalStart)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExternalStartData.ExternalStartField) {
+        writer.name("externalStart")
+        ExternalStartObjectAdapter.obj(true).toJson(writer, customScalarAdapters, value.externalStart)
     }
 }

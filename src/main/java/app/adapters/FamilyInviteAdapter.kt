@@ -1,19 +1,24 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.FamilyStatus
 
-object FamilyInviteAdapter : N2.b_2<FamilyStatus.FamilyStatusData> {
+object FamilyInviteAdapter : Adapter<FamilyStatus.FamilyStatusData> {
   private val RESPONSE_NAMES = listOf("familyInvite")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FamilyStatus.FamilyStatusData {
     // The local named WebViewInvite holds the familyInvite value.
     var WebViewInvite: FamilyStatus.WebViewInvite? = null
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Any index other than 0 ends the loop, so familyInvite is the only field read.
         0 -> WebViewInvite =
-            N2.d_2.c(WebViewInviteAdapter).a(reader,
+            WebViewInviteAdapter.obj().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -24,21 +29,21 @@ object FamilyInviteAdapter : N2.b_2<FamilyStatus.FamilyStatusData> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FamilyStatus.FamilyStatusData,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FamilyStatus.FamilyStatusData,
   ) {
-    writer.F0("familyInvite")
-    N2.d_2.c(WebViewInviteAdapter).b(writer,
+    writer.name("familyInvite")
+    WebViewInviteAdapter.obj().toJson(writer,
         customScalarAdapters,
         `value`.familyInvite)
   }

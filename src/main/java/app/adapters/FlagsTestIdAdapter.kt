@@ -1,22 +1,28 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
 import app.purchase.LongScalar
 import invoice.TestInput
 
-object FlagsTestIdAdapter : N2.b_2<TestInput.FlagsTestId> {
+object FlagsTestIdAdapter : Adapter<TestInput.FlagsTestId> {
   private val RESPONSE_NAMES = listOf("flags", "testId")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): TestInput.FlagsTestId {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TestInput.FlagsTestId {
     var flags: kotlin.collections.List<kotlin.String>? = null
     var testId: kotlin.Long? = null
     // The loop ends at the first index other than 0 or 1, so the two fields can arrive in either
     // order.
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> flags = N2.d_2.a(N2.d_2.a).a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> flags = StringAdapter.list().fromJson(reader, customScalarAdapters)
         // testId goes through the adapter registered for LongScalar.scalarType, which write uses
         // again.
-        1 -> testId = customScalarAdapters.h(LongScalar.scalarType).a(reader, customScalarAdapters)
+        1 -> testId = customScalarAdapters.responseAdapterFor(LongScalar.scalarType).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,24 +33,24 @@ object FlagsTestIdAdapter : N2.b_2<TestInput.FlagsTestId> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: TestInput.FlagsTestId,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: TestInput.FlagsTestId,
   ) {
-    writer.F0("flags")
-    N2.d_2.a(N2.d_2.a).d(writer, customScalarAdapters,
+    writer.name("flags")
+    StringAdapter.list().toJson(writer, customScalarAdapters,
         `value`.flags)
-    writer.F0("testId")
-    customScalarAdapters.h(LongScalar.scalarType).b(writer, customScalarAdapters,
+    writer.name("testId")
+    customScalarAdapters.responseAdapterFor(LongScalar.scalarType).toJson(writer, customScalarAdapters,
         `value`.testId)
   }
 }

@@ -1,29 +1,34 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.InvoiceQuery
 
-object IdInputAdapter : N2.b_2<InvoiceQuery> {
+object IdInputAdapter : Adapter<InvoiceQuery> {
   /**
    * Write-only: reading always throws IllegalStateException.
    */
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       InvoiceQuery = throw IllegalStateException("Input type used in output position")
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: InvoiceQuery,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: InvoiceQuery,
   ) {
     // id is the only key written.
-    writer.F0("id")
-    N2.d_2.a.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

@@ -1,28 +1,28 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.ExternalStartData
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
 
-object IdInputAdapter2 : b_2<ExternalStartData> {
+object IdInputAdapter2 : Adapter<ExternalStartData> {
     /**
      * This adapter is write-only, and reading always throws IllegalStateException.
      */
-    override fun a(reader: f_2, customScalarAdapters: o_2): ExternalStartData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExternalStartData {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: ExternalStartData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExternalStartData) {
         write(writer, customScalarAdapters, value)
     }
     /**
      * Writes a single field, id, and nothing else from the value.
      */
-    fun write(writer: g_2, customScalarAdapters: o_2, value: ExternalStartData) {
-        writer.F0("id")
-        d_2.a.b(writer, customScalarAdapters, value.id)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExternalStartData) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

@@ -1,17 +1,22 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import app.adapter.StoreOffersAdapter
-import app.json.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.json.ValueAdapter
 import app.purchase.OfferNameScalar
 import invoice.CheckoutInput
 
 /**
  * Writes CheckoutInput for sending only. It is never parsed.
  */
-object InputOnlyAdapter : ValueAdapter<CheckoutInput> {
+object InputOnlyAdapter : Adapter<CheckoutInput> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutInput {
     // This always throws, because this type may appear only as input.
     error("Input type used in output position")
@@ -25,18 +30,18 @@ object InputOnlyAdapter : ValueAdapter<CheckoutInput> {
       writer.name("tariffId")
       // tariffId and offerFor share the adapter registered for OfferNameScalar in
       // customScalarAdapters.
-      customScalarAdapters.adapterFor(OfferNameScalar.scalarType).nullable().present()
+      customScalarAdapters.responseAdapterFor(OfferNameScalar.scalarType).nullable().present()
         .toJson(writer, customScalarAdapters, value.tariffId)
     }
 
     // optionsIds, language and the two booleans below are always written.
     writer.name("optionsIds")
-    customScalarAdapters.adapterFor(OfferNameScalar.scalarType).list()
+    customScalarAdapters.responseAdapterFor(OfferNameScalar.scalarType).list()
       .toJson(writer, customScalarAdapters, value.optionsIds)
 
     if (value.offerFor is Variable) {
       writer.name("offerFor")
-      customScalarAdapters.adapterFor(OfferNameScalar.scalarType).nullable().present()
+      customScalarAdapters.responseAdapterFor(OfferNameScalar.scalarType).nullable().present()
         .toJson(writer, customScalarAdapters, value.offerFor)
     }
 
@@ -57,7 +62,7 @@ object InputOnlyAdapter : ValueAdapter<CheckoutInput> {
 
     if (value.experimentFlags is Variable) {
       writer.name("experimentFlags")
-      STRING.list().nullable().present()
+      StringAdapter.list().nullable().present()
         .toJson(writer, customScalarAdapters, value.experimentFlags)
     }
 

@@ -1,24 +1,24 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.ValueAdapter
-import api.notNull
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.InvoiceQuery.Data
 import invoice.InvoiceQuery.Invoice
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * Adapter for InvoiceQuery.Data. Its only key, "invoice", is required.
  */
-object InvoiceAdapter : ValueAdapter<Data>  {
+object InvoiceAdapter : Adapter<Data>  {
   private val RESPONSE_NAMES = listOf("invoice")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data  {
     var _invoice: Invoice? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _invoice = notNull(InvoiceObjectAdapter).fromJson(reader, customScalarAdapters)
+        0 -> _invoice = InvoiceObjectAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object InvoiceAdapter : ValueAdapter<Data>  {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Data)  {
     writer.name("invoice")
-    notNull(InvoiceObjectAdapter).toJson(writer, customScalarAdapters, value.invoice)
+    InvoiceObjectAdapter.obj().toJson(writer, customScalarAdapters, value.invoice)
   }
 }

@@ -1,9 +1,14 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.CreateOffersInput.ExternalCreateResult
 import invoice.CreateOffersInput.InvoiceResult
 
-object InvoiceResultAdapter : ValueAdapter<InvoiceResult> {
+object InvoiceResultAdapter : Adapter<InvoiceResult> {
   private val RESPONSE_NAMES: List<String> = listOf("invoice")
 
   /**
@@ -18,7 +23,7 @@ object InvoiceResultAdapter : ValueAdapter<InvoiceResult> {
         // The buffered read is set up one level down, around InvoiceResultItemAdapter, so false is
         // enough here.
         0 -> invoice =
-            Adapters.obj(ExternalCreateResultAdapter, false).fromJson(reader,
+            ExternalCreateResultAdapter.obj().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -44,7 +49,7 @@ object InvoiceResultAdapter : ValueAdapter<InvoiceResult> {
     `value`: InvoiceResult
   ) {
     writer.name("invoice")
-    Adapters.obj(ExternalCreateResultAdapter, false).toJson(writer, customScalarAdapters,
+    ExternalCreateResultAdapter.obj().toJson(writer, customScalarAdapters,
         value.invoice)
   }
 }

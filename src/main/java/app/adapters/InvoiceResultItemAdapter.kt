@@ -1,9 +1,14 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.checkout2.InvoiceAdapter2
 import invoice.CreateOffersInput.InvoiceResultItem
 
-object InvoiceResultItemAdapter : ValueAdapter<InvoiceResultItem> {
+object InvoiceResultItemAdapter : Adapter<InvoiceResultItem> {
   private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
@@ -17,7 +22,7 @@ object InvoiceResultItemAdapter : ValueAdapter<InvoiceResultItem> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -48,9 +53,9 @@ object InvoiceResultItemAdapter : ValueAdapter<InvoiceResultItem> {
     `value`: InvoiceResultItem
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Fragment fields go into the same object as __typename, with no nested key, which matches the
     // shape fromJson reads.
-    InvoiceAdapter2.write(writer, customScalarAdapters, value.invoice)
+    InvoiceAdapter2.toJson(writer, customScalarAdapters, value.invoice)
   }
 }

@@ -1,29 +1,34 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.FamilyStatus
 
-object LanguageInputAdapter : N2.b_2<FamilyStatus> {
+object LanguageInputAdapter : Adapter<FamilyStatus> {
   /**
    * Write-only: reading always throws IllegalStateException.
    */
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FamilyStatus = throw IllegalStateException("Input type used in output position")
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FamilyStatus,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FamilyStatus,
   ) {
     // language is the only key written.
-    writer.F0("language")
-    N2.d_2.g.b(writer, customScalarAdapters, `value`.language)
+    writer.name("language")
+    AnyAdapter.toJson(writer, customScalarAdapters, `value`.language)
   }
 }

@@ -1,16 +1,16 @@
 package app.adapters
 
-import api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import api.LanguageAdapter
-import api.ValueAdapter
 import invoice.LanguageInput
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * Write-only adapter: fromJson always throws IllegalStateException through error().
  */
-object LanguageInputAdapter : ValueAdapter<LanguageInput>  {
+object LanguageInputAdapter : Adapter<LanguageInput>  {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       LanguageInput  = error("Input type used in output position")

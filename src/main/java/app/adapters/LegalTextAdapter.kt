@@ -1,15 +1,16 @@
 package app.adapters
 
-import app.json.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.json.ValueAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.CheckoutInput
 
 /**
  * Where this object is used it may be null, but when present its legalText is required.
  */
-object LegalTextAdapter : ValueAdapter<CheckoutInput.LegalInfoData> {
+object LegalTextAdapter : Adapter<CheckoutInput.LegalInfoData> {
   override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters,

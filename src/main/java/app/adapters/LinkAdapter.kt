@@ -1,43 +1,43 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.CheckoutInput
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
 
-object LinkAdapter : b_2<CheckoutInput.Link> {
+object LinkAdapter : Adapter<CheckoutInput.Link> {
     private val RESPONSE_FIELDS: List<String> = listOf("__typename")
 
     /**
      * The loop reads only __typename. PaymentMethodAdapter then reads the link's fields from the
      * same reader after e(). A missing __typename throws NullPointerException.
      */
-    override fun a(reader: f_2, customScalarAdapters: o_2): CheckoutInput.Link {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutInput.Link {
         var __typename: String? = null
         while (true) {
-            when (reader.B1(RESPONSE_FIELDS)) {
-                0 -> __typename = d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
-        reader.e()
-        val paymentMethod = app.checkout2.PaymentMethodAdapter.a(reader, customScalarAdapters)
+        reader.rewind()
+        val paymentMethod = app.checkout2.PaymentMethodAdapter.fromJson(reader, customScalarAdapters)
         return CheckoutInput.Link(
             typename = __typename!!,
             paymentMethod = paymentMethod
         )
     }
 
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: CheckoutInput.Link) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutInput.Link) {
         write(writer, customScalarAdapters, value)
     }
 
-    fun write(writer: g_2, customScalarAdapters: o_2, value: CheckoutInput.Link) {
-        writer.F0("__typename")
-        d_2.a.b(writer, customScalarAdapters, value.typename)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutInput.Link) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // No F0 comes first, so these fields share the object with __typename.
-        app.checkout2.PaymentMethodAdapter.write(writer, customScalarAdapters, value.paymentMethod)
+        app.checkout2.PaymentMethodAdapter.toJson(writer, customScalarAdapters, value.paymentMethod)
     }
 }

@@ -1,24 +1,29 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.MailingAds
 
-object LinkTextAdapter : N2.b_2<MailingAds.LinkText> {
+object LinkTextAdapter : Adapter<MailingAds.LinkText> {
   private val RESPONSE_NAMES = listOf("name", "text", "url")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MailingAds.LinkText {
     var Name: kotlin.String? = null
     var Text: kotlin.String? = null
     var Url: kotlin.String? = null
     // Fields may arrive in any order; each index sets its own local.
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> Name =
-            N2.d_2.a.a(reader, customScalarAdapters)
+            StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> Text =
-            N2.d_2.a.a(reader, customScalarAdapters)
+            StringAdapter.fromJson(reader, customScalarAdapters)
         2 -> Url =
-            N2.d_2.a.a(reader, customScalarAdapters)
+            StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,25 +35,25 @@ object LinkTextAdapter : N2.b_2<MailingAds.LinkText> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.LinkText,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.LinkText,
   ) {
     // Keys are written in RESPONSE_NAMES order.
-    writer.F0("name")
-    N2.d_2.a.b(writer, customScalarAdapters, `value`.name)
-    writer.F0("text")
-    N2.d_2.a.b(writer, customScalarAdapters, `value`.text)
-    writer.F0("url")
-    N2.d_2.a.b(writer, customScalarAdapters, `value`.url)
+    writer.name("name")
+    StringAdapter.toJson(writer, customScalarAdapters, `value`.name)
+    writer.name("text")
+    StringAdapter.toJson(writer, customScalarAdapters, `value`.text)
+    writer.name("url")
+    StringAdapter.toJson(writer, customScalarAdapters, `value`.url)
   }
 }

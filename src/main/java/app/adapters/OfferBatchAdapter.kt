@@ -1,16 +1,16 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.StringAdapter
-import api.ValueAdapter
-import api.list
-import api.notNull
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 import invoice.EventReasonInput.OfferBatch
 import invoice.EventReasonInput.TypedFragment
-import json.JsonReader
-import json.JsonWriter
 
-object OfferBatchAdapter : ValueAdapter<OfferBatch>  {
+object OfferBatchAdapter : Adapter<OfferBatch>  {
   /**
    * The when branches 0, 1 and 2 depend on this order, because selectName returns indices into
    * this list.
@@ -25,9 +25,9 @@ object OfferBatchAdapter : ValueAdapter<OfferBatch>  {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _batchPositionId = StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> _eventSessionId = StringAdapter.fromJson(reader, customScalarAdapters)
-        // write uses the same list(notNull(TypedFragmentAdapter, true)) chain, so list elements
+        // write uses the same TypedFragmentAdapter.obj().list() chain, so list elements
         // are handled alike in both directions.
-        2 -> _offers = list(notNull(TypedFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
+        2 -> _offers = TypedFragmentAdapter.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -46,6 +46,6 @@ object OfferBatchAdapter : ValueAdapter<OfferBatch>  {
     StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
 
     writer.name("offers")
-    list(notNull(TypedFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.offers)
+    TypedFragmentAdapter.obj().list().toJson(writer, customScalarAdapters, value.offers)
   }
 }

@@ -1,12 +1,20 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 import app.purchase.OfferNameScalar
 import invoice.OffersInput
 
 /**
  * Input type that is only ever written. fromJson always throws.
  */
-object OffersInputAdapter : ValueAdapter<OffersInput> {
+object OffersInputAdapter : Adapter<OffersInput> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       OffersInput {
     throw IllegalStateException("Input type used in output position")
@@ -26,32 +34,32 @@ object OffersInputAdapter : ValueAdapter<OffersInput> {
     `value`: OffersInput
   ) {
     writer.name("eventSessionId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
     writer.name("purchasedOptionOffers")
     // This key is always written. Its entries may be null.
-    Adapters.list(Adapters.nullable(customScalarAdapters.adapterFor(OfferNameScalar.type))).write(writer,
+    customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().list().toJson(writer,
         customScalarAdapters, value.purchasedOptionOffers)
     // An Absent value leaves the key out entirely, so the receiver sees no key at all.
     // Present(null) still writes an explicit null. flags and testIds follow the same rule.
     if (value.purchasedTariffOffers is Present) {
       writer.name("purchasedTariffOffers")
-      Adapters.optional(Adapters.nullable(customScalarAdapters.adapterFor(OfferNameScalar.type))).write(writer,
+      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
           customScalarAdapters, value.purchasedTariffOffers)
     }
     if (value.flags is Present) {
       writer.name("flags")
-      Adapters.optional(Adapters.FlagAdapter).write(writer, customScalarAdapters,
+      Adapters.FlagAdapter.present().toJson(writer, customScalarAdapters,
           value.flags)
     }
     if (value.testIds is Present) {
       writer.name("testIds")
-      Adapters.optional(Adapters.nullable(Adapters.list(Adapters.StringAdapter))).write(writer,
+      StringAdapter.list().nullable().present().toJson(writer,
           customScalarAdapters, value.testIds)
     }
     // target and language have no Present check and are always written.
     writer.name("target")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.target)
+    StringAdapter.toJson(writer, customScalarAdapters, value.target)
     writer.name("language")
-    Adapters.NonNullStringAdapter.toJson(writer, customScalarAdapters, value.language)
+    StringAdapter.toJson(writer, customScalarAdapters, value.language)
   }
 }

@@ -1,5 +1,13 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 import app.adapter.ProductScalarAdapter
 import app.adapter.SkuScalarAdapter
 import app.purchase.OfferNameScalar
@@ -9,7 +17,7 @@ import invoice.PaymentCreateInput
 /**
  * Input type that is only ever written. fromJson always throws.
  */
-object PaymentCreateInputAdapter : ValueAdapter<PaymentCreateInput> {
+object PaymentCreateInputAdapter : Adapter<PaymentCreateInput> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PaymentCreateInput {
     throw IllegalStateException("Input type used in output position")
@@ -31,22 +39,22 @@ object PaymentCreateInputAdapter : ValueAdapter<PaymentCreateInput> {
     // The key set matches CreateOffersInputAdapter minus paymentMethodId and silentRequested. Keys
     // without a Present check are always written.
     writer.name("eventSessionId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
     // An Absent value omits the key, while Present(null) writes an explicit null. offerFor follows
     // the same rule.
     if (value.tariffId is Present) {
       writer.name("tariffId")
-      Adapters.optional(Adapters.nullable(customScalarAdapters.adapterFor(OfferNameScalar.type))).write(writer,
+      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
           customScalarAdapters, value.tariffId)
     }
     writer.name("optionsIds")
     // Always written. The entries are not nullable and use the adapter registered for
     // OfferNameScalar.type.
-    Adapters.list(customScalarAdapters.adapterFor(OfferNameScalar.type)).write(writer,
+    customScalarAdapters.responseAdapterFor(OfferNameScalar.type).list().toJson(writer,
         customScalarAdapters, value.optionsIds)
     if (value.offerFor is Present) {
       writer.name("offerFor")
-      Adapters.optional(Adapters.nullable(customScalarAdapters.adapterFor(OfferNameScalar.type))).write(writer,
+      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
           customScalarAdapters, value.offerFor)
     }
     writer.name("language")
@@ -54,24 +62,24 @@ object PaymentCreateInputAdapter : ValueAdapter<PaymentCreateInput> {
     // customScalarAdapters.
     ProductScalarAdapter.writeValue(writer, customScalarAdapters, value.language)
     writer.name("origin")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.origin)
+    StringAdapter.toJson(writer, customScalarAdapters, value.origin)
     writer.name("returnPath")
     // Looked up at call time, so the output depends on the registration for UrlScalar.type.
-    customScalarAdapters.adapterFor(UrlScalar.type).toJson(writer, customScalarAdapters,
+    customScalarAdapters.responseAdapterFor(UrlScalar.type).toJson(writer, customScalarAdapters,
         value.returnPath)
     writer.name("source")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.source)
+    StringAdapter.toJson(writer, customScalarAdapters, value.source)
     writer.name("target")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.target)
+    StringAdapter.toJson(writer, customScalarAdapters, value.target)
     writer.name("templateTag")
     SkuScalarAdapter.writeValue(writer, customScalarAdapters, value.templateTag)
     writer.name("developerPayload")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.developerPayload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.developerPayload)
     writer.name("offersPositionId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.offersPositionId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.offersPositionId)
     writer.name("offersBatchId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.offersBatchId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.offersBatchId)
     writer.name("externalCallerPayload")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.externalCallerPayload)
+    StringAdapter.toJson(writer, customScalarAdapters, value.externalCallerPayload)
   }
 }

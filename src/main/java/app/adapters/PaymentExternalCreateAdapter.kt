@@ -1,9 +1,14 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.PaymentCreateInput.PaymentExternalCreate
 import invoice.PaymentCreateInput.PaymentInvoiceItem
 
-object PaymentExternalCreateAdapter : ValueAdapter<PaymentExternalCreate> {
+object PaymentExternalCreateAdapter : Adapter<PaymentExternalCreate> {
   private val RESPONSE_NAMES: List<String> = listOf("externalCreate")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -15,7 +20,7 @@ object PaymentExternalCreateAdapter : ValueAdapter<PaymentExternalCreate> {
         // true buffers the object so that PaymentInvoiceItemAdapter can rewind and read it a
         // second time. Using false would break that second read.
         0 -> externalCreate =
-            Adapters.obj(PaymentInvoiceItemAdapter, true).fromJson(reader,
+            PaymentInvoiceItemAdapter.obj().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -42,7 +47,7 @@ object PaymentExternalCreateAdapter : ValueAdapter<PaymentExternalCreate> {
   ) {
     writer.name("externalCreate")
     // Keeps the same buffered flag as the read side.
-    Adapters.obj(PaymentInvoiceItemAdapter, true).toJson(writer, customScalarAdapters,
+    PaymentInvoiceItemAdapter.obj().toJson(writer, customScalarAdapters,
         value.externalCreate)
   }
 }

@@ -1,16 +1,19 @@
 package app.adapters
 
-import app.json.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.json.ValueAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import invoice.CheckoutInput
 
 /**
  * groups and paymentButtons are required. promoBadges and promoLegalInfo may be absent or null and
  * then stay null.
  */
-object PaymentGroupsAdapter : ValueAdapter<CheckoutInput.PaymentGroupsData> {
+object PaymentGroupsAdapter : Adapter<CheckoutInput.PaymentGroupsData> {
   override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters,

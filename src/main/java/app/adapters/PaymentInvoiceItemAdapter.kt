@@ -1,9 +1,14 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.checkout2.InvoiceAdapter2
 import invoice.PaymentCreateInput.PaymentInvoiceItem
 
-object PaymentInvoiceItemAdapter : ValueAdapter<PaymentInvoiceItem> {
+object PaymentInvoiceItemAdapter : Adapter<PaymentInvoiceItem> {
   private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   /**
@@ -16,7 +21,7 @@ object PaymentInvoiceItemAdapter : ValueAdapter<PaymentInvoiceItem> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
 
         else -> break
       }
@@ -47,9 +52,9 @@ object PaymentInvoiceItemAdapter : ValueAdapter<PaymentInvoiceItem> {
     `value`: PaymentInvoiceItem
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Fragment fields share the object with __typename, with no nested key, which mirrors
     // fromJson.
-    InvoiceAdapter2.write(writer, customScalarAdapters, value.invoice)
+    InvoiceAdapter2.toJson(writer, customScalarAdapters, value.invoice)
   }
 }

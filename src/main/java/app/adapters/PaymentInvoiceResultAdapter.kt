@@ -1,12 +1,17 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.PaymentCreateInput.PaymentExternalCreate
 import invoice.PaymentCreateInput.PaymentInvoiceResult
 
 /**
  * Same shape as InvoiceResultAdapter, but it reads PaymentExternalCreate.
  */
-object PaymentInvoiceResultAdapter : ValueAdapter<PaymentInvoiceResult> {
+object PaymentInvoiceResultAdapter : Adapter<PaymentInvoiceResult> {
   private val RESPONSE_NAMES: List<String> = listOf("invoice")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -18,7 +23,7 @@ object PaymentInvoiceResultAdapter : ValueAdapter<PaymentInvoiceResult> {
         // The buffered read happens one level down, around PaymentInvoiceItemAdapter, so false is
         // enough here.
         0 -> invoice =
-            Adapters.obj(PaymentExternalCreateAdapter, false).fromJson(reader,
+            PaymentExternalCreateAdapter.obj().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -44,7 +49,7 @@ object PaymentInvoiceResultAdapter : ValueAdapter<PaymentInvoiceResult> {
     `value`: PaymentInvoiceResult
   ) {
     writer.name("invoice")
-    Adapters.obj(PaymentExternalCreateAdapter, false).toJson(writer, customScalarAdapters,
+    PaymentExternalCreateAdapter.obj().toJson(writer, customScalarAdapters,
         value.invoice)
   }
 }

@@ -1,17 +1,17 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.StringAdapter
-import api.ValueAdapter
-import api.notNull
-import api.nullable
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.checkout2.OffersDataAdapter
 import invoice.CheckoutInput.PaymentGroupsData
 import invoice.CheckoutInput.PaymentMethodsHolder
-import json.JsonReader
-import json.JsonWriter
 
-object PaymentMethodsAdapter : ValueAdapter<PaymentMethodsHolder>  {
+object PaymentMethodsAdapter : Adapter<PaymentMethodsHolder>  {
   /**
    * The JSON key "paymentMethods" maps to the property paymentGroups.
    */
@@ -25,7 +25,7 @@ object PaymentMethodsAdapter : ValueAdapter<PaymentMethodsHolder>  {
         0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
         // A null or missing paymentMethods leaves paymentGroups null. A missing __typename makes
         // the !! below throw.
-        1 -> _paymentGroups = nullable(notNull(PaymentGroupsAdapter)).fromJson(reader, customScalarAdapters)
+        1 -> _paymentGroups = PaymentGroupsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -45,7 +45,7 @@ object PaymentMethodsAdapter : ValueAdapter<PaymentMethodsHolder>  {
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     writer.name("paymentMethods")
-    nullable(notNull(PaymentGroupsAdapter)).toJson(writer, customScalarAdapters, value.paymentGroups)
+    PaymentGroupsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.paymentGroups)
 
     // No name comes before the fragment; writeData adds its fields to the same object after
     // paymentMethods.

@@ -1,17 +1,17 @@
 package app.adapters
 
-import api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import api.LanguageAdapter
-import api.StringAdapter
-import api.ValueAdapter
 import invoice.ServiceSettingsInput
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * Write-only adapter: fromJson always throws IllegalStateException.
  */
-object ServiceSettingsInputAdapter : ValueAdapter<ServiceSettingsInput>  {
+object ServiceSettingsInputAdapter : Adapter<ServiceSettingsInput>  {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ServiceSettingsInput  = error("Input type used in output position")

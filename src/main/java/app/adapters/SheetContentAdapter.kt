@@ -1,15 +1,19 @@
 package app.adapters
 
-import app.json.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.json.ValueAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import invoice.UpsaleQuery
 
 /**
  * Every field is required. The benefits list itself is required, but its entries may be null.
  */
-object SheetContentAdapter : ValueAdapter<UpsaleQuery.SheetContentData> {
+object SheetContentAdapter : Adapter<UpsaleQuery.SheetContentData> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UpsaleQuery.SheetContentData {
     var value_titleText: String? = null;
@@ -26,20 +30,20 @@ object SheetContentAdapter : ValueAdapter<UpsaleQuery.SheetContentData> {
       // The nine branches map in order to the nine RESPONSE_NAMES: 0 is titleText and 8 is
       // mainImageTV. A new field is appended to the list and given the next index here.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> value_titleText = STRING.fromJson(reader, customScalarAdapters)
-        1 -> value_subtitleText = STRING.fromJson(reader, customScalarAdapters)
+        0 -> value_titleText = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> value_subtitleText = StringAdapter.fromJson(reader, customScalarAdapters)
         2 -> {
           // A null entry in benefits stays null in the list.
           value_benefits =
             TextValueAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
         }
 
-        3 -> value_acceptButtonText = STRING.fromJson(reader, customScalarAdapters)
-        4 -> value_buttonText = STRING.fromJson(reader, customScalarAdapters)
-        5 -> value_buttonAdditionalText = STRING.fromJson(reader, customScalarAdapters)
-        6 -> value_rejectButtonText = STRING.fromJson(reader, customScalarAdapters)
-        7 -> value_mainImageMobile = STRING.fromJson(reader, customScalarAdapters)
-        8 -> value_mainImageTV = STRING.fromJson(reader, customScalarAdapters)
+        3 -> value_acceptButtonText = StringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> value_buttonText = StringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> value_buttonAdditionalText = StringAdapter.fromJson(reader, customScalarAdapters)
+        6 -> value_rejectButtonText = StringAdapter.fromJson(reader, customScalarAdapters)
+        7 -> value_mainImageMobile = StringAdapter.fromJson(reader, customScalarAdapters)
+        8 -> value_mainImageTV = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -66,23 +70,23 @@ object SheetContentAdapter : ValueAdapter<UpsaleQuery.SheetContentData> {
   ) {
     // Fields are written in the same order as RESPONSE_NAMES.
     writer.name("titleText")
-    STRING.toJson(writer, customScalarAdapters, value.titleText)
+    StringAdapter.toJson(writer, customScalarAdapters, value.titleText)
     writer.name("subtitleText")
-    STRING.toJson(writer, customScalarAdapters, value.subtitleText)
+    StringAdapter.toJson(writer, customScalarAdapters, value.subtitleText)
     writer.name("benefits")
     TextValueAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.benefits)
     writer.name("acceptButtonText")
-    STRING.toJson(writer, customScalarAdapters, value.acceptButtonText)
+    StringAdapter.toJson(writer, customScalarAdapters, value.acceptButtonText)
     writer.name("buttonText")
-    STRING.toJson(writer, customScalarAdapters, value.buttonText)
+    StringAdapter.toJson(writer, customScalarAdapters, value.buttonText)
     writer.name("buttonAdditionalText")
-    STRING.toJson(writer, customScalarAdapters, value.buttonAdditionalText)
+    StringAdapter.toJson(writer, customScalarAdapters, value.buttonAdditionalText)
     writer.name("rejectButtonText")
-    STRING.toJson(writer, customScalarAdapters, value.rejectButtonText)
+    StringAdapter.toJson(writer, customScalarAdapters, value.rejectButtonText)
     writer.name("mainImageMobile")
-    STRING.toJson(writer, customScalarAdapters, value.mainImageMobile)
+    StringAdapter.toJson(writer, customScalarAdapters, value.mainImageMobile)
     writer.name("mainImageTV")
-    STRING.toJson(writer, customScalarAdapters, value.mainImageTV)
+    StringAdapter.toJson(writer, customScalarAdapters, value.mainImageTV)
   }
 
   /**

@@ -1,10 +1,10 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.adapter.PriceScalarAdapter
-import app.json.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.json.ValueAdapter
 import app.purchase.PaymentGroupsValue
 import invoice.PaymentQuery
 
@@ -12,7 +12,7 @@ import invoice.PaymentQuery
  * Reads and writes the single "status" field of PaymentQuery data, using PriceScalarAdapter in
  * both directions.
  */
-object StatusAdapter : ValueAdapter<PaymentQuery.PaymentQueryData> {
+object StatusAdapter : Adapter<PaymentQuery.PaymentQueryData> {
   override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters,
@@ -23,7 +23,7 @@ object StatusAdapter : ValueAdapter<PaymentQuery.PaymentQueryData> {
       // The index from selectName is the position in RESPONSE_NAMES. Any other result ends the
       // loop.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> value_status = PriceScalarAdapter.read(reader, customScalarAdapters)
+        0 -> value_status = PriceScalarAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -1,14 +1,14 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.ValueAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.adapter.CodeScalarAdapter
 import app.purchase.ChangeAgreementStatus
 import invoice.StatusInput.StatusData
-import json.JsonReader
-import json.JsonWriter
 
-object StatusDataAdapter : ValueAdapter<StatusData>  {
+object StatusDataAdapter : Adapter<StatusData>  {
   private val RESPONSE_NAMES = listOf("status")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatusData  {
@@ -17,7 +17,7 @@ object StatusDataAdapter : ValueAdapter<StatusData>  {
       // selectName gives the index in RESPONSE_NAMES of the next key, and any result other than 0
       // ends the loop. A repeated "status" key overwrites the earlier value.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _status = CodeScalarAdapter.read(reader, customScalarAdapters)
+        0 -> _status = CodeScalarAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

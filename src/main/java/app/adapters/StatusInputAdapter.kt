@@ -1,17 +1,17 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.ValueAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.adapter.VersionScalarAdapter
 import invoice.StatusInput
-import json.JsonReader
-import json.JsonWriter
 
 /**
  * Write-only adapter: fromJson always throws IllegalStateException. write adds one name/value pair
  * inside an object the caller has opened.
  */
-object StatusInputAdapter : ValueAdapter<StatusInput> {
+object StatusInputAdapter : Adapter<StatusInput> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatusInput =
         error("Input type used in output position")

@@ -1,19 +1,28 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 import app.adapter.GeoTargetAdapter
 import app.purchase.LongScalar
 import app.purchase.StringToAnyMapScalar
 import invoice.TestInput
 
-object TestInputAdapter : N2.b_2<TestInput> {
+object TestInputAdapter : Adapter<TestInput> {
   /**
    * This type is only ever written; reading one always throws IllegalStateException.
    */
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): TestInput = throw IllegalStateException("Input type used in output position")
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TestInput = throw IllegalStateException("Input type used in output position")
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: TestInput,
   ) {
     write(writer, customScalarAdapters, `value`)
@@ -21,24 +30,24 @@ object TestInputAdapter : N2.b_2<TestInput> {
 
   // Only fields that are present get written.
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: TestInput,
   ) {
-    // The three fields go out in this order. A field whose value is not an N2.D_2.c_2 is skipped
+    // The three fields go out in this order. A field whose value is not an Optional.Present is skipped
     // whole, key included.
-    if (`value`.locationInput is N2.D_2.c_2) {
-      writer.F0("locationInput")
-      N2.d_2.e(N2.d_2.b(N2.d_2.c(GeoTargetAdapter))).d(writer, customScalarAdapters, `value`.locationInput)
+    if (`value`.locationInput is Optional.Present) {
+      writer.name("locationInput")
+      GeoTargetAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, `value`.locationInput)
     }
-    if (`value`.params is N2.D_2.c_2) {
-      writer.F0("params")
-      N2.d_2.e(N2.d_2.b(customScalarAdapters.h(StringToAnyMapScalar.scalarType))).d(writer, customScalarAdapters,
+    if (`value`.params is Optional.Present) {
+      writer.name("params")
+      customScalarAdapters.responseAdapterFor(StringToAnyMapScalar.scalarType).nullable().present().toJson(writer, customScalarAdapters,
           `value`.params)
     }
-    if (`value`.testIds is N2.D_2.c_2) {
-      writer.F0("testIds")
-      N2.d_2.e(N2.d_2.b(N2.d_2.a(customScalarAdapters.h(LongScalar.scalarType)))).d(writer, customScalarAdapters,
+    if (`value`.testIds is Optional.Present) {
+      writer.name("testIds")
+      customScalarAdapters.responseAdapterFor(LongScalar.scalarType).list().nullable().present().toJson(writer, customScalarAdapters,
           `value`.testIds)
     }
   }

@@ -1,23 +1,30 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import invoice.MailingAds
 
-object TextPartsAdapter : N2.b_2<MailingAds.TextParts> {
+object TextPartsAdapter : Adapter<MailingAds.TextParts> {
   private val RESPONSE_NAMES = listOf("text", "parts")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MailingAds.TextParts {
     var Text: kotlin.String? = null
     // The list itself is required, but its elements may be null.
     var Parts: kotlin.collections.List<MailingAds.TextReference?>? = null
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> Text =
-            N2.d_2.a.a(reader, customScalarAdapters)
+            StringAdapter.fromJson(reader, customScalarAdapters)
         // Each non-null element goes through TextReferenceAdapter, so it must carry __typename.
         1 -> Parts =
-            N2.d_2.a(N2.d_2.b(N2.d_2.c(TextReferenceAdapter,
-                true))).a(reader, customScalarAdapters)
+            TextReferenceAdapter.obj(true).nullable().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,24 +35,23 @@ object TextPartsAdapter : N2.b_2<MailingAds.TextParts> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.TextParts,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.TextParts,
   ) {
-    writer.F0("text")
-    N2.d_2.a.b(writer, customScalarAdapters, `value`.text)
-    writer.F0("parts")
+    writer.name("text")
+    StringAdapter.toJson(writer, customScalarAdapters, `value`.text)
+    writer.name("parts")
     // Write uses the same wrapper chain as read.
-    N2.d_2.a(N2.d_2.b(N2.d_2.c(TextReferenceAdapter,
-        true))).d(writer, customScalarAdapters, `value`.parts)
+    TextReferenceAdapter.obj(true).nullable().list().toJson(writer, customScalarAdapters, `value`.parts)
   }
 }

@@ -1,18 +1,23 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.MailingAds
 
-object TextReferenceAdapter : N2.b_2<MailingAds.TextReference> {
+object TextReferenceAdapter : Adapter<MailingAds.TextReference> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MailingAds.TextReference {
     var DecoratedTextReferencePartHighlight: MailingAds.LinkText? = null
     var Typename: kotlin.String? = null
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> Typename =
-            N2.d_2.a.a(reader, customScalarAdapters)
+            StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -24,9 +29,9 @@ object TextReferenceAdapter : N2.b_2<MailingAds.TextReference> {
     // The highlight fields are only read when the typename matches that type.
     if (N2.k_2.a(N2.k_2.c("DecoratedTextReferencePartHighlight"),
         customScalarAdapters.f().b(), Typename, customScalarAdapters.f(), null)) {
-      reader.e()
+      reader.rewind()
       // Once the typename matches, LinkTextAdapter requires name, text and url.
-      DecoratedTextReferencePartHighlight = LinkTextAdapter.a(reader, customScalarAdapters)
+      DecoratedTextReferencePartHighlight = LinkTextAdapter.fromJson(reader, customScalarAdapters)
     }
     // For any other typename, highlight stays null.
     return MailingAds.TextReference(
@@ -35,25 +40,25 @@ object TextReferenceAdapter : N2.b_2<MailingAds.TextReference> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.TextReference,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.TextReference,
   ) {
-    writer.F0("__typename")
-    N2.d_2.a.b(writer, customScalarAdapters, `value`.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, `value`.typename)
     // highlight is written with no key of its own, so its name, text and url follow __typename
     // directly.
     if (`value`.highlight != null) {
-      LinkTextAdapter.write(writer, customScalarAdapters, `value`.highlight)
+      LinkTextAdapter.toJson(writer, customScalarAdapters, `value`.highlight)
     }
   }
 }

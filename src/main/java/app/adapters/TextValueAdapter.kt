@@ -1,15 +1,16 @@
 package app.adapters
 
-import app.json.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.json.ValueAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.UpsaleQuery
 
 /**
  * Holds one required text string. SheetContentAdapter uses it for the entries of benefits.
  */
-object TextValueAdapter : ValueAdapter<UpsaleQuery.TextValueData> {
+object TextValueAdapter : Adapter<UpsaleQuery.TextValueData> {
   override fun fromJson(
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters,
@@ -18,7 +19,7 @@ object TextValueAdapter : ValueAdapter<UpsaleQuery.TextValueData> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> value_text = STRING.fromJson(reader, customScalarAdapters)
+        0 -> value_text = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,7 +36,7 @@ object TextValueAdapter : ValueAdapter<UpsaleQuery.TextValueData> {
     value: UpsaleQuery.TextValueData,
   ) {
     writer.name("text")
-    STRING.toJson(writer, customScalarAdapters, value.text)
+    StringAdapter.toJson(writer, customScalarAdapters, value.text)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

@@ -1,12 +1,13 @@
 package app.adapters
 
-import app.json.CustomScalarAdapters
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.json.ValueAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.CheckoutInput
 
-object ThemeAdapter : ValueAdapter<CheckoutInput.ThemeData> {
+object ThemeAdapter : Adapter<CheckoutInput.ThemeData> {
   /**
    * Both themes are required strings. If either is missing, its !! below throws.
    */
@@ -17,8 +18,8 @@ object ThemeAdapter : ValueAdapter<CheckoutInput.ThemeData> {
     while (true) {
       // Index 0 is lightTheme and 1 is darkTheme, matching their order in RESPONSE_NAMES.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> value_lightTheme = STRING.fromJson(reader, customScalarAdapters)
-        1 -> value_darkTheme = STRING.fromJson(reader, customScalarAdapters)
+        0 -> value_lightTheme = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> value_darkTheme = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,9 +37,9 @@ object ThemeAdapter : ValueAdapter<CheckoutInput.ThemeData> {
   ) {
     // The names written here must match RESPONSE_NAMES so the output can be read back.
     writer.name("lightTheme")
-    STRING.toJson(writer, customScalarAdapters, value.lightTheme)
+    StringAdapter.toJson(writer, customScalarAdapters, value.lightTheme)
     writer.name("darkTheme")
-    STRING.toJson(writer, customScalarAdapters, value.darkTheme)
+    StringAdapter.toJson(writer, customScalarAdapters, value.darkTheme)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

@@ -1,14 +1,14 @@
 package app.adapters
 
-import api.CustomScalarAdapters
-import api.StringAdapter
-import api.ValueAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.checkout2.PositionAdapter
 import invoice.EventReasonInput.TypedFragment
-import json.JsonReader
-import json.JsonWriter
 
-object TypedFragmentAdapter : ValueAdapter<TypedFragment>  {
+object TypedFragmentAdapter : Adapter<TypedFragment>  {
   private val RESPONSE_NAMES = listOf("__typename")
 
   /**
@@ -39,6 +39,6 @@ object TypedFragmentAdapter : ValueAdapter<TypedFragment>  {
 
     // No name is written before the fragment. PositionAdapter.write puts its fields next to
     // __typename in the same object.
-    PositionAdapter.write(writer, customScalarAdapters, value.fragment)
+    PositionAdapter.toJson(writer, customScalarAdapters, value.fragment)
   }
 }

@@ -1,8 +1,16 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import invoice.OffersInput.UpsaleComposite
 
-object UpsalesAdapter : ValueAdapter<UpsaleComposite> {
+object UpsalesAdapter : Adapter<UpsaleComposite> {
   /**
    * selectName returns an index into this list, so the order here must match the numbered branches
    * in fromJson.
@@ -19,12 +27,11 @@ object UpsalesAdapter : ValueAdapter<UpsaleComposite> {
     // Any result other than 0 to 2 ends the loop, and any field not read by then stays null.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> offersBatchIdUpsale = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> eventSessionId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> offersBatchIdUpsale = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> eventSessionId = StringAdapter.fromJson(reader, customScalarAdapters)
         // The list itself is required, but any of its entries may be null.
         2 -> upsales =
-            Adapters.list(Adapters.nullable(Adapters.obj(OfferAssetAdapter,
-                    false))).fromJson(reader, customScalarAdapters)
+            OfferAssetAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -51,11 +58,10 @@ object UpsalesAdapter : ValueAdapter<UpsaleComposite> {
     `value`: UpsaleComposite
   ) {
     writer.name("offersBatchIdUpsale")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.offersBatchIdUpsale)
+    StringAdapter.toJson(writer, customScalarAdapters, value.offersBatchIdUpsale)
     writer.name("eventSessionId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
     writer.name("upsales")
-    Adapters.list(Adapters.nullable(Adapters.obj(OfferAssetAdapter,
-        false))).write(writer, customScalarAdapters, value.upsales)
+    OfferAssetAdapter.obj().nullable().list().toJson(writer, customScalarAdapters, value.upsales)
   }
 }

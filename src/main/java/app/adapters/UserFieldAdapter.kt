@@ -1,26 +1,27 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import invoice.UserData
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
 
-object UserFieldAdapter : b_2<UserData.UserField> {
+object UserFieldAdapter : Adapter<UserData.UserField> {
     private val RESPONSE_FIELDS: List<String> = listOf("user")
 
     /**
      * user is the only field here without !!, so an absent user gives UserField(user = null)
      * instead of throwing.
      */
-    override fun a(reader: f_2, customScalarAdapters: o_2): UserData.UserField {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserData.UserField {
         var user: UserData.UserProfile? = null
         while (true) {
-            when (reader.B1(RESPONSE_FIELDS)) {
-                // The read and write paths must keep the same d_2.b(d_2.d(UserAdapter, …))
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                // The read and write paths must keep the same UserAdapter.obj().nullable()
                 // wrapping.
-                0 -> user = d_2.b(d_2.d(UserAdapter, false, 1, null)).a(reader, customScalarAdapters)
+                0 -> user = UserAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,12 +30,12 @@ object UserFieldAdapter : b_2<UserData.UserField> {
         )
     }
 
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: UserData.UserField) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData.UserField) {
         write(writer, customScalarAdapters, value)
     }
 
-    fun write(writer: g_2, customScalarAdapters: o_2, value: UserData.UserField) {
-        writer.F0("user")
-        d_2.b(d_2.d(UserAdapter, false, 1, null)).b(writer, customScalarAdapters, value.user)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserData.UserField) {
+        writer.name("user")
+        UserAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.user)
     }
 }

@@ -1,26 +1,26 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.PaymentQuery
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
 
-object UserSyncStatusFieldAdapter : b_2<PaymentQuery.UserSyncStatusField> {
+object UserSyncStatusFieldAdapter : Adapter<PaymentQuery.UserSyncStatusField> {
     private val RESPONSE_FIELDS: List<String> = listOf("userSyncStatus")
 
     /**
      * userSyncStatus is required. If B1 ends the loop before index 0 appears, the !! throws
      * NullPointerException.
      */
-    override fun a(reader: f_2, customScalarAdapters: o_2): PaymentQuery.UserSyncStatusField {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentQuery.UserSyncStatusField {
         var userSyncStatus: PaymentQuery.PaymentQueryData? = null
         while (true) {
-            when (reader.B1(RESPONSE_FIELDS)) {
-                // StatusAdapter decodes this field. Keep this d_2.d wrapping identical to the one
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                // StatusAdapter decodes this field. Keep this N2.d_2.d wrapping identical to the one
                 // in write.
-                0 -> userSyncStatus = d_2.d(StatusAdapter, false, 1, null).a(reader, customScalarAdapters)
+                0 -> userSyncStatus = StatusAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,11 +29,11 @@ object UserSyncStatusFieldAdapter : b_2<PaymentQuery.UserSyncStatusField> {
         )
     }
 
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: PaymentQuery.UserSyncStatusField) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaymentQuery.UserSyncStatusField) {
         write(writer, customScalarAdapters, value)
     }
-    fun write(writer: g_2, customScalarAdapters: o_2, value: PaymentQuery.UserSyncStatusField) {
-        writer.F0("userSyncStatus")
-        d_2.d(StatusAdapter, false, 1, null).b(writer, customScalarAdapters, value.userSyncStatus)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaymentQuery.UserSyncStatusField) {
+        writer.name("userSyncStatus")
+        StatusAdapter.obj().toJson(writer, customScalarAdapters, value.userSyncStatus)
     }
 }

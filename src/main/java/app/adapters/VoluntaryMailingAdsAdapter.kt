@@ -1,18 +1,23 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import invoice.MailingAds
 
-object VoluntaryMailingAdsAdapter : N2.b_2<MailingAds.VoluntaryAgreement> {
+object VoluntaryMailingAdsAdapter : Adapter<MailingAds.VoluntaryAgreement> {
   private val RESPONSE_NAMES = listOf("voluntaryMailingAdsAgreement")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       MailingAds.VoluntaryAgreement {
     var VoluntaryMailingAdsAgreement: MailingAds.AgreementData? = null
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Only index 0 is handled; any other index ends the loop.
         0 -> VoluntaryMailingAdsAgreement =
-            N2.d_2.c(AgreementDataAdapter).a(reader,
+            AgreementDataAdapter.obj().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -24,22 +29,22 @@ object VoluntaryMailingAdsAdapter : N2.b_2<MailingAds.VoluntaryAgreement> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.VoluntaryAgreement,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: MailingAds.VoluntaryAgreement,
   ) {
-    writer.F0("voluntaryMailingAdsAgreement")
+    writer.name("voluntaryMailingAdsAgreement")
     // This is the same adapter wrapper as in read, so reading and writing stay symmetric.
-    N2.d_2.c(AgreementDataAdapter).b(writer,
+    AgreementDataAdapter.obj().toJson(writer,
         customScalarAdapters, `value`.voluntaryMailingAdsAgreement)
   }
 }

@@ -1,24 +1,30 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.adapter.TokenScalarAdapter
 import app.purchase.FamilyRestriction
 import invoice.FamilyStatus
 
-object WebViewInviteAdapter : N2.b_2<FamilyStatus.WebViewInvite> {
+object WebViewInviteAdapter : Adapter<FamilyStatus.WebViewInvite> {
   private val RESPONSE_NAMES = listOf("webViewInvite", "inviteCancellationReason")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FamilyStatus.WebViewInvite {
     // WebViewInvite holds a FamilyStatus.FamilyLimit, and FamilyRestriction holds the
     // inviteCancellationReason value.
     var WebViewInvite: FamilyStatus.FamilyLimit? = null
     var FamilyRestriction: FamilyRestriction? = null
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> WebViewInvite =
-            N2.d_2.b(N2.d_2.c(WebViewUrlAdapter)).a(reader,
+            WebViewUrlAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
-        1 -> FamilyRestriction = TokenScalarAdapter.a(reader, customScalarAdapters)
+        1 -> FamilyRestriction = TokenScalarAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,24 +36,24 @@ object WebViewInviteAdapter : N2.b_2<FamilyStatus.WebViewInvite> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FamilyStatus.WebViewInvite,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FamilyStatus.WebViewInvite,
   ) {
-    writer.F0("webViewInvite")
+    writer.name("webViewInvite")
     // Write uses the same adapter chain as read, so the two stay in step.
-    N2.d_2.b(N2.d_2.c(WebViewUrlAdapter)).b(writer,
+    WebViewUrlAdapter.obj().nullable().toJson(writer,
         customScalarAdapters, `value`.webViewInvite)
-    writer.F0("inviteCancellationReason")
+    writer.name("inviteCancellationReason")
     TokenScalarAdapter.writeValue(writer, customScalarAdapters, `value`.inviteCancellationReason)
   }
 }

@@ -1,22 +1,27 @@
 package app.adapters
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import invoice.FamilyStatus
 
-object WebViewUrlAdapter : N2.b_2<FamilyStatus.FamilyLimit> {
+object WebViewUrlAdapter : Adapter<FamilyStatus.FamilyLimit> {
   private val RESPONSE_NAMES = listOf("webViewUrl", "skipText")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FamilyStatus.FamilyLimit {
     var WebViewUrl: kotlin.String? = null
     var SkipText: kotlin.String? = null
     // Indices 0 and 1 map to webViewUrl and skipText in RESPONSE_NAMES order; anything else ends
     // the loop.
     while (true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 -> WebViewUrl =
-            N2.d_2.a.a(reader, customScalarAdapters)
+            StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> SkipText =
-            N2.d_2.a.a(reader, customScalarAdapters)
+            StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,23 +32,23 @@ object WebViewUrlAdapter : N2.b_2<FamilyStatus.FamilyLimit> {
     )
   }
 
-  override fun b(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FamilyStatus.FamilyLimit,
   ) {
     write(writer, customScalarAdapters, `value`)
   }
 
   fun write(
-    writer: R2.g_2,
-    customScalarAdapters: N2.o_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: FamilyStatus.FamilyLimit,
   ) {
     // Keys are written in the same order as RESPONSE_NAMES.
-    writer.F0("webViewUrl")
-    N2.d_2.a.b(writer, customScalarAdapters, `value`.webViewUrl)
-    writer.F0("skipText")
-    N2.d_2.a.b(writer, customScalarAdapters, `value`.skipText)
+    writer.name("webViewUrl")
+    StringAdapter.toJson(writer, customScalarAdapters, `value`.webViewUrl)
+    writer.name("skipText")
+    StringAdapter.toJson(writer, customScalarAdapters, `value`.skipText)
   }
 }

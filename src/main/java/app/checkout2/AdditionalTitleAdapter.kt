@@ -1,32 +1,33 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object AdditionalTitleAdapter : b_2<VelvaNorBadge.AdditionalTitle> {
+
+object AdditionalTitleAdapter : Adapter<VelvaNorBadge.AdditionalTitle> {
     private val fieldNames = listOf("__typename")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: o_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): VelvaNorBadge.AdditionalTitle {
         var `__typename`: String? = null
 
         // Only __typename is taken in this loop; richText has no entry in fieldNames and is read
         // afterwards from the same object.
         while (true) {
-            when (reader.B1(fieldNames)) {
-                0 -> `__typename` = d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> `__typename` = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // Rewind so the fragment adapter reads the same object
-        reader.e()
-        val _richText = RichTextAdapter.a(reader, customScalarAdapters)
+        reader.rewind()
+        val _richText = RichTextAdapter.fromJson(reader, customScalarAdapters)
 
         return VelvaNorBadge.AdditionalTitle(
             richText = _richText,
@@ -34,15 +35,15 @@ object AdditionalTitleAdapter : b_2<VelvaNorBadge.AdditionalTitle> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: VelvaNorBadge.AdditionalTitle
     ) {
-        writer.F0("__typename")
-        d_2.a.b(writer, customScalarAdapters, value.__typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // richText is written right after __typename with no key of its own, in the order a()
         // reads them.
-        RichTextAdapter.b(writer, customScalarAdapters, value.richText)
+        RichTextAdapter.toJson(writer, customScalarAdapters, value.richText)
     }
 }

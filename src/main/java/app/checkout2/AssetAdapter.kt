@@ -1,25 +1,31 @@
 package app.checkout2
 
-internal object AssetAdapter : N2.b_2<TypedFragmentValue.Asset> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+internal object AssetAdapter : Adapter<TypedFragmentValue.Asset> {
     /**
      * The reader's branch numbers follow this order. If you reorder the list, reorder the when
      * branches too.
      */
     private val RESPONSE_NAMES = listOf("buttonText", "buttonTextWithDetails", "subscriptionName")
 
-    override fun a(
-        reader: R2.f_2,
-        customScalarAdapters: N2.o_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): TypedFragmentValue.Asset {
         var buttonText: String? = null
         var buttonTextWithDetails: String? = null
         var subscriptionName: String? = null
         // A repeated key overwrites its earlier value. Any result outside 0..2 ends the loop.
         ADAPTER@ while (true) {
-            when (reader.B1(RESPONSE_NAMES)) {
-                0 -> buttonText = N2.d_2.a.a(reader, customScalarAdapters)
-                1 -> buttonTextWithDetails = N2.d_2.a.a(reader, customScalarAdapters)
-                2 -> subscriptionName = N2.d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> buttonText = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> buttonTextWithDetails = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> subscriptionName = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@ADAPTER
             }
         }
@@ -32,26 +38,26 @@ internal object AssetAdapter : N2.b_2<TypedFragmentValue.Asset> {
         )
     }
 
-    override fun b(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: TypedFragmentValue.Asset,
     ) {
         write(writer, customScalarAdapters, value)
     }
 
     fun write(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: TypedFragmentValue.Asset,
     ) {
-        writer.F0("buttonText")
-        N2.d_2.a.b(writer, customScalarAdapters, value.buttonText)
+        writer.name("buttonText")
+        StringAdapter.toJson(writer, customScalarAdapters, value.buttonText)
 
-        writer.F0("buttonTextWithDetails")
-        N2.d_2.a.b(writer, customScalarAdapters, value.buttonTextWithDetails)
+        writer.name("buttonTextWithDetails")
+        StringAdapter.toJson(writer, customScalarAdapters, value.buttonTextWithDetails)
 
-        writer.F0("subscriptionName")
-        N2.d_2.a.b(writer, customScalarAdapters, value.subscriptionName)
+        writer.name("subscriptionName")
+        StringAdapter.toJson(writer, customScalarAdapters, value.subscriptionName)
     }
 }

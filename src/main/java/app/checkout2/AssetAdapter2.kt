@@ -1,16 +1,22 @@
 package app.checkout2
 
-object AssetAdapter2 : N2.b_2<PaymentMethod.Asset> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object AssetAdapter2 : Adapter<PaymentMethod.Asset> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): PaymentMethod.Asset {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentMethod.Asset {
         // __typename comes first; the fragment adapter reads the rest
         var typename: String? = null
-        while (reader.B1(RESPONSE_NAMES) == 0) {
-            typename = N2.d_2.a.a(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            typename = StringAdapter.fromJson(reader, customScalarAdapters)
         }
-        reader.e()
-        val paymentButtonAsset = PaymentButtonAssetAdapter.a(reader, customScalarAdapters)
+        reader.rewind()
+        val paymentButtonAsset = PaymentButtonAssetAdapter.fromJson(reader, customScalarAdapters)
 
         // typename!! throws when the response had no __typename, so a Asset is never built with a
         // null typename.
@@ -20,11 +26,11 @@ object AssetAdapter2 : N2.b_2<PaymentMethod.Asset> {
         )
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: PaymentMethod.Asset) {
-        writer.F0("__typename")
-        N2.d_2.a.b(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaymentMethod.Asset) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The button asset gets no field name of its own; its fields are written right after
         // __typename.
-        PaymentButtonAssetAdapter.b(writer, customScalarAdapters, value.paymentButtonAsset)
+        PaymentButtonAssetAdapter.toJson(writer, customScalarAdapters, value.paymentButtonAsset)
     }
 }

@@ -1,17 +1,18 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object BackgroundColorAdapter : b_2<VelvaNorBadge.BackgroundColor> {
+
+object BackgroundColorAdapter : Adapter<VelvaNorBadge.BackgroundColor> {
     private val fieldNames = listOf("light", "dark")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: o_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): VelvaNorBadge.BackgroundColor {
         var light: VelvaNorBadge.Light? = null
         var dark: VelvaNorBadge.Dark? = null
@@ -19,9 +20,9 @@ object BackgroundColorAdapter : b_2<VelvaNorBadge.BackgroundColor> {
         // Both colours are required; light goes through TypedNodeAdapter and dark through
         // DarkAdapter, so the branches are not interchangeable.
         loop@ while (true) {
-            when (reader.B1(fieldNames)) {
-                0 -> light = d_2.c(TypedNodeAdapter, true).a(reader, customScalarAdapters)
-                1 -> dark = d_2.c(DarkAdapter, true).a(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> light = TypedNodeAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                1 -> dark = DarkAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -34,14 +35,14 @@ object BackgroundColorAdapter : b_2<VelvaNorBadge.BackgroundColor> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: VelvaNorBadge.BackgroundColor
     ) {
-        writer.F0("light")
-        d_2.c(TypedNodeAdapter, true).b(writer, customScalarAdapters, value.light)
-        writer.F0("dark")
-        d_2.c(DarkAdapter, true).b(writer, customScalarAdapters, value.dark)
+        writer.name("light")
+        TypedNodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.light)
+        writer.name("dark")
+        DarkAdapter.obj(true).toJson(writer, customScalarAdapters, value.dark)
     }
 }

@@ -1,18 +1,21 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.adapter.IdScalarAdapter
 import app.purchase.BackgroundGradientType
 
-object BackgroundGradientsTvAdapter: b_2<BackgroundTv.BackgroundGradientsTv> {
+object BackgroundGradientsTvAdapter: Adapter<BackgroundTv.BackgroundGradientsTv> {
   private val RESPONSE_NAMES: List<String> = listOf("angle", "colors", "relativeCenter",
       "relativeRadius", "type")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       BackgroundTv.BackgroundGradientsTv {
     var angle: Double? = null
     var colors: List<BackgroundTv.Color?>? = null
@@ -22,20 +25,20 @@ object BackgroundGradientsTvAdapter: b_2<BackgroundTv.BackgroundGradientsTv> {
     while(true) {
       // Indices 0 to 4 follow RESPONSE_NAMES order. angle, colors and type must appear, while the
       // two relative fields may stay null.
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 ->
-            angle = d_2.c.a(reader, customScalarAdapters)
+            angle = DoubleAdapter.fromJson(reader, customScalarAdapters)
         // The list itself is required but its entries may be null, matching List<Color?>. The
         // writer uses the same adapter chain.
         1 -> colors =
-            d_2.a(d_2.b(d_2.d(LocatedHexAdapter))).a(reader, customScalarAdapters)
+            LocatedHexAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
         2 -> relativeCenter =
-            d_2.b(d_2.d(PointAdapter)).a(reader, customScalarAdapters)
+            PointAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         3 -> relativeRadius =
-            d_2.b(d_2.d(PositionAdapter2)).a(reader, customScalarAdapters)
+            PositionAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
         // type is converted by IdScalarAdapter in both directions.
         4 ->
-            type = IdScalarAdapter.a(reader, customScalarAdapters)
+            type = IdScalarAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -50,23 +53,23 @@ object BackgroundGradientsTvAdapter: b_2<BackgroundTv.BackgroundGradientsTv> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: BackgroundTv.BackgroundGradientsTv,
   ) {
-    writer.F0("angle")
-    d_2.c.b(writer, customScalarAdapters, value.angle)
-    writer.F0("colors")
-    d_2.a(d_2.b(d_2.d(LocatedHexAdapter))).d(writer,
+    writer.name("angle")
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.angle)
+    writer.name("colors")
+    LocatedHexAdapter.obj().nullable().list().toJson(writer,
         customScalarAdapters, value.colors)
-    writer.F0("relativeCenter")
-    d_2.b(d_2.d(PointAdapter)).b(writer,
+    writer.name("relativeCenter")
+    PointAdapter.obj().nullable().toJson(writer,
         customScalarAdapters, value.relativeCenter)
-    writer.F0("relativeRadius")
-    d_2.b(d_2.d(PositionAdapter2)).b(writer,
+    writer.name("relativeRadius")
+    PositionAdapter2.obj().nullable().toJson(writer,
         customScalarAdapters, value.relativeRadius)
-    writer.F0("type")
-    IdScalarAdapter.b(writer, customScalarAdapters, value.type)
+    writer.name("type")
+    IdScalarAdapter.toJson(writer, customScalarAdapters, value.type)
   }
 }

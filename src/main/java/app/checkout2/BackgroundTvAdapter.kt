@@ -1,24 +1,28 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object BackgroundTvAdapter: b_2<BackgroundTv> {
+
+object BackgroundTvAdapter: Adapter<BackgroundTv> {
   private val RESPONSE_NAMES: List<String> = listOf("backgroundColor", "backgroundGradientsTv")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2): BackgroundTv {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BackgroundTv {
     var backgroundColor: String? = null
     var backgroundGradientsTv: List<BackgroundTv.BackgroundGradientsTv?>? = null
     while(true) {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> backgroundColor = d_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> backgroundColor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // The adapter nesting mirrors List<BackgroundGradientsTv?>?, where the list and each entry
         // may be null. Change it together with the type and the writer.
         1 -> backgroundGradientsTv =
-            d_2.b(d_2.a(d_2.b(d_2.d(BackgroundGradientsTvAdapter)))).a(reader,
+            BackgroundGradientsTvAdapter.obj().nullable().list().nullable().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -30,17 +34,17 @@ object BackgroundTvAdapter: b_2<BackgroundTv> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: BackgroundTv,
   ) {
-    writer.F0("backgroundColor")
-    d_2.i.b(writer, customScalarAdapters,
+    writer.name("backgroundColor")
+    NullableStringAdapter.toJson(writer, customScalarAdapters,
         value.backgroundColor)
     // Both names are written even when their values are null.
-    writer.F0("backgroundGradientsTv")
-    d_2.b(d_2.a(d_2.b(d_2.d(BackgroundGradientsTvAdapter)))).b(writer,
+    writer.name("backgroundGradientsTv")
+    BackgroundGradientsTvAdapter.obj().nullable().list().nullable().toJson(writer,
         customScalarAdapters, value.backgroundGradientsTv)
   }
 }

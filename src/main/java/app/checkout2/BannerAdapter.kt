@@ -1,10 +1,18 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.purchase.OfferNameScalar
 import app.purchase.StringToStringMapScalar
 import app.purchase.TariffNameScalar
 
-object BannerAdapter : N2.b_2<BannerContent> {
+object BannerAdapter : Adapter<BannerContent> {
     /**
      * Each position in this list is a when index below, for example 4 is payload and 8 is
      * backgroundTv. Reordering names without moving the branches assigns values to the wrong
@@ -12,7 +20,7 @@ object BannerAdapter : N2.b_2<BannerContent> {
      */
     private val RESPONSE_NAMES = listOf("title", "text", "description", "additionText", "payload", "image", "offerName", "tariff", "backgroundTv")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): BannerContent {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BannerContent {
       var title: String? = null
       var text: String? = null
       var description: String? = null
@@ -23,20 +31,20 @@ object BannerAdapter : N2.b_2<BannerContent> {
       var tariff: BannerContent.NamedValue? = null
       var backgroundTv: BannerContent.TypedFragment? = null
       while (true) { 
-        when (reader.B1(RESPONSE_NAMES)) {
-          0 -> title = N2.d_2.a.a(reader, customScalarAdapters)
-          1 -> text = N2.d_2.i.a(reader, customScalarAdapters)
-          2 -> description = N2.d_2.i.a(reader, customScalarAdapters)
-          3 -> additionText = N2.d_2.i.a(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> text = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> additionText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // payload and image share StringToStringMapScalar, but only payload goes through
-          // N2.d_2.b and may stay null. image must be present.
-          4 -> payload = N2.d_2.b(customScalarAdapters.h<Map<String, String>>(StringToStringMapScalar.scalarType)).a(reader, customScalarAdapters)
-          5 -> image = customScalarAdapters.h<Map<String, String>>(StringToStringMapScalar.scalarType).a(reader, customScalarAdapters)
-          6 -> offerName = customScalarAdapters.h<String>(OfferNameScalar.scalarType).a(reader, customScalarAdapters)
-          7 -> tariff = N2.d_2.c(NamedAdapter, false).a(reader, customScalarAdapters)
-          // backgroundTv passes true to N2.d_2.c, where tariff passes false, and is wrapped in
-          // N2.d_2.b. It is allowed to be null.
-          8 -> backgroundTv = N2.d_2.b(N2.d_2.c(TypedFragmentAdapter, true)).a(reader, customScalarAdapters)
+          // IntAdapter and may stay null. image must be present.
+          4 -> payload = customScalarAdapters.responseAdapterFor<Map<String.nullable().fromJson(reader, customScalarAdapters)
+          5 -> image = customScalarAdapters.responseAdapterFor<Map<String, String>>(StringToStringMapScalar.scalarType).fromJson(reader, customScalarAdapters)
+          6 -> offerName = customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).fromJson(reader, customScalarAdapters)
+          7 -> tariff = NamedAdapter.obj(false).fromJson(reader, customScalarAdapters)
+          // backgroundTv passes true to DoubleAdapter, where tariff passes false, and is wrapped in
+          // IntAdapter. It is allowed to be null.
+          8 -> backgroundTv = TypedFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -58,24 +66,24 @@ object BannerAdapter : N2.b_2<BannerContent> {
     /**
      * Every key is written in RESPONSE_NAMES order, even when its value is null.
      */
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: BannerContent) {
-      writer.F0("title")
-      N2.d_2.a.b(writer, customScalarAdapters, value.title)
-      writer.F0("text")
-      N2.d_2.i.b(writer, customScalarAdapters, value.text)
-      writer.F0("description")
-      N2.d_2.i.b(writer, customScalarAdapters, value.description)
-      writer.F0("additionText")
-      N2.d_2.i.b(writer, customScalarAdapters, value.additionText)
-      writer.F0("payload")
-      N2.d_2.b(customScalarAdapters.h<Map<String, String>>(StringToStringMapScalar.scalarType)).b(writer, customScalarAdapters, value.payload)
-      writer.F0("image")
-      customScalarAdapters.h<Map<String, String>>(StringToStringMapScalar.scalarType).b(writer, customScalarAdapters, value.image)
-      writer.F0("offerName")
-      customScalarAdapters.h<String>(OfferNameScalar.scalarType).b(writer, customScalarAdapters, value.offerName)
-      writer.F0("tariff")
-      N2.d_2.c(NamedAdapter, false).b(writer, customScalarAdapters, value.tariff)
-      writer.F0("backgroundTv")
-      N2.d_2.b(N2.d_2.c(TypedFragmentAdapter, true)).b(writer, customScalarAdapters, value.backgroundTv)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BannerContent) {
+      writer.name("title")
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      writer.name("text")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.text)
+      writer.name("description")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      writer.name("additionText")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.additionText)
+      writer.name("payload")
+      customScalarAdapters.responseAdapterFor<Map<String.nullable().toJson(writer, customScalarAdapters, value.payload)
+      writer.name("image")
+      customScalarAdapters.responseAdapterFor<Map<String, String>>(StringToStringMapScalar.scalarType).toJson(writer, customScalarAdapters, value.image)
+      writer.name("offerName")
+      customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).toJson(writer, customScalarAdapters, value.offerName)
+      writer.name("tariff")
+      NamedAdapter.obj(false).toJson(writer, customScalarAdapters, value.tariff)
+      writer.name("backgroundTv")
+      TypedFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.backgroundTv)
     }
   }

@@ -1,13 +1,21 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+
 /**
  * Maps a VelvaNorBadge to and from a JSON object with four known fields.
  */
-object BenefitAdapter : ValueAdapter<VelvaNorBadge> {
+object BenefitAdapter : Adapter<VelvaNorBadge> {
 
   private val FIELD_NAMES = listOf("benefitTitle", "additionalTitle", "backgroundColor", "paymentMethodId")
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: VelvaNorBadge,
@@ -28,10 +36,10 @@ object BenefitAdapter : ValueAdapter<VelvaNorBadge> {
     // the object.
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> benefitTitle = Adapters.objectAdapter(BenefitTitleAdapter, true).fromJson(reader, customScalarAdapters)
-        1 -> additionalTitle = Adapters.nullable(Adapters.objectAdapter(AdditionalTitleAdapter, true)).fromJson(reader, customScalarAdapters)
-        2 -> backgroundColor = Adapters.objectAdapter(BackgroundColorAdapter, false).fromJson(reader, customScalarAdapters)
-        3 -> paymentMethodId = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> benefitTitle = BenefitTitleAdapter.obj(true).fromJson(reader, customScalarAdapters)
+        1 -> additionalTitle = AdditionalTitleAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        2 -> backgroundColor = BackgroundColorAdapter.obj(false).fromJson(reader, customScalarAdapters)
+        3 -> paymentMethodId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> return VelvaNorBadge(
           benefitTitle = benefitTitle!!,
           additionalTitle = additionalTitle,
@@ -52,12 +60,12 @@ object BenefitAdapter : ValueAdapter<VelvaNorBadge> {
     value: VelvaNorBadge,
   ) {
     writer.name("benefitTitle")
-    Adapters.objectAdapter(BenefitTitleAdapter, true).write(writer, customScalarAdapters, value.benefitTitle)
+    BenefitTitleAdapter.obj(true).toJson(writer, customScalarAdapters, value.benefitTitle)
     writer.name("additionalTitle")
-    Adapters.nullable(Adapters.objectAdapter(AdditionalTitleAdapter, true)).write(writer, customScalarAdapters, value.additionalTitle)
+    AdditionalTitleAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.additionalTitle)
     writer.name("backgroundColor")
-    Adapters.objectAdapter(BackgroundColorAdapter, false).write(writer, customScalarAdapters, value.backgroundColor)
+    BackgroundColorAdapter.obj(false).toJson(writer, customScalarAdapters, value.backgroundColor)
     writer.name("paymentMethodId")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.paymentMethodId)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.paymentMethodId)
   }
 }

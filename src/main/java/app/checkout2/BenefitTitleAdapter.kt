@@ -1,31 +1,32 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object BenefitTitleAdapter : b_2<VelvaNorBadge.BenefitTitle> {
+
+object BenefitTitleAdapter : Adapter<VelvaNorBadge.BenefitTitle> {
     private val fieldNames = listOf("__typename")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: o_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): VelvaNorBadge.BenefitTitle {
         var `__typename`: String? = null
         while (true) {
-            when (reader.B1(fieldNames)) {
-                0 -> `__typename` = d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> `__typename` = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // Rewind so the fragment adapter reads the same object
-        reader.e()
+        reader.rewind()
         // richText has no entry in fieldNames; it is built from the same object once __typename is
         // read.
-        val _richText = RichTextAdapter.a(reader, customScalarAdapters)
+        val _richText = RichTextAdapter.fromJson(reader, customScalarAdapters)
 
         // __typename!! throws if the key was absent, even after richText was read.
         return VelvaNorBadge.BenefitTitle(
@@ -34,14 +35,14 @@ object BenefitTitleAdapter : b_2<VelvaNorBadge.BenefitTitle> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: VelvaNorBadge.BenefitTitle
     ) {
-        writer.F0("__typename")
-        d_2.a.b(writer, customScalarAdapters, value.__typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // richText is written after __typename with no key of its own, matching a().
-        RichTextAdapter.b(writer, customScalarAdapters, value.richText)
+        RichTextAdapter.toJson(writer, customScalarAdapters, value.richText)
     }
 }

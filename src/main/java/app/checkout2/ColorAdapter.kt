@@ -1,31 +1,31 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ColorAdapter : b_2<RichTextItem.Color> {
+
+object ColorAdapter : Adapter<RichTextItem.Color> {
     private val FIELD_NAMES = listOf(
         "light",
         "dark",
     )
 
-    override fun a(reader: f_2, customScalarAdapters: o_2): RichTextItem.Color {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.Color {
         var light: RichTextItem.Light? = null
         var dark: RichTextItem.Dark? = null
 
         // Branch 0 must stay paired with "light" and branch 1 with "dark", following the order of
         // FIELD_NAMES.
         while (true) {
-            when (reader.B1(FIELD_NAMES)) {
+            when (reader.selectName(FIELD_NAMES)) {
                 0 -> light = d_2
                     .c(TypenameValueAdapter, true)
-                    .a(reader, customScalarAdapters)
+                    .fromJson(reader, customScalarAdapters)
                 1 -> dark = d_2
                     .c(FragmentAdapter, true)
-                    .a(reader, customScalarAdapters)
+                    .fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,14 +40,14 @@ object ColorAdapter : b_2<RichTextItem.Color> {
      * Each field is written with the same wrapped adapter used to read it, so a written Color
      * reads back the same. Change both sides together.
      */
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: RichTextItem.Color) {
-        writer.F0("light")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.Color) {
+        writer.name("light")
         d_2
             .c(TypenameValueAdapter, true)
-            .b(writer, customScalarAdapters, value.light)
-        writer.F0("dark")
+            .toJson(writer, customScalarAdapters, value.light)
+        writer.name("dark")
         d_2
             .c(FragmentAdapter, true)
-            .b(writer, customScalarAdapters, value.dark)
+            .toJson(writer, customScalarAdapters, value.dark)
     }
 }

@@ -1,16 +1,23 @@
 package app.checkout2
 
-object ColorLocationAdapter : N2.b_2<ColorFields.Color2> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
+object ColorLocationAdapter : Adapter<ColorFields.Color2> {
   private val RESPONSE_NAMES = listOf("color", "location")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): ColorFields.Color2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.Color2 {
     var color: ColorFields.Color3? = null
     var location: Double? = null
     loop@ while (true)  {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Uses RgbaAdapter2, not RgbaAdapter, because radial stops hold Color3 rather than Color1.
-        0 -> color = N2.d_2.c(RgbaAdapter2, false).a(reader, customScalarAdapters)
-        1 -> location = N2.d_2.c.a(reader, customScalarAdapters)
+        0 -> color = RgbaAdapter2.obj(false).fromJson(reader, customScalarAdapters)
+        1 -> location = DoubleAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -21,10 +28,10 @@ object ColorLocationAdapter : N2.b_2<ColorFields.Color2> {
     )
   }
 
-  override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: ColorFields.Color2) {
-    writer.F0("color")
-    N2.d_2.c(RgbaAdapter2, false).b(writer, customScalarAdapters, value.color)
-    writer.F0("location")
-    N2.d_2.c.b(writer, customScalarAdapters, value.location)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.Color2) {
+    writer.name("color")
+    RgbaAdapter2.obj(false).toJson(writer, customScalarAdapters, value.color)
+    writer.name("location")
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.location)
   }
 }

@@ -1,31 +1,32 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object DarkAdapter : b_2<VelvaNorBadge.Dark> {
+
+object DarkAdapter : Adapter<VelvaNorBadge.Dark> {
     private val fieldNames = listOf("__typename")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: o_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): VelvaNorBadge.Dark {
         var `__typename`: String? = null
         while (true) {
-            when (reader.B1(fieldNames)) {
-                0 -> `__typename` = d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> `__typename` = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // Rewind so the fragment adapter reads the same object
-        reader.e()
+        reader.rewind()
         // colorFields has no entry in fieldNames; ColorFieldsAdapter reads it from the same object
         // after __typename.
-        val _colorFields = ColorFieldsAdapter.a(reader, customScalarAdapters)
+        val _colorFields = ColorFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         // __typename!! throws if the key was absent.
         return VelvaNorBadge.Dark(
@@ -34,14 +35,14 @@ object DarkAdapter : b_2<VelvaNorBadge.Dark> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: VelvaNorBadge.Dark
     ) {
-        writer.F0("__typename")
-        d_2.a.b(writer, customScalarAdapters, value.__typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // colorFields is written with no key of its own, right after __typename, mirroring a().
-        ColorFieldsAdapter.b(writer, customScalarAdapters, value.colorFields)
+        ColorFieldsAdapter.toJson(writer, customScalarAdapters, value.colorFields)
     }
 }

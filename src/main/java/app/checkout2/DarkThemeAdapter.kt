@@ -1,19 +1,25 @@
 package app.checkout2
 
-object DarkThemeAdapter : N2.b_2<PaymentMethod.DarkTheme> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object DarkThemeAdapter : Adapter<PaymentMethod.DarkTheme> {
     private val RESPONSE_NAMES: List<String> = listOf("backgroundColor", "iconUrl", "textColor")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): PaymentMethod.DarkTheme {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentMethod.DarkTheme {
         var backgroundColor: String? = null
         var iconUrl: String? = null
         var textColor: String? = null
         while (true) {
             // Branch indices follow RESPONSE_NAMES order, so reordering the list alone swaps
             // fields. Any other result ends the loop, and a repeated name keeps its last value.
-            when (reader.B1(RESPONSE_NAMES)) {
-                0 -> backgroundColor = N2.d_2.a.a(reader, customScalarAdapters)
-                1 -> iconUrl = N2.d_2.a.a(reader, customScalarAdapters)
-                2 -> textColor = N2.d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> backgroundColor = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> iconUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> textColor = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -23,14 +29,14 @@ object DarkThemeAdapter : N2.b_2<PaymentMethod.DarkTheme> {
         return PaymentMethod.DarkTheme(backgroundColor!!, iconUrl!!, textColor!!)
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: PaymentMethod.DarkTheme) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaymentMethod.DarkTheme) {
         // Fields are always written in list order, whatever order they were read in.
-        writer.F0("backgroundColor")
-        N2.d_2.a.b(writer, customScalarAdapters, value.backgroundColor)
-        writer.F0("iconUrl")
-        N2.d_2.a.b(writer, customScalarAdapters, value.iconUrl)
-        writer.F0("textColor")
-        N2.d_2.a.b(writer, customScalarAdapters, value.textColor)
+        writer.name("backgroundColor")
+        StringAdapter.toJson(writer, customScalarAdapters, value.backgroundColor)
+        writer.name("iconUrl")
+        StringAdapter.toJson(writer, customScalarAdapters, value.iconUrl)
+        writer.name("textColor")
+        StringAdapter.toJson(writer, customScalarAdapters, value.textColor)
     }
 
 }

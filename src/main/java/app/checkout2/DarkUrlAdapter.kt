@@ -1,25 +1,25 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object DarkUrlAdapter : b_2<RichTextItem.Dark1> {
+
+object DarkUrlAdapter : Adapter<RichTextItem.Dark1> {
     private val FIELD_NAMES = listOf(
         "url",
     )
 
-    override fun a(reader: f_2, customScalarAdapters: o_2): RichTextItem.Dark1 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.Dark1 {
         var url: String? = null
 
         // Any value other than 0 ends the loop, and fields not in FIELD_NAMES are never stored.
         while (true) {
-            when (reader.B1(FIELD_NAMES)) {
+            when (reader.selectName(FIELD_NAMES)) {
                 0 -> url = d_2
                     .a
-                    .a(reader, customScalarAdapters)
+                    .fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,10 +31,10 @@ object DarkUrlAdapter : b_2<RichTextItem.Dark1> {
         )
     }
 
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: RichTextItem.Dark1) {
-        writer.F0("url")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.Dark1) {
+        writer.name("url")
         d_2
             .a
-            .b(writer, customScalarAdapters, value.url)
+            .toJson(writer, customScalarAdapters, value.url)
     }
 }

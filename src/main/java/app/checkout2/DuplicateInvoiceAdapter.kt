@@ -1,24 +1,25 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object DuplicateInvoiceAdapter : b_2<Invoice.DuplicateInvoice> {
+
+object DuplicateInvoiceAdapter : Adapter<Invoice.DuplicateInvoice> {
     private val fieldNames = listOf("id")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: o_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): Invoice.DuplicateInvoice {
         var id: String? = null
 
         while (true) {
             // Index 0 matches "id"; any other result ends the loop.
-            when (reader.B1(fieldNames)) {
-                0 -> id = d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,12 +31,12 @@ object DuplicateInvoiceAdapter : b_2<Invoice.DuplicateInvoice> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Invoice.DuplicateInvoice
     ) {
-        writer.F0("id")
-        d_2.a.b(writer, customScalarAdapters, value.id)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

@@ -1,10 +1,11 @@
 package app.checkout2
 
-import N2.Adapter
-import N2.CustomScalarAdapters
-import N2.obj
-import R2.JsonReader
-import R2.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
 
 object ImageAdapter: Adapter<CheckoutScreenQuery2.CheckoutTitleIconItem> {
     private val RESPONSE_NAMES = listOf("image")

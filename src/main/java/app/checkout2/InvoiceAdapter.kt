@@ -1,21 +1,26 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import app.purchase.LongScalar
 
-internal object InvoiceAdapter : N2.b_2<TypedFragmentValue.Invoice> {
+internal object InvoiceAdapter : Adapter<TypedFragmentValue.Invoice> {
     private val RESPONSE_NAMES = listOf("timestamp", "totalPrice")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): TypedFragmentValue.Invoice {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TypedFragmentValue.Invoice {
         var timestamp: Long? = null
         var totalPrice: TypedFragmentValue.InvoicePrice? = null
         // The unlabeled break inside when exits this while loop, so the read ends at the first
         // result that is neither 0 nor 1.
         while (true) {
-            when (reader.B1(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // The timestamp is a Long taken through the LongScalar adapter, and write uses the
                 // same one.
-                0 -> timestamp = customScalarAdapters.h<Long>(LongScalar.scalarType).a(reader, customScalarAdapters)
-                1 -> totalPrice = N2.d_2.c(InvoicePriceAdapter, true).a(reader, customScalarAdapters)
+                0 -> timestamp = customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).fromJson(reader, customScalarAdapters)
+                1 -> totalPrice = InvoicePriceAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -23,15 +28,15 @@ internal object InvoiceAdapter : N2.b_2<TypedFragmentValue.Invoice> {
         return TypedFragmentValue.Invoice(timestamp!!, totalPrice!!)
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: TypedFragmentValue.Invoice) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypedFragmentValue.Invoice) {
         write(writer, customScalarAdapters, value)
     }
 
-    fun write(writer: R2.g_2, customScalarAdapters: N2.o_2, value: TypedFragmentValue.Invoice) {
-        writer.F0("timestamp")
-        customScalarAdapters.h<Long>(LongScalar.scalarType).b(writer, customScalarAdapters, value.timestamp)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypedFragmentValue.Invoice) {
+        writer.name("timestamp")
+        customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).toJson(writer, customScalarAdapters, value.timestamp)
 
-        writer.F0("totalPrice")
-        N2.d_2.c(InvoicePriceAdapter, true).b(writer, customScalarAdapters, value.totalPrice)
+        writer.name("totalPrice")
+        InvoicePriceAdapter.obj(true).toJson(writer, customScalarAdapters, value.totalPrice)
     }
 }

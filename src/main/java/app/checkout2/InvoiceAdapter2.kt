@@ -1,24 +1,27 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.adapter.TimeScalarAdapter
 import app.purchase.InvoiceStatus
 import app.purchase.UrlScalar
 
-object InvoiceAdapter2 : b_2<Invoice> {
+object InvoiceAdapter2 : Adapter<Invoice> {
     /**
      * Each when branch in a() is keyed by position in this list, so reordering it means
      * renumbering the branches.
      */
     private val fieldNames = listOf("id", "duplicateInvoice", "invoiceStatus", "form", "errorCode", "paymentMethodId", "paidAmount", "payment", "totalAmount", "invoicePollingParams", "widgetQrCodeParams")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: o_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): Invoice {
         var id: String? = null
         var duplicateInvoice: Invoice.DuplicateInvoice? = null
@@ -34,20 +37,20 @@ object InvoiceAdapter2 : b_2<Invoice> {
 
         // Any index outside 0–10 ends the loop; a field seen twice keeps its last value.
         loop@ while (true) {
-            when (reader.B1(fieldNames)) {
-                0 -> id = d_2.a.a(reader, customScalarAdapters)
-                1 -> duplicateInvoice = d_2.b(d_2.d(DuplicateInvoiceAdapter, false, 1, null)).a(reader,customScalarAdapters)
-                2 -> invoiceStatus = d_2.b(TimeScalarAdapter).a(reader, customScalarAdapters)
-                3 -> form = d_2.b(customScalarAdapters.h(UrlScalar.scalarType)).a(reader, customScalarAdapters)
-                // errorCode and paymentMethodId share d_2.i and stay null when their keys are
+            when (reader.selectName(fieldNames)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> duplicateInvoice = DuplicateInvoiceAdapter.obj().nullable().fromJson(reader,customScalarAdapters)
+                2 -> invoiceStatus = TimeScalarAdapter.nullable().fromJson(reader, customScalarAdapters)
+                3 -> form = customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).nullable().fromJson(reader, customScalarAdapters)
+                // errorCode and paymentMethodId share NullableStringAdapter and stay null when their keys are
                 // absent.
-                4 -> errorCode = d_2.i.a(reader,customScalarAdapters)
-                5 -> paymentMethodId = d_2.i.a(reader, customScalarAdapters)
-                6 -> paidAmount = d_2.c(PaidAmountAdapter, true).a(reader, customScalarAdapters)
-                7 -> payment = d_2.b(d_2.c(TypedRefAdapter, true)).a(reader,customScalarAdapters)
-                8 -> totalAmount = d_2.c(TypedHolderAdapter, true).a(reader, customScalarAdapters)
-                9 -> invoicePollingParams = d_2.d(PollingParamsAdapter, false, 1, null).a(reader, customScalarAdapters)
-                10 -> widgetQrCodeParams = d_2.b(d_2.d(WidgetLinkAdapter, false, 1, null)).a(reader, customScalarAdapters)
+                4 -> errorCode = NullableStringAdapter.fromJson(reader,customScalarAdapters)
+                5 -> paymentMethodId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> paidAmount = PaidAmountAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                7 -> payment = TypedRefAdapter.obj(true).nullable().fromJson(reader,customScalarAdapters)
+                8 -> totalAmount = TypedHolderAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                9 -> invoicePollingParams = PollingParamsAdapter.obj().fromJson(reader, customScalarAdapters)
+                10 -> widgetQrCodeParams = WidgetLinkAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -72,32 +75,32 @@ object InvoiceAdapter2 : b_2<Invoice> {
      * All eleven keys are written in fieldNames order, nullable ones included, so the output
      * always carries every key.
      */
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Invoice,
     ) {
-        writer.F0("id")
-        d_2.a.b(writer, customScalarAdapters, value.id)
-        writer.F0("duplicateInvoice")
-        d_2.b(d_2.d(DuplicateInvoiceAdapter, false, 1, null)).b(writer,customScalarAdapters, value.duplicateInvoice)
-        writer.F0("invoiceStatus")
-        d_2.b(TimeScalarAdapter).b(writer, customScalarAdapters, value.invoiceStatus)
-        writer.F0("form")
-        d_2.b(customScalarAdapters.h(UrlScalar.scalarType)).b(writer,customScalarAdapters, value.form)
-        writer.F0("errorCode")
-        d_2.i.b(writer,customScalarAdapters,value.errorCode)
-        writer.F0("paymentMethodId")
-        d_2.i.b(writer,customScalarAdapters,value.paymentMethodId)
-        writer.F0("paidAmount")
-        d_2.c(PaidAmountAdapter,true).b(writer, customScalarAdapters, value.paidAmount)
-        writer.F0("payment")
-        d_2.b(d_2.c(TypedRefAdapter, true)).b(writer, customScalarAdapters, value.payment)
-        writer.F0("totalAmount")
-        d_2.c(TypedHolderAdapter, true).b(writer, customScalarAdapters, value.totalAmount)
-        writer.F0("invoicePollingParams")
-        d_2.d(PollingParamsAdapter, false, 1, null).b(writer, customScalarAdapters, value.invoicePollingParams)
-        writer.F0("widgetQrCodeParams")
-        d_2.b(d_2.d(WidgetLinkAdapter, false, 1, null)).b(writer, customScalarAdapters, value.widgetQrCodeParams)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("duplicateInvoice")
+        DuplicateInvoiceAdapter.obj().nullable().toJson(writer,customScalarAdapters, value.duplicateInvoice)
+        writer.name("invoiceStatus")
+        TimeScalarAdapter.nullable().toJson(writer, customScalarAdapters, value.invoiceStatus)
+        writer.name("form")
+        customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).nullable().toJson(writer,customScalarAdapters, value.form)
+        writer.name("errorCode")
+        NullableStringAdapter.toJson(writer,customScalarAdapters,value.errorCode)
+        writer.name("paymentMethodId")
+        NullableStringAdapter.toJson(writer,customScalarAdapters,value.paymentMethodId)
+        writer.name("paidAmount")
+        PaidAmountAdapter.obj(true).toJson(writer, customScalarAdapters, value.paidAmount)
+        writer.name("payment")
+        TypedRefAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.payment)
+        writer.name("totalAmount")
+        TypedHolderAdapter.obj(true).toJson(writer, customScalarAdapters, value.totalAmount)
+        writer.name("invoicePollingParams")
+        PollingParamsAdapter.obj().toJson(writer, customScalarAdapters, value.invoicePollingParams)
+        writer.name("widgetQrCodeParams")
+        WidgetLinkAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.widgetQrCodeParams)
     }
 }

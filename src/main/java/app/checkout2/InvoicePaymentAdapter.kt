@@ -1,13 +1,22 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Maps InvoicePayment to a JSON object with id, respCode, respDesc and status.
  */
-object InvoicePaymentAdapter : ValueAdapter<InvoicePayment> {
+object InvoicePaymentAdapter : Adapter<InvoicePayment> {
 
   private val FIELD_NAMES = listOf("id", "respCode", "respDesc", "status")
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: InvoicePayment,
@@ -27,10 +36,10 @@ object InvoicePaymentAdapter : ValueAdapter<InvoicePayment> {
     // keeps its last value.
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> id = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> respCode = Adapters.nullableAnyAdapter.fromJson(reader, customScalarAdapters)
-        2 -> respDesc = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> status = Adapters.anyAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> respCode = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+        2 -> respDesc = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> status = AnyAdapter.fromJson(reader, customScalarAdapters)
         else -> return InvoicePayment(
           id = id!!,
           respCode = respCode,
@@ -50,12 +59,12 @@ object InvoicePaymentAdapter : ValueAdapter<InvoicePayment> {
     value: InvoicePayment,
   ) {
     writer.name("id")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("respCode")
-    Adapters.nullableAnyAdapter.write(writer, customScalarAdapters, value.respCode)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.respCode)
     writer.name("respDesc")
-    Adapters.nullableStringAdapter.write(writer, customScalarAdapters, value.respDesc)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.respDesc)
     writer.name("status")
-    Adapters.anyAdapter.write(writer, customScalarAdapters, value.status)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.status)
   }
 }

@@ -1,30 +1,30 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.adapter.UrlScalarAdapter
-import app.purchase.PlusCoreModule
+import app.purchase.Currency
 import java.math.BigDecimal
-import M2.a_2
-import N2.b_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.adapter.BigDecimalAdapter
 
-object InvoicePriceAdapter2 : b_2<InvoicePrice> {
+object InvoicePriceAdapter2 : Adapter<InvoicePrice> {
     private val FIELD_NAMES = listOf(
         "currency",
         "amount",
     )
 
-    override fun a(reader: f_2, customScalarAdapters: o_2): InvoicePrice {
-        var currency: PlusCoreModule? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InvoicePrice {
+        var currency: Currency? = null
         var amount: BigDecimal? = null
 
         // The branch numbers match positions in FIELD_NAMES, so reordering the list means
         // renumbering the branches. Any other value ends the loop.
         while (true) {
-            when (reader.B1(FIELD_NAMES)) {
-                0 -> currency = UrlScalarAdapter.a(reader, customScalarAdapters)
-                1 -> amount = a_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> currency = UrlScalarAdapter.fromJson(reader, customScalarAdapters)
+                1 -> amount = BigDecimalAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,10 +37,10 @@ object InvoicePriceAdapter2 : b_2<InvoicePrice> {
         )
     }
 
-    override fun b(writer: g_2, customScalarAdapters: o_2, value: InvoicePrice) {
-        writer.F0("currency")
-        UrlScalarAdapter.b(writer, customScalarAdapters, value.currency)
-        writer.F0("amount")
-        a_2.a.d(writer, customScalarAdapters, value.amount)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InvoicePrice) {
+        writer.name("currency")
+        UrlScalarAdapter.toJson(writer, customScalarAdapters, value.currency)
+        writer.name("amount")
+        BigDecimalAdapter.toJson(writer, customScalarAdapters, value.amount)
     }
 }

@@ -1,30 +1,31 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import app.adapter.RegionScalarAdapter
 import app.purchase.LegalItemType
 
-object ItemAdapter: b_2<LegalInfo.LegalItem> {
+object ItemAdapter: Adapter<LegalInfo.LegalItem> {
   private val RESPONSE_NAMES: List<String> = listOf("type", "key", "data")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       LegalInfo.LegalItem {
     var type: LegalItemType? = null
     var key: String? = null
     var data: LegalInfo.Data? = null
     while(true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // type is read through RegionScalarAdapter and written back through it, so both sides must
         // use the same adapter.
         0 ->
-            type = RegionScalarAdapter.a(reader, customScalarAdapters)
-        1 -> key = d_2.a.a(reader, customScalarAdapters)
+            type = RegionScalarAdapter.fromJson(reader, customScalarAdapters)
+        1 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
         // data itself is required, but the link inside it may still be null.
-        2 -> data = d_2.d(TextLinkAdapter).a(reader, customScalarAdapters)
+        2 -> data = TextLinkAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,17 +38,17 @@ object ItemAdapter: b_2<LegalInfo.LegalItem> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: LegalInfo.LegalItem,
   ) {
-    writer.F0("type")
-    RegionScalarAdapter.b(writer, customScalarAdapters, value.type)
-    writer.F0("key")
-    d_2.a.b(writer, customScalarAdapters, value.key)
-    writer.F0("data")
-    d_2.d(TextLinkAdapter).b(writer,
+    writer.name("type")
+    RegionScalarAdapter.toJson(writer, customScalarAdapters, value.type)
+    writer.name("key")
+    StringAdapter.toJson(writer, customScalarAdapters, value.key)
+    writer.name("data")
+    TextLinkAdapter.obj().toJson(writer,
         customScalarAdapters, value.data)
   }
 }

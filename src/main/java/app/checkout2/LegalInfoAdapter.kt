@@ -1,28 +1,34 @@
 package app.checkout2
 
-object LegalInfoAdapter : N2.b_2<OffersData.LegalInfo> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object LegalInfoAdapter : Adapter<OffersData.LegalInfo> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         OffersData.LegalInfo {
       var typename: String? = null
       // Only __typename is taken here, and the first other index ends the loop. If __typename is
       // missing, the !! below throws NullPointerException.
-      while (reader.B1(RESPONSE_NAMES) == 0) {
-        typename = N2.d_2.a.a(reader, customScalarAdapters)
+      while (reader.selectName(RESPONSE_NAMES) == 0) {
+        typename = StringAdapter.fromJson(reader, customScalarAdapters)
       }
       // Rewind so the fragment adapter reads the same object again
-      reader.e()
-      val legalInfo = SectionAdapter.a(reader, customScalarAdapters)
+      reader.rewind()
+      val legalInfo = SectionAdapter.fromJson(reader, customScalarAdapters)
       return OffersData.LegalInfo(typename!!, legalInfo)
     }
 
-    override fun b(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: OffersData.LegalInfo,
     ) {
-      writer.F0("__typename")
-      N2.d_2.a.b(writer, customScalarAdapters, value.typename)
-      SectionAdapter.b(writer, customScalarAdapters, value.legalInfo)
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      SectionAdapter.toJson(writer, customScalarAdapters, value.legalInfo)
     }
   }

@@ -1,17 +1,23 @@
 package app.checkout2
 
-object LinkAdapter : N2.b_2<RichTextItem.CheckoutTitleLinkItem> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object LinkAdapter : Adapter<RichTextItem.CheckoutTitleLinkItem> {
    private val RESPONSE_NAMES = listOf("text", "url")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): RichTextItem.CheckoutTitleLinkItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.CheckoutTitleLinkItem {
         var text: String? = null
         var url: String? = null
         // Branch 0 reads text and 1 reads url, matching RESPONSE_NAMES; a repeated key overwrites
         // the earlier value.
         loop@ while (true)  {
-            when (reader.B1(RESPONSE_NAMES)) {
-                0 -> text = N2.d_2.a.a(reader, customScalarAdapters)
-                1 -> url = N2.d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> url = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -22,10 +28,10 @@ object LinkAdapter : N2.b_2<RichTextItem.CheckoutTitleLinkItem> {
         )
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: RichTextItem.CheckoutTitleLinkItem) {
-        writer.F0("text")
-        N2.d_2.a.b(writer, customScalarAdapters, value.text)
-        writer.F0("url")
-        N2.d_2.a.b(writer, customScalarAdapters, value.url)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.CheckoutTitleLinkItem) {
+        writer.name("text")
+        StringAdapter.toJson(writer, customScalarAdapters, value.text)
+        writer.name("url")
+        StringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
 }

@@ -1,11 +1,12 @@
 package app.checkout2
 
-import N2.Adapter
-import N2.CustomScalarAdapters
-import N2.DoubleAdapter
-import N2.StringAdapter
-import R2.JsonReader
-import R2.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 
 object LocatedHexAdapter: Adapter<BackgroundTv.Color2> {
     /**

@@ -1,18 +1,25 @@
 package app.checkout2
 
-object NameFallbackAdapter : N2.b_2<ColorFields.DesignColor> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
+object NameFallbackAdapter : Adapter<ColorFields.DesignColor> {
     /**
      * Each position in this list is the when index below: 0 is name and 1 is fallback.
      */
     private val RESPONSE_NAMES = listOf("name", "fallback")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): ColorFields.DesignColor {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.DesignColor {
       var name: String? = null
       var fallback: ColorFields.FallbackColor? = null
       while (true) { 
-        when (reader.B1(RESPONSE_NAMES)) {
-          0 -> name = N2.d_2.a.a(reader, customScalarAdapters)
-          1 -> fallback = N2.d_2.c(RgbaColorAdapter, false).a(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> fallback = RgbaColorAdapter.obj(false).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -23,10 +30,10 @@ object NameFallbackAdapter : N2.b_2<ColorFields.DesignColor> {
       )
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: ColorFields.DesignColor) {
-      writer.F0("name")
-      N2.d_2.a.b(writer, customScalarAdapters, value.name)
-      writer.F0("fallback")
-      N2.d_2.c(RgbaColorAdapter, false).b(writer, customScalarAdapters, value.fallback)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.DesignColor) {
+      writer.name("name")
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      writer.name("fallback")
+      RgbaColorAdapter.obj(false).toJson(writer, customScalarAdapters, value.fallback)
     }
   }

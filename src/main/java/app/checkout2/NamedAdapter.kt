@@ -1,20 +1,24 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.TariffNameScalar
 
-object NamedAdapter : N2.b_2<BannerContent.NamedValue> {
+object NamedAdapter : Adapter<BannerContent.NamedValue> {
     private val RESPONSE_NAMES = listOf("name")
 
     /**
      * A missing name makes the !! below throw NullPointerException.
      */
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): BannerContent.NamedValue {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BannerContent.NamedValue {
       var name: String? = null
       while (true) { 
-        when (reader.B1(RESPONSE_NAMES)) {
+        when (reader.selectName(RESPONSE_NAMES)) {
           // Reading and writing both use the adapter registered for TariffNameScalar.scalarType,
           // so a value round-trips through one registration.
-          0 -> name = customScalarAdapters.h<String>(TariffNameScalar.scalarType).a(reader, customScalarAdapters)
+          0 -> name = customScalarAdapters.responseAdapterFor<String>(TariffNameScalar.scalarType).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -23,8 +27,8 @@ object NamedAdapter : N2.b_2<BannerContent.NamedValue> {
       )
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: BannerContent.NamedValue) {
-      writer.F0("name")
-      customScalarAdapters.h<String>(TariffNameScalar.scalarType).b(writer, customScalarAdapters, value.name)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BannerContent.NamedValue) {
+      writer.name("name")
+      customScalarAdapters.responseAdapterFor<String>(TariffNameScalar.scalarType).toJson(writer, customScalarAdapters, value.name)
     }
   }

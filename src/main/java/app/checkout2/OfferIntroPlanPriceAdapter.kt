@@ -1,10 +1,11 @@
 package app.checkout2
 
-import N2.Adapter
-import N2.CustomScalarAdapters
-import N2.StringAdapter
-import R2.JsonReader
-import R2.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 
 object OfferIntroPlanPriceAdapter: Adapter<OfferIntroPlan.OfferIntroPlanPrice> {
     private val RESPONSE_NAMES = listOf("__typename")

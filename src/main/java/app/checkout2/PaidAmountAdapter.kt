@@ -1,31 +1,32 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PaidAmountAdapter : b_2<Invoice.PaidAmount> {
+
+object PaidAmountAdapter : Adapter<Invoice.PaidAmount> {
     private val fieldNames = listOf("__typename")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: o_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): Invoice.PaidAmount {
         var `__typename`: String? = null
         while (true) {
-            when (reader.B1(fieldNames)) {
-                0 -> `__typename` = d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> `__typename` = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // Rewind so the fragment adapter reads the same object
-        reader.e()
+        reader.rewind()
         // invoicePrice has no entry in fieldNames; InvoicePriceAdapter2 reads it from the same
         // object after __typename.
-        val _invoicePrice = InvoicePriceAdapter2.a(reader, customScalarAdapters)
+        val _invoicePrice = InvoicePriceAdapter2.fromJson(reader, customScalarAdapters)
 
         // __typename!! throws if the key was absent.
         return Invoice.PaidAmount(
@@ -34,14 +35,14 @@ object PaidAmountAdapter : b_2<Invoice.PaidAmount> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Invoice.PaidAmount
     ) {
-        writer.F0("__typename")
-        d_2.a.b(writer, customScalarAdapters, value.__typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // invoicePrice is written with no key of its own, right after __typename, mirroring a().
-        InvoicePriceAdapter2.b(writer, customScalarAdapters, value.invoicePrice)
+        InvoicePriceAdapter2.toJson(writer, customScalarAdapters, value.invoicePrice)
     }
 }

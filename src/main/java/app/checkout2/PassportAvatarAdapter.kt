@@ -1,23 +1,25 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PassportAvatarAdapter: b_2<Avatar> {
+
+object PassportAvatarAdapter: Adapter<Avatar> {
   private val RESPONSE_NAMES: List<String> = listOf("empty", "passportAvatarId")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2): Avatar {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Avatar {
     var empty: Boolean? = null
     var passportAvatarId: String? = null
     while(true) {
       // Branch numbers are positions in RESPONSE_NAMES and any other result ends the loop, so
       // reordering the list means renumbering these branches.
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> empty = d_2.f.a(reader, customScalarAdapters)
-        1 -> passportAvatarId = d_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> empty = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        1 -> passportAvatarId = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,14 +30,14 @@ object PassportAvatarAdapter: b_2<Avatar> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Avatar,
   ) {
-    writer.F0("empty")
-    d_2.f.b(writer, customScalarAdapters, value.empty)
-    writer.F0("passportAvatarId")
-    d_2.a.b(writer, customScalarAdapters, value.passportAvatarId)
+    writer.name("empty")
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.empty)
+    writer.name("passportAvatarId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.passportAvatarId)
   }
 }

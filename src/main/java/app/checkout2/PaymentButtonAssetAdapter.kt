@@ -1,22 +1,29 @@
 package app.checkout2
 
-internal object PaymentButtonAssetAdapter : N2.b_2<PaymentButtonAsset> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+internal object PaymentButtonAssetAdapter : Adapter<PaymentButtonAsset> {
     /**
      * Branch 0 is badgeText and 1 is subtitleText. Keep this list and the when branches in the
      * same order.
      */
     private val RESPONSE_NAMES = listOf("badgeText", "subtitleText")
 
-    override fun a(
-        reader: R2.f_2,
-        customScalarAdapters: N2.o_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): PaymentButtonAsset {
         var badgeText: PaymentButtonAsset.BadgeText? = null
         var subtitleText: PaymentButtonAsset.SubtitleText? = null
         ADAPTER@ while (true) {
-            when (reader.B1(RESPONSE_NAMES)) {
-                0 -> badgeText = N2.d_2.b(N2.d_2.c(BadgeTextAdapter, true)).a(reader, customScalarAdapters)
-                1 -> subtitleText = N2.d_2.b(N2.d_2.c(SubtitleTextAdapter, true)).a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> badgeText = BadgeTextAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                1 -> subtitleText = SubtitleTextAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break@ADAPTER
             }
         }
@@ -28,9 +35,9 @@ internal object PaymentButtonAssetAdapter : N2.b_2<PaymentButtonAsset> {
         )
     }
 
-    override fun b(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PaymentButtonAsset,
     ) {
         write(writer, customScalarAdapters, value)
@@ -40,14 +47,14 @@ internal object PaymentButtonAssetAdapter : N2.b_2<PaymentButtonAsset> {
      * Each key is written with the same adapter chain used to read it.
      */
     fun write(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PaymentButtonAsset,
     ) {
-        writer.F0("badgeText")
-        N2.d_2.b(N2.d_2.c(BadgeTextAdapter, true)).b(writer, customScalarAdapters, value.badgeText)
+        writer.name("badgeText")
+        BadgeTextAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.badgeText)
 
-        writer.F0("subtitleText")
-        N2.d_2.b(N2.d_2.c(SubtitleTextAdapter, true)).b(writer, customScalarAdapters, value.subtitleText)
+        writer.name("subtitleText")
+        SubtitleTextAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.subtitleText)
     }
 }

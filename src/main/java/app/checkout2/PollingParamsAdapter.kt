@@ -1,17 +1,18 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PollingParamsAdapter : b_2<Invoice.InvoicePollingParams> {
+
+object PollingParamsAdapter : Adapter<Invoice.InvoicePollingParams> {
     private val fieldNames = listOf("retryDelayMillis", "timeoutMillis")
 
-    override fun a(
-        reader: f_2,
-        customScalarAdapters: o_2
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
     ): Invoice.InvoicePollingParams {
         // Both values are Int milliseconds, so nothing above Int.MAX_VALUE, 2147483647 ms or about
         // 24.8 days, fits.
@@ -19,9 +20,9 @@ object PollingParamsAdapter : b_2<Invoice.InvoicePollingParams> {
         var timeoutMillis: Int? = null
 
         loop@ while (true) {
-            when (reader.B1(fieldNames)) {
-                0 -> retryDelayMillis = d_2.b.a(reader, customScalarAdapters)
-                1 -> timeoutMillis = d_2.b.a(reader, customScalarAdapters)
+            when (reader.selectName(fieldNames)) {
+                0 -> retryDelayMillis = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> timeoutMillis = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -34,14 +35,14 @@ object PollingParamsAdapter : b_2<Invoice.InvoicePollingParams> {
         )
     }
 
-    override fun b(
-        writer: g_2,
-        customScalarAdapters: o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Invoice.InvoicePollingParams
     ) {
-        writer.F0("retryDelayMillis")
-        d_2.b.b(writer, customScalarAdapters, value.retryDelayMillis)
-        writer.F0("timeoutMillis")
-        d_2.b.b(writer, customScalarAdapters, value.timeoutMillis)
+        writer.name("retryDelayMillis")
+        IntAdapter.toJson(writer, customScalarAdapters, value.retryDelayMillis)
+        writer.name("timeoutMillis")
+        IntAdapter.toJson(writer, customScalarAdapters, value.timeoutMillis)
     }
 }

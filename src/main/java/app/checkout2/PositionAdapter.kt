@@ -1,15 +1,24 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.adapter.NameScalarAdapter
 import app.purchase.OfferStructureType
 
-internal object PositionAdapter : N2.b_2<TypedFragmentValue> {
+internal object PositionAdapter : Adapter<TypedFragmentValue> {
     /**
      * Branches 0..8 in the reader match this order, and write emits the keys in the same order.
      */
     private val RESPONSE_NAMES = listOf("positionId", "structureType", "forActiveTariff", "tariffOffer", "optionOffers", "legalInfo", "invoices", "asset", "silentInvoiceAvailable")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): TypedFragmentValue {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TypedFragmentValue {
         var positionId: String? = null
         var structureType: OfferStructureType? = null
         var forActiveTariff: TypedFragmentValue.ActiveTariff? = null
@@ -21,16 +30,16 @@ internal object PositionAdapter : N2.b_2<TypedFragmentValue> {
         var silentInvoiceAvailable: Boolean? = null
         // A repeated key overwrites its earlier value. Any result outside 0..8 ends the loop.
         ADAPTER@ while (true) {
-            when (reader.B1(RESPONSE_NAMES)) {
-                0 -> positionId = N2.d_2.a.a(reader, customScalarAdapters)
-                1 -> structureType = NameScalarAdapter.a(reader, customScalarAdapters)
-                2 -> forActiveTariff = N2.d_2.b(N2.d_2.d(ActiveTariffAdapter)).a(reader, customScalarAdapters)
-                3 -> tariffOffer = N2.d_2.b(N2.d_2.c(PaymentMethodDetailsAdapter, true)).a(reader, customScalarAdapters)
-                4 -> optionOffers = N2.d_2.a(N2.d_2.c(TotalAmountAdapter, true)).a(reader, customScalarAdapters)
-                5 -> legalInfo = N2.d_2.b(N2.d_2.c(PaymentAdapter, true)).a(reader, customScalarAdapters)
-                6 -> invoices = N2.d_2.a(N2.d_2.d(InvoiceAdapter)).a(reader, customScalarAdapters)
-                7 -> asset = N2.d_2.d(AssetAdapter).a(reader, customScalarAdapters)
-                8 -> silentInvoiceAvailable = N2.d_2.f.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> positionId = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> structureType = NameScalarAdapter.fromJson(reader, customScalarAdapters)
+                2 -> forActiveTariff = ActiveTariffAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                3 -> tariffOffer = PaymentMethodDetailsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                4 -> optionOffers = TotalAmountAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+                5 -> legalInfo = PaymentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                6 -> invoices = InvoiceAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                7 -> asset = AssetAdapter.obj().fromJson(reader, customScalarAdapters)
+                8 -> silentInvoiceAvailable = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@ADAPTER
             }
         }
@@ -49,7 +58,7 @@ internal object PositionAdapter : N2.b_2<TypedFragmentValue> {
         )
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: TypedFragmentValue) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypedFragmentValue) {
         write(writer, customScalarAdapters, value)
     }
 
@@ -57,32 +66,32 @@ internal object PositionAdapter : N2.b_2<TypedFragmentValue> {
      * Each key is written through the same adapter chain used to read it, so a value read back
      * keeps the same shape.
      */
-    fun write(writer: R2.g_2, customScalarAdapters: N2.o_2, value: TypedFragmentValue) {
-        writer.F0("positionId")
-        N2.d_2.a.b(writer, customScalarAdapters, value.positionId)
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypedFragmentValue) {
+        writer.name("positionId")
+        StringAdapter.toJson(writer, customScalarAdapters, value.positionId)
 
-        writer.F0("structureType")
+        writer.name("structureType")
         NameScalarAdapter.writeValue(writer, customScalarAdapters, value.structureType)
 
-        writer.F0("forActiveTariff")
-        N2.d_2.b(N2.d_2.d(ActiveTariffAdapter)).b(writer, customScalarAdapters, value.forActiveTariff)
+        writer.name("forActiveTariff")
+        ActiveTariffAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.forActiveTariff)
 
-        writer.F0("tariffOffer")
-        N2.d_2.b(N2.d_2.c(PaymentMethodDetailsAdapter, true)).b(writer, customScalarAdapters, value.tariffOffer)
+        writer.name("tariffOffer")
+        PaymentMethodDetailsAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.tariffOffer)
 
-        writer.F0("optionOffers")
-        N2.d_2.a(N2.d_2.c(TotalAmountAdapter, true)).d(writer, customScalarAdapters, value.optionOffers)
+        writer.name("optionOffers")
+        TotalAmountAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.optionOffers)
 
-        writer.F0("legalInfo")
-        N2.d_2.b(N2.d_2.c(PaymentAdapter, true)).b(writer, customScalarAdapters, value.legalInfo)
+        writer.name("legalInfo")
+        PaymentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.legalInfo)
 
-        writer.F0("invoices")
-        N2.d_2.a(N2.d_2.d(InvoiceAdapter)).d(writer, customScalarAdapters, value.invoices)
+        writer.name("invoices")
+        InvoiceAdapter.obj().list().toJson(writer, customScalarAdapters, value.invoices)
 
-        writer.F0("asset")
-        N2.d_2.d(AssetAdapter).b(writer, customScalarAdapters, value.asset)
+        writer.name("asset")
+        AssetAdapter.obj().toJson(writer, customScalarAdapters, value.asset)
 
-        writer.F0("silentInvoiceAvailable")
-        N2.d_2.f.b(writer, customScalarAdapters, value.silentInvoiceAvailable)
+        writer.name("silentInvoiceAvailable")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.silentInvoiceAvailable)
     }
 }

@@ -1,10 +1,11 @@
 package app.checkout2
 
-import N2.Adapter
-import N2.CustomScalarAdapters
-import N2.DoubleAdapter
-import R2.JsonReader
-import R2.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 
 /**
  * Reads the same {"x", "y"} shape as PointAdapter but produces a RelativeRadius.

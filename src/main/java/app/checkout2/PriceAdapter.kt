@@ -1,17 +1,24 @@
 package app.checkout2
 
-object PriceAdapter : N2.b_2<OfferIntroUntilPlan> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
+object PriceAdapter : Adapter<OfferIntroUntilPlan> {
   private val RESPONSE_NAMES = listOf("price", "until")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): OfferIntroUntilPlan {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OfferIntroUntilPlan {
     var price: OfferIntroUntilPlan.OfferIntroUntilPlanPrice? = null
     var until: Any? = null
     // Branch numbers follow RESPONSE_NAMES order, so reordering that list without renumbering
     // swaps the fields.
     loop@ while (true)  {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> price = N2.d_2.c(TypenameAdapter, true).a(reader, customScalarAdapters)
-        1 -> until = N2.d_2.g.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> price = TypenameAdapter.obj(true).fromJson(reader, customScalarAdapters)
+        1 -> until = AnyAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -22,10 +29,10 @@ object PriceAdapter : N2.b_2<OfferIntroUntilPlan> {
     )
   }
 
-  override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: OfferIntroUntilPlan) {
-    writer.F0("price")
-    N2.d_2.c(TypenameAdapter, true).b(writer, customScalarAdapters, value.price)
-    writer.F0("until")
-    N2.d_2.g.b(writer, customScalarAdapters, value.until)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OfferIntroUntilPlan) {
+    writer.name("price")
+    TypenameAdapter.obj(true).toJson(writer, customScalarAdapters, value.price)
+    writer.name("until")
+    AnyAdapter.toJson(writer, customScalarAdapters, value.until)
   }
 }

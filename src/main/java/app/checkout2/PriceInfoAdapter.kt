@@ -1,8 +1,14 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.purchase.LongScalar
 
-object PriceInfoAdapter : N2.b_2<OffersData.PriceInfo> {
+object PriceInfoAdapter : Adapter<OffersData.PriceInfo> {
     /**
      * Indexes here match the when branches, so order and numbering must change together.
      */
@@ -11,17 +17,17 @@ object PriceInfoAdapter : N2.b_2<OffersData.PriceInfo> {
      * totalPrice and timestamp are required, and their !! throws NullPointerException when either
      * is absent. maxPoints may stay null.
      */
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): OffersData.PriceInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OffersData.PriceInfo {
       var totalPrice: OffersData.ItemWrapper? = null
       var timestamp: Long? = null
       var maxPoints: OffersData.MaxPoints? = null
       while (true) {
-        when (reader.B1(RESPONSE_NAMES)) {
-          0 -> totalPrice = N2.d_2.c(TotalPriceAdapter, true).a(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> totalPrice = TotalPriceAdapter.obj(true).fromJson(reader, customScalarAdapters)
           // Both directions fetch the Long adapter from customScalarAdapters by
           // LongScalar.scalarType, so they share one timestamp format.
-          1 -> timestamp = customScalarAdapters.h<Long>(LongScalar.scalarType).a(reader, customScalarAdapters)
-          2 -> maxPoints = N2.d_2.b(N2.d_2.c(MaxPointsAdapter, true)).a(reader, customScalarAdapters)
+          1 -> timestamp = customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).fromJson(reader, customScalarAdapters)
+          2 -> maxPoints = MaxPointsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> return OffersData.PriceInfo(
               totalPrice = totalPrice!!,
               timestamp = timestamp!!,
@@ -31,18 +37,18 @@ object PriceInfoAdapter : N2.b_2<OffersData.PriceInfo> {
       }
     }
 
-    override fun b(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: OffersData.PriceInfo,
     ) {
-      writer.F0("totalPrice")
-      N2.d_2.c(TotalPriceAdapter, true).b(writer, customScalarAdapters, value.totalPrice)
+      writer.name("totalPrice")
+      TotalPriceAdapter.obj(true).toJson(writer, customScalarAdapters, value.totalPrice)
 
-      writer.F0("timestamp")
-      customScalarAdapters.h<Long>(LongScalar.scalarType).b(writer, customScalarAdapters, value.timestamp)
+      writer.name("timestamp")
+      customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).toJson(writer, customScalarAdapters, value.timestamp)
 
-      writer.F0("maxPoints")
-      N2.d_2.b(N2.d_2.c(MaxPointsAdapter, true)).b(writer, customScalarAdapters, value.maxPoints)
+      writer.name("maxPoints")
+      MaxPointsAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.maxPoints)
     }
   }

@@ -1,16 +1,22 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Reads Color1, the stop colour of linear gradients.
  */
-object RgbaAdapter : N2.b_2<ColorFields.Color1> {
+object RgbaAdapter : Adapter<ColorFields.Color1> {
   private val RESPONSE_NAMES = listOf("rgba")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): ColorFields.Color1 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.Color1 {
     var rgba: String? = null
     loop@ while (true)  {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> rgba = N2.d_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> rgba = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -20,8 +26,8 @@ object RgbaAdapter : N2.b_2<ColorFields.Color1> {
     )
   }
 
-  override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: ColorFields.Color1) {
-    writer.F0("rgba")
-    N2.d_2.a.b(writer, customScalarAdapters, value.rgba)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.Color1) {
+    writer.name("rgba")
+    StringAdapter.toJson(writer, customScalarAdapters, value.rgba)
   }
 }

@@ -1,17 +1,23 @@
 package app.checkout2
 
-object RgbaColorAdapter : N2.b_2<ColorFields.FallbackColor> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object RgbaColorAdapter : Adapter<ColorFields.FallbackColor> {
     private val RESPONSE_NAMES = listOf("rgba")
 
     /**
      * Only rgba is mapped, and the loop stops at any other result. If rgba is absent, the !! below
      * throws NullPointerException.
      */
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): ColorFields.FallbackColor {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.FallbackColor {
       var rgba: String? = null
       while (true) { 
-        when (reader.B1(RESPONSE_NAMES)) {
-          0 -> rgba = N2.d_2.a.a(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> rgba = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -20,8 +26,8 @@ object RgbaColorAdapter : N2.b_2<ColorFields.FallbackColor> {
       )
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: ColorFields.FallbackColor) {
-      writer.F0("rgba")
-      N2.d_2.a.b(writer, customScalarAdapters, value.rgba)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.FallbackColor) {
+      writer.name("rgba")
+      StringAdapter.toJson(writer, customScalarAdapters, value.rgba)
     }
   }

@@ -1,13 +1,21 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+
 /**
  * Maps RichText to a JSON object with text and a list of items.
  */
-object RichTextAdapter : ValueAdapter<RichText> {
+object RichTextAdapter : Adapter<RichText> {
 
   private val FIELD_NAMES = listOf("text", "items")
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: RichText,
@@ -23,9 +31,9 @@ object RichTextAdapter : ValueAdapter<RichText> {
     var items: List<RichText.Item>? = null
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> text = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
         // Each element is decoded by RichTextItemAdapter inside its own object.
-        1 -> items = Adapters.list(Adapters.objectAdapter(RichTextItemAdapter, true)).fromJson(reader, customScalarAdapters)
+        1 -> items = RichTextItemAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         else -> return RichText(
           text = text!!,
           items = items!!,
@@ -40,8 +48,8 @@ object RichTextAdapter : ValueAdapter<RichText> {
     value: RichText,
   ) {
     writer.name("text")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.text)
+    StringAdapter.toJson(writer, customScalarAdapters, value.text)
     writer.name("items")
-    Adapters.list(Adapters.objectAdapter(RichTextItemAdapter, true)).write(writer, customScalarAdapters, value.items)
+    RichTextItemAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.items)
   }
 }

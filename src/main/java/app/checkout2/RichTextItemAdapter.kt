@@ -1,13 +1,19 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Maps a RichText.Item to one JSON object holding __typename and the union's own fields.
  */
-object RichTextItemAdapter : ValueAdapter<RichText.Item> {
+object RichTextItemAdapter : Adapter<RichText.Item> {
 
   private val TYPENAME_KEYS = listOf("__typename")
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: RichText.Item,
@@ -22,7 +28,7 @@ object RichTextItemAdapter : ValueAdapter<RichText.Item> {
     var typename: String? = null
     // Read __typename
     while (reader.selectName(TYPENAME_KEYS) == 0) {
-      typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+      typename = StringAdapter.fromJson(reader, customScalarAdapters)
     }
     // Rewind so the fragment adapter reads the same object from its start
     reader.rewind()
@@ -43,8 +49,8 @@ object RichTextItemAdapter : ValueAdapter<RichText.Item> {
   ) {
     // Write __typename value
     writer.name("__typename")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Write linked fragments values
-    RichTextItemUnionAdapter.write(writer, customScalarAdapters, value.richTextItem)
+    RichTextItemUnionAdapter.toJson(writer, customScalarAdapters, value.richTextItem)
   }
 }

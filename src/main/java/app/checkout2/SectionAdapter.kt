@@ -1,24 +1,27 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
-object SectionAdapter: b_2<LegalInfo> {
+
+object SectionAdapter: Adapter<LegalInfo> {
   private val RESPONSE_NAMES: List<String> = listOf("text", "items")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2): LegalInfo {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LegalInfo {
     var text: String? = null
     var items: List<LegalInfo.LegalItem>? = null
     while(true) {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> text = d_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
         // Items are non-null. One item missing type, key or data throws, and no LegalInfo is
         // returned.
         1 -> items =
-            d_2.a(d_2.d(ItemAdapter)).a(reader, customScalarAdapters)
+            ItemAdapter.obj().list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,15 +32,15 @@ object SectionAdapter: b_2<LegalInfo> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: LegalInfo,
   ) {
-    writer.F0("text")
-    d_2.a.b(writer, customScalarAdapters, value.text)
-    writer.F0("items")
-    d_2.a(d_2.d(ItemAdapter)).d(writer,
+    writer.name("text")
+    StringAdapter.toJson(writer, customScalarAdapters, value.text)
+    writer.name("items")
+    ItemAdapter.obj().list().toJson(writer,
         customScalarAdapters, value.items)
   }
 }

@@ -1,21 +1,27 @@
 package app.checkout2
 
-internal object SubtitleTextAdapter : N2.b_2<PaymentButtonAsset.SubtitleText> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+internal object SubtitleTextAdapter : Adapter<PaymentButtonAsset.SubtitleText> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun a(
-        reader: R2.f_2,
-        customScalarAdapters: N2.o_2,
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
     ): PaymentButtonAsset.SubtitleText {
         var typename: String? = null
         // Only __typename is read here. The loop stops at the first other key, and a repeated
         // __typename keeps the last value.
-        while (reader.B1(RESPONSE_NAMES) == 0) {
-            typename = N2.d_2.a.a(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            typename = StringAdapter.fromJson(reader, customScalarAdapters)
         }
         // Rewind so the rich text fragment reads the same object from the start.
-        reader.e()
-        val richText = RichTextAdapter.a(reader, customScalarAdapters)
+        reader.rewind()
+        val richText = RichTextAdapter.fromJson(reader, customScalarAdapters)
         // Throws NullPointerException if no __typename was read before the loop stopped.
         return PaymentButtonAsset.SubtitleText(
             typename!!,
@@ -23,21 +29,21 @@ internal object SubtitleTextAdapter : N2.b_2<PaymentButtonAsset.SubtitleText> {
         )
     }
 
-    override fun b(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PaymentButtonAsset.SubtitleText,
     ) {
         write(writer, customScalarAdapters, value)
     }
 
     fun write(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PaymentButtonAsset.SubtitleText,
     ) {
-        writer.F0("__typename")
-        N2.d_2.a.b(writer, customScalarAdapters, value.__typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Rich text fields go into the same object without a key of their own, matching the
         // rewound read.
         RichTextAdapter.writeValue(writer, customScalarAdapters, value.richText)

@@ -1,14 +1,20 @@
 package app.checkout2
 
-object TextAdapter2 : N2.b_2<RichTextItem.CheckoutTitleStrikeItem> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TextAdapter2 : Adapter<RichTextItem.CheckoutTitleStrikeItem> {
    private val RESPONSE_NAMES = listOf("text")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): RichTextItem.CheckoutTitleStrikeItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.CheckoutTitleStrikeItem {
         var text: String? = null
         // Only index 0 is read; the loop ends at the first other result.
         loop@ while (true)  {
-            when (reader.B1(RESPONSE_NAMES)) {
-                0 -> text = N2.d_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -18,8 +24,8 @@ object TextAdapter2 : N2.b_2<RichTextItem.CheckoutTitleStrikeItem> {
         )
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: RichTextItem.CheckoutTitleStrikeItem) {
-        writer.F0("text")
-        N2.d_2.a.b(writer, customScalarAdapters, value.text)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.CheckoutTitleStrikeItem) {
+        writer.name("text")
+        StringAdapter.toJson(writer, customScalarAdapters, value.text)
     }
 }

@@ -1,11 +1,12 @@
 package app.checkout2
 
-import N2.Adapter
-import N2.CustomScalarAdapters
-import N2.StringAdapter
-import N2.obj
-import R2.JsonReader
-import R2.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
 
 object TextColorAdapter: Adapter<CheckoutScreenQuery2.CheckoutTitleColorItem> {
     private val RESPONSE_NAMES = listOf("text", "color")

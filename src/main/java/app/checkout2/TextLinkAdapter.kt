@@ -1,26 +1,27 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import app.purchase.UrlScalar
 
-object TextLinkAdapter: b_2<LegalInfo.Data> {
+object TextLinkAdapter: Adapter<LegalInfo.Data> {
   private val RESPONSE_NAMES: List<String> = listOf("text", "link")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       LegalInfo.Data {
     var text: String? = null
     // link gets no !! below, so a response without it still builds Data with a null link.
     var link: String? = null
     while(true) {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> text = d_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
         // The adapter comes from UrlScalar.scalarType in customScalarAdapters. The writer uses the
         // same lookup, so keep both sides in step.
-        1 -> link = d_2.b(customScalarAdapters.h<String>(UrlScalar.scalarType)).a(reader,
+        1 -> link = customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -31,15 +32,15 @@ object TextLinkAdapter: b_2<LegalInfo.Data> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: LegalInfo.Data,
   ) {
-    writer.F0("text")
-    d_2.a.b(writer, customScalarAdapters, value.text)
-    writer.F0("link")
-    d_2.b(customScalarAdapters.h<String>(UrlScalar.scalarType)).b(writer,
+    writer.name("text")
+    StringAdapter.toJson(writer, customScalarAdapters, value.text)
+    writer.name("link")
+    customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).nullable().toJson(writer,
         customScalarAdapters, value.link)
   }
 }

@@ -1,25 +1,26 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object ThemeAdapter: b_2<RichTextItem.Image> {
+
+object ThemeAdapter: Adapter<RichTextItem.Image> {
   private val RESPONSE_NAMES: List<String> = listOf("light", "dark")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RichTextItem.Image {
     var light: RichTextItem.LightUrl? = null
     var dark: RichTextItem.DarkUrl? = null
     while(true) {
-      when (reader.B1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         0 ->
-            light = d_2.d(UrlAdapter).a(reader, customScalarAdapters)
+            light = UrlAdapter.obj().fromJson(reader, customScalarAdapters)
         // dark uses DarkUrlAdapter, not UrlAdapter. The writer pairs them the same way, so never
         // change one side alone.
-        1 -> dark = d_2.d(DarkUrlAdapter).a(reader, customScalarAdapters)
+        1 -> dark = DarkUrlAdapter.obj().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,16 +31,16 @@ object ThemeAdapter: b_2<RichTextItem.Image> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: RichTextItem.Image,
   ) {
-    writer.F0("light")
-    d_2.d(UrlAdapter).b(writer,
+    writer.name("light")
+    UrlAdapter.obj().toJson(writer,
         customScalarAdapters, value.light)
-    writer.F0("dark")
-    d_2.d(DarkUrlAdapter).b(writer,
+    writer.name("dark")
+    DarkUrlAdapter.obj().toJson(writer,
         customScalarAdapters, value.dark)
   }
 }

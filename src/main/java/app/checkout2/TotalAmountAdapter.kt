@@ -1,29 +1,35 @@
 package app.checkout2
 
-object TotalAmountAdapter : N2.b_2<TypedFragmentValue.TotalAmount> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TotalAmountAdapter : Adapter<TypedFragmentValue.TotalAmount> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): TypedFragmentValue.TotalAmount {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TypedFragmentValue.TotalAmount {
         // __typename comes first; the fragment adapter reads the rest
         var typename: String? = null
-        while (reader.B1(RESPONSE_NAMES) == 0) {
-            typename = N2.d_2.a.a(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            typename = StringAdapter.fromJson(reader, customScalarAdapters)
         }
-        reader.e()
-        val invoicePrice = OfferAdapter.a(reader, customScalarAdapters)
+        reader.rewind()
+        val invoicePrice = OfferAdapter.fromJson(reader, customScalarAdapters)
 
         // typename!! throws when no __typename came before the fragment fields, failing the whole
         // TotalAmount read.
         return TypedFragmentValue.TotalAmount(typename!!, invoicePrice)
     }
 
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: TypedFragmentValue.TotalAmount) {
-        writer.F0("__typename")
-        N2.d_2.a.b(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypedFragmentValue.TotalAmount) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         // No field name precedes the offer, so its fields follow __typename directly in the same
         // writer.
-        OfferAdapter.b(
+        OfferAdapter.toJson(
             writer = writer, customScalarAdapters = customScalarAdapters, value = value.invoicePrice
         )
 

@@ -1,14 +1,20 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Maps an Invoice.TotalAmount to one JSON object: __typename plus the InvoicePrice fields read
  * from the same object.
  */
-object TypedHolderAdapter : ValueAdapter<Invoice.TotalAmount> {
+object TypedHolderAdapter : Adapter<Invoice.TotalAmount> {
 
   private val TYPENAME_KEYS = listOf("__typename")
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Invoice.TotalAmount,
@@ -23,13 +29,13 @@ object TypedHolderAdapter : ValueAdapter<Invoice.TotalAmount> {
     var typename: String? = null
     // Read __typename
     while (reader.selectName(TYPENAME_KEYS) == 0) {
-      typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+      typename = StringAdapter.fromJson(reader, customScalarAdapters)
     }
     // Rewind so the fragment adapter reads the same object from its start
     reader.rewind()
     val node = InvoicePriceAdapter2.fromJson(reader, customScalarAdapters)
     return Invoice.TotalAmount(
-      typename = typename!!,
+      __typename = typename!!,
       invoicePrice = node,
     )
   }
@@ -44,8 +50,8 @@ object TypedHolderAdapter : ValueAdapter<Invoice.TotalAmount> {
   ) {
     // Write __typename value
     writer.name("__typename")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Write linked fragments values
-    InvoicePriceAdapter2.write(writer, customScalarAdapters, value.invoicePrice)
+    InvoicePriceAdapter2.toJson(writer, customScalarAdapters, value.invoicePrice)
   }
 }

@@ -1,27 +1,33 @@
 package app.checkout2
 
-object TypedItemAdapter : N2.b_2<TypedItem> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TypedItemAdapter : Adapter<TypedItem> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): TypedItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TypedItem {
       var typename: String? = null
       // Only __typename is taken here, and the first other index ends the loop. If __typename is
       // missing, the !! below throws.
-      while (reader.B1(RESPONSE_NAMES) == 0) {
-        typename = N2.d_2.a.a(reader, customScalarAdapters)
+      while (reader.selectName(RESPONSE_NAMES) == 0) {
+        typename = StringAdapter.fromJson(reader, customScalarAdapters)
       }
       // Rewind so the fragment adapter reads the same object again
-      reader.e()
-      val backgroundTv = BackgroundTvAdapter.a(reader, customScalarAdapters)
+      reader.rewind()
+      val backgroundTv = BackgroundTvAdapter.fromJson(reader, customScalarAdapters)
       return TypedItem(typename!!, backgroundTv)
     }
 
-    override fun b(
-        writer: R2.g_2,
-        customScalarAdapters: N2.o_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: TypedItem,
     ) {
-      writer.F0("__typename")
-      N2.d_2.a.b(writer, customScalarAdapters, value.typename)
-      BackgroundTvAdapter.b(writer, customScalarAdapters, value.backgroundTv)
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      BackgroundTvAdapter.toJson(writer, customScalarAdapters, value.backgroundTv)
     }
   }

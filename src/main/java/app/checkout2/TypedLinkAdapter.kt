@@ -1,23 +1,29 @@
 package app.checkout2
 
-object TypedLinkAdapter : N2.b_2<OfferPlan.OnTrialUntilPlan> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TypedLinkAdapter : Adapter<OfferPlan.OnTrialUntilPlan> {
     private val RESPONSE_NAMES = listOf("__typename")
 
     /**
      * Reads only __typename, then hands the same object to ObjectValueDAdapter. If __typename
      * never appears, the !! below throws NullPointerException.
      */
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): OfferPlan.OnTrialUntilPlan {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OfferPlan.OnTrialUntilPlan {
       var typename: String? = null
       while (true) { 
-        when (reader.B1(RESPONSE_NAMES)) {
-          0 -> typename = N2.d_2.a.a(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // go back to the object's start so the fragment adapter sees all its fields
-      reader.e()
-      val offerTrialUntilPlan = ObjectValueDAdapter.a(reader, customScalarAdapters)
+      reader.rewind()
+      val offerTrialUntilPlan = ObjectValueDAdapter.fromJson(reader, customScalarAdapters)
 
       return OfferPlan.OnTrialUntilPlan(
         __typename = typename!!, 
@@ -29,9 +35,9 @@ object TypedLinkAdapter : N2.b_2<OfferPlan.OnTrialUntilPlan> {
      * The trial-until fields go into the same object right after __typename, with no key of their
      * own.
      */
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: OfferPlan.OnTrialUntilPlan) {
-      writer.F0("__typename")
-      N2.d_2.a.b(writer, customScalarAdapters, value.__typename)
-      ObjectValueDAdapter.b(writer, customScalarAdapters, value.offerTrialUntilPlan)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OfferPlan.OnTrialUntilPlan) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      ObjectValueDAdapter.toJson(writer, customScalarAdapters, value.offerTrialUntilPlan)
     }
   }

@@ -1,14 +1,20 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Maps a Light badge to one JSON object holding __typename plus the ColorFields fields, which are
  * read and written in that same object.
  */
-object TypedNodeAdapter : ValueAdapter<VelvaNorBadge.Light> {
+object TypedNodeAdapter : Adapter<VelvaNorBadge.Light> {
 
   private val TYPENAME_KEYS = listOf("__typename")
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: VelvaNorBadge.Light,
@@ -23,7 +29,7 @@ object TypedNodeAdapter : ValueAdapter<VelvaNorBadge.Light> {
     var typename: String? = null
     // Read __typename
     while (reader.selectName(TYPENAME_KEYS) == 0) {
-      typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+      typename = StringAdapter.fromJson(reader, customScalarAdapters)
     }
     // Rewind so the fragment adapter reads the same object from its start
     reader.rewind()
@@ -44,7 +50,7 @@ object TypedNodeAdapter : ValueAdapter<VelvaNorBadge.Light> {
   ) {
     // Write __typename value
     writer.name("__typename")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // Write linked fragments values
     ColorFieldsAdapter.writeValue(writer, customScalarAdapters, value.colorFields)
   }

@@ -1,14 +1,20 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Maps an Invoice.Payment to one JSON object: __typename followed by the InvoicePayment fields,
  * which share that object.
  */
-object TypedRefAdapter : ValueAdapter<Invoice.Payment> {
+object TypedRefAdapter : Adapter<Invoice.Payment> {
 
   private val TYPENAME_KEYS = listOf("__typename")
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Invoice.Payment,
@@ -23,13 +29,13 @@ object TypedRefAdapter : ValueAdapter<Invoice.Payment> {
     var typename: String? = null
     // Read __typename
     while (reader.selectName(TYPENAME_KEYS) == 0) {
-      typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+      typename = StringAdapter.fromJson(reader, customScalarAdapters)
     }
     // Rewind so the fragment adapter reads the same object from its start
     reader.rewind()
     val node = InvoicePaymentAdapter.fromJson(reader, customScalarAdapters)
     return Invoice.Payment(
-      typename = typename!!,
+      __typename = typename!!,
       invoicePayment = node,
     )
   }
@@ -44,7 +50,7 @@ object TypedRefAdapter : ValueAdapter<Invoice.Payment> {
   ) {
     // Write __typename value
     writer.name("__typename")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Write linked fragments values
     InvoicePaymentAdapter.writeValue(writer, customScalarAdapters, value.invoicePayment)
   }

@@ -1,23 +1,29 @@
 package app.checkout2
 
-object TypedValueBAdapter : N2.b_2<OfferPlan.OnIntroUntilPlan> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TypedValueBAdapter : Adapter<OfferPlan.OnIntroUntilPlan> {
     private val RESPONSE_NAMES = listOf("__typename")
 
     /**
      * Reads only __typename, then hands the same object to PriceAdapter. If __typename never
      * appears, the !! below throws NullPointerException.
      */
-    override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): OfferPlan.OnIntroUntilPlan {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OfferPlan.OnIntroUntilPlan {
       var typename: String? = null
       while (true) { 
-        when (reader.B1(RESPONSE_NAMES)) {
-          0 -> typename = N2.d_2.a.a(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // go back to the object's start so the fragment adapter sees all its fields
-      reader.e()
-      val offerIntroUntilPlan = PriceAdapter.a(reader, customScalarAdapters)
+      reader.rewind()
+      val offerIntroUntilPlan = PriceAdapter.fromJson(reader, customScalarAdapters)
 
       return OfferPlan.OnIntroUntilPlan(
         __typename = typename!!, 
@@ -28,9 +34,9 @@ object TypedValueBAdapter : N2.b_2<OfferPlan.OnIntroUntilPlan> {
     /**
      * The price fields go into the same object right after __typename, with no key of their own.
      */
-    override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: OfferPlan.OnIntroUntilPlan) {
-      writer.F0("__typename")
-      N2.d_2.a.b(writer, customScalarAdapters, value.__typename)
-      PriceAdapter.b(writer, customScalarAdapters, value.offerIntroUntilPlan)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OfferPlan.OnIntroUntilPlan) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      PriceAdapter.toJson(writer, customScalarAdapters, value.offerIntroUntilPlan)
     }
   }

@@ -1,23 +1,29 @@
 package app.checkout2
 
-object TypenameAdapter : N2.b_2<OfferIntroUntilPlan.OfferIntroUntilPlanPrice> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TypenameAdapter : Adapter<OfferIntroUntilPlan.OfferIntroUntilPlanPrice> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun a(reader: R2.f_2, customScalarAdapters: N2.o_2): OfferIntroUntilPlan.OfferIntroUntilPlanPrice {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OfferIntroUntilPlan.OfferIntroUntilPlanPrice {
     var __typename: String? = null
     loop@ while (true)  {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> __typename = N2.d_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
 
     // Rewind so the fragment adapter reads the same object again
-    reader.e()
+    reader.rewind()
 
     // Price fields are parsed from the object already scanned for __typename; without the rewind
     // they would be skipped.
-    val onOfferFixedPrice = OfferPriceAdapter.a(reader, customScalarAdapters)
+    val onOfferFixedPrice = OfferPriceAdapter.fromJson(reader, customScalarAdapters)
 
     return OfferIntroUntilPlan.OfferIntroUntilPlanPrice(
       __typename = __typename!!,
@@ -25,10 +31,10 @@ object TypenameAdapter : N2.b_2<OfferIntroUntilPlan.OfferIntroUntilPlanPrice> {
     )
   }
 
-  override fun b(writer: R2.g_2, customScalarAdapters: N2.o_2, value: OfferIntroUntilPlan.OfferIntroUntilPlanPrice) {
-    writer.F0("__typename")
-    N2.d_2.a.b(writer, customScalarAdapters, value.__typename)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OfferIntroUntilPlan.OfferIntroUntilPlanPrice) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // No key precedes the fragment, so its fields are written inline beside __typename.
-    OfferPriceAdapter.b(writer, customScalarAdapters, value.offerPrice)
+    OfferPriceAdapter.toJson(writer, customScalarAdapters, value.offerPrice)
   }
 }

@@ -1,28 +1,29 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameFragmentAdapter2: b_2<RichTextItem.DarkColor> {
+
+object TypenameFragmentAdapter2: Adapter<RichTextItem.DarkColor> {
   private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RichTextItem.DarkColor {
     var typename: String? = null
     while(true) {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> typename = d_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // Rewind so the fragment adapter reads the same object from its start
-    reader.e()
+    reader.rewind()
     // The rewind happens first, so ColorFieldsAdapter sees every field the loop already consumed,
     // __typename included.
-    val colorFields = ColorFieldsAdapter.a(reader, customScalarAdapters)
+    val colorFields = ColorFieldsAdapter.fromJson(reader, customScalarAdapters)
     // typename!! runs only after colorFields is parsed, so a missing __typename fails after the
     // fragment has been read.
     return RichTextItem.DarkColor(
@@ -31,15 +32,15 @@ object TypenameFragmentAdapter2: b_2<RichTextItem.DarkColor> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: RichTextItem.DarkColor,
   ) {
-    writer.F0("__typename")
-    d_2.a.b(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // Fragment fields go into the same object right after __typename, not under a key of their
     // own.
-    ColorFieldsAdapter.b(writer, customScalarAdapters, value.colorFields)
+    ColorFieldsAdapter.toJson(writer, customScalarAdapters, value.colorFields)
   }
 }

@@ -1,20 +1,21 @@
 package app.checkout2
 
-import N2.b_2
-import N2.d_2
-import N2.o_2
-import R2.f_2
-import R2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object UrlAdapter: b_2<RichTextItem.LightUrl> {
+
+object UrlAdapter: Adapter<RichTextItem.LightUrl> {
   private val RESPONSE_NAMES: List<String> = listOf("url")
 
-  override fun a(reader: f_2, customScalarAdapters: o_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RichTextItem.LightUrl {
     var url: String? = null
     while(true) {
-      when (reader.B1(RESPONSE_NAMES)) {
-        0 -> url = d_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> url = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -24,12 +25,12 @@ object UrlAdapter: b_2<RichTextItem.LightUrl> {
     )
   }
 
-  override fun b(
-    writer: g_2,
-    customScalarAdapters: o_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: RichTextItem.LightUrl,
   ) {
-    writer.F0("url")
-    d_2.a.b(writer, customScalarAdapters, value.url)
+    writer.name("url")
+    StringAdapter.toJson(writer, customScalarAdapters, value.url)
   }
 }

@@ -1,13 +1,19 @@
 package app.checkout2
 
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
 /**
  * Maps the QR-code widget parameters. Both fields are non-null strings.
  */
-object WidgetLinkAdapter : ValueAdapter<Invoice.WidgetQrCodeParams> {
+object WidgetLinkAdapter : Adapter<Invoice.WidgetQrCodeParams> {
 
   private val FIELD_NAMES = listOf("widgetUrl", "underlineText")
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Invoice.WidgetQrCodeParams,
@@ -23,8 +29,8 @@ object WidgetLinkAdapter : ValueAdapter<Invoice.WidgetQrCodeParams> {
     // Returns at the first name outside FIELD_NAMES, or when the object ends.
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> widgetUrl = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> underlineText = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> widgetUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> underlineText = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> return Invoice.WidgetQrCodeParams(
           widgetUrl = widgetUrl!!,
           underlineText = underlineText!!,
@@ -42,8 +48,8 @@ object WidgetLinkAdapter : ValueAdapter<Invoice.WidgetQrCodeParams> {
     value: Invoice.WidgetQrCodeParams,
   ) {
     writer.name("widgetUrl")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.widgetUrl)
+    StringAdapter.toJson(writer, customScalarAdapters, value.widgetUrl)
     writer.name("underlineText")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.underlineText)
+    StringAdapter.toJson(writer, customScalarAdapters, value.underlineText)
   }
 }

@@ -1,6 +1,7 @@
 package app.purchase
 
-import apollo.EnumType
+import com.apollographql.apollo3.api.EnumType
+
 
 enum class BackgroundGradientType(val value: String) {
     linear("linear"),

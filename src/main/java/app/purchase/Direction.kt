@@ -1,5 +1,7 @@
 package app.purchase
 
+import com.apollographql.apollo3.api.EnumType
+
 /**
  * rawValue must equal the server string exactly, since fromRawValue compares it case-sensitively.
  */
@@ -10,7 +12,7 @@ enum class Direction(internal val rawValue: String) {
     ;
 
     companion object {
-        val agreementTextLogic = N2.s_2("VOLUNTARY_AGREEMENT_TEXT_LOGIC", listOf("DIRECT", "INVERTED"))
+        val agreementTextLogic = EnumType("VOLUNTARY_AGREEMENT_TEXT_LOGIC", listOf("DIRECT", "INVERTED"))
 
         // Values this client does not know map to UNKNOWN__.
         fun fromRawValue(rawValue: String): Direction =

@@ -1,6 +1,7 @@
 package app.purchase
 
-import apollo.CustomScalarType
+import com.apollographql.apollo3.api.CustomScalarType
+
 
 abstract class LongScalar {
     companion object {

@@ -1,6 +1,7 @@
 package app.purchase
 
-import apollo.EnumType
+import com.apollographql.apollo3.api.EnumType
+
 
 enum class OfferStructureType(val value: String) {
     COMPOSITE("COMPOSITE"),

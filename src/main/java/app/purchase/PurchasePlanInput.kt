@@ -1,6 +1,7 @@
 package app.purchase
 
-import apollo.Optional
+import com.apollographql.apollo3.api.Optional
+
 
 /**
  * quantity has no default, so callers must pass Optional.Absent explicitly to omit it.

@@ -1,6 +1,7 @@
 package app.purchase
 
-import apollo.Optional
+import com.apollographql.apollo3.api.Optional
+
 
 /**
  * inAppPurchases defaults to Optional.Absent and can be omitted; storeOffers cannot.
