@@ -1,6 +1,6 @@
 package com.yandex.pulse.histogram;
 
-import r.A_2;
+import androidx.collection.ArrayMap;
 
 /**
  * One instance per library name, kept in GROUPS and reused on later calls. The empty name is
@@ -8,7 +8,7 @@ import r.A_2;
  */
 public class ComponentHistograms {
     private static final Object LOCK = new Object();
-    private static final A_2 GROUPS = new A_2();
+    private static final ArrayMap GROUPS = new ArrayMap();
     private final String libraryName;
 
     private ComponentHistograms(String str) {
@@ -40,7 +40,7 @@ public class ComponentHistograms {
      * Callers must hold LOCK, because the check and the put are separate steps.
      */
     private static ComponentHistograms getOrCreate(String str) {
-        A_2 a2 = GROUPS;
+        ArrayMap a2 = GROUPS;
         if (!a2.containsKey(str)) {
             a2.put(str, new ComponentHistograms(str));
         }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
  * Walks only the buckets whose count is nonzero, in index order; hasBucketIndex is always true
  * here.
  */
-class CountsIterator implements HistogramCommon.BucketIterator {
+class CountsIterator implements metrics.BucketIterator {
     private final AtomicIntegerArray counts;
     private final BucketRanges buckets;
     private int index;

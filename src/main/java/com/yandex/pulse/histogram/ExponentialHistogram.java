@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import metrics.HashUtil;
+import com.yandex.pulse.metrics.HashUtil;
 
 /**
  * Bucket boundaries are spaced geometrically. samples collects new values, and loggedSamples keeps

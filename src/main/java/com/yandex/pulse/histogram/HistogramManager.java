@@ -3,7 +3,7 @@ package com.yandex.pulse.histogram;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import r.A_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Holds histograms and bucket ranges by group name; every static entry point takes the one class
@@ -14,7 +14,7 @@ public class HistogramManager {
 
     private static final Object lock = new Object();
 
-    private final A_2 groups;
+    private final ArrayMap groups;
     private final HistogramManager previous;
 
     private static final Comparator<Histogram> BY_NAME =
@@ -22,7 +22,7 @@ public class HistogramManager {
 
 
     private HistogramManager() {
-        groups = new A_2();
+        groups = new ArrayMap();
         // The new manager becomes the current instance and keeps the one it replaced in previous.
         previous = HistogramManager.instance;
         HistogramManager.instance = this;
@@ -85,12 +85,12 @@ public class HistogramManager {
     }
 
     private static class HistogramGroup {
-        private final A_2 histogramsByName;
-        private final A_2 bucketRangesByKey;
+        private final ArrayMap histogramsByName;
+        private final ArrayMap bucketRangesByKey;
 
         public HistogramGroup() {
-            histogramsByName = new A_2();
-            bucketRangesByKey = new A_2();
+            histogramsByName = new ArrayMap();
+            bucketRangesByKey = new ArrayMap();
         }
 
         public Histogram findHistogram(String name) {
@@ -101,7 +101,7 @@ public class HistogramManager {
             int size = histogramsByName.size();
             Histogram[] result = new Histogram[size];
             for (int i = 0; i < size; ++i) {
-                result[i] = (Histogram) histogramsByName.k(i);
+                result[i] = (Histogram) histogramsByName.valueAt(i);
             }
             return result;
         }

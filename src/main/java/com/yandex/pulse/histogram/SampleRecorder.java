@@ -9,7 +9,7 @@ import metrics.SampleReporter;
  */
 public class SampleRecorder {
     private final SampleReporter reporter;
-    private final r.l_2 pendingCounts = new r.l_2();
+    private final androidx.collection.LongSparseArray pendingCounts = new androidx.collection.LongSparseArray();
     private final AtomicBoolean inUse = new AtomicBoolean(false);
 
     public SampleRecorder(SampleReporter sampleReporter) {
@@ -32,11 +32,11 @@ public class SampleRecorder {
             if (calculateFlags != 0) {
                 // The merged bits are written back only when they add a new bit. Flagged snapshots
                 // are not reported.
-                Integer num = (Integer) this.pendingCounts.e(histogram.getHistogramId());
+                Integer num = (Integer) this.pendingCounts.get(histogram.getHistogramId());
                 int intValue = num == null ? 0 : num.intValue();
                 int i2 = calculateFlags | intValue;
                 if (i2 != intValue) {
-                    this.pendingCounts.j(histogram.getHistogramId(), i2);
+                    this.pendingCounts.put(histogram.getHistogramId(), i2);
                 }
             } else if (histogramSamples.sumBucketCounts() > 0) {
                 this.reporter.report(histogram, histogramSamples);

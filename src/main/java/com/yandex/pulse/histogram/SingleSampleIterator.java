@@ -3,7 +3,7 @@ package com.yandex.pulse.histogram;
 /**
  * Yields at most one bucket; Integer.MIN_VALUE as the index means none is known.
  */
-class SingleSampleIterator implements HistogramCommon.BucketIterator {
+class SingleSampleIterator implements metrics.BucketIterator {
     private final int bucketMin;
     private final long bucketValue;
     private final int index;

@@ -12,7 +12,7 @@ class SparseHistogram extends Histogram {
     SparseHistogram(String str) {
         super(str);
         this.lock = new Object();
-        samples = new SparseSamples(HistogramCommon.HashUtil.hash(str));
+        samples = new SparseSamples(com.yandex.pulse.metrics.HashUtil.hash(str));
         // The running total shares the id with the live samples.
         pendingSamples = new SparseSamples(samples.getId());
     }
