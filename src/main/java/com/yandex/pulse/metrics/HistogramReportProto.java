@@ -1,10 +1,10 @@
 package com.yandex.pulse.metrics;
 
-import com.google.protobuf.nano.ym.CodedInputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ym.ExtendableMessageNano;
-import com.google.protobuf.nano.ym.MessageNano;
-import com.google.protobuf.nano.ym.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -22,7 +22,7 @@ public final class HistogramReportProto extends ExtendableMessageNano {
         clear();
     }
 
-    public static HistogramReportProto parseFrom(byte[] data) {
+    public static HistogramReportProto parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (HistogramReportProto) MessageNano.mergeFrom(new HistogramReportProto(), data);
     }
 
@@ -71,7 +71,7 @@ public final class HistogramReportProto extends ExtendableMessageNano {
     }
 
     @Override
-    public HistogramReportProto mergeFrom(CodedInputByteBufferNano input) {
+    public HistogramReportProto mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag != 0) {
@@ -153,7 +153,7 @@ public final class HistogramReportProto extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (count != null) {
             output.writeInt32(1, count);
         }

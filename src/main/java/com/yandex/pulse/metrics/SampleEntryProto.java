@@ -1,9 +1,9 @@
 package com.yandex.pulse.metrics;
 
-import com.google.protobuf.nano.ym.CodedInputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ym.ExtendableMessageNano;
-import com.google.protobuf.nano.ym.InternalNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -60,7 +60,7 @@ public final class SampleEntryProto extends ExtendableMessageNano {
     }
 
     @Override
-    public SampleEntryProto mergeFrom(CodedInputByteBufferNano input) {
+    public SampleEntryProto mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -79,7 +79,7 @@ public final class SampleEntryProto extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (key != null) {
             output.writeBytes(1, key);
         }

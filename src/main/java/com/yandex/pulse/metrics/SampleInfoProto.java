@@ -1,8 +1,8 @@
 package com.yandex.pulse.metrics;
 
-import com.google.protobuf.nano.ym.CodedInputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ym.ExtendableMessageNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -44,7 +44,7 @@ public final class SampleInfoProto extends ExtendableMessageNano {
     }
 
     @Override
-    public SampleInfoProto mergeFrom(CodedInputByteBufferNano input) {
+    public SampleInfoProto mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -63,7 +63,7 @@ public final class SampleInfoProto extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (enabled != null) {
             output.writeBool(1, enabled);
         }
