@@ -6,7 +6,7 @@ import com.yandex.plus.log.api.Logger
 import java.util.UUID
 
 internal interface TaggedLogger : Logger {
-    val entries: MutableList<PlusPayLogEntry?>?
+    val entries: MutableList<LogEntry?>?
 
     val sessionId: UUID?
 
