@@ -4,8 +4,6 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import wl.a_2;
-
 public abstract class IoUtils {
     public static final byte[] EMPTY_BYTES = new byte[0];
 
@@ -17,7 +15,7 @@ public abstract class IoUtils {
         byte[] data = new byte[size];
         // Any count other than size is reported as end of stream, so callers never get partial
         // data.
-        if (size != a_2.d(input, data)) {
+        if (size != input.readNBytes(data, 0, size)) {
             throw new EOFException();
         }
         return data;

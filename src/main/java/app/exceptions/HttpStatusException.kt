@@ -1,6 +1,6 @@
 package app.exceptions
 
-import T2.HttpException
+import retrofit2.HttpException
 
 class HttpStatusException(
     message: String?,
@@ -17,6 +17,6 @@ class HttpStatusException(
     ) : this(
         message = message,
         cause = httpException,
-        statusCode = httpException.statusCode(),
+        statusCode = httpException.code(),
     )
 }
