@@ -2,7 +2,7 @@ package benchmark2
 
 import benchmark.BenchmarkTimer
 import com.yandex.pulse.histogram.ComponentHistograms
-import com.yandex.pulse.histogram.g_2
+import com.yandex.pulse.histogram.HistogramFactory
 import java.util.concurrent.TimeUnit
 
 internal class PulseReporter(
@@ -19,16 +19,16 @@ internal class PulseReporter(
         params: PulseBenchmarkParams,
         timeUnit: TimeUnit,
     ) {
-        g_2.g(
+        HistogramFactory.timeHistogram(
             componentHistograms,
             benchmarkName,
             params.min,
             params.max,
             timeUnit,
             params.numBuckets,
-        ).e(
+        ).addDuration(
             // The measured nanoseconds are converted into the params' own unit
-            params.timeUnit.convert(benchmark.elapsedNanos(), TimeUnit.NANOSECONDS),
+            params.timeUnit.convert(benchmark.elapsedTime, TimeUnit.NANOSECONDS),
             timeUnit
         )
     }

@@ -15,7 +15,7 @@ internal class StatusEventMapper: BenchmarkEventMapper {
             "Offers.Loading",
             "Initialization",
             "UI.Initialization",
-            -> PulseBenchmarkParams.getDefaultLazy()
+            -> PulseBenchmarkParams.getDefaultFromLazy()
 
             else -> PulseBenchmarkParams.getDefault()
         }

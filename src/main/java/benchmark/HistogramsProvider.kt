@@ -1,0 +1,8 @@
+package benchmark
+
+/**
+ * Reports a finished benchmark.
+ */
+interface HistogramsProvider {
+    fun report(benchmark: BenchmarkTimer)
+}

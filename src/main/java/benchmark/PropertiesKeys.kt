@@ -1,0 +1,8 @@
+package benchmark
+
+/**
+ * Makes the reporter of finished benchmarks; null when there is none.
+ */
+interface PropertiesKeys {
+    fun createReporter(): HistogramsProvider?
+}

@@ -1,0 +1,8 @@
+package benchmark
+
+/**
+ * Something that measured a span of time, in nanoseconds.
+ */
+interface Timed {
+    val elapsedTime: Long
+}
