@@ -2,10 +2,10 @@ package analytics.reporting
 
 import analytics.api.AnalyticsEvent
 import analytics.api.Reporter
-import analytics.metrica.ComponentHistogramsProvider
-import analytics.metrica.ErrorReporter
-import analytics.metrica.EventReporter
-import analytics.metrica.SessionProvider
+import analytics.api.ComponentHistogramsProvider
+import analytics.api.ErrorReporter
+import analytics.api.EventReporter
+import analytics.api.SessionProvider
 
 /**
  * Each reporter is optional; a null one turns its event types into silent no-ops.

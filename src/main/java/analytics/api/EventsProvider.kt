@@ -1,0 +1,8 @@
+package analytics.api
+
+/**
+ * Sends RTM errors.
+ */
+interface EventsProvider {
+    fun reportRtmError(error: RtmError)
+}

@@ -1,0 +1,8 @@
+package analytics.api
+
+/**
+ * Sends RTM client events.
+ */
+interface LogProvider {
+    fun reportRtmEvent(event: RtmClientEvent2)
+}
