@@ -4,7 +4,7 @@ import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.logger.Logger
 import io.appmetrica.analytics.IReporterYandex
 
-internal class AppEnvironmentReporter(private val iReporterInternal: IReporterYandex) {
+class AppEnvironmentReporter(private val iReporterInternal: IReporterYandex) {
     fun replaceAppEnvironment(params: List<ReportParam>) {
         // Clearing first means a value left out of params does not survive from an earlier call.
         iReporterInternal.clearAppEnvironment()

@@ -38,7 +38,7 @@ class NetworkReportParams(
      * Any further entries are dropped.
      */
     fun getReportParams() = buildList {
-        add(AmVersionParam)
+        add(AmVersionParam.INSTANCE)
         add(AppSignatureReportParam(lazyName))
         paySession?.let { add(it) }
         processUuid?.let { add(it) }

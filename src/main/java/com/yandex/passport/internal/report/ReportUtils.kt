@@ -1,3 +1,5 @@
+@file:JvmName("ReportUtils")
+
 package com.yandex.passport.internal.report
 
 import com.yandex.passport.internal.util.hash
@@ -6,14 +8,14 @@ import java.security.MessageDigest
 /**
  * Empty input gives "[]". Items are wrapped in quotes as they are, without escaping.
  */
-internal fun formatList(items: Iterable<String>): String = items.joinQuoted()
+internal fun formatList(items: Iterable<*>): String = items.joinQuoted()
 
 /**
  * Uses the toString() of hash(), not the MessageDigest-based digest(algorithm).
  */
 internal fun hashString(s: String): String = s.digest()
 
-private fun Iterable<String>.joinQuoted(): String = joinToString(prefix = "[", postfix = "]", separator = ", ") { "\"$it\"" }
+private fun Iterable<*>.joinQuoted(): String = joinToString(prefix = "[", postfix = "]", separator = ", ") { "\"$it\"" }
 
 private fun String.digest(): String = hash().toString()
 

@@ -14,7 +14,7 @@ fun EventReporter.reportParams(event: EventPath, params: Iterable<ReportParam>) 
         report(build())
     }
 
-fun EventReporter.reportMap(event: EventPath, params: Map<String, Any>) {
+fun EventReporter.reportMap(event: EventPath, params: Map<String, Any?>) {
     // Sends params as given (maps and lists as JSON text), with no shouldReport filtering and no
     // common params added.
     reportRaw(EventData.create(event), params.mapValues { JSONObject.wrap(it.value).toString() })

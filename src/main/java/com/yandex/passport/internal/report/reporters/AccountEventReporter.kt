@@ -28,7 +28,7 @@ internal class AccountEventReporter(
      */
     fun reportSessionState(uid: Uid, canGoBack: Boolean) {
         report(
-            PhonishUpgradeEvent.PhonishUpgradeOpenEnterPhone,
+            PhonishUpgradeEvent.PhonishUpgradeOpenEnterPhone.INSTANCE,
             SerializedUidReportParam(uid),
             CanGoBackParam(canGoBack)
         )
@@ -36,28 +36,28 @@ internal class AccountEventReporter(
 
     fun reportLoginStarted(uid: Uid) {
         report(
-            PhonishUpgradeEvent.PhonishUpgradeSuccess,
+            PhonishUpgradeEvent.PhonishUpgradeSuccess.INSTANCE,
             SerializedUidReportParam(uid)
         )
     }
 
     fun reportLogout(uid: Uid) {
         report(
-            PhonishUpgradeEvent.PhonishUpgradeOpenEnterName,
+            PhonishUpgradeEvent.PhonishUpgradeOpenEnterName.INSTANCE,
             SerializedUidReportParam(uid)
         )
     }
 
     fun reportAccountRemoved(uid: Uid) {
         report(
-            PhonishUpgradeEvent.PhonishUpgradeSendSms,
+            PhonishUpgradeEvent.PhonishUpgradeSendSms.INSTANCE,
             SerializedUidReportParam(uid)
         )
     }
 
     fun reportAccountChanged(uid: Uid) {
         report(
-            PhonishUpgradeEvent.PhonishUpgradeStart,
+            PhonishUpgradeEvent.PhonishUpgradeStart.INSTANCE,
             SerializedUidReportParam(uid)
         )
     }
@@ -68,7 +68,7 @@ internal class AccountEventReporter(
      */
     fun reportError(throwable: Throwable, uid: Uid) {
         report(
-            PhonishUpgradeEvent.PhonishUpgradeFailed,
+            PhonishUpgradeEvent.PhonishUpgradeFailed.INSTANCE,
             SerializedUidReportParam(uid),
             ThrowableReportParam(throwable)
         )

@@ -76,7 +76,7 @@ internal class AccountsStateReporter(
             putParam(MemberMuidParam(properties.memberUid))
             putParam(MarkPlusUsersParam(properties.markPlusUsers))
         }
-        reportRaw(SafeBouncer.SafeBouncerRoundabout.SafeBouncerRoundaboutShow, params)
+        reportRaw(SafeBouncer.SafeBouncerRoundabout.SafeBouncerRoundaboutShow.INSTANCE, params)
     }
 
     /**
@@ -102,19 +102,19 @@ internal class AccountsStateReporter(
     }
 
     fun reportActivityBind() {
-        reportEmpty(SafeBouncer.SafeBouncerActivity.SafeBouncerActivityBind)
+        reportEmpty(SafeBouncer.SafeBouncerActivity.SafeBouncerActivityBind.INSTANCE)
     }
 
     fun reportActivityCreate() {
-        reportEmpty(SafeBouncer.SafeBouncerActivity.SafeBouncerActivityOnCreate)
+        reportEmpty(SafeBouncer.SafeBouncerActivity.SafeBouncerActivityOnCreate.INSTANCE)
     }
 
     fun reportActivityDestroy() {
-        reportEmpty(SafeBouncer.SafeBouncerActivity.SafeBouncerActivityOnDestroy)
+        reportEmpty(SafeBouncer.SafeBouncerActivity.SafeBouncerActivityOnDestroy.INSTANCE)
     }
 
     fun reportActivityRecreate() {
-        reportEmpty(SafeBouncer.SafeBouncerActivity.SafeBouncerActivityRecreate)
+        reportEmpty(SafeBouncer.SafeBouncerActivity.SafeBouncerActivityRecreate.INSTANCE)
     }
 
     /**
@@ -130,12 +130,12 @@ internal class AccountsStateReporter(
                 Exception("No exception in fallback")
             }
         }
-        report(SafeBouncer.SafeBouncerFallback.SafeBouncerFallbackFailed, ThrowableReportParam(exception))
+        report(SafeBouncer.SafeBouncerFallback.SafeBouncerFallbackFailed.INSTANCE, ThrowableReportParam(exception))
     }
 
     fun reportBouncerData(data: BouncerState2.Data) {
         report(
-            SafeBouncer.SafeBouncerFallback.SafeBouncerFallbackLaunch,
+            SafeBouncer.SafeBouncerFallback.SafeBouncerFallbackLaunch.INSTANCE,
             LoginPropertiesReportParam(data.loginProperties),
             CanGoBackParam(data.canGoBack),
             BouncerUrlParam(data.url),
@@ -144,7 +144,7 @@ internal class AccountsStateReporter(
     }
 
     fun reportCount(requestCode: Int) {
-        report(SafeBouncer.SafeBouncerFallback.SafeBouncerFallbackResult, CodeParam(requestCode))
+        report(SafeBouncer.SafeBouncerFallback.SafeBouncerFallbackResult.INSTANCE, CodeParam(requestCode))
     }
 
     /**
@@ -155,7 +155,7 @@ internal class AccountsStateReporter(
             "last_events" to lastEvents,
             "all_events" to allEvents
         ) + tags
-        reportRaw(SafeBouncer.SafeBouncerPerf, params)
+        reportRaw(SafeBouncer.SafeBouncerPerf.INSTANCE, params)
     }
 
     /**
@@ -165,7 +165,7 @@ internal class AccountsStateReporter(
     fun reportResult(
         result: BouncerResult
     ): SafeBouncer.SafeBouncerRenderer.SafeBouncerRenderRender {
-        val event = SafeBouncer.SafeBouncerRenderer.SafeBouncerRenderRender
+        val event = SafeBouncer.SafeBouncerRenderer.SafeBouncerRenderRender.INSTANCE
         when (result) {
             is BouncerResult.CancelledResult,
             is BouncerResult.ForbiddenResult,
@@ -214,7 +214,7 @@ internal class AccountsStateReporter(
         } else if (!isEqual) {
             params.add(LoginPropertiesReportParam(state.loginProperties, true))
         }
-        reportList(SafeBouncer.SafeBouncerRenderer.SafeBouncerRenderRender, params)
+        reportList(SafeBouncer.SafeBouncerRenderer.SafeBouncerRenderRender.INSTANCE, params)
         // Updated after reporting so the comparison above used the previous value.
         if (!isEqual) {
             lastState = state.loginProperties
@@ -226,11 +226,11 @@ internal class AccountsStateReporter(
      */
     fun reportItems(items: List<Any>) {
         val param = CountParam(items)
-        report(SafeBouncer.SafeBouncerRoundabout.SafeBouncerRoundaboutBind, param)
+        report(SafeBouncer.SafeBouncerRoundabout.SafeBouncerRoundaboutBind.INSTANCE, param)
     }
 
     fun reportEmptyState() {
-        reportEmpty(SafeBouncer.SafeBouncerRoundabout.SafeBouncerRoundaboutHide)
+        reportEmpty(SafeBouncer.SafeBouncerRoundabout.SafeBouncerRoundaboutHide.INSTANCE)
     }
 
 }

@@ -38,7 +38,7 @@ class AuthSdkReporter constructor(
      */
     fun reportError(throwable: Throwable, uid: Uid, host: String) {
         reportWithParams(
-            WebAmEvent.WebAmCookieAuthFailed,
+            WebAmEvent.WebAmCookieAuthFailed.INSTANCE,
             ThrowableReportParam(throwable),
             SerializedUidReportParam(uid),
             NameValueParam("host", host)
@@ -51,7 +51,7 @@ class AuthSdkReporter constructor(
      */
     fun reportEvent(event: String, eventPlace: EventPlace) {
         reportWithParams(
-            WebAmEvent.WebAmUnsupportedEvent,
+            WebAmEvent.WebAmUnsupportedEvent.INSTANCE,
             EventNameParam(event),
             PlaceParam(eventPlace.value)
         )

@@ -16,20 +16,20 @@ internal class BadgesReporter(eventReporter: EventReporter) : BaseReporter(event
      */
     fun reportBadges(id: Long, badges: List<Badge>) =
         report(
-            event = BadgesReport.ClickAccount,
+            event = BadgesReport.ClickAccount.INSTANCE,
             params = *arrayOf(
                 UidReportParam(id.toString()),
                 BadgesParam(badges.map { it.name })
             )
         )
 
-    fun reportAllowUpdateCache() = report(event = BadgesReport.AllowUpdateCache)
-    fun reportCacheCorrupted() = report(event = BadgesReport.CacheCorrupted)
+    fun reportAllowUpdateCache() = report(event = BadgesReport.AllowUpdateCache.INSTANCE)
+    fun reportCacheCorrupted() = report(event = BadgesReport.CacheCorrupted.INSTANCE)
     /**
      * Sends one UidBadgesReportParam per map entry; an empty map yields an empty param list.
      */
     fun reportBadgesMap(badgesMap: Map<String, List<String>>) = reportList(
-        event = BadgesReport.ShowBadges,
+        event = BadgesReport.ShowBadges.INSTANCE,
         params = badgesMap.map { (uid, badges) ->
             UidBadgesReportParam(uid, badges)
         }
@@ -40,16 +40,16 @@ internal class BadgesReporter(eventReporter: EventReporter) : BaseReporter(event
      * ExceptionParameter; the two error reports below follow the same pattern.
      */
     fun reportCacheUpdateError(error: Throwable) = report(
-        event = BadgesReport.CacheUpdateError,
+        event = BadgesReport.CacheUpdateError.INSTANCE,
         params = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
         )
     )
 
-    fun reportCacheUpdateSuccess() = report(event = BadgesReport.CacheUpdateSuccess)
+    fun reportCacheUpdateSuccess() = report(event = BadgesReport.CacheUpdateSuccess.INSTANCE)
     fun reportGetCacheError(error: Throwable) = report(
-        event = BadgesReport.GetCacheError,
+        event = BadgesReport.GetCacheError.INSTANCE,
         params = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
@@ -57,13 +57,13 @@ internal class BadgesReporter(eventReporter: EventReporter) : BaseReporter(event
     )
 
     fun reportLoadConfigError(error: Throwable) = report(
-        event = BadgesReport.LoadConfigError,
+        event = BadgesReport.LoadConfigError.INSTANCE,
         params = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
         )
     )
 
-    fun reportLoadConfigSuccess() = report(event = BadgesReport.LoadConfigSuccess)
+    fun reportLoadConfigSuccess() = report(event = BadgesReport.LoadConfigSuccess.INSTANCE)
 
 }

@@ -13,12 +13,12 @@ import com.yandex.passport.internal.report.reportParams
  * Every send helper checks isEnabled before touching eventReporter, so a subclass can silence all
  * of its events by overriding this one getter.
  */
-internal abstract class BaseReporter(
+abstract class BaseReporter(
     private val eventReporter: EventReporter
 ) {
     protected open val isEnabled: Boolean get() = true
 
-    protected fun sendMap(path: EventPath, params: Map<String, Any>) {
+    protected fun sendMap(path: EventPath, params: Map<String, Any?>) {
         if (!isEnabled) return
         eventReporter.reportMap(path, params)
     }
@@ -49,9 +49,11 @@ internal abstract class BaseReporter(
     }
 
     // The reporters also call the helpers by these names.
-    protected fun report(event: EventPath, vararg params: ReportParam) = sendParams(event, params.asList())
+    protected fun report(path: EventPath, vararg reportParams: ReportParam) = sendParams(path, reportParams.asList())
 
-    protected fun reportWithParams(event: EventPath, vararg params: ReportParam) = sendParams(event, params.asList())
+    protected fun reportWithParams(path: EventPath, vararg params: ReportParam) = sendParams(path, params.asList())
+
+    protected fun reportWithParams(path: EventPath, params: Map<String, Any?>) = sendMap(path, params)
 
     protected fun reportIterable(event: EventPath, params: Iterable<ReportParam>) = sendParams(event, params)
 
@@ -61,5 +63,9 @@ internal abstract class BaseReporter(
 
     protected fun reportEmpty(event: EventPath) = sendEmpty(event)
 
-    protected fun reportRaw(event: EventPath, values: Map<String, Any>) = sendMap(event, values)
+    protected fun reportWithoutParams(path: EventPath) = sendEmpty(path)
+
+    protected fun reportWithMap(path: EventPath, params: Map<String, Any?>) = sendMap(path, params)
+
+    protected fun reportRaw(event: EventPath, values: Map<String, Any?>) = sendMap(event, values)
 }

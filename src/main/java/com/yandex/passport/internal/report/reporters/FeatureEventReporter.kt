@@ -20,23 +20,23 @@ class FeatureEventReporter constructor(
     }
 
     fun reportStarted() {
-        report(WarmUpWebViewEvent.WarmUpWebViewActivityDestroy)
+        report(WarmUpWebViewEvent.WarmUpWebViewActivityDestroy.INSTANCE)
     }
 
     fun reportSuccess() {
-        report(WarmUpWebViewEvent.WarmUpWebViewFinishDueStartedLogin)
+        report(WarmUpWebViewEvent.WarmUpWebViewFinishDueStartedLogin.INSTANCE)
     }
 
     fun reportFailure() {
-        report(WarmUpWebViewEvent.WarmUpWebViewFinish)
+        report(WarmUpWebViewEvent.WarmUpWebViewFinish.INSTANCE)
     }
 
     fun reportCancel() {
-        report(WarmUpWebViewEvent.WarmUpWebViewFinishWithTimeOut)
+        report(WarmUpWebViewEvent.WarmUpWebViewFinishWithTimeOut.INSTANCE)
     }
 
     fun reportSkip() {
-        report(WarmUpWebViewEvent.WarmUpWebViewStart)
+        report(WarmUpWebViewEvent.WarmUpWebViewStart.INSTANCE)
     }
 
 }

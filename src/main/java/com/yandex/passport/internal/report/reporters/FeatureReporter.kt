@@ -31,7 +31,7 @@ internal class FeatureReporter(
      */
     fun reportUserInfo(screen: Screen.ManagingPlusDevicesScreen?) {
         sendVararg(
-            ManagingPlusDevices.ShowManaging.Started,
+            ManagingPlusDevices.ManagingPlusDevicesShowManaging.ManagingPlusDevicesShowManagingStarted.INSTANCE,
             UidReportParam(screen?.uid?.value),
             ServiceParam(screen?.service),
             BrandParam(screen?.brand)
@@ -45,7 +45,7 @@ internal class FeatureReporter(
         from: String
     ) {
         sendVararg(
-            ManagingPlusDevices.Adding.Started,
+            ManagingPlusDevices.ManagingPlusDevicesAdding.ManagingPlusDevicesAddingStarted.INSTANCE,
             UidReportParam(uid.value),
             ServiceParam(service),
             BrandParam(brand),
@@ -55,7 +55,7 @@ internal class FeatureReporter(
 
     fun reportServiceError(service: String, brand: String, uid: Uid, throwable: Throwable, from: String) {
         sendVararg(
-            ManagingPlusDevices.Adding.Failed,
+            ManagingPlusDevices.ManagingPlusDevicesAdding.ManagingPlusDevicesAddingFailed.INSTANCE,
             UidReportParam(uid.value),
             ServiceParam(service),
             BrandParam(brand),
@@ -70,7 +70,7 @@ internal class FeatureReporter(
      */
     fun reportServiceResult(service: String, brand: String, uid: Uid, result: Boolean, from: String) {
         sendVararg(
-            ManagingPlusDevices.Adding.Finished,
+            ManagingPlusDevices.ManagingPlusDevicesAdding.ManagingPlusDevicesAddingFinished.INSTANCE,
             UidReportParam(uid.value),
             ServiceParam(service),
             BrandParam(brand),
@@ -85,7 +85,7 @@ internal class FeatureReporter(
      */
     fun reportUserDetails(userDetails: Screen.ManagingPlusDevicesScreen?, from: String? = null) {
         sendParams(
-            ManagingPlusDevices.ShowManaging.Closed,
+            ManagingPlusDevices.ManagingPlusDevicesShowManaging.ManagingPlusDevicesShowManagingClosed.INSTANCE,
             listOfNotNull(
                 UidReportParam(userDetails?.uid?.value),
                 ServiceParam(userDetails?.service),
@@ -97,7 +97,7 @@ internal class FeatureReporter(
 
     fun reportDeviceId(screen: Screen.ManagingPlusDevicesScreen?, deviceId: String) {
         sendVararg(
-            ManagingPlusDevices.ShowManaging.RemovedDevice,
+            ManagingPlusDevices.ManagingPlusDevicesShowManaging.ManagingPlusDevicesRemovedDevice.INSTANCE,
             UidReportParam(screen?.uid?.value),
             DeviceIdParam(deviceId),
             ServiceParam(screen?.service),

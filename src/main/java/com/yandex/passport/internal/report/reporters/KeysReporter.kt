@@ -17,16 +17,16 @@ internal class KeysReporter(eventReporter: EventReporter, private val feature: F
      * as a zero size.
      */
     fun reportValue(uid: String?, size: Int?) = report(
-        event = StashEvent.StashSizeChanged,
-        params = *arrayOf(
+        path = StashEvent.StashSizeChanged.INSTANCE,
+        reportParams = *arrayOf(
             UidReportParam(uid ?: ""),
             SizeParam(size ?: 0)
         )
     )
 
     fun reportKeys(uid: String, keys: Set<String>) = report(
-        event = StashEvent.StashUpdated,
-        params = *arrayOf(
+        path = StashEvent.StashUpdated.INSTANCE,
+        reportParams = *arrayOf(
             UidReportParam(uid),
             KeysReportParam(keys)
         )

@@ -24,7 +24,7 @@ internal class LanguageReporter(
     fun reportFailure(suggestedLanguage: String?, error: String) {
         // suggestedLanguage may be null. The error text goes in its own ErrorParam.
         report(
-            SuggestedLanguageEvent.SuggestedLanguageSuccess,
+            SuggestedLanguageEvent.SuggestedLanguageSuccess.INSTANCE,
             OptionalStringParameter(suggestedLanguage),
             ErrorParam(error)
         )
@@ -34,7 +34,7 @@ internal class LanguageReporter(
      * Начато применение [suggestedLanguage].
      */
     fun reportStart(suggestedLanguage: String?) {
-        report(SuggestedLanguageEvent.SuggestedLanguageStarted, OptionalStringParameter(suggestedLanguage))
+        report(SuggestedLanguageEvent.SuggestedLanguageStarted.INSTANCE, OptionalStringParameter(suggestedLanguage))
     }
 
     /**
@@ -42,7 +42,7 @@ internal class LanguageReporter(
      */
     fun reportLanguage(language: String, suggestedLanguage: String?) {
         report(
-            SuggestedLanguageEvent.SuggestedLanguageSuccess,
+            SuggestedLanguageEvent.SuggestedLanguageSuccess.INSTANCE,
             OptionalStringParameter(suggestedLanguage),
             LanguageReportParam(language)
         )

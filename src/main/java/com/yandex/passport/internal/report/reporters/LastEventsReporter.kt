@@ -17,7 +17,7 @@ internal class LastEventsReporter(
      */
     fun reportEventLog(lastEvents: Map<Int, String>, allEvents: List<Int>, tags: Map<String, Any>) {
         reportRaw(
-            event = StandalonePerf,
+            event = StandalonePerf.INSTANCE,
             values = mapOf("last_events" to lastEvents, "all_events" to allEvents) + tags
         )
     }

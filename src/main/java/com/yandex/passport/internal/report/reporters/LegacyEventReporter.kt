@@ -21,7 +21,7 @@ internal class LegacyEventReporter(eventReporter: EventReporter) : BaseReporter(
      */
     fun reportThrowable(uid: Long, pushId: String?, trackId: String, throwable: Throwable) {
         report(
-            path = PushSilentEvent.PushSilentRequestOtpFailed,
+            path = PushSilentEvent.PushSilentRequestOtpFailed.INSTANCE,
             reportParams = arrayOf(
                 UidReportParam(uid),
                 PushIdParam(pushId),
@@ -34,7 +34,7 @@ internal class LegacyEventReporter(eventReporter: EventReporter) : BaseReporter(
 
     fun reportTrackStarted(uid: Long, pushId: String?, trackId: String) {
         report(
-            path = PushSilentEvent.PushSilentRequestOtpSuccess,
+            path = PushSilentEvent.PushSilentRequestOtpSuccess.INSTANCE,
             reportParams = arrayOf(
                 UidReportParam(uid),
                 PushIdParam(pushId),
@@ -49,7 +49,7 @@ internal class LegacyEventReporter(eventReporter: EventReporter) : BaseReporter(
      */
     fun reportFlagged(uid: Long, pushId: String?, trackId: String?, isRemoved: Boolean) {
         report(
-            path = PushSilentEvent.PushSilentSavePush,
+            path = PushSilentEvent.PushSilentSavePush.INSTANCE,
             reportParams = arrayOf(
                 UidReportParam(uid),
                 PushIdParam(pushId),
@@ -64,7 +64,7 @@ internal class LegacyEventReporter(eventReporter: EventReporter) : BaseReporter(
      */
     fun reportSimple(pushId: String?) {
         report(
-            path = PushSilentEvent.PushSilentDeleteSavedPush,
+            path = PushSilentEvent.PushSilentDeleteSavedPush.INSTANCE,
             reportParams = arrayOf(
                 PushIdParam(pushId),
             )
@@ -73,7 +73,7 @@ internal class LegacyEventReporter(eventReporter: EventReporter) : BaseReporter(
 
     fun reportWithFlag(uid: Long, pushId: String?, trackId: String?, isAutologin: Boolean) {
         report(
-            path = PushSilentEvent.PushSilentGetSavedPush,
+            path = PushSilentEvent.PushSilentGetSavedPush.INSTANCE,
             reportParams = arrayOf(
                 UidReportParam(uid),
                 PushIdParam(pushId),
@@ -88,7 +88,7 @@ internal class LegacyEventReporter(eventReporter: EventReporter) : BaseReporter(
      */
     fun reportPlain(uid: Long, pushId: String?, trackId: String?) {
         report(
-            path = PushSilentEvent.PushSilentRequestOtp,
+            path = PushSilentEvent.PushSilentRequestOtp.INSTANCE,
             reportParams = arrayOf(
                 UidReportParam(uid),
                 PushIdParam(pushId),

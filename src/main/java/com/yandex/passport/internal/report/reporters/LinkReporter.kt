@@ -30,7 +30,7 @@ internal class LinkReporter(
 ) : BaseReporter(reporter) {
     fun reportOpenedUri(uri: Uri) {
         sendVararg(
-            Pay.PayProcessingStarted,
+            Pay.PayProcessingStarted.INSTANCE,
             UrlReportParam(uri)
         )
     }
@@ -45,14 +45,14 @@ internal class LinkReporter(
 
     fun reportError(throwable: Throwable) {
         sendVararg(
-            Pay.PayProcessingParseUrlError,
+            Pay.PayProcessingParseUrlError.INSTANCE,
             ThrowableReportParam(throwable)
         )
     }
 
     fun reportFailure(throwable: Throwable) {
         sendVararg(
-            Pay.PayProcessingGetAccountFailure,
+            Pay.PayProcessingGetAccountFailure.INSTANCE,
             ThrowableReportParam(throwable)
         )
     }
@@ -62,14 +62,14 @@ internal class LinkReporter(
      */
     fun reportUriString(uri: String) {
         sendVararg(
-            Pay.PayProcessingClosePopup,
+            Pay.PayProcessingClosePopup.INSTANCE,
             UrlReportParam(Uri.parse(uri))
         )
     }
 
     fun reportUidAndUri(uid: Uid, uri: Uri) {
         sendVararg(
-            Pay.PayProcessingOpenPopup,
+            Pay.PayProcessingOpenPopup.INSTANCE,
             SerializedUidReportParam(uid),
             UrlReportParam(uri)
         )
@@ -88,12 +88,12 @@ internal class LinkReporter(
     }
 
     fun reportClosed() {
-        sendEmpty(Pay.PayProcessingParseUrlSuccess)
+        sendEmpty(Pay.PayProcessingParseUrlSuccess.INSTANCE)
     }
 
     fun reportMode(mode: AuthPath) {
         sendVararg(
-            Deeplink.AccountSelectionCancelled,
+            Deeplink.AccountSelectionCancelled.INSTANCE,
             LinkModeReportParam(mode)
         )
     }
@@ -103,7 +103,7 @@ internal class LinkReporter(
         // listOfNotNull leaves out the browser parameter when browser is null. The URL parameter
         // is always included.
         reporter.reportParams(
-            Deeplink.LaunchBrowser,
+            Deeplink.LaunchBrowser.INSTANCE,
             listOfNotNull(
                 UrlReportParam(Uri.parse(url)),
                 browser?.let(::BrowserParam)
@@ -115,7 +115,7 @@ internal class LinkReporter(
     fun reportUri(uri: Uri?) {
         // A null uri still sends the event, with an empty parameter list.
         reporter.reportParams(
-            Deeplink.DeeplinkOnCreate,
+            Deeplink.DeeplinkOnCreate.INSTANCE,
             listOfNotNull(
                 uri?.let(::UrlReportParam)
             )
@@ -124,7 +124,7 @@ internal class LinkReporter(
 
     fun reportLinkMode(uid: Uid, uri: Uri, mode: AuthPath) {
         sendVararg(
-            Deeplink.StartLinkHandling,
+            Deeplink.StartLinkHandling.INSTANCE,
             SerializedUidReportParam(uid),
             UrlReportParam(uri),
             LinkModeReportParam(mode)
@@ -140,22 +140,22 @@ internal class LinkReporter(
 
     fun reportUidOnly(uid: Uid) {
         sendVararg(
-            Pay.PayProcessingGetAccountSuccess,
+            Pay.PayProcessingGetAccountSuccess.INSTANCE,
             SerializedUidReportParam(uid)
         )
     }
 
     fun reportStarted() {
-        sendEmpty(Deeplink.DeeplinkClosed)
+        sendEmpty(Deeplink.DeeplinkClosed.INSTANCE)
     }
 
     fun reportFinished() {
-        sendEmpty(Deeplink.AccountSelectionStarted)
+        sendEmpty(Deeplink.AccountSelectionStarted.INSTANCE)
     }
 
     fun reportResult(result: WebCardResult, new: Boolean) {
         sendVararg(
-            Deeplink.DeeplinkResult,
+            Deeplink.DeeplinkResult.INSTANCE,
             WebCardResultParam(result),
             BooleanParam2(new)
         )

@@ -43,7 +43,7 @@ internal class LoginReporter2(
             }
         }.toTypedArray()
 
-        report(MasterToken.MasterTokenDropped, *params)
+        report(MasterToken.MasterTokenDropped.INSTANCE, *params)
         // The debug log uses place.reason() without info. The isEnabled check skips building the
         // text when logging is off.
         if (Logger.isEnabled) {
@@ -52,7 +52,7 @@ internal class LoginReporter2(
     }
 
     fun reportUid(uid: String) {
-        report(ClientToken.ClientTokenReceived.ClientTokenReceivedSuccess, UidReportParam(uid))
+        report(ClientToken.ClientTokenReceived.ClientTokenReceivedSuccess.INSTANCE, UidReportParam(uid))
     }
 
     fun reportError(error: String) {
@@ -62,7 +62,7 @@ internal class LoginReporter2(
     }
 
     fun reportErrorForUid(error: String, uid: String) {
-        report(ClientToken.ClientTokenReceived.ClientTokenReceivedError, ErrorParam(error), UidReportParam(uid))
+        report(ClientToken.ClientTokenReceived.ClientTokenReceivedError.INSTANCE, ErrorParam(error), UidReportParam(uid))
     }
 
     fun reportTimings(
@@ -76,7 +76,7 @@ internal class LoginReporter2(
         // Both resolved uids may be null. FromLoginSdkParam is fixed to "false" here, as in every
         // method except reportAnalytics.
         report(
-            MasterToken.MasterTokenReceivedError,
+            MasterToken.MasterTokenReceivedError.INSTANCE,
             UidReportParam(uid),
             MuidStringParam(resolvedMasterAccountUid),
             MemberUidParam(memberUid),
@@ -94,7 +94,7 @@ internal class LoginReporter2(
         locationId: Long
     ) {
         report(
-            MasterToken.MasterTokenReceivedError,
+            MasterToken.MasterTokenReceivedError.INSTANCE,
             ErrorParam(error),
             OptionalStringParameter(uid),
             FromParam(from),
@@ -111,7 +111,7 @@ internal class LoginReporter2(
         locationId: Long
     ) {
         report(
-            MasterToken.MasterTokenReceivedSuccess,
+            MasterToken.MasterTokenReceivedSuccess.INSTANCE,
             UidReportParam(uid),
             MuidStringParam(resolvedMasterAccountUid),
             MemberUidParam(memberUid),
@@ -130,7 +130,7 @@ internal class LoginReporter2(
     ) {
         // Here fromLoginSdk comes from analyticsFromValue, and locationId may be null.
         report(
-            MasterToken.MasterTokenReceivedSuccess,
+            MasterToken.MasterTokenReceivedSuccess.INSTANCE,
             UidReportParam(uid),
             MuidStringParam(resolvedMasterAccountUid),
             FlagParam(gotCookie),
@@ -142,7 +142,7 @@ internal class LoginReporter2(
 
     fun reportSuccessful(uid: String?, from: String, locationId: Long) {
         report(
-            MasterToken.MasterTokenReceivedSuccess,
+            MasterToken.MasterTokenReceivedSuccess.INSTANCE,
             OptionalStringParameter(uid),
             FromParam(from),
             FromLoginSdkParam("false"),
@@ -152,7 +152,7 @@ internal class LoginReporter2(
 
     fun reportFromLong(uid: String?, from: String, locationId: Long?) {
         report(
-            MasterToken.MasterTokenReceivedStarted,
+            MasterToken.MasterTokenReceivedStarted.INSTANCE,
             OptionalStringParameter(uid),
             FromParam(from),
             FromLoginSdkParam("false"),
@@ -164,7 +164,7 @@ internal class LoginReporter2(
         // The master token goes through MaskMasterTokenParam, not as a plain value.
         // resolvedMasterAccountUid may be null.
         report(
-            MasterToken.MasterTokenRevokeFailed,
+            MasterToken.MasterTokenRevokeFailed.INSTANCE,
             MaskMasterTokenParam(masterToken),
             ReasonParam(place.reason()),
             UidReportParam(uid.value),
@@ -178,7 +178,7 @@ internal class LoginReporter2(
 
     fun reportTokenSuccess(place: TokenPlace, uid: Uid, resolvedMasterAccountUid: Uid?, masterToken: String) {
         report(
-            MasterToken.MasterTokenRevoked,
+            MasterToken.MasterTokenRevoked.INSTANCE,
             MaskMasterTokenParam(masterToken),
             ReasonParam(place.reason()),
             UidReportParam(uid.value),

@@ -39,8 +39,8 @@ internal class LoginResultReporter(
         // carries all five params.
         result.errorResponse.description.let { error ->
             report(
-                event = LoginResultEvent.Failure,
-                params = *arrayOf(
+                path = LoginResultEvent.Failure,
+                reportParams = *arrayOf(
                     RequestIdParam(error.requestId ?: ""),
                     ErrorParam(error.error),
                     ReasonParam(error.description ?: ""),

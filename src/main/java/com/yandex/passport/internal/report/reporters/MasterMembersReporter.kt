@@ -21,7 +21,7 @@ internal class MasterMembersReporter(
         // muid may be null and is passed to MuidParam unchanged. masterMembers is reported as
         // given, even when it is empty.
         sendVararg(
-            ExitScreen.ContinueClick,
+            ExitScreen.ExitScreenContinueClick.INSTANCE,
             LogoutOptionReportParam("this_app"),
             SerializedUidReportParam(uid),
             MuidParam(muid),
@@ -33,20 +33,20 @@ internal class MasterMembersReporter(
      * @param uid is not null
      */
     override fun reportRemoved(uid: Uid) {
-        sendVararg(ExitScreen.Show, SerializedUidReportParam(uid))
+        sendVararg(ExitScreen.ExitScreenShow.INSTANCE, SerializedUidReportParam(uid))
     }
 
     /**
      * @param uid is not null
      */
     override fun reportAdded(uid: Uid) {
-        sendVararg(ExitScreen.DeleteAccountClick, SerializedUidReportParam(uid))
+        sendVararg(ExitScreen.ExitScreenDeleteAccountClick.INSTANCE, SerializedUidReportParam(uid))
     }
 
     /** user clicked continue in all apps tab */
     override fun reportAllAppsMembers(uid: Uid, muid: Uid?, masterMembers: List<Uid>) {
         sendVararg(
-            ExitScreen.ContinueClick,
+            ExitScreen.ExitScreenContinueClick.INSTANCE,
             LogoutOptionReportParam("all_apps"),
             SerializedUidReportParam(uid),
             MuidParam(muid),

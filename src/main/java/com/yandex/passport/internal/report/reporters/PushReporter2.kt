@@ -47,7 +47,7 @@ internal class PushReporter2(
      */
     fun reportPushTokenSent(uid: Uid, pushPlatform: PushProvider, tokenResult: Result<WrappedValue>) {
         report(
-            PushSubscriptionEvent.PushSubscriptionUnsubscribeSend,
+            PushSubscriptionEvent.PushSubscriptionUnsubscribeSend.INSTANCE,
             SerializedUidReportParam(uid),
             PushPlatformParam(pushPlatform),
             ResultParam(tokenResult.map { it.value })
@@ -60,7 +60,7 @@ internal class PushReporter2(
      */
     fun reportPushRegistrationFailure(pushPlatform: PushProvider, exception: Exception) {
         report(
-            PushSubscriptionEvent.PushSubscriptionGetTokenError,
+            PushSubscriptionEvent.PushSubscriptionGetTokenError.INSTANCE,
             PushPlatformParam(pushPlatform),
             ThrowableReportParam(exception),
             ExceptionParameter(exception)
@@ -73,7 +73,7 @@ internal class PushReporter2(
      */
     fun reportPushTokenRefresh(uid: Uid, deviceId: String, appId: String, tokenHash: String?, type: String?, oldApp: String?) {
         report(
-            PushSubscriptionEvent.PushSubscriptionTwoFaShowWithCode,
+            PushSubscriptionEvent.PushSubscriptionTwoFaShowWithCode.INSTANCE,
             SerializedUidReportParam(uid),
             DeviceIdParam(deviceId),
             AppIdReportParam(appId),
@@ -85,7 +85,7 @@ internal class PushReporter2(
 
     fun reportPushTokenRemoval(uid: Uid, deviceId: String, appId: String, tokenHash: String?, type: String?, oldApp: String?) {
         report(
-            PushSubscriptionEvent.PushSubscriptionTwoFaShowWithoutCode,
+            PushSubscriptionEvent.PushSubscriptionTwoFaShowWithoutCode.INSTANCE,
             SerializedUidReportParam(uid),
             DeviceIdParam(deviceId),
             AppIdReportParam(appId),
@@ -101,7 +101,7 @@ internal class PushReporter2(
      */
     fun reportPushSubscription(uid: Uid, deviceName: String?, eventName: String?, deviceId: String, appId: String, oldApp: String?, platform: String?, oldType: String?, oldDeviceId: String?) {
         report(
-            PushSubscriptionEvent.PushSubscriptionNotificationCreate,
+            PushSubscriptionEvent.PushSubscriptionNotificationCreate.INSTANCE,
             SerializedUidReportParam(uid),
             PushPlatformParam2(deviceName),
             EventNameParam(eventName),
@@ -116,7 +116,7 @@ internal class PushReporter2(
 
     fun reportPushUnsubscription(uid: Uid, deviceId: String, appId: String, tokenHash: String?, type: String?, oldApp: String?, platform: String?) {
         report(
-            PushSubscriptionEvent.PushSubscriptionNotificationDismiss,
+            PushSubscriptionEvent.PushSubscriptionNotificationDismiss.INSTANCE,
             SerializedUidReportParam(uid),
             DeviceIdParam(deviceId),
             AppIdReportParam(appId),
@@ -132,7 +132,7 @@ internal class PushReporter2(
      */
     fun reportDeviceRegistration(uid: Uid, deviceId: String, appId: String, tokenHash: String?, type: String?) {
         report(
-            PushSubscriptionEvent.PushSubscriptionFailedFallbackToAnotherChannel,
+            PushSubscriptionEvent.PushSubscriptionFailedFallbackToAnotherChannel.INSTANCE,
             SerializedUidReportParam(uid),
             DeviceIdParam(deviceId),
             AppIdReportParam(appId),
@@ -146,7 +146,7 @@ internal class PushReporter2(
      */
     fun reportException(th: Throwable) {
         report(
-            PushSubscriptionEvent.PushSubscriptionFailedCreateNotificationChannel,
+            PushSubscriptionEvent.PushSubscriptionFailedCreateNotificationChannel.INSTANCE,
             ThrowableReportParam(th),
             ExceptionParameter(th)
         )
@@ -158,7 +158,7 @@ internal class PushReporter2(
      */
     fun reportFallbackRegistration(fallbackChannel: String, uid: Uid, deviceId: String, appId: String, tokenHash: String?, type: String?) {
         report(
-            PushSubscriptionEvent.PushSubscriptionFallbackToAnotherChannel,
+            PushSubscriptionEvent.PushSubscriptionFallbackToAnotherChannel.INSTANCE,
             NameValueParam("fallback_channel", fallbackChannel),
             SerializedUidReportParam(uid),
             DeviceIdParam(deviceId),
@@ -173,7 +173,7 @@ internal class PushReporter2(
      */
     fun reportError(error: Throwable, tokenHash: String?, type: String?, oldApp: String?) {
         report(
-            PushSubscriptionEvent.PushSubscriptionTwoFaCodeLoadingFailed,
+            PushSubscriptionEvent.PushSubscriptionTwoFaCodeLoadingFailed.INSTANCE,
             ThrowableReportParam(error),
             ExceptionParameter(error),
             StringArgument(tokenHash),
@@ -184,7 +184,7 @@ internal class PushReporter2(
 
     fun reportPushEnabled(pushesEnabledOnDevice: Boolean) {
         report(
-            PushSubscriptionEvent.PushSubscriptionPermissionCheck,
+            PushSubscriptionEvent.PushSubscriptionPermissionCheck.INSTANCE,
             PushPermissionParam(pushesEnabledOnDevice)
         )
     }
@@ -194,7 +194,7 @@ internal class PushReporter2(
      */
     fun reportFailure(throwable: Throwable) {
         report(
-            PushSubscriptionEvent.PushSubscriptionParsingFailed,
+            PushSubscriptionEvent.PushSubscriptionParsingFailed.INSTANCE,
             ThrowableReportParam(throwable)
         )
     }
@@ -205,7 +205,7 @@ internal class PushReporter2(
      */
     fun reportPushPayload(pushPayload: PushMessage) {
         reportIterable(
-            PushSubscriptionEvent.PushSubscriptionReceived,
+            PushSubscriptionEvent.PushSubscriptionReceived.INSTANCE,
             PushPayloadMapper.pushMessageParams(pushPayload)
         )
     }
@@ -216,7 +216,7 @@ internal class PushReporter2(
      */
     fun reportLegacyPushPayload(pushPayload: LegacyPushPayload) {
         reportIterable(
-            PushSubscriptionEvent.PushSubscriptionReceived,
+            PushSubscriptionEvent.PushSubscriptionReceived.INSTANCE,
             PushPayloadMapper.legacyPushParams(pushPayload)
         )
     }
@@ -227,7 +227,7 @@ internal class PushReporter2(
      */
     fun reportPushDelivery(uid: Uid, pushPlatform: PushProvider, tokenResult: Result<WrappedValue>, pushSubscribed: Boolean, pushesEnabledOnDevice: Boolean, uidLoggedIn: Boolean) {
         report(
-            PushSubscriptionEvent.PushSubscriptionSubscribeSend,
+            PushSubscriptionEvent.PushSubscriptionSubscribeSend.INSTANCE,
             SerializedUidReportParam(uid),
             PushPlatformParam(pushPlatform),
             ResultParam(tokenResult.map { it.value }),
@@ -239,7 +239,7 @@ internal class PushReporter2(
 
     fun reportPushPlatformState(pushPlatform: PushProvider, uidLoggedIn: Boolean) {
         report(
-            PushSubscriptionEvent.PushSubscriptionTokenChanged,
+            PushSubscriptionEvent.PushSubscriptionTokenChanged.INSTANCE,
             PushPlatformParam(pushPlatform),
             WasTransferredTokenParam(uidLoggedIn)
         )

@@ -22,7 +22,7 @@ internal class SourceReporter(
      */
     fun reportSourceSet(masterToken: String?, source: String) {
         report(
-            TombstoneEvent.TombstoneDelete,
+            TombstoneEvent.TombstoneDelete.INSTANCE,
             NameValueParam("source", source),
             MaskMasterTokenParam(masterToken),
         )
@@ -30,7 +30,7 @@ internal class SourceReporter(
 
     fun reportSourceCleared(masterToken: String?, source: String) {
         report(
-            TombstoneEvent.TombstoneAdd,
+            TombstoneEvent.TombstoneAdd.INSTANCE,
             NameValueParam("source", source),
             MaskMasterTokenParam(masterToken),
         )

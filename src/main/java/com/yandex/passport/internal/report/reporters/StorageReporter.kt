@@ -10,8 +10,8 @@ internal class StorageReporter(eventReporter: EventReporter) : BaseReporter(even
      * The storage name is the only param sent with the corruption-handler event.
      */
     fun reportStorage(storageName: String) = report(
-        event = StorageEvent.StorageCorruptionHandlerExecuted,
-        StorageNameParam(storageName = storageName)
+        path = StorageEvent.StorageCorruptionHandlerExecuted.INSTANCE,
+        StorageNameParam(storageName)
     )
 
 }

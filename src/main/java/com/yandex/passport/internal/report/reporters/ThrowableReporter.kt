@@ -12,14 +12,14 @@ internal class ThrowableReporter(eventReporter: EventReporter) : BaseReporter(ev
 
     fun reportThrowable(error: Throwable) {
         // The same throwable is sent twice, once as each param type.
-        report(Config.ConfigLoadingError, ThrowableReportParam(error), ExceptionParameter(error))
+        report(Config.ConfigLoadingError.INSTANCE, ThrowableReportParam(error), ExceptionParameter(error))
     }
 
     fun reportStarted() {
-        reportEmpty(Config.ConfigLoadingStart)
+        reportEmpty(Config.ConfigLoadingStart.INSTANCE)
     }
 
     fun reportFinished() {
-        reportEmpty(Config.ConfigLoadingSuccess)
+        reportEmpty(Config.ConfigLoadingSuccess.INSTANCE)
     }
 }

@@ -26,7 +26,7 @@ internal class TrackReporter(eventReporter: EventReporter, private val feature: 
      */
     fun reportError(error: String, trackId: String, uid: Uid) {
         report(
-            path = SendAuthToTrackEvent.SendAuthToTrackError,
+            path = SendAuthToTrackEvent.SendAuthToTrackError.INSTANCE,
             reportParams = arrayOf(
                 OptionalStringParameter(trackId),
                 SerializedUidReportParam(uid),
@@ -40,7 +40,7 @@ internal class TrackReporter(eventReporter: EventReporter, private val feature: 
      */
     fun reportSuccess(trackId: String, uid: Uid) {
         report(
-            path = SendAuthToTrackEvent.SendAuthToTrackStarted,
+            path = SendAuthToTrackEvent.SendAuthToTrackStarted.INSTANCE,
             reportParams = arrayOf(
                 OptionalStringParameter(trackId),
                 SerializedUidReportParam(uid)
@@ -50,7 +50,7 @@ internal class TrackReporter(eventReporter: EventReporter, private val feature: 
 
     fun reportCancel(trackId: String, uid: Uid) {
         report(
-            path = SendAuthToTrackEvent.SendAuthToTrackSuccess,
+            path = SendAuthToTrackEvent.SendAuthToTrackSuccess.INSTANCE,
             reportParams = arrayOf(
                 OptionalStringParameter(trackId),
                 SerializedUidReportParam(uid)

@@ -18,27 +18,27 @@ internal class UidErrorReporter(eventReporter: EventReporter, private val featur
     fun reportUidCount(uid: Uid, count: Int) {
         // Zero or negative counts report nothing, and the count itself is never sent.
         if (count > 0) {
-            report(DelayedAccount.OnSuccessRecover, SerializedUidReportParam(uid))
+            report(DelayedAccount.OnSuccessRecover.INSTANCE, SerializedUidReportParam(uid))
         }
     }
 
     fun reportFailure(th: Throwable) {
-        report(DelayedAccount.OnFailedRestoreAccounts, ThrowableReportParam(th))
+        report(DelayedAccount.OnFailedRestoreAccounts.INSTANCE, ThrowableReportParam(th))
     }
 
     /**
      * Takes the uid as a raw string, unlike the other methods, which serialize a Uid.
      */
     fun reportUidError(uid: String, th: Throwable) {
-        report(DelayedAccount.OnUpdateError, UidReportParam(uid), ThrowableReportParam(th))
+        report(DelayedAccount.OnUpdateError.INSTANCE, UidReportParam(uid), ThrowableReportParam(th))
     }
 
     fun reportErrorForUid(uid: Uid, th: Throwable) {
-        report(DelayedAccount.OnSaveError, SerializedUidReportParam(uid), ThrowableReportParam(th))
+        report(DelayedAccount.OnSaveError.INSTANCE, SerializedUidReportParam(uid), ThrowableReportParam(th))
     }
 
     fun reportUid(uid: Uid) {
-        report(DelayedAccount.OnSaveSuccess, SerializedUidReportParam(uid))
+        report(DelayedAccount.OnSaveSuccess.INSTANCE, SerializedUidReportParam(uid))
     }
 
 }

@@ -19,22 +19,22 @@ internal class UidReporter(eventReporter: EventReporter, private val feature: Fe
      * Despite the method name, this sends BindPhoneNumberStarted, not a separate uid event.
      */
     fun reportUid(uid: String) = report(
-        event = BindPhoneNumberStarted,
-        params = *arrayOf(
+        path = BindPhoneNumberStarted.INSTANCE,
+        reportParams = *arrayOf(
             UidReportParam(uid)
         )
     )
 
     fun reportConfirmPhoneNumberCancelled(uid: String) = report(
-        event = ConfirmPhoneNumberCancelled,
-        params = *arrayOf(
+        path = ConfirmPhoneNumberCancelled.INSTANCE,
+        reportParams = *arrayOf(
             UidReportParam(uid)
         )
     )
 
     fun reportConfirmPhoneNumberSuccess(uid: String) = report(
-        event = ConfirmPhoneNumberSuccess,
-        params = *arrayOf(
+        path = ConfirmPhoneNumberSuccess.INSTANCE,
+        reportParams = *arrayOf(
             UidReportParam(uid)
         )
     )
