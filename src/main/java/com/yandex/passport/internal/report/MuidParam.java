@@ -15,7 +15,7 @@ public final class MuidParam implements ReportParam {
         String encode;
         this.name = "muid";
         // Falls back to String.valueOf when muid is null or the codec yields null.
-        if (muid == null || (encode = UidCodecs.INSTANCE.toString(muid)) == null) {
+        if (muid == null || (encode = UidCodecs.INSTANCE.encode(muid)) == null) {
             encode = String.valueOf(muid);
         }
         this.value = encode;
