@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.analytics
 
 import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.PassportAccount
 
 /**
  * The SDK's analytics events about accounts and sign-in, sent through AnalyticsTrackerWrapper.
@@ -18,8 +19,12 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
 
     fun reportLogout(uid: Uid?) = track("account.logout", "uid" to uid?.value.toString())
 
+    fun reportAccountSelected(account: PassportAccount) = track("account.selected", "uid" to account.uid.value.toString())
+
+    fun reportRemoveAccount(account: PassportAccount) = track("account.removed", "uid" to account.uid.value.toString())
+
     fun reportSsoError(error: Exception, packageName: String) =
-        track("sso.error", "package" to packageName, "error" to error.toString())
+        track(SsoAnalytics.errorEvent().eventName(), "package" to packageName, "error" to error.toString())
 
     fun reportAuthSuccess(uid: Long, isAuthTokenPresent: Boolean, isYandexoid: Boolean) = track(
         "auth.success",
@@ -37,4 +42,6 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
     fun onErrorResult() = track("auth.web.error", "uid" to uid?.value.toString())
 
     fun onCancelled() = track("auth.web.cancelled", "uid" to uid?.value.toString())
+
+    fun onAccountReturned(account: PassportAccount) = track("auth.web.account_returned", "uid" to account.uid.value.toString())
 }
