@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.analytics
 
+import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.PassportAccount
 
@@ -44,4 +45,21 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
     fun onCancelled() = track("auth.web.cancelled", "uid" to uid?.value.toString())
 
     fun onAccountReturned(account: PassportAccount) = track("auth.web.account_returned", "uid" to account.uid.value.toString())
+
+    // The authorization screen another app opens through the login SDK.
+    fun reportOpenAuth(theme: ThemeType) = track("auth_sdk.open", "theme" to theme.name)
+
+    fun reportResume(theme: ThemeType) = track("auth_sdk.resume", "theme" to theme.name)
+
+    fun reportAuthorized(account: PassportAccount, isTokenReceived: Boolean) = track(
+        "auth_sdk.authorized",
+        "uid" to account.uid.value.toString(),
+        "token_received" to isTokenReceived.toString(),
+    )
+
+    fun reportCancel() = track("auth_sdk.cancel")
+
+    fun reportFinish(theme: ThemeType) = track("auth_sdk.finish", "theme" to theme.name)
+
+    fun reportError(error: Exception) = track("auth_sdk.error", "error" to error.toString())
 }
