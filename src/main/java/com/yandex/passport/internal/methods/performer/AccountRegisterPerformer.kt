@@ -11,7 +11,7 @@ import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 class AccountRegisterPerformer(
     private val loginController: ModernAccountAuthorizer,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
      * The cast runs before runBlockingResult, so a mismatched method type throws rather than
      * failing the Result.

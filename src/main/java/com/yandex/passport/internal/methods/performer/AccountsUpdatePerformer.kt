@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.methods.performer
 
-import com.yandex.passport.common.util.runBlockingCatching
+import com.yandex.passport.common.util.runCatchingBlocking
 import com.yandex.passport.internal.account.PassportUidMapper
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
@@ -9,9 +9,9 @@ import com.yandex.passport.internal.methods.ApiMethod
 class AccountsUpdatePerformer(
     private val accountsRetriever: AccountsRetriever,
     private val accountsUpdater: AccountsUpdater
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
-     * A wrong method type throws at this cast, outside runBlockingCatching.
+     * A wrong method type throws at this cast, outside runCatchingBlocking.
      */
     public override fun perform(method: ApiMethod): Result<Any?> {
         return performUpdateAccounts(method as ApiMethod.CorruptMasterTokenMethod)
@@ -19,7 +19,7 @@ class AccountsUpdatePerformer(
 
     fun performUpdateAccounts(
         method: ApiMethod.CorruptMasterTokenMethod
-    ): Result<Unit> = runBlockingCatching {
+    ): Result<Unit> = runCatchingBlocking {
         val uid = PassportUidMapper.convertToCoreUid(method.uid)
 
         // An unknown uid is not an error. Nothing is corrupted and the Result is still success.

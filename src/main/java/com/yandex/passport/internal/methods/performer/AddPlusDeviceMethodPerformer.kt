@@ -9,15 +9,15 @@ import com.yandex.passport.internal.usecase.TryAddPlusDeviceUseCase
 internal class AddPlusDeviceMethodPerformer(
     private val tryAddPlusDeviceUseCase: TryAddPlusDeviceUseCase,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod<*>): Any {
+    override fun perform(method: ApiMethod): Result<Any?> {
         // Other method types fail this cast, so only TryAddPlusDeviceMethod may be routed here.
         return performAddPlusDevice(method as ApiMethod.TryAddPlusDeviceMethod)
     }
 
-    fun performAddPlusDevice(method: ApiMethod.TryAddPlusDeviceMethod): Any {
-        return CoroutineHelper.runBlocking {
+    fun performAddPlusDevice(method: ApiMethod.TryAddPlusDeviceMethod): Result<Boolean> {
+        return CoroutineHelper.runBlockingResult {
             val uid = PassportUidMapper.convertToCoreUid(method.uid)
 
             tryAddPlusDeviceUseCase.execute(

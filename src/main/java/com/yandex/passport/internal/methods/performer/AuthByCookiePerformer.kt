@@ -6,23 +6,23 @@ import com.yandex.passport.common.util.CoroutineHelper
 import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.account.PassportAccountMapper
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
-import com.yandex.passport.internal.methods.MethodRegistry
+import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 
 class AuthByCookiePerformer(
     private val authByCookieUseCase: AuthByCookieUseCase,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
      * The declared type is Any, but the value is always the Result from authByCookie.
      */
-    override fun perform(method: MethodRegistry): Any {
-        method as MethodRegistry.AuthorizeByCookieMethod
+    override fun perform(method: ApiMethod): Result<Any?> {
+        method as ApiMethod.AuthorizeByCookieMethod
         return authByCookie(method)
     }
 
-    fun authByCookie(method: MethodRegistry.AuthorizeByCookieMethod): Result<PassportAccountImpl> {
+    fun authByCookie(method: ApiMethod.AuthorizeByCookieMethod): Result<PassportAccountImpl> {
         return CoroutineHelper.runBlockingResult {
             val result = authByCookieUseCase.execute(
                 AuthByCookieUseCase.AuthByCookieRequest(

@@ -6,22 +6,22 @@ import com.yandex.passport.common.util.CoroutineHelper
 import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.account.PassportAccountMapper
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
-import com.yandex.passport.internal.methods.MethodRegistry
+import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.authorize.AuthorizeWithCodeUseCase
 
 class AuthorizeByCodePerformer(
     private val authorizeByCodeUseCase: AuthorizeWithCodeUseCase,
     private val performerErrorMapper: PerformerErrorMapper,
-) : MethodPerformer2 {
-    override fun perform(method: MethodRegistry): Result<PassportAccountImpl> {
+) : MethodPerformer2<ApiMethod> {
+    override fun perform(method: ApiMethod): Result<PassportAccountImpl> {
         // A method of another type throws here, outside the blocking call, rather than returning a
         // failure.
-        method as MethodRegistry.AuthorizeByCodeMethod
+        method as ApiMethod.AuthorizeByCodeMethod
         return authorizeByCode(method)
     }
 
-    fun authorizeByCode(method: MethodRegistry.AuthorizeByCodeMethod): Result<PassportAccountImpl> {
+    fun authorizeByCode(method: ApiMethod.AuthorizeByCodeMethod): Result<PassportAccountImpl> {
         return CoroutineHelper.runBlockingResult {
             val params = AuthorizeWithCodeUseCase.CodeParams(
                 method.code,

@@ -18,7 +18,7 @@ import javax.inject.Singleton
 internal class AuthorizeByMasterTokenPerformer @Inject constructor(
     private val authorizeByMasterTokenUseCase: AuthorizeByMasterTokenUseCase,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
     /**
      * Only AddAccountMethod is accepted here; any other method type fails the cast.
@@ -26,7 +26,7 @@ internal class AuthorizeByMasterTokenPerformer @Inject constructor(
     override fun perform(method: ApiMethod): Result<Any?> =
         performAuthorize(method as ApiMethod.AddAccountMethod)
 
-    fun performAuthorize(method: ApiMethod.AddAccountMethod): Result<Any?> = CoroutineHelper.b {
+    fun performAuthorize(method: ApiMethod.AddAccountMethod): Result<Any?> = CoroutineHelper.runBlockingResult {
         val environment = PassportEnvironmentMapper.toCoreEnvironmentFromImpl(method.environment)
         val masterToken = MasterToken.fromString(method.masterToken)
         // Uids are passed unwrapped and in order; an empty list is passed on unchanged.

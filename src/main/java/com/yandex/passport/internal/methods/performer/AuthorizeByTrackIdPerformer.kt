@@ -8,7 +8,7 @@ import com.yandex.passport.common.util.CoroutineHelper
 import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.account.PassportAccountMapper
 import com.yandex.passport.internal.account.PassportEnvironmentMapper
-import com.yandex.passport.internal.methods.MethodRegistry
+import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.report.reporters.ResultReporter
 import com.yandex.passport.internal.usecase.authorize.GetMasterTokenByQrLinkUseCase
@@ -17,15 +17,15 @@ class AuthorizeByTrackIdPerformer(
     private val authorizeByTrackIdUseCase: GetMasterTokenByQrLinkUseCase,
     private val performerErrorMapper: PerformerErrorMapper,
     private val reporter: ResultReporter,
-) : MethodPerformer2 {
-    override fun perform(method: MethodRegistry): Result<PassportAccountImpl> {
+) : MethodPerformer2<ApiMethod> {
+    override fun perform(method: ApiMethod): Result<PassportAccountImpl> {
         // A method of another type throws ClassCastException here, outside the blocking call,
         // rather than returning a failure.
-        method as MethodRegistry.AuthByQrLinkMethod
+        method as ApiMethod.AuthByQrLinkMethod
         return authorizeByTrackId(method)
     }
 
-    fun authorizeByTrackId(method: MethodRegistry.AuthByQrLinkMethod): Result<PassportAccountImpl> {
+    fun authorizeByTrackId(method: ApiMethod.AuthByQrLinkMethod): Result<PassportAccountImpl> {
         return CoroutineHelper.runBlockingResult {
             val environment = PassportEnvironmentMapper.toCoreEnvironmentFromImpl(method.environment)
             val result = runCancellingCatching {

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 internal class AuthorizeDevicePerformer(
     private val deviceAuthorizationHelper: DeviceAuthorizationHelper,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer<ApiMethod.GetDeviceCodeMethod> {
+) : MethodPerformer2<ApiMethod.GetDeviceCodeMethod> {
 
     override fun perform(method: ApiMethod.GetDeviceCodeMethod) = performAuthorizeDevice(method)
 

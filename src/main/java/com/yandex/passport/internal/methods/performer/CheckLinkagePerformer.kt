@@ -23,9 +23,9 @@ class CheckLinkagePerformer(
     private val accountsRetriever: AccountsRetriever,
     private val masterCredentialsProvider: MasterCredentialsProvider,
     private val environmentDataMapper: EnvironmentMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod): Any? {
+    override fun perform(method: ApiMethod): Result<Any?> {
         return performCheckLinkage(method as ApiMethod.GetLinkageStateMethod)
     }
 
@@ -34,7 +34,7 @@ class CheckLinkagePerformer(
      * "null" through toString.
      */
     fun performCheckLinkage(method: ApiMethod.GetLinkageStateMethod): Result<LinkageState?> {
-        return CoroutineHelper.runBlocking {
+        return CoroutineHelper.runBlockingResult {
             val uid = PassportUidMapper.convertToCoreUid(method.uid)
             val otherUid = PassportUidMapper.convertToCoreUid(method.otherUid)
 

@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.methods.performer
 
-import com.yandex.passport.common.util.runBlockingCatching
+import com.yandex.passport.common.util.runCatchingBlocking
 import com.yandex.passport.internal.core.tokens.ClientTokenDropper
 import com.yandex.passport.internal.methods.ApiMethod
 
 class ClientTokenDropPerformer(
     private val clientTokenDroppingWrapper: ClientTokenDropper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
      * The cast throws for other method types before any failure can be caught.
      */
@@ -17,7 +17,7 @@ class ClientTokenDropPerformer(
     fun dropClientToken(
         method: ApiMethod.DropTokenMethod
     ): Result<Unit> {
-        return runBlockingCatching {
+        return runCatchingBlocking {
             // Only the raw uid value is passed. A failure while dropping is returned as a failed
             // Result.
             clientTokenDroppingWrapper.dropClientToken(method.uid.getValue())

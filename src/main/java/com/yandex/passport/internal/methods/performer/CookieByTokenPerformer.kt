@@ -24,7 +24,7 @@ internal class CookieByTokenPerformer @Inject constructor(
     private val authCookieDao: AuthCookieDaoWrapper,
     private val performerErrorMapper: PerformerErrorMapper,
     private val environmentDataMapper: EnvironmentMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
     /**
      * Only UpdateAuthCookieMethod is accepted here; any other method type fails the cast before a
@@ -33,7 +33,7 @@ internal class CookieByTokenPerformer @Inject constructor(
     override fun perform(method: ApiMethod): Result<Any?> =
         performGetCookie(method as ApiMethod.UpdateAuthCookieMethod)
 
-    fun performGetCookie(method: ApiMethod.UpdateAuthCookieMethod): Result<Unit> = CoroutineHelper.a {
+    fun performGetCookie(method: ApiMethod.UpdateAuthCookieMethod): Result<Unit> = CoroutineHelper.runCatchingBlocking {
         val uid: Uid = PassportUidMapper.convertToCoreUid(method.uid)
         // A blank host falls back to the default passport host.
         val host = method.host.ifBlank { "passport.yandex.ru" }

@@ -13,7 +13,7 @@ import com.yandex.passport.internal.usecase.authorize.AuthorizeWithDeviceCodeUse
 class DeviceCodeAuthorizePerformer(
     private val authorizeByDeviceCodeUseCase: AuthorizeWithDeviceCodeUseCase,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
      * The cast runs before runBlockingResult, so a method of any other type throws
      * ClassCastException instead of returning a failed Result.

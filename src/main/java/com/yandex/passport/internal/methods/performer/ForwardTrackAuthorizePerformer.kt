@@ -11,7 +11,7 @@ import com.yandex.passport.internal.usecase.authorize.GetMasterTokenForwardByTra
 class ForwardTrackAuthorizePerformer(
     private val authorizeByForwardTrackUseCase: GetMasterTokenForwardByTrackUseCase,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
      * The cast runs outside the result wrapper, so any other method type throws instead of
      * returning a failure.

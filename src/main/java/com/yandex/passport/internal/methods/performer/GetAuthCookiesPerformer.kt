@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.methods.performer
 
-import com.yandex.passport.common.util.runBlockingCatching
+import com.yandex.passport.common.util.runCatchingBlocking
 import com.yandex.passport.internal.account.toCoreUid
 import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
 import com.yandex.passport.internal.entities.AuthCookie
@@ -10,14 +10,14 @@ import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 internal class GetAuthCookiesPerformer(
     private val authCookieDaoWrapper: AuthCookieDaoWrapper,
     private val performerErrorMapper: PerformerErrorMapper,
-) : MethodPerformer<ApiMethod.GetInvalidCookiesAndDeleteAuthCookieMethod> {
+) : MethodPerformer2<ApiMethod.GetInvalidCookiesAndDeleteAuthCookieMethod> {
 
     public override fun perform(method: ApiMethod.GetInvalidCookiesAndDeleteAuthCookieMethod): Result<List<AuthCookie>> =
         getAuthCookies(method)
 
     fun getAuthCookies(method: ApiMethod.GetInvalidCookiesAndDeleteAuthCookieMethod): Result<List<AuthCookie>> {
         val macros = method.uid.toCoreUid()
-        val result = runBlockingCatching {
+        val result = runCatchingBlocking {
             // Stored records with a blank value are dropped before decryption and never returned.
             authCookieDaoWrapper
                 .getAuthCookies(macros)

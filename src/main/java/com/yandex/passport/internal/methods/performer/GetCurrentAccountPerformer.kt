@@ -12,7 +12,7 @@ import com.yandex.passport.internal.methods.ApiMethod
  */
 internal class GetCurrentAccountPerformer(
     private val currentAccountManager: CurrentAccountManager
-) : MethodPerformer<ApiMethod.GetCurrentAccountMethod> {
+) : MethodPerformer2<ApiMethod.GetCurrentAccountMethod> {
 
     override fun perform(method: ApiMethod.GetCurrentAccountMethod) = getCurrentAccount(method)
 

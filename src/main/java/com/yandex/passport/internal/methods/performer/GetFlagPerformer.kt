@@ -6,11 +6,11 @@ import com.yandex.passport.internal.methods.ApiMethod
 
 internal class GetFlagPerformer(
     private val flagRepository: FlagsManager
-) : MethodPerformer<ApiMethod.GetFlagCredentialManagerForAutoLoginMethod> {
+) : MethodPerformer2<ApiMethod.GetFlagCredentialManagerForAutoLoginMethod> {
     /**
      * Resolves the credential-manager auto-login flag as a Boolean and ignores the method
      * argument.
      */
     override fun perform(method: ApiMethod.GetFlagCredentialManagerForAutoLoginMethod) =
-        r7.e_2.b(flagRepository.resolveFlag<Boolean>(Flags.credentialManagerForAutoLogin))
+        Result.success(flagRepository.resolveFlag<Boolean>(Flags.credentialManagerForAutoLogin))
 }

@@ -7,14 +7,14 @@ import com.yandex.passport.internal.usecase.GetAccountUseCase
 
 class GetLocationIdPerformer(
     private val getLocationIdUseCase: GetAccountUseCase,
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod): Any? {
+    override fun perform(method: ApiMethod): Result<Any?> {
         return performGetLocationId(method as ApiMethod.GetLocationIdMethod)
     }
 
     fun performGetLocationId(method: ApiMethod.GetLocationIdMethod): Result<String?> {
-        return CoroutineHelper.runBlocking {
+        return CoroutineHelper.runBlockingResult {
             val coreUid = PassportUidMapper.convertToCoreUid(method.uid)
 
             // The use case result is turned into a string with toString. Failures pass through

@@ -10,9 +10,9 @@ import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 class GetPersonProfilePerformer(
     private val personProfileHelper: PassportAccountHelper,
     private val performerErrorMapper: PerformerErrorMapper,
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod): Any? {
+    override fun perform(method: ApiMethod): Result<Any?> {
         return performGetPersonProfile(method as ApiMethod.GetPersonProfileMethod)
     }
 

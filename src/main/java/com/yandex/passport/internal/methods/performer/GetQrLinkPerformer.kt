@@ -14,9 +14,9 @@ class GetQrLinkPerformer(
     private val performerErrorMapper: PerformerErrorMapper,
     private val reporter: ResultReporter,
     private val environmentDataMapper: EnvironmentMapper,
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod): Any? {
+    override fun perform(method: ApiMethod): Result<Any?> {
         return performGetQrLink(method as ApiMethod.GetQrLinkMethod)
     }
 

@@ -1,12 +1,12 @@
 package com.yandex.passport.internal.methods.performer
 
-import com.yandex.passport.internal.methods.MethodRegistry
+import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.provider.LegacyPerformerProvider
 
-internal class InternalProviderActionPerformer<M : MethodRegistry, out R : Any>(
+internal class InternalProviderActionPerformer<M : ApiMethod, out R : Any>(
     private val internalProviderHelper: LegacyPerformerProvider,
     private val action: LegacyPerformerProvider.(M) -> R
-) : MethodPerformer2<M, R> {
+) : MethodPerformer2<M> {
 
     /**
      * Exceptions thrown by the action come back as a failed Result instead of propagating.

@@ -8,7 +8,7 @@ import com.yandex.passport.internal.methods.ApiMethod
 
 class LoginPerformer(
     private val loginController: ModernAccountAuthorizer
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
      * A wrong method type fails at this cast, before the try block, so it is not caught.
      */

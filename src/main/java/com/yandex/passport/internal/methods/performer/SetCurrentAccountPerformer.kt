@@ -14,16 +14,16 @@ internal class SetCurrentAccountPerformer(
     private val challengeUseCase: ChallengeUseCase,
     private val currentAccountManager: CurrentAccountManager,
     private val setCurrentAccountUseCase: SetCurrentAccountUseCase
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod<*>): Any {
+    override fun perform(method: ApiMethod): Result<Any?> {
         // Any other method type fails this cast with ClassCastException, so only
         // SetCurrentAccountMethod may be routed here.
         return performChallenge(method as ApiMethod.SetCurrentAccountMethod)
     }
 
-    fun performChallenge(method: ApiMethod.SetCurrentAccountMethod): Any {
-        return CoroutineHelper.runBlocking {
+    fun performChallenge(method: ApiMethod.SetCurrentAccountMethod): Result<Unit> {
+        return CoroutineHelper.runBlockingResult {
             val uid = PassportUidMapper.convertToCoreUid(method.uid)
 
             // The account is switched only after the challenge succeeds, and a failure thrown by

@@ -15,9 +15,9 @@ class SilentPushPerformer(
     private val getPush2FaCodeRequest: GetPush2FaCodeRequest,
     private val environmentDataMapper: EnvironmentMapper,
     private val silentPushReporter: LegacyEventReporter,
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod): Any? {
+    override fun perform(method: ApiMethod): Result<Any?> {
         return performSilentPush(method as ApiMethod.GetPushCodeMethod)
     }
 
@@ -40,7 +40,7 @@ class SilentPushPerformer(
                 .also { silentPushReporter.reportThrowable(uid, method.payload.trackId, code, it) }
                 .let { Result.failure(it) }
 
-        return CoroutineHelper.runBlocking {
+        return CoroutineHelper.runBlockingResult {
             val environment = environmentDataMapper.toDataEnvironment(account.uid.environment)
             getPush2FaCodeRequest.execute(
                 GetPush2FaCodeRequest.Params(

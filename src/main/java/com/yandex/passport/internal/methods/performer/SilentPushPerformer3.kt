@@ -9,7 +9,7 @@ class SilentPushPerformer3(
     private val pushPayloadFactory: PushPayloadFactory,
     private val pushPayloadStorage: PushPayloadStorage,
     private val silentPushReporter: LegacyEventReporter
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
      * The cast throws for other method types, and nothing in this performer wraps failures in a
      * Result.

@@ -17,20 +17,20 @@ internal class TrackMethodPerformer(
     private val pollingStorage: PollingStorage,
     private val reporter: ResultReporter,
     private val environmentDataMapper: EnvironmentMapper
-) : MethodPerformer2 {
-    override fun perform(method: ApiMethod<*>): Any {
+) : MethodPerformer2<ApiMethod> {
+    override fun perform(method: ApiMethod): Result<Any?> {
         return performTrack(method as ApiMethod.GetTrackFromMagicMethod)
     }
 
     fun performTrack(
         method: ApiMethod.GetTrackFromMagicMethod
-    ): Any {
-        return CoroutineHelper.runBlocking {
+    ): Result<Any?> {
+        return CoroutineHelper.runBlockingResult {
             val environment = PassportEnvironmentMapper.toCoreEnvironmentFromImpl(method.environment)
             // The one-time limit is checked first, so ONE_TIME_LIMIT is reported when both limits
             // are used up, and no request is sent once either is reached.
-            if (!pollingStorage.isOneTimeLimitAvailable()) return@runBlocking Result.failure(LinkAuthException(ErrorCode.ONE_TIME_LIMIT))
-            if (!pollingStorage.isDailyLimitAvailable()) return@runBlocking Result.failure(LinkAuthException(ErrorCode.DAILY_LIMIT))
+            if (!pollingStorage.isOneTimeLimitAvailable()) return@runBlockingResult Result.failure(LinkAuthException(ErrorCode.ONE_TIME_LIMIT))
+            if (!pollingStorage.isDailyLimitAvailable()) return@runBlockingResult Result.failure(LinkAuthException(ErrorCode.DAILY_LIMIT))
             val params = GetTrackFromMagicRequest.Params(
                 environment = environmentDataMapper.toDataEnvironment(environment),
                 magicId = method.magicId,

@@ -37,7 +37,7 @@ internal open class TracksPerformer(
             val params =
                 GetTrackPayloadRequest.Params(environmentDataMapper.toDataEnvironment(environment), lastUpdatedMs, trackId, token)
             // Blocks the calling thread until the request finishes.
-            CoroutineHelper.runBlocking { getTrackPayloadRequest.execute(params) }.fold(
+            CoroutineHelper.runBlockingResult { getTrackPayloadRequest.execute(params) }.fold(
                 onSuccess = { Result.success(TrackPayload(it.payload)) },
                 onFailure = { error ->
                     // Already tracked or missing tracks yield no payload instead of an error

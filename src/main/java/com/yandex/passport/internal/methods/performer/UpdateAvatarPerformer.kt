@@ -4,22 +4,22 @@ import com.yandex.passport.api.exception.LocalizedMessageException
 import com.yandex.passport.common.url.UrlUtils
 import com.yandex.passport.common.util.CoroutineHelper
 import com.yandex.passport.internal.account.PassportUidMapper
-import com.yandex.passport.internal.methods.MethodRegistry
+import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.UploadAvatarUseCase
 
 class UpdateAvatarPerformer(
     private val updateAvatarUseCase: UploadAvatarUseCase,
     private val performerErrorMapper: PerformerErrorMapper,
-) : MethodPerformer2 {
-    override fun perform(method: MethodRegistry): Result<Unit> {
+) : MethodPerformer2<ApiMethod> {
+    override fun perform(method: ApiMethod): Result<Unit> {
         // The cast sits outside the blocking call, so a method of another type throws here instead
         // of coming back as a failed Result.
-        method as MethodRegistry.UpdateAvatarMethod
+        method as ApiMethod.UpdateAvatarMethod
         return updateAvatar(method)
     }
 
-    fun updateAvatar(method: MethodRegistry.UpdateAvatarMethod): Result<Unit> {
+    fun updateAvatar(method: ApiMethod.UpdateAvatarMethod): Result<Unit> {
         return CoroutineHelper.runBlockingResult {
             val uid = PassportUidMapper.convertToCoreUid(method.uid)
             val url = UrlUtils.from(method.url)

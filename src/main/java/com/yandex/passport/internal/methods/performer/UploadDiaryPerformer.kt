@@ -1,14 +1,14 @@
 package com.yandex.passport.internal.methods.performer
 
 import com.yandex.passport.common.util.CoroutineHelper
-import com.yandex.passport.internal.methods.MethodRegistry
+import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.report.diary.DiaryUploader
 
 class UploadDiaryPerformer(
     private val diaryUploader: DiaryUploader
-) : MethodPerformer2 {
-    override fun perform(method: MethodRegistry): Result<Unit> {
-        method as MethodRegistry.UploadDiaryMethod
+) : MethodPerformer2<ApiMethod> {
+    override fun perform(method: ApiMethod): Result<Unit> {
+        method as ApiMethod.UploadDiaryMethod
         return uploadDiary(method)
     }
 
@@ -16,7 +16,7 @@ class UploadDiaryPerformer(
      * The method is needed only for dispatch. The upload takes nothing from it, and its Result is
      * returned without error mapping.
      */
-    fun uploadDiary(method: MethodRegistry.UploadDiaryMethod): Result<Unit> {
+    fun uploadDiary(method: ApiMethod.UploadDiaryMethod): Result<Unit> {
         return CoroutineHelper.runBlockingResult {
             diaryUploader.execute(Unit)
         }
