@@ -6,7 +6,7 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.methods.ApiMethod
 
-class AccountsUpdatePerformer(
+internal class AccountsUpdatePerformer(
     private val accountsRetriever: AccountsRetriever,
     private val accountsUpdater: AccountsUpdater
 ) : MethodPerformer2<ApiMethod> {

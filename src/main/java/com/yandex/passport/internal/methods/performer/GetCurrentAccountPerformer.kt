@@ -24,6 +24,6 @@ internal class GetCurrentAccountPerformer(
         if (Logger.isEnabled) {
             Logger.log(LogLevel.DEBUG, null, "getCurrentAccount")
         }
-        currentAccountManager.getCurrentAccount()?.let(::toPassportAccount)
+        currentAccountManager.getCurrentAccount()?.toPassportAccount()
     }
 }

@@ -14,7 +14,7 @@ import com.yandex.passport.internal.report.diary.DiaryRecorder
  * Dispatches a decoded [ApiMethod] to the right performer and serializes the
  * outcome as a Bundle.
  */
-class MethodPerformer(
+internal class MethodPerformer(
     private val helper: LegacyPerformerProvider,
     private val diaryRecorder: DiaryRecorder,
     private val getAccountUpgradeStatus: AccountUpgradeStatusPerformer,
