@@ -36,7 +36,7 @@ class AccountRegisterPerformer(
             .recoverCatching { throwable ->
                 throw performerErrorMapper.mapError(
                     throwable,
-                    sixth = ContextualException(throwable)
+                    failedResponseException = ContextualException(throwable)
                 )
             }
 

@@ -45,8 +45,8 @@ class AuthByCookiePerformer(
                     // AuthorizeByCookieException, and its choice becomes the failed result.
                     throw performerErrorMapper.mapError(
                         error,
-                        wrappedException = WrappedException(error),
-                        loginActionSupported = AuthorizeByCookieException()
+                        backendErrorException = WrappedException(error),
+                        failedResponseException = AuthorizeByCookieException()
                     )
                 }
             }

@@ -45,8 +45,8 @@ class AuthorizeByCodePerformer(
                     // failed result.
                     throw performerErrorMapper.mapError(
                         error,
-                        wrappedException = WrappedException(error),
-                        loginActionSupported = AuthorizeByCodeException()
+                        backendErrorException = WrappedException(error),
+                        failedResponseException = AuthorizeByCodeException()
                     )
                 }
             }

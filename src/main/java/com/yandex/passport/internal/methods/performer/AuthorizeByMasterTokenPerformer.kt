@@ -46,7 +46,7 @@ internal class AuthorizeByMasterTokenPerformer @Inject constructor(
             }.recoverCatching {
                 throw performerErrorMapper.mapError(
                     throwable = it,
-                    extra = LocalizedMessageException(it.localizedMessage.orEmpty()),
+                    backendErrorException = LocalizedMessageException(it.localizedMessage.orEmpty()),
                 )
             }
     }

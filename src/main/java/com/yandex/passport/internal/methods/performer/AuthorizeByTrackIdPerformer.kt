@@ -47,8 +47,8 @@ class AuthorizeByTrackIdPerformer(
                     reporter.reportTrackError(method.trackId, error)
                     throw performerErrorMapper.mapError(
                         error,
-                        localizedMessageException = LocalizedMessageException(error.message ?: ""),
-                        wrappedException = WrappedException(error)
+                        backendErrorException = LocalizedMessageException(error.message ?: ""),
+                        failedResponseException = WrappedException(error)
                     )
                 }
             }

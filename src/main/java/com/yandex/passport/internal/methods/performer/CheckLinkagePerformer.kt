@@ -42,7 +42,7 @@ class CheckLinkagePerformer(
             // credentials and time delta. Swapping the arguments changes the request.
             checkLinkage(otherUid, uid)
         }.recoverCatching { x ->
-            throw performerErrorMapper.mapError(x, cause = LocalizedMessageException(x.message.toString()))
+            throw performerErrorMapper.mapError(x, backendErrorException = LocalizedMessageException(x.message.toString()))
         }
     }
 

@@ -44,9 +44,9 @@ class DeviceCodeAuthorizePerformer(
                 // based on throwable.
                 throw performerErrorMapper.mapError(
                     throwable,
-                    fourth = LocalizedMessageException("invalid_token"),
-                    fifth = WrappedException(throwable),
-                    sixth = mappedException
+                    tokenResponseException = LocalizedMessageException("invalid_token"),
+                    invalidTokenException = WrappedException(throwable),
+                    failedResponseException = mappedException
                 )
             }
     }

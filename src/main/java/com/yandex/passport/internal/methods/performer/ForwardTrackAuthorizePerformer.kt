@@ -32,10 +32,10 @@ class ForwardTrackAuthorizePerformer(
             .recoverCatching { throwable ->
                 throw performerErrorMapper.mapError(
                     throwable,
-                    third = LocalizedMessageException(
+                    backendErrorException = LocalizedMessageException(
                         throwable.message ?: ""
                     ),
-                    fifth = WrappedException(throwable)
+                    invalidTokenException = WrappedException(throwable)
                 )
             }
     }

@@ -25,7 +25,7 @@ class GetPersonProfilePerformer(
             // The refresh flag comes from the caller, and the third argument is always false here.
             personProfileHelper.getPersonProfile(coreUid, method.refresh, false)
         }.recoverCatching { x ->
-            throw performerErrorMapper.mapError(x, cause = LocalizedMessageException(x.message ?: ""))
+            throw performerErrorMapper.mapError(x, backendErrorException = LocalizedMessageException(x.message ?: ""))
         }
     }
 }

@@ -36,7 +36,7 @@ class UpdateAvatarPerformer(
                 return@runBlockingResult runCatching {
                     // The mapper picks the exception to throw; runCatching turns it into the
                     // failed result.
-                    throw performerErrorMapper.mapError(error, defaultException = localizedException)
+                    throw performerErrorMapper.mapError(error, backendErrorException = localizedException)
                 }
             }
             return@runBlockingResult result

@@ -6,8 +6,6 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import com.yandex.passport.internal.util.ClassLoaderProvider
 import kotlinx.parcelize.Parcelize
-import results.kotlinIt
-import results.kotlinResultFailure
 
 sealed class IpcResponse : Parcelable {
 
@@ -19,12 +17,12 @@ sealed class IpcResponse : Parcelable {
             bundle.classLoader = ClassLoaderProvider.get()
             // Checked before the exception key, so a stored response wins if both are present.
             bundle.getParcelable<IpcResponse>("HostResponse")?.let {
-                return it.kotlinIt()
+                return Result.success(it)
             }
             bundle.extractException()?.let {
                 return it
             }
-            return IllegalStateException("Unknown object in bundle").kotlinResultFailure
+            return Result.failure(IllegalStateException("Unknown object in bundle"))
         }
 
         private fun Bundle.extractException(): Result<IpcResponse>? {

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.methods.performer.error
 
-import Kk.k_2
+import kotlinx.serialization.SerializationException
 import com.yandex.passport.api.exception.ContextualException
 import com.yandex.passport.api.exception.ExternalException
 import com.yandex.passport.api.exception.InvalidTokenException
@@ -59,7 +59,7 @@ class PerformerErrorMapper {
             is InternalLinkAuthException -> return LinkAuthException(authData = this.authData)
             is IOException,
             is JSONException,
-            is k_2 -> return WrappedException(cause = this)
+            is SerializationException -> return WrappedException(cause = this)
             is BackendErrorException -> return backendErrorException
             is TokenResponseException -> return tokenResponseException
             is ClientTokenNotFoundException -> return invalidTokenException
