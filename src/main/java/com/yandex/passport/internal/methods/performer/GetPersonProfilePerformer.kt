@@ -10,9 +10,9 @@ import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 class GetPersonProfilePerformer(
     private val personProfileHelper: PassportAccountHelper,
     private val performerErrorMapper: PerformerErrorMapper,
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod): Any? {
+    override fun perform(method: ApiMethod): Result<Any?> {
         return performGetPersonProfile(method as ApiMethod.GetPersonProfileMethod)
     }
 
@@ -25,7 +25,7 @@ class GetPersonProfilePerformer(
             // The refresh flag comes from the caller, and the third argument is always false here.
             personProfileHelper.getPersonProfile(coreUid, method.refresh, false)
         }.recoverCatching { x ->
-            throw performerErrorMapper.mapError(x, cause = LocalizedMessageException(x.message ?: ""))
+            throw performerErrorMapper.mapError(x, backendErrorException = LocalizedMessageException(x.message ?: ""))
         }
     }
 }
