@@ -14,12 +14,12 @@ import kotlinx.coroutines.TimeoutCancellationException
 internal class FindMasterAccountUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: AccountsRetriever
-) : UseCase<Uid, PassportAccount>(coroutineDispatchers.getComputation()) {
+) : UseCase<Uid, PassportAccount>(coroutineDispatchers.defaultDispatcher) {
 
     override suspend fun run(uid: Uid): Result<PassportAccount> {
         // Таймаут считается ошибкой, прочие отмены пробрасываются дальше
         val result: Result<PassportAccount?> = try {
-            Result.success(accountsRetriever.retriever().findByUid(uid))
+            Result.success(accountsRetriever.retrieve().getAccount(uid))
         } catch (e: TimeoutCancellationException) {
             // TimeoutCancellationException is a subclass of CancellationException, so this catch
             // must stay before the next one or timeouts would be rethrown.

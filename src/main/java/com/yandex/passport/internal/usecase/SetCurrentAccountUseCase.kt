@@ -18,7 +18,7 @@ internal class SetCurrentAccountUseCase(
     override suspend fun doWork(uid: Uid): Result<Unit> = runCatchingCancellable {
         // Only an account in the current snapshot can become current. An unknown uid fails with
         // AccountNotFoundException and leaves storage and analytics untouched.
-        val account = accountsRetriever.getAccountsSnapshot().findByUid(uid)
+        val account = accountsRetriever.retrieve().getAccount(uid)
         if (account != null) {
             // The selection is reported only after storage has been updated.
             currentAccountStorage.set(uid)
