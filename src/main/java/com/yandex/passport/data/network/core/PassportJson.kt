@@ -7,3 +7,6 @@ internal val json = Json {
     ignoreUnknownKeys = true
     explicitNulls = true
 }
+
+/** The same config, under the name the reporters use. */
+internal val passportJson get() = json
