@@ -18,6 +18,8 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
 
     fun reportLogout(uid: Uid?) = track("account.logout", "uid" to uid?.value.toString())
 
+    fun reportAccountSelected(account: com.yandex.passport.internal.PassportAccount) = track("account.selected", "uid" to account.uid.value.toString())
+
     fun reportSsoError(error: Exception, packageName: String) =
         track("sso.error", "package" to packageName, "error" to error.toString())
 
