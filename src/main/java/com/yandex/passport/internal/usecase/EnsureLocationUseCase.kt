@@ -12,11 +12,11 @@ class EnsureLocationUseCase(
     private val configUseCase: ConfigUseCase,
     private val configStorage: ConfigStorage
 ) : UseCase<EnsureLocationUseCase.Params, Unit>(
-    coroutineDispatchers.default
+    coroutineDispatchers.defaultDispatcher
 ) {
 
     override suspend fun run(params: Params): Result<Unit> =
-        runCatchingSafe {
+        runCatchingCancellable {
             val locationQuery = LocationQuery(params.locationId)
             // Refresh the config only when the location is not stored yet.
             if (configStorage.find(params.environment, locationQuery) == null) {
