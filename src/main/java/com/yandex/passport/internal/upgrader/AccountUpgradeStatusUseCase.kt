@@ -103,6 +103,6 @@ internal class AccountUpgradeStatusUseCase(
     }
 
     private fun findAccountRecord(uid: Uid): PassportAccount? = accountsRetriever
-        .getAccountsSnapshot()
-        .findAccountByUid(uid)
+        .retrieve()
+        .getAccount(uid)
 }
