@@ -1,13 +1,13 @@
 package app.flags
 
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.a1_2
-import com.yandex.xplat.common.g_2
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.JsonString
+import com.yandex.xplat.common.JsonArray
 
 /**
  * toJsonValue wraps each string item separately and keeps the list order.
  */
 open class ArrayVariable(private val items: List<String>) : FlagVariable(ValueType.Array) {
-    override fun toJsonValue(): T_2 = g_2(items.map { a1_2(it) })
+    override fun toJsonValue(): JsonValue = JsonArray(items.map<String, JsonValue> { JsonString(it) }.toMutableList())
     fun getItems(): List<String> = this.items
 }

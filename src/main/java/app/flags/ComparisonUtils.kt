@@ -1,6 +1,5 @@
 package app.flags
 
-import com.yandex.xplat.common.J_2
 
 /**
  * Compares versions segment by segment, so "1.10" is greater than "1.9", where a plain string
@@ -11,8 +10,8 @@ private fun compareVersionStrings(version1: AppVersion, version2: AppVersion): C
     return if (version1.value == version2.value) {
         CompareMode.Eq
     } else {
-        val splitVersion1: MutableList<String> = J_2.q(version1.value, ".")
-        val splitVersion2: MutableList<String> = J_2.q(version2.value, ".")
+        val splitVersion1: MutableList<String> = version1.value.split(".").toMutableList()
+        val splitVersion2: MutableList<String> = version2.value.split(".").toMutableList()
 
         // The shorter list is padded with "0", so "1.2" against "1.2.0" comes out Eq.
         while (splitVersion1.count() < splitVersion2.count()) {
@@ -26,8 +25,8 @@ private fun compareVersionStrings(version1: AppVersion, version2: AppVersion): C
         // The first unequal segment decides the result. A non-numeric segment stops the walk and
         // reports which side is malformed.
         splitVersion1.forEachIndexed { index, s ->
-            val intS1 = J_2.t(s)
-            val intS2 = J_2.t(splitVersion2[index])
+            val intS1 = s.toIntOrNull()
+            val intS2 = splitVersion2[index].toIntOrNull()
 
             if (intS1 != null && intS2 != null) {
                 if (intS1 > intS2) return CompareMode.Greater
@@ -48,7 +47,7 @@ private fun compareVersionStrings(version1: AppVersion, version2: AppVersion): C
  * false.
  */
 fun compareVersions(variable1: FlagVariable, variable2: FlagVariable, mode: CompareMode): FlagVariable {
-    val result = compareVersionStrings(variable1.version, variable2.version)
+    val result = compareVersionStrings(variable1.getVersion(), variable2.getVersion())
 
     return if (result == CompareMode.IncorrectFirstArg || result == CompareMode.IncorrectSecondArg) {
         throw IncorrectFormatException(if (result == CompareMode.IncorrectFirstArg) variable1 else variable2)
@@ -83,8 +82,8 @@ fun compareWith(variable1: FlagVariable, variable2: FlagVariable, mode: CompareM
     }
 
     val newValue = when {
-        variable1.type == ValueType.Double -> FlagVariable.asBooleanVariable(compareDoubles(variable1.double, variable2.double) == mode)
-        variable1.type == ValueType.Int -> FlagVariable.asBooleanVariable(compareInts(variable1.int, variable2.int) == mode)
+        variable1.type == ValueType.Double -> FlagVariable.asBooleanVariable(compareDoubles(variable1.getDouble(), variable2.getDouble()) == mode)
+        variable1.type == ValueType.Int -> FlagVariable.asBooleanVariable(compareInts(variable1.getInt(), variable2.getInt()) == mode)
         variable1.type == ValueType.Version -> compareVersions(variable1, variable2, mode)
         else -> throw IncompatibleTypesException(variable1.type, variable2.type)
     }

@@ -1,15 +1,15 @@
 package app.flags
 
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.U_2
-import com.yandex.xplat.common.g_2
-import com.yandex.xplat.common.j0_2
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.JsonKind
+import com.yandex.xplat.common.JsonArray
+import com.yandex.xplat.common.JsonObject
 
 /**
  * Returns null whenever extractConfigItems rejects the item, so callers must handle a missing
  * config.
  */
-fun parseConfig(item: T_2): ParsedConfig? {
+fun parseConfig(item: JsonValue): ParsedConfig? {
     val configurationHolder = extractConfigItems(item)
 
     if (configurationHolder != null) {
@@ -28,20 +28,20 @@ fun parseConfig(item: T_2): ParsedConfig? {
  * Accepts only a map item whose "configurations" entry is an array and whose "logs" entry is a
  * map; any other shape yields null.
  */
-fun extractConfigItems(item: T_2): ConfigurationHolder? {
-    if (item.c() == U_2.map) {
-        val obj = item as j0_2
+fun extractConfigItems(item: JsonValue): ConfigurationHolder? {
+    if (item.c() == JsonKind.map) {
+        val obj = item as JsonObject
         val configItem = obj.i("configurations")
 
         if (configItem != null) {
-            if (configItem.c() == U_2.array) {
+            if (configItem.c() == JsonKind.array) {
                 val logs = obj.i("logs")
 
-                if (logs == null || logs.c() == U_2.map) {
+                if (logs == null || logs.c() == JsonKind.map) {
                     // This cast and the one below rely on the type checks above.
-                    val configItemValue = configItem as g_2
+                    val configItemValue = configItem as JsonArray
 
-                    val logsValue = logs!! as j0_2
+                    val logsValue = logs!! as JsonObject
 
                     return ConfigurationHolder(configItemValue, logsValue)
                 }

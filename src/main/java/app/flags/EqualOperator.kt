@@ -4,7 +4,7 @@ package app.flags
  * Shared instance; each getCombiner call creates a new EqualEvaluator.
  */
 open class EqualOperator private constructor() : Operator("==") {
-    override fun getCombiner(): Evaluator = EqualEvaluator()
+    override val combiner: Evaluator get() = EqualEvaluator()
 
     companion object {
         val instance = EqualOperator()

@@ -1,6 +1,6 @@
 package app.flags
 
-import com.yandex.xplat.common.Z_2
+import com.yandex.xplat.common.JsonCodec
 import com.yandex.xplat.common.p_2
 import com.yandex.xplat.common.s1_2
 
@@ -8,7 +8,7 @@ internal open class ExposureReporter constructor(
     private val registeredFlags: s1_2<String>,
     private val exposedFlagLogs: ExposedFlagLogs,
     private val metricaEnvironment: MetricaEnvironment,
-    private val serializer: Z_2
+    private val serializer: JsonCodec
 ) {
 
     private fun sendLogs(logs: Map<String, Any>) {

@@ -32,11 +32,11 @@ open class ExpressionParser(exprString: String) {
     }
 
     private fun parseExpression(level: Int, depth: Int): Expression {
-        val operationList = OperationRegistry.instance
+        val operationList = OperationRegistry.getInstance()
 
         // Past the highest operator level, parse a primary: a parenthesised group, a list or a
         // terminal.
-        if (level > operationList.version) {
+        if (level > operationList.getVersion()) {
             return when {
                 matchesAt(expression, "(", position) -> {
                     skipToken("(")
@@ -109,7 +109,7 @@ open class ExpressionParser(exprString: String) {
     }
 
     private fun parseOperator(level: Int): Operator? {
-        val operations = OperationRegistry.instance.getOperations(level)
+        val operations = OperationRegistry.getInstance().getOperations(level)
         // The first symbol in registry order that matches wins, so a longer symbol listed after
         // its own prefix is never reached.
         for (op in operations) {

@@ -15,11 +15,11 @@ abstract class Flag<T>(
      * passed.
      */
     open fun getValue(): T? {
-        return StoreHolder.getStore().getHandle(this, true)
+        @Suppress("UNCHECKED_CAST") return StoreHolder.store.evaluate(this, true) as T?
     }
 
     open fun getFallbackValue(): T? {
-        return StoreHolder.getStore().getHandle(this, false)
+        @Suppress("UNCHECKED_CAST") return StoreHolder.store.evaluate(this, false) as T?
     }
 
     abstract fun fromJson(json: JsonValue): T?

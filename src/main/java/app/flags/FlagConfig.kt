@@ -1,6 +1,6 @@
 package app.flags
 
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.JsonValue
 
 /**
  * flagsName is null for developer and default flags, and logs is empty for them.
@@ -8,5 +8,5 @@ import com.yandex.xplat.common.T_2
 internal open class FlagConfig(
     val flagsName: String?,
     val logs: Map<String, Any>,
-    val value: T_2
+    val value: JsonValue
 )

@@ -1,7 +1,6 @@
 package app.flags
 
-import com.yandex.xplat.common.J_2
-import com.yandex.xplat.common.r1_2
+import com.yandex.xplat.common.putAndReturn
 
 /**
  * Flags are held by name in one map, and the process-wide copy is reached through instance.
@@ -13,14 +12,14 @@ open class FlagRegistry {
      * Each flag is stored wrapped in a FlagValue, and the original flag is returned so the call
      * can be chained.
      */
-    open fun register(flag: Flag): Flag {
-        r1_2.d(this.flags, flag.name, FlagValue.create(flag))
+    open fun register(flag: Flag<*>): Flag<*> {
+        this.flags.putAndReturn(flag.name, FlagValue.create(flag))
         return flag
     }
 
-    open fun getFlags(): List<FlagValue> = J_2.k(r1_2.e(this.flags))
+    open fun getFlags(): List<FlagValue> = this.flags.values.toList()
 
-    open fun getFlag(name: String): FlagValue? = J_2.y(this.flags[name])
+    open fun getFlag(name: String): FlagValue? = this.flags[name]
 
     companion object {
         val instance: FlagRegistry = FlagRegistry()

@@ -1,8 +1,8 @@
 package app.flags
 
-import com.yandex.xplat.common.Q_2
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.b0_2
+import com.yandex.xplat.common.orThrow
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.JsonFormatter
 
 abstract class FlagVariable protected constructor(val type: ValueType) {
 
@@ -20,27 +20,27 @@ abstract class FlagVariable protected constructor(val type: ValueType) {
     open fun asMapVariable(): MapVariable? = if (type == ValueType.Map) this as MapVariable else null
 
     /**
-     * String_ maps to StringOperation, not to a class named after the type.
+     * String_ maps to StringVariable, not to a class named after the type.
      */
-    open fun asStringVariable(): StringOperation? = if (type == ValueType.String_) this as StringOperation else null
+    open fun asStringVariable(): StringVariable? = if (type == ValueType.String_) this as StringVariable else null
 
     open fun asVersionVariable(): VersionVariable? = if (type == ValueType.Version) this as VersionVariable else null
 
-    abstract fun toJsonValue(): T_2
+    abstract fun toJsonValue(): JsonValue
 
     /**
      * The VariableCastException, including its describe() text, is built on every call before
      * Q_2.a runs, even when the type matches.
      */
-    open fun getArray(): List<Any> = Q_2.a(
+    open fun getArray(): List<Any> = orThrow(
         asArrayVariable(),
         VariableCastException(
             this,
             ValueType.Array
         )
-    ).items
+    ).getItems()
 
-    open fun getBoolean(): Boolean = Q_2.a(
+    open fun getBoolean(): Boolean = orThrow(
         asBooleanVariable(),
         VariableCastException(
             this,
@@ -48,7 +48,7 @@ abstract class FlagVariable protected constructor(val type: ValueType) {
         )
     ).value
 
-    open fun getDouble(): Double = Q_2.a(
+    open fun getDouble(): Double = orThrow(
         asDoubleVariable(),
         VariableCastException(
             this,
@@ -56,7 +56,7 @@ abstract class FlagVariable protected constructor(val type: ValueType) {
         )
     ).value
 
-    open fun getInt(): Int = Q_2.a(
+    open fun getInt(): Int = orThrow(
         asIntVariable(),
         VariableCastException(
             this,
@@ -64,7 +64,7 @@ abstract class FlagVariable protected constructor(val type: ValueType) {
         )
     ).value
 
-    open fun getMap(): Map<String, Any> = Q_2.a(
+    open fun getMap(): Map<String, Any> = orThrow(
         asMapVariable(),
         VariableCastException(
             this,
@@ -72,7 +72,7 @@ abstract class FlagVariable protected constructor(val type: ValueType) {
         )
     ).items
 
-    open fun getString(): String = Q_2.a(
+    open fun getString(): String = orThrow(
         asStringVariable(),
         VariableCastException(
             this,
@@ -80,7 +80,7 @@ abstract class FlagVariable protected constructor(val type: ValueType) {
         )
     ).value
 
-    open fun getVersion(): AppVersion = Q_2.a(
+    open fun getVersion(): AppVersion = orThrow(
         asVersionVariable(),
         VariableCastException(
             this,
@@ -92,28 +92,31 @@ abstract class FlagVariable protected constructor(val type: ValueType) {
      * Renders the value through toJsonValue, and this text feeds cast error messages.
      */
     open fun describe(): String {
-        return "<Variable type: ${type}, value: ${b0_2.a(toJsonValue())}>"
+        return "<Variable type: ${type}, value: ${JsonFormatter.format(toJsonValue())}>"
     }
 
     companion object VariableFactory {
-        fun ofArray(value: List<Any>): FlagVariable {
+        /** Callers reach the factory as FlagVariable.factory too. */
+        val factory: VariableFactory get() = VariableFactory
+
+        fun asArrayVariable(value: List<String>): FlagVariable {
             return ArrayVariable(value)
         }
 
-        fun ofBoolean(value: Boolean): FlagVariable {
+        fun asBooleanVariable(value: Boolean): FlagVariable {
             return BooleanVariable(value)
         }
 
-        fun ofDouble(value: Double): FlagVariable {
+        fun asDoubleVariable(value: Double): FlagVariable {
             return DoubleVariable(value)
         }
 
-        fun ofInt(value: Int): FlagVariable {
+        fun asIntVariable(value: Int): FlagVariable {
             return IntVariable(value)
         }
 
-        fun ofString(value: String): FlagVariable {
-            return StringOperation(value)
+        fun asStringVariable(value: String): FlagVariable {
+            return StringVariable(value)
         }
 
         fun ofVersion(value: AppVersion): FlagVariable {

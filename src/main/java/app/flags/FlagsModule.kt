@@ -3,10 +3,10 @@ package app.flags
 import com.yandex.xplat.common.J_2
 import com.yandex.xplat.common.K_2
 import com.yandex.xplat.common.O0_2
-import com.yandex.xplat.common.X_2
+import com.yandex.xplat.common.JsonSerializer
 import com.yandex.xplat.common.Y0_2
-import com.yandex.xplat.common.Z_2
-import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.JsonCodec
+import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.n0_2
 
 abstract class FlagsModule {
@@ -15,9 +15,9 @@ abstract class FlagsModule {
             metricaEnvironment: MetricaEnvironment,
             prefsProvider: Y0_2,
             conditionParameters: Map<String, Any>,
-            jsonSerializer: X_2
+            jsonSerializer: JsonSerializer
         ): FlagsProvider {
-            val jsonCodec = Z_2(jsonSerializer)
+            val jsonCodec = JsonCodec(jsonSerializer)
             // Exposed logs and developer overrides use separate preference names. Renaming either
             // leaves earlier stored data unread.
             val flagStorage = PrefsFlagLogStorage(prefsProvider.a("xmail_exposed_flag_logs"))
@@ -39,13 +39,13 @@ abstract class FlagsModule {
 
         fun createFlagStore(
             fs: K_2,
-            jsonSerializer: X_2
+            jsonSerializer: JsonSerializer
         ): FlagStore {
             // The config paths are derived from the same fs that is passed in.
             return FlagsRepository(
                 fs = fs,
                 paths = FlagsConfigPaths.pathsFor(fs),
-                serializer = Z_2(jsonSerializer)
+                serializer = JsonCodec(jsonSerializer)
             )
         }
 
@@ -53,7 +53,7 @@ abstract class FlagsModule {
             return FlagsSync(unauthorizedNetwork, flagStore)
         }
 
-        fun activateFlags(flagsStore: FlagStore, flagsProvider: FlagsProvider): m1_2 {
+        fun activateFlags(flagsStore: FlagStore, flagsProvider: FlagsProvider): Promise {
             // The fetch and apply run under the "activate_flags" event of the current perfLogger.
             return FlagsGlobals.perfLogger.handleEvent(
                 "activate_flags",

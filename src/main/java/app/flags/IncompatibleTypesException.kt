@@ -1,8 +1,8 @@
 package app.flags
 
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.StorageException
 
 /**
  * The message names both operand types so a failing condition can be traced.
  */
-open class IncompatibleTypesException(private val type1: ValueType, private val type2: ValueType): q1_2("Incompatible types ${type1} and $type2")
+open class IncompatibleTypesException(private val type1: ValueType, private val type2: ValueType): StorageException("Incompatible types ${type1} and $type2")

@@ -1,8 +1,8 @@
 package app.flags
 
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.StorageException
 
 /**
  * The message quotes describe() of the offending variable.
  */
-open class IncorrectFormatException(private val variable: FlagVariable): q1_2("Incorrect format for Variable: \"${variable.describe()}\"")
+open class IncorrectFormatException(private val variable: FlagVariable): StorageException("Incorrect format for Variable: \"${variable.describe()}\"")

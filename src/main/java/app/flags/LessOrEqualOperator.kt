@@ -4,7 +4,7 @@ package app.flags
  * Single shared instance; getCombiner builds a new evaluator on each call.
  */
 open class LessOrEqualOperator private constructor() : Operator("<=") {
-    override fun getCombiner(): Evaluator = LessOrEqualEvaluator()
+    override val combiner: Evaluator get() = LessOrEqualEvaluator()
 
     companion object {
         val instance = LessOrEqualOperator()

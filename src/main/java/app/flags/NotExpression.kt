@@ -1,6 +1,6 @@
 package app.flags
 
-import com.yandex.xplat.common.N0_2
+import com.yandex.xplat.common.Result2
 
 open class NotExpression(private val expr: Expression) : Expression {
     override fun evaluate(variables: Map<String, FlagVariable>): FlagVariable {
@@ -8,8 +8,8 @@ open class NotExpression(private val expr: Expression) : Expression {
         // Only a Boolean operand is negated; any other type carries an IncompatibleTypesException
         // in place of a value.
         return when {
-            result.getType() == ValueType.Boolean -> N0_2<FlagVariable>(FlagVariable.factory.asBooleanVariable(!result.getBoolean()), null)
-            else -> N0_2<FlagVariable>(null, IncompatibleTypesException(result.getType(), ValueType.Boolean))
-        }.g()
+            result.type == ValueType.Boolean -> Result2<FlagVariable>(FlagVariable.factory.asBooleanVariable(!result.getBoolean()), null)
+            else -> Result2<FlagVariable>(null, IncompatibleTypesException(result.type, ValueType.Boolean))
+        }.getOrThrow()
     }
 }

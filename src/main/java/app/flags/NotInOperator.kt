@@ -4,7 +4,7 @@ package app.flags
  * The operator text is the two words "not in"; use the shared instance.
  */
 open class NotInOperator private constructor() : Operator("not in") {
-    override fun getCombiner(): Evaluator = NotInEvaluator()
+    override val combiner: Evaluator get() = NotInEvaluator()
     companion object {
         val instance = NotInOperator()
     }

@@ -1,7 +1,7 @@
 package app.flags
 
-import com.yandex.xplat.common.ListUtils
-import com.yandex.xplat.common.MapUtils
+import com.yandex.xplat.common.sortWith
+import com.yandex.xplat.common.putAndReturn
 
 open class OperationRegistry private constructor() {
 
@@ -22,12 +22,10 @@ open class OperationRegistry private constructor() {
      * each version.
      */
     open fun getOperations(version: Int): MutableList<Operator> {
-        if (MapUtils.containsKey(operationsByVersion, version)) {
+        if (operationsByVersion.containsKey(version)) {
             val operators: MutableList<Operator> = operationsByVersion[version]!!
             // Longer symbols come first
-            ListUtils.sortWith(
-                operators,
-                { c1: Operator, c2: Operator -> c2.getSymbol().length - c1.getSymbol().length },
+            operators.sortWith({ c1: Operator, c2: Operator -> c2.symbol.length - c1.symbol.length },
             )
             return operators
         } else {
@@ -47,27 +45,23 @@ open class OperationRegistry private constructor() {
 
     init {
         // Each key holds only the operators registered under that version number.
-        MapUtils.putAndReturn(operationsByVersion, 0, mutableListOf<Operator>(OrOperation.getInstance()))
-        MapUtils.putAndReturn(operationsByVersion, 1, mutableListOf<Operator>(AndOperator.getInstance()))
-        MapUtils.putAndReturn(
-            operationsByVersion,
-            3,
+        operationsByVersion.putAndReturn(0, mutableListOf<Operator>(OrOperation.getInstance()))
+        operationsByVersion.putAndReturn(1, mutableListOf<Operator>(AndOperator.instance))
+        operationsByVersion.putAndReturn(3,
             mutableListOf<Operator>(
-                GreaterOrEqualOperator.getInstance(),
-                GreaterOperator.getInstance(),
-                LessOrEqualOperator.getInstance(),
-                LessOperator.getInstance(),
-                NotEqualOperator.getInstance(),
-                EqualOperator.getInstance(),
-                HasOperator.getInstance(),
-                InOperator.getInstance(),
-                NotInOperator.getInstance(),
+                GreaterOrEqualOperator.instance,
+                GreaterOperator.instance,
+                LessOrEqualOperator.instance,
+                LessOperator.instance,
+                NotEqualOperator.instance,
+                EqualOperator.instance,
+                HasOperator.instance,
+                InOperator.instance,
+                NotInOperator.instance,
             ),
         )
-        MapUtils.putAndReturn(
-            operationsByVersion,
-            4,
-            mutableListOf<Operator>(MapLookupOperator.getInstance()),
+        operationsByVersion.putAndReturn(4,
+            mutableListOf<Operator>(MapLookupOperator.instance),
         )
         // Must match the highest key registered above.
         version = 4

@@ -1,11 +1,11 @@
 package app.flags
 
 open class OrCombiner : Evaluator {
-    override fun combine(variable1: FlagVariable, variable2: FlagVariable): FlagVariable {
+    override fun evaluate(variable1: FlagVariable, variable2: FlagVariable): FlagVariable {
         return compareBooleans(variable1, variable2) { lhs, rhs ->
-            val lhsValue = lhs.asBoolean()
-            // Both values are computed before ||, so rhs.asBoolean() runs even when lhs is true.
-            val rhsValue = rhs.asBoolean()
+            val lhsValue = lhs.getBoolean()
+            // Both values are computed before ||, so rhs.getBoolean() runs even when lhs is true.
+            val rhsValue = rhs.getBoolean()
             lhsValue || rhsValue
         }
     }

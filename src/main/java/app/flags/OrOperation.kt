@@ -5,7 +5,7 @@ package app.flags
  */
 open class OrOperation private constructor() : Operator("||") {
 
-    override fun getCombiner(): Evaluator {
+    override val combiner: Evaluator get() {
         return OrCombiner()
     }
 

@@ -1,6 +1,6 @@
 package app.flags
 
-import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.Promise
 
 /**
  * Default event handler that returns the given promise unchanged.
@@ -9,7 +9,7 @@ open class PassThroughEventHandler : EventHandler {
     /**
      * The event name is ignored and the caller's promise is returned unchanged.
      */
-    override fun handleEvent(eventName: String, promise: m1_2<Unit>): m1_2<Unit> {
+    override fun handleEvent(eventName: String, promise: Promise<Unit>): Promise<Unit> {
         return promise
     }
 }

@@ -6,6 +6,6 @@ package app.flags
  */
 abstract class StoreHolder {
     companion object {
-        var store: StoreBackend = SlothWishHandler()
+        var store: FlagValueResolver = FlagEvaluator()
     }
 }

@@ -2,7 +2,7 @@ package app.flags
 
 import com.yandex.xplat.common.JsonString
 import com.yandex.xplat.common.JsonValue
-import com.yandex.xplat.common.JsonValueKind
+import com.yandex.xplat.common.JsonKind
 
 open class StringFlag(name: String, defaultValue: String) : Flag<String>(name, defaultValue) {
 
@@ -10,8 +10,8 @@ open class StringFlag(name: String, defaultValue: String) : Flag<String>(name, d
      * Only JSON strings convert; a number such as 5 yields null rather than "5".
      */
     override fun fromJson(json: JsonValue): String? {
-        if (json.kind === JsonValueKind.string) {
-            return (json as JsonString).getValue()
+        if (json.kind === JsonKind.string) {
+            return (json as JsonString).value
         } else {
             return null
         }

@@ -6,9 +6,9 @@ import com.yandex.xplat.common.JsonValue
 /**
  * Tagged String_ and serialized back as a plain JSON string.
  */
-open class StringVariable(val value: String) : FlagVariable(VariableType.String_) {
+open class StringVariable(val value: String) : FlagVariable(ValueType.String_) {
 
-    override fun toJson(): JsonValue {
+    override fun toJsonValue(): JsonValue {
         return JsonString(value)
     }
 }

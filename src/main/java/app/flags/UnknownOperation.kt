@@ -7,7 +7,7 @@ open class UnknownOperation(private val operation: String) : Expression {
     /**
      * Resolving always fails with UnknownOperationException, whatever variables are supplied.
      */
-    override fun resolve(variables: MutableMap<String,FlagVariable>?): FlagVariable {
+    override fun evaluate(variables: Map<String, FlagVariable>): FlagVariable {
         return Result2<FlagVariable>(null, UnknownOperationException(this.operation)).getOrThrow()
     }
 }

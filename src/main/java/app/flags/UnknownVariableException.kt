@@ -1,8 +1,8 @@
 package app.flags
 
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.StorageException
 
 /**
  * The message names the missing variable, e.g. "There is no variable lang".
  */
-open class UnknownVariableException(private val name: String) : q1_2("There is no variable $name")
+open class UnknownVariableException(private val name: String) : StorageException("There is no variable $name")

@@ -1,6 +1,6 @@
 package app.flags
 
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.StorageException
 
 /**
  * The message is fixed at construction by calling describe() on the variable.
@@ -8,4 +8,4 @@ import com.yandex.xplat.common.q1_2
 open class VariableCastException(
     private val variable: FlagVariable,
     expectedType: ValueType
-) : q1_2("Failed to cast variable: \"${variable.describe()}\" to type: \"$expectedType\"")
+) : StorageException("Failed to cast variable: \"${variable.describe()}\" to type: \"$expectedType\"")

@@ -1,7 +1,7 @@
 package app.flags
 
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.a1_2
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.JsonString
 
 open class VersionVariable(
     private val value: AppVersion
@@ -10,8 +10,8 @@ open class VersionVariable(
     /**
      * Serialized as its raw string, so describe() shows the version text.
      */
-    override fun toJsonValue(): T_2 {
-        return a1_2(value.value)
+    override fun toJsonValue(): JsonValue {
+        return JsonString(value.value)
     }
 
     val versionValue: AppVersion

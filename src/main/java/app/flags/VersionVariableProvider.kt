@@ -1,6 +1,6 @@
 package app.flags
 
-import com.yandex.xplat.common.N0_2
+import com.yandex.xplat.common.Result2
 
 open class VersionVariableProvider(
     private val value: AppVersion
@@ -9,7 +9,7 @@ open class VersionVariableProvider(
     /**
      * The map argument is never read, so the result depends only on the stored version.
      */
-    override fun evaluate(map: Map<String, Any>): FlagVariable {
-        return N0_2(FlagVariable.ofVersion(value), null).g()
+    override fun evaluate(map: Map<String, FlagVariable>): FlagVariable {
+        return Result2(FlagVariable.ofVersion(value), null).getOrThrow()
     }
 }
