@@ -75,7 +75,7 @@ object FeatureFlags {
         onStringSet: () -> T,
         onInt: () -> T,
         onFloat: () -> T,
-    ): T? = with(klass.java) {
+    ): T? = with(klass.javaObjectType) {
         // The first match wins; isAssignableFrom also accepts subtypes, so any Set implementation
         // takes the Set branch, and an unmatched type gives null.
         when {
