@@ -1,8 +1,9 @@
 package com.yandex.xplat.common
 
+object RequestBodies {
 val bodylessMethods = setOf("GET", "HEAD", "DELETE")
 
-fun buildBody(jsonSerializer: AnalyticsConfig, encoding: RequestEncoding, method: HttpMethod, params: JsonObject): RequestData {
+fun buildBody(jsonSerializer: JsonSerializer, encoding: RequestEncoding, method: HttpMethod, params: JsonObject): RequestData {
     // Used as an expression, so this when must cover every EncodingKind. A new kind will not
     // compile until it gets a branch here.
     val factory: RequestFactory = when (encoding.kind()) {
@@ -11,4 +12,5 @@ fun buildBody(jsonSerializer: AnalyticsConfig, encoding: RequestEncoding, method
         EncodingKind.url -> RequestFactory.FormRequestFactory(method, jsonSerializer)
     }
     return factory.buildRequest(params)
+}
 }

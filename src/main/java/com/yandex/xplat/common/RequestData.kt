@@ -1,11 +1,11 @@
 package com.yandex.xplat.common
 
-import Sk.y_2
+import okhttp3.RequestBody
 
 /**
  * body is null when the request carries only query parameters.
  */
 class RequestData(
     val queryParameters: Map<*, *>,
-    val body: y_2?
+    val body: RequestBody?
 )

@@ -4,14 +4,14 @@ package com.yandex.xplat.common
  * A plain holder for the request parts. Each getter returns the exact object it was given, so
  * later put() calls on those JsonObjects show through.
  */
-internal open class RequestDescriptor(
+open class RequestDescriptor(
     private val _method: HttpMethod,
     private val _targetPath: String,
     private val _params: JsonObject,
     private val _urlExtra: JsonObject,
     private val _headersExtra: JsonObject,
     private val _encoding: RequestEncoding
-) : PlusScenarioModule {
+) : NetworkRequest {
 
     override fun method(): HttpMethod = _method
 

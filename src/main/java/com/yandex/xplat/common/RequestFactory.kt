@@ -1,54 +1,57 @@
 package com.yandex.xplat.common
 
-import Sk.q_2
-import Sk.u_2
-import Sk.y_2
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
-internal sealed class RequestFactory(val jsonSerializer: AnalyticsConfig) {
-    class JsonRequestFactory(jsonSerializer: AnalyticsConfig) : RequestFactory(jsonSerializer) {
+internal sealed class RequestFactory(val jsonSerializer: JsonSerializer) {
+    abstract fun buildRequest(params: JsonObject): RequestData
 
-        private fun buildBody(params: JsonObject): y_2 {
+    class JsonRequestFactory(jsonSerializer: JsonSerializer) : RequestFactory(jsonSerializer) {
+
+        private fun buildBody(params: JsonObject): RequestBody {
             val result = jsonSerializer.serialize(params)
             // On serialization failure the error is logged and an empty body is sent, so no
             // exception reaches the caller.
             val body = if (result.isFailure) {
-                Log2.log("Error building JSON POST request body: " + result.error.message)
+                Log2.info("Error building JSON POST request body: " + result.error.message)
                 ""
             } else {
-                result.value as String?
+                result.value
             }
-            return y_2.a.d(body, u_2.e.a("application/json"))
+            return body.toRequestBody("application/json".toMediaType())
         }
 
-        fun buildRequest(params: JsonObject): RequestData {
+        override fun buildRequest(params: JsonObject): RequestData {
             val body = buildBody(params)
             // JSON requests always send an empty query map.
-            return RequestData(emptyMap(), body)
+            return RequestData(emptyMap<String, Any?>(), body)
         }
     }
 
-    class FormRequestFactory constructor(private val method: HttpMethod, jsonSerializer: AnalyticsConfig) :
+    class FormRequestFactory constructor(private val method: HttpMethod, jsonSerializer: JsonSerializer) :
         RequestFactory(jsonSerializer) {
-        private fun buildForm(params: JsonObject): y_2 {
-            val builder = q_2.a_2(null, 1, null)
-            val map = JsonConverter.instance.unwrap(params) as Map<String, *>
-            for ((key, value) in collections.O_2.i(map) as Map<String?, *>) {
-                val paramValue = Dimens.toParamString(value)
+        private fun buildForm(params: JsonObject): RequestBody {
+            val builder = FormBody.Builder()
+            val map = JsonConverter.unwrap(params) as Map<String, *>
+            for ((key, value) in map) {
+                val paramValue = value?.toString()
                 // Values with no parameter string are left out of the form.
                 if (paramValue != null) {
-                    builder.a(key!!, paramValue)
+                    builder.add(key, paramValue)
                 }
             }
-            return builder.c()
+            return builder.build()
         }
 
-        fun buildRequest(params: JsonObject): RequestData {
+        override fun buildRequest(params: JsonObject): RequestData {
             // Bodyless methods send the params as query parameters; all others send them as a form
             // body.
-            return if (RequestBodies.bodylessMethods.contains(Dimens.methodName(method))) {
-                RequestData(JsonConverter.instance.unwrap(params) as Map<String, *>, null)
+            return if (RequestBodies.bodylessMethods.contains(method.name.uppercase())) {
+                RequestData(JsonConverter.unwrap(params) as Map<String, *>, null)
             } else {
-                RequestData(emptyMap(), buildForm(params))
+                RequestData(emptyMap<String, Any?>(), buildForm(params))
             }
         }
     }

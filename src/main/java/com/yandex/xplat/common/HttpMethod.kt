@@ -1,0 +1,5 @@
+package com.yandex.xplat.common
+
+enum class HttpMethod {
+    get, post, delete, head
+}
