@@ -2,16 +2,17 @@ package app.flags
 
 import com.yandex.xplat.common.Result2
 import com.yandex.xplat.common.JsonValue
-import com.yandex.xplat.common.W0_2
+import com.yandex.xplat.common.KeyValueStorage
 import com.yandex.xplat.common.JsonCodec
 import com.yandex.xplat.common.JsonFormatter
 import com.yandex.xplat.common.Log2
 import com.yandex.xplat.common.StringTypeChecker
 import com.yandex.xplat.common.JsonObject
-import com.yandex.xplat.common.r1_2
+import com.yandex.xplat.common.forEachEntry
+import com.yandex.xplat.common.putAndReturn
 
 internal open class DeveloperSettings constructor(
-    private val prefs: W0_2,
+    private val prefs: KeyValueStorage,
     private val serializer: JsonCodec
 ) {
     private val flags: MutableMap<String, JsonValue> = mutableMapOf()
@@ -24,24 +25,24 @@ internal open class DeveloperSettings constructor(
     open fun reload() {
         // Clearing first makes entries removed from prefs disappear after reload.
         flags.clear()
-        r1_2.a(loadFlags()) { value: JsonValue, flagName: String ->
-            r1_2.d(flags, flagName, value)
+        loadFlags().forEachEntry { value: JsonValue, flagName: String ->
+            flags.putAndReturn(flagName, value)
         }
     }
 
     private fun loadFlags(): Map<String, JsonValue> {
         val result = mutableMapOf<String, JsonValue>()
 
-        r1_2.a(prefs.all) { value: Any, flagName: String ->
+        prefs.getAll().forEachEntry { value: Any, flagName: String ->
             if (StringTypeChecker.isString(value)) {
                 val jsonSource = value as String
-                val parsed: Result2<JsonValue> = serializer.a(jsonSource)
-                if (parsed.f()) {
-                    val jsonValue = extractValue(parsed.d())
+                val parsed: Result2<JsonValue> = serializer.deserialize(jsonSource)
+                if (parsed.isSuccess) {
+                    val jsonValue = extractValue(parsed.value)
                     if (jsonValue != null) {
-                        r1_2.d(result, flagName, jsonValue)
-                    } else Log2.info("Couldn't deserialize value for flag \"${flagName}\":\n${JsonFormatter.format(parsed.d())}")
-                } else Log2.info("Couldn't deserialize value for flag \"${flagName}\":\n${parsed.c().message}")
+                        result.putAndReturn(flagName, jsonValue)
+                    } else Log2.info("Couldn't deserialize value for flag \"${flagName}\":\n${JsonFormatter.format(parsed.value)}")
+                } else Log2.info("Couldn't deserialize value for flag \"${flagName}\":\n${parsed.error.message}")
             }
         }
 
@@ -50,6 +51,6 @@ internal open class DeveloperSettings constructor(
 
     private fun extractValue(json: JsonValue?): JsonValue? {
         // Only a JsonObject yields a value, read from its "value" key. Any other JSON gives null.
-        return if (json is JsonObject) json.i("value") else null
+        return if (json is JsonObject) json.findValue("value") else null
     }
 }

@@ -1,11 +1,12 @@
 package app.flags
 
-import com.yandex.xplat.common.W0_2
-import com.yandex.xplat.common.p_2
-import com.yandex.xplat.common.r1_2
-import com.yandex.xplat.common.s1_2
+import com.yandex.xplat.common.KeyValueStorage
+import com.yandex.xplat.common.SetWrapper
+import com.yandex.xplat.common.forEachEntry
+import com.yandex.xplat.common.keys
+import com.yandex.xplat.common.putAndReturn
 
-open class PrefsFlagLogStorage(private val prefs: W0_2) : ExposedFlagLogs {
+open class PrefsFlagLogStorage(private val prefs: KeyValueStorage) : ExposedFlagLogs {
     /**
      * Returns true only when at least one value was missing from its key's stored entry before
      * this call.
@@ -14,13 +15,13 @@ open class PrefsFlagLogStorage(private val prefs: W0_2) : ExposedFlagLogs {
         var hasNew = false
         val editor = prefs.edit()
         // The callback receives the value before the key.
-        r1_2.a(exposedFlagLogs) { value: String, key: String ->
-            val set = s1_2<String>(prefs.a(key, s1_2()))
-            if (!set.e(value)) {
+        exposedFlagLogs.forEachEntry { value: String, key: String ->
+            val set = SetWrapper<String>(prefs.getStringSet(key, SetWrapper()))
+            if (!set.contains(value)) {
                 hasNew = true
-                set.a(value)
+                set.add(value)
                 // Only keys that gained a value are rewritten; keys with no change are left alone.
-                editor.a(key, set)
+                editor.putStringSet(key, set)
             }
             Unit
         }
@@ -29,27 +30,27 @@ open class PrefsFlagLogStorage(private val prefs: W0_2) : ExposedFlagLogs {
         return hasNew
     }
 
-    override fun removeKnownFlags(knownFlagLogs: Map<String, s1_2<String>>) {
+    override fun removeKnownFlags(knownFlagLogs: Map<String, SetWrapper<String>>) {
         val editor = prefs.edit()
-        r1_2.a(getAllFlagLogs()) { properties: s1_2<String>, flagGroup: String ->
+        getAllFlagLogs().forEachEntry { properties: SetWrapper<String>, flagGroup: String ->
 
-            val knownProperties = knownFlagLogs[flagGroup] ?: s1_2()
-            val newProperties = p_2.a_6.c(properties, knownProperties)
+            val knownProperties = knownFlagLogs[flagGroup] ?: SetWrapper()
+            val newProperties = SetWrapper(properties.asIterable().filter { !knownProperties.contains(it) })
             // A group left with nothing is removed rather than stored empty.
-            if (newProperties.c() == 0) {
+            if (newProperties.getSize() == 0) {
                 editor.remove(flagGroup)
-            } else if (newProperties.c() < properties.c()) {
-                editor.a(flagGroup, newProperties)
+            } else if (newProperties.getSize() < properties.getSize()) {
+                editor.putStringSet(flagGroup, newProperties)
             }
             Unit
         }
         editor.apply()
     }
 
-    override fun getAllFlagLogs(): Map<String, s1_2<String>> {
-        val flags = mutableMapOf<String, s1_2<String>>()
-        r1_2.c(prefs.getAll()).forEach { key ->
-            r1_2.d(flags, key, prefs.a(key, s1_2()))
+    override fun getAllFlagLogs(): Map<String, SetWrapper<String>> {
+        val flags = mutableMapOf<String, SetWrapper<String>>()
+        prefs.getAll().keys().forEach { key ->
+            flags.putAndReturn(key, prefs.getStringSet(key, SetWrapper()))
         }
         return flags
     }

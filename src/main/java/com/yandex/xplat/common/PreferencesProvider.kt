@@ -2,11 +2,11 @@ package com.yandex.xplat.common
 
 import android.content.SharedPreferences
 
-class PreferencesProvider(private val sharedPreferences: (String) -> SharedPreferences) : Logger2 {
+class PreferencesProvider(private val sharedPreferences: (String) -> SharedPreferences) : KeyValueStorageProvider {
     /**
      * Calls the factory on every open, once per storage name.
      */
     override fun openStorage(name: String): KeyValueStorage {
-        return SlothWishHandler(sharedPreferences(name))
+        return SharedPreferencesStorage(sharedPreferences(name))
     }
 }
