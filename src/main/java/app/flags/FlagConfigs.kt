@@ -1,10 +1,13 @@
 package app.flags
 
-import com.yandex.xplat.common.J_2
-import com.yandex.xplat.common.o1_2
-import com.yandex.xplat.common.p_2
-import com.yandex.xplat.common.r1_2
-import com.yandex.xplat.common.s1_2
+import com.yandex.xplat.common.CollectionOps
+import com.yandex.xplat.common.JsonConverter
+import com.yandex.xplat.common.SetWrapper
+import com.yandex.xplat.common.filterIndexed
+import com.yandex.xplat.common.filterWith
+import com.yandex.xplat.common.forEachEntry
+import com.yandex.xplat.common.putAndReturn
+import com.yandex.xplat.common.values
 
 /**
  * Holds one FlagConfig per flag name, and getConfiguration looks a flag up by that name alone.
@@ -20,7 +23,7 @@ internal open class FlagConfigs(
          */
         fun createFromConfigurations(configurations: List<FlagConfiguration>): FlagConfigs {
             val duplicateIndexes = collectDuplicateIndexes(configurations)
-            val uniqueConfigs = o1_2.d(configurations) { _, index -> !duplicateIndexes.e(index) }
+            val uniqueConfigs = configurations.filterIndexed { _, index -> !duplicateIndexes.contains(index) }
             return FlagConfigs(uniqueConfigs.mapByFlagName())
         }
 
@@ -29,8 +32,8 @@ internal open class FlagConfigs(
          */
         fun fromDeveloperSettings(developerSettings: DeveloperSettings): FlagConfigs {
             val flags = mutableMapOf<String, FlagConfig>()
-            r1_2.a(developerSettings.getFlagsMap()) { jsonValue, flagName ->
-                r1_2.d(flags, flagName, FlagConfig(
+            developerSettings.getFlagsMap().forEachEntry { jsonValue, flagName ->
+                flags.putAndReturn(flagName, FlagConfig(
                     flagsName = null,
                     logs = mutableMapOf(),
                     value = jsonValue
@@ -46,11 +49,11 @@ internal open class FlagConfigs(
          */
         fun fromDefaultSettings(): FlagConfigs {
             val flags = mutableMapOf<String, FlagConfig>()
-            r1_2.a(LogRegistry.instance().logs) { defaultValue, flagName ->
-                r1_2.d(flags, flagName, FlagConfig(
+            LogRegistry.instance.logs.forEachEntry { defaultValue, flagName ->
+                flags.putAndReturn(flagName, FlagConfig(
                     flagsName = null,
                     logs = mutableMapOf(),
-                    value = defaultValue
+                    value = JsonConverter.wrap(defaultValue)
                 ))
             }
 
@@ -58,21 +61,21 @@ internal open class FlagConfigs(
         }
 
         // Indexes of all configurations that declare a flag already declared by another configuration
-        private fun collectDuplicateIndexes(configurations: List<FlagConfiguration>): s1_2<Int> {
+        private fun collectDuplicateIndexes(configurations: List<FlagConfiguration>): SetWrapper<Int> {
             val indexesByFlagName: MutableMap<String, MutableList<Int>> = indexFlagNames(configurations)
             // Every index in a list of two or more is kept, including the first configuration that
             // declared the flag.
-            val listOfIndexLists = o1_2.c(J_2.k(r1_2.e(indexesByFlagName))) { indexes ->
+            val listOfIndexLists = indexesByFlagName.values().toMutableList().filterWith { indexes ->
                 indexes.size > 1
             }
-            val allIndexes = p_2.a_6.a(listOfIndexLists)
-            return s1_2(allIndexes)
+            val allIndexes = CollectionOps.flatten(listOfIndexLists)
+            return SetWrapper(allIndexes)
         }
 
         private fun List<FlagConfiguration>.mapByFlagName(): MutableMap<String, FlagConfig> {
             val result = mutableMapOf<String, FlagConfig>()
             this.forEach { configuration ->
-                r1_2.a(configuration.flags) { value, flagName ->
+                configuration.flags.forEachEntry { value, flagName ->
                     val config = FlagConfig(
                         flagsName = configuration.name,
                         logs = configuration.logs,
@@ -80,7 +83,7 @@ internal open class FlagConfigs(
                     )
                     // Shared names were removed before this step, so each flag name here comes
                     // from exactly one configuration.
-                    r1_2.d(result, flagName, config)
+                    result.putAndReturn(flagName, config)
                 }
             }
             return result
@@ -89,11 +92,11 @@ internal open class FlagConfigs(
         private fun indexFlagNames(flagConfigurations: List<FlagConfiguration>): MutableMap<String, MutableList<Int>> {
             val indexesByFlagName = mutableMapOf<String, MutableList<Int>>()
             for (configIndex in 0 until flagConfigurations.size step 1) {
-                r1_2.a(flagConfigurations[configIndex].flags) { _, flagName ->
+                flagConfigurations[configIndex].flags.forEachEntry { _, flagName ->
                     var configIndexes = indexesByFlagName[flagName]
                     if (configIndexes == null) configIndexes = mutableListOf()
                     configIndexes.add(configIndex)
-                    r1_2.d(indexesByFlagName, flagName, configIndexes)
+                    indexesByFlagName.putAndReturn(flagName, configIndexes)
                 }
             }
             return indexesByFlagName
@@ -101,7 +104,7 @@ internal open class FlagConfigs(
     }
 
     open fun getConfiguration(flagName: String): FlagConfig {
-        // A name missing from the map passes null to J_2.y.
-        return J_2.y(configurations[flagName])
+        // A name missing from the map throws.
+        return configurations[flagName]!!
     }
 }

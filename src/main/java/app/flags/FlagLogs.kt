@@ -3,7 +3,8 @@ package app.flags
 import com.yandex.xplat.common.JsonArray
 import com.yandex.xplat.common.JsonCodec
 import com.yandex.xplat.common.JsonValue
-import com.yandex.xplat.common.MapUtils
+import com.yandex.xplat.common.forEachEntry
+import com.yandex.xplat.common.putAndReturn
 import com.yandex.xplat.common.SetWrapper
 
 /**
@@ -11,8 +12,7 @@ import com.yandex.xplat.common.SetWrapper
  */
 fun filterByRegisteredFlags(logsByFlagNames: MutableMap<String,MutableMap<String,String>>, registeredFlags: SetWrapper<String>): MutableList<MutableMap<String,String>> {
     val result: MutableList<MutableMap<String,String>> = ArrayList()
-    MapUtils.forEachEntry<MutableMap<String,String>,String>(
-        logsByFlagNames,
+    logsByFlagNames.forEachEntry(
         { flagLogs: MutableMap<String,String>, flagName: String ->
             if (registeredFlags.contains(flagName)) {
                 result.add(flagLogs)
@@ -28,9 +28,8 @@ fun filterByRegisteredFlags(logsByFlagNames: MutableMap<String,MutableMap<String
 fun buildFlagValues(configurations: MutableList<FlagConfiguration>): MutableMap<String,MutableMap<String,String>> {
     val flagLogs: MutableMap<String,MutableMap<String,String>> = LinkedHashMap()
     for (configuration in configurations) {
-        MapUtils.forEachEntry<JsonValue,String>(
-            configuration.flags,
-            { _: JsonValue, flagName: String -> MapUtils.putAndReturn(flagLogs, flagName, configuration.logs) }
+        configuration.flags.forEachEntry(
+            { _: JsonValue, flagName: String -> flagLogs.putAndReturn(flagName, configuration.logs) }
         )
     }
     return flagLogs
@@ -43,15 +42,14 @@ fun buildFlagValues(configurations: MutableList<FlagConfiguration>): MutableMap<
 fun mergeFlagLogs(flagLogsArray: MutableList<MutableMap<String,String>>): MutableMap<String,SetWrapper<String>> {
     val result: MutableMap<String,SetWrapper<String>> = LinkedHashMap()
     for (flagLogs in flagLogsArray) {
-        MapUtils.forEachEntry<String,String>(
-            flagLogs,
+        flagLogs.forEachEntry(
             { value: String, key: String ->
                 var set: SetWrapper<String>? = result.get(key)
                 if (set == null) {
                     set = SetWrapper<String>()
                 }
                 set.add(value)
-                MapUtils.putAndReturn(result, key, set)}
+                result.putAndReturn(key, set)}
         )
     }
     return result
@@ -61,18 +59,17 @@ fun mergeFlagLogs(flagLogsArray: MutableList<MutableMap<String,String>>): Mutabl
  * Each value set becomes a JSON array string; keys whose serialization fails are left out of the
  * result.
  */
-fun serializeFlagLogs(serializer: JsonCodec, mergedFlagLogs: MutableMap<String,SetWrapper<String>>): MutableMap<String,JsonValue> {
-    val result: MutableMap<String,JsonValue> = LinkedHashMap()
-    MapUtils.forEachEntry<SetWrapper<String>,String>(
-        mergedFlagLogs,
+fun serializeFlagLogs(serializer: JsonCodec, mergedFlagLogs: MutableMap<String,SetWrapper<String>>): MutableMap<String,String> {
+    val result: MutableMap<String,String> = LinkedHashMap()
+    mergedFlagLogs.forEachEntry(
         { values: SetWrapper<String>, key: String ->
             val keys: JsonArray = JsonArray()
             values.forEach({ value: String ->
                 keys.addString(value)
             })
             val n0 = serializer.serialize(keys)
-            if (n0.isSuccess()) {
-                MapUtils.putAndReturn(result, key, n0.getValue()!!)
+            if (n0.isSuccess) {
+                result.putAndReturn(key, n0.value)
             }
         }
     )
