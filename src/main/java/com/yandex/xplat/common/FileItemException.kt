@@ -3,6 +3,8 @@ package com.yandex.xplat.common
 open class FileItemException(message: String, cause: Throwable? = null) : StorageException(message, cause) {
 
     companion object Errors {
+        /** Callers reach these factories as FileItemException.errors too. */
+        val errors: Errors get() = Errors
 
         /**
          * The factories return the StorageException type so callers can pass them wherever a plain error is
@@ -14,6 +16,10 @@ open class FileItemException(message: String, cause: Throwable? = null) : Storag
 
         fun unreadable(path: String): StorageException {
             return FileItemException("File item at path could not be read: '$path'")
+        }
+
+        fun creationFailed(path: String): StorageException {
+            return FileItemException("File item could not be created at path: '$path'")
         }
 
         fun missing(path: String): StorageException {

@@ -8,13 +8,13 @@ import java.io.FileInputStream
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
 
-class FileSystemImpl(context: Context) : FileSystem, SbpResourcesUseCase {
+class FileSystemImpl(context: Context) : FileSystem, Directories {
     override val filesDir: String = context.filesDir.absolutePath
     private val cacheDir: String = context.cacheDir.absolutePath
     /**
      * All public operations pass this executor and queue to enqueue.
      */
-    private val executor = DelegatingExecutorService.FACTORY.create("FileSystemExecutor")
+    private val executor = DelegatingExecutorService.createNamed("FileSystemExecutor")
     private val queue = DelegatingExecutorService.DefaultExecutorService()
 
     /**
@@ -51,7 +51,7 @@ class FileSystemImpl(context: Context) : FileSystem, SbpResourcesUseCase {
         }
     }
 
-    private fun createDir(path: String, parameters: CreateDirectoryParameters): Result2 {
+    private fun createDir(path: String, parameters: CreateDirectoryParameters): Result2<Unit> {
         val file = File(path)
         try {
             val exists = file.exists()
@@ -71,7 +71,7 @@ class FileSystemImpl(context: Context) : FileSystem, SbpResourcesUseCase {
         }
     }
 
-    private fun moveFile(source: String, destination: String, parameters: MoveParameters): Result2 {
+    private fun moveFile(source: String, destination: String, parameters: MoveParameters): Result2<Unit> {
         val sourceFile = File(source)
         val destinationFile = File(destination)
         try {
@@ -122,7 +122,7 @@ class FileSystemImpl(context: Context) : FileSystem, SbpResourcesUseCase {
         }
     }
 
-    private fun readFile(path: String, parameters: EncodedRange): Result2 {
+    private fun readFile(path: String, parameters: EncodedRange): Result2<String> {
         val file = File(path)
         val encoding = parameters.encoding
         try {
@@ -178,7 +178,7 @@ class FileSystemImpl(context: Context) : FileSystem, SbpResourcesUseCase {
         path: String,
         contents: String,
         parameters: ContentEncodingConfig
-    ): Result2 {
+    ): Result2<Unit> {
         val file = File(path)
         val encoding = parameters.encoding
         try {
@@ -223,31 +223,31 @@ class FileSystemImpl(context: Context) : FileSystem, SbpResourcesUseCase {
         }
     }
 
-    override fun move(source: String, destination: String, parameters: MoveParameters): Operation {
+    override fun move(source: String, destination: String, parameters: MoveParameters): Promise<Unit> {
         return enqueue(executor, queue) {
             moveFile(source, destination, parameters)
         }
     }
 
-    override fun write(path: String, contents: String, parameters: ContentEncodingConfig): Operation {
+    override fun write(path: String, contents: String, parameters: ContentEncodingConfig): Promise<Unit> {
         return enqueue(executor, queue) {
             writeFile(path, contents, parameters)
         }
     }
 
-    override fun createDirectory(path: String, parameters: CreateDirectoryParameters): Operation {
+    override fun createDirectory(path: String, parameters: CreateDirectoryParameters): Promise<Unit> {
         return enqueue(executor, queue) {
             createDir(path, parameters)
         }
     }
 
-    override fun read(path: String, parameters: EncodedRange): Operation {
+    override fun read(path: String, parameters: EncodedRange): Promise<String> {
         return enqueue(executor, queue) {
             readFile(path, parameters)
         }
     }
 
-    override fun exists2(path: String): Operation {
+    override fun exists2(path: String): Promise<Boolean> {
         return enqueue(executor, queue) {
             Result2(fileExists(path), null)
         }
