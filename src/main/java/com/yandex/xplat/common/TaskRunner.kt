@@ -1,5 +1,6 @@
 package com.yandex.xplat.common
 
+object TaskRunner {
 fun execute(taskFn: () -> Outcome, checkResult: (Outcome) -> Outcome, options: TaskOptions): Promise {
     return RetryingTask(taskFn, checkResult, options).start()
 }
@@ -7,4 +8,5 @@ fun execute(taskFn: () -> Outcome, checkResult: (Outcome) -> Outcome, options: T
 fun executeMapped(taskFn: () -> Outcome, checkResult: (Any?) -> Outcome, options: TaskOptions): Promise {
     // checkResult is wrapped in a ResultMapper and chained after the raw Outcome.
     return execute(taskFn, { res -> res.andThen(ResultMapper(checkResult)) }, options)
+}
 }
