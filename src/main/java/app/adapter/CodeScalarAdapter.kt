@@ -12,7 +12,7 @@ object CodeScalarAdapter : Adapter<ChangeAgreementStatus> {
    * A null from the reader throws NullPointerException here instead of reaching lookup.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      ChangeAgreementStatus.lookup(reader.nextString()!!)
+      ChangeAgreementStatus.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,

@@ -3,6 +3,7 @@ package app.adapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -34,7 +35,7 @@ object CommonPriceAdapter : Adapter<PurchasePlanInput> {
 
     if (value.quantity is Optional.Present) {
       writer.name("quantity")
-      N2.d_2.k.present()
+      IntAdapter.present()
           .toJson(writer, customScalarAdapters, value.quantity)
     }
   }

@@ -2,6 +2,7 @@ package app.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -33,7 +34,7 @@ object GeoTargetAdapter : Adapter<GeoTarget> {
     }
     if (value.geoId is Optional.Present) {
       writer.name("geoId")
-      N2.d_2.k.present()
+      IntAdapter.present()
           .toJson(writer, customScalarAdapters, value.geoId)
     }
     if (value.geoPinPosition is Optional.Present) {

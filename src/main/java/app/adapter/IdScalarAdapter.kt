@@ -12,7 +12,7 @@ object IdScalarAdapter : Adapter<BackgroundGradientType> {
    * Throws NullPointerException if the reader returns null, so lookup never sees null.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      BackgroundGradientType.lookup(reader.nextString()!!)
+      BackgroundGradientType.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,

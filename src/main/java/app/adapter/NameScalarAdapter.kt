@@ -12,7 +12,7 @@ object NameScalarAdapter : Adapter<OfferStructureType> {
    * The non-null assertion throws on null input, so lookup never receives null.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      OfferStructureType.lookup(reader.nextString()!!)
+      OfferStructureType.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,

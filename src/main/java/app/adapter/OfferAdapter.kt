@@ -23,7 +23,7 @@ object OfferAdapter : Adapter<StoreOfferV2Input> {
     writer.name("offerName")
     // offerName goes through whatever adapter customScalarAdapters returns for
     // OfferNameScalar.scalarType.
-    customScalarAdapters.responseAdapterFor(OfferNameScalar.scalarType).toJson(writer, customScalarAdapters, value.offerName)
+    customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).toJson(writer, customScalarAdapters, value.offerName)
 
     writer.name("purchasePlans")
     // CommonPriceAdapter writes each purchase plan.

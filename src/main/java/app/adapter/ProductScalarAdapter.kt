@@ -12,7 +12,7 @@ object ProductScalarAdapter : Adapter<TransitionLanguage> {
    * The non-null assertion throws on null before lookup is called.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      TransitionLanguage.lookup(reader.nextString()!!)
+      TransitionLanguage.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,

@@ -12,7 +12,7 @@ object RegionScalarAdapter : Adapter<LegalItemType> {
    * A null from the reader fails at !! and never reaches lookup.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      LegalItemType.lookup(reader.nextString()!!)
+      LegalItemType.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,

@@ -12,7 +12,7 @@ object SkuScalarAdapter : Adapter<TemplateTag> {
    * A null from the reader throws at !!, so lookup never receives null.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      TemplateTag.lookup(reader.nextString()!!)
+      TemplateTag.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,

@@ -12,7 +12,7 @@ object VersionScalarAdapter : Adapter<MailingAgreementStatus> {
    * A null from the reader throws NullPointerException here, so lookup gets only non-null values.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      MailingAgreementStatus.lookup(reader.nextString()!!)
+      MailingAgreementStatus.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
