@@ -54,10 +54,10 @@ object AgreementAdapter : Adapter<MailingAds.Agreement> {
   ) {
     // Keys follow RESPONSE_NAMES order.
     writer.name("agreementDefaultStatus")
-    VersionScalarAdapter.writeValue(writer, customScalarAdapters,
+    VersionScalarAdapter.toJson(writer, customScalarAdapters,
         `value`.agreementDefaultStatus)
     writer.name("logic")
-    PlanScalarAdapter.writeValue(writer, customScalarAdapters, `value`.logic)
+    PlanScalarAdapter.toJson(writer, customScalarAdapters, `value`.logic)
     writer.name("text")
     TextPartsAdapter.obj().toJson(writer, customScalarAdapters,
         `value`.text)

@@ -1,7 +1,9 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Optional.Present
 import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -44,41 +46,41 @@ object CreateOffersInputAdapter : Adapter<CreateOffersInput> {
     // offerFor and paymentMethodId follow the same rule.
     if (value.tariffId is Present) {
       writer.name("tariffId")
-      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
+      customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).nullable().present().toJson(writer,
           customScalarAdapters, value.tariffId)
     }
     writer.name("optionsIds")
     // Always written. Unlike tariffId, the entries are not nullable, and each one goes through the
     // adapter registered for OfferNameScalar.type.
-    customScalarAdapters.responseAdapterFor(OfferNameScalar.type).list().toJson(writer,
+    customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).list().toJson(writer,
         customScalarAdapters, value.optionsIds)
     if (value.offerFor is Present) {
       writer.name("offerFor")
-      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
+      customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).nullable().present().toJson(writer,
           customScalarAdapters, value.offerFor)
     }
     writer.name("language")
     // language and templateTag are written through fixed adapters rather than looked up in
     // customScalarAdapters.
-    ProductScalarAdapter.writeValue(writer, customScalarAdapters, value.language)
+    ProductScalarAdapter.toJson(writer, customScalarAdapters, value.language)
     writer.name("origin")
     StringAdapter.toJson(writer, customScalarAdapters, value.origin)
     if (value.paymentMethodId is Present) {
       writer.name("paymentMethodId")
-      Adapters.PaymentMethodIdAdapter.present().toJson(writer, customScalarAdapters,
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.paymentMethodId)
     }
     writer.name("returnPath")
     // This adapter is looked up at call time, so the output depends on what is registered for
     // UrlScalar.type.
-    customScalarAdapters.responseAdapterFor(UrlScalar.type).toJson(writer, customScalarAdapters,
+    customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).toJson(writer, customScalarAdapters,
         value.returnPath)
     writer.name("source")
     StringAdapter.toJson(writer, customScalarAdapters, value.source)
     writer.name("target")
     StringAdapter.toJson(writer, customScalarAdapters, value.target)
     writer.name("templateTag")
-    SkuScalarAdapter.writeValue(writer, customScalarAdapters, value.templateTag)
+    SkuScalarAdapter.toJson(writer, customScalarAdapters, value.templateTag)
     writer.name("developerPayload")
     StringAdapter.toJson(writer, customScalarAdapters, value.developerPayload)
     writer.name("offersPositionId")

@@ -61,6 +61,6 @@ object EventReasonInputAdapter : Adapter<EventReasonInput>  {
     }
     writer.name("language")
     // language is written through LanguageScalarAdapter.writeValue, not through LanguageAdapter.
-    LanguageScalarAdapter.writeValue(writer, customScalarAdapters, value.language)
+    LanguageScalarAdapter.toJson(writer, customScalarAdapters, value.language)
   }
 }

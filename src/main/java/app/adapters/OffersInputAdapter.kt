@@ -37,13 +37,13 @@ object OffersInputAdapter : Adapter<OffersInput> {
     StringAdapter.toJson(writer, customScalarAdapters, value.eventSessionId)
     writer.name("purchasedOptionOffers")
     // This key is always written. Its entries may be null.
-    customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().list().toJson(writer,
+    customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).nullable().list().toJson(writer,
         customScalarAdapters, value.purchasedOptionOffers)
     // An Absent value leaves the key out entirely, so the receiver sees no key at all.
     // Present(null) still writes an explicit null. flags and testIds follow the same rule.
     if (value.purchasedTariffOffers is Present) {
       writer.name("purchasedTariffOffers")
-      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
+      customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).nullable().present().toJson(writer,
           customScalarAdapters, value.purchasedTariffOffers)
     }
     if (value.flags is Present) {

@@ -1,6 +1,7 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Optional.Present
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -44,35 +45,35 @@ object PaymentCreateInputAdapter : Adapter<PaymentCreateInput> {
     // the same rule.
     if (value.tariffId is Present) {
       writer.name("tariffId")
-      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
+      customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).nullable().present().toJson(writer,
           customScalarAdapters, value.tariffId)
     }
     writer.name("optionsIds")
     // Always written. The entries are not nullable and use the adapter registered for
     // OfferNameScalar.type.
-    customScalarAdapters.responseAdapterFor(OfferNameScalar.type).list().toJson(writer,
+    customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).list().toJson(writer,
         customScalarAdapters, value.optionsIds)
     if (value.offerFor is Present) {
       writer.name("offerFor")
-      customScalarAdapters.responseAdapterFor(OfferNameScalar.type).nullable().present().toJson(writer,
+      customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).nullable().present().toJson(writer,
           customScalarAdapters, value.offerFor)
     }
     writer.name("language")
     // language and templateTag are written through fixed adapters, not looked up in
     // customScalarAdapters.
-    ProductScalarAdapter.writeValue(writer, customScalarAdapters, value.language)
+    ProductScalarAdapter.toJson(writer, customScalarAdapters, value.language)
     writer.name("origin")
     StringAdapter.toJson(writer, customScalarAdapters, value.origin)
     writer.name("returnPath")
     // Looked up at call time, so the output depends on the registration for UrlScalar.type.
-    customScalarAdapters.responseAdapterFor(UrlScalar.type).toJson(writer, customScalarAdapters,
+    customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).toJson(writer, customScalarAdapters,
         value.returnPath)
     writer.name("source")
     StringAdapter.toJson(writer, customScalarAdapters, value.source)
     writer.name("target")
     StringAdapter.toJson(writer, customScalarAdapters, value.target)
     writer.name("templateTag")
-    SkuScalarAdapter.writeValue(writer, customScalarAdapters, value.templateTag)
+    SkuScalarAdapter.toJson(writer, customScalarAdapters, value.templateTag)
     writer.name("developerPayload")
     StringAdapter.toJson(writer, customScalarAdapters, value.developerPayload)
     writer.name("offersPositionId")

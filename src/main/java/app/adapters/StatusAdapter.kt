@@ -40,7 +40,7 @@ object StatusAdapter : Adapter<PaymentQuery.PaymentQueryData> {
     value: PaymentQuery.PaymentQueryData,
   ) {
     writer.name("status")
-    PriceScalarAdapter.writeValue(writer, customScalarAdapters, value.status)
+    PriceScalarAdapter.toJson(writer, customScalarAdapters, value.status)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

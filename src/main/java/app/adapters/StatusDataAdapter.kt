@@ -31,6 +31,6 @@ object StatusDataAdapter : Adapter<StatusData>  {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatusData)  {
     writer.name("status")
-    CodeScalarAdapter.writeValue(writer, customScalarAdapters, value.status)
+    CodeScalarAdapter.toJson(writer, customScalarAdapters, value.status)
   }
 }

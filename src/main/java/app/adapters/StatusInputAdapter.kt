@@ -20,6 +20,6 @@ object StatusInputAdapter : Adapter<StatusInput> {
 
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatusInput) {
         writer.name("status")
-        VersionScalarAdapter.writeValue(writer, customScalarAdapters, value.version)
+        VersionScalarAdapter.toJson(writer, customScalarAdapters, value.version)
     }
 }

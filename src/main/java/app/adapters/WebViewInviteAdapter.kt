@@ -54,6 +54,6 @@ object WebViewInviteAdapter : Adapter<FamilyStatus.WebViewInvite> {
     WebViewUrlAdapter.obj().nullable().toJson(writer,
         customScalarAdapters, `value`.webViewInvite)
     writer.name("inviteCancellationReason")
-    TokenScalarAdapter.writeValue(writer, customScalarAdapters, `value`.inviteCancellationReason)
+    TokenScalarAdapter.toJson(writer, customScalarAdapters, `value`.inviteCancellationReason)
   }
 }
