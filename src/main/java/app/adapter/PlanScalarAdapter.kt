@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.Platform
+import app.purchase.Direction
 
-object PlanScalarAdapter : Adapter<Platform> {
+object PlanScalarAdapter : Adapter<Direction> {
 
   /**
    * Uses byRawValue and rawValue instead of lookup and value. Null input throws.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      Platform.byRawValue(reader.nextString()!!)
+      Direction.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: Platform,
+      value: Direction,
   ) {
     writer.value(value.rawValue)
   }

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import invoice.LanguageInput.Agreement
-import invoice.LanguageInput.AgreementData
+import invoice.MailingAds.Agreement
+import invoice.MailingAds.AgreementData
 
 object AgreementDataAdapter : Adapter<AgreementData>  {
   private val RESPONSE_NAMES = listOf("agreement")
@@ -23,7 +23,7 @@ object AgreementDataAdapter : Adapter<AgreementData>  {
       }
     }
 
-    return invoice.LanguageInput.AgreementData(agreement = _agreement,)
+    return invoice.MailingAds.AgreementData(agreement = _agreement,)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,

@@ -1,6 +1,8 @@
 package app.adapters
 
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -27,8 +29,8 @@ object TextReferenceAdapter : Adapter<MailingAds.TextReference> {
       throw IllegalStateException("__typename was not found")
     }
     // The highlight fields are only read when the typename matches that type.
-    if (N2.k_2.a(N2.k_2.c("DecoratedTextReferencePartHighlight"),
-        customScalarAdapters.f().b(), Typename, customScalarAdapters.f(), null)) {
+    if (possibleTypes("DecoratedTextReferencePartHighlight").evaluate(
+        customScalarAdapters.adapterContext.variables(), Typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       // Once the typename matches, LinkTextAdapter requires name, text and url.
       DecoratedTextReferencePartHighlight = LinkTextAdapter.fromJson(reader, customScalarAdapters)
