@@ -9,6 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import invoice.Experiments.ExperimentsItem
+import invoice.TestInput.FlagsTestId
 
 object ExperimentsItemAdapter : Adapter<ExperimentsItem> {
   /**

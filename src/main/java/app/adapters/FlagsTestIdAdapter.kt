@@ -22,7 +22,7 @@ object FlagsTestIdAdapter : Adapter<TestInput.FlagsTestId> {
         0 -> flags = StringAdapter.list().fromJson(reader, customScalarAdapters)
         // testId goes through the adapter registered for LongScalar.scalarType, which write uses
         // again.
-        1 -> testId = customScalarAdapters.responseAdapterFor(LongScalar.scalarType).fromJson(reader, customScalarAdapters)
+        1 -> testId = customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -50,7 +50,7 @@ object FlagsTestIdAdapter : Adapter<TestInput.FlagsTestId> {
     StringAdapter.list().toJson(writer, customScalarAdapters,
         `value`.flags)
     writer.name("testId")
-    customScalarAdapters.responseAdapterFor(LongScalar.scalarType).toJson(writer, customScalarAdapters,
+    customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).toJson(writer, customScalarAdapters,
         `value`.testId)
   }
 }

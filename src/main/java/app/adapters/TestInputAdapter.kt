@@ -42,12 +42,12 @@ object TestInputAdapter : Adapter<TestInput> {
     }
     if (`value`.params is Optional.Present) {
       writer.name("params")
-      customScalarAdapters.responseAdapterFor(StringToAnyMapScalar.scalarType).nullable().present().toJson(writer, customScalarAdapters,
+      customScalarAdapters.responseAdapterFor<Map<String, Any?>>(StringToAnyMapScalar.scalarType).nullable().present().toJson(writer, customScalarAdapters,
           `value`.params)
     }
     if (`value`.testIds is Optional.Present) {
       writer.name("testIds")
-      customScalarAdapters.responseAdapterFor(LongScalar.scalarType).list().nullable().present().toJson(writer, customScalarAdapters,
+      customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).list().nullable().present().toJson(writer, customScalarAdapters,
           `value`.testIds)
     }
   }
