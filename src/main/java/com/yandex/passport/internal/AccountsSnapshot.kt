@@ -1,0 +1,20 @@
+package com.yandex.passport.internal
+
+import android.accounts.Account
+import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.serialization.UidCodecs
+
+/**
+ * The stored accounts as read at one moment. A row whose uid can't be read is no account.
+ */
+class AccountsSnapshot(val accountRows: List<AccountRow>) {
+
+    fun getAllAccounts(): List<PassportAccount> = accountRows.mapNotNull { row ->
+        row.uid?.let { UidCodecs.fromString(it) }?.let { uid -> PassportAccount(uid, row) }
+    }
+
+    fun getAccount(uid: Uid): PassportAccount? = getAllAccounts().firstOrNull { it.uid == uid }
+
+    /** The row stored under this system account, whether or not its uid can be read. */
+    fun getAccountRow(account: Account): AccountRow? = accountRows.firstOrNull { it.name == account.name }
+}
