@@ -21,14 +21,14 @@ object AssetAdapter2 : Adapter<PaymentMethod.Asset> {
         // typename!! throws when the response had no __typename, so a Asset is never built with a
         // null typename.
         return PaymentMethod.Asset(
-            typename = typename!!,
+            __typename = typename!!,
             paymentButtonAsset = paymentButtonAsset
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaymentMethod.Asset) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The button asset gets no field name of its own; its fields are written right after
         // __typename.
         PaymentButtonAssetAdapter.toJson(writer, customScalarAdapters, value.paymentButtonAsset)

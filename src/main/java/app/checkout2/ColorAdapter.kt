@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 
 object ColorAdapter : Adapter<RichTextItem.Color> {
@@ -20,12 +21,8 @@ object ColorAdapter : Adapter<RichTextItem.Color> {
         // FIELD_NAMES.
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> light = d_2
-                    .c(TypenameValueAdapter, true)
-                    .fromJson(reader, customScalarAdapters)
-                1 -> dark = d_2
-                    .c(FragmentAdapter, true)
-                    .fromJson(reader, customScalarAdapters)
+                0 -> light = TypenameValueAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                1 -> dark = TypenameFragmentAdapter2.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -42,12 +39,8 @@ object ColorAdapter : Adapter<RichTextItem.Color> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.Color) {
         writer.name("light")
-        d_2
-            .c(TypenameValueAdapter, true)
-            .toJson(writer, customScalarAdapters, value.light)
+        TypenameValueAdapter.obj(true).toJson(writer, customScalarAdapters, value.light)
         writer.name("dark")
-        d_2
-            .c(FragmentAdapter, true)
-            .toJson(writer, customScalarAdapters, value.dark)
+        TypenameFragmentAdapter2.obj(true).toJson(writer, customScalarAdapters, value.dark)
     }
 }

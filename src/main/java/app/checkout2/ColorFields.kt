@@ -15,13 +15,13 @@ data class ColorFields(
 
   data class OnCheckoutDesignColor(val name: String, val fallback: Fallback)
 
-  data class OnCheckoutLinearGradientColor(val angle: Double, val colors: List<Color>)
+  data class OnCheckoutLinearGradientColor(val angle: Double, val colors: List<Color?>)
 
   data class OnCheckoutRadialGradientColor(
     val angle: Double,
     val relativeCenter: RelativeCenter,
     val relativeRadius: RelativeRadius,
-    val colors: List<Color2>,
+    val colors: List<Color2?>,
   )
 
   data class Fallback(val rgba: String)

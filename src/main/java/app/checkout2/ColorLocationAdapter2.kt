@@ -8,16 +8,16 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 /**
- * Adapter for [ColorFields.LocatedColor], a color together with its location.
+ * Adapter for [ColorFields.Color], a color together with its location.
  */
-internal object ColorLocationAdapter2 : Adapter<ColorFields.LocatedColor> {
+internal object ColorLocationAdapter2 : Adapter<ColorFields.Color> {
     /**
      * Indices 0 and 1 must match the when branches below.
      */
     private val RESPONSE_NAMES = listOf("color", "location")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.LocatedColor {
-        var color: ColorFields.RgbaColorValue? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.Color {
+        var color: ColorFields.Color1? = null
         var location: Double? = null
 
         // Fields may arrive in either order; once no listed name matches, the !! checks throw if
@@ -29,7 +29,7 @@ internal object ColorLocationAdapter2 : Adapter<ColorFields.LocatedColor> {
                     .fromJson(reader, customScalarAdapters)
                 1 -> location = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> {
-                    return ColorFields.LocatedColor(
+                    return ColorFields.Color(
                         color = color!!,
                         location = location!!,
                     )
@@ -38,7 +38,7 @@ internal object ColorLocationAdapter2 : Adapter<ColorFields.LocatedColor> {
         }
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.LocatedColor) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.Color) {
         writer.name("color")
         RgbaAdapter.obj().toJson(writer, customScalarAdapters, value.color)
         writer.name("location")

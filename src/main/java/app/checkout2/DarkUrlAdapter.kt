@@ -2,6 +2,7 @@ package app.checkout2
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -17,9 +18,7 @@ object DarkUrlAdapter : Adapter<RichTextItem.Dark1> {
         // Any value other than 0 ends the loop, and fields not in FIELD_NAMES are never stored.
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> url = d_2
-                    .a
-                    .fromJson(reader, customScalarAdapters)
+                0 -> url = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,8 +32,6 @@ object DarkUrlAdapter : Adapter<RichTextItem.Dark1> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.Dark1) {
         writer.name("url")
-        d_2
-            .a
-            .toJson(writer, customScalarAdapters, value.url)
+        StringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
 }

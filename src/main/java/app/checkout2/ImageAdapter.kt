@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 
-object ImageAdapter: Adapter<CheckoutScreenQuery2.CheckoutTitleIconItem> {
+object ImageAdapter: Adapter<RichTextItem.OnCheckoutTitleIconItem> {
     private val RESPONSE_NAMES = listOf("image")
 
     /**
      * The image key is parsed by ThemeAdapter, not by an adapter named after Image.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutScreenQuery2.CheckoutTitleIconItem {
-        var image: CheckoutScreenQuery2.Image? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.OnCheckoutTitleIconItem {
+        var image: RichTextItem.Image? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The image value must be a JSON object read through ThemeAdapter.obj().
@@ -23,10 +23,10 @@ object ImageAdapter: Adapter<CheckoutScreenQuery2.CheckoutTitleIconItem> {
             }
         }
         // image is required, and its absence throws a NullPointerException.
-        return CheckoutScreenQuery2.CheckoutTitleIconItem(image = image!!)
+        return RichTextItem.OnCheckoutTitleIconItem(image = image!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutScreenQuery2.CheckoutTitleIconItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.OnCheckoutTitleIconItem) {
         writer.name("image")
         ThemeAdapter.obj().toJson(writer, customScalarAdapters, value.image)
     }

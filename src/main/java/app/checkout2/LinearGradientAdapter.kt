@@ -12,12 +12,12 @@ import com.apollographql.apollo3.api.obj
 /**
  * Reads and writes a linear gradient. Both "angle" and "colors" are required.
  */
-object LinearGradientAdapter : Adapter<ColorStyle.LinearGradientColor> {
+object LinearGradientAdapter : Adapter<ColorFields.OnCheckoutLinearGradientColor> {
     private val RESPONSE_NAMES = listOf("angle", "colors")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorStyle.LinearGradientColor {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.OnCheckoutLinearGradientColor {
         var angle: Double? = null
-        var colors: List<ColorLocation?>? = null
+        var colors: List<ColorFields.Color?>? = null
 
         // selectName skips keys that are not in RESPONSE_NAMES and returns -1 at the end of the
         // object, which ends the loop. Keys may arrive in any order.
@@ -32,10 +32,10 @@ object LinearGradientAdapter : Adapter<ColorStyle.LinearGradientColor> {
 
         // A missing key leaves its variable null, so !! throws NullPointerException. A repeated
         // key keeps the last value read.
-        return ColorStyle.LinearGradientColor(angle = angle!!, colors = colors!!)
+        return ColorFields.OnCheckoutLinearGradientColor(angle = angle!!, colors = colors!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorStyle.LinearGradientColor) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.OnCheckoutLinearGradientColor) {
         writer.name("angle")
         DoubleAdapter.toJson(writer, customScalarAdapters, value.angle)
 

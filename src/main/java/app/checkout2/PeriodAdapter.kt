@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * AnyAdapter accepts any JSON value, whether object, list, string, number or boolean, and keeps it
  * untyped.
  */
-object PeriodAdapter : Adapter<PeriodValue> {
+object PeriodAdapter : Adapter<OfferTrialPlan> {
     private val RESPONSE_NAMES = listOf("period")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PeriodValue {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OfferTrialPlan {
         var period: Any? = null
 
         while (true) {
@@ -24,10 +24,10 @@ object PeriodAdapter : Adapter<PeriodValue> {
         }
 
         // A missing "period" key makes !! throw NullPointerException.
-        return PeriodValue(period = period!!)
+        return OfferTrialPlan(period = period!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PeriodValue) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OfferTrialPlan) {
         writer.name("period")
         AnyAdapter.toJson(writer, customScalarAdapters, value.period)
     }

@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * Both x and y are required Doubles. Nothing here limits their range.
  */
-object PointAdapter2 : Adapter<ColorStyle.RelativeCenter> {
+object PointAdapter2 : Adapter<ColorFields.RelativeCenter> {
     private val RESPONSE_NAMES = listOf("x", "y")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorStyle.RelativeCenter {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.RelativeCenter {
         var x: Double? = null
         var y: Double? = null
 
@@ -26,10 +26,10 @@ object PointAdapter2 : Adapter<ColorStyle.RelativeCenter> {
 
         // A missing key makes !! throw NullPointerException, and a repeated key keeps its last
         // value.
-        return ColorStyle.RelativeCenter(x = x!!, y = y!!)
+        return ColorFields.RelativeCenter(x = x!!, y = y!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorStyle.RelativeCenter) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.RelativeCenter) {
         writer.name("x")
         DoubleAdapter.toJson(writer, customScalarAdapters, value.x)
 

@@ -13,14 +13,14 @@ import com.apollographql.apollo3.api.obj
  * Reads and writes a radial gradient. All four keys are required: a missing one makes the matching
  * !! throw NullPointerException.
  */
-object RadialGradientAdapter : Adapter<ColorStyle.RadialGradientColor> {
+object RadialGradientAdapter : Adapter<ColorFields.OnCheckoutRadialGradientColor> {
     private val RESPONSE_NAMES = listOf("angle", "relativeCenter", "relativeRadius", "colors")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorStyle.RadialGradientColor {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.OnCheckoutRadialGradientColor {
         var angle: Double? = null
-        var relativeCenter: ColorStyle.RelativeCenter? = null
-        var relativeRadius: ColorStyle.RelativeRadius? = null
-        var colors: List<ColorLocation?>? = null
+        var relativeCenter: ColorFields.RelativeCenter? = null
+        var relativeRadius: ColorFields.RelativeRadius? = null
+        var colors: List<ColorFields.Color2?>? = null
 
         // Keys may arrive in any order. Unknown keys are skipped, and -1 at the end of the object
         // breaks the loop.
@@ -37,10 +37,10 @@ object RadialGradientAdapter : Adapter<ColorStyle.RadialGradientColor> {
             }
         }
 
-        return ColorStyle.RadialGradientColor(angle = angle!!, relativeCenter = relativeCenter!!, relativeRadius = relativeRadius!!, colors = colors!!)
+        return ColorFields.OnCheckoutRadialGradientColor(angle = angle!!, relativeCenter = relativeCenter!!, relativeRadius = relativeRadius!!, colors = colors!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorStyle.RadialGradientColor) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.OnCheckoutRadialGradientColor) {
         writer.name("angle")
         DoubleAdapter.toJson(writer, customScalarAdapters, value.angle)
 

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object RgbaColorAdapter : Adapter<ColorFields.FallbackColor> {
+object RgbaColorAdapter : Adapter<ColorFields.Fallback> {
     private val RESPONSE_NAMES = listOf("rgba")
 
     /**
      * Only rgba is mapped, and the loop stops at any other result. If rgba is absent, the !! below
      * throws NullPointerException.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.FallbackColor {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.Fallback {
       var rgba: String? = null
       while (true) { 
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -21,12 +21,12 @@ object RgbaColorAdapter : Adapter<ColorFields.FallbackColor> {
           else -> break
         }
       }
-      return ColorFields.FallbackColor(
+      return ColorFields.Fallback(
         rgba = rgba!!
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.FallbackColor) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.Fallback) {
       writer.name("rgba")
       StringAdapter.toJson(writer, customScalarAdapters, value.rgba)
     }

@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * This has the same x/y shape as PointAdapter2 but produces a RelativeRadius. Both values are
  * required.
  */
-object SizeAdapter : Adapter<ColorStyle.RelativeRadius> {
+object SizeAdapter : Adapter<ColorFields.RelativeRadius> {
     private val RESPONSE_NAMES = listOf("x", "y")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorStyle.RelativeRadius {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.RelativeRadius {
         var x: Double? = null
         var y: Double? = null
 
@@ -27,10 +27,10 @@ object SizeAdapter : Adapter<ColorStyle.RelativeRadius> {
 
         // A missing key makes !! throw NullPointerException, and a repeated key keeps its last
         // value.
-        return ColorStyle.RelativeRadius(x = x!!, y = y!!)
+        return ColorFields.RelativeRadius(x = x!!, y = y!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorStyle.RelativeRadius) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.RelativeRadius) {
         writer.name("x")
         DoubleAdapter.toJson(writer, customScalarAdapters, value.x)
 

@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 /**
  * The rgba string is passed through exactly as read. No parsing or range check happens here.
  */
-object SolidColorAdapter : Adapter<ColorStyle.RgbaColor> {
+object SolidColorAdapter : Adapter<ColorFields.OnCheckoutRgbaColor> {
     private val RESPONSE_NAMES = listOf("rgba")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorStyle.RgbaColor {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ColorFields.OnCheckoutRgbaColor {
         var rgba: String? = null
 
         while (true) {
@@ -23,10 +23,10 @@ object SolidColorAdapter : Adapter<ColorStyle.RgbaColor> {
         }
 
         // A missing "rgba" key makes !! throw NullPointerException.
-        return ColorStyle.RgbaColor(rgba = rgba!!)
+        return ColorFields.OnCheckoutRgbaColor(rgba = rgba!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorStyle.RgbaColor) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ColorFields.OnCheckoutRgbaColor) {
         writer.name("rgba")
         StringAdapter.toJson(writer, customScalarAdapters, value.rgba)
     }

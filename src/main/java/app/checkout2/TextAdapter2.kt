@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TextAdapter2 : Adapter<RichTextItem.CheckoutTitleStrikeItem> {
+object TextAdapter2 : Adapter<RichTextItem.OnCheckoutTitleStrikeItem> {
    private val RESPONSE_NAMES = listOf("text")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.CheckoutTitleStrikeItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.OnCheckoutTitleStrikeItem {
         var text: String? = null
         // Only index 0 is read; the loop ends at the first other result.
         loop@ while (true)  {
@@ -19,12 +19,12 @@ object TextAdapter2 : Adapter<RichTextItem.CheckoutTitleStrikeItem> {
             }
         }
         // Without text this throws NullPointerException.
-        return RichTextItem.CheckoutTitleStrikeItem(
+        return RichTextItem.OnCheckoutTitleStrikeItem(
             text = text!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.CheckoutTitleStrikeItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.OnCheckoutTitleStrikeItem) {
         writer.name("text")
         StringAdapter.toJson(writer, customScalarAdapters, value.text)
     }

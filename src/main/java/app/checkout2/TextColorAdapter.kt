@@ -8,15 +8,15 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 
-object TextColorAdapter: Adapter<CheckoutScreenQuery2.CheckoutTitleColorItem> {
+object TextColorAdapter: Adapter<RichTextItem.OnCheckoutTitleColorItem> {
     private val RESPONSE_NAMES = listOf("text", "color")
 
     /**
      * Reads a title item whose color is a nested object handled by ColorAdapter.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutScreenQuery2.CheckoutTitleColorItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.OnCheckoutTitleColorItem {
         var text: String? = null
-        var color: CheckoutScreenQuery2.Color2? = null
+        var color: RichTextItem.Color? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -27,10 +27,10 @@ object TextColorAdapter: Adapter<CheckoutScreenQuery2.CheckoutTitleColorItem> {
             }
         }
         // Both text and color must be present, otherwise !! throws.
-        return CheckoutScreenQuery2.CheckoutTitleColorItem(text = text!!, color = color!!)
+        return RichTextItem.OnCheckoutTitleColorItem(text = text!!, color = color!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutScreenQuery2.CheckoutTitleColorItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.OnCheckoutTitleColorItem) {
         writer.name("text")
         StringAdapter.toJson(writer, customScalarAdapters, value.text)
         writer.name("color")

@@ -12,8 +12,8 @@ object ThemeAdapter: Adapter<RichTextItem.Image> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RichTextItem.Image {
-    var light: RichTextItem.LightUrl? = null
-    var dark: RichTextItem.DarkUrl? = null
+    var light: RichTextItem.Light1? = null
+    var dark: RichTextItem.Dark1? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 ->

@@ -35,7 +35,7 @@ object TypedNodeAdapter : Adapter<VelvaNorBadge.Light> {
     reader.rewind()
     val node = ColorFieldsAdapter.fromJson(reader, customScalarAdapters)
     return VelvaNorBadge.Light(
-      typename = typename!!,
+      __typename = typename!!,
       colorFields = node,
     )
   }
@@ -50,8 +50,8 @@ object TypedNodeAdapter : Adapter<VelvaNorBadge.Light> {
   ) {
     // Write __typename value
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Write linked fragments values
-    ColorFieldsAdapter.writeValue(writer, customScalarAdapters, value.colorFields)
+    ColorFieldsAdapter.toJson(writer, customScalarAdapters, value.colorFields)
   }
 }

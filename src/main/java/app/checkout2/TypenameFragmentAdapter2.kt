@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 
-object TypenameFragmentAdapter2: Adapter<RichTextItem.DarkColor> {
+object TypenameFragmentAdapter2: Adapter<RichTextItem.Dark> {
   private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      RichTextItem.DarkColor {
+      RichTextItem.Dark {
     var typename: String? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -26,8 +26,8 @@ object TypenameFragmentAdapter2: Adapter<RichTextItem.DarkColor> {
     val colorFields = ColorFieldsAdapter.fromJson(reader, customScalarAdapters)
     // typename!! runs only after colorFields is parsed, so a missing __typename fails after the
     // fragment has been read.
-    return RichTextItem.DarkColor(
-      typename = typename!!,
+    return RichTextItem.Dark(
+      __typename = typename!!,
       colorFields = colorFields
     )
   }
@@ -35,10 +35,10 @@ object TypenameFragmentAdapter2: Adapter<RichTextItem.DarkColor> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: RichTextItem.DarkColor,
+    value: RichTextItem.Dark,
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Fragment fields go into the same object right after __typename, not under a key of their
     // own.
     ColorFieldsAdapter.toJson(writer, customScalarAdapters, value.colorFields)

@@ -7,10 +7,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 
-object TypenameValueAdapter: Adapter<CheckoutScreenQuery2.LightColor> {
+object TypenameValueAdapter: Adapter<RichTextItem.Light> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutScreenQuery2.LightColor {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RichTextItem.Light {
         var typename: String? = null
         while (true) {
             // Only index 0 is handled; any other result ends the scan, so __typename must come
@@ -25,15 +25,15 @@ object TypenameValueAdapter: Adapter<CheckoutScreenQuery2.LightColor> {
         // Parsed from the same object after rewind, so ColorFieldsAdapter also sees the __typename
         // key.
         val colorFields = ColorFieldsAdapter.fromJson(reader, customScalarAdapters)
-        return CheckoutScreenQuery2.LightColor(
-            typename = typename!!,
+        return RichTextItem.Light(
+            __typename = typename!!,
             colorFields = colorFields
             )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckoutScreenQuery2.LightColor) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RichTextItem.Light) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // No name is written first: the ColorFields keys go into the same JSON object as
         // __typename.
         ColorFieldsAdapter.toJson(writer, customScalarAdapters, value.colorFields)

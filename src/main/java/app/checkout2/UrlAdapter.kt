@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 
-object UrlAdapter: Adapter<RichTextItem.LightUrl> {
+object UrlAdapter: Adapter<RichTextItem.Light1> {
   private val RESPONSE_NAMES: List<String> = listOf("url")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      RichTextItem.LightUrl {
+      RichTextItem.Light1 {
     var url: String? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -20,7 +20,7 @@ object UrlAdapter: Adapter<RichTextItem.LightUrl> {
       }
     }
     // url is required, so an object without it throws at url!!.
-    return RichTextItem.LightUrl(
+    return RichTextItem.Light1(
       url = url!!
     )
   }
@@ -28,7 +28,7 @@ object UrlAdapter: Adapter<RichTextItem.LightUrl> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: RichTextItem.LightUrl,
+    value: RichTextItem.Light1,
   ) {
     writer.name("url")
     StringAdapter.toJson(writer, customScalarAdapters, value.url)
