@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 
-object LocatedHexAdapter: Adapter<BackgroundTv.Color2> {
+object LocatedHexAdapter: Adapter<BackgroundTv.Color> {
     /**
      * The JSON key "a" holds the value written from Color2.alpha.
      */
     private val RESPONSE_NAMES = listOf("a", "hex", "location")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BackgroundTv.Color2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BackgroundTv.Color {
         var a: Double? = null
         var hex: String? = null
         var location: Double? = null
@@ -28,7 +28,7 @@ object LocatedHexAdapter: Adapter<BackgroundTv.Color2> {
             else -> {
                 // The arguments are positional, and a and location are both Double, so swapping
                 // them would still compile but mix up the values. A missing field throws on !!.
-                return BackgroundTv.Color2(
+                return BackgroundTv.Color(
                     a!!,
                     hex!!,
                     location!!
@@ -38,9 +38,9 @@ object LocatedHexAdapter: Adapter<BackgroundTv.Color2> {
         }
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BackgroundTv.Color2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BackgroundTv.Color) {
         writer.name("a")
-        DoubleAdapter.toJson(writer, customScalarAdapters, value.alpha)
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.a)
         writer.name("hex")
         StringAdapter.toJson(writer, customScalarAdapters, value.hex)
         writer.name("location")

@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 
-object PointAdapter: Adapter<BackgroundTv.Point> {
+object PointAdapter: Adapter<BackgroundTv.RelativeCenter> {
     private val RESPONSE_NAMES = listOf("x", "y")
 
     /**
      * Reads an object of two numbers, such as {"x": 0.5, "y": 1.0}, into a Point.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BackgroundTv.Point {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BackgroundTv.RelativeCenter {
         var x: Double? = null
         var y: Double? = null
         while (true) {
@@ -24,10 +24,10 @@ object PointAdapter: Adapter<BackgroundTv.Point> {
             }
         }
         // Both coordinates are required, and a missing x or y throws a NullPointerException.
-        return BackgroundTv.Point(x = x!!, y = y!!)
+        return BackgroundTv.RelativeCenter(x = x!!, y = y!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BackgroundTv.Point) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BackgroundTv.RelativeCenter) {
         // Writes x before y, the same order as RESPONSE_NAMES.
         writer.name("x")
         DoubleAdapter.toJson(writer, customScalarAdapters, value.x)
