@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.Date
+import app.purchase.OfferVendorType
 
-object DateScalarAdapter : Adapter<Date> {
+object DateScalarAdapter : Adapter<OfferVendorType> {
 
   /**
    * A null from the reader throws NullPointerException before lookup is called.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      Date.lookup(reader.nextString()!!)
+      OfferVendorType.lookup(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: Date,
+      value: OfferVendorType,
   ) {
     writer.value(value.value)
   }

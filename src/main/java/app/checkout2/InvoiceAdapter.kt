@@ -12,7 +12,7 @@ internal object InvoiceAdapter : Adapter<TypedFragmentValue.Invoice> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TypedFragmentValue.Invoice {
         var timestamp: Long? = null
-        var totalPrice: TypedFragmentValue.InvoicePrice? = null
+        var totalPrice: TypedFragmentValue.Price? = null
         // The unlabeled break inside when exits this while loop, so the read ends at the first
         // result that is neither 0 nor 1.
         while (true) {

@@ -9,11 +9,11 @@ import com.apollographql.apollo3.api.obj
 import app.adapter.RegionScalarAdapter
 import app.purchase.LegalItemType
 
-object ItemAdapter: Adapter<LegalInfo.LegalItem> {
+object ItemAdapter: Adapter<LegalInfo.Item> {
   private val RESPONSE_NAMES: List<String> = listOf("type", "key", "data")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      LegalInfo.LegalItem {
+      LegalInfo.Item {
     var type: LegalItemType? = null
     var key: String? = null
     var data: LegalInfo.Data? = null
@@ -31,7 +31,7 @@ object ItemAdapter: Adapter<LegalInfo.LegalItem> {
     }
     // All three fields are required. A missing one throws here and, through SectionAdapter, aborts
     // the whole items list.
-    return LegalInfo.LegalItem(
+    return LegalInfo.Item(
       type = type!!,
       key = key!!,
       data = data!!
@@ -41,7 +41,7 @@ object ItemAdapter: Adapter<LegalInfo.LegalItem> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: LegalInfo.LegalItem,
+    value: LegalInfo.Item,
   ) {
     writer.name("type")
     RegionScalarAdapter.toJson(writer, customScalarAdapters, value.type)

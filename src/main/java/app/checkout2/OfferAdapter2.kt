@@ -1,9 +1,9 @@
 package app.checkout2
 
-import app.purchase.OfferName
+import app.purchase.OfferNameScalar
 import app.purchase.OfferVendorType
-import app.purchase.StringToPayloadMap
-import app.purchase.adapter.OfferVendorTypeAdapter
+import app.purchase.StringToStringMapScalar
+import app.adapter.DateScalarAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -51,7 +51,7 @@ object OfferAdapter2 : Adapter<Offer> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // name is the OfferName custom scalar, and its adapter is looked up in
                 // customScalarAdapters.
-                0 -> name = customScalarAdapters.responseAdapterFor<String>(OfferName.type).fromJson(reader, customScalarAdapters)
+                0 -> name = customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).fromJson(reader, customScalarAdapters)
                 1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> tariff = TariffAdapter.obj().fromJson(reader, customScalarAdapters)
                 3 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -65,11 +65,11 @@ object OfferAdapter2 : Adapter<Offer> {
                 // Each plan is buffered the same way for PlanAdapter's rewind. Neither the list
                 // nor its entries may be null.
                 8 -> plans = PlanAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
-                9 -> offerVendorType = OfferVendorTypeAdapter.fromJson(reader, customScalarAdapters)
+                9 -> offerVendorType = DateScalarAdapter.fromJson(reader, customScalarAdapters)
 
                 // nullable() turns JSON null into null before the StringToPayloadMap adapter is
                 // reached.
-                10 -> payload = customScalarAdapters.responseAdapterFor<Map<*, *>>(StringToPayloadMap.type).nullable().fromJson(reader, customScalarAdapters)
+                10 -> payload = customScalarAdapters.responseAdapterFor<Map<*, *>>(StringToStringMapScalar.scalarType).nullable().fromJson(reader, customScalarAdapters)
 
                 else -> break
             }
@@ -96,7 +96,7 @@ object OfferAdapter2 : Adapter<Offer> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Offer) {
         writer.name("name")
-        customScalarAdapters.responseAdapterFor<String>(OfferName.type).toJson(writer, customScalarAdapters, value.name)
+        customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).toJson(writer, customScalarAdapters, value.name)
 
         writer.name("title")
         StringAdapter.toJson(writer, customScalarAdapters, value.title)
@@ -123,9 +123,9 @@ object OfferAdapter2 : Adapter<Offer> {
         PlanAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.plans)
 
         writer.name("offerVendorType")
-        OfferVendorTypeAdapter.toJson(writer, customScalarAdapters, value.offerVendorType)
+        DateScalarAdapter.toJson(writer, customScalarAdapters, value.offerVendorType)
 
         writer.name("payload")
-        customScalarAdapters.responseAdapterFor<Map<*, *>>(StringToPayloadMap.type).nullable().toJson(writer, customScalarAdapters, value.payload)
+        customScalarAdapters.responseAdapterFor<Map<*, *>>(StringToStringMapScalar.scalarType).nullable().toJson(writer, customScalarAdapters, value.payload)
     }
 }

@@ -71,7 +71,7 @@ internal object PositionAdapter : Adapter<TypedFragmentValue> {
         StringAdapter.toJson(writer, customScalarAdapters, value.positionId)
 
         writer.name("structureType")
-        NameScalarAdapter.writeValue(writer, customScalarAdapters, value.structureType)
+        NameScalarAdapter.toJson(writer, customScalarAdapters, value.structureType)
 
         writer.name("forActiveTariff")
         ActiveTariffAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.forActiveTariff)

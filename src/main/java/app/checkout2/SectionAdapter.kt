@@ -14,7 +14,7 @@ object SectionAdapter: Adapter<LegalInfo> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LegalInfo {
     var text: String? = null
-    var items: List<LegalInfo.LegalItem>? = null
+    var items: List<LegalInfo.Item>? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -1,6 +1,6 @@
 package app.checkout2
 
-import app.purchase.TariffName
+import app.purchase.TariffNameScalar
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -16,7 +16,7 @@ object TariffAdapter : Adapter<Offer.Tariff> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // name is the TariffName custom scalar, so the adapter registered in
                 // customScalarAdapters decides how it is read. toJson uses the same lookup.
-                0 -> name = customScalarAdapters.responseAdapterFor<String>(TariffName.type).fromJson(reader, customScalarAdapters)
+                0 -> name = customScalarAdapters.responseAdapterFor<String>(TariffNameScalar.scalarType).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -27,6 +27,6 @@ object TariffAdapter : Adapter<Offer.Tariff> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Offer.Tariff) {
         writer.name("name")
-        customScalarAdapters.responseAdapterFor<String>(TariffName.type).toJson(writer, customScalarAdapters, value.name)
+        customScalarAdapters.responseAdapterFor<String>(TariffNameScalar.scalarType).toJson(writer, customScalarAdapters, value.name)
     }
 }

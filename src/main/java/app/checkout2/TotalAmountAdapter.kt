@@ -16,7 +16,7 @@ object TotalAmountAdapter : Adapter<TypedFragmentValue.TotalAmount> {
             typename = StringAdapter.fromJson(reader, customScalarAdapters)
         }
         reader.rewind()
-        val invoicePrice = OfferAdapter.fromJson(reader, customScalarAdapters)
+        val invoicePrice = OfferAdapter2.fromJson(reader, customScalarAdapters)
 
         // typename!! throws when no __typename came before the fragment fields, failing the whole
         // TotalAmount read.
@@ -29,7 +29,7 @@ object TotalAmountAdapter : Adapter<TypedFragmentValue.TotalAmount> {
 
         // No field name precedes the offer, so its fields follow __typename directly in the same
         // writer.
-        OfferAdapter.toJson(
+        OfferAdapter2.toJson(
             writer = writer, customScalarAdapters = customScalarAdapters, value = value.invoicePrice
         )
 
