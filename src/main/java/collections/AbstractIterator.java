@@ -3,12 +3,12 @@ package collections;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * The state values are 0 (not computed), 1 (value ready), 2 (done) and 3 (computing or failed).
  */
-public abstract class AbstractIterator implements Iterator, MappedMarker {
+public abstract class AbstractIterator implements Iterator, KMappedMarker {
     private Object next;
     private int state;
 

@@ -5,12 +5,12 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-import markers.MapMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 /**
  * All four views are final and call their compute method on every access; nothing is cached here.
  */
-public abstract class LazyMap extends AbstractMap implements Map, MapMarker {
+public abstract class LazyMap extends AbstractMap implements Map, KMutableMap {
     public abstract Set computeEntries();
 
     public abstract Set computeKeys();

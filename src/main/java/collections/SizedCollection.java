@@ -3,12 +3,12 @@ package collections;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 /**
  * size() is final and always delegates to computeSize, so override that instead.
  */
-public abstract class SizedCollection extends AbstractCollection implements Collection, CollectionMarker {
+public abstract class SizedCollection extends AbstractCollection implements Collection, KMutableCollection {
     public abstract int computeSize();
 
     protected SizedCollection() {

@@ -3,12 +3,12 @@ package collections;
 import java.util.AbstractList;
 import java.util.List;
 
-import markers.ListMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * size() and remove(int) are final; remove returns getElement(index).
  */
-public abstract class SizedList extends AbstractList implements List, ListMarker {
+public abstract class SizedList extends AbstractList implements List, KMutableList {
     public abstract int computeSize();
 
     public abstract Object getElement(int i);

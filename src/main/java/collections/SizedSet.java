@@ -3,12 +3,12 @@ package collections;
 import java.util.AbstractSet;
 import java.util.Set;
 
-import markers.SetMarker;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 /**
  * size() is final and always delegates to computeSize; override that instead.
  */
-public abstract class SizedSet extends AbstractSet implements Set, SetMarker {
+public abstract class SizedSet extends AbstractSet implements Set, KMutableSet {
     public abstract int computeSize();
 
     protected SizedSet() {

@@ -1,6 +1,6 @@
 package telemetry;
 
-import ej.e_2;
+import io.opentelemetry.api.common.AttributeKey;
 
 /**
  * Attribute keys named after OpenTelemetry resource and scope conventions. Each key string is used
@@ -10,129 +10,129 @@ import ej.e_2;
 public abstract class SemanticAttributes {
     /**
      * Browser brands, the AWS log group and stream names and ARNs, and both command_args keys are
-     * all built with a. Put any new key of the same kind on the same factory.
+     * all built with stringArrayKey. Put any new key of the same kind on the same factory.
      */
-    public static final e_2 BROWSER_BRANDS = e_2.a("browser.brands");
+    public static final AttributeKey BROWSER_BRANDS = AttributeKey.stringArrayKey("browser.brands");
     /**
-     * Every key not built with a, c or d is built with b.
+     * Every key not built with stringArrayKey, booleanKey or longKey is built with stringKey.
      */
-    public static final e_2 BROWSER_PLATFORM = e_2.b("browser.platform");
+    public static final AttributeKey BROWSER_PLATFORM = AttributeKey.stringKey("browser.platform");
     /**
-     * This is the only key built with c.
+     * This is the only key built with booleanKey.
      */
-    public static final e_2 BROWSER_MOBILE = e_2.c("browser.mobile");
-    public static final e_2 BROWSER_LANGUAGE = e_2.b("browser.language");
-    public static final e_2 CLOUD_PROVIDER = e_2.b("cloud.provider");
-    public static final e_2 CLOUD_ACCOUNT_ID = e_2.b("cloud.account.id");
-    public static final e_2 CLOUD_REGION = e_2.b("cloud.region");
-    public static final e_2 CLOUD_RESOURCE_ID = e_2.b("cloud.resource_id");
-    public static final e_2 CLOUD_AVAILABILITY_ZONE = e_2.b("cloud.availability_zone");
-    public static final e_2 CLOUD_PLATFORM = e_2.b("cloud.platform");
-    public static final e_2 AWS_ECS_CONTAINER_ARN = e_2.b("aws.ecs.container.arn");
-    public static final e_2 AWS_ECS_CLUSTER_ARN = e_2.b("aws.ecs.cluster.arn");
-    public static final e_2 AWS_ECS_LAUNCHTYPE = e_2.b("aws.ecs.launchtype");
-    public static final e_2 AWS_ECS_TASK_ARN = e_2.b("aws.ecs.task.arn");
-    public static final e_2 AWS_ECS_TASK_FAMILY = e_2.b("aws.ecs.task.family");
-    public static final e_2 AWS_ECS_TASK_REVISION = e_2.b("aws.ecs.task.revision");
-    public static final e_2 AWS_EKS_CLUSTER_ARN = e_2.b("aws.eks.cluster.arn");
-    public static final e_2 AWS_LOG_GROUP_NAMES = e_2.a("aws.log.group.names");
-    public static final e_2 AWS_LOG_GROUP_ARNS = e_2.a("aws.log.group.arns");
-    public static final e_2 AWS_LOG_STREAM_NAMES = e_2.a("aws.log.stream.names");
-    public static final e_2 AWS_LOG_STREAM_ARNS = e_2.a("aws.log.stream.arns");
-    public static final e_2 GCP_CLOUD_RUN_JOB_EXECUTION = e_2.b("gcp.cloud_run.job.execution");
+    public static final AttributeKey BROWSER_MOBILE = AttributeKey.booleanKey("browser.mobile");
+    public static final AttributeKey BROWSER_LANGUAGE = AttributeKey.stringKey("browser.language");
+    public static final AttributeKey CLOUD_PROVIDER = AttributeKey.stringKey("cloud.provider");
+    public static final AttributeKey CLOUD_ACCOUNT_ID = AttributeKey.stringKey("cloud.account.id");
+    public static final AttributeKey CLOUD_REGION = AttributeKey.stringKey("cloud.region");
+    public static final AttributeKey CLOUD_RESOURCE_ID = AttributeKey.stringKey("cloud.resource_id");
+    public static final AttributeKey CLOUD_AVAILABILITY_ZONE = AttributeKey.stringKey("cloud.availability_zone");
+    public static final AttributeKey CLOUD_PLATFORM = AttributeKey.stringKey("cloud.platform");
+    public static final AttributeKey AWS_ECS_CONTAINER_ARN = AttributeKey.stringKey("aws.ecs.container.arn");
+    public static final AttributeKey AWS_ECS_CLUSTER_ARN = AttributeKey.stringKey("aws.ecs.cluster.arn");
+    public static final AttributeKey AWS_ECS_LAUNCHTYPE = AttributeKey.stringKey("aws.ecs.launchtype");
+    public static final AttributeKey AWS_ECS_TASK_ARN = AttributeKey.stringKey("aws.ecs.task.arn");
+    public static final AttributeKey AWS_ECS_TASK_FAMILY = AttributeKey.stringKey("aws.ecs.task.family");
+    public static final AttributeKey AWS_ECS_TASK_REVISION = AttributeKey.stringKey("aws.ecs.task.revision");
+    public static final AttributeKey AWS_EKS_CLUSTER_ARN = AttributeKey.stringKey("aws.eks.cluster.arn");
+    public static final AttributeKey AWS_LOG_GROUP_NAMES = AttributeKey.stringArrayKey("aws.log.group.names");
+    public static final AttributeKey AWS_LOG_GROUP_ARNS = AttributeKey.stringArrayKey("aws.log.group.arns");
+    public static final AttributeKey AWS_LOG_STREAM_NAMES = AttributeKey.stringArrayKey("aws.log.stream.names");
+    public static final AttributeKey AWS_LOG_STREAM_ARNS = AttributeKey.stringArrayKey("aws.log.stream.arns");
+    public static final AttributeKey GCP_CLOUD_RUN_JOB_EXECUTION = AttributeKey.stringKey("gcp.cloud_run.job.execution");
     /**
-     * The task index, max memory, restart count and both process IDs are the keys built with d.
+     * The task index, max memory, restart count and both process IDs are the keys built with longKey.
      */
-    public static final e_2 GCP_CLOUD_RUN_JOB_TASK_INDEX = e_2.d("gcp.cloud_run.job.task_index");
-    public static final e_2 GCP_GCE_INSTANCE_NAME = e_2.b("gcp.gce.instance.name");
-    public static final e_2 GCP_GCE_INSTANCE_HOSTNAME = e_2.b("gcp.gce.instance.hostname");
-    public static final e_2 HEROKU_RELEASE_CREATION_TIMESTAMP = e_2.b("heroku.release.creation_timestamp");
-    public static final e_2 HEROKU_RELEASE_COMMIT = e_2.b("heroku.release.commit");
-    public static final e_2 HEROKU_APP_ID = e_2.b("heroku.app.id");
-    public static final e_2 CONTAINER_NAME = e_2.b("container.name");
-    public static final e_2 CONTAINER_ID = e_2.b("container.id");
-    public static final e_2 CONTAINER_RUNTIME = e_2.b("container.runtime");
-    public static final e_2 CONTAINER_IMAGE_NAME = e_2.b("container.image.name");
-    public static final e_2 CONTAINER_IMAGE_TAG = e_2.b("container.image.tag");
-    public static final e_2 CONTAINER_IMAGE_ID = e_2.b("container.image.id");
-    public static final e_2 CONTAINER_COMMAND = e_2.b("container.command");
-    public static final e_2 CONTAINER_COMMAND_LINE = e_2.b("container.command_line");
-    public static final e_2 CONTAINER_COMMAND_ARGS = e_2.a("container.command_args");
-    public static final e_2 DEPLOYMENT_ENVIRONMENT = e_2.b("deployment.environment");
-    public static final e_2 DEVICE_ID = e_2.b("device.id");
-    public static final e_2 DEVICE_MODEL_IDENTIFIER = e_2.b("device.model.identifier");
-    public static final e_2 DEVICE_MODEL_NAME = e_2.b("device.model.name");
-    public static final e_2 DEVICE_MANUFACTURER = e_2.b("device.manufacturer");
-    public static final e_2 FAAS_NAME = e_2.b("faas.name");
-    public static final e_2 FAAS_VERSION = e_2.b("faas.version");
-    public static final e_2 FAAS_INSTANCE = e_2.b("faas.instance");
-    public static final e_2 FAAS_MAX_MEMORY = e_2.d("faas.max_memory");
-    public static final e_2 HOST_ID = e_2.b("host.id");
-    public static final e_2 HOST_NAME = e_2.b("host.name");
-    public static final e_2 HOST_TYPE = e_2.b("host.type");
-    public static final e_2 HOST_ARCH = e_2.b("host.arch");
-    public static final e_2 HOST_IMAGE_NAME = e_2.b("host.image.name");
-    public static final e_2 HOST_IMAGE_ID = e_2.b("host.image.id");
-    public static final e_2 HOST_IMAGE_VERSION = e_2.b("host.image.version");
-    public static final e_2 K8S_CLUSTER_NAME = e_2.b("k8s.cluster.name");
-    public static final e_2 K8S_CLUSTER_UID = e_2.b("k8s.cluster.uid");
-    public static final e_2 K8S_NODE_NAME = e_2.b("k8s.node.name");
-    public static final e_2 K8S_NODE_UID = e_2.b("k8s.node.uid");
-    public static final e_2 K8S_NAMESPACE_NAME = e_2.b("k8s.namespace.name");
-    public static final e_2 K8S_POD_UID = e_2.b("k8s.pod.uid");
-    public static final e_2 K8S_POD_NAME = e_2.b("k8s.pod.name");
-    public static final e_2 K8S_CONTAINER_NAME = e_2.b("k8s.container.name");
-    public static final e_2 K8S_CONTAINER_RESTART_COUNT = e_2.d("k8s.container.restart_count");
-    public static final e_2 K8S_REPLICASET_UID = e_2.b("k8s.replicaset.uid");
-    public static final e_2 K8S_REPLICASET_NAME = e_2.b("k8s.replicaset.name");
-    public static final e_2 K8S_DEPLOYMENT_UID = e_2.b("k8s.deployment.uid");
-    public static final e_2 K8S_DEPLOYMENT_NAME = e_2.b("k8s.deployment.name");
-    public static final e_2 K8S_STATEFULSET_UID = e_2.b("k8s.statefulset.uid");
-    public static final e_2 K8S_STATEFULSET_NAME = e_2.b("k8s.statefulset.name");
-    public static final e_2 K8S_DAEMONSET_UID = e_2.b("k8s.daemonset.uid");
-    public static final e_2 K8S_DAEMONSET_NAME = e_2.b("k8s.daemonset.name");
-    public static final e_2 K8S_JOB_UID = e_2.b("k8s.job.uid");
-    public static final e_2 K8S_JOB_NAME = e_2.b("k8s.job.name");
-    public static final e_2 K8S_CRONJOB_UID = e_2.b("k8s.cronjob.uid");
-    public static final e_2 K8S_CRONJOB_NAME = e_2.b("k8s.cronjob.name");
-    public static final e_2 OS_TYPE = e_2.b("os.type");
-    public static final e_2 OS_DESCRIPTION = e_2.b("os.description");
-    public static final e_2 OS_NAME = e_2.b("os.name");
-    public static final e_2 OS_VERSION = e_2.b("os.version");
-    public static final e_2 PROCESS_PID = e_2.d("process.pid");
-    public static final e_2 PROCESS_PARENT_PID = e_2.d("process.parent_pid");
-    public static final e_2 PROCESS_EXECUTABLE_NAME = e_2.b("process.executable.name");
-    public static final e_2 PROCESS_EXECUTABLE_PATH = e_2.b("process.executable.path");
-    public static final e_2 PROCESS_COMMAND = e_2.b("process.command");
-    public static final e_2 PROCESS_COMMAND_LINE = e_2.b("process.command_line");
-    public static final e_2 PROCESS_COMMAND_ARGS = e_2.a("process.command_args");
-    public static final e_2 PROCESS_OWNER = e_2.b("process.owner");
-    public static final e_2 PROCESS_RUNTIME_NAME = e_2.b("process.runtime.name");
-    public static final e_2 PROCESS_RUNTIME_VERSION = e_2.b("process.runtime.version");
-    public static final e_2 PROCESS_RUNTIME_DESCRIPTION = e_2.b("process.runtime.description");
-    public static final e_2 SERVICE_NAME = e_2.b("service.name");
-    public static final e_2 SERVICE_VERSION = e_2.b("service.version");
-    public static final e_2 SERVICE_NAMESPACE = e_2.b("service.namespace");
-    public static final e_2 SERVICE_INSTANCE_ID = e_2.b("service.instance.id");
-    public static final e_2 TELEMETRY_SDK_NAME = e_2.b("telemetry.sdk.name");
-    public static final e_2 TELEMETRY_SDK_LANGUAGE = e_2.b("telemetry.sdk.language");
-    public static final e_2 TELEMETRY_SDK_VERSION = e_2.b("telemetry.sdk.version");
-    public static final e_2 TELEMETRY_AUTO_VERSION = e_2.b("telemetry.auto.version");
-    public static final e_2 WEBENGINE_NAME = e_2.b("webengine.name");
-    public static final e_2 WEBENGINE_VERSION = e_2.b("webengine.version");
-    public static final e_2 WEBENGINE_DESCRIPTION = e_2.b("webengine.description");
+    public static final AttributeKey GCP_CLOUD_RUN_JOB_TASK_INDEX = AttributeKey.longKey("gcp.cloud_run.job.task_index");
+    public static final AttributeKey GCP_GCE_INSTANCE_NAME = AttributeKey.stringKey("gcp.gce.instance.name");
+    public static final AttributeKey GCP_GCE_INSTANCE_HOSTNAME = AttributeKey.stringKey("gcp.gce.instance.hostname");
+    public static final AttributeKey HEROKU_RELEASE_CREATION_TIMESTAMP = AttributeKey.stringKey("heroku.release.creation_timestamp");
+    public static final AttributeKey HEROKU_RELEASE_COMMIT = AttributeKey.stringKey("heroku.release.commit");
+    public static final AttributeKey HEROKU_APP_ID = AttributeKey.stringKey("heroku.app.id");
+    public static final AttributeKey CONTAINER_NAME = AttributeKey.stringKey("container.name");
+    public static final AttributeKey CONTAINER_ID = AttributeKey.stringKey("container.id");
+    public static final AttributeKey CONTAINER_RUNTIME = AttributeKey.stringKey("container.runtime");
+    public static final AttributeKey CONTAINER_IMAGE_NAME = AttributeKey.stringKey("container.image.name");
+    public static final AttributeKey CONTAINER_IMAGE_TAG = AttributeKey.stringKey("container.image.tag");
+    public static final AttributeKey CONTAINER_IMAGE_ID = AttributeKey.stringKey("container.image.id");
+    public static final AttributeKey CONTAINER_COMMAND = AttributeKey.stringKey("container.command");
+    public static final AttributeKey CONTAINER_COMMAND_LINE = AttributeKey.stringKey("container.command_line");
+    public static final AttributeKey CONTAINER_COMMAND_ARGS = AttributeKey.stringArrayKey("container.command_args");
+    public static final AttributeKey DEPLOYMENT_ENVIRONMENT = AttributeKey.stringKey("deployment.environment");
+    public static final AttributeKey DEVICE_ID = AttributeKey.stringKey("device.id");
+    public static final AttributeKey DEVICE_MODEL_IDENTIFIER = AttributeKey.stringKey("device.model.identifier");
+    public static final AttributeKey DEVICE_MODEL_NAME = AttributeKey.stringKey("device.model.name");
+    public static final AttributeKey DEVICE_MANUFACTURER = AttributeKey.stringKey("device.manufacturer");
+    public static final AttributeKey FAAS_NAME = AttributeKey.stringKey("faas.name");
+    public static final AttributeKey FAAS_VERSION = AttributeKey.stringKey("faas.version");
+    public static final AttributeKey FAAS_INSTANCE = AttributeKey.stringKey("faas.instance");
+    public static final AttributeKey FAAS_MAX_MEMORY = AttributeKey.longKey("faas.max_memory");
+    public static final AttributeKey HOST_ID = AttributeKey.stringKey("host.id");
+    public static final AttributeKey HOST_NAME = AttributeKey.stringKey("host.name");
+    public static final AttributeKey HOST_TYPE = AttributeKey.stringKey("host.type");
+    public static final AttributeKey HOST_ARCH = AttributeKey.stringKey("host.arch");
+    public static final AttributeKey HOST_IMAGE_NAME = AttributeKey.stringKey("host.image.name");
+    public static final AttributeKey HOST_IMAGE_ID = AttributeKey.stringKey("host.image.id");
+    public static final AttributeKey HOST_IMAGE_VERSION = AttributeKey.stringKey("host.image.version");
+    public static final AttributeKey K8S_CLUSTER_NAME = AttributeKey.stringKey("k8s.cluster.name");
+    public static final AttributeKey K8S_CLUSTER_UID = AttributeKey.stringKey("k8s.cluster.uid");
+    public static final AttributeKey K8S_NODE_NAME = AttributeKey.stringKey("k8s.node.name");
+    public static final AttributeKey K8S_NODE_UID = AttributeKey.stringKey("k8s.node.uid");
+    public static final AttributeKey K8S_NAMESPACE_NAME = AttributeKey.stringKey("k8s.namespace.name");
+    public static final AttributeKey K8S_POD_UID = AttributeKey.stringKey("k8s.pod.uid");
+    public static final AttributeKey K8S_POD_NAME = AttributeKey.stringKey("k8s.pod.name");
+    public static final AttributeKey K8S_CONTAINER_NAME = AttributeKey.stringKey("k8s.container.name");
+    public static final AttributeKey K8S_CONTAINER_RESTART_COUNT = AttributeKey.longKey("k8s.container.restart_count");
+    public static final AttributeKey K8S_REPLICASET_UID = AttributeKey.stringKey("k8s.replicaset.uid");
+    public static final AttributeKey K8S_REPLICASET_NAME = AttributeKey.stringKey("k8s.replicaset.name");
+    public static final AttributeKey K8S_DEPLOYMENT_UID = AttributeKey.stringKey("k8s.deployment.uid");
+    public static final AttributeKey K8S_DEPLOYMENT_NAME = AttributeKey.stringKey("k8s.deployment.name");
+    public static final AttributeKey K8S_STATEFULSET_UID = AttributeKey.stringKey("k8s.statefulset.uid");
+    public static final AttributeKey K8S_STATEFULSET_NAME = AttributeKey.stringKey("k8s.statefulset.name");
+    public static final AttributeKey K8S_DAEMONSET_UID = AttributeKey.stringKey("k8s.daemonset.uid");
+    public static final AttributeKey K8S_DAEMONSET_NAME = AttributeKey.stringKey("k8s.daemonset.name");
+    public static final AttributeKey K8S_JOB_UID = AttributeKey.stringKey("k8s.job.uid");
+    public static final AttributeKey K8S_JOB_NAME = AttributeKey.stringKey("k8s.job.name");
+    public static final AttributeKey K8S_CRONJOB_UID = AttributeKey.stringKey("k8s.cronjob.uid");
+    public static final AttributeKey K8S_CRONJOB_NAME = AttributeKey.stringKey("k8s.cronjob.name");
+    public static final AttributeKey OS_TYPE = AttributeKey.stringKey("os.type");
+    public static final AttributeKey OS_DESCRIPTION = AttributeKey.stringKey("os.description");
+    public static final AttributeKey OS_NAME = AttributeKey.stringKey("os.name");
+    public static final AttributeKey OS_VERSION = AttributeKey.stringKey("os.version");
+    public static final AttributeKey PROCESS_PID = AttributeKey.longKey("process.pid");
+    public static final AttributeKey PROCESS_PARENT_PID = AttributeKey.longKey("process.parent_pid");
+    public static final AttributeKey PROCESS_EXECUTABLE_NAME = AttributeKey.stringKey("process.executable.name");
+    public static final AttributeKey PROCESS_EXECUTABLE_PATH = AttributeKey.stringKey("process.executable.path");
+    public static final AttributeKey PROCESS_COMMAND = AttributeKey.stringKey("process.command");
+    public static final AttributeKey PROCESS_COMMAND_LINE = AttributeKey.stringKey("process.command_line");
+    public static final AttributeKey PROCESS_COMMAND_ARGS = AttributeKey.stringArrayKey("process.command_args");
+    public static final AttributeKey PROCESS_OWNER = AttributeKey.stringKey("process.owner");
+    public static final AttributeKey PROCESS_RUNTIME_NAME = AttributeKey.stringKey("process.runtime.name");
+    public static final AttributeKey PROCESS_RUNTIME_VERSION = AttributeKey.stringKey("process.runtime.version");
+    public static final AttributeKey PROCESS_RUNTIME_DESCRIPTION = AttributeKey.stringKey("process.runtime.description");
+    public static final AttributeKey SERVICE_NAME = AttributeKey.stringKey("service.name");
+    public static final AttributeKey SERVICE_VERSION = AttributeKey.stringKey("service.version");
+    public static final AttributeKey SERVICE_NAMESPACE = AttributeKey.stringKey("service.namespace");
+    public static final AttributeKey SERVICE_INSTANCE_ID = AttributeKey.stringKey("service.instance.id");
+    public static final AttributeKey TELEMETRY_SDK_NAME = AttributeKey.stringKey("telemetry.sdk.name");
+    public static final AttributeKey TELEMETRY_SDK_LANGUAGE = AttributeKey.stringKey("telemetry.sdk.language");
+    public static final AttributeKey TELEMETRY_SDK_VERSION = AttributeKey.stringKey("telemetry.sdk.version");
+    public static final AttributeKey TELEMETRY_AUTO_VERSION = AttributeKey.stringKey("telemetry.auto.version");
+    public static final AttributeKey WEBENGINE_NAME = AttributeKey.stringKey("webengine.name");
+    public static final AttributeKey WEBENGINE_VERSION = AttributeKey.stringKey("webengine.version");
+    public static final AttributeKey WEBENGINE_DESCRIPTION = AttributeKey.stringKey("webengine.description");
     /**
      * The scope pair and the library pair are distinct keys with different strings. Setting one
      * pair does not set the other.
      */
-    public static final e_2 OTEL_SCOPE_NAME = e_2.b("otel.scope.name");
-    public static final e_2 OTEL_SCOPE_VERSION = e_2.b("otel.scope.version");
-    public static final e_2 OTEL_LIBRARY_NAME = e_2.b("otel.library.name");
-    public static final e_2 OTEL_LIBRARY_VERSION = e_2.b("otel.library.version");
+    public static final AttributeKey OTEL_SCOPE_NAME = AttributeKey.stringKey("otel.scope.name");
+    public static final AttributeKey OTEL_SCOPE_VERSION = AttributeKey.stringKey("otel.scope.version");
+    public static final AttributeKey OTEL_LIBRARY_NAME = AttributeKey.stringKey("otel.library.name");
+    public static final AttributeKey OTEL_LIBRARY_VERSION = AttributeKey.stringKey("otel.library.version");
     /**
      * These two keys sit apart from the rest of their browser and faas groups. That placement has
      * no effect, because initialisation order does not matter here.
      */
-    public static final e_2 BROWSER_USER_AGENT = e_2.b("browser.user_agent");
-    public static final e_2 FAAS_ID = e_2.b("faas.id");
+    public static final AttributeKey BROWSER_USER_AGENT = AttributeKey.stringKey("browser.user_agent");
+    public static final AttributeKey FAAS_ID = AttributeKey.stringKey("faas.id");
 }

@@ -1,10 +1,10 @@
 package telemetry2;
 
-import metrics.MeterProvider;
+import io.opentelemetry.api.metrics.MeterProvider;
 
-import trace.TracerProvider;
+import io.opentelemetry.api.trace.TracerProvider;
 
-import propagation.ContextPropagators;
+import io.opentelemetry.context.propagation.ContextPropagators;
 
 /**
  * Shared no-op implementation used by OpenTelemetry.getDefault().

@@ -1,9 +1,9 @@
 package telemetry2;
 
-import metrics.MeterProvider;
+import io.opentelemetry.api.metrics.MeterProvider;
 
-import trace.Tracer;
-import trace.TracerProvider;
+import io.opentelemetry.api.trace.Tracer;
+import io.opentelemetry.api.trace.TracerProvider;
 
 public interface OpenTelemetry {
     /**
@@ -19,7 +19,7 @@ public interface OpenTelemetry {
      * Delegates to the tracer provider, so the default instance hands back a no-op tracer.
      */
     default Tracer getTracer(String instrumentationScopeName, String instrumentationScopeVersion) {
-        return getTracerProvider().getTracer(instrumentationScopeName, instrumentationScopeVersion);
+        return getTracerProvider().get(instrumentationScopeName, instrumentationScopeVersion);
     }
 
     TracerProvider getTracerProvider();
