@@ -1,6 +1,6 @@
 package app.bridarel
 
-import com.yandex.xplat.common.MapUtils
+import com.yandex.xplat.common.putAndReturn
 
 open class EventPayload(val eventName: String, val attributes: Map<String, Any?>) {
     companion object {
@@ -9,12 +9,11 @@ open class EventPayload(val eventName: String, val attributes: Map<String, Any?>
             val defaults = BridarelDefaults
             // Adds "timestamp" from timeProvider and "version" from idSequence to the event's
             // attributes before wrapping them.
-            MapUtils.putAndReturn(
-                attributes,
+            attributes.putAndReturn(
                 "timestamp",
                 defaults.timeProvider.currentTime()
             )
-            MapUtils.putAndReturn(attributes, "version", defaults.idSequence)
+            attributes.putAndReturn("version", defaults.idSequence)
             // Only the name is prefixed; attribute keys keep their names.
             return EventPayload(withPrefix(event.eventName), attributes)
         }

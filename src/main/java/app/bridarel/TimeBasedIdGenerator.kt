@@ -1,12 +1,10 @@
 package app.bridarel
 
-import com.yandex.xplat.common.EventTracker
-
 open class TimeBasedIdGenerator(private val timeProvider: FormStateListener) : ArgumentSpec {
-    private var counter: Long = EventTracker.toLong(0)
+    private var counter: Long = 0.toLong()
 
     private fun incrementCounter() {
-        counter += EventTracker.toLong(1)
+        counter += 1.toLong()
     }
 
     // The running counter keeps ids distinct when the clock has not moved

@@ -1,6 +1,6 @@
 package app.errors
 
-import network.HttpResponse
+import okhttp3.Response as HttpResponse
 import java.io.IOException
 
 /**

@@ -1,6 +1,6 @@
 package app.errors
 
-import network.HttpResponse
+import okhttp3.Response as HttpResponse
 
 /**
  * 401 and 403 become AuthorizationError; every other code, including 2xx, becomes ResponseError.

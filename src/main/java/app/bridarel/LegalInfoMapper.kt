@@ -1,0 +1,8 @@
+package app.bridarel
+
+/**
+ * Receives each event payload the passthrough sends.
+ */
+interface LegalInfoMapper {
+    fun onEvent(_event: EventPayload)
+}
