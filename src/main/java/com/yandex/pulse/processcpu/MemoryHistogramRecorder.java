@@ -3,7 +3,7 @@ package com.yandex.pulse.processcpu;
 import com.yandex.pulse.histogram.Histogram;
 import com.yandex.pulse.histogram.HistogramFactory;
 
-import collections.SimpleCompactMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Keeps one exponential histogram per "<base>.PrivateMemoryFootprint", in MB from 1 to 4000 with
@@ -11,7 +11,7 @@ import collections.SimpleCompactMap;
  */
 class MemoryHistogramRecorder {
 
-    private final SimpleCompactMap histograms = new SimpleCompactMap();
+    private final SimpleArrayMap histograms = new SimpleArrayMap();
 
     private Histogram getOrCreateHistogram(final String base) {
         Histogram histogram = (Histogram) histograms.get(base);

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import collections.CompactMap;
+import androidx.collection.ArrayMap;
 
 abstract class ProcessListReader {
 
@@ -18,7 +18,7 @@ abstract class ProcessListReader {
      */
     public static Map getRunningProcessPids(final Context context) {
         List processes;
-        Map pidMap = new CompactMap();
+        Map pidMap = new ArrayMap();
 
         try {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

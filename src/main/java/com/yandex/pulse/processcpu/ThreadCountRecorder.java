@@ -3,7 +3,7 @@ package com.yandex.pulse.processcpu;
 import com.yandex.pulse.histogram.Histogram;
 import com.yandex.pulse.histogram.HistogramFactory;
 
-import collections.SimpleCompactMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Keeps one exponential histogram per "<base>.ThreadCount", from 1 to 300 with 50 buckets, created
@@ -11,7 +11,7 @@ import collections.SimpleCompactMap;
  */
 class ThreadCountRecorder {
 
-    private final SimpleCompactMap histograms = new SimpleCompactMap();
+    private final SimpleArrayMap histograms = new SimpleArrayMap();
 
     private Histogram getOrCreateHistogram(final String base) {
         Histogram histogram = (Histogram) histograms.get(base);

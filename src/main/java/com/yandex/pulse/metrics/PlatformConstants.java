@@ -1,0 +1,17 @@
+package com.yandex.pulse.metrics;
+
+import android.system.Os;
+import android.system.OsConstants;
+
+/**
+ * System constants that /proc figures are counted in.
+ */
+public final class PlatformConstants {
+    private PlatformConstants() {
+    }
+
+    /** Bytes in a memory page, the unit of /proc/[pid]/statm. */
+    public static long pageSize() {
+        return Os.sysconf(OsConstants._SC_PAGESIZE);
+    }
+}
