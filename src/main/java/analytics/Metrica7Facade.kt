@@ -84,7 +84,7 @@ internal class Metrica7Facade : MetricaFacade(
     }
 
     override fun createComponentHistograms(libPackage: String): ComponentHistograms {
-        return ComponentHistograms.d(libPackage)
+        return ComponentHistograms.forLibrary(libPackage)
     }
 
     override fun getDeviceId(context: Context): String? {
