@@ -10,6 +10,11 @@ public final class PlatformConstants {
     private PlatformConstants() {
     }
 
+    /** Clock ticks per second, the unit of CPU times in /proc/[pid]/stat. */
+    public static long clockTicksPerSecond() {
+        return Os.sysconf(OsConstants._SC_CLK_TCK);
+    }
+
     /** Bytes in a memory page, the unit of /proc/[pid]/statm. */
     public static long pageSize() {
         return Os.sysconf(OsConstants._SC_PAGESIZE);

@@ -6,7 +6,7 @@ import com.yandex.pulse.metrics.PlatformConstants;
 
 import java.util.concurrent.TimeUnit;
 
-import collections.SimpleCompactMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Records the toUsagePercent value as a millisecond duration, in one histogram per name from 10 to
@@ -16,7 +16,7 @@ class CpuUsageRecorder {
 
     protected static final long DEFAULT_CLOCK_RATE = PlatformConstants.clockTicksPerSecond();
 
-    private final SimpleCompactMap histograms = new SimpleCompactMap();
+    private final SimpleArrayMap histograms = new SimpleArrayMap();
     private final long clockRate;
     private final long maxDurationMs;
 

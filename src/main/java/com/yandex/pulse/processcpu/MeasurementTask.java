@@ -18,8 +18,8 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import collections.CompactMap;
-import collections.CompactSet;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
 import monitoring.State;
 
 /**
@@ -65,11 +65,11 @@ class MeasurementTask {
         this.resultListener = resultListener;
         // Names that still need a pid. It starts as every tracked name, loses names when a pid is
         // found and gets them back when a pid goes stale.
-        this.pendingProcessNames = new CompactSet(trackedProcessNames);
-        this.processPids = new CompactMap(lastPidMap.size());
+        this.pendingProcessNames = new ArraySet(trackedProcessNames);
+        this.processPids = new ArrayMap(lastPidMap.size());
         // we may possibly find some old pids here
         this.processPids.putAll(lastPidMap);
-        this.results = new CompactMap();
+        this.results = new ArrayMap();
         this.params = params;
     }
 

@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import collections.CompactSet;
+import androidx.collection.ArraySet;
 import monitoring.Lifecycle;
 import monitoring.Reporter;
 import monitoring.State;
@@ -48,7 +48,7 @@ public class ProcessCpuMonitor implements MeasurementTask.ResultListener {
     private MeasurementTask task;
     private final Lifecycle dispatcher;
 
-    private Set processNames = new CompactSet();
+    private Set processNames = new ArraySet();
     private Map processPids = Collections.emptyMap();
 
     private Map lastResults = Collections.emptyMap();
