@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.analytics
 
+import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.PassportAccount
 
 /**
  * The SDK's analytics events about accounts and sign-in, sent through AnalyticsTrackerWrapper.
@@ -18,8 +20,12 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
 
     fun reportLogout(uid: Uid?) = track("account.logout", "uid" to uid?.value.toString())
 
+    fun reportAccountSelected(account: PassportAccount) = track("account.selected", "uid" to account.uid.value.toString())
+
+    fun reportRemoveAccount(account: PassportAccount) = track("account.removed", "uid" to account.uid.value.toString())
+
     fun reportSsoError(error: Exception, packageName: String) =
-        track("sso.error", "package" to packageName, "error" to error.toString())
+        track(SsoAnalytics.errorEvent().eventName(), "package" to packageName, "error" to error.toString())
 
     fun reportAuthSuccess(uid: Long, isAuthTokenPresent: Boolean, isYandexoid: Boolean) = track(
         "auth.success",
@@ -37,4 +43,23 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
     fun onErrorResult() = track("auth.web.error", "uid" to uid?.value.toString())
 
     fun onCancelled() = track("auth.web.cancelled", "uid" to uid?.value.toString())
+
+    fun onAccountReturned(account: PassportAccount) = track("auth.web.account_returned", "uid" to account.uid.value.toString())
+
+    // The authorization screen another app opens through the login SDK.
+    fun reportOpenAuth(theme: ThemeType) = track("auth_sdk.open", "theme" to theme.name)
+
+    fun reportResume(theme: ThemeType) = track("auth_sdk.resume", "theme" to theme.name)
+
+    fun reportAuthorized(account: PassportAccount, isTokenReceived: Boolean) = track(
+        "auth_sdk.authorized",
+        "uid" to account.uid.value.toString(),
+        "token_received" to isTokenReceived.toString(),
+    )
+
+    fun reportCancel() = track("auth_sdk.cancel")
+
+    fun reportFinish(theme: ThemeType) = track("auth_sdk.finish", "theme" to theme.name)
+
+    fun reportError(error: Exception) = track("auth_sdk.error", "error" to error.toString())
 }

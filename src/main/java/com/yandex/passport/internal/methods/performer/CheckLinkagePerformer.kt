@@ -23,9 +23,9 @@ class CheckLinkagePerformer(
     private val accountsRetriever: AccountsRetriever,
     private val masterCredentialsProvider: MasterCredentialsProvider,
     private val environmentDataMapper: EnvironmentMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
 
-    override fun perform(method: ApiMethod): Any? {
+    override fun perform(method: ApiMethod): Result<Any?> {
         return performCheckLinkage(method as ApiMethod.GetLinkageStateMethod)
     }
 
@@ -34,7 +34,7 @@ class CheckLinkagePerformer(
      * "null" through toString.
      */
     fun performCheckLinkage(method: ApiMethod.GetLinkageStateMethod): Result<LinkageState?> {
-        return CoroutineHelper.runBlocking {
+        return CoroutineHelper.runBlockingResult {
             val uid = PassportUidMapper.convertToCoreUid(method.uid)
             val otherUid = PassportUidMapper.convertToCoreUid(method.otherUid)
 
@@ -42,7 +42,7 @@ class CheckLinkagePerformer(
             // credentials and time delta. Swapping the arguments changes the request.
             checkLinkage(otherUid, uid)
         }.recoverCatching { x ->
-            throw performerErrorMapper.mapError(x, cause = LocalizedMessageException(x.message.toString()))
+            throw performerErrorMapper.mapError(x, backendErrorException = LocalizedMessageException(x.message.toString()))
         }
     }
 
