@@ -1,6 +1,6 @@
 package benchmark
 
-import logging.Logs
+import logs.Logs
 
 inline fun startBenchmark(): BenchmarkTimer {
     val benchmark = TimedBenchmark(
@@ -16,8 +16,8 @@ inline fun BenchmarkTimer.stopAndLog(getLogMessage: (durationString: String) -> 
     // Stopping first fixes the duration; an already stopped timer keeps its earlier stop time.
     stop()
     // Treats elapsedTime as nanoseconds: 2_500_000 gives "2.5 ms".
-    Logs.forTag("Benchmark")
-        .log(
-            getLogMessage("${elapsedTime / 1_000 / 1_000.0} ms")
+    Logs.printer("Benchmark")
+        .debug(
+            null, getLogMessage("${elapsedTime / 1_000 / 1_000.0} ms")
         )
 }
