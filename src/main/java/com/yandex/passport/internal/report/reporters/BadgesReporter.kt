@@ -16,15 +16,15 @@ internal class BadgesReporter(eventReporter: EventReporter) : BaseReporter(event
      */
     fun reportBadges(id: Long, badges: List<Badge>) =
         report(
-            event = BadgesReport.ClickAccount.INSTANCE,
-            params = *arrayOf(
+            path = BadgesReport.ClickAccount.INSTANCE,
+            reportParams = *arrayOf(
                 UidReportParam(id.toString()),
                 BadgesParam(badges.map { it.name })
             )
         )
 
-    fun reportAllowUpdateCache() = report(event = BadgesReport.AllowUpdateCache.INSTANCE)
-    fun reportCacheCorrupted() = report(event = BadgesReport.CacheCorrupted.INSTANCE)
+    fun reportAllowUpdateCache() = report(path = BadgesReport.AllowUpdateCache.INSTANCE)
+    fun reportCacheCorrupted() = report(path = BadgesReport.CacheCorrupted.INSTANCE)
     /**
      * Sends one UidBadgesReportParam per map entry; an empty map yields an empty param list.
      */
@@ -40,30 +40,30 @@ internal class BadgesReporter(eventReporter: EventReporter) : BaseReporter(event
      * ExceptionParameter; the two error reports below follow the same pattern.
      */
     fun reportCacheUpdateError(error: Throwable) = report(
-        event = BadgesReport.CacheUpdateError.INSTANCE,
-        params = *arrayOf(
+        path = BadgesReport.CacheUpdateError.INSTANCE,
+        reportParams = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
         )
     )
 
-    fun reportCacheUpdateSuccess() = report(event = BadgesReport.CacheUpdateSuccess.INSTANCE)
+    fun reportCacheUpdateSuccess() = report(path = BadgesReport.CacheUpdateSuccess.INSTANCE)
     fun reportGetCacheError(error: Throwable) = report(
-        event = BadgesReport.GetCacheError.INSTANCE,
-        params = *arrayOf(
+        path = BadgesReport.GetCacheError.INSTANCE,
+        reportParams = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
         )
     )
 
     fun reportLoadConfigError(error: Throwable) = report(
-        event = BadgesReport.LoadConfigError.INSTANCE,
-        params = *arrayOf(
+        path = BadgesReport.LoadConfigError.INSTANCE,
+        reportParams = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
         )
     )
 
-    fun reportLoadConfigSuccess() = report(event = BadgesReport.LoadConfigSuccess.INSTANCE)
+    fun reportLoadConfigSuccess() = report(path = BadgesReport.LoadConfigSuccess.INSTANCE)
 
 }
