@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.report.diary
 
-import com.yandex.passport.internal.report.CountParam2
+import com.yandex.passport.internal.report.CountParam
 import com.yandex.passport.internal.report.DiaryEvent
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.FromParam
@@ -19,7 +19,7 @@ class DiaryEventReporter(eventReporter: EventReporter) : BaseReporter(eventRepor
 
     fun reportMethodCall(methodName: String, number: Int) {
         // The method name is part of the event, so each method gets its own event.
-        report(DiaryEvent.MethodsEvent.MethodEvent(methodName), MethodParam(methodName), CountParam2(number))
+        report(DiaryEvent.MethodsEvent.MethodEvent(methodName), MethodParam(methodName), CountParam(number))
     }
 
     fun reportMethodParam(
@@ -29,12 +29,12 @@ class DiaryEventReporter(eventReporter: EventReporter) : BaseReporter(eventRepor
         num: Int
     ) {
         // Each distinct parameter value becomes its own nested event under the parameter name.
-        report(DiaryEvent.ParamsEvent.ParamEvent(paramName).ParamValueEvent(paramValue), MethodParam(methodName), ParamNameParam(paramName), ParamValue(paramValue), CountParam2(num))
+        report(DiaryEvent.ParamsEvent.ParamEvent(paramName).NestedParamEvent(paramValue), MethodParam(methodName), ParamNameParam(paramName), ParamValue(paramValue), CountParam(num))
     }
 
     fun reportErrorCode(errorCode: Int) {
         // The upload error code is sent in the count parameter.
-        report(DiaryEvent.UploadEvent, CountParam2(errorCode))
+        report(DiaryEvent.UploadEvent, CountParam(errorCode))
     }
 
 }
