@@ -3,4 +3,4 @@ package com.yandex.passport.data.exceptions
 /**
  * The backend refused a request bound to a track (the track is unknown or used up).
  */
-class TrackedException(message: String) : Exception(message)
+class TrackedException : Exception()

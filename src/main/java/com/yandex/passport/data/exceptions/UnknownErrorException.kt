@@ -3,4 +3,4 @@ package com.yandex.passport.data.exceptions
 /**
  * A backend reply that was neither a result nor a known error.
  */
-class UnknownErrorException(message: String) : Exception(message)
+class UnknownErrorException : Exception()
