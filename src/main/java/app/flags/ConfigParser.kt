@@ -4,6 +4,7 @@ import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.JsonKind
 import com.yandex.xplat.common.JsonArray
 import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.JsonConverter
 
 /**
  * Returns null whenever extractConfigItems rejects the item, so callers must handle a missing
@@ -14,9 +15,9 @@ fun parseConfig(item: JsonValue): ParsedConfig? {
 
     if (configurationHolder != null) {
         val rawConfigurations = configurationHolder.rawConfigurations
-        val configurations = ServicePlatform.toConfigList(rawConfigurations)
+        @Suppress("UNCHECKED_CAST") val configurations = JsonConverter.unwrap(rawConfigurations) as List<Any>
         val settings = configurationHolder.settings
-        val logs = ServicePlatform.toSettingsMap(settings)
+        @Suppress("UNCHECKED_CAST") val logs = settings?.let { JsonConverter.unwrap(it) as Map<String, Any> } ?: emptyMap()
 
         return ParsedConfig(configurations, logs)
     }
@@ -29,19 +30,19 @@ fun parseConfig(item: JsonValue): ParsedConfig? {
  * map; any other shape yields null.
  */
 fun extractConfigItems(item: JsonValue): ConfigurationHolder? {
-    if (item.c() == JsonKind.map) {
+    if (item.kind == JsonKind.map) {
         val obj = item as JsonObject
-        val configItem = obj.i("configurations")
+        val configItem = obj.findValue("configurations")
 
         if (configItem != null) {
-            if (configItem.c() == JsonKind.array) {
-                val logs = obj.i("logs")
+            if (configItem.kind == JsonKind.array) {
+                val logs = obj.findValue("logs")
 
-                if (logs == null || logs.c() == JsonKind.map) {
+                if (logs == null || logs.kind == JsonKind.map) {
                     // This cast and the one below rely on the type checks above.
                     val configItemValue = configItem as JsonArray
 
-                    val logsValue = logs!! as JsonObject
+                    val logsValue = logs as JsonObject?
 
                     return ConfigurationHolder(configItemValue, logsValue)
                 }
