@@ -6,6 +6,8 @@ import com.yandex.xplat.common.JsonArray
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.JsonConverter
 
+object ConfigParser {
+
 /**
  * Returns null whenever extractConfigItems rejects the item, so callers must handle a missing
  * config.
@@ -51,4 +53,5 @@ fun extractConfigItems(item: JsonValue): ConfigurationHolder? {
     }
 
     return null
+}
 }

@@ -1,6 +1,6 @@
 package app.flags
 
-import com.yandex.xplat.common.K_2
+import com.yandex.xplat.common.FileStore
 
 open class FlagsConfigPaths(
     private val flagsFolderPath: String,
@@ -16,17 +16,17 @@ open class FlagsConfigPaths(
          * Both config files sit in one flags folder under the directory from fs, which keeps the
          * activated and pending configs separate.
          */
-        fun create(fs: K_2): FlagsCache {
-            val flagsFolderPath = fs.d().a(
+        fun create(fs: FileStore): FlagsCache {
+            val flagsFolderPath = fs.path.join(
                 listOf(
-                    fs.c().e(),
+                    fs.directories.filesDir,
                     FLAGS_FOLDER_NAME
                 )
             )
             return FlagsConfigPaths(
                 flagsFolderPath,
-                fs.d().a(listOf(flagsFolderPath, ACTIVATED_FLAGS_FILE)),
-                fs.d().a(listOf(flagsFolderPath, PENDING_FLAGS_FILE))
+                fs.path.join(listOf(flagsFolderPath, ACTIVATED_FLAGS_FILE)),
+                fs.path.join(listOf(flagsFolderPath, PENDING_FLAGS_FILE))
             )
         }
     }

@@ -21,27 +21,27 @@ open class Platform(
     open fun loadIfEnabled(): Promise<Unit> {
         // With no bundled file this step resolves with a no-op, so fetch still goes on to read the
         // flags path.
-        return fs.exists(paths.bundledPath).then { bundledExists ->
+        return fs.exists(paths.pendingConfigPath).flatThen { bundledExists ->
             val done = PromiseFactory.resolve(Results.noop())
-            if (bundledExists) fs.copyItem(paths.bundledPath, paths.flagsPath, overwrite = true, skipExisting = true)
+            if (bundledExists) fs.copyItem(paths.pendingConfigPath, paths.activatedConfigPath, overwrite = true, recursive = true)
             else done
         }
     }
 
     open fun fetchFlags() : Promise<ParsedConfig> {
-        val path = paths.flagsPath
+        val path = paths.activatedConfigPath
         // A missing flags file yields an empty config rather than a failure.
-        return fs.exists(path).then { exists ->
-            if (!exists) return@then PromiseFactory.resolve(ParsedConfig(mutableListOf(), mutableMapOf()))
+        return fs.exists(path).flatThen { exists ->
+            if (!exists) return@flatThen PromiseFactory.resolve(ParsedConfig(mutableListOf(), mutableMapOf()))
 
             // The file is read, decoded and then parsed. A null from parseConfig rejects with a
             // StorageException holding the formatted JSON.
-            fs.readFile(path)
-                .then { it ->
+            fs.readAsString(path)
+                .flatThen { it ->
                     Promises.toPromise(serializer.deserialize(it))
-                }.then { json ->
+                }.flatThen { json ->
                     val response = ConfigParser.parseConfig(json)
-                        ?: return@then PromiseFactory.reject(StorageException("Failed to parse FlagsResponse:\n" + JsonFormatter.format(json)))
+                        ?: return@flatThen PromiseFactory.reject(StorageException("Failed to parse FlagsResponse:\n" + JsonFormatter.format(json)))
                     PromiseFactory.resolve(response)
                 }
         }
@@ -49,8 +49,8 @@ open class Platform(
 
     override fun fetch(): Promise<ParsedConfig> {
         // The bundled copy runs first, so fetchFlags reads the copied file at flagsPath.
-        return loadIfEnabled().then {
-            return@then fetchFlags()
+        return loadIfEnabled().flatThen {
+            return@flatThen fetchFlags()
         }
     }
 }

@@ -14,10 +14,10 @@ import org.robolectric.RobolectricTestRunner
 class FlagConfigsTest {
     @Test
     fun configNeedsConfigurationListAndOptionalLogs() {
-        val parsed = parseConfig(JsonConverter.wrap(mapOf("configurations" to listOf(mapOf("name" to "a")))))!!
+        val parsed = ConfigParser.parseConfig(JsonConverter.wrap(mapOf("configurations" to listOf(mapOf("name" to "a")))))!!
         assertEquals(listOf(mapOf("name" to "a")), parsed.configurations)
         assertEquals(emptyMap<String, Any>(), parsed.logs)
-        assertNull(parseConfig(JsonConverter.wrap(mapOf("configurations" to "a"))))
+        assertNull(ConfigParser.parseConfig(JsonConverter.wrap(mapOf("configurations" to "a"))))
     }
 
     @Test

@@ -2,25 +2,25 @@ package com.yandex.xplat.common
 
 /**
  * Access to a file at the specified path, either as a file or as a folder.
- * See details to [FileStoreImplementation].
+ * See details to [FileSystem].
  *
  * @property directories container with base paths for files
  * @property path path to the current file or folder.
  */
 open class FileStore internal constructor(
-    val directories: SbpResourcesUseCase,
-    val path: StoragePath,
-    private val implementation: FileStoreImplementation) {
+    val directories: Directories,
+    val path: PathJoiner,
+    private val implementation: FileSystem) {
 
     /**
      * Creates a directory at the given path unless an item already exists there.
      */
-    open fun delete(path: String): Promise {
+    open fun delete(path: String): Promise<Unit> {
         // The flag from exists() is taken as isDirectory. When true, the path is left untouched
         // and the promise resolves with Unit. When false, a directory is created there.
         return exists(path).flatThen { isDirectory ->
             if (isDirectory) {
-                noop()
+                Results.noop()
                 PromiseFactory.resolve(Unit)
             } else {
                 createItem(path, true)
@@ -31,25 +31,25 @@ open class FileStore internal constructor(
     /**
      * Checks whether a file or folder exists at the given path.
      */
-    open fun exists(path: String): Promise {
+    open fun exists(path: String): Promise<Boolean> {
         // Passes straight to the implementation. The promise carries its result.
-        return implementation.exists(path)
+        return implementation.exists2(path)
     }
 
     /**
      * Create a file/folder at the given path.
      */
-    open fun createItem(path: String, isDirectory: Boolean): Promise {
+    open fun createItem(path: String, isDirectory: Boolean): Promise<Unit> {
         // The boolean only chooses between a folder and a plain file.
-        return implementation.createItem(path, CreateItemOptions(isDirectory))
+        return implementation.createDirectory(path, CreateDirectoryParameters(isDirectory))
     }
 
     /**
      * Copy a file at the specified path to a given destination path.
      */
-    open fun copyItem(source: String, destination: String, overwrite: Boolean, recursive: Boolean): Promise {
+    open fun copyItem(source: String, destination: String, overwrite: Boolean, recursive: Boolean): Promise<Unit> {
         // overwrite and recursive are bundled unchanged into CopyItemOptions.
-        return implementation.copyItem(source, destination, CopyItemOptions(overwrite, recursive))
+        return implementation.move(source, destination, MoveParameters(overwrite, recursive))
     }
 
     /**
@@ -60,10 +60,10 @@ open class FileStore internal constructor(
      * @param rangeEnd optional end position of the range to read
      * @return String read from the file
      */
-    open fun readAsString(path: String, encoding: TextEncoding = TextEncoding.Utf8, rangeStart: Long? = null, rangeEnd: Long? = null): Promise {
+    open fun readAsString(path: String, encoding: TextEncoding = TextEncoding.Utf8, rangeStart: Long? = null, rangeEnd: Long? = null): Promise<String> {
         // Null bounds are passed on as null. Without a range, the file is read with the given
         // encoding, which defaults to Utf8.
-        return implementation.readAsString(path, EncodedRange(rangeStart, rangeEnd, encoding))
+        return implementation.read(path, EncodedRange(rangeStart, rangeEnd, encoding))
     }
 
     /**
@@ -73,10 +73,10 @@ open class FileStore internal constructor(
      * @param encoding encoding of the contents string as well as data written to the file
      * @param atomically whether the data should be written atomically
      */
-    open fun writeFile(path: String, contents: String, encoding: TextEncoding, atomically: Boolean): Promise {
+    open fun writeFile(path: String, contents: String, encoding: TextEncoding, atomically: Boolean): Promise<Unit> {
         // The same encoding is used both for reading the contents string and for the bytes
         // written.
-        return implementation.writeAsString(path, contents, ContentEncodingConfig(atomically, encoding))
+        return implementation.write(path, contents, ContentEncodingConfig(atomically, encoding))
     }
 
 }
