@@ -30,7 +30,7 @@ abstract class FlagVariable protected constructor(val type: ValueType) {
 
     /**
      * The VariableCastException, including its describe() text, is built on every call before
-     * Q_2.a runs, even when the type matches.
+     * orThrow runs, even when the type matches.
      */
     open fun getArray(): List<Any> = orThrow(
         asArrayVariable(),

@@ -2,7 +2,7 @@ package com.yandex.xplat.common
 
 /**
  * The constructor is private, so instances come only from the factories below. Each message embeds
- * the item as rendered by CardType.toJsonString.
+ * the item as rendered by JsonFormatter.format.
  */
 open class JsonItemException private constructor(message: String): StorageException(message) {
     companion object {
