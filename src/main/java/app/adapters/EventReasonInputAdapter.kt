@@ -9,8 +9,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
-import api.JsonValue
-import app.adapter.LanguageScalarAdapter
+import com.apollographql.apollo3.api.Optional
+import app.adapter.ProductScalarAdapter
 import invoice.EventReasonInput
 
 object EventReasonInputAdapter : Adapter<EventReasonInput>  {
@@ -25,12 +25,12 @@ object EventReasonInputAdapter : Adapter<EventReasonInput>  {
       value: EventReasonInput)  {
     // An optional field is written only when it is Present. An absent value writes no key at all,
     // but a Present null still writes the key.
-    if (value.eventSessionId is JsonValue.Present<*>) {
+    if (value.eventSessionId is Optional.Present<*>) {
       writer.name("eventSessionId")
       // After the is check, this cast only restores the type argument lost to erasure, so it
       // cannot fail at runtime.
       NullableStringAdapter.present().toJson(writer, customScalarAdapters,
-          value.eventSessionId as JsonValue.Present<String?>)
+          value.eventSessionId as Optional.Present<String?>)
 
     }
     // eventReason, target and language are required and always written, whatever the optional
@@ -41,26 +41,26 @@ object EventReasonInputAdapter : Adapter<EventReasonInput>  {
     writer.name("target")
     StringAdapter.toJson(writer, customScalarAdapters, value.target)
 
-    if (value.features is JsonValue.Present<*>) {
+    if (value.features is Optional.Present<*>) {
       writer.name("features")
       StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters,
-          value.features as JsonValue.Present<List<String>?>)
+          value.features as Optional.Present<List<String>?>)
 
     }
-    if (value.tariffName is JsonValue.Present<*>) {
+    if (value.tariffName is Optional.Present<*>) {
       writer.name("tariffName")
       NullableStringAdapter.present().toJson(writer, customScalarAdapters,
-          value.tariffName as JsonValue.Present<String?>)
+          value.tariffName as Optional.Present<String?>)
 
     }
-    if (value.optionNames is JsonValue.Present<*>) {
+    if (value.optionNames is Optional.Present<*>) {
       writer.name("optionNames")
       StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters,
-          value.optionNames as JsonValue.Present<List<String>?>)
+          value.optionNames as Optional.Present<List<String>?>)
 
     }
     writer.name("language")
-    // language is written through LanguageScalarAdapter.writeValue, not through LanguageAdapter.
-    LanguageScalarAdapter.toJson(writer, customScalarAdapters, value.language)
+    // language is written through ProductScalarAdapter (the language enum adapter), not through LanguageAdapter.
+    ProductScalarAdapter.toJson(writer, customScalarAdapters, value.language)
   }
 }
