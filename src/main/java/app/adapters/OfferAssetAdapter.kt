@@ -5,9 +5,9 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import invoice.Invoice.OfferAsset
-import invoice.Invoice.SheetContentData
-import invoice.Invoice.TypedFragmentData
+import invoice.UpsaleQuery.OfferAsset
+import invoice.UpsaleQuery.SheetContentData
+import invoice.UpsaleQuery.TypedFragmentData
 
 /**
  * Field order in the JSON does not matter: each name is matched by its index in FIELD_NAMES.
@@ -22,8 +22,8 @@ object OfferAssetAdapter : Adapter<OfferAsset> {
 
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> _offer = OfferOptionsResponseAdapter.obj(true).fromJson(reader, customScalarAdapters)
-                1 -> _asset = SheetContentDataAdapter.obj().fromJson(reader, customScalarAdapters)
+                0 -> _offer = TypedFragmentAdapter3.obj(true).fromJson(reader, customScalarAdapters)
+                1 -> _asset = SheetContentAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,10 +41,10 @@ object OfferAssetAdapter : Adapter<OfferAsset> {
         value: OfferAsset
     ) {
         writer.name("offer")
-        OfferOptionsResponseAdapter.obj(true).toJson(writer, customScalarAdapters, value.offer)
+        TypedFragmentAdapter3.obj(true).toJson(writer, customScalarAdapters, value.offer)
 
         writer.name("asset")
-        SheetContentDataAdapter.obj().toJson(writer, customScalarAdapters, value.asset)
+        SheetContentAdapter.obj().toJson(writer, customScalarAdapters, value.asset)
     }
 
     /**

@@ -8,7 +8,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import invoice.OffersInput.UpsaleComposite
+import invoice.UpsaleQuery.OfferAsset
+import invoice.UpsaleQuery.UpsaleComposite
 
 object UpsalesAdapter : Adapter<UpsaleComposite> {
   /**
