@@ -49,7 +49,6 @@ data class AccountRow(
     val isRegistrationComplete: Boolean get() = body.optBoolean("isRegistrationComplete")
     val isYandexoid: Boolean get() = body.optBoolean("isYandexoid")
     val isPdd: Boolean get() = body.optBoolean("isPdd")
-    val isAvatarEmpty: Boolean get() = body.optBoolean("isAvatarEmpty")
 
     /** The backend's passport type code and child/music marks, for AccountType.fromUserInfo. */
     val passportType: Int get() = body.optInt("passportType")
