@@ -15,6 +15,17 @@ class AccountsSnapshot(val accountRows: List<AccountRow>) {
 
     fun getAccount(uid: Uid): PassportAccount? = getAllAccounts().firstOrNull { it.uid == uid }
 
+    // The same lookup under the names its callers use.
+    fun getAccountByUid(uid: Uid): PassportAccount? = getAccount(uid)
+    fun findAccountByUid(uid: Uid): PassportAccount? = getAccount(uid)
+    fun findByUid(uid: Uid): PassportAccount? = getAccount(uid)
+    fun findAccount(uid: Uid): PassportAccount? = getAccount(uid)
+    fun findPassportAccount(uid: Uid): PassportAccount? = getAccount(uid)
+
+    val passportAccounts: List<PassportAccount> get() = getAllAccounts()
+
+    fun getUids(): List<Uid> = getAllAccounts().map { it.uid }
+
     /** The row stored under this system account, whether or not its uid can be read. */
     fun getAccountRow(account: Account): AccountRow? = accountRows.firstOrNull { it.name == account.name }
 }

@@ -23,7 +23,14 @@ data class PassportAccount(
 
     val masterToken: MasterToken get() = MasterToken(accountRow.token)
 
+    val uidValue: Long get() = uid.value
+
     val login: String? get() = accountRow.login
+
+    val isLite: Boolean get() = accountRow.isAccountLite
+
+    /** True when the account holds a social OAuth token. */
+    val isSocial: Boolean get() = accountRow.socialOauthToken != null
 
     /** The display name, else the login, else the account name. */
     fun getPrimaryDisplayName(): String = accountRow.displayName ?: accountRow.login ?: accountRow.name

@@ -18,4 +18,8 @@ internal class MasterCredentialsProvider(
             ?: throw AccountNotFoundException(environment)
         return MasterCredentials(credentials.encryptedId, credentials.encryptedSecret)
     }
+
+    // The same lookup under the names its callers use.
+    fun getMasterCredentials(environment: Environment): MasterCredentials = get(environment)
+    fun getCredentials(environment: Environment): MasterCredentials = get(environment)
 }

@@ -9,4 +9,8 @@ internal class AccountsRetriever(
     private val immediateAccountsRetriever: ImmediateAccountsRetriever,
 ) {
     fun retrieve(): AccountsSnapshot = immediateAccountsRetriever.retrieve()
+
+    // The same read under the names its callers use.
+    fun getAccounts(): AccountsSnapshot = retrieve()
+    fun getAccountsSnapshot(): AccountsSnapshot = retrieve()
 }

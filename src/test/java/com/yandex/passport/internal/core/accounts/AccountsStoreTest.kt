@@ -51,7 +51,7 @@ class AccountsStoreTest {
 
         val portalInProduction = Filter.Builder().setEnvironment(PassportEnvironment.PRODUCTION)
             .addAccountTypes(AccountType.PORTAL).build()
-        assertEquals(listOf("alice"), AccountFilterRepository().filterAccounts(snapshot.getAllAccounts(), portalInProduction).map { it.login })
+        assertEquals(listOf("alice"), AccountFilterRepository(retriever).filterAccounts(snapshot.getAllAccounts(), portalInProduction).map { it.login })
     }
 
     @Test
