@@ -160,7 +160,7 @@ internal class LoginReporter2(
         )
     }
 
-    fun reportTokenError(place: TokenPlace, uid: Uid, resolvedMasterAccountUid: Uid?, masterToken: String, throwable: Throwable) {
+    fun reportTokenError(place: RevokePlace, uid: Uid, resolvedMasterAccountUid: Uid?, masterToken: String, throwable: Throwable) {
         // The master token goes through MaskMasterTokenParam, not as a plain value.
         // resolvedMasterAccountUid may be null.
         report(
@@ -176,7 +176,7 @@ internal class LoginReporter2(
         }
     }
 
-    fun reportTokenSuccess(place: TokenPlace, uid: Uid, resolvedMasterAccountUid: Uid?, masterToken: String) {
+    fun reportTokenSuccess(place: RevokePlace, uid: Uid, resolvedMasterAccountUid: Uid?, masterToken: String) {
         report(
             MasterToken.MasterTokenRevoked.INSTANCE,
             MaskMasterTokenParam(masterToken),
