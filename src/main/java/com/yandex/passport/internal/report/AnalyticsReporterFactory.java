@@ -12,7 +12,7 @@ public final class AnalyticsReporterFactory implements dagger.internal.Factory {
     private final javax.inject.Provider reporterProvider;
 
     /**
-     * Arguments map by position: context, then the UidRequest, IReporterYandex and AnalyticsHelper
+     * Arguments map by position: context, then the NetworkReportParams, IReporterYandex and AnalyticsHelper
      * providers; the field names differ from these types.
      */
     public AnalyticsReporterFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
@@ -26,7 +26,7 @@ public final class AnalyticsReporterFactory implements dagger.internal.Factory {
         return new AnalyticsReporterFactory(provider, provider2, provider3, provider4);
     }
 
-    public static MetricaReporter createReporter(Context context, UidRequest uidRequest, IReporterYandex iReporterYandex, AnalyticsHelper analyticsHelper) {
+    public static MetricaReporter createReporter(Context context, NetworkReportParams uidRequest, IReporterYandex iReporterYandex, AnalyticsHelper analyticsHelper) {
         return new MetricaReporter(context, uidRequest, iReporterYandex, analyticsHelper);
     }
 
@@ -36,6 +36,6 @@ public final class AnalyticsReporterFactory implements dagger.internal.Factory {
      */
     @Override
     public MetricaReporter get() {
-        return createReporter((Context) this.contextProvider.get(), (UidRequest) this.environmentProvider.get(), (IReporterYandex) this.reporterProvider.get(), (AnalyticsHelper) this.eventProvider.get());
+        return createReporter((Context) this.contextProvider.get(), (NetworkReportParams) this.environmentProvider.get(), (IReporterYandex) this.reporterProvider.get(), (AnalyticsHelper) this.eventProvider.get());
     }
 }

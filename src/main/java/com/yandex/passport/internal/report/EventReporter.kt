@@ -12,7 +12,7 @@ class EventReporter(
 ) {
 
     private fun mergeParams(eventData: EventData): Map<String, String> =
-        (eventData.params + commonParamsProvider.getReportParams()).associate {
+        (eventData.params + commonParamsProvider.reportParams).associate {
             it.name to it.value
         }
 

@@ -37,7 +37,7 @@ class NetworkReportParams(
      * Order is fixed params, then the sessions that are set, then at most ten property entries.
      * Any further entries are dropped.
      */
-    fun getReportParams() = buildList {
+    val reportParams: List<ReportParam> get() = buildList {
         add(AmVersionParam.INSTANCE)
         add(AppSignatureReportParam(lazyName))
         paySession?.let { add(it) }
