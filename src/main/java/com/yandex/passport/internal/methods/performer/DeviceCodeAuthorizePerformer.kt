@@ -13,7 +13,7 @@ import com.yandex.passport.internal.usecase.authorize.AuthorizeWithDeviceCodeUse
 class DeviceCodeAuthorizePerformer(
     private val authorizeByDeviceCodeUseCase: AuthorizeWithDeviceCodeUseCase,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer2 {
+) : MethodPerformer2<ApiMethod> {
     /**
      * The cast runs before runBlockingResult, so a method of any other type throws
      * ClassCastException instead of returning a failed Result.
@@ -44,9 +44,9 @@ class DeviceCodeAuthorizePerformer(
                 // based on throwable.
                 throw performerErrorMapper.mapError(
                     throwable,
-                    fourth = LocalizedMessageException("invalid_token"),
-                    fifth = WrappedException(throwable),
-                    sixth = mappedException
+                    tokenResponseException = LocalizedMessageException("invalid_token"),
+                    invalidTokenException = WrappedException(throwable),
+                    failedResponseException = mappedException
                 )
             }
     }
