@@ -14,6 +14,7 @@ class Properties(
 ) {
     /** Null when the host registered no credentials for [environment]. */
     fun getCredentials(environment: Environment): Credentials? = credentialsByEnvironment[environment]
+    fun asMap(): Map<String, String> = mapOf("default_environment" to defaultEnvironment.toString(), "environments" to credentialsByEnvironment.keys.joinToString(",")) // the set-up as report params, no secrets
 
     class Builder {
         private val credentialsByEnvironment = LinkedHashMap<Environment, Credentials>()
