@@ -28,7 +28,7 @@ class ResultReporter constructor(
     fun reportResult(result: Result<NetworkResult>) {
         result.onSuccess {
             // The state is sent as a string via toString().
-            reportWithParams(ResultEvents.Success, OptionalStringParameter(it.b()), StateReportParam(it.a().toString()))
+            reportWithParams(ResultEvents.Success, OptionalStringParameter(it.trackId), StateReportParam(it.state.toString()))
         }
         result.onFailure {
             reportWithParams(ResultEvents.Failure, ThrowableReportParam(it))
