@@ -4,7 +4,7 @@ import android.net.Uri
 import com.yandex.passport.common.browser.BrowserLauncher
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.links.AuthPath
-import com.yandex.passport.internal.report.BooleanParam2
+import com.yandex.passport.internal.report.BooleanParam
 import com.yandex.passport.internal.report.BrowserParam
 import com.yandex.passport.internal.report.Deeplink
 import com.yandex.passport.internal.report.EventReporter
@@ -37,7 +37,7 @@ internal class LinkReporter(
 
     fun reportOrigin(uri: Uri, origin: String) {
         sendVararg(
-            QrWithoutQrEvent.ProcessingStarted,
+            QrWithoutQrEvent.QrWithoutQrProcessingStarted.INSTANCE,
             UrlReportParam(uri),
             NameValueParam("origin", origin)
         )
@@ -81,7 +81,7 @@ internal class LinkReporter(
      */
     fun reportUidFrom(uid: Long?, uidFrom: AccountSource) {
         sendVararg(
-            Deeplink.Slider.Open,
+            Deeplink.DeeplinkSlider.DeeplinkSliderOpen.INSTANCE,
             UidReportParam(uid.toString()),
             FromParam(uidFrom.value)
         )
@@ -133,7 +133,7 @@ internal class LinkReporter(
 
     fun reportUid(uid: Long) {
         sendVararg(
-            Deeplink.Slider.Finish,
+            Deeplink.DeeplinkSlider.DeeplinkSliderFinish.INSTANCE,
             UidReportParam(uid.toString())
         )
     }
@@ -157,7 +157,7 @@ internal class LinkReporter(
         sendVararg(
             Deeplink.DeeplinkResult.INSTANCE,
             WebCardResultParam(result),
-            BooleanParam2(new)
+            BooleanParam(new)
         )
     }
 

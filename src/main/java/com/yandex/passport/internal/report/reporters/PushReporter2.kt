@@ -12,7 +12,7 @@ import com.yandex.passport.internal.report.DeviceIdParam
 import com.yandex.passport.internal.report.EventNameParam
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.ExceptionParameter
-import com.yandex.passport.internal.report.FlagParameter
+import com.yandex.passport.internal.report.FlagParam
 import com.yandex.passport.internal.report.NameValueParam
 import com.yandex.passport.internal.report.NotificationMessageParam
 import com.yandex.passport.internal.report.OptionalStringParameter
@@ -231,7 +231,7 @@ internal class PushReporter2(
             SerializedUidReportParam(uid),
             PushPlatformParam(pushPlatform),
             ResultParam(tokenResult.map { it.value }),
-            FlagParameter(pushSubscribed),
+            FlagParam(pushSubscribed),
             PushesEnabledOnDeviceParam(pushesEnabledOnDevice),
             UserIdLoggedInParam(uidLoggedIn)
         )
