@@ -27,7 +27,7 @@ internal class MasterTokenReporter(
      */
     fun reportMasterToken(uid: Long, oldMasterToken: String, newMasterToken: String?, tokenInStorage: Boolean, errorInfo: String? = null) {
         sendParams(
-            MasterToken.Rotation.GetNewToken,
+            MasterToken.MasterTokenRotation.MasterTokenRotationGetNewToken.INSTANCE,
             listOfNotNull(
                 UidReportParam(uid),
                 MaskMasterTokenParam(oldMasterToken),
@@ -40,7 +40,7 @@ internal class MasterTokenReporter(
 
     fun reportMasterTokenRemoved(uid: Long, masterToken: String) {
         sendVararg(
-            MasterToken.Rotation.Started,
+            MasterToken.MasterTokenRotation.MasterTokenRotationStarted.INSTANCE,
             UidReportParam(uid),
             MaskMasterTokenParam(masterToken)
         )
@@ -49,7 +49,7 @@ internal class MasterTokenReporter(
     /** Some token added to quarantine */
     fun reportQuarantined(quarantineMasterToken: TokenRotation.QuarantinedToken) {
         sendVararg(
-            MasterToken.Quarantine.Add,
+            MasterToken.MasterTokenQuarantine.MasterTokenQuarantineAdd.INSTANCE,
             UidReportParam(quarantineMasterToken.uid.value),
             MaskMasterTokenParam(quarantineMasterToken.masterToken)
         )
@@ -58,14 +58,14 @@ internal class MasterTokenReporter(
     /** Some token removed from quarantine */
     fun reportQuarantineReleased(quarantineMasterToken: TokenRotation.QuarantinedToken) {
         sendVararg(
-            MasterToken.Quarantine.Remove,
+            MasterToken.MasterTokenQuarantine.MasterTokenQuarantineRemove.INSTANCE,
             UidReportParam(quarantineMasterToken.uid.value),
             MaskMasterTokenParam(quarantineMasterToken.masterToken)
         )
     }
 
     fun reportQuarantineCleared() {
-        sendEmpty(MasterToken.Quarantine.SharedPreferencesIsNull)
+        sendEmpty(MasterToken.MasterTokenQuarantine.MasterTokenQuarantineSharedPreferencesIsNull.INSTANCE)
     }
 
     /**
@@ -73,7 +73,7 @@ internal class MasterTokenReporter(
      */
     fun reportTokenList(tokens: List<TokenRotation.QuarantinedToken>) {
         sendMap(
-            MasterToken.Quarantine.GetList,
+            MasterToken.MasterTokenQuarantine.MasterTokenQuarantineGetList.INSTANCE,
             tokens.toParamMap()
         )
     }
