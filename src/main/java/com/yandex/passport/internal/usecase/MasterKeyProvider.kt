@@ -73,6 +73,6 @@ class MasterKeyProvider(
 
         private const val ANDROID_KEY_STORE = "AndroidKeyStore"
 
-        val CHARSET: Charset = Charsets.UTF_8
+        val charset: Charset = Charsets.UTF_8
     }
 }
