@@ -91,7 +91,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
 
     /** [credentials]: the client to issue the token to; null for the SDK's own client. */
     class GetTokenMethod(val uid: PassportUidImpl, val credentials: Credentials?) :
-        ApiMethod(MethodName.GetToken, UidArgument(uid), ParamMethod(ClientCredentialsListMethod.INSTANCE, credentials)) {
+        ApiMethod(MethodName.GetToken, UidArgument(uid), CredentialsParamMethod(credentials)) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), ClientCredentialsListMethod.INSTANCE.get(bundle) as Credentials?)
     }
 
@@ -121,7 +121,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
     }
 
     class GetCodeByUidMethod(val uid: PassportUidImpl, val credentials: Credentials?) :
-        ApiMethod(MethodName.GetCodeByUid, UidArgument(uid), ParamMethod(ClientCredentialsListMethod.INSTANCE, credentials)) {
+        ApiMethod(MethodName.GetCodeByUid, UidArgument(uid), CredentialsParamMethod(credentials)) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), ClientCredentialsListMethod.INSTANCE.get(bundle) as Credentials?)
     }
 
@@ -130,7 +130,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetChildCodeByUidParent,
             ParamMethod(ParentUidMethod.INSTANCE, parentUid),
             UidRequest(childUid),
-            ParamMethod(ClientCredentialsListMethod.INSTANCE, credentials)
+            CredentialsParamMethod(credentials)
         ) {
         constructor(bundle: Bundle) : this(
             ParentUidMethod.INSTANCE.get(bundle) as PassportUidImpl,
@@ -227,6 +227,21 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment,
             MasterTokenMethod.INSTANCE.get(bundle),
             UidsListMethod.INSTANCE.get(bundle).map { it as PassportUidImpl }
+        )
+    }
+
+    /** Asks for a code that lets a device named [deviceName] sign in; [clientBound]: bound to this client. */
+    class GetDeviceCodeMethod(val environment: Environment, val deviceName: String?, val clientBound: Boolean) :
+        ApiMethod(
+            MethodName.GetDeviceCode,
+            ParamMethod(PassportEnvironmentMethod.INSTANCE, environment),
+            DeviceNameParamMethod(deviceName),
+            ClientBoundParamMethod(clientBound)
+        ) {
+        constructor(bundle: Bundle) : this(
+            PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment,
+            DeviceNameKeyMethod.INSTANCE.get(bundle),
+            ClientBoundFlagMethod.INSTANCE.get(bundle)
         )
     }
 
@@ -354,6 +369,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetPersonProfile -> GetPersonProfileMethod(bundle)
             MethodName.UpdateAvatar -> UpdateAvatarMethod(bundle)
             MethodName.AddAccount -> AddAccountMethod(bundle)
+            MethodName.GetDeviceCode -> GetDeviceCodeMethod(bundle)
             MethodName.AcceptDeviceAuthorization -> AcceptDeviceAuthorizationMethod(bundle)
             MethodName.AuthorizeByDeviceCode -> AuthorizeByDeviceCodeMethod(bundle)
             MethodName.PerformSync -> PerformSyncMethod(bundle)
