@@ -287,6 +287,12 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
 
     object UploadDiaryMethod : ApiMethod(MethodName.UploadDiary)
 
+    /** Asks for a QR link to sign in with in [environment]. */
+    class GetQrLinkMethod(val environment: Environment) :
+        ApiMethod(MethodName.GetQrLink, ParamMethod(PassportEnvironmentMethod.INSTANCE, environment)) {
+        constructor(bundle: Bundle) : this(PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment)
+    }
+
     class IsMasterTokenValidMethod(val uid: PassportUidImpl) : ApiMethod(MethodName.IsMasterTokenValid, UidArgument(uid)) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle))
     }
@@ -380,6 +386,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.OnAccountUpgradeDeclined -> OnAccountUpgradeDeclinedMethod(bundle)
             MethodName.UploadDiary -> UploadDiaryMethod
             MethodName.IsMasterTokenValid -> IsMasterTokenValidMethod(bundle)
+            MethodName.GetQrLink -> GetQrLinkMethod(bundle)
             MethodName.UpdateAuthCookie -> UpdateAuthCookieMethod(bundle)
             MethodName.GetInvalideCookiesAndDeleteAuthCookie -> GetInvalidCookiesAndDeleteAuthCookieMethod(bundle)
             MethodName.GetLocationId -> GetLocationIdMethod(bundle)
