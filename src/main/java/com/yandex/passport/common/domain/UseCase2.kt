@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
  * Base of the SDK's use cases: one step of work run on the dispatcher the use case is built
  * with. What the step throws is not caught here; it reaches the caller of [execute].
  *
- * A use case overrides its step as [run]; some override it as [doWork] or [doExecute], older
- * names of the same step, and some override [execute] itself (then no dispatcher is applied).
+ * A use case overrides its step as [run], or as [doWork] (an older name of the same step), or
+ * overrides [execute] itself (then no dispatcher is applied).
  */
 abstract class UseCase2<in P, out R>(private val dispatcher: CoroutineDispatcher) {
 
@@ -18,8 +18,6 @@ abstract class UseCase2<in P, out R>(private val dispatcher: CoroutineDispatcher
 
     protected open suspend fun run(params: P): R = doWork(params)
 
-    protected open suspend fun doWork(params: P): R = doExecute(params)
-
-    protected open suspend fun doExecute(params: P): R =
+    protected open suspend fun doWork(params: P): R =
         throw UnsupportedOperationException("${javaClass.name} overrides none of its steps")
 }
