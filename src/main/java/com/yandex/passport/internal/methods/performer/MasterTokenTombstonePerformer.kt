@@ -24,8 +24,8 @@ internal class MasterTokenTombstonePerformer(
         return CoroutineHelper.runBlockingResult {
             // No account, or an account row without a master token, throws with the uid before any
             // tombstone call.
-            val account = accountsRetriever.getAccounts().getAccount(uid) ?: throw AccountNotFoundException(uid)
-            val masterToken = account.getAccountRow().masterToken ?: throw MasterTokenNotFoundException(uid)
+            val account = accountsRetriever.retrieve().getAccount(uid) ?: throw AccountNotFoundException(uid)
+            val masterToken = account.accountRow.token ?: throw MasterTokenNotFoundException(uid)
             Result.success(masterTokenTombstoneManager.tombstone(masterToken))
         }
     }
