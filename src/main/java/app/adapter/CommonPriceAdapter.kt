@@ -25,7 +25,7 @@ object CommonPriceAdapter : Adapter<PurchasePlanInput> {
       customScalarAdapters: CustomScalarAdapters,
       value: PurchasePlanInput,
   ) {
-    // Period and price are always written, but quantity only when it is a Optional.Present.
+    // Period and price are always written, but quantity only when it is a D_2.c_2.
     writer.name("commonPeriodDuration")
     AnyAdapter.toJson(writer, customScalarAdapters, value.commonPeriodDuration)
 

@@ -24,7 +24,7 @@ object GeoTargetAdapter : Adapter<GeoTarget> {
       customScalarAdapters: CustomScalarAdapters,
       value: GeoTarget,
   ) {
-    // Each field is written only when its value is a Optional.Present. Otherwise the field name is left out
+    // Each field is written only when its value is a D_2.c_2. Otherwise the field name is left out
     // as well.
     if (value.coordinates is Optional.Present) {
       writer.name("coordinates")

@@ -12,7 +12,7 @@ object BankAdapter : Adapter<CheckoutInput.Bank> {
     private val RESPONSE_FIELDS: List<String> = listOf("__typename", "bankName")
 
     /**
-     * __typename is required and throws at its !! if absent. bankName is read through NullableStringAdapter and
+     * __typename is required and throws at its !! if absent. bankName is read through d_2.i and
      * stays null when absent. PaymentMethodAdapter then reads its fields from the same reader
      * after e().
      */

@@ -20,7 +20,7 @@ object CompositeOfferCheckoutInfoAdapter : Adapter<CompositeOfferCheckoutInfo>  
     var _compositeOfferCheckoutInfo: PaymentMethodsHolder? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // Read and write use the same PaymentMethodsAdapter.obj() chain, so the nested
+        // Read and write use the same notNull(PaymentMethodsAdapter, true) chain, so the nested
         // object is handled alike both ways.
         0 -> _compositeOfferCheckoutInfo = PaymentMethodsAdapter.obj().fromJson(reader,
             customScalarAdapters)

@@ -16,7 +16,7 @@ object ExternalStartFieldAdapter : Adapter<ExternalStartData.ExternalStartField>
         var externalStart: ExternalStartData.ExternalStartObject? = null
         while (true) {
             when (reader.selectName(RESPONSE_FIELDS)) {
-                // Reading and writing both wrap ExternalStartObjectAdapter in ….obj(true).
+                // Reading and writing both wrap ExternalStartObjectAdapter in d_2.c(…, true).
                 // Change them together.
                 0 -> externalStart = ExternalStartObjectAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break

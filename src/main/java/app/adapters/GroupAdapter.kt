@@ -22,7 +22,7 @@ object GroupAdapter : Adapter<CheckoutInput.Group> {
         while (true) {
             when (reader.selectName(RESPONSE_FIELDS)) {
                 0 -> groupTitle = StringAdapter.fromJson(reader, customScalarAdapters)
-                // NullableStringAdapter reads each element, and elements may be null. Only the list itself is
+                // d_2.i reads each element, and elements may be null. Only the list itself is
                 // required.
                 1 -> groupButtons = NullableStringAdapter.list().fromJson(reader, customScalarAdapters)
                 else -> break

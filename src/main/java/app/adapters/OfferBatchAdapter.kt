@@ -25,7 +25,7 @@ object OfferBatchAdapter : Adapter<OfferBatch>  {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> _batchPositionId = StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> _eventSessionId = StringAdapter.fromJson(reader, customScalarAdapters)
-        // write uses the same TypedFragmentAdapter.obj().list() chain, so list elements
+        // write uses the same list(notNull(TypedFragmentAdapter, true)) chain, so list elements
         // are handled alike in both directions.
         2 -> _offers = TypedFragmentAdapter.obj().list().fromJson(reader, customScalarAdapters)
         else -> break

@@ -34,7 +34,7 @@ object TestInputAdapter : Adapter<TestInput> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: TestInput,
   ) {
-    // The three fields go out in this order. A field whose value is not an Optional.Present is skipped
+    // The three fields go out in this order. A field whose value is not an N2.D_2.c_2 is skipped
     // whole, key included.
     if (`value`.locationInput is Optional.Present) {
       writer.name("locationInput")

@@ -22,7 +22,7 @@ object UserAdapter : Adapter<UserData.UserProfile> {
             when (reader.selectName(RESPONSE_FIELDS)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 // ProfileTypenameAdapter reads __typename here, then the avatar fields from the
-                // same reader. Keep the ….obj(true) wrapping identical in write.
+                // same reader. Keep the d_2.c(…, true) wrapping identical in write.
                 1 -> avatar = ProfileTypenameAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }

@@ -19,7 +19,7 @@ object UserFieldAdapter : Adapter<UserData.UserField> {
         var user: UserData.UserProfile? = null
         while (true) {
             when (reader.selectName(RESPONSE_FIELDS)) {
-                // The read and write paths must keep the same UserAdapter.obj().nullable()
+                // The read and write paths must keep the same d_2.b(d_2.d(UserAdapter, …))
                 // wrapping.
                 0 -> user = UserAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break

@@ -18,7 +18,7 @@ object UserSyncStatusFieldAdapter : Adapter<PaymentQuery.UserSyncStatusField> {
         var userSyncStatus: PaymentQuery.PaymentQueryData? = null
         while (true) {
             when (reader.selectName(RESPONSE_FIELDS)) {
-                // StatusAdapter decodes this field. Keep this N2.d_2.d wrapping identical to the one
+                // StatusAdapter decodes this field. Keep this d_2.d wrapping identical to the one
                 // in write.
                 0 -> userSyncStatus = StatusAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break

@@ -22,7 +22,7 @@ object WidgetAdapter : Adapter<CheckoutInput.Widget> {
             when (reader.selectName(RESPONSE_FIELDS)) {
                 0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 // ThemeAdapter decodes this field. The writer must use the same
-                // ThemeAdapter.obj() wrapping.
+                // d_2.d(ThemeAdapter, false, 1, null) wrapping.
                 1 -> widgetOpenCardUrls = ThemeAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }

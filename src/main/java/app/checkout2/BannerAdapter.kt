@@ -37,13 +37,13 @@ object BannerAdapter : Adapter<BannerContent> {
           2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           3 -> additionText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // payload and image share StringToStringMapScalar, but only payload goes through
-          // IntAdapter and may stay null. image must be present.
+          // N2.d_2.b and may stay null. image must be present.
           4 -> payload = customScalarAdapters.responseAdapterFor<Map<String.nullable().fromJson(reader, customScalarAdapters)
           5 -> image = customScalarAdapters.responseAdapterFor<Map<String, String>>(StringToStringMapScalar.scalarType).fromJson(reader, customScalarAdapters)
           6 -> offerName = customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).fromJson(reader, customScalarAdapters)
           7 -> tariff = NamedAdapter.obj(false).fromJson(reader, customScalarAdapters)
-          // backgroundTv passes true to DoubleAdapter, where tariff passes false, and is wrapped in
-          // IntAdapter. It is allowed to be null.
+          // backgroundTv passes true to N2.d_2.c, where tariff passes false, and is wrapped in
+          // N2.d_2.b. It is allowed to be null.
           8 -> backgroundTv = TypedFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }

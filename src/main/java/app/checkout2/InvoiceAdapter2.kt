@@ -42,7 +42,7 @@ object InvoiceAdapter2 : Adapter<Invoice> {
                 1 -> duplicateInvoice = DuplicateInvoiceAdapter.obj().nullable().fromJson(reader,customScalarAdapters)
                 2 -> invoiceStatus = TimeScalarAdapter.nullable().fromJson(reader, customScalarAdapters)
                 3 -> form = customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).nullable().fromJson(reader, customScalarAdapters)
-                // errorCode and paymentMethodId share NullableStringAdapter and stay null when their keys are
+                // errorCode and paymentMethodId share d_2.i and stay null when their keys are
                 // absent.
                 4 -> errorCode = NullableStringAdapter.fromJson(reader,customScalarAdapters)
                 5 -> paymentMethodId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
