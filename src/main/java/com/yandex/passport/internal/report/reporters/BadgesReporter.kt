@@ -16,20 +16,20 @@ internal class BadgesReporter(eventReporter: EventReporter) : BaseReporter(event
      */
     fun reportBadges(id: Long, badges: List<Badge>) =
         report(
-            event = BadgesReport.ClickAccount,
-            params = *arrayOf(
+            path = BadgesReport.ClickAccount.INSTANCE,
+            reportParams = *arrayOf(
                 UidReportParam(id.toString()),
                 BadgesParam(badges.map { it.name })
             )
         )
 
-    fun reportAllowUpdateCache() = report(event = BadgesReport.AllowUpdateCache)
-    fun reportCacheCorrupted() = report(event = BadgesReport.CacheCorrupted)
+    fun reportAllowUpdateCache() = report(path = BadgesReport.AllowUpdateCache.INSTANCE)
+    fun reportCacheCorrupted() = report(path = BadgesReport.CacheCorrupted.INSTANCE)
     /**
      * Sends one UidBadgesReportParam per map entry; an empty map yields an empty param list.
      */
     fun reportBadgesMap(badgesMap: Map<String, List<String>>) = reportList(
-        event = BadgesReport.ShowBadges,
+        event = BadgesReport.ShowBadges.INSTANCE,
         params = badgesMap.map { (uid, badges) ->
             UidBadgesReportParam(uid, badges)
         }
@@ -40,30 +40,30 @@ internal class BadgesReporter(eventReporter: EventReporter) : BaseReporter(event
      * ExceptionParameter; the two error reports below follow the same pattern.
      */
     fun reportCacheUpdateError(error: Throwable) = report(
-        event = BadgesReport.CacheUpdateError,
-        params = *arrayOf(
+        path = BadgesReport.CacheUpdateError.INSTANCE,
+        reportParams = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
         )
     )
 
-    fun reportCacheUpdateSuccess() = report(event = BadgesReport.CacheUpdateSuccess)
+    fun reportCacheUpdateSuccess() = report(path = BadgesReport.CacheUpdateSuccess.INSTANCE)
     fun reportGetCacheError(error: Throwable) = report(
-        event = BadgesReport.GetCacheError,
-        params = *arrayOf(
+        path = BadgesReport.GetCacheError.INSTANCE,
+        reportParams = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
         )
     )
 
     fun reportLoadConfigError(error: Throwable) = report(
-        event = BadgesReport.LoadConfigError,
-        params = *arrayOf(
+        path = BadgesReport.LoadConfigError.INSTANCE,
+        reportParams = *arrayOf(
             ThrowableReportParam(error),
             ExceptionParameter(error)
         )
     )
 
-    fun reportLoadConfigSuccess() = report(event = BadgesReport.LoadConfigSuccess)
+    fun reportLoadConfigSuccess() = report(path = BadgesReport.LoadConfigSuccess.INSTANCE)
 
 }
