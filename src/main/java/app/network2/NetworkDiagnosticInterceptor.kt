@@ -31,23 +31,23 @@ class NetworkDiagnosticInterceptor(
                 val responseBody = response.body?.peekString()
                 // Unsuccessful responses are reported but still returned to the caller.
                 diagnostic.logRequestFailure(
-                    requestUri = request.url.toUri(),
-                    requestId = requestId,
-                    requestBody = requestBody,
-                    responseBody = responseBody,
-                    responseCode = response.code,
-                    ex = null,
+                    request.url.toUri(),
+                    requestId,
+                    requestBody,
+                    responseBody,
+                    response.code,
+                    null,
                 )
             }
             response
         }.onFailure { e ->
             diagnostic.logRequestFailure(
-                requestUri = request.url.toUri(),
-                requestId = requestId,
-                requestBody = requestBody,
-                responseBody = e.message,
-                responseCode = null,
-                ex = e,
+                request.url.toUri(),
+                requestId,
+                requestBody,
+                e.message,
+                null,
+                e,
             )
         }.getOrThrow()
     }
