@@ -6,15 +6,15 @@ import com.yandex.xplat.common.f0_2
 import com.yandex.xplat.common.j0_2
 import com.yandex.xplat.common.m1_2
 import com.yandex.xplat.common.t0_2
-import ej.g_2
+import io.opentelemetry.api.common.Attributes
 import app.bridarel.EventPayload
-import hj.i_2
-import hj.s_2
+import io.opentelemetry.api.trace.Span
+import io.opentelemetry.api.trace.Tracer
 import payment.EventKeys
 import payment.Resolver
 
 internal class OpenTelemetryInterceptor(
-    private val tracer: s_2,
+    private val tracer: Tracer,
     private val additionalParamsHolder: Resolver,
     appContext: Context,
 ) : Cache {
@@ -27,11 +27,11 @@ internal class OpenTelemetryInterceptor(
      * class writes.
      */
     private val sessionSpan = tracer
-        .a("NewSession")
-        .a()
+        .spanBuilder("NewSession")
+        .startSpan()
         .also { span ->
             span.makeCurrent()
-            span.c()
+            span.end()
         }
 
     private fun newTraceHeader(name: String): Pair<String, String> {
@@ -39,15 +39,15 @@ internal class OpenTelemetryInterceptor(
         // made current.
         sessionSpan.makeCurrent()
 
-        val span = tracer.a(name)
-            .b(io.opentelemetry.context.Context.current())
-            .a()
-            .also(i_2::makeCurrent)
+        val span = tracer.spanBuilder(name)
+            .setParent(io.opentelemetry.context.Context.current())
+            .startSpan()
+            .also(Span::makeCurrent)
 
-        val traceId = sessionSpan.a().g()
-        val spanId = span.a().f()
+        val traceId = sessionSpan.spanContext.traceId
+        val spanId = span.spanContext.spanId
 
-        span.c()
+        span.end()
 
         // W3C traceparent: version 00, then trace id, span id and sampled flag 01, e.g. "00-<32
         // hex>-<16 hex>-01".
@@ -78,32 +78,32 @@ internal class OpenTelemetryInterceptor(
     override fun onEvent(event: EventPayload) {
         sessionSpan.makeCurrent()
 
-        val attributes = g_2.f()
+        val attributes = Attributes.builder()
 
         // Added in order: event attributes, shared params, then package and SDK keys.
         event.attributes.forEach {
-            attributes.a(it.key, it.value.toString())
+            attributes.put(it.key, it.value.toString())
         }
 
         additionalParamsHolder.get().forEach {
-            attributes.a(it.key, it.value)
+            attributes.put(it.key, it.value)
         }
 
         // common
         with(EventKeys) {
-            attributes.a(appPackageKey(), appPackage)
-            attributes.a(sdkVersionKey(), sdkVersion)
+            attributes.put(appPackageKey(), appPackage)
+            attributes.put(sdkVersionKey(), sdkVersion)
         }
 
         // "BRIDAREL_PAY" becomes "PAY". A name without the prefix is used whole.
-        val span = tracer.a(event.eventName.substringAfter("BRIDAREL_"))
-            .b(io.opentelemetry.context.Context.current())
-            .a()
+        val span = tracer.spanBuilder(event.eventName.substringAfter("BRIDAREL_"))
+            .setParent(io.opentelemetry.context.Context.current())
+            .startSpan()
             .also {
-                it.e(attributes.build())
+                it.setAllAttributes(attributes.build())
             }
 
-        span.c()
+        span.end()
     }
 
     override fun intercept(originalRequest: t0_2): m1_2 {
@@ -111,24 +111,24 @@ internal class OpenTelemetryInterceptor(
         var traceId = ""
         var spanId = ""
 
-        val attributes = g_2.f()
+        val attributes = Attributes.builder()
 
         additionalParamsHolder.get().forEach {
-            attributes.a(it.key, it.value)
+            attributes.put(it.key, it.value)
         }
 
-        tracer.a(originalRequest.b())
-            .b(io.opentelemetry.context.Context.current())
-            .a()
+        tracer.spanBuilder(originalRequest.b())
+            .setParent(io.opentelemetry.context.Context.current())
+            .startSpan()
             .also {
                 it.makeCurrent()
 
-                traceId = sessionSpan.a().g()
-                spanId = it.a().f()
+                traceId = sessionSpan.spanContext.traceId
+                spanId = it.spanContext.spanId
 
-                it.e(attributes.build())
+                it.setAllAttributes(attributes.build())
             }
-            .c()
+            .end()
 
         return f0_2.m(
             S0_2(
