@@ -38,7 +38,7 @@ object BannerAdapter : Adapter<BannerContent> {
           3 -> additionText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // payload and image share StringToStringMapScalar, but only payload goes through
           // N2.d_2.b and may stay null. image must be present.
-          4 -> payload = customScalarAdapters.responseAdapterFor<Map<String.nullable().fromJson(reader, customScalarAdapters)
+          4 -> payload = customScalarAdapters.responseAdapterFor<Map<String, String>>(StringToStringMapScalar.scalarType).nullable().fromJson(reader, customScalarAdapters)
           5 -> image = customScalarAdapters.responseAdapterFor<Map<String, String>>(StringToStringMapScalar.scalarType).fromJson(reader, customScalarAdapters)
           6 -> offerName = customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).fromJson(reader, customScalarAdapters)
           7 -> tariff = NamedAdapter.obj(false).fromJson(reader, customScalarAdapters)
@@ -76,7 +76,7 @@ object BannerAdapter : Adapter<BannerContent> {
       writer.name("additionText")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.additionText)
       writer.name("payload")
-      customScalarAdapters.responseAdapterFor<Map<String.nullable().toJson(writer, customScalarAdapters, value.payload)
+      customScalarAdapters.responseAdapterFor<Map<String, String>>(StringToStringMapScalar.scalarType).nullable().toJson(writer, customScalarAdapters, value.payload)
       writer.name("image")
       customScalarAdapters.responseAdapterFor<Map<String, String>>(StringToStringMapScalar.scalarType).toJson(writer, customScalarAdapters, value.image)
       writer.name("offerName")
