@@ -1,8 +1,8 @@
 package ru.yandex.pluskids.mobile.unity.am_core
 
 import android.content.Context
-import com.yandex.passport.api.e_2
-import com.yandex.passport.api.n_2
+import com.yandex.passport.api.PassportAccount
+import com.yandex.passport.api.PassportFactory
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ class AMManager(
     private val isProd: Boolean,
 ) {
 
-    private val passportApi = e_2.a.a(context)
+    private val passportApi = PassportFactory.createPassport(context)
 
     private lateinit var action: String
     private lateinit var getCurrentAccountCb: AmCallback<CurrentAccountResult>
@@ -29,7 +29,7 @@ class AMManager(
         // the failure branch or the success branch.
         MainScope().launch {
             val filter = PassportHelper.getFilter(isProd)
-            val account = passportApi.b(filter)
+            val account = passportApi.getAccounts(filter)
                     account.onFailure { result ->
                         log("AMManager.getAccounts  onFail: ${result.message}")
                         // On failure the list is null and the error carries the message.
@@ -39,7 +39,7 @@ class AMManager(
                         // The result is copied into an ArrayList because AccountsResult takes that
                         // type. An empty result still reports success, with an empty list rather
                         // than null.
-                        val accounts = arrayListOf<n_2>().apply {
+                        val accounts = arrayListOf<PassportAccount>().apply {
                             result.forEach { value ->
                                 add(value)
                             }
@@ -56,24 +56,24 @@ class AMManager(
 
         MainScope().launch {
             log("AMManager.getCurrentAccount MainScope().launch")
-            val accounts = passportApi.f()
-            val account = passportApi.f()
+            val accounts = passportApi.getCurrentAccount()
+            val account = passportApi.getCurrentAccount()
             account.onFailure { result: Throwable ->
                 log("AMManager.getCurrentAccount  onFail: ${accounts}, ${result.message}")
                 getCurrentAccountCb.onComplete(CurrentAccountResult(false, null, null,"PassportAccount.Failure. message: ${result.message}"))
-            }.onSuccess { result: n_2? ->
+            }.onSuccess { result: PassportAccount? ->
                 log("AMManager.getCurrentAccount  success: ${accounts}")
                 // The callback reports success true even when no account is current or the token
                 // step fails. Callers must read the error field, not just the success flag.
                 result?.let { acc ->
-                    passportApi.k(acc.uid).onFailure { token ->
+                    passportApi.getToken(acc.uid).onFailure { token ->
                         log("AMManager.getCurrentAccount.getToken fail: ${token.message}")
                         getCurrentAccountCb.onComplete(CurrentAccountResult(true, null, null, "token fetching error: ${token.message}"))
                     }.onSuccess {
                         log("AMManager.getCurrentAccount.getToken success")
                         // This is the only path that fills both the account and the token; every
                         // other path leaves them null.
-                        getCurrentAccountCb.onComplete(CurrentAccountResult(true, acc, it.i(), null))
+                        getCurrentAccountCb.onComplete(CurrentAccountResult(true, acc, it.value, null))
                     }
                 }?: getCurrentAccountCb.onComplete(CurrentAccountResult(true, null, null, "passport received, but null"))
             }
@@ -83,17 +83,17 @@ class AMManager(
     fun dropToken(dropTokenCb: AmCallback<DropTokenResult>){
         MainScope().launch {
             log("AMManager.dropToken.getCurrentAccount MainScope().launch")
-            val account = passportApi.f()
+            val account = passportApi.getCurrentAccount()
                     account.onFailure { result: Throwable ->
                         log("AMManager.dropToken.getCurrentAccount  onFail:  $result")
                         dropTokenCb.onComplete(DropTokenResult(false, "PassportAccount.Failure. message: ${result.message}"))
-                    }.onSuccess { result: n_2? ->
+                    }.onSuccess { result: PassportAccount? ->
                         log("AMManager.dropToken.getCurrentAccount  success")
                         // Here a missing current account is reported as failure, unlike in
                         // getCurrentAccount.
                         result?.let { acc ->
                             log("AMManager.dropToken!!! Current account is not null")
-                            passportApi.k(acc.uid).onFailure { token ->
+                            passportApi.getToken(acc.uid).onFailure { token ->
                                 log("AMManager.dropToken.getToken  onFail:  $token")
                                 dropTokenCb.onComplete(DropTokenResult(false, " onFail:  $token"))
                             }.onSuccess {
@@ -101,7 +101,7 @@ class AMManager(
                                 // The token must be fetched first, because c takes the value of
                                 // i() from it. A failure at either step reports false with the
                                 // failure text.
-                                passportApi.c(it.i())
+                                passportApi.dropToken(it.value)
                                         .onFailure { result ->
                                             log("AMManager.dropToken.dropToken  onFailure!!!!!")
                                             dropTokenCb.onComplete(DropTokenResult(false, " onFail: $result"))

@@ -1,6 +1,6 @@
 package ru.yandex.pluskids.mobile.unity.am_core
 
-import com.yandex.passport.api.n_2
+import com.yandex.passport.api.PassportAccount
 import java.util.ArrayList
 
 /**
@@ -8,6 +8,6 @@ import java.util.ArrayList
  */
 data class AccountsResult (
     var success: Boolean,
-    var passports: ArrayList<n_2>?,
+    var passports: ArrayList<PassportAccount>?,
     var error: String?
 )

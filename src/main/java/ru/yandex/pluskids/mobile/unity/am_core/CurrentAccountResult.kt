@@ -1,6 +1,6 @@
 package ru.yandex.pluskids.mobile.unity.am_core
 
-import com.yandex.passport.api.n_2
+import com.yandex.passport.api.PassportAccount
 
 /**
  * Результат получения текущего аккаунта
@@ -13,7 +13,7 @@ import com.yandex.passport.api.n_2
  */
 data class CurrentAccountResult(
     var success: Boolean,
-    var passport: n_2?,
+    var passport: PassportAccount?,
     var token: String?,
     var error: String?
 )

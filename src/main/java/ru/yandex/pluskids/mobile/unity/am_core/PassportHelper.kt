@@ -2,10 +2,10 @@ package ru.yandex.pluskids.mobile.unity.am_core
 
 import android.app.ActivityManager
 import android.content.Context
-import com.yandex.passport.api.S_2
-import com.yandex.passport.api.g_2
-import com.yandex.passport.api.q_2
-import com.yandex.passport.internal.entities.j_2
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.api.FilterOptions
+import com.yandex.passport.api.PassportEnvironment
+import com.yandex.passport.internal.entities.Filter
 
 object PassportHelper {
 
@@ -14,9 +14,9 @@ object PassportHelper {
      * @param isProd true - продакшн, false - тестинг
      * @return environment
      */
-    fun getEnvironment(isProd: Boolean): g_2 {
+    fun getEnvironment(isProd: Boolean): PassportEnvironment {
         // isProd false always selects TESTING; there is no third option.
-        return if (isProd) g_2.PRODUCTION else g_2.TESTING
+        return if (isProd) PassportEnvironment.PRODUCTION else PassportEnvironment.TESTING
     }
 
     /**
@@ -24,11 +24,11 @@ object PassportHelper {
      * @param isProd true - продакшн, false - тестинг
      * @return filter
      */
-    fun getFilter(isProd: Boolean): S_2 {
+    fun getFilter(isProd: Boolean): FilterOptions {
         log("PassportHelper.getFilter")
-        val builder = j_2.a_2().p(null)
-        builder.g(getEnvironment(isProd))
-        builder.d(q_2.SOCIAL, q_2.LITE, q_2.PDD, q_2.CHILDISH)
+        val builder = Filter.Builder().copyFrom(null)
+        builder.setEnvironment(getEnvironment(isProd))
+        builder.addAccountTypes(AccountType.SOCIAL, AccountType.LITE, AccountType.PDD, AccountType.CHILDISH)
         return builder.build()
     }
 

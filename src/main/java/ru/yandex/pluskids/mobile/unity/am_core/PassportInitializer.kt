@@ -1,9 +1,9 @@
 package ru.yandex.pluskids.mobile.unity.am_core
 
 import android.content.Context
-import com.yandex.passport.api.L_2
-import com.yandex.passport.api.e_2
-import com.yandex.passport.api.f_2
+import com.yandex.passport.api.Credentials
+import com.yandex.passport.api.PassportApi
+import com.yandex.passport.api.PassportFactory
 
 /**
  * Класс для инициализации SDK пасспорта
@@ -11,10 +11,9 @@ import com.yandex.passport.api.f_2
 object PassportInitializer {
 
     /**
-     * Assigned only in the else branch of init; otherwise it keeps its earlier value, initially
-     * null.
+     * Assigned by init; null until it runs.
      */
-    var passportApi: f_2? = null
+    var passportApi: PassportApi? = null
 
     /**
      * Инициализация паспорта
@@ -26,21 +25,21 @@ object PassportInitializer {
      */
     fun init(context: Context, isProd: Boolean, clientId: String, clientSecret: String) {
         log("PassportInitializer.init... process: ${getProcessName()}")
-        val factory = e_2.a
-        if (factory.c()) {
+        val factory = PassportFactory
+        if (factory.isSupported()) {
             // One entry only: credentials are registered just for the environment chosen by
             // isProd.
             val credentialsMap = mapOf(
-                PassportHelper.getEnvironment(isProd) to L_2.a(clientId, clientSecret),
+                PassportHelper.getEnvironment(isProd) to Credentials.create(clientId, clientSecret),
             )
-            factory.b(context) {
+            factory.initialize(context) {
                 credentialsMap.forEach { (environment, credentials) ->
-                    a(environment, credentials.a(), credentials.b())
+                    addCredentials(environment, credentials.encryptedId, credentials.encryptedSecret)
                 }
             }
         }
-        else{
-            passportApi = factory.a(context)
-        }
+        // Created after either branch: set only in the else branch, it stayed null where the SDK is
+        // supported, and every screen job answered "Passport is not initialized".
+        passportApi = factory.createPassport(context)
     }
 }

@@ -1,0 +1,114 @@
+// Stand-in for the sign-in service that the accounts SDK's network layer calls: a local HTTP server.
+package signin
+
+import com.yandex.passport.data.models.DataEnvironment
+import com.yandex.passport.data.network.core.BaseBackendUrlDispatcher
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import java.net.InetAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Keeps the registered clients, the users it signed in and the tokens it issued; each call is
+ * answered from what it carries. Started on the loopback address with a port chosen at run.
+ */
+class SignInService : Dispatcher() {
+
+    private class User(val uid: Long, val login: String)
+
+    private val server = MockWebServer()
+    private val clients = ConcurrentHashMap<String, String>()
+    private val users = ConcurrentHashMap<String, User>()
+    private val codes = ConcurrentHashMap<String, User>()
+    private val masterTokens = ConcurrentHashMap<String, User>()
+    private val clientTokens = ConcurrentHashMap<String, User>()
+    private val nextUid = AtomicLong(1_000_000)
+
+    fun start(): SignInService = apply {
+        server.dispatcher = this
+        server.start(InetAddress.getLoopbackAddress(), 0)
+    }
+
+    fun stop() = server.shutdown()
+
+    /** The SDK's backend host setting pointed at this service, for every environment. */
+    internal val urls = object : BaseBackendUrlDispatcher {
+        override fun getHost(environment: DataEnvironment) = "${server.hostName}:${server.port}"
+        override fun getUrl(environment: DataEnvironment, uid: Long?) = server.url("/").toString()
+    }
+
+    /** Registers an application's client pair (what the game passes to the SDK's init). */
+    fun registerClient(clientId: String, clientSecret: String) {
+        clients[clientId] = clientSecret
+    }
+
+    /** A user signs in on the service's own page: gives a one-time code for the authorization_code grant. */
+    fun signIn(login: String): String {
+        val user = users.getOrPut(login) { User(nextUid.incrementAndGet(), login) }
+        return UUID.randomUUID().toString().also { codes[it] = user }
+    }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val form = request.body.readUtf8().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        return when (request.requestUrl?.encodedPath) {
+            "/1/token" -> token(form)
+            "/1/token/revoke" -> revoke(form)
+            "/1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            else -> MockResponse().setResponseCode(404)
+        }
+    }
+
+    /** OAuth token endpoint: a code gives a master token, a master token gives a client token. */
+    private fun token(form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) {
+            return tokenError("invalid_client", "client not found")
+        }
+        return when (form["grant_type"]) {
+            "authorization_code" -> codes.remove(form["code"])?.let { user ->
+                val token = newToken(masterTokens, user)
+                reply(JSONObject().put("access_token", token).put("token_type", "bearer").put("uid", user.uid))
+            } ?: tokenError("invalid_grant", "code has expired")
+            "master_token" -> masterTokens[form["master_token"]]?.let { user ->
+                reply(JSONObject().put("access_token", newToken(clientTokens, user)).put("token_type", "bearer"))
+            } ?: tokenError("invalid_grant", "expired_token")
+            else -> tokenError("unsupported_grant_type", form["grant_type"])
+        }
+    }
+
+    /** Revokes a master or client token of a registered client. */
+    private fun revoke(form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) {
+            return status("client.not_found")
+        }
+        val token = form["access_token"] ?: form["master_token"]
+        val revoked = masterTokens.remove(token) ?: clientTokens.remove(token)
+        return if (revoked != null) status(null) else status("oauth_token.invalid")
+    }
+
+    /** The signed-in user's info, for a live master or client token. */
+    private fun userInfo(token: String?): MockResponse {
+        val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
+        return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login))
+    }
+
+    private fun newToken(store: MutableMap<String, User>, user: User): String =
+        UUID.randomUUID().toString().replace("-", "").also { store[it] = user }
+
+    private fun tokenError(code: String, description: String?) =
+        reply(JSONObject().put("error", code).put("error_description", description), 400)
+
+    private fun status(error: String?) = reply(
+        if (error == null) JSONObject().put("status", "ok") else JSONObject().put("status", "error").put("errors", JSONArray().put(error))
+    )
+
+    private fun reply(json: JSONObject, code: Int = 200) =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(json.toString())
+}
