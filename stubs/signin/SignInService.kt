@@ -58,10 +58,11 @@ class SignInService : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val form = request.body.readUtf8().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-        return when (request.requestUrl?.encodedPath) {
-            "/1/token" -> token(form)
-            "/1/token/revoke" -> revoke(form)
-            "/1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
+        // Decoded segments: the SDK adds "1/token" as one segment, so its slash comes encoded.
+        return when (request.requestUrl?.pathSegments?.joinToString("/")) {
+            "1/token" -> token(form)
+            "1/token/revoke" -> revoke(form)
+            "1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
             else -> MockResponse().setResponseCode(404)
         }
     }
