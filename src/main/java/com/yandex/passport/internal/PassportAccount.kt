@@ -23,6 +23,9 @@ data class PassportAccount(
 
     val masterToken: MasterToken get() = MasterToken(accountRow.token)
 
+    /** Signed in: the account holds a master token. */
+    val isLoggedIn: Boolean get() = accountRow.token != null
+
     val uidValue: Long get() = uid.value
 
     val login: String? get() = accountRow.login
