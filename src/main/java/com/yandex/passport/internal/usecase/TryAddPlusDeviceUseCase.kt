@@ -8,7 +8,7 @@ import com.yandex.passport.data.network.TryAddPlusDeviceRequest
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.report.reporters.FeatureReporter
-import zk.P0_2
+import kotlinx.coroutines.TimeoutCancellationException as P0_2
 import java.util.concurrent.CancellationException
 
 class TryAddPlusDeviceUseCase(

@@ -6,7 +6,7 @@ import com.yandex.passport.data.network.DisablePhonishRequest
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import java.util.concurrent.CancellationException
-import zk.P0_2
+import kotlinx.coroutines.TimeoutCancellationException as P0_2
 
 class DisablePhonishUseCase(
     coroutineDispatchers: CoroutineDispatchers,
@@ -26,7 +26,7 @@ class DisablePhonishUseCase(
                 DisablePhonishRequest.Params(
                     environmentDataMapper.toDataEnvironment(account.uid.environment),
                     account.uidValue,
-                    account.trackToken.value
+                    account.masterToken.value
                 )
             ).map { }
             Result.success(Unit)

@@ -11,7 +11,7 @@ import com.yandex.passport.internal.entities.AuthCookie
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.report.reporters.AuthSdkReporter
 import java.util.concurrent.CancellationException
-import zk.P0_2
+import kotlinx.coroutines.TimeoutCancellationException as P0_2
 
 class FetchCookieUseCase(
     coroutineDispatchers: CoroutineDispatchers,

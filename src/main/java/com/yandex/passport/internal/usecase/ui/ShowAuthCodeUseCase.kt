@@ -12,7 +12,7 @@ import com.yandex.passport.common.url.UrlUtils
 import com.yandex.passport.internal.network.UrlRestorer
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import java.util.concurrent.CancellationException
-import zk.P0_2
+import kotlinx.coroutines.TimeoutCancellationException as P0_2
 
 internal class ShowAuthCodeUseCase(
     coroutineDispatchers: CoroutineDispatchers,
