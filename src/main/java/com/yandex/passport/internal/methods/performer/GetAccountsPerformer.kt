@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.methods.performer
 
-import com.yandex.passport.internal.PassportAccount
+import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.common.util.runCatchingBlocking
 import com.yandex.passport.internal.account.PassportAccountMapper
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
