@@ -35,7 +35,7 @@ internal class AccountUpgradeLaunchUseCase(
         return urlResult.fold(
             onSuccess = { url ->
                 runCatching {
-                    val account = accountsRetriever.retrieve().getAccount(uid)
+                    val account = accountsRetriever.getAccountsSnapshot().findAccountByUid(uid)
                     AccountUpgradeLaunchResult(url = url, account = account)
                 }
             },

@@ -103,6 +103,6 @@ internal class AccountUpgradeStatusUseCase(
     }
 
     private fun findAccountRecord(uid: Uid): PassportAccount? = accountsRetriever
-        .retrieve()
-        .getAccount(uid)
+        .getAccountsSnapshot()
+        .findAccountByUid(uid)
 }

@@ -16,7 +16,7 @@ internal class StashSkipUpgradeUseCase(
         runStashSkip(input)
     }
 
-    private fun getAccount(uid: Uid) = accountsRetriever.retrieve().getAccount(uid)
+    private fun getAccount(uid: Uid) = accountsRetriever.getAccountsSnapshot().findAccountByUid(uid)
 
     /**
      * Marks the account NOT_NEEDED. Nothing happens and nothing is reported when no account with

@@ -18,7 +18,7 @@ internal class StashUpdateOnUpgradeUseCase(
     }
 
     private fun getAccount(uid: Uid) =
-        accountsRetriever.retrieve().getAccount(uid)
+        accountsRetriever.getAccountsSnapshot().findAccountByUid(uid)
 
     /**
      * Completion is reported even when the account is gone. Postponing happens only for an account
