@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Parcelled form holds only durationMs, written and read as a single long.
+ * Parcelled form holds only lifeTimeSilentPushSec, written and read as a single long.
  */
-internal data class SilentPushProperties(val durationMs: Long) : Parcelable {
+internal data class SilentPushProperties(val lifeTimeSilentPushSec: Long) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
@@ -17,7 +17,7 @@ internal data class SilentPushProperties(val durationMs: Long) : Parcelable {
      * values.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeLong(durationMs)
+        out.writeLong(lifeTimeSilentPushSec)
     }
 
     class SilentPushPropertiesCreator : Parcelable.Creator<SilentPushProperties> {
