@@ -1,9 +1,8 @@
 package payment
 
-import com.yandex.xplat.common.JsonItems
+import com.yandex.xplat.common.JsonFormatter
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.StorageException
-import com.yandex.xplat.common.Strings
 
 class ApiError(
     kind: ErrorKind,
@@ -25,7 +24,7 @@ class ApiError(
     fun shouldRetry() = code == STATUS_TOO_MANY_REQUESTS || retryable || isDeadlineExceeded()
 
     // Diehard reports request timeouts as an internal error with this message.
-    private fun isDeadlineExceeded() = trigger == ErrorTrigger.diehard && code == STATUS_INTERNAL_ERROR && Strings.contains(message!!, "context deadline exceeded")
+    private fun isDeadlineExceeded() = trigger == ErrorTrigger.diehard && code == STATUS_INTERNAL_ERROR && message!!.contains("context deadline exceeded")
 
     companion object {
         private const val STATUS_TOO_MANY_REQUESTS = 429
@@ -63,7 +62,7 @@ class ApiError(
         // message.
         fun parseFailed(item: JsonValue, error: StorageException) = ApiError(
             ErrorKind.network, ErrorTrigger.internal_sdk, code = null,
-            "Unable to parse JSON object: ${JsonItems.toJsonString(item)}, error: ${error.message}"
+            "Unable to parse JSON object: ${JsonFormatter.format(item)}, error: ${error.message}"
         )
     }
 

@@ -1,12 +1,11 @@
 package payment
 
-import com.yandex.xplat.common.ListUtils
 import com.yandex.xplat.common.stringToInt
 
 class BinRangeBuilder {
     private val mutableRanges: MutableList<BinRange> = mutableListOf()
     val ranges: List<BinRange>
-        get() = ListUtils.sort(mutableRanges) { a, b -> a.start - b.start }
+        get() = mutableRanges.sortedWith { a, b -> a.start - b.start }
 
     private fun parseBin(bin: String): Int {
         val length = PrefixRangeValidator.maxLength

@@ -1,8 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.MathFunctions
-import com.yandex.xplat.common.StringFunctions
-import com.yandex.xplat.common.StringUtils
+import com.yandex.xplat.common.replaceAll
 
 class CardBrandResolver {
 
@@ -10,34 +8,30 @@ class CardBrandResolver {
     private fun matchesRange(num: String, start: String, end: String): Boolean {
         // Bounds are cut to the number's length, so partial input matches any range it could still
         // reach. With start 51 and end 55, "5" and "52" match, but "56" does not.
-        val len1 = MathFunctions.min(num.length, start.length)
-        val len2 = MathFunctions.min(num.length, end.length)
+        val len1 = minOf(num.length, start.length)
+        val len2 = minOf(num.length, end.length)
 
-        if (StringFunctions.parseLong(StringFunctions.substring(num, 0, len1))!! < StringFunctions.parseLong(
-                StringFunctions.substring(start, 0, len1),
-            )!!
+        if (num.substring(0, len1).toLongOrNull()!! < start.substring(0, len1).toLongOrNull()!!
         ) {
             return false
         }
-        return StringFunctions.parseLong(StringFunctions.substring(num, 0, len2))!! <= StringFunctions.parseLong(
-            StringFunctions.substring(end, 0, len2),
-        )!!
+        return num.substring(0, len2).toLongOrNull()!! <= end.substring(0, len2).toLongOrNull()!!
     }
 
     fun detect(numStr: String): PaymentSystem {
-        val num = StringUtils.replaceAll(numStr, " ", "")
+        val num = replaceAll(numStr, " ", "")
 
         if (num.length == 0) {
             return PaymentSystem.UNKNOWN
         }
 
         // Input that is not a Long once spaces are removed is unknown.
-        if (StringFunctions.parseLong(num) == null) {
+        if (num.toLongOrNull() == null) {
             return PaymentSystem.UNKNOWN
         }
 
         val matchedCardFormats = mutableListOf<PaymentSystem>()
-        for (cardFormat in CardFormat.factory.supportedFormats()) {
+        for (cardFormat in CardFormat.getAll()) {
             for (pattern in cardFormat.patterns) {
                 val start = pattern.intervalStart
                 // A pattern without an end covers one prefix, because start and end are equal.

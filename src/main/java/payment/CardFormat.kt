@@ -1,5 +1,7 @@
 package payment
 
+import payment.BinRange2 as BinRange
+
 internal class CardFormat(
     val paymentSystem: PaymentSystem,
     val patterns: List<BinRange>,

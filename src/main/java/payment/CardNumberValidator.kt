@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.parseNumber
 
-class CardNumberValidator : FieldValidator2() {
+class CardNumberValidator : FieldValidator2<PaymentData>() {
     override fun validate(data: PaymentData): PaymentToken? {
         val value = data as TextField
         return validateNumber(value)
@@ -14,7 +14,7 @@ class CardNumberValidator : FieldValidator2() {
      */
     fun validateNumber(field: TextField): PaymentToken? {
         if (field.value.parseNumber() == null)
-            return PaymentToken.factory.value
+            return PaymentToken.invalid()
 
         return null
     }

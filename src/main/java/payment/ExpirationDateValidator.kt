@@ -1,8 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.J_2
-
-open class ExpirationDateValidator : FieldValidator2() {
+open class ExpirationDateValidator : FieldValidator2<PaymentData?>() {
     /**
      * Any data that is not an Expiry, including null, fails at the cast.
      */
@@ -18,7 +16,7 @@ open class ExpirationDateValidator : FieldValidator2() {
             return PaymentToken.invalid()
         }
 
-        val year = J_2.t(field.year, 0, 2, null)
+        val year = field.year.take(2).toIntOrNull()
 
         // Only two-digit years of 12 or more pass, so "11" fails and "12" passes.
         if (year == null || year < 12) {
@@ -26,7 +24,7 @@ open class ExpirationDateValidator : FieldValidator2() {
         }
 
         // a month that cannot be parsed counts as 0 and is rejected
-        val month = J_2.t(field.month, 0, 2, null) ?: 0
+        val month = field.month.take(2).toIntOrNull() ?: 0
         if (month <= 12 && month >= 1) {
             return null
         }

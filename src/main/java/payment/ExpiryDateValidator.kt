@@ -5,7 +5,7 @@ import com.yandex.xplat.common.parseInt
 
 class ExpiryDateValidator(
     private val today: CalendarDate = CalendarDate()
-) : FieldValidator2() {
+) : FieldValidator2<PaymentData>() {
     override fun validate(data: PaymentData): PaymentToken? {
         val value = data as Expiry
         return validateExpiryDate(value)
@@ -21,18 +21,18 @@ class ExpiryDateValidator(
         val yearFromText = field.year.parseInt() ?: 0
 
         if (yearFromText < currentYear || yearFromText > currentYear + 50)
-            return PaymentToken.factory.value
+            return PaymentToken.invalid()
 
         // An unparseable month becomes 0 and fails the range check.
         val monthFromText = field.month.parseInt() ?: 0
 
         if (monthFromText > 12 || monthFromText < 1)
-            return PaymentToken.factory.value
+            return PaymentToken.invalid()
 
         // A card expiring in the current month is still valid.
         if (yearFromText == currentYear) {
             if (monthFromText < currentMonth) {
-                return PaymentToken.factory.value
+                return PaymentToken.invalid()
             }
         }
 

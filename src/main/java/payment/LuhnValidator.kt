@@ -1,6 +1,6 @@
 package payment
 
-class LuhnValidator : FieldValidator2() {
+class LuhnValidator : FieldValidator2<PaymentData>() {
     override fun validate(data: PaymentData): PaymentToken? {
         val value = data as TextField
         return validateLuhn(value)
@@ -14,6 +14,6 @@ class LuhnValidator : FieldValidator2() {
         if (LuhnValidator2.isValidLuhn(field.value))
             return null
 
-        return PaymentToken.factory.value
+        return PaymentToken.invalid()
     }
 }

@@ -1,14 +1,14 @@
 package payment
 
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.StorageException
 
-public class PaymentErrorException internal constructor(
+public open class PaymentErrorException internal constructor(
     public val kind: ErrorKind,
     public val trigger: ErrorTrigger,
-    public val code: Int?,
-    public val details: String?,
+    public val code: Int? = null,
+    public val details: String? = null,
     message: String
-) : q1_2(message) {
+) : StorageException(message) {
 
     /**
      * Copies every field into a plain info object. The !! throws NullPointerException if the

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.StorageException
 
 public class PaymentErrorInfo 
 internal constructor(
@@ -16,7 +16,7 @@ internal constructor(
          * PaymentErrorException keeps its own fields. Any other error becomes unknown and
          * internal_sdk with null code and details. The !! throws if its message is null.
          */
-        public fun from(error: q1_2): PaymentErrorInfo {
+        public fun from(error: StorageException): PaymentErrorInfo {
             return when (error) {
                 is PaymentErrorException -> error.toPaymentErrorInfo()
                 else -> PaymentErrorInfo(

@@ -5,7 +5,7 @@ package payment
  */
 class PaymentSystemLengthValidator(
         private val lengths: List<Int>
-) : FieldValidator2() {
+) : FieldValidator2<PaymentData>() {
     override fun validate(data: PaymentData): PaymentToken? {
         val value = data as TextField
         return validateLength(value)
@@ -17,7 +17,7 @@ class PaymentSystemLengthValidator(
          * Allowed lengths come from the card format of the payment system.
          */
         fun forPaymentSystem(paymentSystem: PaymentSystem): PaymentSystemLengthValidator {
-            val cardFormat = CardFormat.factory(paymentSystem)
+            val cardFormat = CardFormat.create(paymentSystem)
             return PaymentSystemLengthValidator(cardFormat.validLengths)
         }
     }
@@ -26,6 +26,6 @@ class PaymentSystemLengthValidator(
         if (lengths.contains(field.value.length))
             return null
 
-        return PaymentToken.factory.value
+        return PaymentToken.invalid()
     }
 }

@@ -10,7 +10,7 @@ import com.yandex.xplat.common.substr
 class PrefixRangeValidator(
         private val ranges: List<BinRange>,
         private val validationError: PaymentToken
-) : FieldValidator2() {
+) : FieldValidator2<PaymentData>() {
     companion object {
         val maxLength: Int = 8
     }

@@ -18,3 +18,18 @@ fun quote(value: String): String {
 fun replaceAll(value: String, substr: String, newSubstr: String): String {
     return value.split(substr).joinToString(newSubstr)
 }
+
+/** The text as an integer in the given radix, or null when it is not one. */
+fun stringToInt(value: String, radix: Int = 10): Int? = value.toIntOrNull(radix)
+
+fun String.parseInt(): Int? = toIntOrNull()
+
+/** The text as a number (integer or decimal), or null when it is not one. */
+fun String.parseNumber(): Double? = toDoubleOrNull()
+
+/** Up to length characters from start; shorter when the text ends first. */
+fun substr(value: String, start: Int, length: Int): String =
+    value.substring(start, minOf(value.length, start + length))
+
+@JvmName("substrOf")
+fun String.substr(start: Int, length: Int): String = substr(this, start, length)

@@ -1,0 +1,4 @@
+package payment
+
+/** Returned by ZeroPrefixFieldValidator for a number that starts with 0. */
+class ZeroPrefixError : PaymentToken("zero_prefix")
