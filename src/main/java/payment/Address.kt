@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
-import com.yandex.xplat.common.parseJsonItem
+import com.yandex.xplat.common.decodeJson
 
 open class Address(
   val city: String,
@@ -29,8 +29,8 @@ open class Address(
     @JvmField val CREATOR: Parcelable.Creator<Address> = AddressCreator()
     // Reads an address from a JSON object with string fields city, country, home, street and zip.
     fun parse(item: JsonValue): Result2<Address> {
-      return parseJsonItem(item, fun(json: JsonValue): Address {
-        val map = json.castAsObject()
+      return decodeJson(item, fun(json: JsonValue): Address {
+        val map = json.requireMap()
         val city = map.getString("city")
         val country = map.getString("country")
         val home = map.getString("home")

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.JsonDecoder
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
@@ -9,12 +9,12 @@ internal class BankAppList constructor(
 ) {
     companion object {
         fun parse(item: JsonValue): Result2<BankAppList> {
-            return JsonDecoder.decode(item) { json ->
+            return decodeJson(item) { json ->
                 BankAppList(
                     bankApps = json.requireMap().getArray("bank_apps").map {
                         // One malformed entry aborts parsing of the whole list rather than being
                         // skipped.
-                        BankInfo.parse(it).orThrow
+                        BankInfo.parse(it).getOrThrow()
                     }
                 )
             }

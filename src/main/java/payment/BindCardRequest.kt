@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.j0_2
+import com.yandex.xplat.common.JsonObject
 import payment.JsonMapper
 
 public class BindCardRequest(
@@ -12,8 +12,8 @@ public class BindCardRequest(
      * The body names the "bound" method, the binding id and the payload, which is parsed from JSON
      * text.
      */
-    override fun toJson(): j0_2 {
-        return j0_2()
+    override fun toJson(): JsonObject {
+        return JsonObject()
             .z("method", "bound")
             .z("binding_id", bindingId)
             .u("payload", JsonMapper.getInstance().fromJson(payload))

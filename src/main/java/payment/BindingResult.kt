@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.JsonDecoding
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonItemException
 import com.yandex.xplat.common.JsonItemKind
 import com.yandex.xplat.common.JsonValue
@@ -12,7 +12,7 @@ internal class BindingResult(val bindingId: String) {
     companion object {
 
         fun parse(item: JsonValue): Result2<BindingResult> =
-            JsonDecoding.decode(item) {
+            decodeJson(item) {
                 with(it.requireMap()) {
                     BindingResult(
                         extractStringField(this, getMap("binding"), "id")

@@ -1,7 +1,7 @@
 package payment
 
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.f
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.decodeJson
 
 internal class BindingVerification(
     val verificationId: String,
@@ -12,17 +12,17 @@ internal class BindingVerification(
     companion object VerificationFactory {
         val warningText = "warning"
 
-        fun parse(item: T_2) =
-            item.f { json ->
-                val structure = json.f()
+        fun parse(item: JsonValue) =
+            decodeJson(item) { json ->
+                val structure = json.requireMap()
 
                 // The two ids are non-null fields, while status and messageCode may be null, so
                 // callers must handle their absence.
                 BindingVerification(
-                    verificationId = structure.G("verification_id"),
-                    bindingId = structure.G("binding_id"),
-                    status = structure.p("status"),
-                    messageCode = structure.p("message_code")
+                    verificationId = structure.getString("verification_id"),
+                    bindingId = structure.getString("binding_id"),
+                    status = structure.findString("status"),
+                    messageCode = structure.findString("message_code")
                 )
             }
 

@@ -1,8 +1,8 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.b0_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.decodeJson
 
 public class BindingVerificationRequest internal constructor(
     method: String,
@@ -12,17 +12,17 @@ public class BindingVerificationRequest internal constructor(
     private val bindingId: String,
 ) : MethodName(method) {
     public companion object {
-        public fun parser(item: T_2): N0_2<BindingVerificationRequest> {
-            return b0_2.f(item) { o ->
-                val map = o.f()
+        public fun parser(item: JsonValue): Result2<BindingVerificationRequest> {
+            return decodeJson(item) { o ->
+                val map = o.requireMap()
                 // Arguments are positional, so they must follow the constructor order. Only
                 // amountFormat may be null, and bindingId stays private.
-                return@f BindingVerificationRequest(
-                    map.G("method"),
-                    map.G("verification_id"),
-                    map.G("authorize_currency"),
-                    map.p("authorize_amount_format"),
-                    map.G("binding_id"),
+                return@decodeJson BindingVerificationRequest(
+                    map.getString("method"),
+                    map.getString("verification_id"),
+                    map.getString("authorize_currency"),
+                    map.findString("authorize_amount_format"),
+                    map.getString("binding_id"),
                 )
             }
         }

@@ -2,9 +2,9 @@ package payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.b0_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.decodeJson
 
 /**
  * The card is the only field written to the parcel. It may be null, which Parcel string writes and
@@ -29,11 +29,11 @@ public class CardInfo internal constructor(
         @JvmField
         val CREATOR = CardInfoCreator()
 
-        fun parser(item: T_2): N0_2<CardInfo> {
-            return b0_2.f(item) { o ->
-                val map = o.f()
-                return@f CardInfo(
-                    card = map.p("card")
+        fun parser(item: JsonValue): Result2<CardInfo> {
+            return decodeJson(item) { o ->
+                val map = o.requireMap()
+                return@decodeJson CardInfo(
+                    card = map.findString("card")
                 )
             }
         }

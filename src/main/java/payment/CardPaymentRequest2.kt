@@ -1,8 +1,8 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.b0_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.decodeJson
 
 /**
  * Constructor is public, unlike its siblings. parser maps snake_case keys, and digits is read as
@@ -15,14 +15,14 @@ public class CardPaymentRequest2 constructor(
     public val cardSuffix: String
 ) : MethodName(method) {
     public companion object {
-        public fun parser(item: T_2): N0_2<CardPaymentRequest2> {
-            return b0_2.f(item) { o ->
-                val map = o.f()
-                return@f CardPaymentRequest2(
-                    method = map.G("method"),
+        public fun parser(item: JsonValue): Result2<CardPaymentRequest2> {
+            return decodeJson(item) { o ->
+                val map = o.requireMap()
+                return@decodeJson CardPaymentRequest2(
+                    method = map.getString("method"),
                     digits = map.E("digits"),
-                    cardSystem = map.G("card_system"),
-                    cardSuffix = map.G("card_suffix")
+                    cardSystem = map.getString("card_system"),
+                    cardSuffix = map.getString("card_suffix")
                 )
             }
         }

@@ -1,11 +1,11 @@
 package payment
 
 import com.yandex.xplat.common.F0_2
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.O0_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.Results
 import com.yandex.xplat.common.f0_2
 import com.yandex.xplat.common.j1_2
-import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.Promise
 
 /**
  * Polling step that shows a challenge once per method name and hides it when the status moves on.
@@ -29,12 +29,12 @@ open class ChallengeProcessor(
      */
     private var lastChallengeId: String? = null
 
-    private fun processChallenge(response: MobileBackendResponse): N0_2 {
+    private fun processChallenge(response: MobileBackendResponse): Result2 {
         try {
             // A challenge status without challenge data ends polling with unexpectedResponse.
             val challengeResponse = response.challenge ?: run {
                 eventReporter.report(PaymentAnalytics.events().challengeError("NO_CHALLENGE_INFO"))
-                return O0_2.b(PollingResult.unexpectedResponse(response))
+                return Results.failure(PollingResult.unexpectedResponse(response))
             }
 
             // a challenge is reported and shown only once per challenge id
@@ -53,7 +53,7 @@ open class ChallengeProcessor(
                         // When j1_2.a.a returns null for the URL, polling stops with
                         // redirectRequired and the challenge is not shown.
                         if (j1_2.a.a(challengeResponse.redirectUrl) == null) {
-                            return O0_2.b(PollingResult.redirectRequired(challengeResponse.redirectUrl, "redirectURL", response))
+                            return Results.failure(PollingResult.redirectRequired(challengeResponse.redirectUrl, "redirectURL", response))
                         }
                     }
                     is BindingVerificationRequest -> eventReporter.report(PaymentAnalytics.events().bindingChallenge(challengeResponse.verificationId, challengeResponse.authorizeCurrency, challengeResponse.amountFormat))
@@ -61,7 +61,7 @@ open class ChallengeProcessor(
                     is QrRequest -> {
                         eventReporter.report(PaymentAnalytics.events().qrChallenge(challengeResponse.qrcId))
                         if (j1_2.a.a(challengeResponse.formUrl) == null) {
-                            return O0_2.b(PollingResult.redirectRequired(challengeResponse.formUrl, "formUrl", response))
+                            return Results.failure(PollingResult.redirectRequired(challengeResponse.formUrl, "formUrl", response))
                         }
                     }
                     is CardPaymentRequest2 -> eventReporter.report(PaymentAnalytics.events().cardChallenge())
@@ -69,7 +69,7 @@ open class ChallengeProcessor(
                     is WebUrlAction -> eventReporter.report(PaymentAnalytics.events().webChallenge(challengeResponse.webUrl))
                     else -> {
                         eventReporter.report(PaymentAnalytics.events().challengeError(challengeResponse.methodName))
-                        return O0_2.b(PollingResult.unexpectedResponse(response))
+                        return Results.failure(PollingResult.unexpectedResponse(response))
                     }
                 }
 
@@ -78,9 +78,9 @@ open class ChallengeProcessor(
             }
 
             // The same challenge is still pending, so polling continues.
-            return O0_2.c(F0_2.retry)
+            return Results.success(F0_2.retry)
         } catch (e: RuntimeException) {
-            return O0_2.b(PollingResult.exception(response, e))
+            return Results.failure(PollingResult.exception(response, e))
         }
     }
 
@@ -97,7 +97,7 @@ open class ChallengeProcessor(
     /**
      * Only these four statuses pass. Failed and repayment_allowed yield unknownStatus here.
      */
-    override fun validateResponse(response: MobileBackendResponse): m1_2 {
+    override fun validateResponse(response: MobileBackendResponse): Promise {
         val status = response.status
         return when (status) {
             successStatus -> f0_2.m(PollResult.SUCCESS)
@@ -108,29 +108,29 @@ open class ChallengeProcessor(
         }
     }
 
-    override fun processResponse(response: MobileBackendResponse): N0_2 {
+    override fun processResponse(response: MobileBackendResponse): Result2 {
         return when (val status = response.status) {
             // A shown challenge stays visible while waiting for a payment method; every other
             // handled status except challenge_in_progress hides it.
-            waitForPaymentMethodStatus -> O0_2.c(F0_2.retry)
+            waitForPaymentMethodStatus -> Results.success(F0_2.retry)
             inProgressStatus -> {
                 resetChallenge()
-                O0_2.c(F0_2.retry)
+                Results.success(F0_2.retry)
             }
             successStatus -> {
                 resetChallenge()
-                O0_2.c(F0_2.done)
+                Results.success(F0_2.done)
             }
             challengeInProgressStatus -> processChallenge(response)
             failedStatus -> {
                 resetChallenge()
-                O0_2.b(PollingResult.failed(response))
+                Results.failure(PollingResult.failed(response))
             }
             repaymentAllowedStatus -> {
                 resetChallenge()
-                O0_2.b(PollingResult.repaymentAllowed(response))
+                Results.failure(PollingResult.repaymentAllowed(response))
             }
-            else -> O0_2.b(PollingResult.unknownResponse(response))
+            else -> Results.failure(PollingResult.unknownResponse(response))
         }
 
     }

@@ -1,13 +1,13 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
 
 /**
  * Used by checkPayment; parses identically to VoidItemMapper, kept as separate objects.
  */
-object CheckPaymentItemMapper : Function1<T_2, N0_2<MobileBackendResponse>> {
-    override fun invoke(response: T_2): N0_2<MobileBackendResponse> {
-        return MobileBackendResponse.fromJsonItem(response)
+object CheckPaymentItemMapper : Function1<JsonValue, Result2<MobileBackendResponse>> {
+    override fun invoke(response: JsonValue): Result2<MobileBackendResponse> {
+        return MobileBackendResponse.parse(response)
     }
 }

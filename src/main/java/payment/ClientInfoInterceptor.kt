@@ -2,9 +2,9 @@ package payment
 
 import com.yandex.xplat.common.S0_2
 import com.yandex.xplat.common.f0_2
-import com.yandex.xplat.common.j0_2
-import com.yandex.xplat.common.m1_2
-import com.yandex.xplat.common.q0_2
+import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.NetworkInterceptor
 import com.yandex.xplat.common.t0_2
 
 /**
@@ -13,15 +13,15 @@ import com.yandex.xplat.common.t0_2
  */
 public class ClientInfoInterceptor(
     private val appInfo: AppInfo
-) : q0_2 {
+) : NetworkInterceptor {
 
-    private fun addClientHeaders(headers: j0_2): j0_2 {
+    private fun addClientHeaders(headers: JsonObject): JsonObject {
         return headers
             .A("X-Client-Version", appInfo.version)
             .A("X-Client-App", appInfo.app)
     }
 
-    public override fun c(originalRequest: t0_2): m1_2 {
+    public override fun c(originalRequest: t0_2): Promise {
         // The request is rebuilt with every original part passed through; only the headers gain
         // the client entries.
         val newRequest = S0_2(

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.JsonDecoder
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
@@ -13,11 +13,11 @@ internal class ConfirmedPayment(
 
     companion object {
         fun parse(item: JsonValue): Result2<ConfirmedPayment> {
-            return JsonDecoder.decode(item) { json ->
+            return decodeJson(item) { json ->
                 val j = json.requireMap()
                 // The shared status fields come from PaymentStatus.parse on the same item; if that
                 // fails, orThrow aborts the whole decode.
-                item.let { PaymentStatus.parse(it).orThrow }.let {
+                item.let { PaymentStatus.parse(it).getOrThrow() }.let {
                     ConfirmedPayment(
                         status = it.status,
                         statusCode = it.statusCode,

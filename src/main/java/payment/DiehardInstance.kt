@@ -1,7 +1,7 @@
 package payment
 
 import com.yandex.xplat.common.JsonValue
-import com.yandex.xplat.common.xplatMapperResult
+import com.yandex.xplat.common.decodeJson
 
 class DiehardInstance(
         val instanceId: String?,
@@ -11,7 +11,7 @@ class DiehardInstance(
         /**
          * Both keys use getString rather than findString, so they are treated as required.
          */
-        fun parse(item: JsonValue) = xplatMapperResult(item) { json ->
+        fun parse(item: JsonValue) = decodeJson(item) { json ->
             val root = json.requireMap()
             DiehardInstance(
                     instanceId = root.getString("diehard_instance_id"),

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.JsonDeserialization
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
@@ -15,7 +15,7 @@ internal class ErrorResponse(
 
     companion object {
         fun deserialize(item: JsonValue): Result2<ErrorResponse> {
-            return JsonDeserialization.deserialize(item, ErrorResponseParser::parse)
+            return decodeJson(item, ErrorResponseParser::parse)
         }
 
         private object ErrorResponseParser {

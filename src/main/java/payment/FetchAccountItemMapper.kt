@@ -1,13 +1,13 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
 
 /**
  * Used by bindSbpToken; parses the response into ConfirmedPayment.
  */
-object FetchAccountItemMapper : Function1<T_2, N0_2<ConfirmedPayment>> {
-    override fun invoke(response: T_2): N0_2<ConfirmedPayment> {
-        return ConfirmedPayment.fromJsonItem(response)
+object FetchAccountItemMapper : Function1<JsonValue, Result2<ConfirmedPayment>> {
+    override fun invoke(response: JsonValue): Result2<ConfirmedPayment> {
+        return ConfirmedPayment.parse(response)
     }
 }

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.j0_2
+import com.yandex.xplat.common.JsonObject
 
 public class GooglePayRequest(
     purchaseToken: String,
@@ -9,8 +9,8 @@ public class GooglePayRequest(
     /**
      * The token may be null; the method tag is always "google_pay".
      */
-    override fun toJson(): j0_2 {
-        return j0_2()
+    override fun toJson(): JsonObject {
+        return JsonObject()
             .z("method", "google_pay")
             .A("token", token)
     }

@@ -1,13 +1,13 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
 
 /**
  * Used by fetchAvailableMethods; parses the response into AvailableMethodsResponse.
  */
-object HistoryItemMapper : Function1<T_2, N0_2<AvailableMethodsResponse>> {
-    override fun invoke(response: T_2): N0_2<AvailableMethodsResponse> {
-        return AvailableMethodsResponse.fromJsonItem(response)
+object HistoryItemMapper : Function1<JsonValue, Result2<AvailableMethodsResponse>> {
+    override fun invoke(response: JsonValue): Result2<AvailableMethodsResponse> {
+        return AvailableMethodsResponse.parse(response)
     }
 }

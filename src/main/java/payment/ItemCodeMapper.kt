@@ -1,14 +1,14 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.O0_2
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.Results
+import com.yandex.xplat.common.JsonValue
 
 /**
- * Used by fetchJsonItem; wraps the raw item with O0_2.c without parsing.
+ * Used by fetchJsonItem; wraps the raw item with Results.success without parsing.
  */
-object ItemCodeMapper : Function1<T_2, N0_2<T_2>> {
-    override fun invoke(response: T_2): N0_2<T_2> {
-        return O0_2.c(response)
+object ItemCodeMapper : Function1<JsonValue, Result2<JsonValue>> {
+    override fun invoke(response: JsonValue): Result2<JsonValue> {
+        return Results.success(response)
     }
 }

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.j0_2
+import com.yandex.xplat.common.JsonObject
 
 public class NewSbpTokenRequest(
     purchaseToken: String
@@ -8,8 +8,8 @@ public class NewSbpTokenRequest(
     /**
      * The body holds only the method tag; purchaseToken goes to the TokenRequest base.
      */
-    override fun toJson(): j0_2 {
-        return j0_2()
+    override fun toJson(): JsonObject {
+        return JsonObject()
             .z("method", "new_sbp_token")
     }
 }

@@ -2,10 +2,10 @@ package payment
 
 import com.yandex.xplat.common.X_2
 import com.yandex.xplat.common.f0_2
-import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.n0_2
-import com.yandex.xplat.common.q0_2
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.NetworkInterceptor
+import com.yandex.xplat.common.StorageException
 import com.yandex.xplat.common.r0_2
 
 /**
@@ -16,11 +16,11 @@ open class PaymentClient(
     private val networkService: NetworkService,
     private val eventReporter: EventReporter
 ) {
-    open fun bindSbpToken(request: BindSbpTokenRequest): m1_2<ConfirmedPayment> {
+    open fun bindSbpToken(request: BindSbpTokenRequest): Promise<ConfirmedPayment> {
         return networkService.execute(request, FetchAccountItemMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun checkPayment(request: CheckPaymentRequest): m1_2<MobileBackendResponse> {
+    open fun checkPayment(request: CheckPaymentRequest): Promise<MobileBackendResponse> {
         // The inner call uses noRetry, so any repetition comes from executeWithRetry, which
         // reports under the "check_payment_v2" tag.
         return RetryHelper.executeWithRetry("check_payment_v2", this.eventReporter) { ->
@@ -28,59 +28,59 @@ open class PaymentClient(
         }
     }
 
-    open fun verify(request: VerificationRequest): m1_2<VerificationResult> {
+    open fun verify(request: VerificationRequest): Promise<VerificationResult> {
         return networkService.execute(request, RefundItemMapper, NetworkRequestOptions.noRetry)
     }
 
-    open fun checkVerification(request: VerificationCheckRequest): m1_2<MobileBackendResponse> {
+    open fun checkVerification(request: VerificationCheckRequest): Promise<MobileBackendResponse> {
         return networkService.execute(request, VoidItemMapper, NetworkRequestOptions.noRetry)
     }
 
-    open fun fetchJsonItem(request: JsonItemRequest): m1_2<com.yandex.xplat.common.T_2> {
+    open fun fetchJsonItem(request: JsonItemRequest): Promise<com.yandex.xplat.common.JsonValue> {
         return networkService.execute(request, ItemCodeMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun tokenize(request: TokenizationRequest): m1_2<TokenizationResult> {
+    open fun tokenize(request: TokenizationRequest): Promise<TokenizationResult> {
         return networkService.execute(request, StatusItemMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun fetchBalance(request: BalanceRequest): m1_2<BalanceResponse> {
+    open fun fetchBalance(request: BalanceRequest): Promise<BalanceResponse> {
         return networkService.execute(request, BalanceItemMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun fetchAvailableMethods(request: AvailableMethodsRequest): m1_2<AvailableMethodsResponse> {
+    open fun fetchAvailableMethods(request: AvailableMethodsRequest): Promise<AvailableMethodsResponse> {
         return networkService.execute(request, HistoryItemMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun fetchStatus(request: TokenRequest): m1_2<StatusResponse> {
+    open fun fetchStatus(request: TokenRequest): Promise<StatusResponse> {
         return networkService.execute(request, ReceiptItemMapper, NetworkRequestOptions.noRetry)
     }
 
     // Same request as fetchStatus, but retried once and reported to analytics.
-    open fun fetchStatusTracked(request: TokenRequest): m1_2<StatusResponse> {
+    open fun fetchStatusTracked(request: TokenRequest): Promise<StatusResponse> {
         return networkService.execute(request, ReceiptCheckItemMapper, NetworkRequestOptions.retryOnce)
             .h(fun(result: StatusResponse) {
                 this.eventReporter.report(AnalyticsEvents.repository.statusRequestSucceeded())
             })
-            .f(fun(error: q1_2): m1_2<StatusResponse> {
+            .f(fun(error: StorageException): Promise<StatusResponse> {
                 this.eventReporter.report(AnalyticsEvents.repository.statusRequestFailed(error.message))
                 return f0_2.k(error)
             })
     }
 
-    open fun fetchPaymentStatus(request: PaymentStatusRequest): m1_2<PaymentStatus> {
+    open fun fetchPaymentStatus(request: PaymentStatusRequest): Promise<PaymentStatus> {
         return networkService.execute(request, SubscriptionItemMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun fetchPurchaseToken(request: PurchaseTokenRequest): m1_2<PurchaseToken> {
+    open fun fetchPurchaseToken(request: PurchaseTokenRequest): Promise<PurchaseToken> {
         return networkService.execute(request, PayoutItemMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun verifyBinding(request: BindingVerificationRequest): m1_2<BindingVerification> {
+    open fun verifyBinding(request: BindingVerificationRequest): Promise<BindingVerification> {
         return networkService.execute(request, TransferItemMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun revoke(request: RevokeRequest): m1_2<RevokeResponse> {
+    open fun revoke(request: RevokeRequest): Promise<RevokeResponse> {
         return networkService.execute(request, RevokeItemMapper, NetworkRequestOptions.retryOnce)
     }
 
@@ -104,7 +104,7 @@ open class PaymentClient(
             uiVersionHeaderName: String?,
             userAgent: String,
             eventReporter: EventReporter = AnalyticsInteractor(),
-            networkInterceptors: List<q0_2> = ArrayList(),
+            networkInterceptors: List<NetworkInterceptor> = ArrayList(),
             uuidHeaderName: String? = null,
             session: LoginState? = null,
             passportSessionManager: PassportSessionManager? = null,
@@ -115,7 +115,7 @@ open class PaymentClient(
             val languageInterceptor =
                 LanguageInterceptor({ authorizationService.fetchToken() }, serviceToken, versionHeaderName)
             // Built-in interceptors come first, caller-supplied ones are appended last.
-            val interceptors = mutableListOf<q0_2>(
+            val interceptors = mutableListOf<NetworkInterceptor>(
                 languageInterceptor,
                 SdkHeadersInterceptor(
                     platform,

@@ -5,7 +5,7 @@ import app.bridarel.EventHandler
 import app.bridarel.EventPayload
 import app.bridarel.EventTiming
 import app.bridarel.BridarelDefaults
-import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.r1_2
 
 /**
@@ -20,7 +20,7 @@ open class PaymentEventReporter(eventReporters: List<EventHandler>, private val 
         sendEvent(event)
     }
 
-    override fun onTimedEvent(event: Event, promise: m1_2): m1_2 {
+    override fun onTimedEvent(event: Event, promise: Promise): Promise {
         val startTime = BridarelDefaults.accessor.timeProvider.now()
         // The duration is computed when an outcome callback runs, so it spans from the start event
         // until the promise settles.

@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
-import com.yandex.xplat.common.parseJsonItem
+import com.yandex.xplat.common.decodeJson
 
 open class PaymentKeys(
   val primaryKey: String?,
@@ -11,8 +11,8 @@ open class PaymentKeys(
   companion object {
     // Both keys are optional in the JSON object.
     fun parse(item: JsonValue): Result2<PaymentKeys> {
-      return parseJsonItem(item, fun(json: JsonValue): PaymentKeys {
-        val map = json.castAsObject()
+      return decodeJson(item, fun(json: JsonValue): PaymentKeys {
+        val map = json.requireMap()
         // The JSON key "pmd" fills primaryKey and "psd" fills secondaryKey.
         val primaryKey = map.optString("pmd")
         val secondaryKey = map.optString("psd")

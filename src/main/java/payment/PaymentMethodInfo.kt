@@ -1,21 +1,21 @@
 package payment
 
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.f
-import com.yandex.xplat.common.j0_2
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.decodeJson
+import com.yandex.xplat.common.JsonObject
 
 internal class PaymentMethodInfo(
     val paymentMethod: String,
-    val payload: j0_2?
+    val payload: JsonObject?
 ) {
 
     companion object PaymentMethodInfoFactory {
 
-        fun parse(item: T_2) =
-            item.f { json ->
-                val structure = json.f()
+        fun parse(item: JsonValue) =
+            decodeJson(item) { json ->
+                val structure = json.requireMap()
                 PaymentMethodInfo(
-                    paymentMethod = structure.G("payment_method"),
+                    paymentMethod = structure.getString("payment_method"),
                     payload = structure.i("payload")?.a()
                 )
             }

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.JsonParsing
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
@@ -14,7 +14,7 @@ open class PaymentMethodResult(
 
     companion object {
         fun createFromJson(item: JsonValue): Result2<PaymentMethodResult> {
-            return JsonParsing.parse(item) { json ->
+            return decodeJson(item) { json ->
                 val base = BaseResponse.parse(json).getOrThrow()
                 // This shadows the lambda parameter with its map form. Both payment_method and
                 // trust_payment_id are read as strings.

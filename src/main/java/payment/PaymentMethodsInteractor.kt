@@ -1,7 +1,7 @@
 package payment
 
 import com.yandex.xplat.common.f0_2
-import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.Promise
 
 /**
  * Most payment calls are chained on the current methods promise before calling billingProcessing.
@@ -18,9 +18,9 @@ open class PaymentMethodsInteractor(
     /**
      * Loading starts at construction with false as the last argument; reloadMethods passes true.
      */
-    private var methodsPromise: m1_2 = billingProcessing.loadMethods(initializationParams, cacheEnabled, false)
+    private var methodsPromise: Promise = billingProcessing.loadMethods(initializationParams, cacheEnabled, false)
 
-    open fun loadMethodsAndSettings(): m1_2 {
+    open fun loadMethodsAndSettings(): Promise {
         // Results are read by position, so index 0 must stay methods and index 1 settings.
         return f0_2.d(listOf(loadAvailableMethods().h { res -> res }, loadPaymentSettings().h { res -> res }))
             .h { results ->
@@ -28,7 +28,7 @@ open class PaymentMethodsInteractor(
             }
     }
 
-    open fun loadAvailableMethods(): m1_2 {
+    open fun loadAvailableMethods(): Promise {
         return methodsPromise.h { response ->
             AvailableMethods(
                 response.methods(),
@@ -46,7 +46,7 @@ open class PaymentMethodsInteractor(
         }
     }
 
-    open fun loadPaymentSettings(): m1_2 {
+    open fun loadPaymentSettings(): Promise {
         return methodsPromise.h { response ->
             PaymentSettings(
                 response.total(),
@@ -63,7 +63,7 @@ open class PaymentMethodsInteractor(
     }
 
     open fun payWithCard(card: BankCard, cvn: String?, callbackUrl: String?, callback: BindingCallback,
-                    mobileCallback: ChallengeListener): m1_2 {
+                    mobileCallback: ChallengeListener): Promise {
         return methodsPromise.g { response ->
             billingProcessing.payCard(card, cvn, callback, mobileCallback)
         }
@@ -71,7 +71,7 @@ open class PaymentMethodsInteractor(
 
     open fun payWithNewCallback(orderId: String?, callback: NewCardCallback,
                            mobileCallback: ChallengeListener
-    ): m1_2 {
+    ): Promise {
         return methodsPromise.g {
             billingProcessing.payWithNewCard(orderId, callback, mobileCallback)
         }
@@ -80,13 +80,13 @@ open class PaymentMethodsInteractor(
     open fun payWithSavedMethod(methodId: String, cvn: String, returnUrl: String?,
                            callback: BindingCallback, orderId: String?,
                            mobileCallback: ChallengeListener
-    ): m1_2 {
+    ): Promise {
         return methodsPromise.g { response ->
             billingProcessing.payWithSavedMethod(methodId, cvn, returnUrl, orderId, callback, mobileCallback)
         }
     }
 
-    open fun reloadMethods(): m1_2 {
+    open fun reloadMethods(): Promise {
         // This replaces the shared promise, so later loads and payments chain on the reloaded
         // methods.
         methodsPromise = billingProcessing.loadMethods(initializationParams, cacheEnabled, true)
@@ -95,7 +95,7 @@ open class PaymentMethodsInteractor(
 
     open fun checkChallenge(strategy: PaymentStrategy, paymentId: String?,
                        callback: NewCardCallback, mobileChallengeCallback: ChallengeListener
-    ): m1_2 {
+    ): Promise {
         return methodsPromise.g { response ->
             billingProcessing.checkChallenge(strategy, paymentId, callback, mobileChallengeCallback)
         }
@@ -103,7 +103,7 @@ open class PaymentMethodsInteractor(
 
     open fun payWithToken(tokenId: String, callbackUrl: String?, cvv: String?,
                      callback: BindingCallback, mobileCallback: ChallengeListener
-    ): m1_2 {
+    ): Promise {
         return methodsPromise.g { response ->
             billingProcessing.payWithToken(tokenId, callbackUrl, cvv, callback, mobileCallback)
         }
@@ -112,7 +112,7 @@ open class PaymentMethodsInteractor(
     /**
      * Unlike the other payment calls, this one does not chain on methodsPromise.
      */
-    open fun makePaymentWithMethod(methodId: String, cvn: String, fullName: String?): m1_2 {
+    open fun makePaymentWithMethod(methodId: String, cvn: String, fullName: String?): Promise {
         return billingProcessing.payWithMethod(methodId, fullName, cvn)
     }
 

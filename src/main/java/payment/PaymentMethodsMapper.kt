@@ -1,13 +1,13 @@
 package payment
 
 import com.yandex.xplat.common.m
-import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.Promise
 
 internal class PaymentMethodsMapper(private val enabled: Boolean) : Interceptor {
     /**
      * Every PaymentOptions passed through gets the constructor's enabled flag, whatever its own
      * value was.
      */
-    override fun map(methods: PaymentOptions): m1_2<PaymentMethods> =
+    override fun map(methods: PaymentOptions): Promise<PaymentMethods> =
         m(methods.toBuilder().enabled(enabled).build())
 }

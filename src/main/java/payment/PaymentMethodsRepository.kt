@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.m1_2
+import com.yandex.xplat.common.Promise
 
 public class PaymentMethodsRepository(
     private val mobileBackendApi: PaymentClient,
@@ -13,7 +13,7 @@ public class PaymentMethodsRepository(
      * Fetches the payment methods, maps the response into PaymentOptions, passes the result
      * through the decorator, and reports the whole chain as one event.
      */
-    public fun loadPaymentMethods(): m1_2 {
+    public fun loadPaymentMethods(): Promise {
         val request = PaymentMethodsRequest(showSbpTokensFlag)
         return eventReporter.wrap(
             PaymentMethodsEvents.repository.events().loadPaymentMethods(),

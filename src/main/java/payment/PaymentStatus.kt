@@ -1,10 +1,10 @@
 package payment
 
-import com.yandex.xplat.common.JsonItems
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
-class PaymentStatus(
+open class PaymentStatus(
     val status: String,
     val statusCode: String?,
     val statusDesc: String?,
@@ -12,7 +12,7 @@ class PaymentStatus(
 
     companion object {
         fun parse(item: JsonValue): Result2<PaymentStatus> {
-            return JsonItems.decode(item, PaymentStatusDeserializer::deserialize)
+            return decodeJson(item, PaymentStatusDeserializer::deserialize)
         }
 
         object PaymentStatusDeserializer {

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.JsonDecoding
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
@@ -23,7 +23,7 @@ internal class PaymentStatusResponse(
 
     companion object {
         fun parse(item: JsonValue): Result2<PaymentStatusResponse> {
-            return JsonDecoding.decode(item) {
+            return decodeJson(item) {
                 // The shared fields are decoded by ThreeDsResponse, so this parser only reads its
                 // own keys.
                 val threeDsResponse = ThreeDsResponse.parse(it).getValue()

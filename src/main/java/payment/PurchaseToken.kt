@@ -1,16 +1,16 @@
 package payment
 
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.f
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.decodeJson
 
 internal class PurchaseToken(val purchaseToken: String) {
     companion object PurchaseTokenFactory {
-        fun parse(item: T_2) =
-            item.f { json ->
-                val structure = json.f()
+        fun parse(item: JsonValue) =
+            decodeJson(item) { json ->
+                val structure = json.requireMap()
 
                 // Only purchase_token is read, so other keys in the object are ignored.
-                PurchaseToken(structure.G("purchase_token"))
+                PurchaseToken(structure.getString("purchase_token"))
             }
     }
 

@@ -1,13 +1,13 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
 
 /**
  * Used by fetchStatus; parses the response into StatusResponse.
  */
-object ReceiptItemMapper : Function1<T_2, N0_2<StatusResponse>> {
-    override fun invoke(response: T_2): N0_2<StatusResponse> {
-        return StatusResponse.fromJsonItem(response)
+object ReceiptItemMapper : Function1<JsonValue, Result2<StatusResponse>> {
+    override fun invoke(response: JsonValue): Result2<StatusResponse> {
+        return StatusResponse.parse(response)
     }
 }

@@ -1,7 +1,7 @@
 package payment
 
-import com.yandex.xplat.common.m1_2
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.StorageException
 
 open class RequestAttemptTracker constructor(
     private val requestTag: String,
@@ -38,10 +38,10 @@ open class RequestAttemptTracker constructor(
     /**
      * Does not count attempts itself; registerAttempt is still the caller's job.
      */
-    open fun track(promise: m1_2<*>) {
+    open fun track(promise: Promise<*>) {
         promise.h(fun(result: Any?) {
             this.onSuccess()
-        }).b(fun(error: q1_2) {
+        }).b(fun(error: StorageException) {
             this.onFailure()
         })
     }

@@ -1,7 +1,7 @@
 package payment
 
 import com.yandex.xplat.common.JsonValue
-import com.yandex.xplat.common.xplatMapperResult
+import com.yandex.xplat.common.decodeJson
 
 class ResponseStatus(
         status: String,
@@ -13,7 +13,7 @@ class ResponseStatus(
          * Delegates to BaseResponse.parse and copies its three fields. A failed base parse is
          * rethrown by getOrThrow, so this parse fails too.
          */
-        fun parse(item: JsonValue) = xplatMapperResult(item) {
+        fun parse(item: JsonValue) = decodeJson(item) {
             BaseResponse.parse(it).getOrThrow().let { base ->
                 ResponseStatus(
                     status = base.status,

@@ -1,13 +1,13 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
 
 /**
  * Used by tokenize; parses the response into TokenizationResult.
  */
-object StatusItemMapper : Function1<T_2, N0_2<TokenizationResult>> {
-    override fun invoke(response: T_2): N0_2<TokenizationResult> {
-        return TokenizationResult.fromJsonItem(response)
+object StatusItemMapper : Function1<JsonValue, Result2<TokenizationResult>> {
+    override fun invoke(response: JsonValue): Result2<TokenizationResult> {
+        return TokenizationResult.parse(response)
     }
 }

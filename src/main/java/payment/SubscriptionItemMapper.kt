@@ -1,13 +1,13 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
 
 /**
  * Used by fetchPaymentStatus; parses the response into PaymentStatus.
  */
-object SubscriptionItemMapper : Function1<T_2, N0_2<PaymentStatus>> {
-    override fun invoke(response: T_2): N0_2<PaymentStatus> {
-        return PaymentStatus.fromJsonItem(response)
+object SubscriptionItemMapper : Function1<JsonValue, Result2<PaymentStatus>> {
+    override fun invoke(response: JsonValue): Result2<PaymentStatus> {
+        return PaymentStatus.parse(response)
     }
 }

@@ -2,7 +2,7 @@ package payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.yandex.xplat.common.JsonDecoder
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
@@ -40,7 +40,7 @@ internal class ThemedColors(
         val CREATOR: Parcelable.Creator<ThemedColors> = Creator()
 
         fun parse(item: JsonValue): Result2<ThemedColors> {
-            return JsonDecoder.decode(item) { json ->
+            return decodeJson(item) { json ->
                 val j = json.requireMap()
                 ThemedColors(
                     light = j.getString("light"),

@@ -1,8 +1,8 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
-import com.yandex.xplat.common.b0_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
+import com.yandex.xplat.common.decodeJson
 
 /**
  * The internal constructor means instances come from parser, which maps the snake_case keys onto
@@ -14,12 +14,12 @@ public class ThreeDsRedirectRequest internal constructor(
     public val trustedUrls: List<UrlWithTags>,
 ) : MethodName(method) {
     public companion object {
-        public fun parser(item: T_2): N0_2<ThreeDsRedirectRequest> {
-            return b0_2.f(item) { o ->
-                val map = o.f()
-                return@f ThreeDsRedirectRequest(
-                    method = map.G("method"),
-                    redirectUrl = map.G("redirect_url"),
+        public fun parser(item: JsonValue): Result2<ThreeDsRedirectRequest> {
+            return decodeJson(item) { o ->
+                val map = o.requireMap()
+                return@decodeJson ThreeDsRedirectRequest(
+                    method = map.getString("method"),
+                    redirectUrl = map.getString("redirect_url"),
                     trustedUrls = UrlWithTags.parseList(map.j("trusted_urls"))
                 )
             }

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.JsonDeserialization
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
@@ -12,7 +12,7 @@ internal class ThreeDsResponse(status: String,
 
     companion object {
         fun deserialize(item: JsonValue): Result2<ThreeDsResponse> {
-            return JsonDeserialization.deserialize(item, ThreeDsResponseParser::parse)
+            return decodeJson(item, ThreeDsResponseParser::parse)
         }
 
         private object ThreeDsResponseParser {

@@ -2,14 +2,14 @@ package payment
 
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.JsonValue
-import com.yandex.xplat.common.xplatMapperResult
+import com.yandex.xplat.common.decodeJson
 
 class TokenizationResult(
         val tokenizationContext: JsonObject,
         val integrationProfile: DiehardInstance?
 ) {
     companion object {
-        fun parse(item: JsonValue) = xplatMapperResult(item) { json ->
+        fun parse(item: JsonValue) = decodeJson(item) { json ->
             val root = json.requireMap()
             // "tokenization_context" must be a map. A profile that parses as a map but fails
             // DiehardInstance parsing throws through getOrThrow.

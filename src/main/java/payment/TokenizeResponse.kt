@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
-import com.yandex.xplat.common.custom
+import com.yandex.xplat.common.decodeJson
 
 internal class TokenizeResponse (
 
@@ -33,7 +33,7 @@ internal class TokenizeResponse (
 
 	companion object {
 		fun fromJson(item: JsonValue): Result2<TokenizeResponse> {
-			return custom(item, TokenizeResponseParser::parseFromJson)
+			return decodeJson(item, TokenizeResponseParser::parseFromJson)
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package payment
 
-import com.yandex.xplat.common.N0_2
-import com.yandex.xplat.common.T_2
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.JsonValue
 
 /**
  * Used by verifyBinding; parses the response into BindingVerification.
  */
-object TransferItemMapper : Function1<T_2, N0_2<BindingVerification>> {
-    override fun invoke(response: T_2): N0_2<BindingVerification> {
-        return BindingVerification.fromJsonItem(response)
+object TransferItemMapper : Function1<JsonValue, Result2<BindingVerification>> {
+    override fun invoke(response: JsonValue): Result2<BindingVerification> {
+        return BindingVerification.parse(response)
     }
 }

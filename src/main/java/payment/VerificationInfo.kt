@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
-import com.yandex.xplat.common.custom
+import com.yandex.xplat.common.decodeJson
 
 class VerificationInfo (
 	/**
@@ -70,7 +70,7 @@ class VerificationInfo (
 		}
 
 		fun fromJson(item: JsonValue): Result2<VerificationInfo> {
-			return custom(item, VerificationInfoParser::parseFromJson)
+			return decodeJson(item, VerificationInfoParser::parseFromJson)
 		}
 	}
 }

@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
-import com.yandex.xplat.common.xplatMapperResult
+import com.yandex.xplat.common.decodeJson
 
 class VerificationResult(
     val status: String,
@@ -13,7 +13,7 @@ class VerificationResult(
 ) {
     companion object {
         fun parse(item: JsonValue): Result2<VerificationResult> =
-            xplatMapperResult(item) { json ->
+            decodeJson(item) { json ->
                 val root = json.requireMap()
                 // Fields are read from the nested "verification" object, not the root; a missing
                 // "verification" key throws inside the mapper.

@@ -1,6 +1,6 @@
 package payment
 
-import com.yandex.xplat.common.JsonItems
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
@@ -16,7 +16,7 @@ class WebUrlAction(
 
     companion object {
         fun parse(item: JsonValue): Result2<WebUrlAction> {
-            return JsonItems.decode(item, WebUrlActionDeserializer::deserialize)
+            return decodeJson(item, WebUrlActionDeserializer::deserialize)
         }
 
         object WebUrlActionDeserializer {

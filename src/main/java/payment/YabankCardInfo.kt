@@ -3,7 +3,7 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.xplat.common.JsonValue
-import com.yandex.xplat.common.xplatMapperResult
+import com.yandex.xplat.common.decodeJson
 
 class YabankCardInfo(
     val isYabankCard: Boolean,
@@ -15,7 +15,7 @@ class YabankCardInfo(
         val CREATOR: Parcelable.Creator<YabankCardInfo> = YabankCardInfoCreator()
 
         fun parse(item: JsonValue) =
-            xplatMapperResult(item) { json ->
+            decodeJson(item) { json ->
                 val m = json.requireMap()
                 YabankCardInfo(
                     isYabankCard = m.getBoolean("is_yabank_card"),
