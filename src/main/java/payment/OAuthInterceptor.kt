@@ -1,22 +1,23 @@
 package payment
 
-import com.yandex.xplat.common.HttpInterceptor
-import com.yandex.xplat.common.HttpRequest
+import com.yandex.xplat.common.NetworkInterceptor
+import com.yandex.xplat.common.NetworkRequest
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.RequestDescriptor
-import com.yandex.xplat.common.RequestResults
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.Promises
 
-internal class OAuthInterceptor(private val oauthToken: String?) : HttpInterceptor {
+internal class OAuthInterceptor(private val oauthToken: String?) : NetworkInterceptor {
     /**
      * Rebuilds the request with the same method, path, params, URL extras and encoding; only the
      * headers change.
      */
-    override fun intercept(originalRequest: HttpRequest) = RequestResults.wrap(RequestDescriptor(
+    override fun intercept(originalRequest: NetworkRequest): Promise<NetworkRequest> = Promises.resolve(RequestDescriptor(
         originalRequest.method(),
-        originalRequest.targetPath,
-        originalRequest.params,
-        originalRequest.urlExtra,
-        addAuthHeader(originalRequest.headersExtra),
+        originalRequest.targetPath(),
+        originalRequest.params(),
+        originalRequest.urlExtra(),
+        addAuthHeader(originalRequest.headersExtra()),
         originalRequest.encoding()
     ))
 

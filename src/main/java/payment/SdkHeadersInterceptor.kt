@@ -17,10 +17,10 @@ class SdkHeadersInterceptor(
         // Every request field is copied as is except headers, which gain the SDK headers.
         return Promises.resolve(
             RequestDescriptor(originalRequest.method(),
-                originalRequest.path(),
+                originalRequest.targetPath(),
                 originalRequest.params(),
                 originalRequest.urlExtra(),
-                originalRequest.headers().addHeaders(),
+                originalRequest.headersExtra().addHeaders(),
                 originalRequest.encoding())
         )
     }

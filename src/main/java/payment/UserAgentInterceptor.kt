@@ -14,10 +14,10 @@ class UserAgentInterceptor(private val userAgent: String): NetworkInterceptor {
         // the value passed at construction.
         return Promises.resolve(
             RequestDescriptor(originalRequest.method(),
-                originalRequest.path(),
+                originalRequest.targetPath(),
                 originalRequest.params(),
                 originalRequest.urlExtra(),
-                originalRequest.headers().addUserAgent(),
+                originalRequest.headersExtra().addUserAgent(),
                 originalRequest.encoding())
         )
     }

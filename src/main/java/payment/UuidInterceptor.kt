@@ -12,16 +12,16 @@ class UuidInterceptor(private val uuidProvider: () -> Promise<String?>): Network
     override fun intercept(originalRequest: NetworkRequest): Promise<NetworkRequest> {
         // A UUID header already on the request is kept, and the provider is called only when the
         // header is missing.
-        val hasUuidHeader: Boolean = originalRequest.headers().findString("X-USER-UUID") != null
+        val hasUuidHeader: Boolean = originalRequest.headersExtra().findString("X-USER-UUID") != null
         return if (!hasUuidHeader) {
             uuidProvider().then(
                 {
                     RequestDescriptor(
                         originalRequest.method(),
-                        originalRequest.path(),
+                        originalRequest.targetPath(),
                         originalRequest.params(),
                         originalRequest.urlExtra(),
-                        addUuidHeader(originalRequest.headers(), it),
+                        addUuidHeader(originalRequest.headersExtra(), it),
                         originalRequest.encoding()
                     )
                 },
