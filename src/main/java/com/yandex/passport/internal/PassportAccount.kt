@@ -23,16 +23,17 @@ data class PassportAccount(
 
     val masterToken: MasterToken get() = MasterToken(accountRow.token)
 
+    val uidValue: Long get() = uid.value
+
     val login: String? get() = accountRow.login
 
-    /** The name the backend shows for the account, when it has one. */
-    fun getDisplayName(): String? = accountRow.displayName
+    val isLite: Boolean get() = accountRow.isAccountLite
+
+    /** True when the account holds a social OAuth token. */
+    val isSocial: Boolean get() = accountRow.socialOauthToken != null
 
     /** The display name, else the login, else the account name. */
     fun getPrimaryDisplayName(): String = accountRow.displayName ?: accountRow.login ?: accountRow.name
-
-    /** The line under the name: the login. */
-    fun getSecondaryDisplayName(): String? = accountRow.login
 
     val stash: String? get() = accountRow.stashBody
 
@@ -45,9 +46,6 @@ data class PassportAccount(
         )
 
     fun getAvatarUrl(): String? = accountRow.avatarUrl
-
-    /** True when the avatar is the backend's placeholder rather than a picture the user set. */
-    fun isAvatarEmpty(): Boolean = accountRow.isAvatarEmpty
 
     val userUids: UserUids get() = UserUids(accountRow.uids.map { PartitionUid(it) })
 }
