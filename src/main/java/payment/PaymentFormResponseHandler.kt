@@ -1,11 +1,11 @@
 package payment
 
-import com.yandex.xplat.common.HttpsUrl
 import com.yandex.xplat.common.PollingStep
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.Promises
 import com.yandex.xplat.common.Result2
 import com.yandex.xplat.common.Results
+import com.yandex.xplat.common.UriLike
 import com.yandex.xplat.common.UriParser
 
 /**
@@ -14,7 +14,7 @@ import com.yandex.xplat.common.UriParser
  */
 class PaymentFormResponseHandler(
     private val strategy: PaymentStrategy,
-    private val paymentFormCallback: (url: HttpsUrl, trackingId: String) -> Unit,
+    private val paymentFormCallback: (url: UriLike, trackingId: String) -> Unit,
 ) : ResponseHandler<PaymentChallengeResult> {
     // The payment form callback is delivered at most once per handler.
     private var callbackInvoked = false
@@ -30,7 +30,7 @@ class PaymentFormResponseHandler(
                         // again on later polls.
                         callbackInvoked = true
                         val statusUrl = response.processingPaymentFormUrl!!
-                        val url = UriParser.parse2(statusUrl)
+                        val url = UriParser.parse(statusUrl)
                             ?: return Results.failure(PollingResult.invalidUrlDiehard(statusUrl, "paymentFormUrl", response))
                         paymentFormCallback.invoke(url, response.qrcId!!)
                         // Under resolveOnSbpUrl polling stops once the form is handed over.

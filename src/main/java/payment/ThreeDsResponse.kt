@@ -4,7 +4,7 @@ import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
-internal class ThreeDsResponse(status: String,
+open class ThreeDsResponse(status: String,
                                reqId: String?,
                                message: String?,
                                val threeDsStatus: String?
@@ -19,12 +19,12 @@ internal class ThreeDsResponse(status: String,
             fun parse(json: JsonValue): ThreeDsResponse {
                 // Status, reqId and message come from BaseResponse. A failure there throws and
                 // aborts this parse.
-                val baseResponse = BaseResponse.deserialize(json).getOrThrow()
+                val baseResponse = BaseResponse.parse(json).getOrThrow()
                 val map = json.requireMap()
                 // status_3ds is optional, and threeDsStatus is null when it is absent.
                 val threeDsStatus = map.findString("status_3ds")
 
-                return ThreeDsResponse(baseResponse.status, baseResponse.reqId, baseResponse.message, threeDsStatus)
+                return ThreeDsResponse(baseResponse.status, baseResponse.code, baseResponse.desc, threeDsStatus)
             }
         }
     }
