@@ -4,7 +4,7 @@ import com.yandex.xplat.common.JsonFormatter
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.StorageException
 
-class ApiError(
+open class ApiError(
     kind: ErrorKind,
     trigger: ErrorTrigger,
     code: Int?,

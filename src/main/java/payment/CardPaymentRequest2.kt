@@ -20,7 +20,7 @@ public class CardPaymentRequest2 constructor(
                 val map = o.requireMap()
                 return@decodeJson CardPaymentRequest2(
                     method = map.getString("method"),
-                    digits = map.E("digits"),
+                    digits = map.getInt("digits"),
                     cardSystem = map.getString("card_system"),
                     cardSuffix = map.getString("card_suffix")
                 )

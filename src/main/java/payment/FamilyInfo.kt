@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 import com.yandex.xplat.common.decodeJson
-import com.yandex.xplat.common.intToDouble
 
 open class FamilyInfo(val familyAdminUid: String,
                  val familyId: String,
@@ -95,6 +94,6 @@ open class FamilyInfo(val familyAdminUid: String,
     open fun getRemainingAmount(): Double {
         // For example, limit 150000 and expenses 50000 give 1000.0. The result is negative when
         // expenses exceed limit.
-        return intToDouble(limit - expenses) / 100
+        return (limit - expenses).toDouble() / 100
     }
 }

@@ -14,7 +14,7 @@ public open class PaymentErrorException internal constructor(
      * Copies every field into a plain info object. The !! throws NullPointerException if the
      * inherited message is null.
      */
-    public fun toPaymentErrorInfo(): PaymentErrorInfo {
+    public open fun toPaymentErrorInfo(): PaymentErrorInfo {
         return PaymentErrorInfo(
             kind,
             trigger,

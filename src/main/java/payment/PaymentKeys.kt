@@ -14,8 +14,8 @@ open class PaymentKeys(
       return decodeJson(item, fun(json: JsonValue): PaymentKeys {
         val map = json.requireMap()
         // The JSON key "pmd" fills primaryKey and "psd" fills secondaryKey.
-        val primaryKey = map.optString("pmd")
-        val secondaryKey = map.optString("psd")
+        val primaryKey = map.findString("pmd")
+        val secondaryKey = map.findString("psd")
         return PaymentKeys(primaryKey, secondaryKey)
       })
     }

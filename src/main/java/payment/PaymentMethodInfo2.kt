@@ -21,8 +21,8 @@ open class PaymentMethodInfo2(
                 val paymentMethodId = json.requireMap().getString("payment_method")
                 PaymentMethodInfo2(
                     baseResponse.status,
-                    baseResponse.errorMessage,
-                    baseResponse.details,
+                    baseResponse.code,
+                    baseResponse.desc,
                     paymentMethodId
                 )
             }

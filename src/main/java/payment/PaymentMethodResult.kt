@@ -21,8 +21,8 @@ open class PaymentMethodResult(
                 val json = json.requireMap()
                 PaymentMethodResult(
                     base.status,
-                    base.message,
-                    base.details,
+                    base.code,
+                    base.desc,
                     json.getString("payment_method"),
                     json.getString("trust_payment_id")
                 )

@@ -17,8 +17,8 @@ class ResponseStatus(
             BaseResponse.parse(it).getOrThrow().let { base ->
                 ResponseStatus(
                     status = base.status,
-                    statusCode = base.statusCode,
-                    description = base.description
+                    statusCode = base.code,
+                    description = base.desc
                 )
             }
         }

@@ -5,6 +5,6 @@ package payment
  * (expired_card, not_enough_funds...), else unknown.
  */
 object ResultStatusMapper {
-    fun errorKindFor(response: PaymentChallengeResult): ErrorKind =
+    fun errorKindFor(response: ThreeDsResponse): ErrorKind =
         ErrorKind.values().firstOrNull { it.name == response.code } ?: ErrorKind.unknown
 }

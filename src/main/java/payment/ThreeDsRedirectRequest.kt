@@ -20,7 +20,7 @@ public class ThreeDsRedirectRequest internal constructor(
                 return@decodeJson ThreeDsRedirectRequest(
                     method = map.getString("method"),
                     redirectUrl = map.getString("redirect_url"),
-                    trustedUrls = UrlWithTags.parseList(map.j("trusted_urls"))
+                    trustedUrls = UrlWithTags.parseList(map.findArray("trusted_urls"))
                 )
             }
         }

@@ -23,7 +23,7 @@ internal class TokenizeResponse (
 			// Only id and result are read. The result object is parsed by PaymentKeys.
 			val map = json.requireMap()
 			val id = map.getString("id")
-			val result = PaymentKeys.fromJson(map.getValue("result")).value
+			val result = PaymentKeys.parse(map.getValue("result")).value
 			return TokenizeResponse(
 				id,
 				result

@@ -1,16 +1,16 @@
 package payment
 
 import com.yandex.xplat.common.JsonValue
-import com.yandex.xplat.common.Result
-import com.yandex.xplat.common.mapResult
+import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.decodeJson
 
 class UrlWithTags(
         val url: String,
         val tags: List<String>
 ) {
     companion object Companion {
-        fun parse(item: JsonValue): Result<UrlWithTags> {
-            return mapResult(item) { json ->
+        fun parse(item: JsonValue): Result2<UrlWithTags> {
+            return decodeJson(item) { json ->
                 val obj = json.requireMap()
                 val url = obj.getString("url")
                 val tags1 = ArrayList<String>()
@@ -25,8 +25,8 @@ class UrlWithTags(
             // Items that fail to parse are dropped, and null input gives an empty list.
             lst?.forEach{
                 val parsed = parse(it)
-                if (parsed.isValue()) {
-                    result.add(parsed.getValue())
+                if (parsed.isSuccess) {
+                    result.add(parsed.value)
                 }
             }
             return result

@@ -25,7 +25,7 @@ class WebUrlAction(
                 return WebUrlAction(
                     jsonMap.getString("method"),
                     jsonMap.getString("web_url"),
-                    UrlWithTags.fromJsonArray(jsonMap.findArray("trusted_urls")),
+                    UrlWithTags.parseList(jsonMap.findArray("trusted_urls")),
                 )
             }
         }
