@@ -1,11 +1,11 @@
 package payment
 
-import com.yandex.xplat.common.F0_2
+import com.yandex.xplat.common.PollingStep
 import com.yandex.xplat.common.Result2
 import com.yandex.xplat.common.Results
-import com.yandex.xplat.common.f0_2
-import com.yandex.xplat.common.j1_2
 import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.Promises
+import com.yandex.xplat.common.UriParser
 
 /**
  * Polling step that shows a challenge once per method name and hides it when the status moves on.
@@ -14,7 +14,7 @@ open class ChallengeProcessor(
         private val showChallenge: (challenge: MethodName) -> Unit,
         private val hideChallenge: (id: String) -> Unit,
         private val eventReporter: EventReporter
-) : PlusScenarioModule {
+) : ResponseHandler<MobileBackendResponse> {
     companion object {
         private var waitForPaymentMethodStatus = "wait_for_payment_method"
         private var inProgressStatus = "in_progress"
@@ -29,12 +29,12 @@ open class ChallengeProcessor(
      */
     private var lastChallengeId: String? = null
 
-    private fun processChallenge(response: MobileBackendResponse): Result2 {
+    private fun processChallenge(response: MobileBackendResponse): Result2<PollingStep> {
         try {
             // A challenge status without challenge data ends polling with unexpectedResponse.
             val challengeResponse = response.challenge ?: run {
                 eventReporter.report(PaymentAnalytics.events().challengeError("NO_CHALLENGE_INFO"))
-                return Results.failure(PollingResult.unexpectedResponse(response))
+                return Results.failure(PollingResult.undefinedChallengeMethod(response))
             }
 
             // a challenge is reported and shown only once per challenge id
@@ -50,18 +50,18 @@ open class ChallengeProcessor(
                     is ThreeDsRedirectRequest -> {
                         eventReporter.report(PaymentAnalytics.events().redirectChallenge())
 
-                        // When j1_2.a.a returns null for the URL, polling stops with
+                        // When UriParser.parse returns null for the URL, polling stops with
                         // redirectRequired and the challenge is not shown.
-                        if (j1_2.a.a(challengeResponse.redirectUrl) == null) {
-                            return Results.failure(PollingResult.redirectRequired(challengeResponse.redirectUrl, "redirectURL", response))
+                        if (UriParser.parse(challengeResponse.redirectUrl) == null) {
+                            return Results.failure(PollingResult.invalidUrlMobile(challengeResponse.redirectUrl, "redirectURL", response))
                         }
                     }
                     is BindingVerificationRequest -> eventReporter.report(PaymentAnalytics.events().bindingChallenge(challengeResponse.verificationId, challengeResponse.authorizeCurrency, challengeResponse.amountFormat))
                     is SmsVerificationRequest -> eventReporter.report(PaymentAnalytics.events().smsChallenge(challengeResponse.verificationId))
                     is QrRequest -> {
                         eventReporter.report(PaymentAnalytics.events().qrChallenge(challengeResponse.qrcId))
-                        if (j1_2.a.a(challengeResponse.formUrl) == null) {
-                            return Results.failure(PollingResult.redirectRequired(challengeResponse.formUrl, "formUrl", response))
+                        if (UriParser.parse(challengeResponse.formUrl) == null) {
+                            return Results.failure(PollingResult.invalidUrlMobile(challengeResponse.formUrl, "formUrl", response))
                         }
                     }
                     is CardPaymentRequest2 -> eventReporter.report(PaymentAnalytics.events().cardChallenge())
@@ -69,7 +69,7 @@ open class ChallengeProcessor(
                     is WebUrlAction -> eventReporter.report(PaymentAnalytics.events().webChallenge(challengeResponse.webUrl))
                     else -> {
                         eventReporter.report(PaymentAnalytics.events().challengeError(challengeResponse.methodName))
-                        return Results.failure(PollingResult.unexpectedResponse(response))
+                        return Results.failure(PollingResult.undefinedChallengeMethod(response))
                     }
                 }
 
@@ -78,9 +78,9 @@ open class ChallengeProcessor(
             }
 
             // The same challenge is still pending, so polling continues.
-            return Results.success(F0_2.retry)
+            return Results.success(PollingStep.retry)
         } catch (e: RuntimeException) {
-            return Results.failure(PollingResult.exception(response, e))
+            return Results.failure(PollingResult.challengeHandlingFailed(response, e))
         }
     }
 
@@ -97,40 +97,40 @@ open class ChallengeProcessor(
     /**
      * Only these four statuses pass. Failed and repayment_allowed yield unknownStatus here.
      */
-    override fun validateResponse(response: MobileBackendResponse): Promise {
+    override fun validateResponse(response: MobileBackendResponse): Promise<PollResult> {
         val status = response.status
         return when (status) {
-            successStatus -> f0_2.m(PollResult.SUCCESS)
-            waitForPaymentMethodStatus -> f0_2.m(PollResult.SUCCESS)
-            inProgressStatus -> f0_2.m(PollResult.SUCCESS)
-            challengeInProgressStatus -> f0_2.m(PollResult.SUCCESS)
-            else -> f0_2.k(PollingResult.unknownStatus(response.status))
+            successStatus -> Promises.resolve(PollResult.SUCCESS)
+            waitForPaymentMethodStatus -> Promises.resolve(PollResult.SUCCESS)
+            inProgressStatus -> Promises.resolve(PollResult.SUCCESS)
+            challengeInProgressStatus -> Promises.resolve(PollResult.SUCCESS)
+            else -> Promises.reject(PollingResult.unknownStatus(response.status))
         }
     }
 
-    override fun processResponse(response: MobileBackendResponse): Result2 {
+    override fun handleResponse(response: MobileBackendResponse): Result2<PollingStep> {
         return when (val status = response.status) {
             // A shown challenge stays visible while waiting for a payment method; every other
             // handled status except challenge_in_progress hides it.
-            waitForPaymentMethodStatus -> Results.success(F0_2.retry)
+            waitForPaymentMethodStatus -> Results.success(PollingStep.retry)
             inProgressStatus -> {
                 resetChallenge()
-                Results.success(F0_2.retry)
+                Results.success(PollingStep.retry)
             }
             successStatus -> {
                 resetChallenge()
-                Results.success(F0_2.done)
+                Results.success(PollingStep.done)
             }
             challengeInProgressStatus -> processChallenge(response)
             failedStatus -> {
                 resetChallenge()
-                Results.failure(PollingResult.failed(response))
+                Results.failure(PollingResult.challengeFailed(response))
             }
             repaymentAllowedStatus -> {
                 resetChallenge()
-                Results.failure(PollingResult.repaymentAllowed(response))
+                Results.failure(PollingResult.newAttemptAllowed(response))
             }
-            else -> Results.failure(PollingResult.unknownResponse(response))
+            else -> Results.failure(PollingResult.undefinedPaymentStatus(response))
         }
 
     }

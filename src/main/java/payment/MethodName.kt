@@ -3,4 +3,4 @@ package payment
 /**
  * Any string is accepted as the method, including an empty one.
  */
-open class MethodName(val method: String)
+open class MethodName(val methodName: String)

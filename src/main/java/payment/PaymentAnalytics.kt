@@ -1,0 +1,32 @@
+package payment
+
+import app.bridarel.Event
+
+/**
+ * The events of the payment status polling: which challenge the backend asked for, and a
+ * challenge that could not be shown.
+ */
+object PaymentAnalytics {
+    fun events(): Events = Events
+
+    object Events {
+        fun challengeError(reason: String): Event = event("challenge_error", "reason" to reason)
+
+        fun redirectChallenge(): Event = event("challenge_3ds_redirect")
+
+        fun bindingChallenge(verificationId: String, currency: String, amountFormat: String?): Event =
+            event("challenge_binding", "verification_id" to verificationId, "currency" to currency, "amount_format" to amountFormat)
+
+        fun smsChallenge(verificationId: String): Event = event("challenge_sms", "verification_id" to verificationId)
+
+        fun qrChallenge(qrcId: String): Event = event("challenge_qr", "qrc_id" to qrcId)
+
+        fun cardChallenge(): Event = event("challenge_card")
+
+        fun urlChallenge(url: String): Event = event("challenge_url", "url" to url)
+
+        fun webChallenge(url: String): Event = event("challenge_web", "url" to url)
+
+        private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
+    }
+}
