@@ -6,7 +6,7 @@ import com.yandex.xplat.common.JsonValue
 /**
  * Used by bindSbpToken; parses the response into ConfirmedPayment.
  */
-object FetchAccountItemMapper : Function1<JsonValue, Result2<ConfirmedPayment>> {
+internal object FetchAccountItemMapper : Function1<JsonValue, Result2<ConfirmedPayment>> {
     override fun invoke(response: JsonValue): Result2<ConfirmedPayment> {
         return ConfirmedPayment.parse(response)
     }

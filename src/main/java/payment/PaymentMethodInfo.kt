@@ -16,7 +16,7 @@ internal class PaymentMethodInfo(
                 val structure = json.requireMap()
                 PaymentMethodInfo(
                     paymentMethod = structure.getString("payment_method"),
-                    payload = structure.i("payload")?.a()
+                    payload = structure.findValue("payload")?.asMap()
                 )
             }
     }

@@ -6,7 +6,7 @@ import com.yandex.xplat.common.JsonValue
 /**
  * Used by fetchPurchaseToken; parses the response into PurchaseToken.
  */
-object PayoutItemMapper : Function1<JsonValue, Result2<PurchaseToken>> {
+internal object PayoutItemMapper : Function1<JsonValue, Result2<PurchaseToken>> {
     override fun invoke(response: JsonValue): Result2<PurchaseToken> {
         return PurchaseToken.parse(response)
     }
