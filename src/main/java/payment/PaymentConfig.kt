@@ -10,6 +10,6 @@ abstract class PaymentConfig {
         /**
          * The flag defaults to false when unset.
          */
-        val config = Flags.booleanFlag("payment.test", false)
+        val config = Flags.createFlag("payment.test", false)
     }
 }
