@@ -1,20 +1,20 @@
 package payment
 
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.StorageException
 
-public class PaymentErrorException internal constructor(
+public open class PaymentErrorException internal constructor(
     public val kind: ErrorKind,
     public val trigger: ErrorTrigger,
-    public val code: Int?,
-    public val details: String?,
+    public val code: Int? = null,
+    public val details: String? = null,
     message: String
-) : q1_2(message) {
+) : StorageException(message) {
 
     /**
      * Copies every field into a plain info object. The !! throws NullPointerException if the
      * inherited message is null.
      */
-    public fun toPaymentErrorInfo(): PaymentErrorInfo {
+    public open fun toPaymentErrorInfo(): PaymentErrorInfo {
         return PaymentErrorInfo(
             kind,
             trigger,

@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
-import com.yandex.xplat.common.custom
+import com.yandex.xplat.common.decodeJson
 
 internal class TokenizeResponse (
 
@@ -23,7 +23,7 @@ internal class TokenizeResponse (
 			// Only id and result are read. The result object is parsed by PaymentKeys.
 			val map = json.requireMap()
 			val id = map.getString("id")
-			val result = PaymentKeys.fromJson(map.getValue("result")).value
+			val result = PaymentKeys.parse(map.getValue("result")).value
 			return TokenizeResponse(
 				id,
 				result
@@ -33,7 +33,7 @@ internal class TokenizeResponse (
 
 	companion object {
 		fun fromJson(item: JsonValue): Result2<TokenizeResponse> {
-			return custom(item, TokenizeResponseParser::parseFromJson)
+			return decodeJson(item, TokenizeResponseParser::parseFromJson)
 		}
 	}
 }
