@@ -1,8 +1,8 @@
 package app.util
 
-import inject.Provider
+import javax.inject.Provider
 
-class LazyValue<out T : Any>(
+class LazyValue<T : Any>(
     init: () -> T
 ) : Provider<T> {
     /**

@@ -1,11 +1,11 @@
 package app.android.ext
 
 import android.os.Bundle
-import bundle.BundleBuilder
+import androidx.core.os.bundleOf
 
 /**
  * Spreads the array as varargs into BundleBuilder.bundleOf.
  */
 fun Array<out Pair<String, Any?>>.toBundle(): Bundle {
-    return BundleBuilder.bundleOf(*this)
+    return bundleOf(*this)
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import coroutines.FallbackScope
 import kotlinx.coroutines.CoroutineScope
 
-fun Context.findActivity(): Activity = when (this) {
+fun Context.findActivity(): Activity { return when (this) {
     is Activity -> this
     is ContextWrapper -> {
         var currentContext: Context = this
@@ -27,7 +27,7 @@ fun Context.findActivity(): Activity = when (this) {
     }
 
     else -> throw IllegalStateException("Unknown view context $this")
-}
+} }
 
 fun View.findActivityFromView(): Activity = context.findActivity()
 

@@ -20,6 +20,7 @@ internal class LinearGradientController(
      * Lazy so gradientMatrix, declared below, exists first. Unit-length vertical gradient from
      * y=0.5 to y=-0.5 around the origin; the local matrix sizes and places it.
      */
+    @get:JvmName("lazyShader") // its getter would clash with getShader() below
     private val shader by lazy {
         LinearGradient(
             0f,

@@ -106,7 +106,7 @@ fun Context.getColor(@ColorRes colorRes: Int): Int {
  * @return 与指定属性 ID 对应的数据值。
  */
 fun Context.resolveAttributeData(@AttrRes attributeId: Int): Int =
-    ThemeUtils.resolveThemeAttr(theme, attributeId).data
+    theme.resolveThemeAttr(attributeId).data
 
 /**
  * 检索当前设备屏幕的尺寸。

@@ -1,7 +1,7 @@
 package app.ui.util
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import kotlin.reflect.KProperty
 
 /**
@@ -9,28 +9,28 @@ import kotlin.reflect.KProperty
  * when the view lifecycle is destroyed.
  */
 internal class LifecycleProperty(
-    private val getViewLifecycle: () -> androidx.lifecycle.n_2,
+    private val getViewLifecycle: () -> Lifecycle,
     private val initializer: (KProperty<*>) -> Any?,
 ) {
     /**
      * Sentinel distinct from null, so a null from the initializer is cached, not recomputed.
      */
     private var value: Any? = UNINITIALIZED
-    private var observer: androidx.lifecycle.t_2? = null
+    private var observer: LifecycleEventObserver? = null
 
     private fun observeLifecycle() {
         val lifecycle = getViewLifecycle()
         val delegate = this
-        val lifecycleObserver = t_2 { _, event ->
-            if (event == n_2.a_2.ON_DESTROY) {
-                delegate.observer?.let(lifecycle::d)
+        val lifecycleObserver = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                delegate.observer?.let(lifecycle::removeObserver)
                 delegate.observer = null
                 // After destroy, the next access builds a fresh value and registers again on the
                 // then-current lifecycle.
                 delegate.value = UNINITIALIZED
             }
         }
-        lifecycle.a(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
         observer = lifecycleObserver
     }
 

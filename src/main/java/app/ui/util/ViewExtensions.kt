@@ -19,12 +19,12 @@ import androidx.cardview.widget.CardView
  */
 @Dimension
 fun View.getDimensionPixelSize(@DimenRes resId: Int): Int {
-    return dimensionPixelSize(context, resId)
+    return context.dimensionPixelSize(resId)
 }
 
 @ColorInt
 fun View.getColorInt(@ColorRes resId: Int): Int {
-    return color(context, resId)
+    return context.getColor(resId)
 }
 
 /**

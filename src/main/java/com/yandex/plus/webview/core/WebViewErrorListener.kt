@@ -34,11 +34,11 @@ interface WebViewErrorListener {
 
         fun from(
             vararg errorListeners: WebViewErrorListener
-        ): WebViewErrorListener = CompositeWebViewErrorListener(errorListeners)
+        ): WebViewErrorListener = CompositeWebViewLogger(arrayOf(*errorListeners))
 
         // The collection is copied into an array, so later changes to it are not seen.
         fun from(
             errorListeners: Collection<WebViewErrorListener>
-        ): WebViewErrorListener = CompositeWebViewErrorListener(errorListeners.toTypedArray())
+        ): WebViewErrorListener = CompositeWebViewLogger(errorListeners.toTypedArray())
     }
 }

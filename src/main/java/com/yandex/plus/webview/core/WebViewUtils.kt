@@ -75,7 +75,7 @@ internal val WebResourceError.name: String
  * WebResourceRequest.isRedirect exists only from API 24, so this property needs at least that
  * level.
  */
-@RequiresApi(24)
+@get:RequiresApi(24)
 internal val WebResourceRequest.description: String
     get() = "WebResourceRequest[" +
         "url=$url, " +

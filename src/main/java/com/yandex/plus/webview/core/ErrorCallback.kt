@@ -1,0 +1,9 @@
+package com.yandex.plus.webview.core
+
+/**
+ * Receives the failure of a web page load.
+ */
+internal interface ErrorCallback {
+
+    fun onError(exception: WebViewLoadException)
+}
