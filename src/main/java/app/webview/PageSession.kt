@@ -1,7 +1,7 @@
 package app.webview
 
 import app.ready.ReadyStrategy
-import app.session.ContractsProvider
+import app.contracts.ContractsProvider
 import com.yandex.plus.webview.core.WebViewLoadException
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,6 @@
 package app.webview
 
-import app.session.ContractsProvider
+import app.contracts.ContractsProvider
 
 /**
  * Timed ready strategy: when a page finishes loading, reports whether it finished within
@@ -40,8 +40,8 @@ internal class TimedReadySession(
      * elapsed; success if timeout is at least 400.
      */
     override fun onPageFinished(url: String) {
-        if (state == State.LoadingState) {
-            complete(url, success = System.currentTimeMillis() - lastLoadStart <= timeout)
+        if (state == State.Loading) {
+            complete(url, ok = System.currentTimeMillis() - lastLoadStart <= timeout)
         }
     }
 

@@ -22,7 +22,7 @@ abstract class WebViewStateHolder(
     }
 
     override fun onError(error: WebViewLoadException) {
-        fail(error.url, error)
+        fail(error.url.orEmpty(), error)
     }
 
     private fun fail(url: String, error: Throwable) {
