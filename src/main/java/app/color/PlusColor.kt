@@ -16,7 +16,7 @@ sealed class PlusColor : Parcelable {
     @Serializable
     @SerialName("com.yandex.plus.core.data.common.PlusColor.Color")
     @Parcelize
-    data class Color(val color: Int) : PlusColor()
+    data class SolidColor(val color: Int) : PlusColor()
 
     @Serializable
     @SerialName("com.yandex.plus.core.data.common.PlusColor.Gradient")

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import kotlin.coroutines.resume
 
-import wt.o_2
+import kotlinx.coroutines.CancellableContinuation
 
 internal class ProcessLifecycleObserver : DefaultLifecycleObserver {
 
@@ -15,12 +15,12 @@ internal class ProcessLifecycleObserver : DefaultLifecycleObserver {
      * UninitializedPropertyAccessException.
      */
     lateinit var lifecycle: Lifecycle
-    lateinit var continuation: o_2<Unit>
+    lateinit var continuation: CancellableContinuation<Unit>
 
     override fun onStart(owner: LifecycleOwner) {
         // Detach from the lifecycle and resume the waiting coroutine if it is still active
-        lifecycle.d(this)
-        if (continuation.a()) {
+        lifecycle.removeObserver(this)
+        if (continuation.isActive) {
             continuation.resume(Unit)
         }
     }
