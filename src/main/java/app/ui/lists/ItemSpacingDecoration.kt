@@ -4,14 +4,14 @@ import android.graphics.Rect
 import android.view.View
 import androidx.annotation.Px
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.util.getColorInt
+import app.ui.util.getDimensionPixelSize
 
 internal class ItemSpacingDecoration(@Px private val spacing: Int? = null) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // A view with no adapter position gives NO_POSITION (-1) and gets no offset, like the
         // first item.
         val itemPosition = parent.getChildAdapterPosition(view)
-        val viewSpacing = spacing ?: view.getColorInt(R.dimen._8dp)
+        val viewSpacing = spacing ?: view.getDimensionPixelSize(R.dimen._8dp)
 
         with(outRect) {
             // Every item after the first is shifted left so it overlaps the previous one
