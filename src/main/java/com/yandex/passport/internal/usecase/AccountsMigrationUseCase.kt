@@ -8,7 +8,7 @@ import com.yandex.passport.internal.storage.PreferenceStorage
 internal class AccountsMigrationUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val preferenceStorage: PreferenceStorage
-) : UseCase<List<PassportAccount>, Unit>(coroutineDispatchers.getComputation()) {
+) : UseCase<List<PassportAccount>, Unit>(coroutineDispatchers.defaultDispatcher) {
 
     override suspend fun run(accounts: List<PassportAccount>): Result<Unit> {
         accounts.forEach { account ->

@@ -7,4 +7,7 @@ import java.util.Locale
  */
 interface UiLanguageProvider {
     val locale: Locale
+
+    /** The language code of [locale]. */
+    val language: String get() = locale.language
 }

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.network.mappers;
 
-import di.Factory;
+import com.yandex.passport.internal.ui.ErrorMapper;
+import dagger.internal.Factory;
 
 public final class ErrorMapperProvider implements Factory {
 
