@@ -8,7 +8,7 @@ import com.yandex.passport.R
 import com.yandex.passport.api.PassportFilter
 import com.yandex.passport.api.SocialProvider
 import com.yandex.passport.internal.social.VkNativeSocialAuthActivity
-import util.filterNotNullValues
+import com.yandex.passport.internal.util.filterNotNullValues
 
 /**
  * One login provider's settings. The type is Parcelable with hand-written parcelling, so the field

@@ -42,7 +42,7 @@ internal open class FetchModernAccountUseCase(
                 masterToken = params.masterToken,
                 environment = params.environment,
                 locationId = params.locationId,
-                language = LanguageUtils.normalize(uiLanguage.currentLanguage()),
+                language = LanguageUtils.normalize(uiLanguage.language),
                 clientTokenParams = null,
             )
         ).map { (userInfo, newMasterToken, _, members, upgradeStatus) ->

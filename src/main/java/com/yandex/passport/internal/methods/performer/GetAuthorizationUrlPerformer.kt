@@ -24,7 +24,7 @@ internal class GetAuthorizationUrlPerformer(
             reporter.reportWithUid(coreUid.value.toString(), method.properties.analyticsParams)
             val params = GetAuthorizationUrlUseCase.Params(
                 uid = coreUid,
-                language = languageProvider.getLanguage(),
+                language = languageProvider.language,
                 resultUrl = UrlUtils.toUri(method.properties.returnUrl),
                 scopes = method.properties.scopes,
                 requestId = method.properties.analyticsParams,
