@@ -26,12 +26,12 @@ internal class PaymentStatusResponse(
             return decodeJson(item) {
                 // The shared fields are decoded by ThreeDsResponse, so this parser only reads its
                 // own keys.
-                val threeDsResponse = ThreeDsResponse.parse(it).getValue()
+                val threeDsResponse = ThreeDsResponse.deserialize(it).getOrThrow()
                 val map = it.requireMap()
                 PaymentStatusResponse(
                     threeDsResponse.status,
-                    threeDsResponse.errorCode,
-                    threeDsResponse.errorDetails,
+                    threeDsResponse.code,
+                    threeDsResponse.desc,
                     map.getString("payment_method_full"),
                     map.findString("rrn"),
                     map.findString("redirect_3ds_url"),

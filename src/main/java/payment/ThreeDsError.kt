@@ -1,8 +1,8 @@
 package payment
 
-import com.yandex.xplat.common.XplatError
+import com.yandex.xplat.common.StorageException
 
-class ThreeDsError(
+internal class ThreeDsError(
         kind: ErrorKind,
         trigger: ErrorTrigger,
         status: String?,
@@ -59,7 +59,7 @@ class ThreeDsError(
          * The kind comes from the response's own mapping rather than a fixed value.
          */
         fun forUndefinedStatus(response: PaymentStatusResponse) = ThreeDsError(
-                kind = response.toErrorKind(),
+                kind = ResultStatusMapper.errorKindFor(response),
                 trigger = ErrorTrigger.diehard,
                 status = response.status,
                 message = "Undefined binding payment status: ${response.describeResponse()}"
@@ -73,14 +73,14 @@ class ThreeDsError(
                 kind = ErrorKind.fail_3ds,
                 trigger = ErrorTrigger.internal_sdk,
                 status = response.status,
-                message = "Failed to handle 3ds challenge for response: ${response.describeResponse()}, error: \"${if (error is XplatError) error.message else error.toString()}\""
+                message = "Failed to handle 3ds challenge for response: ${response.describeResponse()}, error: \"${if (error is StorageException) error.message else error.toString()}\""
         )
 
         /**
          * A missing description prints as the literal "null", e.g. "<DiehardResponse: status -
          * fail, desc - null>".
          */
-        private fun BaseResponse.describeResponse() = "<DiehardResponse: status - $status, desc - ${description ?: "null"}>"
+        private fun BaseResponse.describeResponse() = "<DiehardResponse: status - $status, desc - ${desc ?: "null"}>"
     }
 
 }
