@@ -2,10 +2,9 @@ package payment
 
 import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonItemException
-import com.yandex.xplat.common.JsonItemKind
+import com.yandex.xplat.common.JsonKind
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
-import com.yandex.xplat.common.nullIfUndefined
 
 internal class BindingResult(val bindingId: String) {
 
@@ -25,6 +24,6 @@ internal class BindingResult(val bindingId: String) {
          * node, and a non-string id fails at requireString.
          */
         private fun extractStringField(item: JsonValue, node: Map<String, Any?>, key: String) =
-            ((nullIfUndefined(node[key]) as JsonValue?) ?: throw JsonItemException.missingField(item, key, JsonItemKind.string)).requireString().value
+            ((node[key] as JsonValue?) ?: throw JsonItemException.missingValueOfKind(item, key, JsonKind.string)).requireString().value
     }
 }
