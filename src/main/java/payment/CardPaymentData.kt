@@ -18,6 +18,6 @@ internal class CardPaymentData(
      * SbpQrPaymentData.
      */
     override fun buildParams(): JsonObject =
-            super.buildParams().putString("payment_method", paymentMethod).putOpt("cvn", cvn)
+            super.buildParams().putString("payment_method", paymentMethod).putOptString("cvn", cvn)
 
 }

@@ -13,8 +13,8 @@ internal class CardPaymentRequest(
     private val bindCard: Boolean
 ) : SupplyPaymentDataRequest(token, purchaseToken, email) {
 
-    override fun toJson(): JsonObject {
-        return super.toJson()
+    override fun buildParams(): JsonObject {
+        return super.buildParams()
             .putString("card_number", cardNumber)
             .putString("expiration_month", expirationMonth)
             .putString("expiration_year", expirationYear)

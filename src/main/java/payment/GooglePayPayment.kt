@@ -13,8 +13,8 @@ internal class GooglePayPayment(
     /**
      * The Google Pay fields are added on top of the base purchase fields; either may be null.
      */
-    override fun toJson(): JsonObject {
-        return super.toJson()
+    override fun buildParams(): JsonObject {
+        return super.buildParams()
             .putOptString("google_pay_token", googlePayToken)
             .putOptString("payment_method", paymentMethod)
     }

@@ -8,8 +8,8 @@ internal class NewSbpTokenPayment(
     email: String
 ) : SupplyPaymentDataRequest(token, purchaseToken, email) {
 
-    override fun toJson(): JsonObject {
-        return super.toJson()
+    override fun buildParams(): JsonObject {
+        return super.buildParams()
             .putString("payment_method", "new_sbp_token")
             .putString("cvn", "")
     }

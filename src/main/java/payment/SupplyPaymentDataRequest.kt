@@ -7,14 +7,14 @@ internal abstract class SupplyPaymentDataRequest(
         private val purchaseToken: String,
         private val email: String
 ) : BaseRequest() {
-    override val methodName = "supply_payment_data"
+    override fun getMethodName() = "supply_payment_data"
 
     /**
      * The token is sent only when not null. Purchase token and email are always sent.
      */
     override fun buildParams(): JsonObject =
             super.buildParams()
-                    .putOpt("token", token)
+                    .putOptString("token", token)
                     .putString("purchase_token", purchaseToken)
                     .putString("email", email)
 
