@@ -3,7 +3,7 @@ package payment
 import com.yandex.xplat.common.BaseNetworkRequest
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.JsonRequestEncoding
-import com.yandex.xplat.common.NetworkMethod
+import com.yandex.xplat.common.HttpMethod
 import com.yandex.xplat.common.RequestEncoding
 
 /**
@@ -11,14 +11,14 @@ import com.yandex.xplat.common.RequestEncoding
  */
 internal class BindSbpTokenRequest(private val redirectUrl: String) : BaseNetworkRequest() {
 
-    override fun getPath(): String = "v1/bind_sbp_token"
+    override val path: String get() = "v1/bind_sbp_token"
 
-    override fun method(): NetworkMethod = NetworkMethod.post
+    override fun method(): HttpMethod = HttpMethod.post
 
     /**
      * "mode" is always "async"; only redirectUrl varies between calls to this endpoint.
      */
-    override fun getParams(): JsonObject {
+    override val params: JsonObject get() {
         return JsonObject()
             .putString("redirect_url", redirectUrl)
             .putString("mode", "async")

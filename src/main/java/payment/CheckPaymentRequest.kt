@@ -3,7 +3,7 @@ package payment
 import com.yandex.xplat.common.BaseNetworkRequest
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.JsonRequestEncoding
-import com.yandex.xplat.common.NetworkMethod
+import com.yandex.xplat.common.HttpMethod
 import com.yandex.xplat.common.RequestEncoding
 
 /**
@@ -15,5 +15,5 @@ internal class CheckPaymentRequest(private val purchaseToken: String) : BaseNetw
     override val params: JsonObject
         get() = JsonObject().putString("purchase_token", purchaseToken)
     override fun encoding(): RequestEncoding = JsonRequestEncoding()
-    override fun method(): NetworkMethod = NetworkMethod.post
+    override fun method(): HttpMethod = HttpMethod.post
 }
