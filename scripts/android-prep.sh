@@ -50,7 +50,7 @@ for aar in "$T"/aar/all/*.aar; do
     [ -n "$p" ] && pkgs+=("$p")
   fi
 done
-pkgs+=(com.yandex.passport app.ui.lists) # R classes that the first-commit code imports (app.ui.lists: the UI kit lists, same package, no import)
+pkgs+=(com.yandex.passport app.ui.lists xg) # R classes that the first-commit code imports (UI kit: app.ui.lists, same package, no import; xg, app/utils)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 # --- 3. aapt: R.java for the app + every AAR package (same IDs), and the binary resource APK for Robolectric
