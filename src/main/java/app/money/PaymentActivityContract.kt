@@ -3,11 +3,11 @@ package app.money
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContract
 
-internal class PaymentActivityContract : a_2<Bundle?, SplashResult>() {
+internal class PaymentActivityContract : ActivityResultContract<Bundle?, SplashResult>() {
 
-    override fun a(context: Context, input: Bundle?): Intent = buildIntent(context, input)
+    override fun createIntent(context: Context, input: Bundle?): Intent = buildIntent(context, input)
 
     fun buildIntent(context: Context, extras: Bundle?): Intent {
         // Extras must carry the target activity class under this key; null extras or a missing
@@ -22,7 +22,7 @@ internal class PaymentActivityContract : a_2<Bundle?, SplashResult>() {
     /**
      * Passes the result code and intent through unchanged.
      */
-    override fun c(resultCode: Int, intent: Intent?): SplashResult =
+    override fun parseResult(resultCode: Int, intent: Intent?): SplashResult =
         SplashResult(
             resultCode = resultCode,
             intent = intent

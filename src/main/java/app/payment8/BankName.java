@@ -1,7 +1,7 @@
 package app.payment8;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * UnknownBank is declared last, so its ordinal is 13. Reordering the constants changes every

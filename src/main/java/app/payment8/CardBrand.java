@@ -1,7 +1,7 @@
 package app.payment8;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Unknown is declared last, so its ordinal is 12. Inserting a brand before it shifts that value.

@@ -2,7 +2,7 @@ package app.payment8;
 
 import payment.ErrorKind;
 import payment.ErrorTrigger;
-import runtime.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Maps payment ErrorKind and ErrorTrigger values onto PaymentError types. Each public method only
@@ -20,11 +20,11 @@ public abstract class ErrorMappers {
     /**
      * Never returns null. Every listed kind maps to a type, and any other kind throws.
      */
-    public static final PaymentError.ErrorType toErrorType(ErrorKind errorKind) {
+    public static final PaymentError.ErrorKind toErrorType(ErrorKind errorKind) {
         return mapErrorType(errorKind);
     }
 
-    public static final PaymentError.ErrorSource toSource(ErrorTrigger errorTrigger) {
+    public static final PaymentError.ErrorTrigger toSource(ErrorTrigger errorTrigger) {
         return mapSource(errorTrigger);
     }
 
@@ -56,75 +56,75 @@ public abstract class ErrorMappers {
      * The challenge and binding kinds near the end all collapse to unknown here. Their detail is
      * only kept by mapChallengeError.
      */
-    private static final PaymentError.ErrorType mapErrorType(ErrorKind errorKind) {
+    private static final PaymentError.ErrorKind mapErrorType(ErrorKind errorKind) {
         switch (errorKind) {
             case unknown:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             case internal_error:
-                return PaymentError.ErrorType.internalError;
+                return PaymentError.ErrorKind.internalError;
             case authorization:
-                return PaymentError.ErrorType.authorization;
+                return PaymentError.ErrorKind.authorization;
             case network:
-                return PaymentError.ErrorType.network;
+                return PaymentError.ErrorKind.network;
             // Card validation errors surface under the binding name bindingInvalidArgument.
             case card_validation_invalid_argument:
-                return PaymentError.ErrorType.bindingInvalidArgument;
+                return PaymentError.ErrorKind.bindingInvalidArgument;
             case fail_3ds:
-                return PaymentError.ErrorType.fail3DS;
+                return PaymentError.ErrorKind.fail3DS;
             case expired_card:
-                return PaymentError.ErrorType.expiredCard;
+                return PaymentError.ErrorKind.expiredCard;
             case invalid_processing_request:
-                return PaymentError.ErrorType.invalidProcessingRequest;
+                return PaymentError.ErrorKind.invalidProcessingRequest;
             case limit_exceeded:
-                return PaymentError.ErrorType.limitExceeded;
+                return PaymentError.ErrorKind.limitExceeded;
             case not_enough_funds:
-                return PaymentError.ErrorType.notEnoughFunds;
+                return PaymentError.ErrorKind.notEnoughFunds;
             case payment_authorization_reject:
-                return PaymentError.ErrorType.paymentAuthorizationReject;
+                return PaymentError.ErrorKind.paymentAuthorizationReject;
             case payment_cancelled:
-                return PaymentError.ErrorType.paymentCancelled;
+                return PaymentError.ErrorKind.paymentCancelled;
             case payment_gateway_technical_error:
-                return PaymentError.ErrorType.paymentGatewayTechnicalError;
+                return PaymentError.ErrorKind.paymentGatewayTechnicalError;
             case payment_timeout:
-                return PaymentError.ErrorType.paymentTimeout;
+                return PaymentError.ErrorKind.paymentTimeout;
             case promocode_already_used:
-                return PaymentError.ErrorType.promocodeAlreadyUsed;
+                return PaymentError.ErrorKind.promocodeAlreadyUsed;
             case restricted_card:
-                return PaymentError.ErrorType.restrictedCard;
+                return PaymentError.ErrorKind.restrictedCard;
             case transaction_not_permitted:
-                return PaymentError.ErrorType.transactionNotPermitted;
+                return PaymentError.ErrorKind.transactionNotPermitted;
             case user_cancelled:
-                return PaymentError.ErrorType.userCancelled;
+                return PaymentError.ErrorKind.userCancelled;
             // apple_pay has no ErrorType of its own and is reported as unknown.
             case apple_pay:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             case google_pay:
-                return PaymentError.ErrorType.googlePay;
+                return PaymentError.ErrorKind.googlePay;
             case too_many_cards:
-                return PaymentError.ErrorType.tooManyCards;
+                return PaymentError.ErrorKind.tooManyCards;
             case no_email:
-                return PaymentError.ErrorType.noEmail;
+                return PaymentError.ErrorKind.noEmail;
             case passport_account_not_authorized:
-                return PaymentError.ErrorType.passportAccountNotAuthorized;
+                return PaymentError.ErrorKind.passportAccountNotAuthorized;
             // An expired token is reported the same as any other authorization failure.
             case authorization_expired_token:
-                return PaymentError.ErrorType.authorization;
+                return PaymentError.ErrorKind.authorization;
             // Each of these kinds maps to a distinct BindingStatus in mapChallengeError, except
             // undefined_challenge, which gets null there.
             case failed_challenge_no_tries_left:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             case failed_challenge_unknown:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             case need_to_unbind_sbp_token:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             case sbp_token_duplicate:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             case undefined_challenge:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             case warning:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             case payment_failed_but_new_attempt_allowed:
-                return PaymentError.ErrorType.unknown;
+                return PaymentError.ErrorKind.unknown;
             // Only an ErrorKind constant not listed above reaches this line. It throws rather than
             // falling back to unknown, so every new kind needs its own case.
             default:
@@ -135,18 +135,18 @@ public abstract class ErrorMappers {
     /**
      * Covers every ErrorTrigger listed. A null trigger throws NullPointerException at the switch.
      */
-    private static final PaymentError.ErrorSource mapSource(ErrorTrigger errorTrigger) {
+    private static final PaymentError.ErrorTrigger mapSource(ErrorTrigger errorTrigger) {
         switch (errorTrigger) {
             case internal_sdk:
-                return PaymentError.ErrorSource.internal;
+                return PaymentError.ErrorTrigger.internal;
             case mobile_backend:
-                return PaymentError.ErrorSource.mobileBackend;
+                return PaymentError.ErrorTrigger.mobileBackend;
             case diehard:
-                return PaymentError.ErrorSource.diehard;
+                return PaymentError.ErrorTrigger.diehard;
             case nspk:
-                return PaymentError.ErrorSource.nspk;
+                return PaymentError.ErrorTrigger.nspk;
             case passport:
-                return PaymentError.ErrorSource.passport;
+                return PaymentError.ErrorTrigger.passport;
             // A trigger constant not listed above throws rather than mapping to internal.
             default:
                 throw new NoWhenBranchMatchedException();

@@ -1,7 +1,7 @@
 package app.payment8;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * DO_NOT_INIT is declared first, so its ordinal is 0.

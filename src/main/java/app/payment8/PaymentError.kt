@@ -148,7 +148,7 @@ class PaymentError(
                 payment.ErrorKind.passport_account_not_authorized,
                 payment.ErrorTrigger.passport,
                 code = null,
-                status = null,
+                details = null,
                 message = msg ?: "PassportAccountNotAuthorizedException"
             )
         }

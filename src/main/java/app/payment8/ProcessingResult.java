@@ -1,7 +1,7 @@
 package app.payment8;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * There are only two outcomes: SUCCESS has ordinal 0 and WAIT_FOR_PROCESSING has ordinal 1.

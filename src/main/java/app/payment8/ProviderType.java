@@ -1,7 +1,7 @@
 package app.payment8;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The constants are lower-case, so name() and valueOf() use these exact spellings, for example
