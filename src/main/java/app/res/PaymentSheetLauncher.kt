@@ -7,7 +7,7 @@ import app.money.ThemeMode
 import app.navigation.NavExtras
 import app.auth.Auth
 import app.payment8.ConsoleLoggingMode
-import app.payment8.Environment
+import app.info.Environment
 import app.payment8.InitMode
 import app.payment8.Merchant
 import app.payment8.PayerInfo
