@@ -2,28 +2,27 @@ package payment
 
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Promise
-import com.yandex.xplat.common.completedWith
-import com.yandex.xplat.common.setFromList
+import com.yandex.xplat.common.Promises
 
 class RetryPolicy : ErrorMapper {
 
     /**
      * Success or pending states; any other status in a successful body counts as an error.
      */
-    private val terminalStatuses = setFromList(listOf("success", "wait_for_notification", "wait_for_processing"))
+    private val terminalStatuses = setOf("success", "wait_for_notification", "wait_for_processing")
 
     override fun retryStrategy(error: ApiError): Promise<NetworkRequestOptions> {
         // Every error fails at once; nothing is retried.
-        return completedWith(NetworkRequestOptions.noRetry)
+        return Promises.resolve(NetworkRequestOptions.noRetry)
     }
 
     override fun errorFromBody(body: JsonValue): ApiError? {
-        val result = ThreeDsResponse.parse(body)
+        val result = ThreeDsResponse.deserialize(body)
         // A body that does not parse as a 3DS response yields no error.
-        if (result.isError()) {
+        if (result.isFailure) {
             return null
         }
-        val response = result.getValue()
+        val response = result.value
         if (!terminalStatuses.contains(response.status)) {
             // The code is fixed at 200 because this runs on bodies of successful responses.
             return DiehardError.fromResponse(response, 200)
@@ -39,10 +38,10 @@ class RetryPolicy : ErrorMapper {
     }
 
     override fun errorFromResponse(errorBody: JsonValue, code: Int): ApiError? {
-        val result = ThreeDsResponse.parse(errorBody)
-        if (result.isError()) {
+        val result = ThreeDsResponse.deserialize(errorBody)
+        if (result.isFailure) {
             return null
         }
-        return DiehardError.fromResponse(result.getValue(), code)
+        return DiehardError.fromResponse(result.value, code)
     }
 }

@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.BaseRequest
 import com.yandex.xplat.common.HttpMethod
-import com.yandex.xplat.common.JsonEncoding
+import com.yandex.xplat.common.JsonRequestEncoding
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.RequestEncoding
 
@@ -20,5 +20,5 @@ internal class VerificationCheckRequest(
     override fun params(): JsonObject = JsonObject()
         .putString("verification_id", verificationID)
 
-    override fun encoding(): RequestEncoding = JsonEncoding()
+    override fun encoding(): RequestEncoding = JsonRequestEncoding()
 }

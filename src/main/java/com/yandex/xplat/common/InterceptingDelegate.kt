@@ -1,17 +1,17 @@
 package com.yandex.xplat.common
 
 open class InterceptingDelegate(
-    private val delegate: RequestHandler,
-    private val interceptors: List<OAuthTokenRequest>
-) : RequestHandler {
+    private val delegate: Network,
+    private val interceptors: List<NetworkInterceptor>
+) : Network {
 
-    private fun applyInterceptors(request: PlusScenarioModule): Operation {
+    private fun applyInterceptors(request: NetworkRequest): Promise<NetworkRequest> {
         // Interceptors run in list order, and each receives the request the previous one produced.
         // With an empty list, the original request goes straight to the delegate.
-        return interceptors.foldValues({ res, interceptor -> res.flatMap { request -> interceptor.intercept(request) } }, Operations.of(request))
+        return interceptors.foldValues({ res: Promise<NetworkRequest>, interceptor -> res.flatMap { request -> interceptor.intercept(request) } }, Promises.resolve(request))
     }
 
-    override fun handle(request: PlusScenarioModule): Operation {
-        return applyInterceptors(request).flatMap { updatedRequest -> delegate.handle(updatedRequest) }
+    override fun execute(request: NetworkRequest): Promise<NetworkResponse> {
+        return applyInterceptors(request).flatMap { updatedRequest -> delegate.execute(updatedRequest) }
     }
 }

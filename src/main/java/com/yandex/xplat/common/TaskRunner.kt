@@ -1,11 +1,11 @@
 package com.yandex.xplat.common
 
 object TaskRunner {
-fun execute(taskFn: () -> Outcome, checkResult: (Outcome) -> Outcome, options: TaskOptions): Promise {
+fun <T> execute(taskFn: () -> Promise<T>, checkResult: (Result2<T>) -> Result2<PollingStep>, options: TaskOptions): Promise<T> {
     return RetryingTask(taskFn, checkResult, options).start()
 }
 
-fun executeMapped(taskFn: () -> Outcome, checkResult: (Any?) -> Outcome, options: TaskOptions): Promise {
+fun <T> executeMapped(taskFn: () -> Promise<T>, checkResult: (T) -> Result2<PollingStep>, options: TaskOptions): Promise<T> {
     // checkResult is wrapped in a ResultMapper and chained after the raw Outcome.
     return execute(taskFn, { res -> res.andThen(ResultMapper(checkResult)) }, options)
 }
