@@ -7,10 +7,10 @@ import com.yandex.passport.common.domain.UseCase
 import com.yandex.passport.common.util.withScope
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 
-class GetAccountUseCase(
+internal class GetAccountUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: AccountsRetriever
-) : UseCase<Uid, Result<Boolean>>(coroutineDispatchers.io) {
+) : UseCase<Uid, Boolean>(coroutineDispatchers.io) {
 
     override suspend fun run(parameters: Uid): Result<Boolean> {
         return withScope {
@@ -21,7 +21,7 @@ class GetAccountUseCase(
             // A missing uid gives a failed Result carrying AccountNotFoundException rather than a
             // thrown exception.
             if (passportAccount != null) {
-                r7.e_2.b(passportAccount.isLoggedIn)
+                Result.success(passportAccount.isLoggedIn)
             } else {
                 Result.failure(AccountNotFoundException(parameters))
             }
