@@ -14,7 +14,7 @@ class ConfigRequest internal constructor(dependencies: BackendCallDependencies) 
     private val call = BackendCall(dependencies, Result.serializer()) { params ->
         params as Params
         BaseRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
-            addPathSegment("1/config")
+            "1/config".split('/').forEach { addPathSegment(it) }
         }.build()
     }
 

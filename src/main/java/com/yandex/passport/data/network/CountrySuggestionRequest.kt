@@ -14,7 +14,7 @@ class CountrySuggestionRequest internal constructor(dependencies: BackendCallDep
     private val call = BackendCall(dependencies, Result.serializer()) { params ->
         params as Params
         FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
-            addPathSegment("1/suggest/country")
+            "1/suggest/country".split('/').forEach { addPathSegment(it) }
             addFormField("track_id", params.trackId)
         }.build()
     }

@@ -14,7 +14,7 @@ class DisablePhonishRequest internal constructor(dependencies: BackendCallDepend
     private val call = BackendCall(dependencies, Result.serializer()) { params ->
         params as Params
         FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, params.uid).baseUrl).apply {
-            addPathSegment("1/account/phonish/disable")
+            "1/account/phonish/disable".split('/').forEach { addPathSegment(it) }
             addHeader("Authorization", params.masterToken?.let { "OAuth $it" })
             addFormField("uid", params.uid.toString())
         }.build()

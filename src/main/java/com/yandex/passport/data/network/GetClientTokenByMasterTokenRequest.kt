@@ -27,7 +27,7 @@ class GetClientTokenByMasterTokenRequest internal constructor(private val depend
         override fun createRequest(params: Any): Request {
             params as Params
             return FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
-                addPathSegment("1/token")
+                "1/token".split('/').forEach { addPathSegment(it) }
                 addFormField("grant_type", "master_token")
                 addFormField("master_token", params.masterToken.value)
                 addFormField("client_id", params.clientId)

@@ -14,7 +14,7 @@ class GetCookieByTokenRequest internal constructor(dependencies: BackendCallDepe
     private val call = BackendCall(dependencies, Result.serializer()) { params ->
         params as GetCookieByTokenParams
         FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
-            addPathSegment("1/session/cookies")
+            "1/session/cookies".split('/').forEach { addPathSegment(it) }
             addHeader("Authorization", params.masterToken?.let { "OAuth $it" })
             addFormField("client_id", params.clientId)
             addFormField("host", params.host)

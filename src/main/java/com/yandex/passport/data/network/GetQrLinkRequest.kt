@@ -16,7 +16,7 @@ class GetQrLinkRequest internal constructor(dependencies: BackendCallDependencie
     private val call = BackendCall(dependencies, Result.serializer()) { params ->
         params as Params
         FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
-            addPathSegment("1/qr/link")
+            "1/qr/link".split('/').forEach { addPathSegment(it) }
         }.build()
     }
 

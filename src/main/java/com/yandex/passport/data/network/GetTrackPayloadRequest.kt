@@ -15,7 +15,7 @@ class GetTrackPayloadRequest internal constructor(dependencies: BackendCallDepen
     private val call = BackendCall(dependencies, Result.serializer()) { params ->
         params as Params
         FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
-            addPathSegment("1/track/payload")
+            "1/track/payload".split('/').forEach { addPathSegment(it) }
             addHeader("Authorization", params.token.value?.let { "OAuth $it" })
             addFormField("track_id", params.trackId)
             addFormField("account_updated_ms", params.lastUpdatedMs.toString())

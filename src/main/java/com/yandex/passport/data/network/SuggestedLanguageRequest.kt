@@ -15,7 +15,7 @@ class SuggestedLanguageRequest internal constructor(dependencies: BackendCallDep
     private val call = BackendCall(dependencies, Response.serializer()) { params ->
         params as Request
         FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
-            addPathSegment("1/suggest/language")
+            "1/suggest/language".split('/').forEach { addPathSegment(it) }
             addFormField("track_id", params.trackId)
             addFormField("language", params.language)
         }.build()
