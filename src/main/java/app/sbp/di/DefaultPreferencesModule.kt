@@ -2,7 +2,7 @@ package app.sbp.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import preference.DefaultPreferences
+import android.preference.PreferenceManager
 
 class DefaultPreferencesModule() {
 
@@ -10,6 +10,6 @@ class DefaultPreferencesModule() {
      * Delegates on every call; this module keeps no instance of its own.
      */
     fun getDefaultPreferences(context: Context): SharedPreferences {
-        return DefaultPreferences.getDefaultSharedPreferences(context)
+        return PreferenceManager.getDefaultSharedPreferences(context)
     }
 }

@@ -3,8 +3,8 @@ package app.sbp.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract and holding only a static method, so it is used without an instance.
