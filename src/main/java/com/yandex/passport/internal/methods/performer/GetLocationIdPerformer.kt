@@ -5,7 +5,7 @@ import com.yandex.passport.internal.account.PassportUidMapper
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.usecase.GetAccountUseCase
 
-class GetLocationIdPerformer(
+internal class GetLocationIdPerformer(
     private val getLocationIdUseCase: GetAccountUseCase,
 ) : MethodPerformer2<ApiMethod> {
 
