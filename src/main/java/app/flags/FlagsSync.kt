@@ -1,8 +1,8 @@
 package app.flags
 
-import com.yandex.xplat.common.n0_2
+import com.yandex.xplat.common.Network
 
 /**
  * Pairs a network handle with the FlagStore it was built with.
  */
-open class FlagsSync(private val network: n0_2, private val flagsStore: FlagStore)
+open class FlagsSync(private val network: Network, private val flagsStore: FlagStore)

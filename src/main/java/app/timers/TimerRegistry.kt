@@ -1,7 +1,7 @@
 package app.timers
 
 import android.os.CountDownTimer
-import com.yandex.xplat.common.g0_2
+import com.yandex.xplat.common.Log2
 
 class TimerRegistry {
 
@@ -22,7 +22,7 @@ class TimerRegistry {
         onFinish: () -> Unit,
     ) {
         if (timerTag.isBlank()) {
-            g0_2.a.a("Failed to init timer. Argument timerTag is blank $timerTag")
+            Log2.info("Failed to init timer. Argument timerTag is blank $timerTag")
             return
         }
         // Starting a tag that is already running cancels the old timer, so each tag has one timer.
