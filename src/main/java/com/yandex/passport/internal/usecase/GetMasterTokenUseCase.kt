@@ -17,7 +17,7 @@ open class GetMasterTokenUseCase(
     private val properties: Properties,
     private val getMasterTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest,
     private val environmentDataMapper: EnvironmentMapper,
-) : UseCase<GetMasterTokenUseCase.Params, Result<MasterToken>>(coroutineDispatchers.io) {
+) : UseCase<GetMasterTokenUseCase.Params, MasterToken>(coroutineDispatchers.io) {
 
     override suspend fun run(parameters: Params): Result<MasterToken> {
         // Throws ClassCastException before any request if masterCredentials is not a Credentials.

@@ -29,7 +29,7 @@ class LogoutUseCase(
         currentAccountStorage.remove(account.uid)
     }
 
-    override suspend fun doExecute(parameters: Uid): Result<Unit> {
+    override suspend fun run(parameters: Uid): Result<Unit> {
         return try {
             val accountsSnapshot = accountsRetriever.getAccountsSnapshot()
             // An unknown uid logs out nothing but still reaches the migration step and reports

@@ -17,7 +17,7 @@ internal class PictureChallengeUseCase(
     private val deviceAuthorizationHelper: DeviceAuthorizationHelper,
 ) : UseCase<PictureChallengeUseCase.Params, Unit>(coroutineDispatchers.io) {
 
-    private companion object
+    private companion object {}
 
     override suspend fun doWork(params: Params): Result<Unit> {
         return runCatchingCancellable {

@@ -21,7 +21,7 @@ open class RevokeMasterTokenUseCase(
     private val tokenActionReporter: LoginReporter2,
     private val environmentMapper: EnvironmentMapper,
     private val clientTokenDroppingInteractor: ClientTokenDroppingInteractor
-) : UseCase<RevokeMasterTokenUseCase.Params, Result<Unit>>(coroutineDispatchers.io) {
+) : UseCase<RevokeMasterTokenUseCase.Params, Unit>(coroutineDispatchers.io) {
 
     /**
      * Shortcut for revoking by account. ByKnownClientId callers must build Params and call execute

@@ -19,19 +19,19 @@ internal class ShowAuthCodeUseCase(
     private val urlRestorer: UrlRestorer,
     private val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase,
     private val uiLanguageProvider: UiLanguageProvider
-) : UseCase<ShowAuthCodeUseCase.Params, Result<UrlUtils>>(coroutineDispatchers.io) {
+) : UseCase<ShowAuthCodeUseCase.Params, UrlUtils>(coroutineDispatchers.io) {
 
     class PollAuthCode(
         coroutineDispatchers: CoroutineDispatchers,
         showAuthCodeUseCase: ShowAuthCodeUseCase
-    ) : PollingUseCase<Params, Result<UrlUtils>>(coroutineDispatchers.io, showAuthCodeUseCase) {
-        override val period: Clock = Clock(seconds = 1)
-        override val strategy: RetryBackoff = RetryBackoff.CONSTANT
+    ) : PollingUseCase<Params, UrlUtils>(coroutineDispatchers.io, showAuthCodeUseCase) {
+        override val delay: Long = Clock(seconds = 1).millis
+        override val backoff: RetryBackoff = RetryBackoff.CONSTANT
         /**
          * A constant one-second period with a count of 30 gives at most 30 attempts, spanning
          * roughly 30 seconds.
          */
-        override val count: Int = 30
+        override val attempts: Int = 30
     }
 
     class Params(
