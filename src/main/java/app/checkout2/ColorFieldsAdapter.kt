@@ -3,10 +3,8 @@ package app.checkout2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * The colorFields fragment: __typename, then the fields of the one color kind that typename names,
@@ -23,29 +21,13 @@ object ColorFieldsAdapter : Adapter<ColorFields> {
         checkNotNull(typename) { "__typename was not found" }
 
         // Each kind's fields are read only when the typename is that kind.
-        fun isType(name: String) = possibleTypes(name)
-            .evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
+        fun <T> readIf(name: String, adapter: Adapter<T>): T? =
+            reader.readFragmentIf(typename, name, adapter, customScalarAdapters)
 
-        var rgba: ColorFields.OnCheckoutRgbaColor? = null
-        if (isType("CheckoutRgbaColor")) {
-            reader.rewind()
-            rgba = SolidColorAdapter.fromJson(reader, customScalarAdapters)
-        }
-        var design: ColorFields.OnCheckoutDesignColor? = null
-        if (isType("CheckoutDesignColor")) {
-            reader.rewind()
-            design = NameFallbackAdapter.fromJson(reader, customScalarAdapters)
-        }
-        var linear: ColorFields.OnCheckoutLinearGradientColor? = null
-        if (isType("CheckoutLinearGradientColor")) {
-            reader.rewind()
-            linear = LinearGradientAdapter.fromJson(reader, customScalarAdapters)
-        }
-        var radial: ColorFields.OnCheckoutRadialGradientColor? = null
-        if (isType("CheckoutRadialGradientColor")) {
-            reader.rewind()
-            radial = RadialGradientAdapter.fromJson(reader, customScalarAdapters)
-        }
+        val rgba = readIf("CheckoutRgbaColor", SolidColorAdapter)
+        val design = readIf("CheckoutDesignColor", NameFallbackAdapter)
+        val linear = readIf("CheckoutLinearGradientColor", LinearGradientAdapter)
+        val radial = readIf("CheckoutRadialGradientColor", RadialGradientAdapter)
         return ColorFields(typename, rgba, design, linear, radial)
     }
 

@@ -3,10 +3,8 @@ package app.checkout2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * An offer's price plan: __typename, then the fields of the plan kind (intro, intro until a date,
@@ -23,13 +21,8 @@ object PlanPriceAdapter : Adapter<OfferPlan> {
         }
         checkNotNull(typename) { "__typename was not found" }
 
-        fun <T> readIf(name: String, adapter: Adapter<T>): T? {
-            val matches = possibleTypes(name)
-                .evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
-            if (!matches) return null
-            reader.rewind()
-            return adapter.fromJson(reader, customScalarAdapters)
-        }
+        fun <T> readIf(name: String, adapter: Adapter<T>): T? =
+            reader.readFragmentIf(typename, name, adapter, customScalarAdapters)
 
         return OfferPlan(
             __typename = typename,

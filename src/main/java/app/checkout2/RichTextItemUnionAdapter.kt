@@ -3,10 +3,8 @@ package app.checkout2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * One item of a rich text: __typename, altText and key, then the fields of the item kind
@@ -30,13 +28,8 @@ object RichTextItemUnionAdapter : Adapter<RichTextItem> {
         }
         checkNotNull(typename) { "__typename was not found" }
 
-        fun <T> readIf(name: String, adapter: Adapter<T>): T? {
-            val matches = possibleTypes(name)
-                .evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
-            if (!matches) return null
-            reader.rewind()
-            return adapter.fromJson(reader, customScalarAdapters)
-        }
+        fun <T> readIf(name: String, adapter: Adapter<T>): T? =
+            reader.readFragmentIf(typename, name, adapter, customScalarAdapters)
 
         return RichTextItem(
             __typename = typename,
