@@ -10,4 +10,9 @@ object ClassLoaderProvider {
 
     @JvmStatic
     fun get(): ClassLoader = getClassLoader()
+
+    /** Whether the SDK's classes load through [get] here, which the SDK needs to run. */
+    @JvmStatic
+    fun isAvailable(): Boolean =
+        runCatching { Class.forName("com.yandex.passport.internal.PassportCore", false, get()) }.isSuccess
 }

@@ -1,0 +1,113 @@
+package com.yandex.passport.internal.impl
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.result.ActivityResultCaller
+import com.yandex.passport.api.AccountListener
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.api.AccountTypeHolder
+import com.yandex.passport.api.Credentials
+import com.yandex.passport.api.FeatureFlags
+import com.yandex.passport.api.FilterOptions
+import com.yandex.passport.api.KPassportToken
+import com.yandex.passport.api.PassportAccount
+import com.yandex.passport.api.PassportApi
+import com.yandex.passport.api.PassportUid
+import com.yandex.passport.api.PassportUidImpl
+import com.yandex.passport.api.exception.UnsupportedActionException
+import com.yandex.passport.internal.account.PassportAccountImpl
+import com.yandex.passport.internal.entities.Filter
+import com.yandex.passport.internal.methods.ApiMethod
+import com.yandex.passport.internal.methods.requester.MethodDispatcher
+import com.yandex.passport.internal.methods.requester.request
+import io.appmetrica.analytics.IReporterYandex
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.yandex.passport.internal.credentials.Credentials as ClientCredentials
+
+/**
+ * The SDK's public api in the host's process: each call is an [ApiMethod] sent to the SDK's
+ * content provider ([PROVIDER_AUTHORITY_SUFFIX]), whose performer does the work.
+ */
+internal class PassportImpl(
+    private val context: Context,
+    val reporter: IReporterYandex,
+) : PassportApi {
+
+    private val providerUri = Uri.parse("content://${context.packageName}$PROVIDER_AUTHORITY_SUFFIX")
+
+    val methodRequester = MethodDispatcher { method ->
+        context.contentResolver.call(providerUri, method.methodName, null, method.toBundle()) ?: Bundle()
+    }
+
+    private suspend fun <T> perform(method: ApiMethod): Result<T> =
+        withContext(Dispatchers.IO) { methodRequester.request(method) }
+
+    private fun PassportUid.impl() = PassportUidImpl.fromPassportUid(this)
+
+    override suspend fun fetchAccount(uid: PassportUid): Result<AccountTypeHolder> =
+        perform<PassportAccountImpl>(ApiMethod.GetAccountByUidMethod(uid.impl())).map { account ->
+            object : AccountTypeHolder {
+                override fun getAccountType(): AccountType = account.type
+                override fun getUid(): PassportUid = account.uid
+                override fun isYandexoid(): Boolean = account.isFromYandexoid
+            }
+        }
+
+    override suspend fun getAccountByLogin(login: String): Result<PassportAccount> =
+        perform(ApiMethod.GetAccountByNameMethod(login))
+
+    override suspend fun getAccounts(filterOptions: FilterOptions): Result<List<PassportAccount>> =
+        perform(ApiMethod.GetAccountsListMethod(Filter.from(filterOptions)))
+
+    /** An empty filter: every account of the default environment. */
+    override suspend fun getAllAccounts(): Result<List<PassportAccount>> =
+        perform(ApiMethod.GetAccountsListMethod(Filter.Builder().build()))
+
+    override fun getFlags(): FeatureFlags =
+        throw UnsupportedActionException("getFlags: the login contracts come with the SDK's screens")
+
+    override suspend fun loginUser(uid: PassportUid): Result<Unit> =
+        perform(ApiMethod.SetCurrentAccountMethod(uid.impl()))
+
+    override suspend fun logout(uid: PassportUid): Result<Unit> = perform(ApiMethod.LogoutMethod(uid.impl()))
+
+    override suspend fun refreshAccount(uid: PassportUid, credentials: Credentials): Result<KPassportToken> =
+        perform(
+            ApiMethod.GetTokenMethod(
+                uid.impl(),
+                ClientCredentials.fromEncrypted(credentials.encryptedId, credentials.encryptedSecret),
+            )
+        )
+
+    override fun startSession(sessionOptions: ActivityResultCaller, scope: CoroutineScope): AccountListener =
+        throw UnsupportedActionException("startSession: the login launcher comes with the SDK's screens")
+
+    override suspend fun removeAccount(uid: PassportUid): Result<Unit> =
+        perform(ApiMethod.RemoveAccountMethod(uid.impl()))
+
+    /** No method of the SDK's process changes an account's name. */
+    override suspend fun setAccountName(uid: PassportUid, name: String): Result<Unit> =
+        Result.failure(UnsupportedActionException("setAccountName"))
+
+    /** No method of the SDK's process changes an account's password. */
+    override suspend fun setAccountPassword(uid: PassportUid, password: String): Result<Unit> =
+        Result.failure(UnsupportedActionException("setAccountPassword"))
+
+    override suspend fun withAccounts(block: (List<PassportAccount>) -> Unit): Result<Unit> =
+        getAllAccounts().map(block)
+
+    override suspend fun getCurrentAccount(): Result<PassportAccount?> = perform(ApiMethod.GetCurrentAccountMethod)
+
+    override suspend fun getToken(uid: PassportUid): Result<KPassportToken> =
+        perform(ApiMethod.GetTokenMethod(uid.impl(), null))
+
+    override suspend fun dropToken(token: String): Result<Unit> = perform(ApiMethod.DropTokenMethod(token))
+
+    companion object {
+        /** Appended to the host's package name: the authority of the SDK's content provider. */
+        const val PROVIDER_AUTHORITY_SUFFIX = ".passport.provider"
+    }
+}
