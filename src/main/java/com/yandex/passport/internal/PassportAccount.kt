@@ -40,12 +40,15 @@ data class PassportAccount(
 
     val stash: String? get() = accountRow.stashBody
 
+    /** When the user last put off the account upgrade (ms), from the stash; 0 when never. */
+    val upgradeSkipTime: Long get() = org.json.JSONObject(stash ?: "{}").optString(com.yandex.passport.internal.stash.StashKey.UPGRADE_POSTPONED_AT.key).toLongOrNull() ?: 0L
+
     /** The system account this one is stored under. */
     val account: Account get() = Account(accountRow.name, AccountManagerHelper.ACCOUNT_TYPE)
 
     val accountType: AccountType
         get() = AccountType.fromUserInfo(
-            UserInfo2(accountRow.passportType, accountRow.isChild, accountRow.isMusicPhonish, accountRow.isMusic)
+            UserInfo2(portal = accountRow.passportType, isChild = accountRow.isChild, isMusicPhonish = accountRow.isMusicPhonish, isMusic = accountRow.isMusic)
         )
 
     fun getAvatarUrl(): String? = accountRow.avatarUrl

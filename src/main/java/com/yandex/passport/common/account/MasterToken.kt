@@ -8,5 +8,8 @@ data class MasterToken(val value: String?) {
     companion object {
         @JvmStatic
         fun create(value: String?): MasterToken = MasterToken(value)
+
+        @JvmStatic
+        fun fromString(value: String?): MasterToken = MasterToken(value)
     }
 }

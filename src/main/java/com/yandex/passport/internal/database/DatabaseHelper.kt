@@ -60,7 +60,26 @@ internal class DatabaseHelper(context: Context) :
         writableDatabase.delete(TABLE_TOKENS, "$COLUMN_TOKEN = ?", arrayOf(value))
     }
 
+    /**
+     * Keeps the uids of the account's members (as the backend lists them), in place of any kept
+     * before.
+     */
+    fun storeMembers(uid: Uid, members: List<*>) {
+        val db = writableDatabase
+        db.execSQL("CREATE TABLE IF NOT EXISTS $TABLE_MEMBERS ($COLUMN_UID TEXT NOT NULL, $COLUMN_MEMBER_UID TEXT NOT NULL)")
+        db.delete(TABLE_MEMBERS, "$COLUMN_UID = ?", arrayOf(UidCodecs.encode(uid)))
+        members.forEach { member ->
+            db.insert(TABLE_MEMBERS, null, ContentValues().apply {
+                put(COLUMN_UID, UidCodecs.encode(uid))
+                put(COLUMN_MEMBER_UID, member.toString())
+            })
+        }
+    }
+
     private companion object {
+        const val TABLE_MEMBERS = "members"
+        const val COLUMN_MEMBER_UID = "member_uid"
+
         const val DATABASE_NAME = "passport.db"
         const val DATABASE_VERSION = 1
         const val TABLE_TOKENS = "tokens"

@@ -14,4 +14,9 @@ data class UserUids(val uids: List<Uid>) : Partitions, Parcelable {
     override fun contains(value: String): Boolean = uids.any { it.value == value }
 
     override fun iterator(): Iterator<Uid> = uids.iterator()
+
+    companion object {
+        /** An account that lists no partitions. */
+        fun empty(): UserUids = UserUids(emptyList())
+    }
 }

@@ -21,7 +21,7 @@ internal open class FetchModernAccountUseCase(
     private val tokenActionReporter: LoginReporter2,
     private val databaseHelper: DatabaseHelper,
     private val uiLanguage: UiLanguageProvider
-) : UseCase<FetchModernAccountUseCase.Params, PassportAccount>(coroutineDispatchers.getNetwork()) {
+) : UseCase<FetchModernAccountUseCase.Params, PassportAccount>(coroutineDispatchers.io) {
 
     data class Params(
         val environment: Environment,
@@ -43,21 +43,21 @@ internal open class FetchModernAccountUseCase(
                 environment = params.environment,
                 locationId = params.locationId,
                 language = LanguageUtils.normalize(uiLanguage.language),
-                clientTokenParams = null,
+                eTag = null,
             )
-        ).map { (userInfo, newMasterToken, _, members, upgradeStatus) ->
+        ).map { (userInfo, upgradeStatus, members, _, newMasterToken) ->
             tokenActionReporter.reportAnalytics(
                 uid = userInfo.uidValue,
-                clientId = userInfo.clientId,
-                isPhonish = userInfo.isPhonish,
-                fromValue = params.analyticsFromValue,
+                resolvedMasterAccountUid = null,
+                gotCookie = false,
+                analyticsFromValue = params.analyticsFromValue,
                 locationId = params.locationId
             )
             var stash = Stash.empty()
             // The social code is stashed only when the social provider id is 12. For other ids the
             // stash stays empty here.
             if (userInfo.socialProviderId == 12) {
-                stash = stash.put(StashKey.MAILISH_SOCIAL_CODE, params.socialCode?.value, true)
+                stash = stash.put(StashKey.MAILISH_SOCIAL_CODE, params.socialCode?.value)
             }
             // The token returned by the backend replaces the passed master token when present.
             // Members are stored under the new account's uid before the upgrade status is added.
@@ -75,10 +75,10 @@ internal open class FetchModernAccountUseCase(
                     // third constant becomes "2", so reordering the enum changes what stored
                     // values mean. The stash keeps the social code entry.
                     resultAccount.copy(
-                        stash = stash.put(
+                        accountRow = resultAccount.accountRow.copy(stashBody = stash.put(
                             StashKey.UPGRADE_STATUS,
                             upgradeStatus.ordinal.toString()
-                        )
+                        ).body)
                     )
                 } else {
                     resultAccount

@@ -9,7 +9,7 @@ import com.yandex.passport.common.domain.UseCase
 import com.yandex.passport.common.time.Clock
 import com.yandex.passport.data.network.CompleteStatusRequest.NetworkRequest
 import com.yandex.passport.data.network.GetUserInfoRequest
-import com.yandex.passport.internal.Credentials
+import com.yandex.passport.internal.MasterCredentials as Credentials
 import com.yandex.passport.internal.EnvironmentUtils
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.entities.UidFactory
@@ -46,8 +46,8 @@ internal class GetMegaUserInfoUseCase(
     data class MegaUserInfo(
         val userInfo: UserInfo2,
         val passportAccountUpgradeStatus: SkipStatus? = null,
-        val members: List<*> = emptyList(),
-        val masterMembers: List<*> = emptyList(),
+        val members: List<*> = emptyList<Any>(),
+        val masterMembers: List<*> = emptyList<Any>(),
         val newMasterToken: MasterToken? = null,
     )
 

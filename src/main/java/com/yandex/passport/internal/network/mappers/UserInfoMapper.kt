@@ -97,7 +97,7 @@ class UserInfoMapper(private val json: Json) {
             defaultEmail = userInfo.defaultEmail,
             portal = userInfo.portal,
             webAuthAllowed = userInfo.webAuthAllowed,
-            personal = userInfo.personal,
+            personal = userInfo.personalInfo,
             validPassword = userInfo.validPassword,
             defaultAvatarUrl = userInfo.defaultAvatarUrl,
             portalWebamAllowed = userInfo.portalWebamAllowed,
@@ -167,7 +167,7 @@ class UserInfoMapper(private val json: Json) {
 
         // A non-numeric timestamp falls back to 0 seconds while the decoded value is still kept;
         // "12:x" gives 12 seconds.
-        val decodedTime = Clock(timestampInSeconds = timestamp.toIntOrNull() ?: 0)
+        val decodedTime = Clock(timestamp.toIntOrNull() ?: 0)
 
         return decodedValue to decodedTime
     }
