@@ -30,6 +30,7 @@ class SignInService : Dispatcher() {
     private val masterTokens = ConcurrentHashMap<String, User>()
     private val clientTokens = ConcurrentHashMap<String, User>()
     private val nextUid = AtomicLong(1_000_000)
+    private val locations = setOf(0L)
 
     fun start(): SignInService = apply {
         server.dispatcher = this
@@ -63,6 +64,7 @@ class SignInService : Dispatcher() {
             "1/token" -> token(form)
             "1/token/revoke" -> revoke(form)
             "1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/config" -> config()
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -94,11 +96,20 @@ class SignInService : Dispatcher() {
         return if (revoked != null) status(null) else status("oauth_token.invalid")
     }
 
-    /** The signed-in user's info, for a live master or client token. */
+    /**
+     * The signed-in user's info, for a live master or client token: top-level uid and name, and
+     * the account's user info body under "user_info" (a portal account, type 1).
+     */
     private fun userInfo(token: String?): MockResponse {
         val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
-        return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login))
+        val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login)
+            .put("display_name", user.login).put("type", 1)
+        return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login).put("user_info", info))
     }
+
+    /** The locations the service serves (the SDK checks a sign-in's location against them). */
+    private fun config(): MockResponse =
+        reply(JSONObject().put("status", "ok").put("locations", JSONArray(locations.toList())))
 
     private fun newToken(store: MutableMap<String, User>, user: User): String =
         UUID.randomUUID().toString().replace("-", "").also { store[it] = user }

@@ -7,6 +7,8 @@ import androidx.core.os.bundleOf
 import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.entities.AuthorizationCode
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
@@ -329,6 +331,19 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), ServiceMethod.INSTANCE.get(bundle), BrandMethod.INSTANCE.get(bundle))
     }
 
+    /** Signs in with a one-time authorization [code], exchanged by the client pair [credentialsProvider] gives. */
+    class AuthorizeByCodeMethod(val code: AuthorizationCode, val credentialsProvider: Credentials2) :
+        ApiMethod(
+            MethodName.AuthorizeByCode,
+            ParamMethod(PassportCodeMethod.INSTANCE, code),
+            ParamMethod(ClientCredentialProviderMethod.INSTANCE, credentialsProvider)
+        ) {
+        constructor(bundle: Bundle) : this(
+            PassportCodeMethod.INSTANCE.get(bundle) as AuthorizationCode,
+            ClientCredentialProviderMethod.INSTANCE.get(bundle) as Credentials2
+        )
+    }
+
     companion object {
         /** Where [resultToBundle] puts a performer's value. */
         const val KEY_RESULT = "result"
@@ -395,6 +410,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetSavedPushPayload -> GetSavedPushPayloadMethod
             MethodName.DeleteSavedPushPayload -> DeleteSavedPushPayloadMethod(bundle)
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
+            MethodName.AuthorizeByCode -> AuthorizeByCodeMethod(bundle)
             else -> throw IllegalArgumentException("No method $name in this build")
         }
     }

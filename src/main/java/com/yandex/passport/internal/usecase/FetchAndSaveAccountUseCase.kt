@@ -9,7 +9,7 @@ internal class FetchAndSaveAccountUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val fetchModernAccountUseCase: FetchModernAccountUseCase,
     private val accountsSaver: AccountsSaver
-) : UseCase<FetchModernAccountUseCase.Params, PassportAccount>(coroutineDispatchers.getNetwork()) {
+) : UseCase<FetchModernAccountUseCase.Params, PassportAccount>(coroutineDispatchers.io) {
 
     override suspend fun run(params: FetchModernAccountUseCase.Params): Result<PassportAccount> {
         // Save is attempted only after a successful fetch. mapCatching turns an exception from
@@ -17,8 +17,7 @@ internal class FetchAndSaveAccountUseCase(
         return fetchModernAccountUseCase.execute(params).mapCatching { account ->
             // Сохранить аккаунт на устройстве
             accountsSaver.save(
-                account = account,
-                analyticsSource = params.analyticsFromValue.toSource()
+                account = account
             )
         }
     }

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.authorize.AuthorizeWithCodeUseCase
 
-class AuthorizeByCodePerformer(
+internal class AuthorizeByCodePerformer(
     private val authorizeByCodeUseCase: AuthorizeWithCodeUseCase,
     private val performerErrorMapper: PerformerErrorMapper,
 ) : MethodPerformer2<ApiMethod> {
@@ -23,11 +23,11 @@ class AuthorizeByCodePerformer(
 
     fun authorizeByCode(method: ApiMethod.AuthorizeByCodeMethod): Result<PassportAccountImpl> {
         return CoroutineHelper.runBlockingResult {
-            val params = AuthorizeWithCodeUseCase.CodeParams(
+            val params = AuthorizeWithCodeUseCase.Params(
                 method.code,
                 null,
                 credentialsProvider = method.credentialsProvider,
-                from = AnalyticsFromValue.forCodeAuthorization()
+                analyticsFromValue = AnalyticsFromValue.forCodeAuthorization()
             )
 
             // Result.map does not catch what its transform throws. A failure in toPassportAccount

@@ -5,7 +5,7 @@ import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.network.token.MasterTokenByCodeRequest
-import com.yandex.passport.internal.Credentials
+import com.yandex.passport.internal.MasterCredentials
 import com.yandex.passport.internal.account.PassportEnvironmentMapper
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.credentials.Credentials2
@@ -28,7 +28,7 @@ internal class AuthorizeWithCodeUseCase(
         // Explicitly provided client credentials take precedence; any other provider falls back to
         // the master credentials of the code's environment.
         val credentials = when (val credentialsProvider = params.credentialsProvider) {
-            is Credentials2.Provided -> Credentials.from(credentialsProvider.clientCredentials)
+            is Credentials2.Provided -> credentialsProvider.clientCredentials.let { MasterCredentials(it.encryptedId, it.encryptedSecret) }
             else -> masterCredentialsProvider[params.code.environment]
         }
         // The code's environment is mapped to the core environment first, then to the data-layer
