@@ -1,11 +1,12 @@
 package com.yandex.passport.api;
 
+import kotlin.Result;
 import kotlinx.coroutines.flow.Flow;
 
 public interface AccountListener {
-    Flow getErrorFlow();
+    Flow<PassportLogoutResult> getErrorFlow();
 
-    Flow getLoadingFlow();
+    Flow<Result<AccountTypeHolder>> getLoadingFlow();
 
     /**
      * Receives a boolean result together with the LoginOptions.
@@ -16,5 +17,5 @@ public interface AccountListener {
 
     void onSettingsChanged(AccountSettings accountSettings);
 
-    Flow getStateFlow();
+    Flow<PassportAuthorizationResult> getStateFlow();
 }

@@ -5,13 +5,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.yandex.passport.api.c0_2
-import com.yandex.passport.api.f_2
-import com.yandex.passport.api.k_2
-import com.yandex.passport.api.z_2
-import com.yandex.passport.internal.properties.h_2
-import com.yandex.passport.internal.properties.n_2
-import com.yandex.passport.internal.properties.p_2
+import com.yandex.passport.api.AccountListener
+import com.yandex.passport.api.PassportApi
+import com.yandex.passport.api.PassportAuthorizationResult
+import com.yandex.passport.api.PassportLogoutResult
+import com.yandex.passport.internal.properties.AutoLoginProperties
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.properties.LogoutProperties
 import kotlinx.coroutines.launch
 
 /**
@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
  * sendResult and then finishes.
  */
 class AMManagerActivity : AppCompatActivity() {
-    private var passportApi: f_2? = null
-    private var passportUiApi: k_2? = null
+    private var passportApi: PassportApi? = null
+    private var passportUiApi: AccountListener? = null
     private var isProd: Boolean = false
 
     private var action: String? = null
@@ -37,33 +37,33 @@ class AMManagerActivity : AppCompatActivity() {
     }
 
     private suspend fun collectPassportResults(
-        action: String, passportApi: f_2, passportUiApi: k_2
+        action: String, passportApi: PassportApi, passportUiApi: AccountListener
     ) {
         log("AMManagerActivity.lifecycleScope.repeatOnLifecycle")
         when (action) {
-            "logout" -> passportUiApi.e().collect {
+            "logout" -> passportUiApi.errorFlow.collect {
                 log("AMManagerActivity.collectPassportResults.collectLogout")
                 when (it) {
-                    is c0_2.a_2 -> sendResult(
+                    is PassportLogoutResult.Cancelled -> sendResult(
                         false,
                         0L,
                         null,
                         "PassportLogoutResult.Cancelled"
                     )
 
-                    is c0_2.d_2 -> sendResult(
+                    is PassportLogoutResult.Forbidden -> sendResult(
                         false,
                         0L,
                         null,
                         "PassportLogoutResult.Forbidden"
                     )
 
-                    is c0_2.c_2 -> sendResult(
+                    is PassportLogoutResult.FailedWithException -> sendResult(
                         false, 0L, null,
-                        "PassportLogoutResult.FailedWithException. message: ${it.a().message}"
+                        "PassportLogoutResult.FailedWithException. message: ${it.throwable.message}"
                     )
 
-                    is c0_2.e_2 -> sendResult(
+                    is PassportLogoutResult.Success -> sendResult(
                         true,
                         0L,
                         null,
@@ -72,10 +72,10 @@ class AMManagerActivity : AppCompatActivity() {
                 }
             }
 
-            "login" -> passportUiApi.c().collect {
+            "login" -> passportUiApi.stateFlow.collect {
                 log("AMManagerActivity.collectPassportResults.collectLogin: $it")
                 when (it) {
-                    is z_2.a_2 -> {
+                    is PassportAuthorizationResult.Cancelled -> {
                         sendResult(
                             false,
                             0L,
@@ -84,7 +84,7 @@ class AMManagerActivity : AppCompatActivity() {
                         )
                     }
 
-                    is z_2.d_2 -> {
+                    is PassportAuthorizationResult.Forbidden -> {
                         sendResult(
                             false,
                             0L,
@@ -93,23 +93,23 @@ class AMManagerActivity : AppCompatActivity() {
                         )
                     }
 
-                    is z_2.c_2 -> {
+                    is PassportAuthorizationResult.FailedWithException -> {
                         sendResult(
                             false, 0L, null,
-                            "PassportAuthorizationResult.FailedWithException: ${it.a().message}"
+                            "PassportAuthorizationResult.FailedWithException: ${it.throwable.message}"
                         )
                     }
 
-                    is z_2.f_2 -> {
+                    is PassportAuthorizationResult.OpenUrl -> {
                         sendResult(
                             false, 0L, null,
-                            "PassportAuthorizationResult.OpenUrl: ${it.b()}, ${it.a()}"
+                            "PassportAuthorizationResult.OpenUrl: ${it.url}, ${it.purpose}"
                         )
                     }
 
-                    is z_2.e_2 -> {
-                        log("AMManagerActivity.loggedIn. uid=${it.e()}, acc=${it.c()}")
-                        val tokenResults = passportApi.k(it.e())
+                    is PassportAuthorizationResult.LoggedIn -> {
+                        log("AMManagerActivity.loggedIn. uid=${it.uid}, acc=${it.account}")
+                        val tokenResults = passportApi.getToken(it.uid)
                         // sendResult returns Unit, which is non-null, so the run block below only
                         // runs when the token request succeeded.
                         tokenResults
@@ -121,15 +121,15 @@ class AMManagerActivity : AppCompatActivity() {
                             ?: run {
                                 // прошли аутентификацию успешно
                                 val passportToken = tokenResults.getOrThrow()
-                                val token = passportToken.i()
-                                passportApi.j(it.e())
-                                sendResult(true, it.e().value, token, "")
+                                val token = passportToken.value
+                                passportApi.loginUser(it.uid)
+                                sendResult(true, it.uid.value, token, "")
                             }
                     }
                 }
             }
 
-            "autologin" -> passportUiApi.f().collect {
+            "autologin" -> passportUiApi.loadingFlow.collect {
                 log("AMManagerActivity.passportUiApi.autologinResults")
                 log("AMManagerActivity.collectPassportResults.collectAutologin")
                 // On failure the result is reported and return@collect skips this emission, so
@@ -139,13 +139,13 @@ class AMManagerActivity : AppCompatActivity() {
                     return@collect
                 } ?: it.getOrThrow()
                 val uid = account.uid
-                passportApi.j(uid)
-                val tokenResult = passportApi.k(uid)
+                passportApi.loginUser(uid)
+                val tokenResult = passportApi.getToken(uid)
                 // As in the login branch, the run block only runs when exceptionOrNull is null.
                 tokenResult.exceptionOrNull()?.let {
                     sendResult(true, 0L, null, "Can't get get token for account: $uid")
                 } ?: run {
-                    val token = tokenResult.getOrThrow().i()
+                    val token = tokenResult.getOrThrow().value
                     sendResult(true, uid.value, token, "")
                 }
             }
@@ -156,7 +156,7 @@ class AMManagerActivity : AppCompatActivity() {
         log("AMManagerActivity.logout. process: ${getProcessName()}")
         lifecycleScope.launch {
             // The same "no_account" result is sent when passportApi is null.
-            passportApi?.f()?.let { result ->
+            passportApi?.getCurrentAccount()?.let { result ->
                 result.exceptionOrNull()?.let {
                     sendResult(
                         false,
@@ -170,11 +170,11 @@ class AMManagerActivity : AppCompatActivity() {
                     result.getOrNull()?.also {
                         passportUiApi?.let { api ->
                             val logoutProperties =
-                                p_2.g.b(p_2.a_2().h(null).apply {
-                                    e(it.uid)
-                                    g(true)
+                                LogoutProperties.fromProperties(LogoutProperties.LogoutPropertiesBuilder().copyFrom(null).apply {
+                                    setUid(it.uid)
+                                    setAutoLoginEnabled(true)
                                 })
-                            api.d(logoutProperties)
+                            api.onSettingsChanged(logoutProperties)
                         }
                     } ?: sendResult(false, 0L, null, "no_account")
                 }
@@ -184,16 +184,16 @@ class AMManagerActivity : AppCompatActivity() {
 
     private fun login() {
         log("AMManagerActivity.login. process: ${getProcessName()}")
-        passportUiApi?.a(n_2.C.c(n_2.a_2().r(null).apply { f_5(PassportHelper.getFilter(isProd)) }))
+        passportUiApi?.onLoginStart(LoginProperties.from(LoginProperties.Builder().copyFrom(null).apply { setFilter(PassportHelper.getFilter(isProd)) }))
     }
 
     private fun autologin() {
         log("AMManagerActivity.autologin")
-        passportUiApi?.b(
+        passportUiApi?.onLoginResult(
             true,
-            h_2.a_2().d(null).apply {
-                f(PassportHelper.getFilter(isProd))
-            }.a()
+            AutoLoginProperties.Builder().copyFrom(null).apply {
+                setFilter(PassportHelper.getFilter(isProd))
+            }.build()
         )
     }
 
@@ -205,9 +205,9 @@ class AMManagerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        passportApi = PassportInitializer.getPassportApi()
+        passportApi = PassportInitializer.passportApi
 
-        passportUiApi = passportApi?.o(this, lifecycleScope)
+        passportUiApi = passportApi?.startSession(this, lifecycleScope)
         action = intent.getStringExtra("action")
         // A missing extra falls back to false, and that selects the filter used for login and
         // autologin.
