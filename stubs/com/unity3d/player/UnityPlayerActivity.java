@@ -8,11 +8,24 @@ import android.app.Activity;
 import com.Midalor.shortcutplugin.IShortcutResultReceiver;
 import com.Midalor.shortcutplugin.ShortcutPlugin;
 
+import ru.yandex.pluskids.mobile.unity.am_core.AMUnityBridgeKt;
+import ru.yandex.pluskids.mobile.unity.am_core.AmCallback;
+import ru.yandex.pluskids.mobile.unity.am_core.PassportInitializer;
+
 public class UnityPlayerActivity extends Activity {
 
     /** What a C# script's shortcut callback would receive. */
     private final IShortcutResultReceiver shortcutCallback = (installed, essenceName) ->
             System.out.println("SendResult(" + installed + ", " + essenceName + ")");
+
+    /** Accounts calls whose callback has not come yet; UnityHost runs the main looper until none is left. */
+    int pendingCalls;
+
+    /** What a C# script's accounts callback would receive. */
+    private final AmCallback<Object> amCallback = result -> {
+        pendingCalls--;
+        System.out.println("AmCallback: " + result);
+    };
 
     /** Runs one script call, for example {@code shortcut.make <name> <params> <iconPath> <essenceName>}. */
     public void onCommand(String line) {
@@ -27,6 +40,32 @@ public class UnityPlayerActivity extends Activity {
                 break;
             case "shortcut.extra":
                 System.out.println("GetExtra: " + ShortcutPlugin.GetExtra(this));
+                break;
+            case "am.passport":
+                if (words.length != 4) {
+                    System.out.println("usage: am.passport <isProd> <clientId> <clientSecret>");
+                    return;
+                }
+                PassportInitializer.INSTANCE.init(this, Boolean.parseBoolean(words[1]), words[2], words[3]);
+                System.out.println("passportApi: " + (PassportInitializer.INSTANCE.getPassportApi() != null ? "set" : "null"));
+                break;
+            case "am.init":
+                AMUnityBridgeKt.init(words.length > 1 && Boolean.parseBoolean(words[1]), words.length > 2 && Boolean.parseBoolean(words[2]));
+                break;
+            case "am.version":
+                System.out.println("version: " + AMUnityBridgeKt.version());
+                break;
+            case "am.accounts":
+                pendingCalls++;
+                AMUnityBridgeKt.getAccounts(this, amCallback);
+                break;
+            case "am.current":
+                pendingCalls++;
+                AMUnityBridgeKt.getCurrentAccount(this, amCallback);
+                break;
+            case "am.dropToken":
+                pendingCalls++;
+                AMUnityBridgeKt.dropToken(this, amCallback);
                 break;
             default:
                 System.out.println("unknown command: " + words[0]);

@@ -22,6 +22,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowShortcutManager;
 
+import signin.SignInService;
+
+import com.yandex.passport.data.network.core.BackendUrlDispatcher;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -54,6 +58,9 @@ public class UnityHost {
 
     @Test
     public void run() throws Exception {
+        // The sign-in service the accounts SDK calls, on this machine; the SDK's host setting points at it.
+        SignInService signIn = new SignInService().start();
+        System.setProperty(BackendUrlDispatcher.PROPERTY, signIn.getUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .setClassName(RuntimeEnvironment.getApplication(), UnityPlayerActivity.class.getName());
         String payload = System.getProperty("unity.payload");
@@ -67,13 +74,24 @@ public class UnityHost {
             if (line.isBlank()) {
                 continue;
             }
-            if (line.trim().equals("shortcut.confirm")) {
+            String[] words = line.trim().split("\\s+");
+            if (words[0].equals("shortcut.confirm")) {
                 HomeLauncher.confirm();
             } else {
+                if (words[0].equals("am.passport") && words.length == 4) {
+                    // The game's client pair is the one registered at the sign-in service.
+                    signIn.registerClient(words[2], words[3]);
+                }
                 player.onCommand(line);
             }
             ShadowLooper.idleMainLooper();
+            // Accounts calls answer on the main thread once their work in the background is done.
+            for (long end = System.currentTimeMillis() + 30_000; player.pendingCalls > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
         }
+        signIn.stop();
     }
 
     public static void main(String[] args) {
