@@ -63,6 +63,7 @@ class SignInService : Dispatcher() {
             "1/token" -> token(form)
             "1/token/revoke" -> revoke(form)
             "1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/push/subscribe", "1/push/unsubscribe" -> pushSubscription(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -98,6 +99,27 @@ class SignInService : Dispatcher() {
     private fun userInfo(token: String?): MockResponse {
         val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
         return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login))
+    }
+
+    /** Push registrations: uid to (platform to push token), the device's registered push tokens. */
+    private val pushSubscriptions = ConcurrentHashMap<Long, MutableMap<String, String>>()
+
+    /** Registers (a platform and its token given) or takes back a master token's user's push registration. */
+    private fun pushSubscription(masterToken: String?, form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) {
+            return status("client.not_found")
+        }
+        val user = masterTokens[masterToken] ?: return status("oauth_token.invalid")
+        val platform = form["platform"]
+        val pushToken = form["push_token"]
+        if (platform == null) {
+            pushSubscriptions.remove(user.uid)
+        } else if (pushToken == null) {
+            pushSubscriptions[user.uid]?.remove(platform)
+        } else {
+            pushSubscriptions.getOrPut(user.uid) { ConcurrentHashMap() }[platform] = pushToken
+        }
+        return status(null)
     }
 
     private fun newToken(store: MutableMap<String, User>, user: User): String =

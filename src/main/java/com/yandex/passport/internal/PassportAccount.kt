@@ -1,6 +1,7 @@
 package com.yandex.passport.internal
 
 import android.accounts.Account
+import android.os.Build
 import android.os.Parcelable
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.Uid as PartitionUid
@@ -27,6 +28,9 @@ data class PassportAccount(
     val isLoggedIn: Boolean get() = accountRow.token != null
 
     val uidValue: Long get() = uid.value
+
+    /** The device name client tokens of the account are issued for: the store keeps none, so the device's model. */
+    val clientName: String? get() = Build.MODEL
 
     val login: String? get() = accountRow.login
 

@@ -17,7 +17,7 @@ internal class PushRegistrationDispatcher(
     private fun launchRegistration(action: PushRegistrationAction) {
         // The launched job is neither kept nor awaited, so the caller never sees the result or a
         // failure.
-        coroutineScopes.backgroundScope().launch(coroutineDispatchers.background()) {
+        coroutineScopes.defaultScope().launch(coroutineDispatchers.io) {
             passportPushRegistrationUseCase.execute(action.createRequest())
         }
     }

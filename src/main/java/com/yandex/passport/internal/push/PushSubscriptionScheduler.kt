@@ -7,7 +7,7 @@ import com.yandex.passport.common.permission.PermissionChecker
 import com.yandex.passport.internal.flags.FlagsManager
 import com.yandex.passport.internal.properties.Properties
 
-class PushSubscriptionScheduler(
+internal class PushSubscriptionScheduler(
     private val context: Context,
     private val properties: Properties,
     private val permissionManager: PermissionChecker,
@@ -19,7 +19,7 @@ class PushSubscriptionScheduler(
      * Looked up on every call, so flag or permission changes apply to the next dispatch.
      */
     private fun createPolicy(): ServiceType =
-        ServiceType.lookup(flagRepository, permissionManager)
+        ServiceType.select(flagRepository, permissionManager)
 
     /**
      * Returns this for chaining, even when disabled and nothing is dispatched.
@@ -28,7 +28,7 @@ class PushSubscriptionScheduler(
         if (!properties.isPushSubscriptionEnabled()) return@apply
 
         val policy: ServiceType = createPolicy()
-        subscriptionEnqueuePerformer.dispatch(policy, PushSubscriptionAction.ResetPushAction(context, uid))
+        subscriptionEnqueuePerformer.dispatch(policy, PushRegistrationAction.ResetPushAction(context, uid))
     }
 
     /**
@@ -37,13 +37,13 @@ class PushSubscriptionScheduler(
      */
     fun unsubscribe(uid: Uid) {
         val policy: ServiceType = createPolicy()
-        subscriptionEnqueuePerformer.dispatch(policy, PushSubscriptionAction.UnregisterPushAction(context, uid))
+        subscriptionEnqueuePerformer.dispatch(policy, PushRegistrationAction.UnregisterPushAction(context, uid))
     }
 
     fun subscribeWithPlatform(pushPlatform: PushProvider, token: String?): PushSubscriptionScheduler = apply {
         if (!properties.isPushSubscriptionEnabled()) return@apply
 
         val policy: ServiceType = createPolicy()
-        subscriptionEnqueuePerformer.dispatch(policy, PushSubscriptionAction.RegisterPushAction(context, pushPlatform, token))
+        subscriptionEnqueuePerformer.dispatch(policy, PushRegistrationAction.RegisterPushAction(context, pushPlatform, token))
     }
 }

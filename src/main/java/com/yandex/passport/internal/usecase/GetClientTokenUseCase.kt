@@ -56,8 +56,8 @@ public
             fetchClientToken(account, credentials, properties)
         } else {
             // Use the stored client token; request a new one only when none is stored
-            runSuspendCatching {
-                clientTokenDao.getClientInfo(account.uid, credentials.clientId)
+            runCatchingCancellable {
+                clientTokenDao.getClientInfo(account.uid, credentials.encryptedId)
                 ?: throw ClientTokenNotFoundException()
             }.recoverCatching {
                 // Any failure of the stored lookup, not only a missing row, falls through to a
@@ -76,15 +76,16 @@ public
             environmentDataMapper.toDataEnvironment(account.uid.environment),
             account.masterToken,
             account.clientName,
-            credentials.clientId,
-            credentials.clientSecret,
-            properties.passportClientId,
-            properties.passportClientSecret,
+            credentials.encryptedId,
+            credentials.encryptedSecret,
+            // The SDK's own client pair is the one the host registered for this environment.
+            properties.getCredentials(account.uid.environment)?.encryptedId,
+            properties.getCredentials(account.uid.environment)?.encryptedSecret,
         )
         return getClientTokenByMasterTokenRequest(params).mapCatching {
             ClientInfo(
                 it.clientToken,
-                credentials.clientId
+                credentials.encryptedId
             )
         }
             .onSuccess { clientInfo ->

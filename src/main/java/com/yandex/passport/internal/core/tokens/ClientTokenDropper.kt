@@ -8,7 +8,8 @@ import com.yandex.passport.internal.database.DatabaseHelper
 internal class ClientTokenDropper(
     private val databaseHelper: DatabaseHelper,
     private val accountsRetriever: AccountsRetriever,
-    private val clientTokenDroppingInteractor: ClientTokenDroppingInteractor
+    private val clientTokenDroppingInteractor: ClientTokenDroppingInteractor,
+    private val clientTokenRevoker: ClientTokenRevoker,
 ) {
 
     /**
@@ -33,10 +34,16 @@ internal class ClientTokenDropper(
         clientTokenDroppingInteractor.dropAccount(account)
     }
 
-    fun dropClientToken(clientTokenValue: String) {
+    /**
+     * The token is revoked at the service (when an account holds it: the request goes to its
+     * environment) and deleted from the store; a failed revoke still deletes it, then fails the drop.
+     */
+    suspend fun dropClientToken(clientTokenValue: String) {
         // The lookup must run before the interactor deletes the token, since it matches on the
         // stored value.
         val account = findAccountByClientToken(clientTokenValue)
+        val revoked = account?.let { clientTokenRevoker.revoke(it, clientTokenValue) }
         clientTokenDroppingInteractor.dropClientToken(clientTokenValue, account)
+        revoked?.getOrThrow()
     }
 }

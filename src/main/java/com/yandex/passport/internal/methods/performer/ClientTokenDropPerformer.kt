@@ -4,7 +4,7 @@ import com.yandex.passport.common.util.runCatchingBlocking
 import com.yandex.passport.internal.core.tokens.ClientTokenDropper
 import com.yandex.passport.internal.methods.ApiMethod
 
-class ClientTokenDropPerformer(
+internal class ClientTokenDropPerformer(
     private val clientTokenDroppingWrapper: ClientTokenDropper
 ) : MethodPerformer2<ApiMethod> {
     /**
@@ -20,7 +20,7 @@ class ClientTokenDropPerformer(
         return runCatchingBlocking {
             // Only the raw uid value is passed. A failure while dropping is returned as a failed
             // Result.
-            clientTokenDroppingWrapper.dropClientToken(method.uid.getValue())
+            clientTokenDroppingWrapper.dropClientToken(requireNotNull(method.token) { "no token to drop" })
         }.recoverCatching { throw it } // keeps the failure as a failed result
     }
 }

@@ -1,0 +1,42 @@
+package com.yandex.passport.internal.core.tokens
+
+import com.yandex.passport.common.network.FormRequestBuilder
+import com.yandex.passport.data.network.core.BackendCall
+import com.yandex.passport.data.network.core.BackendCallDependencies
+import com.yandex.passport.internal.PassportAccount
+import com.yandex.passport.internal.network.mappers.EnvironmentMapper
+import com.yandex.passport.internal.properties.Properties
+import kotlinx.serialization.Serializable
+
+/**
+ * Revokes a client token of an account at the service, as the client the host registered for the
+ * account's environment; the service answers with a status.
+ */
+internal class ClientTokenRevoker(
+    dependencies: BackendCallDependencies,
+    private val properties: Properties,
+    private val environmentMapper: EnvironmentMapper,
+) {
+    private val call = BackendCall(dependencies, Reply.serializer()) { params ->
+        params as Params
+        FormRequestBuilder(dependencies.requestFactory.createRequest(params.account.uid.environment.let(environmentMapper::toDataEnvironment), params.account.uid.value).baseUrl).apply {
+            "1/token/revoke".split('/').forEach { addPathSegment(it) }
+            addFormField("access_token", params.clientToken)
+            addFormField("client_id", params.clientId)
+            addFormField("client_secret", params.clientSecret)
+        }.build()
+    }
+
+    /** Fails when the host registered no client for the account's environment or the service refuses. */
+    suspend fun revoke(account: PassportAccount, clientToken: String): Result<Unit> {
+        val credentials = properties.getCredentials(account.uid.environment)
+            ?: return Result.failure(IllegalStateException("No client registered for ${account.uid.environment}"))
+        return call.call(Params(account, clientToken, credentials.encryptedId, credentials.encryptedSecret)).map { }
+    }
+
+    private class Params(val account: PassportAccount, val clientToken: String, val clientId: String, val clientSecret: String)
+
+    /** The service's "ok" reply; it carries nothing more. */
+    @Serializable
+    class Reply
+}
