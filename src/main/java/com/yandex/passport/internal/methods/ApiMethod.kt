@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
 import com.yandex.passport.api.PassportUidImpl
+import com.yandex.passport.api.PushProvider
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.Filter
@@ -329,6 +330,46 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), ServiceMethod.INSTANCE.get(bundle), BrandMethod.INSTANCE.get(bundle))
     }
 
+    /** The push platform a token belongs to, by its name. */
+    private object PushProviderSpec : ArgumentSpec<PushProvider> {
+        override val key = "push-provider"
+        override fun get(bundle: Bundle) = PushProvider.valueOf(checkNotNull(bundle.getString(key)) { "can't get required $key" })
+        override fun set(bundle: Bundle, value: PushProvider) = bundle.putString(key, value.name)
+    }
+
+    private object TurboAppIdSpec : KeyMethod("turbo-app-id")
+
+    private object ExperimentsSpec : PushDataKeyMethod2("experiments")
+
+    /** The host's new push token of [platform] (null: it has none now). */
+    class OnNewPushTokenMethod(val platform: PushProvider, val pushToken: String?) :
+        ApiMethod(MethodName.OnNewPushToken, ParamMethod(PushProviderSpec, platform), TokenValueParamMethod(pushToken)) {
+        constructor(bundle: Bundle) : this(PushProviderSpec.get(bundle), TokenValueKeyMethod.INSTANCE.get(bundle))
+    }
+
+    /** Lets the sign-in waiting in [trackId] (shown on another device) go on with the account [uid]. */
+    class AcceptAuthInTrackMethod(val uid: PassportUidImpl, val trackId: TrackId) :
+        ApiMethod(MethodName.AcceptAuthInTrack, UidArgument(uid), TrackIdRequest(trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdMethod.INSTANCE.get(bundle) as TrackId)
+    }
+
+    class GetTurboAppUserInfoMethod(val uid: PassportUidImpl, val turboAppId: String) :
+        ApiMethod(MethodName.GetTurboAppUserInfo, UidArgument(uid), ParamMethod(TurboAppIdSpec, turboAppId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), checkNotNull(TurboAppIdSpec.get(bundle)) { "can't get required turbo-app-id" })
+    }
+
+    /** [experiments]: experiment values by flag key, set over the received ones (a null value drops the override). */
+    class OverrideExperimentsMethod(val experiments: Map<String, String?>) :
+        ApiMethod(MethodName.OverrideExperiments, ParamMethod(ExperimentsSpec, bundleOf(*experiments.toList().toTypedArray()))) {
+        constructor(bundle: Bundle) : this(ExperimentsSpec.get(bundle).let { values -> values.keySet().associateWith { values.getString(it) } })
+    }
+
+    /** [profile]: the changed person profile of the account. */
+    class UpdatePersonProfileMethod(val uid: PassportUidImpl, val profile: Parcelable) :
+        ApiMethod(MethodName.UpdatePersonProfile, UidArgument(uid), ParamMethod(PersonProfileMethod.INSTANCE, profile)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), PersonProfileMethod.INSTANCE.get(bundle))
+    }
+
     companion object {
         /** Where [resultToBundle] puts a performer's value. */
         const val KEY_RESULT = "result"
@@ -395,6 +436,11 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetSavedPushPayload -> GetSavedPushPayloadMethod
             MethodName.DeleteSavedPushPayload -> DeleteSavedPushPayloadMethod(bundle)
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
+            MethodName.OnNewPushToken -> OnNewPushTokenMethod(bundle)
+            MethodName.AcceptAuthInTrack -> AcceptAuthInTrackMethod(bundle)
+            MethodName.GetTurboAppUserInfo -> GetTurboAppUserInfoMethod(bundle)
+            MethodName.OverrideExperiments -> OverrideExperimentsMethod(bundle)
+            MethodName.UpdatePersonProfile -> UpdatePersonProfileMethod(bundle)
             else -> throw IllegalArgumentException("No method $name in this build")
         }
     }

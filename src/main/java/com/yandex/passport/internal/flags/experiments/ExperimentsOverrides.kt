@@ -11,4 +11,5 @@ class ExperimentsOverrides(private val storage: SharedPreferences) {
     fun get(key: String): String? = storage.getString(key, null)
 
     fun getOverriddenKeys(): Set<String> = storage.all.keys
+    fun put(key: String, value: String?) = storage.edit().putString(key, value).apply() // a null value drops the override
 }
