@@ -63,6 +63,9 @@ class SignInService : Dispatcher() {
             "1/token" -> token(form)
             "1/token/revoke" -> revoke(form)
             "1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/bundle/auth/url" -> authorizationUrl(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/track/payload" -> trackPayload(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/session/cookies" -> sessionCookies(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -99,6 +102,39 @@ class SignInService : Dispatcher() {
         val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
         return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login))
     }
+
+    /** Sign-in tracks: who opened each and what it carries. */
+    private class Track(val user: User, val payload: Map<String, String>)
+
+    private val tracks = ConcurrentHashMap<String, Track>()
+
+    /** Opens a track for a master token's user; its url signs a browser in on it and goes to retpath. */
+    private fun authorizationUrl(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val retpath = form["retpath"] ?: return status("retpath.empty")
+        val trackId = UUID.randomUUID().toString().replace("-", "")
+        tracks[trackId] = Track(user, mapOf("retpath" to retpath, "tld" to (form["tld"] ?: "")))
+        val url = server.url("/auth/session/").newBuilder()
+            .addQueryParameter("track_id", trackId).addQueryParameter("retpath", retpath).build()
+        return reply(JSONObject().put("status", "ok").put("track_id", trackId).put("url", url.toString()))
+    }
+
+    /** The payload of a track, for the user who opened it only. */
+    private fun trackPayload(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val track = tracks[form["track_id"]]?.takeIf { it.user === user } ?: return status("tracks_not_found")
+        return reply(JSONObject().put("status", "ok").put("payload", JSONObject(track.payload)))
+    }
+
+    /** A new web session for the master token's user on the asked host, as one Cookie header value. */
+    private fun sessionCookies(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        if (form["host"].isNullOrBlank()) return status("host.empty")
+        val session = newToken(sessions, user)
+        return reply(JSONObject().put("status", "ok").put("cookies", "Session_id=$session; yandexuid=${user.uid}"))
+    }
+
+    private val sessions = ConcurrentHashMap<String, User>()
 
     private fun newToken(store: MutableMap<String, User>, user: User): String =
         UUID.randomUUID().toString().replace("-", "").also { store[it] = user }

@@ -10,6 +10,7 @@ import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.uid.PassportUidBundler
 
@@ -329,6 +330,30 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), ServiceMethod.INSTANCE.get(bundle), BrandMethod.INSTANCE.get(bundle))
     }
 
+    // Auth cookies, track payloads and signed-in urls (their performers: GetAuthCookiePerformer,
+    // TracksPerformer, GetAuthorizationUrlPerformer).
+
+    /** The stored auth cookie of the account for [domain]. */
+    class GetAuthCookieMethod(val uid: PassportUidImpl, val domain: String) :
+        ApiMethod(MethodName.GetAuthCookie, UidArgument(uid), ParamMethod(HostMethod.INSTANCE, domain)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), HostMethod.INSTANCE.get(bundle))
+    }
+
+    /** The track id as a plain string (TrackIdMethod holds a whole TrackId under the same key). */
+    private object TrackIdStringSpec : StringMethod("track_id")
+
+    /** The payload of the backend track [trackId], read with the account's master token. */
+    class GetTrackPayloadMethod(val uid: PassportUidImpl, val trackId: String) :
+        ApiMethod(MethodName.GetTrackPayload, UidArgument(uid), ParamMethod(TrackIdStringSpec, trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
+    }
+
+    /** A url that opens [AuthorizationUrlProperties.returnUrl] signed in as its account. */
+    class GetAuthorizationUrlMethod(val properties: AuthorizationUrlProperties) :
+        ApiMethod(MethodName.GetAuthorizationUrl, ParamMethod(AuthorizationUrlPropertiesMethod.INSTANCE, properties)) {
+        constructor(bundle: Bundle) : this(AuthorizationUrlPropertiesMethod.INSTANCE.get(bundle) as AuthorizationUrlProperties)
+    }
+
     companion object {
         /** Where [resultToBundle] puts a performer's value. */
         const val KEY_RESULT = "result"
@@ -395,6 +420,9 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetSavedPushPayload -> GetSavedPushPayloadMethod
             MethodName.DeleteSavedPushPayload -> DeleteSavedPushPayloadMethod(bundle)
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
+            MethodName.GetAuthCookie -> GetAuthCookieMethod(bundle)
+            MethodName.GetTrackPayload -> GetTrackPayloadMethod(bundle)
+            MethodName.GetAuthorizationUrl -> GetAuthorizationUrlMethod(bundle)
             else -> throw IllegalArgumentException("No method $name in this build")
         }
     }

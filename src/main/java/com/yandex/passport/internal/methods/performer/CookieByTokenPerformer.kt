@@ -43,7 +43,7 @@ internal class CookieByTokenPerformer @Inject constructor(
 
         val params = GetCookieByTokenRequest.GetCookieByTokenParams(
             environment = environmentDataMapper.toDataEnvironment(uid.environment),
-            clientId = account.clientId,
+            clientId = null, // the master token names the client it was issued to
             masterToken = account.masterToken.value,
             host = host.stripScheme()
         )
@@ -55,8 +55,8 @@ internal class CookieByTokenPerformer @Inject constructor(
         authCookieDao.insert(
             AuthCookieRecord(
                 uid = uid,
-                cookie = cookies,
-                host = host.addHttpsScheme()
+                value = cookies,
+                domain = host.addHttpsScheme()
             )
         )
     }.recoverCatching {

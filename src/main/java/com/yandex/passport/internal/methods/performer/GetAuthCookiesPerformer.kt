@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.methods.performer
 
 import com.yandex.passport.common.util.runCatchingBlocking
-import com.yandex.passport.internal.account.toCoreUid
+import com.yandex.passport.internal.account.convertToCoreUid
 import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
 import com.yandex.passport.internal.entities.AuthCookie
 import com.yandex.passport.internal.methods.ApiMethod
@@ -16,21 +16,20 @@ internal class GetAuthCookiesPerformer(
         getAuthCookies(method)
 
     fun getAuthCookies(method: ApiMethod.GetInvalidCookiesAndDeleteAuthCookieMethod): Result<List<AuthCookie>> {
-        val macros = method.uid.toCoreUid()
+        val macros = method.uid.convertToCoreUid()
         val result = runCatchingBlocking {
-            // Stored records with a blank value are dropped before decryption and never returned.
+            // Stored records with a blank value are dropped and never returned.
             authCookieDaoWrapper
                 .getAuthCookies(macros)
                 .filter { record ->
-                    val cookieValueField = record.cookieValue
+                    val cookieValueField = record.value
                     cookieValueField.isNotBlank()
                 }.also {
                     // All of this uid's stored cookies are deleted, including the blank ones that
-                    // were filtered out. This runs before decryption, so a decryption failure
-                    // still leaves them deleted.
+                    // were filtered out.
                     authCookieDaoWrapper.deleteAuthCookies(macros)
                 }
-                .map { it.decrypted().let { cookie -> AuthCookie(cookieName = cookie.cookieName, cookieDomain = cookie.cookieDomain, cookieValue = cookie.cookieValue) } }
+                .map { AuthCookie(value = it.value, expires = it.expiry, domain = it.domain) }
         }
         // A failure is replaced by the mapped API exception.
         val methodResult: Result<List<AuthCookie>> = result.recoverCatching { throw performerErrorMapper.mapError(it) }

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.methods.performer
 
-import com.yandex.passport.common.url.UrlUtils
+import android.net.Uri
 import com.yandex.passport.common.ui.lang.UiLanguageProvider
 import com.yandex.passport.common.util.runBlockingResult
 import com.yandex.passport.internal.account.PassportUidMapper
@@ -25,24 +25,24 @@ internal class GetAuthorizationUrlPerformer(
             val params = GetAuthorizationUrlUseCase.Params(
                 uid = coreUid,
                 language = languageProvider.language,
-                resultUrl = UrlUtils.toUri(method.properties.returnUrl),
-                scopes = method.properties.scopes,
+                resultUrl = method.properties.returnUrl,
+                tld = method.properties.tld,
                 requestId = method.properties.analyticsParams,
             )
             // A failed use case result skips the track report and ends in the error branch below.
             getAuthorizationUrl.execute(params).map { url ->
-                val urlString = url.urlString
+                val urlString = url
                 reporter.reportWithTrack(
                     coreUid.value.toString(),
                     method.properties.analyticsParams,
-                    UrlUtils.getQueryParameter(urlString, "track_id")
+                    Uri.parse(urlString).getQueryParameter("track_id")
                 )
                 urlString
             }
         }.recoverCatching {
             // coreUid is out of scope here, and its conversion may itself be the failure, so the
             // raw uid is reported.
-            reporter.reportError(
+            reporter.reportWithError(
                 it.message.toString(),
                 method.properties.uid.value.toString(),
                 method.properties.analyticsParams

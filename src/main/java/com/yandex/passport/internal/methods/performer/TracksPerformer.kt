@@ -32,8 +32,8 @@ internal open class TracksPerformer(
 
             // An account without a master token counts as not found, the same as a missing
             // account.
-            val token = account.masterToken ?: throw AccountNotFoundException(uid)
-            val lastUpdatedMs = account.lastUpdatedMs
+            val token = account.masterToken.takeIf { it.value != null } ?: throw AccountNotFoundException(uid)
+            val lastUpdatedMs = account.accountRow.lastSyncTimeMillis
             val params =
                 GetTrackPayloadRequest.Params(environmentDataMapper.toDataEnvironment(environment), lastUpdatedMs, trackId, token)
             // Blocks the calling thread until the request finishes.
