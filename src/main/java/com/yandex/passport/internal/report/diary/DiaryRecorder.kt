@@ -27,7 +27,7 @@ class DiaryRecorder(
      * Records are written in this class's own scope on the default dispatcher, so callers return
      * without waiting for storage.
      */
-    private val scope = CoroutineScope(coroutineDispatchers.default)
+    private val scope = CoroutineScope(coroutineDispatchers.defaultDispatcher)
 
     /**
      * The flag is read again on every call, so turning it on or off applies to the next record.
