@@ -11,6 +11,8 @@ class Stash private constructor(private val values: Map<String, String>) {
     fun put(key: StashKey, value: String?): Stash =
         Stash(if (value == null) values - key.key else values + (key.key to value))
 
+    operator fun get(key: StashKey): String? = values[key.key]
+
     val body: String get() = JSONObject(values).toString()
 
     companion object {

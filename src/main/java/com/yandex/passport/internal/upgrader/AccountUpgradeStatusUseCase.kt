@@ -5,13 +5,15 @@ import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.domain.UseCase2
-import com.yandex.passport.common.time.Timestamp
+import com.yandex.passport.common.time.Clock as Timestamp
 import com.yandex.passport.data.network.CompleteStatusRequest
 import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.report.reporters.UpgraderReporter
+import com.yandex.passport.internal.stash.Stash
+import com.yandex.passport.internal.stash.StashKey
 
 internal class AccountUpgradeStatusUseCase(
     coroutineDispatchers: CoroutineDispatchers,
@@ -40,7 +42,7 @@ internal class AccountUpgradeStatusUseCase(
         val requestParams = CompleteStatusRequest.Params(
             masterToken = getAccountOrEmpty(params.uid),
             environment = environmentDataMapper.toDataEnvironment(params.uid.environment),
-            stashVersion = account?.version ?: 0L,
+            stashVersion = 0L, // the stored stash carries no version of its own
             language = contextUtils.language,
             lastSkipTimestamp = account?.lastSkipTimestamp ?: Timestamp.now()
         )
@@ -106,3 +108,12 @@ internal class AccountUpgradeStatusUseCase(
         .getAccountsSnapshot()
         .findAccountByUid(uid)
 }
+
+/** When the upgrade was last put off: UpgradeStatusUpdater.postponeUpgrade keeps it in the stash. */
+private val PassportAccount.lastSkipTimestamp: Timestamp?
+    get() = Stash.from(stash)[StashKey.UPGRADE_POSTPONED_AT]?.toLongOrNull()?.let { Timestamp(it) }
+
+/** A put-off upgrade is not offered again for a day. */
+private const val SKIP_LIMIT_MS = 24 * 60 * 60 * 1000L
+
+private fun Timestamp.isWithinLimit(now: Timestamp): Boolean = now.millis - millis < SKIP_LIMIT_MS

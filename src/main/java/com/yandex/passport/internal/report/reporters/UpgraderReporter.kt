@@ -18,7 +18,7 @@ import com.yandex.passport.internal.report.UpgraderEvents.UpgradeOutcomeEvents.U
 import com.yandex.passport.internal.report.UpgraderEvents.UpgradeParamEvents
 import com.yandex.passport.internal.report.UpgraderSourceReportParam
 import com.yandex.passport.internal.report.UpgraderTypeReportParam
-import com.yandex.passport.internal.report.reportEvent
+import com.yandex.passport.internal.report.reportParam
 import com.yandex.passport.internal.upgrader.UpgraderSource
 import com.yandex.passport.internal.upgrader.UpgraderType
 import kotlinx.serialization.encodeToString
@@ -56,7 +56,7 @@ internal class UpgraderReporter(
         report(
             UpgradeFlowEvents.UpgradeResult,
             SerializedUidReportParam(uid),
-            ResultParam(result, mapSuccess = { url })
+            ResultParam(result)
         )
     }
 
@@ -67,8 +67,8 @@ internal class UpgraderReporter(
             UpgraderTypeReportParam(type),
             ResultParam(
                 result,
-                mapSuccess = {
-                    when (this) {
+                {
+                    when (it as SkipStatus) {
                         // The when has no else branch, so adding a SkipStatus value breaks
                         // compilation until a string is mapped for it here.
                         SkipStatus.NEEDED -> "needed"
@@ -97,7 +97,7 @@ internal class UpgraderReporter(
             UpgradeParamEvents.UpgradeSourceReported,
             SerializedUidReportParam(uid),
             UpgraderSourceReportParam(source),
-            ResultParam(account, mapSuccess = { passportJson.encodeToString(this) })
+            ResultParam(account) { passportJson.encodeToString(it as CompleteStatusRequest.NetworkRequest) }
         )
     }
 
@@ -113,7 +113,7 @@ internal class UpgraderReporter(
     private fun reportOutcome(uid: Uid, success: Boolean) {
         // Exactly one of the two outcome events is sent per call, chosen only by the success flag.
         val event = if (success) UpgradeSucceeded else UpgradeFailedOutcome
-        eventReporter.reportEvent(
+        eventReporter.reportParam(
             event,
             SerializedUidReportParam(uid)
         )
