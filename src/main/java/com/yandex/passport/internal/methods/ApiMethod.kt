@@ -11,6 +11,7 @@ import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.uid.PassportUidBundler
 
@@ -368,6 +369,28 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
     class UpdatePersonProfileMethod(val uid: PassportUidImpl, val profile: Parcelable) :
         ApiMethod(MethodName.UpdatePersonProfile, UidArgument(uid), ParamMethod(PersonProfileMethod.INSTANCE, profile)) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), PersonProfileMethod.INSTANCE.get(bundle))
+    // Auth cookies, track payloads and signed-in urls (their performers: GetAuthCookiePerformer,
+    // TracksPerformer, GetAuthorizationUrlPerformer).
+
+    /** The stored auth cookie of the account for [domain]. */
+    class GetAuthCookieMethod(val uid: PassportUidImpl, val domain: String) :
+        ApiMethod(MethodName.GetAuthCookie, UidArgument(uid), ParamMethod(HostMethod.INSTANCE, domain)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), HostMethod.INSTANCE.get(bundle))
+    }
+
+    /** The track id as a plain string (TrackIdMethod holds a whole TrackId under the same key). */
+    private object TrackIdStringSpec : StringMethod("track_id")
+
+    /** The payload of the backend track [trackId], read with the account's master token. */
+    class GetTrackPayloadMethod(val uid: PassportUidImpl, val trackId: String) :
+        ApiMethod(MethodName.GetTrackPayload, UidArgument(uid), ParamMethod(TrackIdStringSpec, trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
+    }
+
+    /** A url that opens [AuthorizationUrlProperties.returnUrl] signed in as its account. */
+    class GetAuthorizationUrlMethod(val properties: AuthorizationUrlProperties) :
+        ApiMethod(MethodName.GetAuthorizationUrl, ParamMethod(AuthorizationUrlPropertiesMethod.INSTANCE, properties)) {
+        constructor(bundle: Bundle) : this(AuthorizationUrlPropertiesMethod.INSTANCE.get(bundle) as AuthorizationUrlProperties)
     }
 
     companion object {
@@ -441,6 +464,9 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetTurboAppUserInfo -> GetTurboAppUserInfoMethod(bundle)
             MethodName.OverrideExperiments -> OverrideExperimentsMethod(bundle)
             MethodName.UpdatePersonProfile -> UpdatePersonProfileMethod(bundle)
+            MethodName.GetAuthCookie -> GetAuthCookieMethod(bundle)
+            MethodName.GetTrackPayload -> GetTrackPayloadMethod(bundle)
+            MethodName.GetAuthorizationUrl -> GetAuthorizationUrlMethod(bundle)
             else -> throw IllegalArgumentException("No method $name in this build")
         }
     }
