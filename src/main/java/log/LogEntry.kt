@@ -5,7 +5,7 @@ import app.trace.LogLevel
 /**
  * Data class equality compares all fields, including error through Throwable's equals.
  */
-internal data class LogEntry(
+data class LogEntry(
     val id: Int,
     val priority: LogLevel,
     val tag: String,

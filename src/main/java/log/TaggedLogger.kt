@@ -3,9 +3,10 @@ package log
 import app.tags.LogTags
 import app.trace.LogLevel
 import com.yandex.plus.log.api.Logger
+import com.apollographql.apollo3.exception.ApolloHttpException
 import java.util.UUID
 
-internal interface TaggedLogger : Logger {
+interface TaggedLogger : Logger {
     val entries: MutableList<LogEntry?>?
 
     val sessionId: UUID?
@@ -26,5 +27,12 @@ internal interface TaggedLogger : Logger {
 
     fun info(tag: LogTags, message: String? = null, error: Throwable? = null) {
         f(LogLevel.INFO, tagName(tag), message ?: "", error)
+    }
+
+    /** An error line carrying the request id of a failed HTTP call, when the error holds one. */
+    fun errorWithRequestId(tag: LogTags, message: String? = null, throwable: Throwable? = null) {
+        error(tag, message, throwable, (throwable as? ApolloHttpException)?.headers?.firstOrNull {
+            it.name.equals("X-Request-Id", ignoreCase = true)
+        }?.value)
     }
 }

@@ -27,10 +27,10 @@ class ErrorLoggingInterceptor(
 
         // Only 4xx and 5xx are logged; other unsuccessful codes are formatted but dropped.
         when {
-            HttpStatusCodes.isServerError(bodyBufferedResponse.code) ->
-                logger.debug(LogTags.NETWORK.tag, responseBody)
-            HttpStatusCodes.isClientError(bodyBufferedResponse.code) ->
-                logger.debug(LogTags.NETWORK.tag, responseBody)
+            HttpStatus.INSTANCE.isServerError(bodyBufferedResponse.code) ->
+                logger.debug(LogTags.NETWORK, responseBody)
+            HttpStatus.INSTANCE.isClientError(bodyBufferedResponse.code) ->
+                logger.debug(LogTags.NETWORK, responseBody)
         }
 
         return bodyBufferedResponse
@@ -41,7 +41,7 @@ class ErrorLoggingInterceptor(
             // Reads a clone of the buffered body, so the returned response stays readable.
             body!!.string()
         } catch (e: IOException) {
-            logger.errorWithRequestId(LogTags.NETWORK.tag, "Failed to read body", e)
+            logger.errorWithRequestId(LogTags.NETWORK, "Failed to read body", e)
             null
         }
 
@@ -84,13 +84,13 @@ class ErrorLoggingInterceptor(
                 is InterruptedIOException,
                 is SSLHandshakeException,
                 is OfflineException -> Unit
-                else -> logger?.errorWithRequestId(LogTags.NETWORK.tag, "NetworkTransport error", e)
+                else -> logger?.errorWithRequestId(LogTags.NETWORK, "NetworkTransport error", e)
             }
             // Connectivity errors are rethrown unlogged; other IO errors are logged, then rethrown
             // as-is.
             throw e
         } catch (e: Exception) {
-            logger?.errorWithRequestId(LogTags.NETWORK.tag, "Unexpected NetworkTransport error", e)
+            logger?.errorWithRequestId(LogTags.NETWORK, "Unexpected NetworkTransport error", e)
             // Non-IO exceptions are wrapped so callers only ever see IOException.
             throw IOException(e)
         }

@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 fun createLoggingInterceptor(logger: TaggedLogger): Interceptor =
     HttpLoggingInterceptor(HttpLoggingInterceptor.Level.BODY) { message ->
         val fs = message.filterHeaderLines("Authorization", "X-OAuth-Token")
-        logger.debug(LogTags.NETWORK.tag, fs)
+        logger.debug(LogTags.NETWORK, fs)
     }
 
 /**

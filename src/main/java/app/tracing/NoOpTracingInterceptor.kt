@@ -1,9 +1,9 @@
 package app.tracing
 
-import com.yandex.xplat.common.S0_2
-import com.yandex.xplat.common.f0_2
-import com.yandex.xplat.common.m1_2
-import com.yandex.xplat.common.t0_2
+import com.yandex.xplat.common.RequestDescriptor
+import com.yandex.xplat.common.Promises
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.NetworkRequest
 import app.bridarel.EventPayload
 
 /**
@@ -17,17 +17,17 @@ internal class NoOpTracingInterceptor : Cache {
     override fun onEvent(event: EventPayload) = Unit
 
     /**
-     * Rebuilds the request with each field passed through unchanged, except that c() gains a fresh
+     * Rebuilds the request with each field passed through unchanged, except that headersExtra() gains a fresh
      * X-Request-ID.
      */
-    override fun intercept(originalRequest: t0_2): m1_2 =
-        f0_2.m(
-            S0_2(
+    override fun intercept(originalRequest: NetworkRequest): Promise<NetworkRequest> =
+        Promises.resolve(
+            RequestDescriptor(
                 originalRequest.method(),
-                originalRequest.b(),
-                originalRequest.d(),
-                originalRequest.a(),
-                originalRequest.c()._withRequestId(),
+                originalRequest.targetPath(),
+                originalRequest.params(),
+                originalRequest.urlExtra(),
+                originalRequest.headersExtra()._withRequestId(),
                 originalRequest.encoding(),
             )
         )

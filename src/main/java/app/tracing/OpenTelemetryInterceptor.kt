@@ -1,11 +1,11 @@
 package app.tracing
 
 import android.content.Context
-import com.yandex.xplat.common.S0_2
-import com.yandex.xplat.common.f0_2
-import com.yandex.xplat.common.j0_2
-import com.yandex.xplat.common.m1_2
-import com.yandex.xplat.common.t0_2
+import com.yandex.xplat.common.RequestDescriptor
+import com.yandex.xplat.common.Promises
+import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.NetworkRequest
 import io.opentelemetry.api.common.Attributes
 import app.bridarel.EventPayload
 import io.opentelemetry.api.trace.Span
@@ -58,10 +58,10 @@ internal class OpenTelemetryInterceptor(
         return "traceparent" to "00-$traceId-$spanId-01"
     }
 
-    private fun addTraceHeader(json: j0_2, traceId: String, spanId: String): j0_2 {
+    private fun addTraceHeader(json: JsonObject, traceId: String, spanId: String): JsonObject {
         val (key, value) = traceHeader(traceId = traceId, spanId = spanId)
         json._withRequestId()
-        return json.z(key, value)
+        return json.putString(key, value)
     }
 
     /**
@@ -106,7 +106,7 @@ internal class OpenTelemetryInterceptor(
         span.end()
     }
 
-    override fun intercept(originalRequest: t0_2): m1_2 {
+    override fun intercept(originalRequest: NetworkRequest): Promise<NetworkRequest> {
         // Set inside the also block below, which always runs before the header is built.
         var traceId = ""
         var spanId = ""
@@ -117,7 +117,7 @@ internal class OpenTelemetryInterceptor(
             attributes.put(it.key, it.value)
         }
 
-        tracer.spanBuilder(originalRequest.b())
+        tracer.spanBuilder(originalRequest.targetPath())
             .setParent(io.opentelemetry.context.Context.current())
             .startSpan()
             .also {
@@ -130,14 +130,14 @@ internal class OpenTelemetryInterceptor(
             }
             .end()
 
-        return f0_2.m(
-            S0_2(
+        return Promises.resolve(
+            RequestDescriptor(
                 originalRequest.method(),
-                originalRequest.b(),
-                originalRequest.d(),
-                originalRequest.a(),
+                originalRequest.targetPath(),
+                originalRequest.params(),
+                originalRequest.urlExtra(),
                 addTraceHeader(
-                    originalRequest.c(),
+                    originalRequest.headersExtra(),
                     traceId,
                     spanId
                 ),

@@ -1,10 +1,10 @@
 package app.tracing
 
-import com.yandex.xplat.common.j0_2
+import com.yandex.xplat.common.JsonObject
 import java.util.UUID
 
-internal fun j0_2._withRequestId(): j0_2 =
-    z("X-Request-ID", generateRequestId())
+internal fun JsonObject._withRequestId(): JsonObject =
+    putString("X-Request-ID", generateRequestId())
 
 /**
  * Gives a new random UUID on each call, so each header gets its own id.

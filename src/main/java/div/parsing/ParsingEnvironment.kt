@@ -2,7 +2,7 @@ package div.parsing
 
 import app.error2.ErrorLogger
 import app.error2.ParsingContext
-import templates.TemplateStorage
+import app.templates.TemplateStorage
 
 /**
  * Контекст парсинга с хранилищем шаблонов [templates] и логгером [logger].
