@@ -12,6 +12,10 @@ import com.apollographql.apollo3.api.present
 import app.adapter.StoreOffersAdapter
 import app.purchase.OfferNameScalar
 import invoice.CheckoutInput
+import com.apollographql.apollo3.api.BooleanAdapter as BOOLEAN
+import com.apollographql.apollo3.api.Optional.Present as Variable
+import com.apollographql.apollo3.api.StringAdapter as TARGET_ENUM
+import app.adapter.ProductScalarAdapter as LanguageAdapter
 
 /**
  * Writes CheckoutInput for sending only. It is never parsed.
@@ -30,18 +34,18 @@ object InputOnlyAdapter : Adapter<CheckoutInput> {
       writer.name("tariffId")
       // tariffId and offerFor share the adapter registered for OfferNameScalar in
       // customScalarAdapters.
-      customScalarAdapters.responseAdapterFor(OfferNameScalar.scalarType).nullable().present()
+      customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).nullable().present()
         .toJson(writer, customScalarAdapters, value.tariffId)
     }
 
     // optionsIds, language and the two booleans below are always written.
     writer.name("optionsIds")
-    customScalarAdapters.responseAdapterFor(OfferNameScalar.scalarType).list()
+    customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).list()
       .toJson(writer, customScalarAdapters, value.optionsIds)
 
     if (value.offerFor is Variable) {
       writer.name("offerFor")
-      customScalarAdapters.responseAdapterFor(OfferNameScalar.scalarType).nullable().present()
+      customScalarAdapters.responseAdapterFor<String>(OfferNameScalar.scalarType).nullable().present()
         .toJson(writer, customScalarAdapters, value.offerFor)
     }
 

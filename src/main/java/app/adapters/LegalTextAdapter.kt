@@ -20,7 +20,7 @@ object LegalTextAdapter : Adapter<CheckoutInput.LegalInfoData> {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> {
           value_legalText =
-            TypedFragmentAdapter.obj(schemaCoerce = true).fromJson(reader, customScalarAdapters)
+            TypedFragmentAdapter2.obj(true).fromJson(reader, customScalarAdapters)
         }
 
         else -> break
@@ -39,7 +39,7 @@ object LegalTextAdapter : Adapter<CheckoutInput.LegalInfoData> {
   ) {
     writer.name("legalText")
     // This uses the same adapter settings as fromJson, so written output reads back the same way.
-    TypedFragmentAdapter.obj(schemaCoerce = true).toJson(writer, customScalarAdapters,
+    TypedFragmentAdapter2.obj(true).toJson(writer, customScalarAdapters,
         value.legalText)
   }
 

@@ -18,7 +18,7 @@ object PaymentGroupsAdapter : Adapter<CheckoutInput.PaymentGroupsData> {
     reader: JsonReader,
     customScalarAdapters: CustomScalarAdapters,
   ): CheckoutInput.PaymentGroupsData {
-    var value_groups: List<CheckoutInput.GroupData>? = null;
+    var value_groups: List<CheckoutInput.Group>? = null;
     var value_paymentButtons: List<CheckoutInput.PaymentButtonData>? = null;
     var value_promoBadges: List<CheckoutInput.TypedNodeData?>? = null;
     var value_promoLegalInfo: CheckoutInput.LegalInfoData? = null;
@@ -33,14 +33,14 @@ object PaymentGroupsAdapter : Adapter<CheckoutInput.PaymentGroupsData> {
 
         1 -> {
           value_paymentButtons =
-            PaymentButtonAdapter.obj(schemaCoerce = true).list().fromJson(reader, customScalarAdapters)
+            PaymentButtonAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         }
 
         2 -> {
           // Both the list and each badge in it may be null. A null entry is kept in place, not
           // dropped.
           value_promoBadges =
-            TypedNodeAdapter.obj(schemaCoerce = true).nullable().list().nullable()
+            TypedNodeAdapter.obj(true).nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)
         }
 
@@ -73,10 +73,10 @@ object PaymentGroupsAdapter : Adapter<CheckoutInput.PaymentGroupsData> {
     writer.name("paymentButtons")
     // Each adapter chain here must match the one in fromJson, or the written JSON will not read
     // back.
-    PaymentButtonAdapter.obj(schemaCoerce = true).list().toJson(writer, customScalarAdapters,
+    PaymentButtonAdapter.obj(true).list().toJson(writer, customScalarAdapters,
         value.paymentButtons)
     writer.name("promoBadges")
-    TypedNodeAdapter.obj(schemaCoerce = true).nullable().list().nullable().toJson(writer,
+    TypedNodeAdapter.obj(true).nullable().list().nullable().toJson(writer,
         customScalarAdapters, value.promoBadges)
     writer.name("promoLegalInfo")
     LegalTextAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.promoLegalInfo)

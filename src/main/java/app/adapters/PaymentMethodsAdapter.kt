@@ -31,7 +31,7 @@ object PaymentMethodsAdapter : Adapter<PaymentMethodsHolder>  {
     }
 
     // the fragment fields are read from the same object again
-    reader.skipValue()
+    reader.rewind()
     // OffersDataAdapter reads the fragment fields from the same JSON object as __typename and
     // paymentMethods.
     val _fragment = OffersDataAdapter.fromJson(reader, customScalarAdapters)
@@ -49,6 +49,6 @@ object PaymentMethodsAdapter : Adapter<PaymentMethodsHolder>  {
 
     // No name comes before the fragment; writeData adds its fields to the same object after
     // paymentMethods.
-    OffersDataAdapter.writeData(writer, customScalarAdapters, value.fragment)
+    OffersDataAdapter.toJson(writer, customScalarAdapters, value.fragment)
   }
 }

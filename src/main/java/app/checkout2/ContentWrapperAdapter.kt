@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ContentWrapperAdapter : Adapter<CheckoutResponse.ContentWrapper> {
+object ContentWrapperAdapter : Adapter<OffersData.TariffOffer> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutResponse.ContentWrapper {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OffersData.TariffOffer {
     var __typename: String? = null
 
     while (true) {
@@ -23,8 +23,8 @@ object ContentWrapperAdapter : Adapter<CheckoutResponse.ContentWrapper> {
     reader.rewind()
     // After the rewind, BannerContentAdapter reads the object from its start, so it sees every
     // field, including __typename. The rewind needs a buffered reader.
-    val content = BannerContentAdapter.fromJson(reader, customScalarAdapters)
-    return CheckoutResponse.ContentWrapper(
+    val content = BannerAdapter.fromJson(reader, customScalarAdapters)
+    return OffersData.TariffOffer(
       typename = __typename!!,
       content = content
     )
@@ -33,11 +33,11 @@ object ContentWrapperAdapter : Adapter<CheckoutResponse.ContentWrapper> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: CheckoutResponse.ContentWrapper
+    value: OffersData.TariffOffer
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // The banner fields go into the same object as __typename, unwrapped.
-    BannerContentAdapter.toJson(writer, customScalarAdapters, value.content)
+    BannerAdapter.toJson(writer, customScalarAdapters, value.content)
   }
 }

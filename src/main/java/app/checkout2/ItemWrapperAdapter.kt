@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ItemWrapperAdapter : Adapter<CheckoutResponse.ItemWrapper> {
+object ItemWrapperAdapter : Adapter<OffersData.ItemWrapper> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutResponse.ItemWrapper {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OffersData.ItemWrapper {
     var __typename: String? = null
 
     while (true) {
@@ -25,7 +25,7 @@ object ItemWrapperAdapter : Adapter<CheckoutResponse.ItemWrapper> {
     // unbuffered reader cannot rewind.
     val price = OfferPriceAdapter.fromJson(reader, customScalarAdapters)
     // __typename!! throws if the object had no __typename or it was null.
-    return CheckoutResponse.ItemWrapper(
+    return OffersData.ItemWrapper(
       typename = __typename!!,
       price = price
     )
@@ -34,7 +34,7 @@ object ItemWrapperAdapter : Adapter<CheckoutResponse.ItemWrapper> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: CheckoutResponse.ItemWrapper
+    value: OffersData.ItemWrapper
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)

@@ -28,7 +28,7 @@ object OfferFieldsAdapter : Adapter<OfferFields> {
     var image: Map<String, Any?>? = null
     var offerName: String? = null
     var option: OfferFields.Name? = null
-    var backgroundTv: OfferFields.BackgroundTv? = null
+    var backgroundTv: BannerContent.TypedFragment? = null
 
     // The loop stops on any result outside 0..8. A name seen twice overwrites the earlier value.
     while (true) {
@@ -45,7 +45,7 @@ object OfferFieldsAdapter : Adapter<OfferFields> {
         // option is a nested object, so obj() consumes its braces before NameRefAdapter reads the
         // name field.
         7 -> option = NameRefAdapter.obj().fromJson(reader, customScalarAdapters)
-        8 -> backgroundTv = OptionalStringArgument.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        8 -> backgroundTv = TypedFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -87,6 +87,6 @@ object OfferFieldsAdapter : Adapter<OfferFields> {
     writer.name("option")
     NameRefAdapter.obj().toJson(writer, customScalarAdapters, value.option)
     writer.name("backgroundTv")
-    OptionalStringArgument.obj(true).nullable().toJson(writer, customScalarAdapters, value.backgroundTv)
+    TypedFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.backgroundTv)
   }
 }

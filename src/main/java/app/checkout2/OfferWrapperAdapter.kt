@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object OfferWrapperAdapter : Adapter<CheckoutResponse.OfferWrapper> {
+object OfferWrapperAdapter : Adapter<OffersData.OfferWrapper> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutResponse.OfferWrapper {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OffersData.OfferWrapper {
     var __typename: String? = null
 
     while (true) {
@@ -24,7 +24,7 @@ object OfferWrapperAdapter : Adapter<CheckoutResponse.OfferWrapper> {
     // After the rewind, OfferFieldsAdapter sees the whole object, so __typename and the offer
     // fields come from one JSON object. The rewind needs a buffered reader.
     val fields = OfferFieldsAdapter.fromJson(reader, customScalarAdapters)
-    return CheckoutResponse.OfferWrapper(
+    return OffersData.OfferWrapper(
       typename = __typename!!,
       fields = fields
     )
@@ -33,7 +33,7 @@ object OfferWrapperAdapter : Adapter<CheckoutResponse.OfferWrapper> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: CheckoutResponse.OfferWrapper
+    value: OffersData.OfferWrapper
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)

@@ -33,7 +33,7 @@ object OffersDataAdapter : Adapter<OffersData> {
           0 -> tariffOffer = ContentWrapperAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           1 -> optionOffers = OfferWrapperAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
           2 -> legalInfo = LegalInfoAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-          3 -> paymentText = SbpMethodsApi.obj().fromJson(reader, customScalarAdapters)
+          3 -> paymentText = PaymentTextAdapter.obj().fromJson(reader, customScalarAdapters)
           4 -> successScreen = TitleMessageAdapter.obj().fromJson(reader, customScalarAdapters)
           5 -> invoices = PriceInfoAdapter.obj().nullable().list().fromJson(reader, customScalarAdapters)
           6 -> silentInvoiceAvailable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
@@ -69,7 +69,7 @@ object OffersDataAdapter : Adapter<OffersData> {
       LegalInfoAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.legalInfo)
 
       writer.name("paymentText")
-      SbpMethodsApi.obj().toJson(writer, customScalarAdapters, value.paymentText)
+      PaymentTextAdapter.obj().toJson(writer, customScalarAdapters, value.paymentText)
 
       writer.name("successScreen")
       TitleMessageAdapter.obj().toJson(writer, customScalarAdapters, value.successScreen)

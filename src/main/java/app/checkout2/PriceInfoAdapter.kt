@@ -23,11 +23,11 @@ object PriceInfoAdapter : Adapter<OffersData.PriceInfo> {
       var maxPoints: OffersData.MaxPoints? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> totalPrice = TotalPriceAdapter.obj(true).fromJson(reader, customScalarAdapters)
+          0 -> totalPrice = ItemWrapperAdapter.obj(true).fromJson(reader, customScalarAdapters)
           // Both directions fetch the Long adapter from customScalarAdapters by
           // LongScalar.scalarType, so they share one timestamp format.
           1 -> timestamp = customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).fromJson(reader, customScalarAdapters)
-          2 -> maxPoints = MaxPointsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          2 -> maxPoints = TypenameFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> return OffersData.PriceInfo(
               totalPrice = totalPrice!!,
               timestamp = timestamp!!,
@@ -43,12 +43,12 @@ object PriceInfoAdapter : Adapter<OffersData.PriceInfo> {
         value: OffersData.PriceInfo,
     ) {
       writer.name("totalPrice")
-      TotalPriceAdapter.obj(true).toJson(writer, customScalarAdapters, value.totalPrice)
+      ItemWrapperAdapter.obj(true).toJson(writer, customScalarAdapters, value.totalPrice)
 
       writer.name("timestamp")
       customScalarAdapters.responseAdapterFor<Long>(LongScalar.scalarType).toJson(writer, customScalarAdapters, value.timestamp)
 
       writer.name("maxPoints")
-      MaxPointsAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.maxPoints)
+      TypenameFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.maxPoints)
     }
   }

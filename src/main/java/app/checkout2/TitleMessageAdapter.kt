@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TitleMessageAdapter : Adapter<CheckoutResponse.TitleMessage> {
+object TitleMessageAdapter : Adapter<OffersData.SuccessScreen> {
   /**
    * By position in this list, branch 0 maps to "title" and branch 1 maps to "message".
    */
   private val RESPONSE_NAMES = listOf("title", "message")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutResponse.TitleMessage {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OffersData.SuccessScreen {
     var title: String? = null
     var message: String? = null
 
@@ -27,7 +27,7 @@ object TitleMessageAdapter : Adapter<CheckoutResponse.TitleMessage> {
 
     // title is required and throws when absent or null. message may be absent or null, and then it
     // stays null.
-    return CheckoutResponse.TitleMessage(
+    return OffersData.SuccessScreen(
       title = title!!,
       message = message
     )
@@ -36,7 +36,7 @@ object TitleMessageAdapter : Adapter<CheckoutResponse.TitleMessage> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: CheckoutResponse.TitleMessage
+    value: OffersData.SuccessScreen
   ) {
     writer.name("title")
     StringAdapter.toJson(writer, customScalarAdapters, value.title)

@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameFragmentAdapter : Adapter<CheckoutResponse.TypenameFragment> {
+object TypenameFragmentAdapter : Adapter<OffersData.MaxPoints> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckoutResponse.TypenameFragment {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OffersData.MaxPoints {
     var __typename: String? = null
 
     while (true) {
@@ -24,7 +24,7 @@ object TypenameFragmentAdapter : Adapter<CheckoutResponse.TypenameFragment> {
     // rewind works only on a reader that buffered the object, as obj(true) does. The price fields
     // are then read from the start of the same object.
     val price = OfferPriceAdapter.fromJson(reader, customScalarAdapters)
-    return CheckoutResponse.TypenameFragment(
+    return OffersData.MaxPoints(
       typename = __typename!!,
       price = price
     )
@@ -33,7 +33,7 @@ object TypenameFragmentAdapter : Adapter<CheckoutResponse.TypenameFragment> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: CheckoutResponse.TypenameFragment
+    value: OffersData.MaxPoints
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)

@@ -7,6 +7,6 @@ import com.apollographql.apollo3.api.Optional
  * inAppPurchases defaults to Optional.Absent and can be omitted; storeOffers cannot.
  */
 data class StoreOffersDataV2Input(
-    val inAppPurchases: Optional<List<StoreInAppPurchaseV2Input>> = Optional.Absent,
+    val inAppPurchases: Optional<List<Order?>?> = Optional.Absent,
     val storeOffers: List<StoreOfferV2Input>
 )
