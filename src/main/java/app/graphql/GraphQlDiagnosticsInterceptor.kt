@@ -1,22 +1,23 @@
 package app.graphql
 
-import Ck.Flow
-import Ck.catch
-import Ck.onCompletion
-import Ck.onEach
-import N2.Argument
-import N2.GraphQlError
-import N2.GraphQlResponse
-import O2.HeaderItem
-import O2.get
-import Td.LogTags
-import U2.GraphQlInterceptor
-import U2.GraphQlInterceptorChain
-import Ac.SourceText
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import com.apollographql.apollo3.api.ApolloRequest as Argument
+import com.apollographql.apollo3.api.Error as GraphQlError
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.ApolloResponse as GraphQlResponse
+import com.apollographql.apollo3.api.http.HttpHeader as HeaderItem
+import com.apollographql.apollo3.api.http.valueOf
+import log.LogTags
+import com.apollographql.apollo3.interceptor.ApolloInterceptor as GraphQlInterceptor
+import com.apollographql.apollo3.interceptor.ApolloInterceptorChain as GraphQlInterceptorChain
+import app.io.peekString
+import app.io.readString
 import analytics4.NetworkLogger
 import app.exceptions.AppException
 import log.TaggedLogger
-import nc.toAppException
 import app.network3.getExtensionItems
 import app.network3.getFirstError
 import app.network3.getRequestId
@@ -25,9 +26,9 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import okhttp3.RequestBody
 import okhttp3.Interceptor
-import yc.OfflineException
-import T2.HttpException
-import T2.NetworkException
+import app.offline.OfflineException
+import com.apollographql.apollo3.exception.ApolloHttpException as HttpException
+import com.apollographql.apollo3.exception.ApolloNetworkException as NetworkException
 import android.os.SystemClock
 import java.net.URI
 import java.util.concurrent.ConcurrentHashMap
@@ -65,7 +66,7 @@ internal class GraphQlDiagnosticsInterceptor(
         return result.getOrThrow()
     }
 
-    override fun intercept(request: Argument, chain: GraphQlInterceptorChain): Flow<GraphQlResponse> {
+    override fun <D : Operation.Data> intercept(request: Argument<D>, chain: GraphQlInterceptorChain): Flow<GraphQlResponse<D>> {
         return chain.proceed(request)
             .onEach { response ->
                 val error = response.getFirstError()
@@ -96,11 +97,11 @@ internal class GraphQlDiagnosticsInterceptor(
         request: Request,
         response: HttpResponse?,
     ) {
-        val requestId = request.headers()["X-Request-Id"]
+        val requestId = request.headers["X-Request-Id"]
         // Without an id, nothing could later match this entry, so it is not stored.
         if (requestId.isNullOrBlank()) return
-        val requestBody = request.body()
-        val responseBody = response?.body()
+        val requestBody = request.body
+        val responseBody = response?.body
         if (requestBody == null && responseBody == null) return
         pendingInteractions[requestId] = InteractionInfo(
             requestBody = requestBody,
@@ -120,8 +121,8 @@ internal class GraphQlDiagnosticsInterceptor(
         return requestId?.let { pendingInteractions.remove(it) }
     }
 
-    private fun reportResponseError(request: Argument, response: GraphQlResponse, error: GraphQlError) {
-        val operationName = request.operation().name()
+    private fun reportResponseError(request: Argument<*>, response: GraphQlResponse<*>, error: GraphQlError) {
+        val operationName = request.operation.name()
         val extensionItems = response.getExtensionItems()
         var requestId = extensionItems?.getRequestId()
         var exception = error.toAppException()
@@ -134,12 +135,12 @@ internal class GraphQlDiagnosticsInterceptor(
             exception = exception,
         )
 
-        logger.error(LogTags.GRAPHQL.tag(), buildErrorMessage(operationName, exception.message),
+        logger.error(LogTags.GRAPHQL, buildErrorMessage(operationName, exception.message),
             exception, requestId)
     }
 
-    private fun reportFlowError(request: Argument, throwable: Throwable) {
-        val operationName = request.operation().name()
+    private fun reportFlowError(request: Argument<*>, throwable: Throwable) {
+        val operationName = request.operation.name()
         val exception = if (throwable is NetworkException) {
             throwable.toAppException(operationName)
         } else null
@@ -147,7 +148,7 @@ internal class GraphQlDiagnosticsInterceptor(
         var requestId: String? = null
         when(throwable) {
             is HttpException -> {
-                requestId = throwable.headers().getRequestId()
+                requestId = throwable.headers.getRequestId()
                 reportError(
                     requestId = requestId,
                     operationName = operationName,
@@ -170,7 +171,7 @@ internal class GraphQlDiagnosticsInterceptor(
             }
         }
 
-        logger.error(LogTags.GRAPHQL.tag(), buildErrorMessage(operationName, throwable.message),
+        logger.error(LogTags.GRAPHQL, buildErrorMessage(operationName, throwable.message),
             throwable, requestId)
     }
 
@@ -181,25 +182,25 @@ internal class GraphQlDiagnosticsInterceptor(
         originalError: Throwable?,
         exception: AppException?,
     ) {
-        val requestString = interaction?.requestBody?.let(SourceText::readString)
+        val requestString = interaction?.requestBody?.let(RequestBody::readString)
         // The response body is peeked rather than read. If no body is available, the message of
         // the original error is used, and failing that, the mapped exception's message.
-        val responseString = interaction?.responseBody?.let(SourceText::peekString)
+        val responseString = interaction?.responseBody?.let(ResponseBody::peekString)
             ?: (originalError ?: exception)?.message
 
         networkDiagnostic.logRequest(
-            baseUrl = serverUrl,
-            requestId = requestId,
-            operationName = operationName,
-            requestContent = requestString,
-            responseContent = responseString,
-            error = exception,
+            serverUrl,
+            requestId,
+            operationName,
+            requestString,
+            responseString,
+            exception,
         )
     }
 
     private fun removeInteraction(extensionItems: List<HeaderItem>?) {
         // This must use the same header name as the one recorded in recordInteraction.
-        val requestId = extensionItems?.get("X-Request-Id")
+        val requestId = extensionItems?.valueOf("X-Request-Id")
         requestId?.let { pendingInteractions.remove(it) }
     }
 

@@ -1,12 +1,12 @@
 package app.network3
 
-import graphql.api.GraphQlError
-import graphql.api.GraphQlResponse
-import graphql.http.HttpHeader
-import graphql.network.ResponseExtensions
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Error
+import com.apollographql.apollo3.api.http.HttpHeader
+import com.apollographql.apollo3.network.http.HttpInfo
 
-fun GraphQlResponse<*>.getExtensionItems(): List<Map<String, Any?>>? {
-    return (executionContext.get(ResponseExtensions)?.items)
+fun ApolloResponse<*>.getExtensionItems(): List<HttpHeader>? {
+    return (executionContext[HttpInfo]?.headers)
 }
 
 fun List<HttpHeader>.getRequestId(): String? {
@@ -14,7 +14,7 @@ fun List<HttpHeader>.getRequestId(): String? {
     return find { it.name == "X-Request-Id" }?.value
 }
 
-fun GraphQlResponse<*>.getFirstError(): GraphQlError? {
+fun ApolloResponse<*>.getFirstError(): Error? {
     // first() throws on an empty but non-null error list; only a null list gives null.
     return errors?.first()
 }

@@ -2,19 +2,20 @@ package app.network3
 
 import app.purchase.StringToAnyMapScalar
 import app.purchase.StringToStringMapScalar
-import graphql.api.CustomScalarAdapters
-import graphql.api.JsonValue
-import graphql.api.ValueAdapter
-import graphql.client.ApolloClientBuilder
-import graphql.json.JsonReader
-import graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.yandex.xplat.common.JsonConverter
+import com.yandex.xplat.common.JsonValue
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Registers adapters for the map-typed custom scalars (String to Any and String to String).
  */
-fun ApolloClientBuilder.AdapterRegistry.registerMapAdapters(): ApolloClientBuilder.AdapterRegistry {
+fun ApolloClient.Builder.registerMapAdapters(): ApolloClient.Builder {
     // Decoding drops top-level nulls, so a key holding null is lost on a round trip.
-    addCustomScalarAdapter(StringToAnyMapScalar.scalarType, object : ValueAdapter<Map<String, Any?>> {
+    addCustomScalarAdapter(StringToAnyMapScalar.scalarType, object : Adapter<Map<String, Any?>> {
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Map<String, Any?>) {
             writeMapEntries(writer, value)
         }
@@ -30,7 +31,7 @@ fun ApolloClientBuilder.AdapterRegistry.registerMapAdapters(): ApolloClientBuild
             return map
         }
     })
-    addCustomScalarAdapter(StringToStringMapScalar.scalarType, object : ValueAdapter<Map<String, String>> {
+    addCustomScalarAdapter(StringToStringMapScalar.scalarType, object : Adapter<Map<String, String>> {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
@@ -107,22 +108,22 @@ private fun readMap(reader: JsonReader): Map<String, Any?> {
     return map
 }
 
-fun toJsonValue(any: Any?): JsonValue = JsonValue.of(any)
+fun toJsonValue(any: Any?): JsonValue = JsonConverter.wrap(any)
 
 /**
  * Byte and Short widen to Int, Float to Double; arrays and any Collection both become JSON arrays.
  */
 private fun writeValue(writer: JsonWriter, value: Any?) {
     when (value) {
-        null -> writer.writeNull()
-        is Boolean -> writer.writeBoolean(value)
-        is Byte -> writer.writeInt(value.toInt())
-        is Short -> writer.writeInt(value.toInt())
-        is Int -> writer.writeInt(value)
-        is Long -> writer.writeLong(value.toLong())
-        is Float -> writer.writeDouble(value.toDouble())
-        is Double -> writer.writeDouble(value)
-        is String -> writer.writeString(value)
+        null -> writer.nullValue()
+        is Boolean -> writer.value(value)
+        is Byte -> writer.value(value.toInt())
+        is Short -> writer.value(value.toInt())
+        is Int -> writer.value(value)
+        is Long -> writer.value(value.toLong())
+        is Float -> writer.value(value.toDouble())
+        is Double -> writer.value(value)
+        is String -> writer.value(value)
         is Array<*> -> writeArray(writer, value)
         is Collection<*> -> writeCollection(writer, value)
         is Map<*, *> -> writeMapEntries(writer, value)
@@ -152,7 +153,7 @@ private fun writeMapEntries(writer: JsonWriter, map: Map<*, *>) {
         // Each entry is guarded on its own so one failing value does not abort the whole object.
         runCatching {
             // Keys of any type go through toString(), e.g. 1 becomes "1".
-            writer.writeName(key.toString())
+            writer.name(key.toString())
             writeValue(writer, value)
         }.onFailure { e ->
             println(e) // entries that fail to serialize are printed and skipped

@@ -1,12 +1,15 @@
 package app.network4
 
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Error
+import com.apollographql.apollo3.api.Operation
 import errors.GraphQlErrorMapper
 
 // Throws the first GraphQL error of the response, if there is any.
-fun N2.g_2.throwIfErrors(): N2.g_2 {
+fun <D : Operation.Data> ApolloResponse<D>.throwIfErrors(): ApolloResponse<D> {
     // Null and empty lists both pass; only the first error is thrown.
-    d
-        ?.takeIf(Collection<N2.t_2>::isNotEmpty)
+    errors
+        ?.takeIf(Collection<Error>::isNotEmpty)
         ?.let { graphqlErrors ->
             throw GraphQlErrorMapper.toException(graphqlErrors.first())
         }
