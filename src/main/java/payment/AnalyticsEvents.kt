@@ -1,7 +1,7 @@
 package payment
 
 import app.bridarel.Event
-import app.bridarel.EventParamsConverter
+import com.yandex.xplat.common.JsonConverter
 import com.yandex.xplat.common.JsonObject
 
 internal abstract class AnalyticsEvents {
@@ -14,6 +14,9 @@ internal abstract class AnalyticsEvents {
 
         val getRepository: ErrorFormatter get() = repository
 
+        /** The payment events catalogue (PaymentAnalytics names it too). */
+        fun events(): PaymentAnalytics.Events = PaymentAnalytics.events()
+
         /**
          * Params default to an empty object, so the event has no params.
          */
@@ -21,7 +24,7 @@ internal abstract class AnalyticsEvents {
             eventName: String,
             params: JsonObject = JsonObject()
         ): Event {
-            return Event.create(eventName, EventParamsConverter.convert(params.values))
+            return Event.create(eventName, params.values.mapValues { JsonConverter.unwrap(it.value) })
         }
     }
 }

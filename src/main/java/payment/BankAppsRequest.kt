@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.BaseRequest
 import com.yandex.xplat.common.HttpMethod
-import com.yandex.xplat.common.JsonEncoding
+import com.yandex.xplat.common.JsonRequestEncoding
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.RequestEncoding
 
@@ -11,12 +11,12 @@ import com.yandex.xplat.common.RequestEncoding
  * toString(), next to the base parameters.
  */
 open class BankAppsRequest(private val src: BankAppsSource) : BaseRequest() {
-    override fun getParams(): JsonObject =
-        super.getParams().apply { putString("src", src.toString()) }
+    override fun params(): JsonObject =
+        JsonObject().apply { putString("src", src.toString()) }
 
-    override fun getPath(): String = "v1/nspk_bank_apps_common"
+    override fun path(): String = "v1/nspk_bank_apps_common"
 
-    override fun encoding(): RequestEncoding = JsonEncoding()
+    override fun encoding(): RequestEncoding = JsonRequestEncoding()
 
     override fun method(): HttpMethod = HttpMethod.get
 }

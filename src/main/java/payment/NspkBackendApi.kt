@@ -1,11 +1,11 @@
 package payment
 
-import com.yandex.xplat.common.ClickListenerRegistry
 import com.yandex.xplat.common.InterceptingDelegate
 import com.yandex.xplat.common.JsonSerializer
+import com.yandex.xplat.common.Network
 import com.yandex.xplat.common.NetworkInterceptor
 import com.yandex.xplat.common.Promise
-import com.yandex.xplat.common.concat
+import com.yandex.xplat.common.plusAll
 
 open class NspkBackendApi(
     private val networkService: NetworkService,
@@ -13,9 +13,9 @@ open class NspkBackendApi(
 
     open fun sendRequest(
         request: BankAppsRequest,
-    ): Promise<NspkTransportResponse> {
+    ): Promise<BankAppList> {
         // Uses noRetry, and NspkErrorPolicy also answers every error with noRetry.
-        return networkService.execute(request, { item -> NspkTransportResponse.parse(item) }, NetworkRequestOptions.noRetry)
+        return networkService.execute(request, { item -> BankAppList.parse(item) }, NetworkRequestOptions.noRetry)
     }
 
     companion object {
@@ -29,7 +29,7 @@ open class NspkBackendApi(
          * @param userAgent User-Agent
          */
         open fun create(
-            network: ClickListenerRegistry,
+            network: Network,
             serializer: JsonSerializer,
             platform: Platform,
             version: String,
@@ -48,7 +48,7 @@ open class NspkBackendApi(
                 NetworkService(
                     InterceptingDelegate(
                         network,
-                        listOf(serviceTokenInterceptor, headersInterceptor, uaInterceptor).concat(networkInterceptors)
+                        listOf(serviceTokenInterceptor, headersInterceptor, uaInterceptor).plusAll(networkInterceptors)
                     ),
                     serializer,
                     NspkErrorPolicy()

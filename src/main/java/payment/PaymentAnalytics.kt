@@ -27,6 +27,10 @@ object PaymentAnalytics {
 
         fun webChallenge(url: String): Event = event("challenge_web", "url" to url)
 
+        /** A request that needed more than one attempt: its tag, attempts and final outcome. */
+        fun retryEvent(requestTag: String, attempts: Int, outcome: String): Event =
+            event("request_retried", "request_tag" to requestTag, "attempts" to attempts, "outcome" to outcome)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

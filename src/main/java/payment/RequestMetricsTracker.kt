@@ -16,7 +16,7 @@ class RequestMetricsTracker(
         // A value of 2 or more means at least one retry happened.
         if (retryCount > 1) {
             eventReporter.report(
-                AnalyticsEvents.instance().retryEvent(
+                AnalyticsEvents.events().retryEvent(
                     requestTag,
                     retryCount,
                     outcome
@@ -37,8 +37,8 @@ class RequestMetricsTracker(
         reportEvent("success")
     }
 
-    fun trackPromise(promise: Promise) {
+    fun trackPromise(promise: Promise<*>) {
         // Exactly one outcome is reported, once the promise settles.
-        promise.onSuccess { reportSuccess() }.onFailure { reportFailure() }
+        promise.then({ reportSuccess() }, { reportFailure() })
     }
 }
