@@ -22,5 +22,5 @@ public interface PaymentScreen {
 
     void showProgress();
 
-    void showRedirect(Uri uri, List list);
+    void showRedirect(Uri uri, List<String> list);
 }

@@ -13,7 +13,7 @@ internal class QrcCallback(
     url: Uri,
     qrcId: String
   ) {
-    // The URL and qrcId are passed on unchanged as a QrcChallenge action.
-    completion.onSuccess(ChallengeAction.QrcChallenge(url, qrcId))
+    // The URL and qrcId are passed on unchanged as a ShowSbpOrWebBank action.
+    completion.onSuccess(ChallengeAction.ShowSbpOrWebBank(url, qrcId))
   }
 }
