@@ -1,8 +1,6 @@
 // Stand-in for the sign-in service that the accounts SDK's network layer calls: a local HTTP server.
 package signin
 
-import com.yandex.passport.data.models.DataEnvironment
-import com.yandex.passport.data.network.core.BaseBackendUrlDispatcher
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -39,11 +37,8 @@ class SignInService : Dispatcher() {
 
     fun stop() = server.shutdown()
 
-    /** The SDK's backend host setting pointed at this service, for every environment. */
-    internal val urls = object : BaseBackendUrlDispatcher {
-        override fun getHost(environment: DataEnvironment) = "${server.hostName}:${server.port}"
-        override fun getUrl(environment: DataEnvironment, uid: Long?) = server.url("/").toString()
-    }
+    /** Its base url, for the SDK's backend host setting (BackendUrlDispatcher.PROPERTY). */
+    val url: String get() = server.url("/").toString()
 
     /** Registers an application's client pair (what the game passes to the SDK's init). */
     fun registerClient(clientId: String, clientSecret: String) {
@@ -65,6 +60,10 @@ class SignInService : Dispatcher() {
             "1/token/revoke" -> revoke(form)
             "1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
             "1/config" -> config()
+            "1/push/subscribe", "1/push/unsubscribe" -> pushSubscription(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/bundle/auth/url" -> authorizationUrl(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/track/payload" -> trackPayload(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/session/cookies" -> sessionCookies(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -110,6 +109,59 @@ class SignInService : Dispatcher() {
     /** The locations the service serves (the SDK checks a sign-in's location against them). */
     private fun config(): MockResponse =
         reply(JSONObject().put("status", "ok").put("locations", JSONArray(locations.toList())))
+    /** Push registrations: uid to (platform to push token), the device's registered push tokens. */
+    private val pushSubscriptions = ConcurrentHashMap<Long, MutableMap<String, String>>()
+
+    /** Registers (a platform and its token given) or takes back a master token's user's push registration. */
+    private fun pushSubscription(masterToken: String?, form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) {
+            return status("client.not_found")
+        }
+        val user = masterTokens[masterToken] ?: return status("oauth_token.invalid")
+        val platform = form["platform"]
+        val pushToken = form["push_token"]
+        if (platform == null) {
+            pushSubscriptions.remove(user.uid)
+        } else if (pushToken == null) {
+            pushSubscriptions[user.uid]?.remove(platform)
+        } else {
+            pushSubscriptions.getOrPut(user.uid) { ConcurrentHashMap() }[platform] = pushToken
+        }
+        return status(null)
+    }
+
+    /** Sign-in tracks: who opened each and what it carries. */
+    private class Track(val user: User, val payload: Map<String, String>)
+
+    private val tracks = ConcurrentHashMap<String, Track>()
+
+    /** Opens a track for a master token's user; its url signs a browser in on it and goes to retpath. */
+    private fun authorizationUrl(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val retpath = form["retpath"] ?: return status("retpath.empty")
+        val trackId = UUID.randomUUID().toString().replace("-", "")
+        tracks[trackId] = Track(user, mapOf("retpath" to retpath, "tld" to (form["tld"] ?: "")))
+        val url = server.url("/auth/session/").newBuilder()
+            .addQueryParameter("track_id", trackId).addQueryParameter("retpath", retpath).build()
+        return reply(JSONObject().put("status", "ok").put("track_id", trackId).put("url", url.toString()))
+    }
+
+    /** The payload of a track, for the user who opened it only. */
+    private fun trackPayload(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val track = tracks[form["track_id"]]?.takeIf { it.user === user } ?: return status("tracks_not_found")
+        return reply(JSONObject().put("status", "ok").put("payload", JSONObject(track.payload)))
+    }
+
+    /** A new web session for the master token's user on the asked host, as one Cookie header value. */
+    private fun sessionCookies(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        if (form["host"].isNullOrBlank()) return status("host.empty")
+        val session = newToken(sessions, user)
+        return reply(JSONObject().put("status", "ok").put("cookies", "Session_id=$session; yandexuid=${user.uid}"))
+    }
+
+    private val sessions = ConcurrentHashMap<String, User>()
 
     private fun newToken(store: MutableMap<String, User>, user: User): String =
         UUID.randomUUID().toString().replace("-", "").also { store[it] = user }
