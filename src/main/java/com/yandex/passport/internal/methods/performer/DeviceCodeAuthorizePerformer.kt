@@ -10,7 +10,7 @@ import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.authorize.AuthorizeWithDeviceCodeUseCase
 
-class DeviceCodeAuthorizePerformer(
+internal class DeviceCodeAuthorizePerformer(
     private val authorizeByDeviceCodeUseCase: AuthorizeWithDeviceCodeUseCase,
     private val performerErrorMapper: PerformerErrorMapper
 ) : MethodPerformer2<ApiMethod> {
@@ -25,7 +25,7 @@ class DeviceCodeAuthorizePerformer(
         method: ApiMethod.AuthorizeByDeviceCodeMethod
     ): Result<Any?> = runBlockingResult {
         val environment = PassportEnvironmentMapper.toCoreEnvironmentFromImpl(method.environment)
-        val params = AuthorizeWithDeviceCodeUseCase.DeviceCodeParams(
+        val params = AuthorizeWithDeviceCodeUseCase.Params(
             method.deviceCode,
             environment
         )

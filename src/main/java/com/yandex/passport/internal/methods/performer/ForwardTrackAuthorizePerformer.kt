@@ -8,7 +8,7 @@ import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.authorize.GetMasterTokenForwardByTrackUseCase
 
-class ForwardTrackAuthorizePerformer(
+internal class ForwardTrackAuthorizePerformer(
     private val authorizeByForwardTrackUseCase: GetMasterTokenForwardByTrackUseCase,
     private val performerErrorMapper: PerformerErrorMapper
 ) : MethodPerformer2<ApiMethod> {

@@ -21,15 +21,29 @@ internal abstract class AuthorizeBaseUseCase<P : AuthorizeBaseUseCase.Params>(
     private val fetchMasterAccountUseCase: FetchAndSaveAccountUseCase,
 ) : UseCase<P, PassportAccount>(coroutineDispatchers.io) {
 
-    /** What each grant's params tell the shared steps. */
+    /**
+     * What each grant's params tell the shared steps. The sign-in's source goes under two names
+     * (a grant's params give one of them); params without a location of their own sign in at the
+     * default location 0.
+     */
     interface Params {
         val environment: Environment
         var locationId: Long
-        val analyticsFromValue: AnalyticsFromValue
+            get() = 0L
+            set(value) = Unit
+        val analyticsFromValue: AnalyticsFromValue get() = analytics
+        val analytics: AnalyticsFromValue get() = analyticsFromValue
+
+        /** The time the grant's reports carry; 0 when it gives none. */
+        val timestamp: Long get() = 0L
     }
 
-    /** Gets the master token of the account signing in. */
-    protected abstract suspend fun doExecute(params: P): Result<MasterToken>
+    /** Gets the master token of the account signing in; a grant gives this or [getMasterToken]. */
+    protected open suspend fun doExecute(params: P): Result<MasterToken> = getMasterToken(params)
+
+    /** The same step under the other name grants use. */
+    protected open suspend fun getMasterToken(params: P): Result<MasterToken> =
+        Result.failure(UnsupportedOperationException("${this::class.simpleName} gives no master token"))
 
     override suspend fun run(params: P): Result<PassportAccount> {
         checkLocationIdUseCase.execute(EnsureLocationUseCase.Params(params.environment, params.locationId))

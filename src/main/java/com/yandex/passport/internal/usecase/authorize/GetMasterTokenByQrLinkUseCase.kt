@@ -14,7 +14,7 @@ import com.yandex.passport.internal.usecase.FetchAndSaveAccountUseCase
 /**
  * Exchanges a track id from a QR link for a master token. Reports use the "by_qr_link" label.
  */
-class GetMasterTokenByQrLinkUseCase(
+internal class GetMasterTokenByQrLinkUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     checkLocationIdUseCase: EnsureLocationUseCase,
     fetchMasterAccountUseCase: FetchAndSaveAccountUseCase,
@@ -22,7 +22,7 @@ class GetMasterTokenByQrLinkUseCase(
     private val reporter: LoginReporter2,
     private val environmentDataMapper: EnvironmentMapper,
     private val masterCredentialsProvider: MasterCredentialsProvider
-) : AuthorizeBaseUseCase(
+) : AuthorizeBaseUseCase<AuthorizeBaseUseCase.Params>(
     coroutineDispatchers = coroutineDispatchers,
     checkLocationIdUseCase = checkLocationIdUseCase,
     fetchMasterAccountUseCase = fetchMasterAccountUseCase

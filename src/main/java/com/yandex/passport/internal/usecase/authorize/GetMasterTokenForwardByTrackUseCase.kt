@@ -17,7 +17,7 @@ import com.yandex.passport.internal.usecase.FetchAndSaveAccountUseCase
  * Exchanges a track id for a master token. Start, failure and success are all reported under the
  * "by_track_id" label.
  */
-class GetMasterTokenForwardByTrackUseCase(
+internal class GetMasterTokenForwardByTrackUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     checkLocationIdUseCase: EnsureLocationUseCase,
     fetchMasterAccountUseCase: FetchAndSaveAccountUseCase,
@@ -25,7 +25,7 @@ class GetMasterTokenForwardByTrackUseCase(
     private val reporter: LoginReporter2,
     private val masterCredentialsProvider: MasterCredentialsProvider,
     private val environmentDataMapper: EnvironmentMapper
-) : AuthorizeBaseUseCase(
+) : AuthorizeBaseUseCase<AuthorizeBaseUseCase.Params>(
     coroutineDispatchers = coroutineDispatchers,
     checkLocationIdUseCase = checkLocationIdUseCase,
     fetchMasterAccountUseCase = fetchMasterAccountUseCase
