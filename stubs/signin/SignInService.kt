@@ -60,6 +60,10 @@ class SignInService : Dispatcher() {
             "1/token/revoke" -> revoke(form)
             "1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
             "1/config" -> config()
+            "1/device/code" -> deviceCode(form)
+            "1/device/accept" -> acceptDevice(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/authorization_code" -> authorizationCode(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/track/accept" -> acceptTrack(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/push/subscribe", "1/push/unsubscribe" -> pushSubscription(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/bundle/auth/url" -> authorizationUrl(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/track/payload" -> trackPayload(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
@@ -81,6 +85,21 @@ class SignInService : Dispatcher() {
             "master_token" -> masterTokens[form["master_token"]]?.let { user ->
                 reply(JSONObject().put("access_token", newToken(clientTokens, user)).put("token_type", "bearer"))
             } ?: tokenError("invalid_grant", "expired_token")
+            "device_code" -> deviceCodes[form["code"]]?.let { device ->
+                val user = device.acceptedBy ?: return tokenError("authorization_pending", "authorization_pending")
+                deviceCodes.remove(form["code"])
+                reply(JSONObject().put("access_token", newToken(masterTokens, user)).put("token_type", "bearer").put("uid", user.uid))
+            } ?: tokenError("invalid_grant", "code has expired")
+            "track_forward" -> tracks[form["track_id"]]?.let { track ->
+                tracks.remove(form["track_id"])
+                reply(JSONObject().put("access_token", newToken(masterTokens, track.user)).put("token_type", "bearer").put("uid", track.user.uid))
+            } ?: tokenError("invalid_grant", "track not found")
+            "track" -> acceptedTracks.remove(form["track_id"])?.let { user ->
+                reply(JSONObject().put("access_token", newToken(masterTokens, user)).put("token_type", "bearer").put("uid", user.uid))
+            } ?: tokenError("invalid_grant", "track not accepted")
+            "session_cookie" -> sessions[sessionId(form["cookie"])]?.let { user ->
+                reply(JSONObject().put("access_token", newToken(masterTokens, user)).put("token_type", "bearer").put("uid", user.uid))
+            } ?: tokenError("invalid_grant", "session not valid")
             else -> tokenError("unsupported_grant_type", form["grant_type"])
         }
     }
@@ -109,6 +128,56 @@ class SignInService : Dispatcher() {
     /** The locations the service serves (the SDK checks a sign-in's location against them). */
     private fun config(): MockResponse =
         reply(JSONObject().put("status", "ok").put("locations", JSONArray(locations.toList())))
+
+    /** A device waiting to be signed in: its user code, and the user who accepted it (once one has). */
+    private class Device(val userCode: String, val clientId: String, @Volatile var acceptedBy: User? = null)
+
+    private val deviceCodes = ConcurrentHashMap<String, Device>()
+
+    /** Tracks a signed-in user accepted for another device (QR sign-in): track id to that user. */
+    private val acceptedTracks = ConcurrentHashMap<String, User>()
+
+    /** Gives a device a code to poll with and a short code for a signed-in user to enter. */
+    private fun deviceCode(form: Map<String, String>): MockResponse {
+        val clientId = form["client_id"]
+        if (clientId == null || clients[clientId] != form["client_secret"]) return status("client.not_found")
+        val code = UUID.randomUUID().toString().replace("-", "")
+        val userCode = code.take(8).uppercase()
+        deviceCodes[code] = Device(userCode, clientId)
+        val url = server.url("/device").toString()
+        return reply(
+            JSONObject().put("status", "ok").put("device_code", code).put("user_code", userCode)
+                .put("verification_url", url).put("expires_in", 300).put("interval", 5)
+        )
+    }
+
+    /** A master token's user accepts the device showing [user_code]; it may then take its token. */
+    private fun acceptDevice(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val device = deviceCodes.values.firstOrNull { it.userCode == form["user_code"] } ?: return status("user_code.invalid")
+        device.acceptedBy = user
+        return status(null)
+    }
+
+    /** A one-time code of the master token's user, for the registered client that asks. */
+    private fun authorizationCode(token: String?, form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) return status("client.not_found")
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val code = UUID.randomUUID().toString().also { codes[it] = user }
+        return reply(JSONObject().put("status", "ok").put("code", code).put("expires_in", 600))
+    }
+
+    /** A master token's user accepts a sign-in track (a QR code another device shows). */
+    private fun acceptTrack(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val trackId = form["track_id"]?.takeIf { it.isNotBlank() } ?: return status("track_id.empty")
+        acceptedTracks[trackId] = user
+        return status(null)
+    }
+
+    /** The Session_id value of a Cookie header value. */
+    private fun sessionId(cookie: String?): String? =
+        cookie?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("Session_id=") }?.substringAfter('=')
     /** Push registrations: uid to (platform to push token), the device's registered push tokens. */
     private val pushSubscriptions = ConcurrentHashMap<Long, MutableMap<String, String>>()
 

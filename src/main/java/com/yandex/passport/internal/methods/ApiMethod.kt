@@ -346,6 +346,12 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         )
     } // AuthorizeByCodeMethod
 
+    /** The stored account [uid] accepts the sign-in track [trackId] (a QR code another device shows). */
+    class SendAuthToTrackMethod(val uid: PassportUidImpl, val trackId: String) :
+        ApiMethod(MethodName.SendAuthToTrack, UidArgument(uid), ParamMethod(TrackIdStringSpec, trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
+    } // SendAuthToTrackMethod
+
     /** The push platform a token belongs to, by its name. */
     private object PushProviderSpec : ArgumentSpec<PushProvider> {
         override val key = "push-provider"
@@ -477,6 +483,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.DeleteSavedPushPayload -> DeleteSavedPushPayloadMethod(bundle)
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
             MethodName.AuthorizeByCode -> AuthorizeByCodeMethod(bundle)
+            MethodName.SendAuthToTrack -> SendAuthToTrackMethod(bundle)
             MethodName.OnNewPushToken -> OnNewPushTokenMethod(bundle)
             MethodName.AcceptAuthInTrack -> AcceptAuthInTrackMethod(bundle)
             MethodName.GetTurboAppUserInfo -> GetTurboAppUserInfoMethod(bundle)

@@ -20,8 +20,8 @@ internal class AuthorizeDevicePerformer(
     fun performAuthorizeDevice(method: ApiMethod.GetDeviceCodeMethod) = runBlockingResult {
         val deviceAuthorizationResult = deviceAuthorizationHelper.authorizeDevice(
             environment = method.environment.toCoreEnvironmentFromImpl(),
-            deviceCode = method.clientId,
-            forceRefresh = method.forceRefresh,
+            deviceName = method.deviceName,
+            clientBound = method.clientBound,
         )
         // A failure is replaced by the mapped API exception.
         deviceAuthorizationResult.recoverCatching { throwable: Throwable ->

@@ -1,0 +1,40 @@
+package com.yandex.passport.data.network
+
+import com.yandex.passport.common.account.MasterToken
+import com.yandex.passport.common.network.FormRequestBuilder
+import com.yandex.passport.data.models.DataEnvironment
+import com.yandex.passport.data.network.core.BackendCall
+import com.yandex.passport.data.network.core.BackendCallDependencies
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Gives a one-time authorization code of the account of [Params.masterToken] for the client pair
+ * given: that client exchanges it for its own token of the account.
+ */
+class GetAuthorizationCodeRequest internal constructor(dependencies: BackendCallDependencies) {
+
+    private val call = BackendCall(dependencies, Result.serializer()) { params ->
+        params as Params
+        FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
+            "1/authorization_code".split('/').forEach { addPathSegment(it) }
+            addHeader("Authorization", params.masterToken.value?.let { "OAuth $it" })
+            addFormField("client_id", params.clientId)
+            addFormField("client_secret", params.clientSecret)
+            addFormField("child_uid", params.childUid?.toString())
+        }.build()
+    }
+
+    suspend fun execute(params: Params): kotlin.Result<Result> = call.call(params)
+
+    data class Params(
+        val environment: DataEnvironment,
+        val masterToken: MasterToken,
+        val clientId: String,
+        val clientSecret: String,
+        val childUid: Long? = null,
+    )
+
+    @Serializable
+    data class Result(val code: String, @SerialName("expires_in") val expiresIn: Int = 0)
+}
