@@ -159,10 +159,10 @@ class SignInService : Dispatcher() {
         return status(null)
     }
 
-    /** A one-time code of the master token's user, for the registered client that asks. */
+    /** A one-time code of the master token's (or the web session's) user, for the registered client that asks. */
     private fun authorizationCode(token: String?, form: Map<String, String>): MockResponse {
         if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) return status("client.not_found")
-        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val user = masterTokens[token] ?: sessions[sessionId(form["cookie"])] ?: return status("oauth_token.invalid")
         val code = UUID.randomUUID().toString().also { codes[it] = user }
         return reply(JSONObject().put("status", "ok").put("code", code).put("expires_in", 600))
     }

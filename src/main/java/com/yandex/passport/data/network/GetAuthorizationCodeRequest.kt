@@ -9,8 +9,9 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Gives a one-time authorization code of the account of [Params.masterToken] for the client pair
- * given: that client exchanges it for its own token of the account.
+ * Gives a one-time authorization code of the account of [Params.masterToken] (or of the web
+ * session of [Params.cookies]) for the client pair given: that client exchanges it for its own
+ * token of the account.
  */
 class GetAuthorizationCodeRequest internal constructor(dependencies: BackendCallDependencies) {
 
@@ -18,10 +19,11 @@ class GetAuthorizationCodeRequest internal constructor(dependencies: BackendCall
         params as Params
         FormRequestBuilder(dependencies.requestFactory.createRequest(params.environment, null).baseUrl).apply {
             "1/authorization_code".split('/').forEach { addPathSegment(it) }
-            addHeader("Authorization", params.masterToken.value?.let { "OAuth $it" })
+            addHeader("Authorization", params.masterToken?.value?.let { "OAuth $it" })
             addFormField("client_id", params.clientId)
             addFormField("client_secret", params.clientSecret)
             addFormField("child_uid", params.childUid?.toString())
+            addFormField("cookie", params.cookies)
         }.build()
     }
 
@@ -29,10 +31,11 @@ class GetAuthorizationCodeRequest internal constructor(dependencies: BackendCall
 
     data class Params(
         val environment: DataEnvironment,
-        val masterToken: MasterToken,
+        val masterToken: MasterToken?,
         val clientId: String,
         val clientSecret: String,
         val childUid: Long? = null,
+        val cookies: String? = null,
     )
 
     @Serializable

@@ -10,6 +10,8 @@ import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.entities.AuthorizationCode
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.data.network.TrackRequest
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
@@ -352,6 +354,40 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
     } // SendAuthToTrackMethod
 
+    /** Signs in the account of the web session [cookie]. */
+    class AuthorizeByCookieMethod(val cookie: Cookie) :
+        ApiMethod(MethodName.AuthorizeByCookie, ParamMethod(PassportCookieMethod.INSTANCE, cookie)) {
+        constructor(bundle: Bundle) : this(PassportCookieMethod.INSTANCE.get(bundle) as Cookie)
+    } // AuthorizeByCookieMethod
+
+    /** A one-time authorization code of the account of the web session [cookie]. */
+    class GetCodeByCookieMethod(val cookie: Cookie) :
+        ApiMethod(MethodName.GetCodeByCookie, ParamMethod(PassportCookieMethod.INSTANCE, cookie)) {
+        constructor(bundle: Bundle) : this(PassportCookieMethod.INSTANCE.get(bundle) as Cookie)
+    } // GetCodeByCookieMethod
+
+    /** The kind of the track a QR link carries, by its name. */
+    private object TrackTypeSpec : ArgumentSpec<TrackRequest.TrackType> {
+        override val key = "track-type"
+        override fun get(bundle: Bundle) = TrackRequest.TrackType.valueOf(checkNotNull(bundle.getString(key)) { "can't get required $key" })
+        override fun set(bundle: Bundle, value: TrackRequest.TrackType) = bundle.putString(key, value.name)
+    } // TrackTypeSpec
+
+    /** Signs in along the track [trackId] of a QR link of [environment], once an account has accepted it. */
+    class AuthByQrLinkMethod(val environment: Environment, val trackId: String, val type: TrackRequest.TrackType) :
+        ApiMethod(
+            MethodName.AuthByQrLink,
+            ParamMethod(PassportEnvironmentMethod.INSTANCE, environment),
+            ParamMethod(TrackIdStringSpec, trackId),
+            ParamMethod(TrackTypeSpec, type)
+        ) {
+        constructor(bundle: Bundle) : this(
+            PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment,
+            TrackIdStringSpec.get(bundle),
+            TrackTypeSpec.get(bundle)
+        )
+    } // AuthByQrLinkMethod
+
     /** The push platform a token belongs to, by its name. */
     private object PushProviderSpec : ArgumentSpec<PushProvider> {
         override val key = "push-provider"
@@ -484,6 +520,9 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
             MethodName.AuthorizeByCode -> AuthorizeByCodeMethod(bundle)
             MethodName.SendAuthToTrack -> SendAuthToTrackMethod(bundle)
+            MethodName.AuthorizeByCookie -> AuthorizeByCookieMethod(bundle)
+            MethodName.GetCodeByCookie -> GetCodeByCookieMethod(bundle)
+            MethodName.AuthByQrLink -> AuthByQrLinkMethod(bundle)
             MethodName.OnNewPushToken -> OnNewPushTokenMethod(bundle)
             MethodName.AcceptAuthInTrack -> AcceptAuthInTrackMethod(bundle)
             MethodName.GetTurboAppUserInfo -> GetTurboAppUserInfoMethod(bundle)

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 
-class AuthByCookiePerformer(
+internal class AuthByCookiePerformer(
     private val authByCookieUseCase: AuthByCookieUseCase,
     private val performerErrorMapper: PerformerErrorMapper
 ) : MethodPerformer2<ApiMethod> {
@@ -26,10 +26,10 @@ class AuthByCookiePerformer(
         return CoroutineHelper.runBlockingResult {
             val result = authByCookieUseCase.execute(
                 AuthByCookieUseCase.AuthByCookieRequest(
-                    environment = method.environment,
-                    from = AnalyticsFromValue.forCookieAuthorization(),
+                    cookie = method.cookie,
+                    analyticsFromValue = AnalyticsFromValue.forCookieAuthorization(),
                     null,
-                    timeout = 0L
+                    timestamp = 0L
                 )
             ).map {
                 // Result.map does not catch what this throws, so a mapping failure bypasses the

@@ -12,8 +12,9 @@ import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.report.reporters.ResultReporter
 import com.yandex.passport.internal.usecase.authorize.GetMasterTokenByQrLinkUseCase
+import com.yandex.passport.internal.usecase.runCatchingCancellable
 
-class AuthorizeByTrackIdPerformer(
+internal class AuthorizeByTrackIdPerformer(
     private val authorizeByTrackIdUseCase: GetMasterTokenByQrLinkUseCase,
     private val performerErrorMapper: PerformerErrorMapper,
     private val reporter: ResultReporter,
@@ -28,7 +29,7 @@ class AuthorizeByTrackIdPerformer(
     fun authorizeByTrackId(method: ApiMethod.AuthByQrLinkMethod): Result<PassportAccountImpl> {
         return CoroutineHelper.runBlockingResult {
             val environment = PassportEnvironmentMapper.toCoreEnvironmentFromImpl(method.environment)
-            val result = runCancellingCatching {
+            val result = runCatchingCancellable {
                 // The type check runs inside the catching block, so an unsupported type is
                 // reported and mapped like any use case failure.
                 if (method.type != TrackRequest.TrackType.Supported) {
