@@ -34,6 +34,14 @@ data class PassportAccount(
 
     val login: String? get() = accountRow.login
 
+    /** The uid the account's data is kept under in the SDK's database. */
+    val storedUid: Uid get() = uid
+
+    val isPhonish: Boolean get() = accountType == AccountType.PHONISH || accountType == AccountType.MUSIC_PHONISH
+
+    /** The uid an account group shares; the store keeps no groups, so every account stands alone. */
+    val commonUid: Uid? get() = null
+
     val isLite: Boolean get() = accountRow.isAccountLite
 
     /** True when the account holds a social OAuth token. */

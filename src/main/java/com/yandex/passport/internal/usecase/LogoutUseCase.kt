@@ -9,12 +9,12 @@ import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.MemberAccountRepository
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
-import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.flags.FlagsManager
 import com.yandex.passport.internal.flags.Flags
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
-class LogoutUseCase(
+internal class LogoutUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: AccountsRetriever,
     private val clientTokenDroppingInteractor: ClientTokenDroppingInteractor,
@@ -22,7 +22,7 @@ class LogoutUseCase(
     private val eventReporter: EventReporter,
     private val disableAutoLoginUseCase: AccountsMigrationUseCase,
     private val memberAccountRepository: MemberAccountRepository,
-    private val flagRepository: FlagRepository
+    private val flagRepository: FlagsManager
 ) : UseCase<Uid, Unit>(coroutineDispatchers.io) {
     private fun logoutAccount(account: PassportAccount) {
         clientTokenDroppingInteractor.dropAccount(account)
@@ -62,7 +62,7 @@ class LogoutUseCase(
 
             // This uses the snapshot taken before logout, so accounts just logged out are still
             // included.
-            disableAutoLoginUseCase.markAccountsMigrated(accounts)
+            disableAutoLoginUseCase.execute(accounts)
             eventReporter.reportLogout(null)
             Result.success(Unit)
         } catch (e: TimeoutCancellationException) {

@@ -49,6 +49,11 @@ internal class AccountManagerHelper(
         accountManager.setUserData(account, KEY_EXTRA_DATA, row.legacyExtraDataBody)
     }
 
+    /** Deletes the system account (with its row); an account not stored is no error. */
+    fun removeAccount(account: Account) {
+        accountManager.removeAccountExplicitly(account)
+    }
+
     companion object {
         /** The system account type the SDK's accounts are stored under. */
         const val ACCOUNT_TYPE = "com.yandex.passport"

@@ -9,7 +9,7 @@ internal class ClientTokenDropper(
     private val databaseHelper: DatabaseHelper,
     private val accountsRetriever: AccountsRetriever,
     private val clientTokenDroppingInteractor: ClientTokenDroppingInteractor,
-    private val clientTokenRevoker: ClientTokenRevoker,
+    private val tokenRevoker: TokenRevoker,
 ) {
 
     /**
@@ -42,7 +42,7 @@ internal class ClientTokenDropper(
         // The lookup must run before the interactor deletes the token, since it matches on the
         // stored value.
         val account = findAccountByClientToken(clientTokenValue)
-        val revoked = account?.let { clientTokenRevoker.revoke(it, clientTokenValue) }
+        val revoked = account?.let { tokenRevoker.revoke(it, clientTokenValue) }
         clientTokenDroppingInteractor.dropClientToken(clientTokenValue, account)
         revoked?.getOrThrow()
     }

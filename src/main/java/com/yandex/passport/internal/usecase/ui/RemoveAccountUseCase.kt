@@ -8,7 +8,7 @@ import com.yandex.passport.internal.core.accounts.AccountRemover
 import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.report.reporters.AnalyticsFeature
 
-class RemoveAccountUseCase(
+internal class RemoveAccountUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val removeAccountUseCase: AccountRemover,
     private val eventReporter: EventReporter,
@@ -22,7 +22,7 @@ class RemoveAccountUseCase(
         // Phonish accounts keep their stored uid; only other accounts have it deleted before the
         // account itself is removed with signout and token invalidation.
         if (!account.isPhonish) {
-            databaseHelper.deleteUid(account.storedUid)
+            databaseHelper.deleteClientToken(account.storedUid)
         }
         removeAccountUseCase.execute(
             AccountRemover.Params(

@@ -23,7 +23,7 @@ import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.accounts.ImmediateAccountsRetriever
 import com.yandex.passport.internal.core.tokens.ClientTokenDropper
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
-import com.yandex.passport.internal.core.tokens.ClientTokenRevoker
+import com.yandex.passport.internal.core.tokens.TokenRevoker
 import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.features.FeatureFlags
 import com.yandex.passport.internal.flags.FeatureFlagResolver
@@ -105,7 +105,7 @@ class ClientTokenCacheAndDropTest {
     private val dropToken = ClientTokenDropPerformer(
         ClientTokenDropper(
             database, retriever, ClientTokenDroppingInteractor(database, eventReporter, pushSubscriber, scheduler),
-            ClientTokenRevoker(dependencies, properties, EnvironmentMapper()),
+            TokenRevoker(dependencies, properties, EnvironmentMapper()),
         )
     )
 

@@ -9,10 +9,10 @@ import com.yandex.passport.internal.properties.Properties
 import kotlinx.serialization.Serializable
 
 /**
- * Revokes a client token of an account at the service, as the client the host registered for the
- * account's environment; the service answers with a status.
+ * Revokes an account's tokens at the service (a client token, or its master token), as the client
+ * the host registered for the account's environment; the service answers with a status.
  */
-internal class ClientTokenRevoker(
+internal class TokenRevoker(
     dependencies: BackendCallDependencies,
     private val properties: Properties,
     private val environmentMapper: EnvironmentMapper,
@@ -21,20 +21,26 @@ internal class ClientTokenRevoker(
         params as Params
         FormRequestBuilder(dependencies.requestFactory.createRequest(params.account.uid.environment.let(environmentMapper::toDataEnvironment), params.account.uid.value).baseUrl).apply {
             "1/token/revoke".split('/').forEach { addPathSegment(it) }
-            addFormField("access_token", params.clientToken)
+            addFormField(if (params.isMaster) "master_token" else "access_token", params.token)
             addFormField("client_id", params.clientId)
             addFormField("client_secret", params.clientSecret)
         }.build()
     }
 
     /** Fails when the host registered no client for the account's environment or the service refuses. */
-    suspend fun revoke(account: PassportAccount, clientToken: String): Result<Unit> {
+    suspend fun revoke(account: PassportAccount, clientToken: String): Result<Unit> = revoke(account, clientToken, isMaster = false)
+
+    /** Revokes the account's master token; an account holding none has nothing to revoke. */
+    suspend fun revokeMasterToken(account: PassportAccount): Result<Unit> =
+        account.masterToken.value?.let { revoke(account, it, isMaster = true) } ?: Result.success(Unit)
+
+    private suspend fun revoke(account: PassportAccount, token: String, isMaster: Boolean): Result<Unit> {
         val credentials = properties.getCredentials(account.uid.environment)
             ?: return Result.failure(IllegalStateException("No client registered for ${account.uid.environment}"))
-        return call.call(Params(account, clientToken, credentials.encryptedId, credentials.encryptedSecret)).map { }
+        return call.call(Params(account, token, isMaster, credentials.encryptedId, credentials.encryptedSecret)).map { }
     }
 
-    private class Params(val account: PassportAccount, val clientToken: String, val clientId: String, val clientSecret: String)
+    private class Params(val account: PassportAccount, val token: String, val isMaster: Boolean, val clientId: String, val clientSecret: String)
 
     /** The service's "ok" reply; it carries nothing more. */
     @Serializable
