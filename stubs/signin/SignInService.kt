@@ -66,6 +66,11 @@ class SignInService : Dispatcher() {
             "1/bundle/auth/url" -> authorizationUrl(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/track/payload" -> trackPayload(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/session/cookies" -> sessionCookies(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/account/complete_status" -> completeStatus(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/plus/device/add" -> addPlusDevice(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/account/linkage" -> linkage(form)
+            // This service sends no magic sign-in links, so it knows no magic id.
+            "1/track/magic" -> status("magic.not_found")
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -135,6 +140,39 @@ class SignInService : Dispatcher() {
     }
 
     private val sessions = ConcurrentHashMap<String, User>()
+
+    /**
+     * Whether two master tokens' users are linked: this service links no users, so only one user
+     * with itself counts as linked; two known users may be linked.
+     */
+    private fun linkage(form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) {
+            return status("client.not_found")
+        }
+        val first = masterTokens[form["master_token"]] ?: return status("oauth_token.invalid")
+        val second = masterTokens[form["other_master_token"]] ?: return status("oauth_token.invalid")
+        return reply(
+            JSONObject().put("status", "ok").put("linked", first === second).put("allowed", first !== second)
+                .put("uids", JSONArray().put(first.uid).put(second.uid))
+        )
+    }
+
+    /** The Plus devices each user added, as service and brand. */
+    private val plusDevices = ConcurrentHashMap<Long, MutableSet<Pair<String, String>>>()
+
+    /** Adds the caller's device for a service and brand; "added" is false when it was there already. */
+    private fun addPlusDevice(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val service = form["service"] ?: return status("service.empty")
+        val devices = plusDevices.getOrPut(user.uid) { ConcurrentHashMap.newKeySet() }
+        return reply(JSONObject().put("status", "ok").put("added", devices.add(service to (form["brand"] ?: ""))))
+    }
+
+    /** The users this service signs in have complete accounts: no upgrade is needed. */
+    private fun completeStatus(token: String?): MockResponse {
+        masterTokens[token] ?: return status("oauth_token.invalid")
+        return reply(JSONObject().put("status", "ok").put("is_not_needed", true))
+    }
 
     private fun newToken(store: MutableMap<String, User>, user: User): String =
         UUID.randomUUID().toString().replace("-", "").also { store[it] = user }

@@ -7,5 +7,5 @@ object NetworkRequest {
     /**
      * A backend track as a request left it: its [state] (as the backend names it) and its id.
      */
-    data class NetworkResult(val state: String, val trackId: String?)
+    data class NetworkResult(val state: String, val trackId: String?) : java.io.Serializable
 }

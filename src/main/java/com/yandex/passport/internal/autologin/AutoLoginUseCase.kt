@@ -3,7 +3,7 @@ package com.yandex.passport.internal.autologin
 import com.yandex.passport.api.AccountCountMode
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.core.Uid
-import com.yandex.passport.common.domain.UseCase
+import com.yandex.passport.common.domain.UseCase2
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.AccountsSnapshot
@@ -28,7 +28,7 @@ internal open class AutoLoginUseCase(
     private val allowedBadgesUseCase: AllowedBadgesUseCase,
     private val badgesForAccountUseCase: BadgesForAccountUseCase,
     private val getClientTokenUseCase: GetClientTokenUseCase,
-) : UseCase<AutoLoginUseCase.Params, Result<PassportAccount?>>(coroutineDispatchers.computation()) {
+) : UseCase2<AutoLoginUseCase.Params, Result<PassportAccount?>>(coroutineDispatchers.defaultDispatcher) {
 
     data class Params(
         val mode: AccountCountMode,
@@ -81,7 +81,7 @@ internal open class AutoLoginUseCase(
         // No allowed badges, no snapshot row or no login all give an empty list, which sorts as
         // zero badges.
         if (badges.isEmpty()) return emptyList()
-        val row = snapshot.getAccountRow(account.getAccount()) ?: return emptyList()
+        val row = snapshot.getAccountRow(account.account) ?: return emptyList()
         val login = row.login ?: return emptyList()
         return badgesForAccountUseCase.execute(BadgesForAccountUseCase.Params(login, badges))
     }
@@ -93,12 +93,11 @@ internal open class AutoLoginUseCase(
         try {
             // Without client credentials for the account's environment, no token can be requested,
             // so the check fails.
-            val clientCredentials = properties.getClientCredentials(account.uid.environment) ?: return false
+            val clientCredentials = properties.getCredentials(account.uid.environment) ?: return false
             getClientTokenUseCase.execute(
                 params = GetClientTokenUseCase.Params(
-                    environmentAccount = account,
+                    account = account,
                     clientCredentials = clientCredentials,
-                    includeBindings = true,
                 )
             ).getOrThrow()
             // getOrThrow turns a failed Result into an exception, so any token failure lands in
@@ -130,7 +129,7 @@ internal open class AutoLoginUseCase(
         }
         // Reached when no account qualifies, including an empty list; every uid is reported in
         // sorted order.
-        autoLoginReporter.reportModeWithUids(params.mode, sortedAccounts.map { it.uid.value.toString() })
+        autoLoginReporter.reportModeWithUids(params.mode, sortedAccounts.map { it.uid.value })
         return null
     }
 

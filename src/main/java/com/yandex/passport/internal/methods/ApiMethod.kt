@@ -12,6 +12,7 @@ import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
+import com.yandex.passport.internal.properties.UserIdProperties
 import com.yandex.passport.internal.uid.PassportUidBundler
 
 /**
@@ -354,6 +355,38 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(AuthorizationUrlPropertiesMethod.INSTANCE.get(bundle) as AuthorizationUrlProperties)
     }
 
+    /** Whether the accounts [uid] and [otherUid] are linked (they travel as a pair, in order). */
+    class GetLinkageStateMethod(val uid: PassportUidImpl, val otherUid: PassportUidImpl) :
+        ApiMethod(MethodName.GetLinkageState, ParamMethod(UidsListMethod.INSTANCE, listOf(uid, otherUid))) {
+        constructor(bundle: Bundle) : this(UidsListMethod.INSTANCE.get(bundle).map { it as PassportUidImpl })
+
+        private constructor(uidPair: List<PassportUidImpl>) : this(uidPair[0], uidPair[1])
+    }
+
+    /** A url that opens [UserIdProperties.url] as its account (GetUserIdUrlPerformer). */
+    class GetUserIdUrlMethod(val properties: UserIdProperties) :
+        ApiMethod(MethodName.GetUserIdUrl, ParamMethod(UserIdPropertiesMethod.INSTANCE, properties)) {
+        constructor(bundle: Bundle) : this(UserIdPropertiesMethod.INSTANCE.get(bundle) as UserIdProperties)
+    }
+
+    /** The magic link's id as a plain string. */
+    private object MagicIdSpec : StringMethod("magic_id")
+
+    /** The track a magic link [magicId] in [environment] signed in on; [from]: what asks for it. */
+    class GetTrackFromMagicMethod(val environment: Environment, val magicId: String, val from: String) :
+        ApiMethod(
+            MethodName.GetTrackFromMagic,
+            ParamMethod(PassportEnvironmentMethod.INSTANCE, environment),
+            ParamMethod(MagicIdSpec, magicId),
+            ParamMethod(FromValueKeyMethod.INSTANCE, from)
+        ) {
+        constructor(bundle: Bundle) : this(
+            PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment,
+            MagicIdSpec.get(bundle),
+            FromValueKeyMethod.INSTANCE.get(bundle)
+        )
+    }
+
     companion object {
         /** Where [resultToBundle] puts a performer's value. */
         const val KEY_RESULT = "result"
@@ -423,6 +456,9 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetAuthCookie -> GetAuthCookieMethod(bundle)
             MethodName.GetTrackPayload -> GetTrackPayloadMethod(bundle)
             MethodName.GetAuthorizationUrl -> GetAuthorizationUrlMethod(bundle)
+            MethodName.GetLinkageState -> GetLinkageStateMethod(bundle)
+            MethodName.GetTrackFromMagic -> GetTrackFromMagicMethod(bundle)
+            MethodName.GetUserIdUrl -> GetUserIdUrlMethod(bundle)
             else -> throw IllegalArgumentException("No method $name in this build")
         }
     }

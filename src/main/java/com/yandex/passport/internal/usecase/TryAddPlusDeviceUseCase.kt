@@ -11,7 +11,7 @@ import com.yandex.passport.internal.report.reporters.FeatureReporter
 import kotlinx.coroutines.TimeoutCancellationException as P0_2
 import java.util.concurrent.CancellationException
 
-class TryAddPlusDeviceUseCase(
+internal class TryAddPlusDeviceUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val tryAddPlusDeviceRequest: TryAddPlusDeviceRequest,
     private val accountsRetriever: AccountsRetriever,
@@ -32,7 +32,6 @@ class TryAddPlusDeviceUseCase(
 
             tryAddPlusDeviceRequest.execute(
                 TryAddPlusDeviceRequest.Params(
-                    masterCredentials = masterAccount.masterCredentials,
                     environment = environmentDataMapper.toDataEnvironment(params.uid.environment),
                     masterToken = masterAccount.masterToken,
                     service = params.service,

@@ -25,7 +25,7 @@ internal class AddPlusDeviceMethodPerformer(
                     uid = uid,
                     service = method.service,
                     brand = method.brand,
-                    action = "try_add_plus_device"
+                    from = "try_add_plus_device"
                 ))
         }.recoverCatching {
             throw performerErrorMapper.mapError(it)

@@ -17,7 +17,7 @@ import com.yandex.passport.internal.network.response.LinkageStatus
 /**
  * Asks the backend whether two local accounts are linked and turns the answer into a LinkageState.
  */
-class CheckLinkagePerformer(
+internal class CheckLinkagePerformer(
     private val checkLinkageRequest: CheckLinkageRequest,
     private val performerErrorMapper: PerformerErrorMapper,
     private val accountsRetriever: AccountsRetriever,
@@ -59,13 +59,13 @@ class CheckLinkagePerformer(
         val secondAccount = accounts.getAccountByUid(secondCoreUid)
             ?: throw AccountNotFoundException(secondCoreUid)
 
-        val firstMasterToken = firstAccount.masterTokenHolder.value
-        val secondMasterToken = secondAccount.masterTokenHolder.value
-        val serverTimeDelta = firstAccount.timestamp
+        val firstMasterToken = firstAccount.masterToken
+        val secondMasterToken = secondAccount.masterToken
+        val serverTimeDelta = 0L // the stored account keeps no server time delta
         // Only the first account's environment is used, both for these credentials and for the
         // request below.
         val privateMasterToken =
-            masterCredentialsProvider.getMasterCredentials(firstAccount.uid.environment).masterToken
+            masterCredentialsProvider.getMasterCredentials(firstAccount.uid.environment)
         val environment = environmentDataMapper.toDataEnvironment(firstAccount.uid.environment)
 
 
@@ -96,6 +96,6 @@ class CheckLinkagePerformer(
                 },
                 it.uids.toList()
             )
-        }.map { it.unwrap() }
+        }
     }
 }
