@@ -345,6 +345,8 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             PassportCodeMethod.INSTANCE.get(bundle) as AuthorizationCode,
             ClientCredentialProviderMethod.INSTANCE.get(bundle) as Credentials2
         )
+    }
+
     /** The push platform a token belongs to, by its name. */
     private object PushProviderSpec : ArgumentSpec<PushProvider> {
         override val key = "push-provider"
@@ -383,6 +385,8 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
     class UpdatePersonProfileMethod(val uid: PassportUidImpl, val profile: Parcelable) :
         ApiMethod(MethodName.UpdatePersonProfile, UidArgument(uid), ParamMethod(PersonProfileMethod.INSTANCE, profile)) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), PersonProfileMethod.INSTANCE.get(bundle))
+    }
+
     // Auth cookies, track payloads and signed-in urls (their performers: GetAuthCookiePerformer,
     // TracksPerformer, GetAuthorizationUrlPerformer).
 
