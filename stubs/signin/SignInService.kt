@@ -1,6 +1,8 @@
 // Stand-in for the sign-in service that the accounts SDK's network layer calls: a local HTTP server.
 package signin
 
+import com.yandex.passport.data.models.DataEnvironment
+import com.yandex.passport.data.network.core.BaseBackendUrlDispatcher
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -39,6 +41,12 @@ class SignInService : Dispatcher() {
 
     /** Its base url, for the SDK's backend host setting (BackendUrlDispatcher.PROPERTY). */
     val url: String get() = server.url("/").toString()
+
+    /** The SDK's backend host setting pointed at this service, for every environment. */
+    internal val urls = object : BaseBackendUrlDispatcher {
+        override fun getHost(environment: DataEnvironment) = "${server.hostName}:${server.port}"
+        override fun getUrl(environment: DataEnvironment, uid: Long?) = url
+    }
 
     /** Registers an application's client pair (what the game passes to the SDK's init). */
     fun registerClient(clientId: String, clientSecret: String) {
