@@ -369,6 +369,8 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
     class UpdatePersonProfileMethod(val uid: PassportUidImpl, val profile: Parcelable) :
         ApiMethod(MethodName.UpdatePersonProfile, UidArgument(uid), ParamMethod(PersonProfileMethod.INSTANCE, profile)) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), PersonProfileMethod.INSTANCE.get(bundle))
+    }
+
     // Auth cookies, track payloads and signed-in urls (their performers: GetAuthCookiePerformer,
     // TracksPerformer, GetAuthorizationUrlPerformer).
 
