@@ -11,6 +11,7 @@ import com.yandex.passport.common.network.ApiResult
 import com.yandex.passport.data.network.GetClientTokenByMasterTokenRequest
 import com.yandex.passport.data.network.core.BackendCallDependencies
 import com.yandex.passport.data.network.core.BackendReporter
+import com.yandex.passport.data.network.core.BackendUrlDispatcher
 import com.yandex.passport.data.network.core.RequestFactory
 import com.yandex.passport.internal.AccountRow
 import com.yandex.passport.internal.PassportAccount
@@ -64,13 +65,17 @@ import signin.SignInService
 @RunWith(RobolectricTestRunner::class)
 class ClientTokenCacheAndDropTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val service = SignInService().start().apply { registerClient("cid", "csec") }
+    private val service = SignInService().start().apply {
+        registerClient("cid", "csec")
+        // The SDK's own backend host setting points it at the stand-in service.
+        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
+    }
     private val http = OkHttpClient()
     private val dispatchers = CoroutineDispatchers2()
     private val properties = Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build()
     private val dependencies = BackendCallDependencies(
         dispatchers, object : BackendReporter { override fun reportResult(request: Request, result: ApiResult<*, *>) = Unit },
-        OkHttpRequestUseCase(dispatchers, http), RequestFactory(service.urls),
+        OkHttpRequestUseCase(dispatchers, http), RequestFactory(BackendUrlDispatcher),
     )
     private val accountManagerHelper = AccountManagerHelper(AccountManager.get(context))
     private val retriever = AccountsRetriever(ImmediateAccountsRetriever(accountManagerHelper))
@@ -110,13 +115,16 @@ class ClientTokenCacheAndDropTest {
     )
 
     @After
-    fun stop() = service.stop()
+    fun stop() {
+        System.clearProperty(BackendUrlDispatcher.PROPERTY)
+        service.stop()
+    }
 
     /** Signs "alice" in at the service (code grant) and stores her account with the master token. */
     private fun signIn(): PassportUidImpl {
         val form = FormBody.Builder().add("grant_type", "authorization_code").add("code", service.signIn("alice"))
             .add("client_id", "cid").add("client_secret", "csec").build()
-        val reply = JSONObject(http.newCall(Request.Builder().url(service.urls.getUrl(EnvironmentMapper().toDataEnvironment(Environment.PRODUCTION), null) + "1/token").post(form).build()).execute().body!!.string())
+        val reply = JSONObject(http.newCall(Request.Builder().url(service.url + "1/token").post(form).build()).execute().body!!.string())
         val uid = Uid(Environment.PRODUCTION, reply.getLong("uid"))
         AccountsSaver(accountManagerHelper).save(
             PassportAccount(uid, AccountRow("alice", reply.getString("access_token"), null, """{"login":"alice"}""", null, null, null, null, null))
@@ -125,7 +133,7 @@ class ClientTokenCacheAndDropTest {
     }
 
     private fun userInfoStatus(token: String) = JSONObject(
-        http.newCall(Request.Builder().url(service.urls.getUrl(EnvironmentMapper().toDataEnvironment(Environment.PRODUCTION), null) + "1/user_info").header("Authorization", "OAuth $token").build()).execute().body!!.string()
+        http.newCall(Request.Builder().url(service.url + "1/user_info").header("Authorization", "OAuth $token").build()).execute().body!!.string()
     ).getString("status")
 
     @Test
