@@ -1,8 +1,6 @@
 // Stand-in for the sign-in service that the accounts SDK's network layer calls: a local HTTP server.
 package signin
 
-import com.yandex.passport.data.models.DataEnvironment
-import com.yandex.passport.data.network.core.BaseBackendUrlDispatcher
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -38,11 +36,8 @@ class SignInService : Dispatcher() {
 
     fun stop() = server.shutdown()
 
-    /** The SDK's backend host setting pointed at this service, for every environment. */
-    internal val urls = object : BaseBackendUrlDispatcher {
-        override fun getHost(environment: DataEnvironment) = "${server.hostName}:${server.port}"
-        override fun getUrl(environment: DataEnvironment, uid: Long?) = server.url("/").toString()
-    }
+    /** Its base url, for the SDK's backend host setting (BackendUrlDispatcher.PROPERTY). */
+    val url: String get() = server.url("/").toString()
 
     /** Registers an application's client pair (what the game passes to the SDK's init). */
     fun registerClient(clientId: String, clientSecret: String) {
@@ -63,6 +58,7 @@ class SignInService : Dispatcher() {
             "1/token" -> token(form)
             "1/token/revoke" -> revoke(form)
             "1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/push/subscribe", "1/push/unsubscribe" -> pushSubscription(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/bundle/auth/url" -> authorizationUrl(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/track/payload" -> trackPayload(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/session/cookies" -> sessionCookies(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
@@ -106,6 +102,27 @@ class SignInService : Dispatcher() {
     private fun userInfo(token: String?): MockResponse {
         val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
         return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login))
+    }
+
+    /** Push registrations: uid to (platform to push token), the device's registered push tokens. */
+    private val pushSubscriptions = ConcurrentHashMap<Long, MutableMap<String, String>>()
+
+    /** Registers (a platform and its token given) or takes back a master token's user's push registration. */
+    private fun pushSubscription(masterToken: String?, form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) {
+            return status("client.not_found")
+        }
+        val user = masterTokens[masterToken] ?: return status("oauth_token.invalid")
+        val platform = form["platform"]
+        val pushToken = form["push_token"]
+        if (platform == null) {
+            pushSubscriptions.remove(user.uid)
+        } else if (pushToken == null) {
+            pushSubscriptions[user.uid]?.remove(platform)
+        } else {
+            pushSubscriptions.getOrPut(user.uid) { ConcurrentHashMap() }[platform] = pushToken
+        }
+        return status(null)
     }
 
     /** Sign-in tracks: who opened each and what it carries. */

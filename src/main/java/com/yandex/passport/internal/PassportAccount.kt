@@ -1,6 +1,7 @@
 package com.yandex.passport.internal
 
 import android.accounts.Account
+import android.os.Build
 import android.os.Parcelable
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.Uid as PartitionUid
@@ -28,6 +29,9 @@ data class PassportAccount(
 
     val uidValue: Long get() = uid.value
 
+    /** The device name client tokens of the account are issued for: the store keeps none, so the device's model. */
+    val clientName: String? get() = Build.MODEL
+
     val login: String? get() = accountRow.login
 
     val isLite: Boolean get() = accountRow.isAccountLite
@@ -40,12 +44,15 @@ data class PassportAccount(
 
     val stash: String? get() = accountRow.stashBody
 
+    /** When the user last put off the account upgrade (ms), from the stash; 0 when never. */
+    val upgradeSkipTime: Long get() = org.json.JSONObject(stash ?: "{}").optString(com.yandex.passport.internal.stash.StashKey.UPGRADE_POSTPONED_AT.key).toLongOrNull() ?: 0L
+
     /** The system account this one is stored under. */
     val account: Account get() = Account(accountRow.name, AccountManagerHelper.ACCOUNT_TYPE)
 
     val accountType: AccountType
         get() = AccountType.fromUserInfo(
-            UserInfo2(accountRow.passportType, accountRow.isChild, accountRow.isMusicPhonish, accountRow.isMusic)
+            UserInfo2(portal = accountRow.passportType, isChild = accountRow.isChild, isMusicPhonish = accountRow.isMusicPhonish, isMusic = accountRow.isMusic)
         )
 
     fun getAvatarUrl(): String? = accountRow.avatarUrl

@@ -41,6 +41,7 @@ class CompleteStatusRequest internal constructor(dependencies: BackendCallDepend
     data class NetworkRequest(
         @SerialName("is_required") val isRequired: Boolean = false,
         @SerialName("is_needed") val isNeeded: Boolean = false,
+        @SerialName("is_complete") val isComplete: Boolean = false,
         @SerialName("is_not_needed") val isNotNeeded: Boolean = false,
         @SerialName("is_skippable") val isSkippable: Boolean = false,
     )
