@@ -52,7 +52,7 @@ public abstract class BaseBenchmarker(
     }
 
     private val scope by lazy {
-        CoroutineScope(dispatchersProvider.dispatcher())
+        CoroutineScope(dispatchersProvider.default)
     }
 
     private fun histogramsFor(name: String) = histogramProviders

@@ -9,4 +9,7 @@ interface Benchmarker {
     fun benchmark(name: String): BenchmarkTimer
 
     fun report(benchmark: BenchmarkTimer)
+
+    /** Extra values every report carries from now on. */
+    fun setMetadataProvider(provider: () -> Map<String, Any?>)
 }

@@ -1,0 +1,11 @@
+package dispatchers
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * The coroutine dispatchers the pay core runs its work on; the host may hand in its own.
+ */
+interface DispatchersProvider {
+    /** For background work that is not I/O (benchmark reports and the like). */
+    val default: CoroutineDispatcher
+}
