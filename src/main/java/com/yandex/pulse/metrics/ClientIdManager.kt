@@ -7,12 +7,12 @@ class ClientIdManager(private val metricsState: MetricsState) {
     init {
         // Generated once and saved, so later instances reuse the stored ID.
         if (getClientId() == null) {
-            metricsState.state.clientId = UUID.randomUUID().toString()
+            metricsState.state.name = UUID.randomUUID().toString()
             metricsState.save()
         }
     }
 
     fun getClientId(): String? {
-        return metricsState.state.clientId
+        return metricsState.state.name
     }
 }

@@ -18,10 +18,10 @@ internal class StabilityMetricsRecorder(
 
     private val stability: SampleInfoProto
         get() {
-            if (metricsState.state.stability == null) {
-                metricsState.state.stability = SampleInfoProto()
+            if (metricsState.state.info == null) {
+                metricsState.state.info = SampleInfoProto()
             }
-            return metricsState.state.stability
+            return metricsState.state.info
         }
 
     fun incrementCrashCount() {

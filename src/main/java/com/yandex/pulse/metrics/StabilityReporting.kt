@@ -9,10 +9,10 @@ internal class StabilityReporting(private val metricsState: MetricsState) {
     }
 
     private fun stabilityState(): SampleInfoProto {
-        if (metricsState.state.stability == null) {
-            metricsState.state.stability = SampleInfoProto()
+        if (metricsState.state.info == null) {
+            metricsState.state.info = SampleInfoProto()
         }
-        return metricsState.state.stability!!
+        return metricsState.state.info!!
     }
 
     fun setEnabled(value: Boolean) {
