@@ -1,6 +1,6 @@
 package app.logging
 
-import app.external.ExternalLogger
+import logging.ExternalLogger
 import app.trace.LogLevel
 import com.yandex.plus.log.api.Logger
 
