@@ -15,6 +15,6 @@ class ResponseCallAdapter(
      * Wraps every call. responseType is the body type inside NetworkResponse.
      */
     override fun adapt(call: Call<Any?>): Call<Any?> {
-        return PlusExternalModule(call)
+        return NetworkResponseCall(call)
     }
 }

@@ -1,6 +1,6 @@
 package com.yandex.plus.home.common.network
 
-import result.ResultError
+import failure.Failure as ResultError
 
 public sealed class NetworkResponse<out T> {
 
