@@ -5,12 +5,17 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
 import com.yandex.passport.api.PassportUidImpl
+import com.yandex.passport.api.PushProvider
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.entities.AuthorizationCode
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
+import com.yandex.passport.internal.properties.UserIdProperties
 import com.yandex.passport.internal.uid.PassportUidBundler
 
 /**
@@ -329,6 +334,115 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), ServiceMethod.INSTANCE.get(bundle), BrandMethod.INSTANCE.get(bundle))
     }
 
+    /** Signs in with a one-time authorization [code], exchanged by the client pair [credentialsProvider] gives. */
+    class AuthorizeByCodeMethod(val code: AuthorizationCode, val credentialsProvider: Credentials2) :
+        ApiMethod(
+            MethodName.AuthorizeByCode,
+            ParamMethod(PassportCodeMethod.INSTANCE, code),
+            ParamMethod(ClientCredentialProviderMethod.INSTANCE, credentialsProvider)
+        ) {
+        constructor(bundle: Bundle) : this(
+            PassportCodeMethod.INSTANCE.get(bundle) as AuthorizationCode,
+            ClientCredentialProviderMethod.INSTANCE.get(bundle) as Credentials2
+        )
+    }
+
+    /** The push platform a token belongs to, by its name. */
+    private object PushProviderSpec : ArgumentSpec<PushProvider> {
+        override val key = "push-provider"
+        override fun get(bundle: Bundle) = PushProvider.valueOf(checkNotNull(bundle.getString(key)) { "can't get required $key" })
+        override fun set(bundle: Bundle, value: PushProvider) = bundle.putString(key, value.name)
+    }
+
+    private object TurboAppIdSpec : KeyMethod("turbo-app-id")
+
+    private object ExperimentsSpec : PushDataKeyMethod2("experiments")
+
+    /** The host's new push token of [platform] (null: it has none now). */
+    class OnNewPushTokenMethod(val platform: PushProvider, val pushToken: String?) :
+        ApiMethod(MethodName.OnNewPushToken, ParamMethod(PushProviderSpec, platform), TokenValueParamMethod(pushToken)) {
+        constructor(bundle: Bundle) : this(PushProviderSpec.get(bundle), TokenValueKeyMethod.INSTANCE.get(bundle))
+    }
+
+    /** Lets the sign-in waiting in [trackId] (shown on another device) go on with the account [uid]. */
+    class AcceptAuthInTrackMethod(val uid: PassportUidImpl, val trackId: TrackId) :
+        ApiMethod(MethodName.AcceptAuthInTrack, UidArgument(uid), TrackIdRequest(trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdMethod.INSTANCE.get(bundle) as TrackId)
+    }
+
+    class GetTurboAppUserInfoMethod(val uid: PassportUidImpl, val turboAppId: String) :
+        ApiMethod(MethodName.GetTurboAppUserInfo, UidArgument(uid), ParamMethod(TurboAppIdSpec, turboAppId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), checkNotNull(TurboAppIdSpec.get(bundle)) { "can't get required turbo-app-id" })
+    }
+
+    /** [experiments]: experiment values by flag key, set over the received ones (a null value drops the override). */
+    class OverrideExperimentsMethod(val experiments: Map<String, String?>) :
+        ApiMethod(MethodName.OverrideExperiments, ParamMethod(ExperimentsSpec, bundleOf(*experiments.toList().toTypedArray()))) {
+        constructor(bundle: Bundle) : this(ExperimentsSpec.get(bundle).let { values -> values.keySet().associateWith { values.getString(it) } })
+    }
+
+    /** [profile]: the changed person profile of the account. */
+    class UpdatePersonProfileMethod(val uid: PassportUidImpl, val profile: Parcelable) :
+        ApiMethod(MethodName.UpdatePersonProfile, UidArgument(uid), ParamMethod(PersonProfileMethod.INSTANCE, profile)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), PersonProfileMethod.INSTANCE.get(bundle))
+    }
+
+    // Auth cookies, track payloads and signed-in urls (their performers: GetAuthCookiePerformer,
+    // TracksPerformer, GetAuthorizationUrlPerformer).
+
+    /** The stored auth cookie of the account for [domain]. */
+    class GetAuthCookieMethod(val uid: PassportUidImpl, val domain: String) :
+        ApiMethod(MethodName.GetAuthCookie, UidArgument(uid), ParamMethod(HostMethod.INSTANCE, domain)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), HostMethod.INSTANCE.get(bundle))
+    }
+
+    /** The track id as a plain string (TrackIdMethod holds a whole TrackId under the same key). */
+    private object TrackIdStringSpec : StringMethod("track_id")
+
+    /** The payload of the backend track [trackId], read with the account's master token. */
+    class GetTrackPayloadMethod(val uid: PassportUidImpl, val trackId: String) :
+        ApiMethod(MethodName.GetTrackPayload, UidArgument(uid), ParamMethod(TrackIdStringSpec, trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
+    }
+
+    /** A url that opens [AuthorizationUrlProperties.returnUrl] signed in as its account. */
+    class GetAuthorizationUrlMethod(val properties: AuthorizationUrlProperties) :
+        ApiMethod(MethodName.GetAuthorizationUrl, ParamMethod(AuthorizationUrlPropertiesMethod.INSTANCE, properties)) {
+        constructor(bundle: Bundle) : this(AuthorizationUrlPropertiesMethod.INSTANCE.get(bundle) as AuthorizationUrlProperties)
+    }
+
+    /** Whether the accounts [uid] and [otherUid] are linked (they travel as a pair, in order). */
+    class GetLinkageStateMethod(val uid: PassportUidImpl, val otherUid: PassportUidImpl) :
+        ApiMethod(MethodName.GetLinkageState, ParamMethod(UidsListMethod.INSTANCE, listOf(uid, otherUid))) {
+        constructor(bundle: Bundle) : this(UidsListMethod.INSTANCE.get(bundle).map { it as PassportUidImpl })
+
+        private constructor(uidPair: List<PassportUidImpl>) : this(uidPair[0], uidPair[1])
+    }
+
+    /** A url that opens [UserIdProperties.url] as its account (GetUserIdUrlPerformer). */
+    class GetUserIdUrlMethod(val properties: UserIdProperties) :
+        ApiMethod(MethodName.GetUserIdUrl, ParamMethod(UserIdPropertiesMethod.INSTANCE, properties)) {
+        constructor(bundle: Bundle) : this(UserIdPropertiesMethod.INSTANCE.get(bundle) as UserIdProperties)
+    }
+
+    /** The magic link's id as a plain string. */
+    private object MagicIdSpec : StringMethod("magic_id")
+
+    /** The track a magic link [magicId] in [environment] signed in on; [from]: what asks for it. */
+    class GetTrackFromMagicMethod(val environment: Environment, val magicId: String, val from: String) :
+        ApiMethod(
+            MethodName.GetTrackFromMagic,
+            ParamMethod(PassportEnvironmentMethod.INSTANCE, environment),
+            ParamMethod(MagicIdSpec, magicId),
+            ParamMethod(FromValueKeyMethod.INSTANCE, from)
+        ) {
+        constructor(bundle: Bundle) : this(
+            PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment,
+            MagicIdSpec.get(bundle),
+            FromValueKeyMethod.INSTANCE.get(bundle)
+        )
+    }
+
     companion object {
         /** Where [resultToBundle] puts a performer's value. */
         const val KEY_RESULT = "result"
@@ -395,6 +509,18 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetSavedPushPayload -> GetSavedPushPayloadMethod
             MethodName.DeleteSavedPushPayload -> DeleteSavedPushPayloadMethod(bundle)
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
+            MethodName.AuthorizeByCode -> AuthorizeByCodeMethod(bundle)
+            MethodName.OnNewPushToken -> OnNewPushTokenMethod(bundle)
+            MethodName.AcceptAuthInTrack -> AcceptAuthInTrackMethod(bundle)
+            MethodName.GetTurboAppUserInfo -> GetTurboAppUserInfoMethod(bundle)
+            MethodName.OverrideExperiments -> OverrideExperimentsMethod(bundle)
+            MethodName.UpdatePersonProfile -> UpdatePersonProfileMethod(bundle)
+            MethodName.GetAuthCookie -> GetAuthCookieMethod(bundle)
+            MethodName.GetTrackPayload -> GetTrackPayloadMethod(bundle)
+            MethodName.GetAuthorizationUrl -> GetAuthorizationUrlMethod(bundle)
+            MethodName.GetLinkageState -> GetLinkageStateMethod(bundle)
+            MethodName.GetTrackFromMagic -> GetTrackFromMagicMethod(bundle)
+            MethodName.GetUserIdUrl -> GetUserIdUrlMethod(bundle)
             else -> throw IllegalArgumentException("No method $name in this build")
         }
     }
