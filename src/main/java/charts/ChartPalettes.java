@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.shader.LinearGradientDrawable;
 
-import collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ public abstract class ChartPalettes {
     static {
         // ARGB colors are written as longs and narrowed to int color values
         Long[] whiteColorsLong = new Long[]{4294967295L, 4294967295L, 4294967295L};
-        Iterable whiteValues = (Iterable) s_2.n(whiteColorsLong);
+        Iterable whiteValues = (Iterable) CollectionsKt.listOf(whiteColorsLong);
 
         // Every list is built once, when the class is first loaded, and the fields stay fixed
         // after that.
         Iterable grouped = whiteValues;
 
-        ArrayList destination = new ArrayList(s_2.v(grouped, 10));
+        ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(grouped, 10));
 
         for (Object element : grouped) {
             long colorLong = ((Number) element).longValue();
@@ -53,66 +53,66 @@ public abstract class ChartPalettes {
         }
 
         whiteColors = destination;
-        whiteStops = s_2.n(new Float[]{0.0F, 0.5F, 1.0F});
+        whiteStops = CollectionsKt.listOf(new Float[]{0.0F, 0.5F, 1.0F});
 
         // Each list below repeats the white conversion, written as one loop per list.
-        Iterable steelValues = (Iterable) s_2.n(new Long[]{4286792175L, 4282345721L, 4278190080L});
-        ArrayList steelList = new ArrayList(s_2.v(steelValues, 10));
+        Iterable steelValues = (Iterable) CollectionsKt.listOf(new Long[]{4286792175L, 4282345721L, 4278190080L});
+        ArrayList steelList = new ArrayList(CollectionsKt.collectionSizeOrDefault(steelValues, 10));
         for (Object element : steelValues) {
             steelList.add((int) ((Number) element).longValue());
         }
         steelColors = steelList;
-        steelStops = s_2.n(new Float[]{0.0F, 0.5F, 1.0F});
+        steelStops = CollectionsKt.listOf(new Float[]{0.0F, 0.5F, 1.0F});
 
         // Red-orange starts with the red colors and ends with the two blue colors, so its four
         // stops must stay four.
-        Iterable redOrangeValues = (Iterable) s_2.n(new Long[]{4294925389L, 4293609119L, 4286792175L, 4282345721L});
-        ArrayList redOrangeList = new ArrayList(s_2.v(redOrangeValues, 10));
+        Iterable redOrangeValues = (Iterable) CollectionsKt.listOf(new Long[]{4294925389L, 4293609119L, 4286792175L, 4282345721L});
+        ArrayList redOrangeList = new ArrayList(CollectionsKt.collectionSizeOrDefault(redOrangeValues, 10));
         for (Object element : redOrangeValues) {
             redOrangeList.add((int) ((Number) element).longValue());
         }
         redOrangeColors = redOrangeList;
-        redOrangeStops = s_2.n(new Float[]{0.0F, 0.25F, 0.72F, 1.0F});
+        redOrangeStops = CollectionsKt.listOf(new Float[]{0.0F, 0.25F, 0.72F, 1.0F});
 
-        Iterable blueValues = (Iterable) s_2.n(new Long[]{4286792175L, 4282345721L});
-        ArrayList blueList = new ArrayList(s_2.v(blueValues, 10));
+        Iterable blueValues = (Iterable) CollectionsKt.listOf(new Long[]{4286792175L, 4282345721L});
+        ArrayList blueList = new ArrayList(CollectionsKt.collectionSizeOrDefault(blueValues, 10));
         for (Object element : blueValues) {
             blueList.add((int) ((Number) element).longValue());
         }
         blueColors = blueList;
-        blueStops = s_2.n(new Float[]{0.0F, 1.0F});
+        blueStops = CollectionsKt.listOf(new Float[]{0.0F, 1.0F});
 
-        Iterable redValues = (Iterable) s_2.n(new Long[]{4294925389L, 4293609119L, 4286792175L});
-        ArrayList redList = new ArrayList(s_2.v(redValues, 10));
+        Iterable redValues = (Iterable) CollectionsKt.listOf(new Long[]{4294925389L, 4293609119L, 4286792175L});
+        ArrayList redList = new ArrayList(CollectionsKt.collectionSizeOrDefault(redValues, 10));
         for (Object element : redValues) {
             redList.add((int) ((Number) element).longValue());
         }
         redColors = redList;
-        redStops = s_2.n(new Float[]{0.0F, 0.4F, 1.0F});
+        redStops = CollectionsKt.listOf(new Float[]{0.0F, 0.4F, 1.0F});
 
-        Iterable orangeValues = (Iterable) s_2.n(new Long[]{4294919219L, 4293472404L, 4285869037L, 4280307960L});
-        ArrayList orangeList = new ArrayList(s_2.v(orangeValues, 10));
+        Iterable orangeValues = (Iterable) CollectionsKt.listOf(new Long[]{4294919219L, 4293472404L, 4285869037L, 4280307960L});
+        ArrayList orangeList = new ArrayList(CollectionsKt.collectionSizeOrDefault(orangeValues, 10));
         for (Object element : orangeValues) {
             orangeList.add((int) ((Number) element).longValue());
         }
         orangeColors = orangeList;
-        orangeStops = s_2.n(new Float[]{0.0F, 0.25F, 0.72F, 1.0F});
+        orangeStops = CollectionsKt.listOf(new Float[]{0.0F, 0.25F, 0.72F, 1.0F});
 
-        Iterable yellowValues = (Iterable) s_2.n(new Long[]{4294919219L, 4293337740L, 4285275628L, 4279387384L});
-        ArrayList yellowList = new ArrayList(s_2.v(yellowValues, 10));
+        Iterable yellowValues = (Iterable) CollectionsKt.listOf(new Long[]{4294919219L, 4293337740L, 4285275628L, 4279387384L});
+        ArrayList yellowList = new ArrayList(CollectionsKt.collectionSizeOrDefault(yellowValues, 10));
         for (Object element : yellowValues) {
             yellowList.add((int) ((Number) element).longValue());
         }
         yellowColors = yellowList;
-        yellowStops = s_2.n(new Float[]{0.0F, 0.25F, 0.72F, 1.0F});
+        yellowStops = CollectionsKt.listOf(new Float[]{0.0F, 0.25F, 0.72F, 1.0F});
 
-        Iterable greenValues = (Iterable) s_2.n(new Long[]{4294309882L, 4293652991L});
-        ArrayList greenList = new ArrayList(s_2.v(greenValues, 10));
+        Iterable greenValues = (Iterable) CollectionsKt.listOf(new Long[]{4294309882L, 4293652991L});
+        ArrayList greenList = new ArrayList(CollectionsKt.collectionSizeOrDefault(greenValues, 10));
         for (Object element : greenValues) {
             greenList.add((int) ((Number) element).longValue());
         }
         greenColors = greenList;
-        greenStops = s_2.n(new Float[]{0.0F, 1.0F});
+        greenStops = CollectionsKt.listOf(new Float[]{0.0F, 1.0F});
     }
 
     /**

@@ -9,5 +9,5 @@ public enum ScreenType {
     /**
      * values() returns the constants in declaration order, so reordering them reorders this input.
      */
-    private static final hk.a_2 entries = hk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,0 +1,9 @@
+package action
+
+import android.net.Uri
+import kotlinx.coroutines.flow.Flow
+
+/** The receiving side of the action flow: the action links sent to the flow, as they arrive. */
+interface ActionFlowReceiver {
+    val events: Flow<Uri>
+}
