@@ -31,6 +31,9 @@ object PaymentAnalytics {
         fun retryEvent(requestTag: String, attempts: Int, outcome: String): Event =
             event("request_retried", "request_tag" to requestTag, "attempts" to attempts, "outcome" to outcome)
 
+        /** A currency code that has no symbol on this device; the code is shown instead. */
+        fun unknownCurrency(): Event = event("unknown_currency")
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

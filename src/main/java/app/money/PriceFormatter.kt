@@ -37,7 +37,7 @@ fun formatPriceString(context: Context, total: String, currencyCode: String, eve
     }
 }
 
-fun formatSettingsPrice(context: Context, settings: PaymentParams, eventReporter: EventReporter?): String {
+internal fun formatSettingsPrice(context: Context, settings: PaymentParams, eventReporter: EventReporter?): String {
 
     return formatPriceString(context, settings.getAmountText(), settings.currency, eventReporter)
 }
@@ -52,7 +52,7 @@ fun getCurrencySymbol(currencyCode: String, eventReporter: EventReporter?): Stri
                 // An unknown ISO code is reported, and then the raw code is shown instead of a
                 // symbol.
                 eventReporter?.report(
-                    AnalyticsEvents.repository().unknownCurrency()
+                    AnalyticsEvents.events().unknownCurrency()
                 )
                 null
             }
@@ -61,7 +61,7 @@ fun getCurrencySymbol(currencyCode: String, eventReporter: EventReporter?): Stri
     }
 }
 
-fun PaymentParams.getAmountText(): String {
-    // The details value takes precedence over total when present.
-    return (details?.value) ?: total
+internal fun PaymentParams.getAmountText(): String {
+    // The details value (the params' one text field) takes precedence over total when present.
+    return (shipping?.value) ?: total
 }

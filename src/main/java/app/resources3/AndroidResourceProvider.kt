@@ -1,7 +1,7 @@
 package app.resources3
 
 import android.content.Context
-import app.money.PriceFormatter
+import app.money.formatPrice
 import payment.EventReporter
 
 class AndroidResourceProvider(
@@ -11,7 +11,7 @@ class AndroidResourceProvider(
     override fun getString(id: Int): String = context.getString(id)
 
     override fun formatAmount(amount: Double, currency: String, eventReporter: EventReporter): String {
-        return PriceFormatter.formatPrice(context, amount, currency, eventReporter)
+        return formatPrice(context, amount, currency, eventReporter)
     }
 
     override fun getFormattedString(id: Int, formatArgs: Array<Any>): String {

@@ -1,0 +1,9 @@
+package app.money
+
+import com.midalor.skazbuka.R
+
+/** String resources of the payment kit's money texts. */
+object StringRes {
+    /** An amount followed by its currency symbol: "%1$s %2$s". */
+    val amountWithCurrency = R.string.payment_amount_with_currency
+}
