@@ -1,8 +1,6 @@
 // Stand-in for the sign-in service that the accounts SDK's network layer calls: a local HTTP server.
 package signin
 
-import com.yandex.passport.data.models.DataEnvironment
-import com.yandex.passport.data.network.core.BaseBackendUrlDispatcher
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,6 +28,7 @@ class SignInService : Dispatcher() {
     private val masterTokens = ConcurrentHashMap<String, User>()
     private val clientTokens = ConcurrentHashMap<String, User>()
     private val nextUid = AtomicLong(1_000_000)
+    private val locations = setOf(0L)
 
     fun start(): SignInService = apply {
         server.dispatcher = this
@@ -38,11 +37,8 @@ class SignInService : Dispatcher() {
 
     fun stop() = server.shutdown()
 
-    /** The SDK's backend host setting pointed at this service, for every environment. */
-    internal val urls = object : BaseBackendUrlDispatcher {
-        override fun getHost(environment: DataEnvironment) = "${server.hostName}:${server.port}"
-        override fun getUrl(environment: DataEnvironment, uid: Long?) = server.url("/").toString()
-    }
+    /** Its base url, for the SDK's backend host setting (BackendUrlDispatcher.PROPERTY). */
+    val url: String get() = server.url("/").toString()
 
     /** Registers an application's client pair (what the game passes to the SDK's init). */
     fun registerClient(clientId: String, clientSecret: String) {
@@ -63,6 +59,16 @@ class SignInService : Dispatcher() {
             "1/token" -> token(form)
             "1/token/revoke" -> revoke(form)
             "1/user_info" -> userInfo(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/config" -> config()
+            "1/push/subscribe", "1/push/unsubscribe" -> pushSubscription(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/bundle/auth/url" -> authorizationUrl(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/track/payload" -> trackPayload(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/session/cookies" -> sessionCookies(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/account/complete_status" -> completeStatus(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/plus/device/add" -> addPlusDevice(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/account/linkage" -> linkage(form)
+            // This service sends no magic sign-in links, so it knows no magic id.
+            "1/track/magic" -> status("magic.not_found")
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -94,10 +100,105 @@ class SignInService : Dispatcher() {
         return if (revoked != null) status(null) else status("oauth_token.invalid")
     }
 
-    /** The signed-in user's info, for a live master or client token. */
+    /**
+     * The signed-in user's info, for a live master or client token: top-level uid and name, and
+     * the account's user info body under "user_info" (a portal account, type 1).
+     */
     private fun userInfo(token: String?): MockResponse {
         val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
-        return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login))
+        val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login)
+            .put("display_name", user.login).put("type", 1)
+        return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login).put("user_info", info))
+    }
+
+    /** The locations the service serves (the SDK checks a sign-in's location against them). */
+    private fun config(): MockResponse =
+        reply(JSONObject().put("status", "ok").put("locations", JSONArray(locations.toList())))
+    /** Push registrations: uid to (platform to push token), the device's registered push tokens. */
+    private val pushSubscriptions = ConcurrentHashMap<Long, MutableMap<String, String>>()
+
+    /** Registers (a platform and its token given) or takes back a master token's user's push registration. */
+    private fun pushSubscription(masterToken: String?, form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) {
+            return status("client.not_found")
+        }
+        val user = masterTokens[masterToken] ?: return status("oauth_token.invalid")
+        val platform = form["platform"]
+        val pushToken = form["push_token"]
+        if (platform == null) {
+            pushSubscriptions.remove(user.uid)
+        } else if (pushToken == null) {
+            pushSubscriptions[user.uid]?.remove(platform)
+        } else {
+            pushSubscriptions.getOrPut(user.uid) { ConcurrentHashMap() }[platform] = pushToken
+        }
+        return status(null)
+    }
+
+    /** Sign-in tracks: who opened each and what it carries. */
+    private class Track(val user: User, val payload: Map<String, String>)
+
+    private val tracks = ConcurrentHashMap<String, Track>()
+
+    /** Opens a track for a master token's user; its url signs a browser in on it and goes to retpath. */
+    private fun authorizationUrl(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val retpath = form["retpath"] ?: return status("retpath.empty")
+        val trackId = UUID.randomUUID().toString().replace("-", "")
+        tracks[trackId] = Track(user, mapOf("retpath" to retpath, "tld" to (form["tld"] ?: "")))
+        val url = server.url("/auth/session/").newBuilder()
+            .addQueryParameter("track_id", trackId).addQueryParameter("retpath", retpath).build()
+        return reply(JSONObject().put("status", "ok").put("track_id", trackId).put("url", url.toString()))
+    }
+
+    /** The payload of a track, for the user who opened it only. */
+    private fun trackPayload(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val track = tracks[form["track_id"]]?.takeIf { it.user === user } ?: return status("tracks_not_found")
+        return reply(JSONObject().put("status", "ok").put("payload", JSONObject(track.payload)))
+    }
+
+    /** A new web session for the master token's user on the asked host, as one Cookie header value. */
+    private fun sessionCookies(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        if (form["host"].isNullOrBlank()) return status("host.empty")
+        val session = newToken(sessions, user)
+        return reply(JSONObject().put("status", "ok").put("cookies", "Session_id=$session; yandexuid=${user.uid}"))
+    }
+
+    private val sessions = ConcurrentHashMap<String, User>()
+
+    /**
+     * Whether two master tokens' users are linked: this service links no users, so only one user
+     * with itself counts as linked; two known users may be linked.
+     */
+    private fun linkage(form: Map<String, String>): MockResponse {
+        if (form["client_id"] == null || clients[form["client_id"]] != form["client_secret"]) {
+            return status("client.not_found")
+        }
+        val first = masterTokens[form["master_token"]] ?: return status("oauth_token.invalid")
+        val second = masterTokens[form["other_master_token"]] ?: return status("oauth_token.invalid")
+        return reply(
+            JSONObject().put("status", "ok").put("linked", first === second).put("allowed", first !== second)
+                .put("uids", JSONArray().put(first.uid).put(second.uid))
+        )
+    }
+
+    /** The Plus devices each user added, as service and brand. */
+    private val plusDevices = ConcurrentHashMap<Long, MutableSet<Pair<String, String>>>()
+
+    /** Adds the caller's device for a service and brand; "added" is false when it was there already. */
+    private fun addPlusDevice(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val service = form["service"] ?: return status("service.empty")
+        val devices = plusDevices.getOrPut(user.uid) { ConcurrentHashMap.newKeySet() }
+        return reply(JSONObject().put("status", "ok").put("added", devices.add(service to (form["brand"] ?: ""))))
+    }
+
+    /** The users this service signs in have complete accounts: no upgrade is needed. */
+    private fun completeStatus(token: String?): MockResponse {
+        masterTokens[token] ?: return status("oauth_token.invalid")
+        return reply(JSONObject().put("status", "ok").put("is_not_needed", true))
     }
 
     private fun newToken(store: MutableMap<String, User>, user: User): String =
