@@ -13,13 +13,13 @@ object NetworkResponseParser {
     fun parseBody(body: String, timeDiff: Int): UserInfo2 {
         // timeDiff is passed to the mapper's clock as seconds. No token is attached to the parsed
         // result.
-        return UserInfoMapper(Json { f(true) }).fromJsonBody(body, null, clock = Clock.of(seconds = timeDiff))
+        return UserInfoMapper(Json { ignoreUnknownKeys = true }).fromJsonBody(body, null, receiveTime = Clock.of(seconds = timeDiff).millis)
     }
 
     @JvmStatic
     fun parseBodyWithToken(body: String, token: String?, timeDiff: Int): UserInfo2 {
         // Same as parseBody, but the given token, possibly null, is passed to the mapper with the
         // body.
-        return UserInfoMapper(Json { f(true) }).fromJsonBody(body, token, clock = Clock.of(seconds = timeDiff))
+        return UserInfoMapper(Json { ignoreUnknownKeys = true }).fromJsonBody(body, token, receiveTime = Clock.of(seconds = timeDiff).millis)
     }
 }
