@@ -98,21 +98,10 @@ class SignInService : Dispatcher() {
             "master_token" -> masterTokens[form["master_token"]]?.let { user ->
                 reply(JSONObject().put("access_token", newToken(clientTokens, user)).put("token_type", "bearer"))
             } ?: tokenError("invalid_grant", "expired_token")
-            "device_code" -> deviceCodes[form["code"]]?.let { device ->
-                val user = device.acceptedBy ?: return tokenError("authorization_pending", "authorization_pending")
-                deviceCodes.remove(form["code"])
-                reply(JSONObject().put("access_token", newToken(masterTokens, user)).put("token_type", "bearer").put("uid", user.uid))
-            } ?: tokenError("invalid_grant", "code has expired")
-            "track_forward" -> tracks[form["track_id"]]?.let { track ->
-                tracks.remove(form["track_id"])
-                reply(JSONObject().put("access_token", newToken(masterTokens, track.user)).put("token_type", "bearer").put("uid", track.user.uid))
-            } ?: tokenError("invalid_grant", "track not found")
-            "track" -> acceptedTracks.remove(form["track_id"])?.let { user ->
-                reply(JSONObject().put("access_token", newToken(masterTokens, user)).put("token_type", "bearer").put("uid", user.uid))
-            } ?: tokenError("invalid_grant", "track not accepted")
-            "session_cookie" -> sessions[sessionId(form["cookie"])]?.let { user ->
-                reply(JSONObject().put("access_token", newToken(masterTokens, user)).put("token_type", "bearer").put("uid", user.uid))
-            } ?: tokenError("invalid_grant", "session not valid")
+            "device_code" -> deviceCodes[form["code"]]?.let { device -> deviceToken(form["code"]!!, device) } ?: tokenError("invalid_grant", "device code has expired")
+            "track_forward" -> tracks.remove(form["track_id"])?.let { track -> issueMasterToken(track.user) } ?: tokenError("invalid_grant", "track not found")
+            "track" -> acceptedTracks.remove(form["track_id"])?.let { trackUser -> issueMasterToken(trackUser) } ?: tokenError("invalid_grant", "track not accepted")
+            "session_cookie" -> sessions[sessionId(form["cookie"])]?.let { sessionUser -> issueMasterToken(sessionUser) } ?: tokenError("invalid_grant", "session not valid")
             else -> tokenError("unsupported_grant_type", form["grant_type"])
         }
     }
@@ -187,6 +176,17 @@ class SignInService : Dispatcher() {
         acceptedTracks[trackId] = user
         return status(null)
     }
+
+    /** A device's master token, once a user has accepted it; until then the device is told to wait. */
+    private fun deviceToken(code: String, device: Device): MockResponse {
+        val user = device.acceptedBy ?: return tokenError("authorization_pending", "authorization_pending")
+        deviceCodes.remove(code)
+        return issueMasterToken(user)
+    }
+
+    /** A new master token of [user], as the token endpoint answers a grant. */
+    private fun issueMasterToken(user: User): MockResponse =
+        reply(JSONObject().put("access_token", newToken(masterTokens, user)).put("token_type", "bearer").put("uid", user.uid))
 
     /** The Session_id value of a Cookie header value. */
     private fun sessionId(cookie: String?): String? =
