@@ -75,12 +75,12 @@ internal class PassportImpl(
     override suspend fun logout(uid: PassportUid): Result<Unit> = perform(ApiMethod.LogoutMethod(uid.impl()))
 
     override suspend fun refreshAccount(uid: PassportUid, credentials: Credentials): Result<KPassportToken> =
-        perform(
+        perform<String>(
             ApiMethod.GetTokenMethod(
                 uid.impl(),
                 ClientCredentials.fromEncrypted(credentials.encryptedId, credentials.encryptedSecret),
             )
-        )
+        ).map(::KPassportToken)
 
     override fun startSession(sessionOptions: ActivityResultCaller, scope: CoroutineScope): AccountListener =
         throw UnsupportedActionException("startSession: the login launcher comes with the SDK's screens")
@@ -102,7 +102,7 @@ internal class PassportImpl(
     override suspend fun getCurrentAccount(): Result<PassportAccount?> = perform(ApiMethod.GetCurrentAccountMethod)
 
     override suspend fun getToken(uid: PassportUid): Result<KPassportToken> =
-        perform(ApiMethod.GetTokenMethod(uid.impl(), null))
+        perform<String>(ApiMethod.GetTokenMethod(uid.impl(), null)).map(::KPassportToken)
 
     override suspend fun dropToken(token: String): Result<Unit> = perform(ApiMethod.DropTokenMethod(token))
 
