@@ -389,6 +389,19 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         )
     } // AuthByQrLinkMethod
 
+    /** The backend's sign-in reply as raw JSON, handed to the SDK by the host. */
+    private object RawJsonSpec : StringMethod("raw-json")
+
+    /** Signs in the account of a sign-in reply [rawJson] the host got from the backend of [environment]. */
+    class AuthorizeByRawJsonMethod(val environment: Environment, val rawJson: String) :
+        ApiMethod(
+            MethodName.AuthorizeByRawJson,
+            ParamMethod(PassportEnvironmentMethod.INSTANCE, environment),
+            ParamMethod(RawJsonSpec, rawJson)
+        ) {
+        constructor(bundle: Bundle) : this(PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment, RawJsonSpec.get(bundle))
+    } // AuthorizeByRawJsonMethod
+
     /** The push platform a token belongs to, by its name. */
     private object PushProviderSpec : ArgumentSpec<PushProvider> {
         override val key = "push-provider"
@@ -556,6 +569,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.AuthorizeByCookie -> AuthorizeByCookieMethod(bundle)
             MethodName.GetCodeByCookie -> GetCodeByCookieMethod(bundle)
             MethodName.AuthByQrLink -> AuthByQrLinkMethod(bundle)
+            MethodName.AuthorizeByRawJson -> AuthorizeByRawJsonMethod(bundle)
             MethodName.OnNewPushToken -> OnNewPushTokenMethod(bundle)
             MethodName.AcceptAuthInTrack -> AcceptAuthInTrackMethod(bundle)
             MethodName.GetTurboAppUserInfo -> GetTurboAppUserInfoMethod(bundle)
