@@ -132,7 +132,7 @@ class SignInService : Dispatcher() {
         reply(JSONObject().put("status", "ok").put("locations", JSONArray(locations.toList())))
 
     /** A device waiting to be signed in: its user code, and the user who accepted it (once one has). */
-    private class Device(val userCode: String, val clientId: String, @Volatile var acceptedBy: User? = null)
+    private class Device(val userCode: String, @Volatile var acceptedBy: User? = null)
 
     private val deviceCodes = ConcurrentHashMap<String, Device>()
 
@@ -145,7 +145,7 @@ class SignInService : Dispatcher() {
         if (clientId == null || clients[clientId] != form["client_secret"]) return status("client.not_found")
         val code = UUID.randomUUID().toString().replace("-", "")
         val userCode = code.take(8).uppercase()
-        deviceCodes[code] = Device(userCode, clientId)
+        deviceCodes[code] = Device(userCode)
         val url = server.url("/device").toString()
         return reply(
             JSONObject().put("status", "ok").put("device_code", code).put("user_code", userCode)

@@ -5,7 +5,6 @@ import com.yandex.passport.common.network.FormRequestBuilder
 import com.yandex.passport.data.models.DataEnvironment
 import com.yandex.passport.data.network.core.BackendCall
 import com.yandex.passport.data.network.core.BackendCallDependencies
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -39,5 +38,5 @@ class GetAuthorizationCodeRequest internal constructor(dependencies: BackendCall
     )
 
     @Serializable
-    data class Result(val code: String, @SerialName("expires_in") val expiresIn: Int = 0)
+    data class Result(val code: String)
 }
