@@ -65,8 +65,8 @@ class SignInService : Dispatcher() {
             "1/account/complete_status" -> completeStatus(request.getHeader("Authorization")?.removePrefix("OAuth "))
             "1/plus/device/add" -> addPlusDevice(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/account/linkage" -> linkage(form)
-            // This service sends no magic sign-in links, so it knows no magic id.
-            "1/track/magic" -> status("magic.not_found")
+            // This service sends no magic sign-in links, so no magic id has a track.
+            "1/track/magic" -> status("tracks_not_found")
             else -> MockResponse().setResponseCode(404)
         }
     }
