@@ -8,6 +8,8 @@ import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.api.PushProvider
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.credentials.Credentials
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.entities.AuthorizationCode
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
@@ -332,6 +334,25 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), ServiceMethod.INSTANCE.get(bundle), BrandMethod.INSTANCE.get(bundle))
     }
 
+    /** Signs in with a one-time authorization [code], exchanged by the client pair [credentialsProvider] gives. */
+    class AuthorizeByCodeMethod(val code: AuthorizationCode, val credentialsProvider: Credentials2) :
+        ApiMethod(
+            MethodName.AuthorizeByCode,
+            ParamMethod(PassportCodeMethod.INSTANCE, code),
+            ParamMethod(ClientCredentialProviderMethod.INSTANCE, credentialsProvider)
+        ) {
+        constructor(bundle: Bundle) : this(
+            PassportCodeMethod.INSTANCE.get(bundle) as AuthorizationCode,
+            ClientCredentialProviderMethod.INSTANCE.get(bundle) as Credentials2
+        )
+    } // AuthorizeByCodeMethod
+
+    /** The stored account [uid] accepts the sign-in track [trackId] (a QR code another device shows). */
+    class SendAuthToTrackMethod(val uid: PassportUidImpl, val trackId: String) :
+        ApiMethod(MethodName.SendAuthToTrack, UidArgument(uid), ParamMethod(TrackIdStringSpec, trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
+    } // SendAuthToTrackMethod
+
     /** The push platform a token belongs to, by its name. */
     private object PushProviderSpec : ArgumentSpec<PushProvider> {
         override val key = "push-provider"
@@ -494,6 +515,8 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetSavedPushPayload -> GetSavedPushPayloadMethod
             MethodName.DeleteSavedPushPayload -> DeleteSavedPushPayloadMethod(bundle)
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
+            MethodName.AuthorizeByCode -> AuthorizeByCodeMethod(bundle)
+            MethodName.SendAuthToTrack -> SendAuthToTrackMethod(bundle)
             MethodName.OnNewPushToken -> OnNewPushTokenMethod(bundle)
             MethodName.AcceptAuthInTrack -> AcceptAuthInTrackMethod(bundle)
             MethodName.GetTurboAppUserInfo -> GetTurboAppUserInfoMethod(bundle)
