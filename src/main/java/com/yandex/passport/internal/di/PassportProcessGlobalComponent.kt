@@ -48,6 +48,118 @@ import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import io.appmetrica.analytics.IReporterYandex
 import okhttp3.OkHttpClient
+import com.yandex.passport.common.Clock
+import com.yandex.passport.data.network.AcceptDeviceAuthorizationRequest
+import com.yandex.passport.data.network.CheckLinkageRequest
+import com.yandex.passport.data.network.CompleteStatusRequest
+import com.yandex.passport.data.network.ConfigRequest
+import com.yandex.passport.data.network.GetAuthorizationCodeRequest
+import com.yandex.passport.data.network.GetAuthorizationUrlRequest
+import com.yandex.passport.data.network.GetCookieByTokenRequest
+import com.yandex.passport.data.network.GetDeviceCodeRequest
+import com.yandex.passport.data.network.GetQrLinkRequest
+import com.yandex.passport.data.network.GetTrackFromMagicRequest
+import com.yandex.passport.data.network.GetTrackPayloadRequest
+import com.yandex.passport.data.network.GetUserInfoRequest
+import com.yandex.passport.data.network.SendAuthToTrackRequest
+import com.yandex.passport.data.network.TryAddPlusDeviceRequest
+import com.yandex.passport.data.network.token.MasterTokenByCodeRequest
+import com.yandex.passport.data.network.token.MasterTokenByDeviceCodeRequest
+import com.yandex.passport.data.network.token.MasterTokenByTrackIdRequest
+import com.yandex.passport.data.network.token.MasterTokenForwardByTrackRequest
+import com.yandex.passport.data.network.token.MasterTokenRotationRequest
+import com.yandex.passport.data.network.token.TokenRepository
+import com.yandex.passport.internal.autologin.AutoLoginPerformer
+import com.yandex.passport.internal.autologin.AutoLoginUseCase
+import com.yandex.passport.internal.badges.AllowedBadgesUseCase
+import com.yandex.passport.internal.badges.BadgesForAccountUseCase
+import com.yandex.passport.internal.config.ConfigStorage
+import com.yandex.passport.internal.config.ConfigUseCase
+import com.yandex.passport.internal.core.accounts.AccountRemover
+import com.yandex.passport.internal.core.accounts.MemberAccountRepository
+import com.yandex.passport.internal.database.auth_cookie.AuthCookieDao
+import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
+import com.yandex.passport.internal.database.diary.DiaryDao
+import com.yandex.passport.internal.database.diary.DiaryDao2
+import com.yandex.passport.internal.helper.DeviceAuthorizationHelper
+import com.yandex.passport.internal.link_auth.PollingStorage
+import com.yandex.passport.internal.methods.performer.AcceptDeviceAuthorizationPerformer
+import com.yandex.passport.internal.methods.performer.AccountUpgradeRefusePerformer
+import com.yandex.passport.internal.methods.performer.AccountsUpdatePerformer
+import com.yandex.passport.internal.methods.performer.AddPlusDeviceMethodPerformer
+import com.yandex.passport.internal.methods.performer.AuthByCookiePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizationCodeIssuer
+import com.yandex.passport.internal.methods.performer.AuthorizeByCodePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByMasterTokenPerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByTrackIdPerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeDevicePerformer
+import com.yandex.passport.internal.methods.performer.CheckLinkagePerformer
+import com.yandex.passport.internal.methods.performer.ClientTokenDropPerformer
+import com.yandex.passport.internal.methods.performer.CookieByTokenPerformer
+import com.yandex.passport.internal.methods.performer.DeviceCodeAuthorizePerformer
+import com.yandex.passport.internal.methods.performer.ForwardTrackAuthorizePerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByMachineReadableLoginPerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByNamePerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
+import com.yandex.passport.internal.methods.performer.GetAccountsPerformer
+import com.yandex.passport.internal.methods.performer.GetAuthCookiePerformer
+import com.yandex.passport.internal.methods.performer.GetAuthCookiesPerformer
+import com.yandex.passport.internal.methods.performer.GetAuthorizationUrlPerformer
+import com.yandex.passport.internal.methods.performer.GetAvailableAccountsPerformer
+import com.yandex.passport.internal.methods.performer.GetChildCodeByUidParentPerformer
+import com.yandex.passport.internal.methods.performer.GetCodeByCookiePerformer
+import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer
+import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
+import com.yandex.passport.internal.methods.performer.GetFlagPerformer
+import com.yandex.passport.internal.methods.performer.GetLocationIdPerformer
+import com.yandex.passport.internal.methods.performer.GetQrLinkPerformer
+import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPerformer
+import com.yandex.passport.internal.methods.performer.GetUserIdUrlPerformer
+import com.yandex.passport.internal.methods.performer.LogoutPerformer
+import com.yandex.passport.internal.methods.performer.MasterTokenTombstonePerformer
+import com.yandex.passport.internal.methods.performer.PushSubscribePerformer
+import com.yandex.passport.internal.methods.performer.RemoveAccountPerformer
+import com.yandex.passport.internal.methods.performer.SendAuthToTrackPerformer
+import com.yandex.passport.internal.methods.performer.SyncPerformer
+import com.yandex.passport.internal.methods.performer.TrackMethodPerformer
+import com.yandex.passport.internal.methods.performer.TracksPerformer
+import com.yandex.passport.internal.methods.performer.UploadDiaryPerformer
+import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
+import com.yandex.passport.internal.methods.performer.ui.AccountUpgradeStatusPerformer
+import com.yandex.passport.internal.network.mappers.UserInfoMapper
+import com.yandex.passport.internal.provider.LegacyPerformerProvider
+import com.yandex.passport.internal.report.diary.ArgumentsRecorder
+import com.yandex.passport.internal.report.diary.DiaryEventReporter
+import com.yandex.passport.internal.report.diary.DiaryRecorder
+import com.yandex.passport.internal.report.diary.DiaryUploader
+import com.yandex.passport.internal.report.diary.EntityRecorder
+import com.yandex.passport.internal.report.reporters.ExternalAnalyticsReporter
+import com.yandex.passport.internal.report.reporters.FeatureReporter
+import com.yandex.passport.internal.report.reporters.ModeReporter
+import com.yandex.passport.internal.report.reporters.ResultReporter
+import com.yandex.passport.internal.report.reporters.UpgraderReporter
+import com.yandex.passport.internal.rotation.MasterTokenRotationUseCase
+import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
+import com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase
+import com.yandex.passport.internal.upgrader.AccountUpgradeStatusUseCase
+import com.yandex.passport.internal.upgrader.UpgradeStatusUpdater
+import com.yandex.passport.internal.usecase.AccountsMigrationUseCase
+import com.yandex.passport.internal.usecase.AuthorizeByMasterTokenUseCase
+import com.yandex.passport.internal.usecase.EnsureLocationUseCase
+import com.yandex.passport.internal.usecase.FetchAndSaveAccountUseCase
+import com.yandex.passport.internal.usecase.FetchModernAccountUseCase
+import com.yandex.passport.internal.usecase.GetAccountUseCase
+import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import com.yandex.passport.internal.usecase.GetMegaUserInfoUseCase
+import com.yandex.passport.internal.usecase.LogoutUseCase
+import com.yandex.passport.internal.usecase.TryAddPlusDeviceUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeWithCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeWithDeviceCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.GetMasterTokenByQrLinkUseCase
+import com.yandex.passport.internal.usecase.authorize.GetMasterTokenForwardByTrackUseCase
+import com.yandex.passport.internal.usecase.ui.RemoveAccountUseCase
 import com.yandex.passport.internal.analytics.EventReporter as AnalyticsEventReporter
 
 /**
@@ -127,4 +239,176 @@ internal class PassportProcessGlobalComponent(
             loginReporter, pushSubscriber, environmentMapper,
         )
     }
+
+    // Sign-in
+    val performerErrorMapper by lazy { PerformerErrorMapper() }
+    private val configStorage by lazy { ConfigStorage() }
+    val ensureLocationUseCase by lazy {
+        EnsureLocationUseCase(coroutineDispatchers, ConfigUseCase(coroutineDispatchers, ConfigRequest(backendCallDependencies), configStorage, environmentMapper), configStorage)
+    }
+    val fetchModernAccountUseCase by lazy {
+        FetchModernAccountUseCase(
+            coroutineDispatchers,
+            GetMegaUserInfoUseCase(
+                coroutineDispatchers, GetUserInfoRequest(backendCallDependencies), accountsRetriever, flagsManager,
+                MasterTokenRotationUseCase(coroutineDispatchers, MasterTokenRotationRequest(backendCallDependencies), masterCredentialsProvider, environmentMapper),
+                environmentMapper, UserInfoMapper(com.yandex.passport.data.network.core.json),
+            ),
+            loginReporter, databaseHelper, uiLanguageProvider,
+        )
+    }
+    val fetchAndSaveAccountUseCase by lazy { FetchAndSaveAccountUseCase(coroutineDispatchers, fetchModernAccountUseCase, accountsSaver) }
+    val deviceAuthorizationHelper by lazy {
+        DeviceAuthorizationHelper(GetDeviceCodeRequest(backendCallDependencies), AcceptDeviceAuthorizationRequest(backendCallDependencies), accountsRetriever, masterCredentialsProvider, environmentMapper)
+    }
+    private val authorizationCodeIssuer by lazy {
+        AuthorizationCodeIssuer(accountsRetriever, GetAuthorizationCodeRequest(backendCallDependencies), masterCredentialsProvider, environmentMapper, performerErrorMapper)
+    }
+    val uiLanguageProvider by lazy { UiLanguageProviderImpl(context) }
+    val getAuthorizationUrlUseCase by lazy {
+        GetAuthorizationUrlUseCase(coroutineDispatchers, accountsRetriever, GetAuthorizationUrlRequest(backendCallDependencies), environmentMapper)
+    }
+    val authCookieDaoWrapper by lazy { AuthCookieDaoWrapper(AuthCookieDao(databaseHelper), coroutineDispatchers) }
+    private val diaryEventReporter by lazy { DiaryEventReporter(eventReporter) }
+    val diaryRecorder by lazy {
+        DiaryRecorder(
+            flagsManager, Clock(), EntityRecorder(DiaryDao2(databaseHelper), diaryEventReporter),
+            ArgumentsRecorder(DiaryDao(databaseHelper), DiaryDao2(databaseHelper), diaryEventReporter), coroutineDispatchers,
+        )
+    }
+    private val upgradeStatusUpdater by lazy { UpgradeStatusUpdater(accountsUpdater, Clock()) }
+
+    // The methods' performers, under the names MethodPerformer takes them
+    val legacyPerformerProvider by lazy {
+        LegacyPerformerProvider(context, accountsRetriever, accountsUpdater, accountManagerHelper, clientTokenDropper, databaseHelper, preferenceStorage, experimentsOverrides)
+    }
+    val getAccountsListPerformer by lazy { GetAccountsPerformer(accountsRetriever, accountFilterRepository) }
+    val getAccountByUidPerformer by lazy { GetAccountByUidPerformer(accountsRetriever) }
+    val getAccountByNamePerformer by lazy { GetAccountByNamePerformer(accountsRetriever) }
+    val getAccountByMachineReadableLoginPerformer by lazy { GetAccountByMachineReadableLoginPerformer(accountsRetriever) }
+    val getUidByNormalizedLoginPerformer by lazy { GetUidByNormalizedLoginPerformer(accountsRetriever) }
+    val getAvailableAccountsPerformer by lazy { GetAvailableAccountsPerformer(accountsRetriever, accountFilterRepository) }
+    val getCurrentAccountPerformer by lazy { GetCurrentAccountPerformer(currentAccountManager) }
+    val getTokenPerformer by lazy { GetTokenPerformer(accountsRetriever, getClientTokenUseCase) }
+    val dropTokenPerformer by lazy { ClientTokenDropPerformer(clientTokenDropper) }
+    val logoutPerformer by lazy {
+        LogoutPerformer(
+            LogoutUseCase(
+                coroutineDispatchers, accountsRetriever, clientTokenDroppingInteractor, currentAccountStorage, analyticsEventReporter,
+                AccountsMigrationUseCase(coroutineDispatchers, preferenceStorage), MemberAccountRepository(), flagsManager,
+            )
+        )
+    }
+    val removeAccountPerformer by lazy {
+        RemoveAccountPerformer(
+            accountsRetriever,
+            RemoveAccountUseCase(
+                coroutineDispatchers, AccountRemover(accountManagerHelper, clientTokenDroppingInteractor, currentAccountStorage, tokenRevoker),
+                analyticsEventReporter, databaseHelper,
+            ),
+        )
+    }
+    val corruptMasterTokenPerformer by lazy { AccountsUpdatePerformer(accountsRetriever, accountsUpdater) }
+    val syncPerformer by lazy { SyncPerformer(accountsRetriever, fetchModernAccountUseCase, accountsSaver) }
+    val onNewPushTokenPerformer by lazy { PushSubscribePerformer(pushSubscriptionScheduler) }
+    val isMasterTokenValidPerformer by lazy { MasterTokenTombstonePerformer(accountsRetriever, masterTokenTombstoneManager) }
+    val getQrLinkPerformer by lazy { GetQrLinkPerformer(GetQrLinkRequest(backendCallDependencies), performerErrorMapper, ResultReporter(eventReporter, featureFlags), environmentMapper) }
+    val getLocationIdPerformer by lazy { GetLocationIdPerformer(GetAccountUseCase(coroutineDispatchers, accountsRetriever)) }
+    val flagCredentialManagerPerformer by lazy { GetFlagPerformer(flagsManager) }
+    val uploadDiaryPerformer by lazy {
+        UploadDiaryPerformer(DiaryUploader(coroutineDispatchers, DiaryDao(databaseHelper), DiaryDao2(databaseHelper), diaryEventReporter))
+    }
+    val getAccountUpgradeStatus by lazy {
+        AccountUpgradeStatusPerformer(
+            AccountUpgradeStatusUseCase(
+                coroutineDispatchers, accountsRetriever, CompleteStatusRequest(backendCallDependencies), contextUtils,
+                upgradeStatusUpdater, UpgraderReporter(eventReporter, featureFlags), environmentMapper,
+            ),
+            performerErrorMapper,
+        )
+    }
+    val onAccountUpgradeDeclined by lazy { AccountUpgradeRefusePerformer(AccountUpgradeRefuseUseCase(coroutineDispatchers, accountsRetriever, upgradeStatusUpdater)) }
+    val autoLoginPerformer by lazy {
+        AutoLoginPerformer(
+            accountsRetriever, accountFilterRepository,
+            AutoLoginUseCase(
+                coroutineDispatchers, preferenceStorage, properties, ModeReporter(eventReporter, featureFlags), accountsRetriever,
+                AllowedBadgesUseCase(coroutineDispatchers), BadgesForAccountUseCase(coroutineDispatchers), getClientTokenUseCase,
+            ),
+            performerErrorMapper,
+        )
+    }
+    val getAuthorizationUrlPerformer by lazy {
+        GetAuthorizationUrlPerformer(getAuthorizationUrlUseCase, performerErrorMapper, uiLanguageProvider, ExternalAnalyticsReporter(eventReporter, featureFlags))
+    }
+    val getUserIdUrlPerformer by lazy { GetUserIdUrlPerformer(getAuthorizationUrlUseCase, performerErrorMapper, uiLanguageProvider) }
+    val tryAddPlusDevicePerformer by lazy {
+        AddPlusDeviceMethodPerformer(
+            TryAddPlusDeviceUseCase(coroutineDispatchers, TryAddPlusDeviceRequest(backendCallDependencies), accountsRetriever, environmentMapper, FeatureReporter(eventReporter, featureFlags)),
+            performerErrorMapper,
+        )
+    }
+    val getLinkageStatePerformer by lazy {
+        CheckLinkagePerformer(CheckLinkageRequest(backendCallDependencies), performerErrorMapper, accountsRetriever, masterCredentialsProvider, environmentMapper)
+    }
+    val getTrackPayloadPerformer by lazy { TracksPerformer(accountsRetriever, GetTrackPayloadRequest(backendCallDependencies), performerErrorMapper, environmentMapper) }
+    val trackFromMagicPerformer by lazy {
+        TrackMethodPerformer(
+            GetTrackFromMagicRequest(backendCallDependencies), performerErrorMapper, PollingStorage(context, Clock()),
+            ResultReporter(eventReporter, featureFlags), environmentMapper,
+        )
+    }
+    val updateAuthCookiePerformer by lazy {
+        CookieByTokenPerformer(accountsRetriever, GetCookieByTokenRequest(backendCallDependencies), authCookieDaoWrapper, performerErrorMapper, environmentMapper)
+    }
+    val getAuthCookiePerformer by lazy { GetAuthCookiePerformer(authCookieDaoWrapper, performerErrorMapper) }
+    val getInvalidateCookiesAndDeleteAuthCookiesPerformer by lazy { GetAuthCookiesPerformer(authCookieDaoWrapper, performerErrorMapper) }
+    val addAccountPerformer by lazy {
+        AuthorizeByMasterTokenPerformer(AuthorizeByMasterTokenUseCase(coroutineDispatchers, fetchModernAccountUseCase, accountsSaver), performerErrorMapper)
+    }
+    val authorizeByCodePerformer by lazy {
+        AuthorizeByCodePerformer(
+            AuthorizeWithCodeUseCase(coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, MasterTokenByCodeRequest(backendCallDependencies), masterCredentialsProvider, environmentMapper),
+            performerErrorMapper,
+        )
+    }
+    val authorizeByDeviceCodePerformer by lazy {
+        DeviceCodeAuthorizePerformer(
+            AuthorizeWithDeviceCodeUseCase(coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, MasterTokenByDeviceCodeRequest(backendCallDependencies), environmentMapper, masterCredentialsProvider),
+            performerErrorMapper,
+        )
+    }
+    val authorizeByForwardTrackPerformer by lazy {
+        ForwardTrackAuthorizePerformer(
+            GetMasterTokenForwardByTrackUseCase(
+                coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, MasterTokenForwardByTrackRequest(backendCallDependencies),
+                loginReporter, masterCredentialsProvider, environmentMapper,
+            ),
+            performerErrorMapper,
+        )
+    }
+    val authByQrLinkPerformer by lazy {
+        AuthorizeByTrackIdPerformer(
+            GetMasterTokenByQrLinkUseCase(
+                coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, MasterTokenByTrackIdRequest(backendCallDependencies),
+                loginReporter, environmentMapper, masterCredentialsProvider,
+            ),
+            performerErrorMapper, ResultReporter(eventReporter, featureFlags),
+        )
+    }
+    val authorizeByCookiePerformer by lazy {
+        AuthByCookiePerformer(
+            AuthByCookieUseCase(
+                coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, TokenRepository(backendCallDependencies),
+                loginReporter, masterCredentialsProvider, environmentMapper,
+            ),
+            performerErrorMapper,
+        )
+    }
+    val getDeviceCodePerformer by lazy { AuthorizeDevicePerformer(deviceAuthorizationHelper, performerErrorMapper) }
+    val acceptDeviceAuthorizationPerformer by lazy { AcceptDeviceAuthorizationPerformer(deviceAuthorizationHelper, performerErrorMapper) }
+    val sendAuthToTrackPerformer by lazy { SendAuthToTrackPerformer(accountsRetriever, SendAuthToTrackRequest(backendCallDependencies), environmentMapper, performerErrorMapper) }
+    val getCodeByCookiePerformer by lazy { GetCodeByCookiePerformer(GetAuthorizationCodeRequest(backendCallDependencies), masterCredentialsProvider, environmentMapper, performerErrorMapper) }
+    val getCodeByUid by lazy { GetCodeByUidPerformer(authorizationCodeIssuer) }
+    val getChildCodeByUidParentPerformer by lazy { GetChildCodeByUidParentPerformer(authorizationCodeIssuer) }
 }
