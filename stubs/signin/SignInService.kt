@@ -73,6 +73,7 @@ class SignInService : Dispatcher() {
             "1/authorization_code" -> authorizationCode(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/track/accept" -> acceptTrack(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/push/subscribe", "1/push/unsubscribe" -> pushSubscription(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/push/2fa/code" -> pushTwoFaCode(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/bundle/auth/url" -> authorizationUrl(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/track/payload" -> trackPayload(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/session/cookies" -> sessionCookies(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
@@ -210,6 +211,17 @@ class SignInService : Dispatcher() {
             pushSubscriptions.getOrPut(user.uid) { ConcurrentHashMap() }[platform] = pushToken
         }
         return status(null)
+    }
+
+    /**
+     * The one-time code a two-factor push's code stands for, for the master token's user: made
+     * from the user and the push code, so each ask for one push gets the same code.
+     */
+    private fun pushTwoFaCode(masterToken: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[masterToken] ?: return status("oauth_token.invalid")
+        val pushCode = form["push_code"]?.takeIf { it.isNotBlank() } ?: return status("push_code.empty")
+        val code = Math.floorMod("${user.uid}:$pushCode".hashCode(), 1_000_000)
+        return reply(JSONObject().put("status", "ok").put("code", "%06d".format(code)))
     }
 
     /** Sign-in tracks: who opened each and what it carries. */

@@ -16,6 +16,9 @@ internal object Flags {
     val encryptStrings = BooleanFlag("encrypt_strings", false)
     val pooledEncryption = BooleanFlag("pooled_encryption", false)
     val filterSilentPushesEnabled = BooleanFlag("filter_silent_pushes_enabled", false)
+
+    /** How long (seconds) the host keeps a silent push it was handed (GetSilentPushConfig). */
+    val lifeTimeSilentPushSec = IntFlag("life_time_silent_push_sec", 300)
     val credentialManagerForAutoLogin = BooleanFlag("credential_manager_for_auto_login", false)
     val qrWithoutQrSlider = BooleanFlag("qr_without_qr_slider", false)
 

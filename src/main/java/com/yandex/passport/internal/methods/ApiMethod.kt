@@ -18,6 +18,7 @@ import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.UserIdProperties
+import com.yandex.passport.internal.push.LegacyPushPayload
 import com.yandex.passport.internal.uid.PassportUidBundler
 
 /**
@@ -330,6 +331,26 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(PushIdKeyMethod.INSTANCE.get(bundle))
     }
 
+    /** The one-time code a kept two-factor push ([payload], as GetSavedPushPayload gave it) stands for. */
+    class GetPushCodeMethod(val payload: LegacyPushPayload) :
+        ApiMethod(MethodName.GetPushCode, ParamMethod(PushPayloadHolderKeyMethod.INSTANCE, payload)) {
+        constructor(bundle: Bundle) : this(PushPayloadHolderKeyMethod.INSTANCE.get(bundle) as LegacyPushPayload)
+    } // GetPushCodeMethod
+
+    /** The push platforms the host supports, by their names. */
+    private object PushProvidersSpec : ArgumentSpec<List<PushProvider>> {
+        override val key = "push-providers"
+        override fun get(bundle: Bundle) =
+            checkNotNull(bundle.getStringArrayList(key)) { "can't get required $key" }.map { PushProvider.valueOf(it) }
+        override fun set(bundle: Bundle, value: List<PushProvider>) = bundle.putStringArrayList(key, ArrayList(value.map { it.name }))
+    } // PushProvidersSpec
+
+    /** The host tells which push platforms ([platforms]) it takes tokens from. */
+    class ProvidePushProviderSupportedPlatformsMethod(val platforms: List<PushProvider>) :
+        ApiMethod(MethodName.ProvidePushProviderSupportedPlatforms, ParamMethod(PushProvidersSpec, platforms)) {
+        constructor(bundle: Bundle) : this(PushProvidersSpec.get(bundle))
+    } // ProvidePushProviderSupportedPlatformsMethod
+
     /** Adds this device to the Plus devices of the account, for [service] of [brand]. */
     class TryAddPlusDeviceMethod(val uid: PassportUidImpl, val service: String, val brand: String) :
         ApiMethod(MethodName.TryAddPlusDevice, UidArgument(uid), ParamMethod(ServiceMethod.INSTANCE, service), AccountType(brand)) {
@@ -563,6 +584,8 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetSilentPushConfig -> GetSilentPushConfigMethod
             MethodName.GetSavedPushPayload -> GetSavedPushPayloadMethod
             MethodName.DeleteSavedPushPayload -> DeleteSavedPushPayloadMethod(bundle)
+            MethodName.GetPushCode -> GetPushCodeMethod(bundle)
+            MethodName.ProvidePushProviderSupportedPlatforms -> ProvidePushProviderSupportedPlatformsMethod(bundle)
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
             MethodName.AuthorizeByCode -> AuthorizeByCodeMethod(bundle)
             MethodName.SendAuthToTrack -> SendAuthToTrackMethod(bundle)

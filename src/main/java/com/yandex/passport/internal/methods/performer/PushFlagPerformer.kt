@@ -19,7 +19,7 @@ internal class PushFlagPerformer(
     fun performGetPushFlag(method: ApiMethod.GetSilentPushConfigMethod): Result<SilentPushProperties> {
         return Result.success(
             SilentPushProperties(
-                lifeTimeSilentPushSec = flagsRepository.resolveFlag(Flags.lifeTimeSilentPushSec)
+                lifeTimeSilentPushSec = flagsRepository.resolveFlag(Flags.lifeTimeSilentPushSec).toLong()
             )
         )
     }

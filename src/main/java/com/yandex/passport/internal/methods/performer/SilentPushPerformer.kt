@@ -10,7 +10,7 @@ import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.report.reporters.LegacyEventReporter
 
-class SilentPushPerformer(
+internal class SilentPushPerformer(
     private val accountsRetriever: AccountsRetriever,
     private val getPush2FaCodeRequest: GetPush2FaCodeRequest,
     private val environmentDataMapper: EnvironmentMapper,
@@ -35,8 +35,8 @@ class SilentPushPerformer(
         }
         // A missing account is reported, then returned as a failure rather than thrown. Its uid is
         // always built with the PRODUCTION environment.
-        val account = accountsRetriever.retrieve().getAccountByUid(uid)
-            ?: return AccountNotFoundException(PassportUid.from(PassportEnvironment.PRODUCTION, uid))
+        val account = accountsRetriever.retrieve().getAllAccounts().firstOrNull { it.uidValue == uid }
+            ?: return AccountNotFoundException(PassportUid.create(PassportEnvironment.PRODUCTION, uid))
                 .also { silentPushReporter.reportThrowable(uid, method.payload.trackId, code, it) }
                 .let { Result.failure(it) }
 
@@ -45,8 +45,8 @@ class SilentPushPerformer(
             getPush2FaCodeRequest.execute(
                 GetPush2FaCodeRequest.Params(
                     environment,
-                    account.timestamp,
-                    account.masterTokenHolder,
+                    account.accountRow.lastSyncTimeMillis,
+                    account.masterToken,
                     code
                 )
             ).onSuccess {

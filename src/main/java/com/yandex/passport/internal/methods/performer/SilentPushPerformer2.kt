@@ -35,10 +35,10 @@ internal class SilentPushPerformer2(
             // Every parsed payload is reported, flagged or not. The flag only sets
             // suppressedSuspiciousPush.
             silentPushReporter.reportWithFlag(
-                receivingTimestamp = payload.timestamp,
-                messageId = payload.messageId,
-                pushType = payload.pushType,
-                suppressedSuspiciousPush = payload.isFlagged
+                uid = payload.uid,
+                pushId = payload.payloadId,
+                trackId = payload.trackId,
+                isAutologin = payload.isFlagged
             )
         }
         // Only a flagged payload is handed back to the caller

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.push.PushPayloadFactory
 import com.yandex.passport.internal.push.PushPayloadStorage
 import com.yandex.passport.internal.report.reporters.LegacyEventReporter
 
-class SilentPushPerformer3(
+internal class SilentPushPerformer3(
     private val pushPayloadFactory: PushPayloadFactory,
     private val pushPayloadStorage: PushPayloadStorage,
     private val silentPushReporter: LegacyEventReporter

@@ -104,7 +104,7 @@ internal class PushReporter2(
             PushSubscriptionEvent.PushSubscriptionNotificationCreate.INSTANCE,
             SerializedUidReportParam(uid),
             PushPlatformParam2(deviceName),
-            EventNameParam(eventName),
+            EventNameParam(eventName.toString()),
             DeviceIdParam(deviceId),
             AppIdReportParam(appId),
             NotificationMessageParam(oldApp),
