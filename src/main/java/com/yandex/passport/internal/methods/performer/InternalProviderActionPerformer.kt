@@ -5,7 +5,7 @@ import com.yandex.passport.internal.provider.LegacyPerformerProvider
 
 internal class InternalProviderActionPerformer<M : ApiMethod, out R : Any>(
     private val internalProviderHelper: LegacyPerformerProvider,
-    private val action: LegacyPerformerProvider.(M) -> R
+    private val action: (LegacyPerformerProvider, M) -> R
 ) : MethodPerformer2<M> {
 
     /**

@@ -74,7 +74,7 @@ internal class MethodPerformer(
     private val getUserIdUrlPerformer: GetUserIdUrlPerformer
 ) {
     /** Sentinel returned for methods that have no work to do (e.g. echo). */
-    private object NoOpPerformer : MethodPerformer2 {
+    private object NoOpPerformer : MethodPerformer2<ApiMethod> {
         /**
          * Every method routed here gets the same successful Result holding Unit, whatever
          * arguments it carries, so callers see an empty success rather than an echo of their
@@ -94,10 +94,10 @@ internal class MethodPerformer(
      * @return The [MethodPerformer2] that can handle the given [method].
      * @throws IllegalStateException if an internal error occurs in performer selection.
      */
-    private fun selectPerformer(method: ApiMethod): MethodPerformer2 {
+    private fun selectPerformer(method: ApiMethod): MethodPerformer2<*> {
         // This `when` is used as a value and has no `else`, so the compiler requires every case to
         // be covered. A new method kind then fails to build until it gets a branch here.
-        val performer: MethodPerformer2? = when (method) {
+        val performer: MethodPerformer2<*>? = when (method) {
             is ApiMethod.EchoMethod -> NoOpPerformer
 
             is ApiMethod.GetAccountsListMethod -> getAccountsListPerformer
@@ -112,7 +112,7 @@ internal class MethodPerformer(
             is ApiMethod.GetTokenMethod -> getTokenPerformer
             is ApiMethod.DropAllTokensByUidMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m -> provider.dropAllTokensByUid(m.uid) }
+            ) { provider, m: ApiMethod.DropAllTokensByUidMethod -> provider.dropAllTokensByUid(m.uid) }
             is ApiMethod.DropTokenMethod -> dropTokenPerformer
             is ApiMethod.AuthorizeByCodeMethod -> authorizeByCodePerformer
             is ApiMethod.AuthorizeByCookieMethod -> authorizeByCookiePerformer
@@ -123,18 +123,18 @@ internal class MethodPerformer(
             is ApiMethod.LogoutMethod -> logoutPerformer
             is ApiMethod.StashValueMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m -> provider.stashValue(m.uid, m.stash.value, m.key) }
+            ) { provider, m: ApiMethod.StashValueMethod -> provider.stashValue(m.uid, m.value, m.cell) }
             is ApiMethod.StashValueBatchMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m -> provider.stashValueBatch(m.uid, m.stash.value, m.key) }
+            ) { provider, m: ApiMethod.StashValueBatchMethod -> provider.stashValueBatch(m.uids, m.value, m.cell) }
             is ApiMethod.TryAutoLoginMethod -> autoLoginPerformer
             is ApiMethod.IsAutoLoginDisabledMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m -> provider.isAutoLoginDisabled(m.uid) }
+            ) { provider, m: ApiMethod.IsAutoLoginDisabledMethod -> provider.isAutoLoginDisabled(m.uid) }
             is ApiMethod.RemoveAccountMethod -> removeAccountPerformer
             is ApiMethod.SetAutoLoginDisabledMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m ->
+            ) { provider, m: ApiMethod.SetAutoLoginDisabledMethod ->
                 provider.setAutoLoginDisabled(m.uid, m.disabled)
             }
 
@@ -142,41 +142,41 @@ internal class MethodPerformer(
             is ApiMethod.CorruptMasterTokenMethod -> corruptMasterTokenPerformer
             is ApiMethod.DowngradeAccountMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m -> provider.downgradeAccount(m.uid) }
+            ) { provider, m: ApiMethod.DowngradeAccountMethod -> provider.downgradeAccount(m.uid) }
             is ApiMethod.GetLinkageCandidateMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m -> provider.getAccount(m.uid) }
+            ) { provider, m: ApiMethod.GetLinkageCandidateMethod -> provider.getAccount(m.uid) }
             is ApiMethod.PerformLinkageForceMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m -> provider.performLinkageForce(m.uidPair.first() as PassportUidImpl, m.uidPair.second() as PassportUidImpl) }
+            ) { provider, m: ApiMethod.PerformLinkageForceMethod -> provider.performLinkageForce(m.uidPair.first() as PassportUidImpl, m.uidPair.last() as PassportUidImpl) }
             is ApiMethod.RemoveLegacyExtraDataUidMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m -> provider.removeLegacyExtraDataUid(m.uid) }
+            ) { provider, m: ApiMethod.RemoveLegacyExtraDataUidMethod -> provider.removeLegacyExtraDataUid(m.uid) }
 
             is ApiMethod.AuthorizeByUserCredentialsMethod -> authorizeByUserCredentialsPerformer
             // The method argument is ignored because this call takes no input from it. The
             // provider call alone produces the result.
             ApiMethod.GetDebugJsonMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, _ -> provider.getDebugJSon() }
+            ) { provider, _: ApiMethod.GetDebugJsonMethod -> provider.getDebugJSon() }
             is ApiMethod.GetPersonProfileMethod -> getPersonProfilePerformer
             // As with the debug JSON branch, the method is not read; only the provider is used.
             ApiMethod.IsAutoLoginFromCredentialManagerDisabledMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, _ -> provider.isAutoLoginFromCredentialManagerDisabled() }
+            ) { provider, _: ApiMethod.IsAutoLoginFromCredentialManagerDisabledMethod -> provider.isAutoLoginFromCredentialManagerDisabled() }
 
             is ApiMethod.OnNewPushTokenMethod -> onNewPushTokenPerformer
             is ApiMethod.OnPushMessageReceivedMethod -> onPushMessageReceivedPerformer
             is ApiMethod.SetAutoLoginFromCredentialManagerDisabledMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m ->
+            ) { provider, m: ApiMethod.SetAutoLoginFromCredentialManagerDisabledMethod ->
                 provider.setAutoLoginFromCredentialManagerDisabled(m.disabled)
             }
 
             is ApiMethod.UpdateAvatarMethod -> updateAvatarPerformer
             is ApiMethod.UpdatePersonProfileMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m ->
+            ) { provider, m: ApiMethod.UpdatePersonProfileMethod ->
                 provider.updatePersonProfile(m.uid, m.profile)
             }
 
@@ -188,32 +188,32 @@ internal class MethodPerformer(
 
             is ApiMethod.AcceptAuthInTrackMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m ->
+            ) { provider, m: ApiMethod.AcceptAuthInTrackMethod ->
                 provider.acceptAuthInTrack(m.uid, m.trackId)
             }
 
             is ApiMethod.AuthorizeByTrackIdMethod -> authorizeByForwardTrackPerformer
             is ApiMethod.GetAccountManagementUrlMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m ->
+            ) { provider, m: ApiMethod.GetAccountManagementUrlMethod ->
                 provider.getAccountManagementUrl(m.uid)
             }
 
             is ApiMethod.GetAnonymizedUserInfoMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m ->
+            ) { provider, m: ApiMethod.GetAnonymizedUserInfoMethod ->
                 provider.getAnonymizedUserInfo(m.uid)
             }
 
             is ApiMethod.GetTurboAppUserInfoMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m ->
+            ) { provider, m: ApiMethod.GetTurboAppUserInfoMethod ->
                 provider.getTurboAppUserInfo(m.uid, m.turboAppId)
             }
 
             is ApiMethod.OverrideExperimentsMethod -> InternalProviderActionPerformer(
                 helper,
-            ) { provider, m ->
+            ) { provider, m: ApiMethod.OverrideExperimentsMethod ->
                 provider.overrideExperiments(m.experiments)
             }
 
@@ -270,7 +270,8 @@ internal class MethodPerformer(
         // Selection runs eagerly, when the function is built, not when the returned lambda is
         // invoked. Any selection error therefore surfaces here, and the
         // InternalProviderActionPerformer branches allocate a fresh instance on every call.
-        val performer = selectPerformer(method)
+        @Suppress("UNCHECKED_CAST")
+        val performer = selectPerformer(method) as MethodPerformer2<ApiMethod>
         // The lambda captures both the chosen performer and the method. Each invocation performs
         // the call again, so invoking it twice would run the method twice.
         return {
