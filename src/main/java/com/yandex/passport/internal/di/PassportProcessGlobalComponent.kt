@@ -35,6 +35,7 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.push.PassportPushRegistrationService
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.push.PushRegistrationDispatcher
 import com.yandex.passport.internal.push.PushSubscriber
@@ -215,15 +216,18 @@ internal class PassportProcessGlobalComponent(
 
     // Push and client tokens
     val pushSubscriber by lazy { PushSubscriber(context) }
+    /** Also handed to the push registration service, which the system creates. */
+    val passportPushRegistrationUseCase by lazy {
+        PassportPushRegistrationUseCase(
+            coroutineDispatchers, accountsRetriever, pushSubscriber, properties, PushSubscriptionRequest(backendCallDependencies), environmentMapper,
+        ).also { PassportPushRegistrationService.useCase = it }
+    }
     val pushSubscriptionScheduler by lazy {
         PushSubscriptionScheduler(
             context, properties, permissionChecker, flagsManager,
             PushRegistrationDispatcher(
                 context, coroutineScopes, coroutineDispatchers,
-                PassportPushRegistrationUseCase(
-                    coroutineDispatchers, accountsRetriever, pushSubscriber, properties,
-                    PushSubscriptionRequest(backendCallDependencies), environmentMapper,
-                ),
+                passportPushRegistrationUseCase,
             ),
         )
     }
