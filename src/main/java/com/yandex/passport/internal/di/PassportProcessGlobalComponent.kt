@@ -47,6 +47,17 @@ import com.yandex.passport.internal.report.NetworkReportParams
 import com.yandex.passport.internal.report.reporters.LoginReporter2
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
+import com.yandex.passport.internal.push.PushPayloadFactory
+import com.yandex.passport.internal.push.PushPayloadStorage
+import com.yandex.passport.internal.report.reporters.LegacyEventReporter
+import com.yandex.passport.internal.report.reporters.PushReporter2
+import com.yandex.passport.internal.methods.performer.OnPushMessageReceivedPerformer
+import com.yandex.passport.internal.methods.performer.SilentPushPerformer
+import com.yandex.passport.internal.methods.performer.SilentPushPerformer2
+import com.yandex.passport.internal.methods.performer.SilentPushPerformer3
+import com.yandex.passport.internal.methods.performer.PushFlagPerformer
+import com.yandex.passport.internal.methods.performer.PushProviderSupportedPlatformsPerformer
+import com.yandex.passport.data.network.GetPush2FaCodeRequest
 import io.appmetrica.analytics.IReporterYandex
 import okhttp3.OkHttpClient
 import com.yandex.passport.common.Clock
@@ -415,4 +426,17 @@ internal class PassportProcessGlobalComponent(
     val getCodeByCookiePerformer by lazy { GetCodeByCookiePerformer(GetAuthorizationCodeRequest(backendCallDependencies), masterCredentialsProvider, environmentMapper, performerErrorMapper) }
     val getCodeByUid by lazy { GetCodeByUidPerformer(authorizationCodeIssuer) }
     val getChildCodeByUidParentPerformer by lazy { GetChildCodeByUidParentPerformer(authorizationCodeIssuer) }
+
+    // Pushes
+    private val pushPayloadFactory by lazy { PushPayloadFactory() }
+    private val pushPayloadStorage by lazy { PushPayloadStorage(context) }
+    private val legacyEventReporter by lazy { LegacyEventReporter(eventReporter) }
+    val onPushMessageReceivedPerformer by lazy {
+        OnPushMessageReceivedPerformer(flagsManager, accountsRetriever, pushPayloadFactory, pushPayloadStorage, PushReporter2(eventReporter, featureFlags), legacyEventReporter)
+    }
+    val getPushCodePerformer by lazy { SilentPushPerformer(accountsRetriever, GetPush2FaCodeRequest(backendCallDependencies), environmentMapper, legacyEventReporter) }
+    val getSavedPushPayloadPerformer by lazy { SilentPushPerformer2(flagsManager, pushPayloadFactory, pushPayloadStorage, legacyEventReporter) }
+    val deleteSavedPushPayloadPerformer by lazy { SilentPushPerformer3(pushPayloadFactory, pushPayloadStorage, legacyEventReporter) }
+    val getSilentPushConfigPerformer by lazy { PushFlagPerformer(flagsManager) }
+    val pushProviderSupportedPlatformsPerformer by lazy { PushProviderSupportedPlatformsPerformer(pushSubscriber, pushSubscriptionScheduler) }
 }
