@@ -79,6 +79,7 @@ class SignInService : Dispatcher() {
             "1/account/complete_status" -> completeStatus(request.getHeader("Authorization")?.removePrefix("OAuth "))
             "1/plus/device/add" -> addPlusDevice(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/account/linkage" -> linkage(form)
+            "1/user_action/state" -> userActionState(request.getHeader("Authorization")?.removePrefix("OAuth "))
             // This service sends no magic sign-in links, so no magic id has a track.
             "1/track/magic" -> status("tracks_not_found")
             else -> MockResponse().setResponseCode(404)
@@ -279,7 +280,23 @@ class SignInService : Dispatcher() {
     }
 
     private fun newToken(store: MutableMap<String, User>, user: User): String =
-        UUID.randomUUID().toString().replace("-", "").also { store[it] = user }
+        UUID.randomUUID().toString().replace("-", "").also { store[it] = user; issuedAt[it] = System.currentTimeMillis() }
+
+    /** When each token was issued (ms): a master token's is when its user signed in. */
+    private val issuedAt = ConcurrentHashMap<String, Long>()
+
+    /**
+     * Whether a master token's user must confirm it is them before an action: a sign-in older than
+     * a day must be confirmed on the challenge page; a fresher one has passed.
+     */
+    private fun userActionState(token: String?): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        if (System.currentTimeMillis() - (issuedAt[token] ?: 0L) < 24 * 60 * 60 * 1000L) {
+            return reply(JSONObject().put("status", "ok").put("state", "passed"))
+        }
+        val url = server.url("/user_action/challenge").newBuilder().addQueryParameter("uid", user.uid.toString()).build()
+        return reply(JSONObject().put("status", "ok").put("state", "needed").put("url", url.toString()))
+    }
 
     private fun tokenError(code: String, description: String?) =
         reply(JSONObject().put("error", code).put("error_description", description), 400)
