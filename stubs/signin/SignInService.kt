@@ -60,6 +60,11 @@ class SignInService : Dispatcher() {
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
+        // Avatars come as multipart bytes and are served back: read before the body is taken as a form.
+        when (request.requestUrl?.pathSegments?.joinToString("/")) {
+            "1/account/avatar" -> return uploadAvatar(request)
+            "avatars" -> return avatar(request.requestUrl?.queryParameter("id"))
+        }
         val form = request.body.readUtf8().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         // Decoded segments: the SDK adds "1/token" as one segment, so its slash comes encoded.
@@ -125,6 +130,7 @@ class SignInService : Dispatcher() {
         val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
         val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login)
             .put("display_name", user.login).put("type", 1)
+        avatarIds[user.uid]?.let { info.put("avatar_url", avatarUrl(it)) }
         return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login).put("user_info", info))
     }
 
@@ -277,6 +283,42 @@ class SignInService : Dispatcher() {
     private fun completeStatus(token: String?): MockResponse {
         masterTokens[token] ?: return status("oauth_token.invalid")
         return reply(JSONObject().put("status", "ok").put("is_not_needed", true))
+    }
+
+    /** Uploaded avatars' images by id; each user's current avatar id. */
+    private val avatars = ConcurrentHashMap<String, ByteArray>()
+    private val avatarIds = ConcurrentHashMap<Long, String>()
+
+    /** Stores a master token's user's uploaded avatar as their current one and gives its url. */
+    private fun uploadAvatar(request: RecordedRequest): MockResponse {
+        val user = masterTokens[request.getHeader("Authorization")?.removePrefix("OAuth ")] ?: return status("oauth_token.invalid")
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() }
+            ?: return status("avatar.empty")
+        var uid: String? = null
+        var image: ByteArray? = null
+        okhttp3.MultipartReader(request.body, boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                when (part.headers["Content-Disposition"]?.substringAfter("name=\"")?.substringBefore('"')) {
+                    "uid" -> uid = part.body.readUtf8()
+                    "avatar" -> image = part.body.readByteArray()
+                }
+            }
+        }
+        if (uid != user.uid.toString()) return status("uid.invalid")
+        val bytes = image?.takeIf { it.isNotEmpty() } ?: return status("avatar.empty")
+        val id = UUID.randomUUID().toString().replace("-", "")
+        avatars[id] = bytes
+        avatarIds[user.uid] = id
+        return reply(JSONObject().put("status", "ok").put("avatar_url", avatarUrl(id)))
+    }
+
+    private fun avatarUrl(id: String) = server.url("/avatars").newBuilder().addQueryParameter("id", id).build().toString()
+
+    /** An uploaded avatar's image. */
+    private fun avatar(id: String?): MockResponse {
+        val bytes = avatars[id] ?: return MockResponse().setResponseCode(404)
+        return MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(bytes))
     }
 
     private fun newToken(store: MutableMap<String, User>, user: User): String =

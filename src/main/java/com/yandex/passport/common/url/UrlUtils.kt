@@ -27,6 +27,10 @@ object UrlUtils {
         return if (uri.isOpaque || uri.scheme == null) url else uri.buildUpon().clearQuery().fragment(null).build().toString()
     }
 
+    /** The Uri of a url string, for the content resolver. */
+    @JvmStatic
+    fun toUri(url: String): Uri = Uri.parse(url)
+
     /** The url string of [uri]. */
     @JvmStatic
     fun from(uri: Uri): String = uri.toString()

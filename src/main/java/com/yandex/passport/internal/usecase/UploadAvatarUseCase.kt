@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * Reads the image behind params.url, uploads it as a JPEG for the account and returns the new
  * avatar URL.
  */
-class UploadAvatarUseCase(
+internal class UploadAvatarUseCase(
     private val context: Context,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val updateAvatarRequest: TrackIdRequest,
@@ -46,7 +46,7 @@ class UploadAvatarUseCase(
                             account.masterToken.value,
                             resizeAndCompress(bytes)
                         )
-                    ).map { response -> UrlUtils.from(response.avatarUrl) }
+                    ).map { response -> response.avatarUrl }
                 }
             } ?: return Result.failure(IOException("Illegal url"))
         } catch (e: SecurityException) {
@@ -56,7 +56,7 @@ class UploadAvatarUseCase(
         }
 
         // The account is synchronized whether the upload succeeded or not.
-        accountSynchronizer.synchronize(account.androidAccount, true)
+        accountSynchronizer.synchronize(account.account, true)
         return result
     }
 
@@ -82,7 +82,7 @@ class UploadAvatarUseCase(
             bitmap
         }
 
-        return withContext(coroutineDispatchers.default) {
+        return withContext(coroutineDispatchers.defaultDispatcher) {
             ByteArrayOutputStream().use {
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, it)
                 // Recycling happens only after compress has written every byte into the stream.
@@ -103,19 +103,19 @@ class UploadAvatarUseCase(
             if (other !is AvatarParams) return false
 
             if (uid != other.uid) return false
-            if (!UrlUtils.urlEquals(url, other.url)) return false
+            if (!UrlUtils.areEqual(url, other.url)) return false
 
             return true
         }
 
         override fun hashCode(): Int {
             var result = uid.hashCode()
-            result = 31 * result + UrlUtils.urlHashCode(url)
+            result = 31 * result + UrlUtils.hash(url)
             return result
         }
 
         override fun toString(): String {
-            return "Params(uid=$uid, url=${UrlUtils.urlToString(url)})"
+            return "Params(uid=$uid, url=${UrlUtils.describe(url)})"
         }
     }
 

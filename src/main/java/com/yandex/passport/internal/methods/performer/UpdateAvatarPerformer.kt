@@ -8,7 +8,7 @@ import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.UploadAvatarUseCase
 
-class UpdateAvatarPerformer(
+internal class UpdateAvatarPerformer(
     private val updateAvatarUseCase: UploadAvatarUseCase,
     private val performerErrorMapper: PerformerErrorMapper,
 ) : MethodPerformer2<ApiMethod> {
