@@ -15,6 +15,7 @@ import com.yandex.passport.data.network.TrackRequest
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
+import com.yandex.passport.internal.properties.AccountStateParams
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.UserIdProperties
@@ -498,6 +499,12 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         )
     }
 
+    /** Updates the host's account properties and extras the SDK holds (a null part stays). */
+    class UpdatePropertiesMethod(val params: AccountStateParams) :
+        ApiMethod(MethodName.UpdateProperties, ParamMethod(UpdateablePropertiesMethod.INSTANCE, params)) {
+        constructor(bundle: Bundle) : this(UpdateablePropertiesMethod.INSTANCE.get(bundle) as AccountStateParams)
+    } // UpdatePropertiesMethod
+
     companion object {
         /** Where [resultToBundle] puts a performer's value. */
         const val KEY_RESULT = "result"
@@ -581,6 +588,7 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.GetLinkageState -> GetLinkageStateMethod(bundle)
             MethodName.GetTrackFromMagic -> GetTrackFromMagicMethod(bundle)
             MethodName.GetUserIdUrl -> GetUserIdUrlMethod(bundle)
+            MethodName.UpdateProperties -> UpdatePropertiesMethod(bundle)
             else -> throw IllegalArgumentException("No method $name in this build")
         }
     }

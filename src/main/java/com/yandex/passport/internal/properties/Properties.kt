@@ -11,6 +11,9 @@ import com.yandex.passport.internal.credentials.Credentials
 class Properties(
     private val credentialsByEnvironment: Map<Environment, Credentials>,
     val defaultEnvironment: Environment?,
+    /** The host's account properties and extras the SDK starts with (AccountStateHolder); the builder sets none. */
+    val account: Map<String, String> = emptyMap(),
+    val extras: Map<String, String> = emptyMap(),
 ) {
     /** Null when the host registered no credentials for [environment]. */
     fun getCredentials(environment: Environment): Credentials? = credentialsByEnvironment[environment]

@@ -30,7 +30,7 @@ class UpdatePropertiesPerformer(
             // Failures are logged and reported with the params but still returned as they are,
             // with no error mapping.
             it.onFailure {
-                Logger.debug { "onFailure $it" }
+                Logger.log("onFailure $it")
                 reporter.reportError(it, method.params)
             }
         }
