@@ -1,0 +1,10 @@
+package app.payment8
+
+import android.os.Parcelable
+
+/**
+ * A payment method the kit offers or the user picked (a bound card, an SBP token, SBP, a new
+ * card...). Screens keep lists of them and pass them through intents, hence Parcelable. Its kinds
+ * come with the screens and mappers that build and read them.
+ */
+sealed class PaymentMethod : Parcelable
