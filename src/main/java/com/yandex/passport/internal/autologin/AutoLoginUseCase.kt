@@ -95,7 +95,7 @@ internal open class AutoLoginUseCase(
             // so the check fails.
             val clientCredentials = properties.getCredentials(account.uid.environment) ?: return false
             getClientTokenUseCase.execute(
-                params = GetClientTokenUseCase.Params(
+                GetClientTokenUseCase.Params(
                     account = account,
                     clientCredentials = clientCredentials,
                 )

@@ -10,6 +10,8 @@ import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.entities.AuthorizationCode
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.data.network.TrackRequest
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.entities.UserCredentials
@@ -345,7 +347,60 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             PassportCodeMethod.INSTANCE.get(bundle) as AuthorizationCode,
             ClientCredentialProviderMethod.INSTANCE.get(bundle) as Credentials2
         )
-    }
+    } // AuthorizeByCodeMethod
+
+    /** The stored account [uid] accepts the sign-in track [trackId] (a QR code another device shows). */
+    class SendAuthToTrackMethod(val uid: PassportUidImpl, val trackId: String) :
+        ApiMethod(MethodName.SendAuthToTrack, UidArgument(uid), ParamMethod(TrackIdStringSpec, trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
+    } // SendAuthToTrackMethod
+
+    /** Signs in the account of the web session [cookie]. */
+    class AuthorizeByCookieMethod(val cookie: Cookie) :
+        ApiMethod(MethodName.AuthorizeByCookie, ParamMethod(PassportCookieMethod.INSTANCE, cookie)) {
+        constructor(bundle: Bundle) : this(PassportCookieMethod.INSTANCE.get(bundle) as Cookie)
+    } // AuthorizeByCookieMethod
+
+    /** A one-time authorization code of the account of the web session [cookie]. */
+    class GetCodeByCookieMethod(val cookie: Cookie) :
+        ApiMethod(MethodName.GetCodeByCookie, ParamMethod(PassportCookieMethod.INSTANCE, cookie)) {
+        constructor(bundle: Bundle) : this(PassportCookieMethod.INSTANCE.get(bundle) as Cookie)
+    } // GetCodeByCookieMethod
+
+    /** The kind of the track a QR link carries, by its name. */
+    private object TrackTypeSpec : ArgumentSpec<TrackRequest.TrackType> {
+        override val key = "track-type"
+        override fun get(bundle: Bundle) = TrackRequest.TrackType.valueOf(checkNotNull(bundle.getString(key)) { "can't get required $key" })
+        override fun set(bundle: Bundle, value: TrackRequest.TrackType) = bundle.putString(key, value.name)
+    } // TrackTypeSpec
+
+    /** Signs in along the track [trackId] of a QR link of [environment], once an account has accepted it. */
+    class AuthByQrLinkMethod(val environment: Environment, val trackId: String, val type: TrackRequest.TrackType) :
+        ApiMethod(
+            MethodName.AuthByQrLink,
+            ParamMethod(PassportEnvironmentMethod.INSTANCE, environment),
+            ParamMethod(TrackIdStringSpec, trackId),
+            ParamMethod(TrackTypeSpec, type)
+        ) {
+        constructor(bundle: Bundle) : this(
+            PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment,
+            TrackIdStringSpec.get(bundle),
+            TrackTypeSpec.get(bundle)
+        )
+    } // AuthByQrLinkMethod
+
+    /** The backend's sign-in reply as raw JSON, handed to the SDK by the host. */
+    private object RawJsonSpec : StringMethod("raw-json")
+
+    /** Signs in the account of a sign-in reply [rawJson] the host got from the backend of [environment]. */
+    class AuthorizeByRawJsonMethod(val environment: Environment, val rawJson: String) :
+        ApiMethod(
+            MethodName.AuthorizeByRawJson,
+            ParamMethod(PassportEnvironmentMethod.INSTANCE, environment),
+            ParamMethod(RawJsonSpec, rawJson)
+        ) {
+        constructor(bundle: Bundle) : this(PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment, RawJsonSpec.get(bundle))
+    } // AuthorizeByRawJsonMethod
 
     /** The push platform a token belongs to, by its name. */
     private object PushProviderSpec : ArgumentSpec<PushProvider> {
@@ -510,6 +565,11 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
             MethodName.DeleteSavedPushPayload -> DeleteSavedPushPayloadMethod(bundle)
             MethodName.TryAddPlusDevice -> TryAddPlusDeviceMethod(bundle)
             MethodName.AuthorizeByCode -> AuthorizeByCodeMethod(bundle)
+            MethodName.SendAuthToTrack -> SendAuthToTrackMethod(bundle)
+            MethodName.AuthorizeByCookie -> AuthorizeByCookieMethod(bundle)
+            MethodName.GetCodeByCookie -> GetCodeByCookieMethod(bundle)
+            MethodName.AuthByQrLink -> AuthByQrLinkMethod(bundle)
+            MethodName.AuthorizeByRawJson -> AuthorizeByRawJsonMethod(bundle)
             MethodName.OnNewPushToken -> OnNewPushTokenMethod(bundle)
             MethodName.AcceptAuthInTrack -> AcceptAuthInTrackMethod(bundle)
             MethodName.GetTurboAppUserInfo -> GetTurboAppUserInfoMethod(bundle)
