@@ -2,15 +2,15 @@ package payment
 
 import com.yandex.xplat.common.JsonValue
 
-class JsonConverter(
-    parse: (JsonValue) -> Any?,
-    serialize: (Any?) -> JsonValue
+open class JsonConverter(
+    parse: (JsonValue) -> String?,
+    serialize: (String) -> JsonValue?
 ) {
     /**
      * The setters are private, so neither function can be replaced from outside.
      */
-    var parse: (JsonValue) -> Any? = parse
+    var parse: (JsonValue) -> String? = parse
         private set
-    var serialize: (Any?) -> JsonValue = serialize
+    var serialize: (String) -> JsonValue? = serialize
         private set
 }
