@@ -8,7 +8,7 @@ import com.yandex.xplat.common.RequestEncoding
 
 /**
  * Sends a GET request to v1/nspk_bank_apps_common. The source goes in the "src" parameter as its
- * toString(), next to the base parameters.
+ * toString(), its only parameter (the xplat base request adds none).
  */
 open class BankAppsRequest(private val src: BankAppsSource) : BaseRequest() {
     override fun params(): JsonObject =
