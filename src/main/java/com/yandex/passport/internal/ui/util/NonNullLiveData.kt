@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.util
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class NonNullLiveData : MutableLiveData<Any?>() {
 
@@ -18,7 +19,7 @@ class NonNullLiveData : MutableLiveData<Any?>() {
     /**
      * Nulls are dropped only on the way to this observer, so getValue can still return null.
      */
-    fun observeNonNull(owner: LifecycleOwner, observer: ArgumentSpec) {
+    fun observeNonNull(owner: LifecycleOwner, observer: Observer<Any?>) {
         super.observe(owner) { data ->
             notifyIfNotNull(observer, data)
         }
@@ -31,7 +32,7 @@ class NonNullLiveData : MutableLiveData<Any?>() {
             return createWithValue(value)
         }
 
-        private fun notifyIfNotNull(observer: ArgumentSpec, data: Any?) {
+        private fun notifyIfNotNull(observer: Observer<Any?>, data: Any?) {
             if (data != null) {
                 observer.onChanged(data)
             }
