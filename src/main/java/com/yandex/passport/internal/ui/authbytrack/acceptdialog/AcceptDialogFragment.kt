@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.base.BaseDialogFragment
 
@@ -39,13 +39,13 @@ internal class AcceptDialogFragment : BaseDialogFragment() {
     private fun onAcceptClicked(view: View) {
         // Scoped to the activity, not this fragment, so the answer goes to the instance the
         // activity shares rather than one discarded with the dialog.
-        val vm = ViewModelProviders.of(requireActivity()).get(AcceptDialogViewModel::class.java)
+        val vm = ViewModelProvider(requireActivity()).get(AcceptDialogViewModel::class.java)
         vm.accept()
         dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        val vm = ViewModelProviders.of(requireActivity()).get(AcceptDialogViewModel::class.java)
+        val vm = ViewModelProvider(requireActivity()).get(AcceptDialogViewModel::class.java)
         vm.decline()
         dismiss()
     }
@@ -55,7 +55,7 @@ internal class AcceptDialogFragment : BaseDialogFragment() {
      * buttons' dismiss() does not trigger onCancel, so no answer is sent twice.
      */
     override fun onCancel(dialog: DialogInterface) {
-        val vm = ViewModelProviders.of(requireActivity()).get(AcceptDialogViewModel::class.java)
+        val vm = ViewModelProvider(requireActivity()).get(AcceptDialogViewModel::class.java)
         vm.decline()
         super.onCancel(dialog)
     }
