@@ -58,6 +58,19 @@ import com.yandex.passport.internal.methods.performer.SilentPushPerformer3
 import com.yandex.passport.internal.methods.performer.PushFlagPerformer
 import com.yandex.passport.internal.methods.performer.PushProviderSupportedPlatformsPerformer
 import com.yandex.passport.data.network.GetPush2FaCodeRequest
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer
+import com.yandex.passport.internal.usecase.ChallengeUseCase
+import com.yandex.passport.internal.usecase.FindMasterAccountUseCase
+import com.yandex.passport.data.network.UserActionStateRequest
+import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
+import com.yandex.passport.internal.methods.performer.UpdateAvatarPerformer
+import com.yandex.passport.internal.usecase.UploadAvatarUseCase
+import com.yandex.passport.data.network.TrackIdRequest
+import com.yandex.passport.internal.core.accounts.AccountSynchronizer
+import com.yandex.passport.internal.methods.performer.UpdatePropertiesPerformer
+import com.yandex.passport.internal.properties.AccountStateHolder
+import com.yandex.passport.internal.usecase.LimitedUpdatedPropertiesReportUseCase
+import com.yandex.passport.internal.report.reporters.UpdatedPropertiesReporter
 import io.appmetrica.analytics.IReporterYandex
 import okhttp3.OkHttpClient
 import com.yandex.passport.common.Clock
@@ -439,4 +452,24 @@ internal class PassportProcessGlobalComponent(
     val deleteSavedPushPayloadPerformer by lazy { SilentPushPerformer3(pushPayloadFactory, pushPayloadStorage, legacyEventReporter) }
     val getSilentPushConfigPerformer by lazy { PushFlagPerformer(flagsManager) }
     val pushProviderSupportedPlatformsPerformer by lazy { PushProviderSupportedPlatformsPerformer(pushSubscriber, pushSubscriptionScheduler) }
+
+    // Current account, avatar and the host's properties
+    val setCurrentAccountPerformer by lazy {
+        SetCurrentAccountPerformer(
+            ChallengeUseCase(coroutineDispatchers, FindMasterAccountUseCase(coroutineDispatchers, accountsRetriever), UserActionStateRequest(backendCallDependencies), environmentMapper),
+            currentAccountManager,
+            SetCurrentAccountUseCase(coroutineDispatchers, accountsRetriever, currentAccountStorage, analyticsEventReporter),
+        )
+    }
+    val accountSynchronizer by lazy { AccountSynchronizer(accountsRetriever, fetchModernAccountUseCase, accountsSaver) }
+    val updateAvatarPerformer by lazy {
+        UpdateAvatarPerformer(
+            UploadAvatarUseCase(context, coroutineDispatchers, TrackIdRequest(backendCallDependencies), accountsRetriever, accountSynchronizer, environmentMapper),
+            performerErrorMapper,
+        )
+    }
+    val updatePropertiesPerformer by lazy {
+        val reporter = UpdatedPropertiesReporter(eventReporter)
+        UpdatePropertiesPerformer(AccountStateHolder(properties), LimitedUpdatedPropertiesReportUseCase(coroutineDispatchers, reporter), reporter)
+    }
 }
