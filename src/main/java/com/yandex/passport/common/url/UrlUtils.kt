@@ -31,6 +31,9 @@ object UrlUtils {
     @JvmStatic
     fun toUri(url: String): Uri = Uri.parse(url)
 
+    /** The value of the query parameter [name] of [url], or null. */
+    fun getQueryParameter(url: String, name: String): String? = Uri.parse(url).getQueryParameter(name)
+
     /** The url string of [uri]. */
     @JvmStatic
     fun from(uri: Uri): String = uri.toString()
