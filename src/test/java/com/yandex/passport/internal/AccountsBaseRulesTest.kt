@@ -21,10 +21,11 @@ import org.robolectric.RobolectricTestRunner
 class AccountsBaseRulesTest {
 
     @Test
-    fun filterKeepsOnlyTheChosenTypesAndAllWhenNoneIsChosen() {
+    fun filterKeepsPortalAndTheChosenTypesAndAllWhenNoneIsChosen() {
         val children = Filter.Builder().setEnvironment(PassportEnvironment.TESTING)
             .addAccountTypes(AccountType.CHILDISH).build()
         assertTrue(children.contains(AccountType.CHILDISH))
+        assertTrue(children.contains(AccountType.PORTAL))
         assertFalse(children.contains(AccountType.SOCIAL))
         assertTrue(Filter.Builder().build().contains(AccountType.SOCIAL))
 

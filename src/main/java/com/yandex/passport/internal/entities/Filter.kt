@@ -12,7 +12,8 @@ import java.util.EnumSet
 
 /**
  * Which accounts a screen or a query offers: those of [primaryEnvironment] (and
- * [secondaryEnvironment], if set) whose type is in the chosen types; no types chosen means all.
+ * [secondaryEnvironment], if set) that are portal accounts or of a chosen type (the chosen types
+ * add to the portal ones); no types chosen means all.
  */
 @Parcelize
 data class Filter(
@@ -22,7 +23,7 @@ data class Filter(
     val partitions: UserUids,
 ) : FilterOptions, Parcelable {
 
-    fun contains(type: AccountType): Boolean = types.isEmpty() || type in types
+    fun contains(type: AccountType): Boolean = types.isEmpty() || type == AccountType.PORTAL || type in types
 
     override fun getAccountTypes(): EnumSet<AccountType> = enumSetOf(types)
 
