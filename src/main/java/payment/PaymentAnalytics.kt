@@ -3,8 +3,8 @@ package payment
 import app.bridarel.Event
 
 /**
- * The events of the payment status polling: which challenge the backend asked for, and a
- * challenge that could not be shown.
+ * The payment events catalogue (AnalyticsEvents.events() hands out the same one): which challenge
+ * the backend asked for, a challenge that could not be shown, retried requests, unknown currencies.
  */
 object PaymentAnalytics {
     fun events(): Events = Events
