@@ -13,4 +13,6 @@ class AnalyticsHelper(
     private val isMetricaActivationEnabled: Boolean,
 ) {
     suspend fun getDeviceId(): String? = identifiersProvider.getDeviceId()
+    /** The calling application's name and version as the form fields the legacy backend calls carry (absent ones left out). */
+    fun getAnalyticsParams(name: String?, version: String?): Map<String, String> = listOfNotNull(name?.let { "app_id" to it }, version?.let { "app_version" to it }).toMap()
 }

@@ -24,6 +24,8 @@ import com.yandex.passport.internal.network.response.AuthorizationResponse
 import com.yandex.passport.internal.network.response.ResponseFlag
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.report.reporters.LoginReporter2
+import com.yandex.passport.internal.stash.Stash
+import com.yandex.passport.internal.stash.StashKey
 import com.yandex.passport.internal.ui.social.gimap.GimapErrorType
 import com.yandex.passport.internal.ui.social.gimap.GimapException
 import com.yandex.passport.internal.usecase.FetchAndSaveAccountUseCase
@@ -63,7 +65,7 @@ internal class ModernAccountAuthorizer(
                     environment = environment,
                     0L,
                     masterToken = getBackendClient(environment).authByMailish(email, password),
-                    socialProvider = social,
+                    socialCode = social,
                     analyticsFromValue = analyticsFromValue
                 )
             )
@@ -80,7 +82,7 @@ internal class ModernAccountAuthorizer(
                     environment = environment,
                     0L,
                     masterToken = getBackendClient(environment).authByExtCredentials(extAuthCredits),
-                    socialProvider = SocialProvider.OTHER,
+                    socialCode = SocialProvider.OTHER,
                     analyticsFromValue = AnalyticsFromValue.forExtAuth(),
                 )
             )
@@ -102,7 +104,7 @@ internal class ModernAccountAuthorizer(
                     masterToken = getBackendClient(environment).authBySocialToken(
                         socialTokenValue, applicationId, socialCode.value, partnerClientId
                     ),
-                    socialProvider = socialCode,
+                    socialCode = socialCode,
                     analyticsFromValue = AnalyticsFromValue.forSocial(),
                 )
             )
@@ -127,7 +129,7 @@ internal class ModernAccountAuthorizer(
     ): PassportAccount {
         // Needs stored credentials for this environment. Without them AccountNotFoundException is
         // thrown before the JSON is parsed.
-        val masterToken = getCredentials(properties, environment).masterToken
+        val masterToken = getCredentials(properties, environment).encryptedId
         val authorizationResponse = backendParser.parseRawJson(rawJson, masterToken)
         return saveAccountFromResponse(environment, authorizationResponse, null, analyticsFromValue)
     }
@@ -154,7 +156,7 @@ internal class ModernAccountAuthorizer(
         // save is silent.
         val modernAccount =
             fetchModernAccount(environment, masterToken, socialCode, analyticsFromValue)
-        return accountsSaver.saveAccount(modernAccount, analyticsFromValue.isSilent())
+        return accountsSaver.save(modernAccount)
     }
 
     private fun fetchModernAccount(
@@ -171,7 +173,7 @@ internal class ModernAccountAuthorizer(
                     environment = environment,
                     0L,
                     masterToken = masterToken,
-                    socialProvider = socialCode,
+                    socialCode = socialCode,
                     analyticsFromValue = analyticsFromValue
                 )
             ).getOrThrow()
@@ -190,22 +192,22 @@ internal class ModernAccountAuthorizer(
     ): PassportAccount {
         val modernAccount = ModernAccountFactory.createAccount(
             environment,
-            result.uid,
-            result.account,
-            socialCode = socialCode
+            result.masterToken,
+            result.userInfo,
+            stash = Stash.empty().put(StashKey.MAILISH_SOCIAL_CODE, socialCode), null
         )
-        val account = accountsSaver.saveAccount(modernAccount, analyticsFromValue.isSilent())
+        val account = accountsSaver.save(modernAccount)
 
         val uid = account.uid.value
-        val uidPlus = account.uidOrNull?.value
-        val isAdded = account.passportSettings.isMigrated;
-        // The saved account's passportSettings.isMigrated is reported as the isAdded value.
+        val uidPlus = account.commonUid?.value
+        // The stored account keeps no migration flag, so isAdded is reported as false.
+        val isAdded = false
         tokenActionReporter.reportAnalytics(
             uid,
             uidPlus,
             isAdded,
             analyticsFromValue,
-            result.account.timestamp,
+            null,
         )
 
         result.trackId?.let { trackId ->
@@ -258,24 +260,24 @@ internal class ModernAccountAuthorizer(
         userCredentials: UserCredentials,
         trackId: String?,
         analyticsFromValue: AnalyticsFromValue,
-        playServicesAvailable: String,
-        captchaAnswer: String,
+        playServicesAvailable: String?,
+        captchaAnswer: String?,
     ): Result<PassportAccount> = withContext(Dispatchers.IO) {
         val env = userCredentials.environment.toCoreEnvironmentFromImpl()
         val client = getBackendClient(env)
         val login = userCredentials.clientSecret
         val credentials = getCredentials(properties, env)
         val language = suggestedLanguageUseCase.invoke(
-            SuggestedLanguageUseCase.SuggestedLanguageParams(
+            SuggestedLanguageUseCase.Params(
                 environment = env,
                 null
             )
         ).getOrThrow()
         val startResponse = client.startAuthorization(
-            login = login, firstStep = false,
-            authChallenge = false, credentials = credentials,
-            suggestedLanguage = language,
-            uid = playServicesAvailable, validate = captchaAnswer, paymentAuthToken = null
+            identifier = login!!, resetPassword = false,
+            allowRegistration = false, additionalData = credentials,
+            language = language,
+            codeChallenge = playServicesAvailable, codeChallengeMethod = captchaAnswer, state = null
         )
         // The start counts as successful only if the response is lite, has a login, and lists
         // PASSWORD among its roles.
@@ -292,11 +294,11 @@ internal class ModernAccountAuthorizer(
         }
         val authorizeParams = AuthorizeByPasswordUseCase.AuthorizeByPasswordParams(
             environment = env,
-            login = startResponse.getLogin() as String,
-            uri = userCredentials.uid,
-            clientId = userCredentials.token,
-            captchaAnswer = trackId,
-            analyticsFromValue = analyticsFromValue,
+            trackId = startResponse.getTrackId() as String,
+            password = userCredentials.redirectUri as String,
+            avatarUrl = userCredentials.clientId,
+            captchaAnswer = captchaAnswer,
+            analyticFromValue = analyticsFromValue,
         )
         authorizeByPasswordUseCase.invoke(authorizeParams)
     }

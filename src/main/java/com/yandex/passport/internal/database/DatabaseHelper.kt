@@ -64,6 +64,16 @@ internal class DatabaseHelper(context: Context) :
      * Keeps the uids of the account's members (as the backend lists them), in place of any kept
      * before.
      */
+    /** Keeps the track an account's sign-in finished on; a later one replaces it. */
+    fun setTrackId(uid: Uid, trackId: String) {
+        val db = writableDatabase
+        db.execSQL("CREATE TABLE IF NOT EXISTS $TABLE_TRACKS ($COLUMN_UID TEXT PRIMARY KEY, $COLUMN_TRACK_ID TEXT NOT NULL)")
+        db.insertWithOnConflict(TABLE_TRACKS, null, ContentValues().apply {
+            put(COLUMN_UID, UidCodecs.encode(uid))
+            put(COLUMN_TRACK_ID, trackId)
+        }, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
     fun storeMembers(uid: Uid, members: List<*>) {
         val db = writableDatabase
         db.execSQL("CREATE TABLE IF NOT EXISTS $TABLE_MEMBERS ($COLUMN_UID TEXT NOT NULL, $COLUMN_MEMBER_UID TEXT NOT NULL)")
@@ -78,6 +88,8 @@ internal class DatabaseHelper(context: Context) :
 
     private companion object {
         const val TABLE_MEMBERS = "members"
+        const val TABLE_TRACKS = "tracks"
+        const val COLUMN_TRACK_ID = "track_id"
         const val COLUMN_MEMBER_UID = "member_uid"
 
         const val DATABASE_NAME = "passport.db"

@@ -10,6 +10,7 @@ import com.yandex.passport.internal.core.accounts.AccountsSaver
 import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.network.response.AuthorizationResponse
 import com.yandex.passport.internal.report.reporters.LoginReporter2
+import com.yandex.passport.internal.stash.Stash
 
 internal class CreateAccountUseCase(
     coroutineDispatchers: CoroutineDispatchers,
@@ -25,25 +26,25 @@ internal class CreateAccountUseCase(
         // Saving comes first, because the reporting and client-token storage below need the uid,
         // linked uid and type of the saved account.
         val extendedAccount = accountsSaver.save(
-            ModernAccountFactory.create(
+            ModernAccountFactory.createAccount(
                 environment = params.environment,
                 masterToken = params.result.masterToken,
                 userInfo = params.result.userInfo,
+                stash = Stash.empty(),
                 overriddenAccountName = params.overriddenAccountName
-            ),
-            params.analyticsFromValue.toEvent()
+            )
         )
         tokenActionReporter.reportAnalytics(
             extendedAccount.uid.value,
-            extendedAccount.linkedUid?.value,
-            extendedAccount.details.type,
+            extendedAccount.commonUid?.value,
+            false,
             params.analyticsFromValue,
-            params.result.userInfo.meta
+            null
         )
         // The client token is optional in the response. When it is absent, nothing is stored and
         // the account is still returned.
-        if (params.result.clientToken != null) {
-            databaseHelper.putClientToken(extendedAccount.uid, params.result.clientToken)
+        if (params.result.clientInfo != null) {
+            databaseHelper.insertClientInfo(extendedAccount.uid, params.result.clientInfo)
         }
 
         return extendedAccount

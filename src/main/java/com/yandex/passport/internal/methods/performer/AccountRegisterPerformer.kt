@@ -8,7 +8,7 @@ import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 
-class AccountRegisterPerformer(
+internal class AccountRegisterPerformer(
     private val loginController: ModernAccountAuthorizer,
     private val performerErrorMapper: PerformerErrorMapper
 ) : MethodPerformer2<ApiMethod> {

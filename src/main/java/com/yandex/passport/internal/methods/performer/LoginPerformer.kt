@@ -6,7 +6,7 @@ import com.yandex.passport.internal.account.PassportEnvironmentMapper
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.methods.ApiMethod
 
-class LoginPerformer(
+internal class LoginPerformer(
     private val loginController: ModernAccountAuthorizer
 ) : MethodPerformer2<ApiMethod> {
     /**

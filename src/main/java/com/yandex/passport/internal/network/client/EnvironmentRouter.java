@@ -4,7 +4,7 @@ import com.yandex.passport.common.core.Environment;
 
 import java.util.Map;
 
-import collection.ArrayMap;
+import android.util.ArrayMap;
 
 /**
  * Picks the backend or frontend client registered for an Environment. An unregistered environment

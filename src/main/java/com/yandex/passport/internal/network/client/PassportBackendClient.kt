@@ -7,20 +7,14 @@ import com.yandex.passport.data.exceptions.AuthStartFailedException
 import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.ExtAuthCredits
 import com.yandex.passport.internal.MasterCredentials
-import com.yandex.passport.internal.analytics.ChallengeViewModel
 import com.yandex.passport.internal.credentials.Credentials
-import com.yandex.passport.internal.entities.JwtToken
-import com.yandex.passport.internal.entities.PersonProfile
-import com.yandex.passport.internal.entities.UserInfo
 import com.yandex.passport.internal.network.BackendParser
 import com.yandex.passport.internal.network.requester.BackendRequester
-import com.yandex.passport.internal.network.response.AuthorizationResponse
-import com.yandex.passport.internal.network.response.AuthorizationStartResult
-import com.yandex.passport.internal.network.response.ExternalApplicationPermissionsResult
-import com.yandex.passport.internal.network.response.LoginSdkResult
+import com.yandex.passport.internal.network.response.AuthResponse
+import com.yandex.passport.internal.report.reporters.LoginReporter
 import com.yandex.passport.internal.ui.ErrorMapper
 import okhttp3.OkHttpClient
-import net.jalvovia.core.Request
+import okhttp3.Request
 import okhttp3.Response
 
 /**
@@ -33,7 +27,7 @@ class PassportBackendClient(
 	private val backendRequester: BackendRequester,
 	private val masterCredentials: MasterCredentials,
 	private val backendParser: BackendParser,
-	private val backendReporter: ChallengeViewModel,
+	private val backendReporter: LoginReporter,
 	private val analyticsHelper: AnalyticsHelper,
 	private val contextUtils: ContextUtils,
 	private val applicationDetailsProvider: CommonInfo
@@ -71,140 +65,6 @@ class PassportBackendClient(
 				}
 			}
 		}
-	}
-
-	fun commitMultistepMagicLink(
-		masterToken: MasterToken,
-		trackId: String,
-		secret: String
-	) {
-		// The parsed result is discarded. Failure reaches the caller only as an exception from the
-		// parser or the call.
-		executeWithRetry(
-			backendRequester.createMultistepMagicLinkCommitRequest(
-				masterToken.getValue(),
-				trackId,
-				contextUtils.getDisplayLanguage(),
-				secret,
-				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
-			),
-			backendParser::parseMultistepMagicLinkCommitResponse
-		)
-	}
-
-	fun fetchLoginSdkResult(
-		masterToken: MasterToken,
-		requestId: String
-	): LoginSdkResult {
-		return executeWithRetry(
-			backendRequester.createLoginSdkTokenRequest(
-				masterToken.getValue(),
-				requestId
-			),
-			backendParser::parseLoginSdkTokenResponse
-		)
-	}
-
-	fun createLinkage(
-		parentMasterToken: MasterToken,
-		childMasterToken: MasterToken
-	): Boolean {
-		return executeWithRetry(
-			backendRequester.createLinkageCreationRequest(
-				parentMasterToken.getValue(),
-				childMasterToken.getValue(),
-				masterCredentials.getClientId(),
-				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
-			),
-			backendParser::parseLinkageCreationResponse
-		)
-	}
-
-	fun getTrackIdWithUid(masterToken: MasterToken): String {
-		return executeWithRetry(
-			backendRequester.createTrackWithUidRequest(
-				masterToken.getValue(),
-				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
-			),
-			BackendParser::parseTrackWithUidResponse
-		)
-	}
-
-	fun invalidateMagicLink(
-		masterToken: MasterToken,
-		trackId: String
-	) {
-		executeWithRetry(
-			backendRequester.createMultistepMagicLinkInvalidateRequest(
-				masterToken.getValue(),
-				trackId,
-				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
-			),
-			backendParser::parseMultistepMagicLinkInvalidateResponse
-		)
-	}
-
-	fun bindApplicationFinish(
-		taskId: String,
-		codeChallenge: String,
-		masterToken: MasterToken
-	): Boolean {
-		return executeWithRetry(
-			backendRequester.createBindApplicationFinishRequest(
-				taskId,
-				codeChallenge,
-				masterToken.getValue()
-			),
-			backendParser::parseBindApplicationFinishResponse
-		)
-	}
-
-	fun getAnonymizedUserInfo(
-		masterToken: MasterToken,
-		clientId: String,
-		redirectUri: String
-	): JwtToken {
-		return executeWithRetry(
-			backendRequester.createAnonymizedUserInfoRequest(
-				masterToken.getValue(),
-				clientId,
-				redirectUri
-			),
-			backendParser::parseAnonymizedUserInfo
-		)
-	}
-
-	fun fetchExternalApplicationPermissions(
-		masterToken: MasterToken,
-		clientId: String,
-		scopes: List<String>,
-		language: String,
-		responseType: String,
-		codeChallenge: String?,
-		codeChallengeMethod: String?,
-		state: String?
-	): ExternalApplicationPermissionsResult {
-		return executeWithRetry(
-			backendRequester.createExternalApplicationPermissionsRequest(
-				masterToken.getValue(),
-				clientId,
-				scopes,
-				language,
-				responseType,
-				codeChallenge,
-				codeChallengeMethod,
-				state,
-				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
-			),
-			backendParser::parseExternalApplicationPermissionsResponse
-		)
-	}
-
-	fun getJwtToken(oauthToken: String): JwtToken {
-		return executeWithRetry(
-			backendRequester.createJwtTokenRequest(oauthToken),
-			backendParser::parseJwtToken
-		)
 	}
 
 	fun authByMailish(
@@ -265,47 +125,6 @@ class PassportBackendClient(
 		)
 	}
 
-	fun getTrackInfo(
-		trackId: String,
-		clientId: String
-	): AuthorizationResponse {
-		// A lambda is used here because the parser needs trackId and clientId in addition to the
-		// response.
-		return executeWithRetry(
-			backendRequester.createTrackInfoRequest(trackId)
-		) { response ->
-			backendParser.parseAuthorizationResponse(response, trackId, clientId)
-		}
-	}
-
-	fun getPersonProfile(masterToken: MasterToken, existing: Boolean, partial: Boolean): PersonProfile {
-		return executeWithRetry(
-			backendRequester.createGetPersonProfileRequest(masterToken.getValue(), existing, partial),
-			BackendParser::parseGetPersonProfileResponse
-		)
-	}
-
-	fun getUserInfo(masterToken: MasterToken): UserInfo {
-		// Passes a null filter. A null result from the filtered call becomes a bare
-		// RuntimeException with no message, so callers cannot tell it apart by text.
-		return getUserInfoWithFilter(masterToken, null) ?: throw RuntimeException()
-	}
-
-	/**
-	 * Returns whatever parseUserInfoResponse yields, which may be null. The filter is forwarded to
-	 * the request unchanged, including null.
-	 */
-	fun getUserInfoWithFilter(masterToken: MasterToken, filter: String?): UserInfo? {
-		return executeWithRetry(
-			backendRequester.createUserInfoRequest(
-				masterToken.getValue(),
-				filter,
-				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
-			),
-			backendParser::parseUserInfoResponse
-		)
-	}
-
 	fun startAuthorization(
 		identifier: String,
 		resetPassword: Boolean,
@@ -315,15 +134,15 @@ class PassportBackendClient(
 		codeChallenge: String?,
 		codeChallengeMethod: String?,
 		state: String?
-	): AuthorizationStartResult {
+	): AuthResponse {
 		// When additionalData is null, its client id and secret are passed as null. The client's
 		// own master credentials are always sent.
 		return executeWithRetry(
 			backendRequester.createAuthorizationStartRequest(
 				masterCredentials.getClientId(),
 				masterCredentials.getClientSecret(),
-				additionalData?.getClientId(),
-				additionalData?.getClientSecret(),
+				additionalData?.encryptedId,
+				additionalData?.encryptedSecret,
 				identifier,
 				resetPassword,
 				allowRegistration,
@@ -332,14 +151,6 @@ class PassportBackendClient(
 				state
 			),
 			backendParser::parseAuthorizationStartResponse
-		)
-	}
-
-	fun updatePersonProfile(trackId: String, masterToken: MasterToken, profile: PersonProfile) {
-		// The response is parsed only so that errors surface as exceptions. Nothing is returned.
-		executeWithRetry(
-			backendRequester.createUpdatePersonProfileRequest(trackId, masterToken.getValue(), profile),
-			BackendParser::parseUpdatePersonProfileResponse
 		)
 	}
 

@@ -17,7 +17,7 @@ class AuthorizationResultMapper(
             userInfo = userInfoMapper.toUserInfo(authorizationResultData.userInfo),
             clientInfo = authorizationResultData.clientInfo?.let { data ->
                 ClientInfo(
-                    name = data.name,
+                    value = data.name,
                     clientId = data.clientId
                 )
             }

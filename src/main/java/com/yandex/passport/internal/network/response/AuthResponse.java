@@ -39,7 +39,7 @@ public class AuthResponse {
         return roles2;
     }
 
-    public List getLinkedAccounts() {
+    public List<String> getLinkedAccounts() {
         return linkedAccounts;
     }
 

@@ -18,7 +18,7 @@ import com.yandex.passport.internal.usecase.CreateAccountUseCase
  * Signs in on an existing track with a password, then turns the server's authorization result into
  * a PassportAccount through CreateAccountUseCase.
  */
-class AuthorizeByPasswordUseCase(
+internal class AuthorizeByPasswordUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val processAuthorizationResultUseCase: CreateAccountUseCase,
     private val authorizeByPasswordRequest: AuthorizeByPasswordRequest,
@@ -33,7 +33,7 @@ class AuthorizeByPasswordUseCase(
      * instead of returning a failed Result.
      */
     private fun getCredentials(properties: Properties, environment: Environment) =
-        properties.getMasterCredentials(environment) ?: throw AccountNotFoundException2(PassportEnvironmentMapper.toImplEnvironment(environment))
+        properties.getCredentials(environment) ?: throw AccountNotFoundException2(PassportEnvironmentMapper.toImplEnvironment(environment))
 
     data class AuthorizeByPasswordParams(
         val environment: Environment,
@@ -60,19 +60,19 @@ class AuthorizeByPasswordUseCase(
             secret = params.password,
             avatarUrl = params.avatarUrl,
             captchaAnswer = params.captchaAnswer,
-            clientId = credentials.clientId,
-            requestSource = params.analyticFromValue.fromValue
+            clientId = credentials.encryptedId,
+            requestSource = params.analyticFromValue.from
         )
         // Account creation runs only when the request succeeds, and a failure passes through as
         // is. Result.map does not catch exceptions, so an exception from account creation
         // propagates instead of becoming a failed Result.
         return authorizeByPasswordRequest.execute(request)
             .map { processAuthorizationResultUseCase.execute(
-                CreateAccountUseCase.CreateAccountParams(
+                CreateAccountUseCase.Params(
                 environment = params.environment,
-                authorizationResult = authorizationResultDataMapper.map(it),
+                result = authorizationResultDataMapper.map(it),
                 null,
-                analyticFromValue = params.analyticFromValue
+                analyticsFromValue = params.analyticFromValue
             )
             )
             }

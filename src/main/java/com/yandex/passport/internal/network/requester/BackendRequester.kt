@@ -1,0 +1,75 @@
+package com.yandex.passport.internal.network.requester
+
+import com.yandex.passport.common.network.FormRequestBuilder
+import com.yandex.passport.data.models.DataEnvironment
+import com.yandex.passport.data.network.core.RequestFactory
+import okhttp3.Request
+
+/**
+ * Builds the legacy client's calls for one environment, at the SDK's backend host setting
+ * ([RequestFactory] over the backend url dispatcher). Every call is a form POST carrying the
+ * client pair it is made for and the host's analytics params.
+ */
+class BackendRequester internal constructor(
+    private val requestFactory: RequestFactory,
+    private val environment: DataEnvironment,
+) {
+    private fun form(path: String, fields: Map<String, String?>, analyticsParams: Map<String, String>): Request =
+        FormRequestBuilder(requestFactory.createRequest(environment, null).baseUrl).apply {
+            path.split('/').forEach { addPathSegment(it) }
+            fields.forEach { (name, value) -> addFormField(name, value) }
+            addFormFields(analyticsParams)
+        }.build()
+
+    /** A master token for a mailbox of an outside mail service, by its address and password. */
+    fun createMasterTokenByMailishPasswordRequest(
+        clientId: String, clientSecret: String, email: String, password: String, analyticsParams: Map<String, String>,
+    ): Request = form(
+        "1/token",
+        mapOf("grant_type" to "mailish_password", "client_id" to clientId, "client_secret" to clientSecret, "email" to email, "password" to password),
+        analyticsParams,
+    )
+
+    /** A master token for a mailbox of an outside mail service, by its IMAP and SMTP settings. */
+    fun createMasterTokenByExtAuthRequest(
+        clientId: String, clientSecret: String, analyticsParams: Map<String, String>,
+        email: String, imapLogin: String, imapPassword: String, imapHost: String, imapPort: String, imapSsl: Boolean,
+        smtpLogin: String?, smtpPassword: String?, smtpHost: String?, smtpPort: String?, smtpSsl: Boolean,
+    ): Request = form(
+        "1/token",
+        mapOf(
+            "grant_type" to "ext_auth", "client_id" to clientId, "client_secret" to clientSecret, "email" to email,
+            "imap_login" to imapLogin, "imap_password" to imapPassword, "imap_host" to imapHost, "imap_port" to imapPort,
+            "imap_ssl" to imapSsl.toString(), "smtp_login" to smtpLogin, "smtp_password" to smtpPassword,
+            "smtp_host" to smtpHost, "smtp_port" to smtpPort, "smtp_ssl" to smtpSsl.toString(),
+        ),
+        analyticsParams,
+    )
+
+    /** A master token for an account of a social network, by the token that network gave the application. */
+    fun createMasterTokenBySocialTokenRequest(
+        clientId: String, clientSecret: String, socialToken: String, applicationId: String, provider: String,
+        additionalData: String?, analyticsParams: Map<String, String>,
+    ): Request = form(
+        "1/token",
+        mapOf(
+            "grant_type" to "social_token", "client_id" to clientId, "client_secret" to clientSecret,
+            "social_token" to socialToken, "application" to applicationId, "provider" to provider, "additional_data" to additionalData,
+        ),
+        analyticsParams,
+    )
+
+    /** Starts an authorization for an identifier (a login, phone or e-mail): opens a track on it. */
+    fun createAuthorizationStartRequest(
+        clientId: String, clientSecret: String, xClientId: String?, xClientSecret: String?, identifier: String,
+        resetPassword: Boolean, allowRegistration: Boolean, analyticsParams: Map<String, String>, language: String, state: String?,
+    ): Request = form(
+        "1/bundle/mobile/start",
+        mapOf(
+            "client_id" to clientId, "client_secret" to clientSecret, "x_token_client_id" to xClientId,
+            "x_token_client_secret" to xClientSecret, "login" to identifier, "reset_password" to resetPassword.toString(),
+            "allow_registration" to allowRegistration.toString(), "language" to language, "state" to state,
+        ),
+        analyticsParams,
+    )
+}
