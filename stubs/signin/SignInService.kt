@@ -86,6 +86,10 @@ class SignInService : Dispatcher() {
             "1/plus/device/add" -> addPlusDevice(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/account/linkage" -> linkage(form)
             "1/user_action/state" -> userActionState(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/bundle/mobile/start" -> startAuthorization(form)
+            "1/bundle/mobile/auth/password" -> passwordAuthorization(form)
+            // The service serves the language the device asks in: it suggests that one.
+            "1/suggest/language" -> reply(JSONObject().put("status", "ok").put("language", form["language"]))
             // This service sends no magic sign-in links, so no magic id has a track.
             "1/track/magic" -> status("tracks_not_found")
             else -> MockResponse().setResponseCode(404)
@@ -350,6 +354,49 @@ class SignInService : Dispatcher() {
         }
         val url = server.url("/user_action/challenge").newBuilder().addQueryParameter("uid", user.uid.toString()).build()
         return reply(JSONObject().put("status", "ok").put("state", "needed").put("url", url.toString()))
+    }
+
+    /** Passwords of the users who signed up on the service's own page: login to password. */
+    private val passwords = ConcurrentHashMap<String, String>()
+
+    /** Sign-in tracks opened by a start of authorization: track id to the user and the client that opened it. */
+    private val startedTracks = ConcurrentHashMap<String, Pair<User, String>>()
+
+    /** A user signs up on the service's own page with a password. */
+    fun signUp(login: String, password: String) {
+        users.getOrPut(login) { User(nextUid.incrementAndGet(), login) }
+        passwords[login] = password
+    }
+
+    /** Starts an authorization for a login of a registered client: a track, and the ways the user can sign in. */
+    private fun startAuthorization(form: Map<String, String>): MockResponse {
+        val clientId = form["client_id"]
+        if (clientId == null || clients[clientId] != form["client_secret"]) return status("client.not_found")
+        val login = form["login"]?.takeIf { it.isNotBlank() } ?: return status("login.empty")
+        val user = users[login] ?: return status("account.not_found")
+        val trackId = UUID.randomUUID().toString().replace("-", "")
+        startedTracks[trackId] = user to clientId
+        val methods = if (passwords.containsKey(login)) JSONArray().put("password") else JSONArray()
+        return reply(
+            JSONObject().put("status", "ok").put("track_id", trackId).put("login", user.login)
+                .put("can_authorize", methods.length() > 0).put("auth_methods", methods)
+        )
+    }
+
+    /**
+     * Finishes a started track with the user's password, for the client that started it: a master
+     * token, the user's info and a client token for that client.
+     */
+    private fun passwordAuthorization(form: Map<String, String>): MockResponse {
+        val (user, clientId) = startedTracks[form["track_id"]] ?: return status("track.not_found")
+        if (form["client_id"] != clientId) return status("client.not_found")
+        if (passwords[user.login] != form["password"]) return status("password.not_matched")
+        startedTracks.remove(form["track_id"])
+        val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login).put("display_name", user.login).put("type", 1)
+        return reply(
+            JSONObject().put("status", "ok").put("x_token", newToken(masterTokens, user)).put("user_info", info)
+                .put("client_info", JSONObject().put("access_token", newToken(clientTokens, user)).put("client_id", clientId))
+        )
     }
 
     private fun tokenError(code: String, description: String?) =
