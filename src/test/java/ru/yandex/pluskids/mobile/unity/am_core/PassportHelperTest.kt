@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner
 class PassportHelperTest {
 
     @Test
-    fun theAccountsFilterTakesTheEnvironmentOfIsProdAndOnlyTheFourTypesTheGameShows() {
+    fun theAccountsFilterTakesTheEnvironmentOfIsProdAndPortalWithTheFourTypesTheGameAdds() {
         val testing = Filter.from(PassportHelper.getFilter(false))
         assertEquals(PassportEnvironment.TESTING.id, testing.environment.id)
         assertEquals(PassportEnvironment.PRODUCTION.id, PassportHelper.getFilter(true).environment.id)
         listOf(AccountType.SOCIAL, AccountType.LITE, AccountType.PDD, AccountType.CHILDISH).forEach { assertTrue(testing.contains(it)) }
-        assertFalse(testing.contains(AccountType.PORTAL))
+        assertTrue(testing.contains(AccountType.PORTAL))
         assertFalse(testing.contains(AccountType.PHONISH))
     }
 }
