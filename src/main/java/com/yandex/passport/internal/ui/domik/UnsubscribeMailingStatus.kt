@@ -1,11 +1,9 @@
 package com.yandex.passport.internal.ui.domik
 
 /**
- * The mailing-list checkbox of the registration screens: not shown, or shown and left checked or
- * unchecked by the user.
+ * The mailing-list checkbox of the registration screens; NOT_SHOWED while it is not offered (the
+ * checked states come with those screens).
  */
 enum class UnsubscribeMailingStatus {
     NOT_SHOWED,
-    CHECKED,
-    UNCHECKED,
 }

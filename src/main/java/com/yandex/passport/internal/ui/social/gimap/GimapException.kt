@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.social.gimap
 
 /**
- * A mail-server sign-in that failed; the [hint] carries the server settings the service suggests.
+ * A mail-server sign-in that failed.
  */
-class GimapException(message: String?, val hint: Hint?) : Exception(message) {
+class GimapException(message: String?) : Exception(message) {
 
-    /** Server settings suggested for the mailbox: they fill the fields the user left empty. */
+    /** Server settings the service suggests for the mailbox: they fill the fields the user left empty. */
     data class Hint(val host: String, val port: Int, val ssl: Boolean)
 }
