@@ -90,6 +90,9 @@ class SignInService : Dispatcher() {
             "1/bundle/mobile/auth/password" -> passwordAuthorization(form)
             // The service serves the language the device asks in: it suggests that one.
             "1/suggest/language" -> reply(JSONObject().put("status", "ok").put("language", form["language"]))
+            "1/track" -> openTrack(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/account/person" -> personProfile(request.getHeader("Authorization")?.removePrefix("OAuth "))
+            "1/account/person/update" -> updatePersonProfile(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             // This service sends no magic sign-in links, so no magic id has a track.
             "1/track/magic" -> status("tracks_not_found")
             else -> MockResponse().setResponseCode(404)
@@ -397,6 +400,36 @@ class SignInService : Dispatcher() {
             JSONObject().put("status", "ok").put("x_token", newToken(masterTokens, user)).put("user_info", info)
                 .put("client_info", JSONObject().put("access_token", newToken(clientTokens, user)).put("client_id", clientId))
         )
+    }
+
+    /** Tracks opened on a master token's account (for a profile update): track id to its user. */
+    private val accountTracks = ConcurrentHashMap<String, User>()
+
+    /** Users' personal data as they set it: uid to the fields given. */
+    private val profiles = ConcurrentHashMap<Long, Map<String, String>>()
+
+    private fun openTrack(token: String?): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val trackId = UUID.randomUUID().toString().replace("-", "")
+        accountTracks[trackId] = user
+        return reply(JSONObject().put("status", "ok").put("track_id", trackId))
+    }
+
+    /** A master token's user's personal data: what they set, the display name being the login until set. */
+    private fun personProfile(token: String?): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val body = JSONObject().put("status", "ok").put("display_name", user.login)
+        profiles[user.uid]?.forEach { (name, value) -> body.put(name, value) }
+        return reply(body)
+    }
+
+    /** Sets a master token's user's personal data, on a track opened on that user's account. */
+    private fun updatePersonProfile(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        if (accountTracks.remove(form["track_id"]) != user) return status("track.invalid")
+        val fields = listOf("display_name", "firstname", "lastname", "birthday", "gender")
+        profiles[user.uid] = (profiles[user.uid] ?: emptyMap()) + form.filterKeys { it in fields }
+        return status(null)
     }
 
     private fun tokenError(code: String, description: String?) =

@@ -6,8 +6,6 @@ import com.yandex.passport.api.exception.TooManyAttemptsException
 import com.yandex.passport.common.Clock
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.time.TimeSpan
-import com.yandex.passport.common.url.UrlUtils
-import com.yandex.passport.common.util.runSuspend
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.ContextUtils
@@ -16,6 +14,7 @@ import com.yandex.passport.internal.network.client.EnvironmentRouter
 import com.yandex.passport.internal.report.reporters.UserInfoReporter
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import kotlinx.coroutines.runBlocking
 
 /**
  * Wraps account lookups, profile calls and an attempt limit; each lookup reads a fresh accounts
@@ -53,9 +52,9 @@ internal class PassportAccountHelper(
         val account =
             accounts.getAccountByUid(uid) ?: throw AccountNotFoundException(uid)
         // The backend is chosen by the stored account's environment, not the caller's.
-        val mallowClient = clientChooser.getBackendClient(account.uid.environment)
+        val mallowClient = clientChooser.getClient(account.uid.environment)
         return mallowClient.getPersonProfile(
-            account.accountUid,
+            account.masterToken,
             useCachedPersonProfile,
             cacheIfNeeded
         )
@@ -65,19 +64,19 @@ internal class PassportAccountHelper(
      * Uses the uid's own environment and does not check that the account exists locally.
      */
     fun getAccountUrl(uid: Uid): Uri {
-        val frontendClient = clientChooser.getFrontendClient(uid.environment)
+        val frontendClient = clientChooser.getConfig(uid.environment)
         val authUrl = frontendClient.getAuthUrl(contextUtils.getLocale())
         // A failed use-case result is rethrown by getOrThrow instead of returning a Uri.
-        return runSuspend {
+        return runBlocking {
             getAuthorizationUrlUseCase.execute(
                 GetAuthorizationUrlUseCase.Params(
                     uid,
-                    null,
-                    UrlUtils(frontendClient.baseUrl),
+                    contextUtils.language,
                     authUrl,
+                    frontendClient.tld,
                 )
             )
-        }.map { it.toUri() }.getOrThrow()
+        }.map { Uri.parse(it) }.getOrThrow()
     }
 
     /**
@@ -97,20 +96,20 @@ internal class PassportAccountHelper(
         // The lookup runs after recording, so an unknown uid still uses up an attempt.
         val passportAccount =
             accounts.getAccountByUid(uid) ?: throw AccountNotFoundException(uid)
-        accountSynchronizer.sync(passportAccount.accountData, true)
+        runBlocking { accountSynchronizer.synchronize(passportAccount.account, true) }
     }
 
     @Throws(AccountNotFoundException::class)
     fun updatePersonProfile(uid: Uid, personProfile: PersonProfile) {
         val account = accounts.getAccountByUid(uid) ?: throw AccountNotFoundException(uid)
-        val mallowClient = clientChooser.getBackendClient(account.uid.environment)
+        val mallowClient = clientChooser.getClient(account.uid.environment)
         // The cookie comes from a separate backend call made before the update is sent.
         mallowClient.updatePersonProfile(
-            cookie = mallowClient.getTrackIdWithUid(account.accountUid),
-            uid = account.accountUid,
+            cookie = mallowClient.getTrackIdWithUid(account.masterToken),
+            uid = account.masterToken,
             personProfile = personProfile
         )
         // Sync runs only after the update call returns without throwing.
-        accountSynchronizer.sync(account.accountData, true)
+        runBlocking { accountSynchronizer.synchronize(account.account, true) }
     }
 }

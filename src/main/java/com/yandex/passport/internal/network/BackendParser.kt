@@ -6,6 +6,7 @@ import com.yandex.passport.common.network.readBody
 import com.yandex.passport.data.exceptions.AuthStartFailedException
 import com.yandex.passport.data.models.UserInfoData
 import com.yandex.passport.internal.entities.ClientInfo
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.ResponseException
 import com.yandex.passport.internal.network.mappers.UserInfoMapper
 import com.yandex.passport.internal.network.response.AuthResponse
@@ -96,5 +97,29 @@ object BackendParser {
             clientInfo = reply.optJSONObject("client_info")?.optString("access_token")?.takeIf { it.isNotEmpty() }?.let { ClientInfo(it, clientId) },
             trackId = reply.optString("track_id").takeIf { it.isNotEmpty() },
         )
+    }
+
+    // A bundle reply: its body when the status is ok, else a BackendException with the first error code.
+    private fun bundle(response: Response): JSONObject {
+        val reply = body(response)
+        if (reply.optString("status") != "ok") {
+            throw BackendException(reply.optJSONArray("errors")?.optString(0) ?: "unknown error")
+        }
+        return reply
+    }
+
+    /** The id of a track opened on an account. */
+    fun parseTrackWithUidResponse(response: Response): String = bundle(response).getString("track_id")
+
+    /** An account's personal data; absent fields stay null. */
+    fun parseGetPersonProfileResponse(response: Response): PersonProfile {
+        val reply = bundle(response)
+        fun field(name: String) = reply.optString(name).takeIf { reply.has(name) && !reply.isNull(name) }
+        return PersonProfile(field("display_name"), field("firstname"), field("lastname"), field("birthday"), field("gender"))
+    }
+
+    /** An update of personal data: only whether the backend took it. */
+    fun parseUpdatePersonProfileResponse(response: Response) {
+        bundle(response)
     }
 }

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.helper.PassportAccountHelper
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 
-class GetPersonProfilePerformer(
+internal class GetPersonProfilePerformer(
     private val personProfileHelper: PassportAccountHelper,
     private val performerErrorMapper: PerformerErrorMapper,
 ) : MethodPerformer2<ApiMethod> {

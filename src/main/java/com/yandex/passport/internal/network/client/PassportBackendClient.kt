@@ -7,6 +7,7 @@ import com.yandex.passport.data.exceptions.AuthStartFailedException
 import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.ExtAuthCredits
 import com.yandex.passport.internal.MasterCredentials
+import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.network.BackendParser
 import com.yandex.passport.internal.network.requester.BackendRequester
@@ -67,6 +68,17 @@ class PassportBackendClient(
 		}
 	}
 
+	fun getTrackIdWithUid(masterToken: MasterToken): String {
+		return executeWithRetry(
+			backendRequester.createTrackWithUidRequest(
+				masterToken.value,
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion())
+			),
+			BackendParser::parseTrackWithUidResponse
+		)
+	}
+
+
 	fun authByMailish(
 		email: String,
 		password: String
@@ -125,6 +137,14 @@ class PassportBackendClient(
 		)
 	}
 
+	fun getPersonProfile(masterToken: MasterToken, existing: Boolean, partial: Boolean): PersonProfile {
+		return executeWithRetry(
+			backendRequester.createGetPersonProfileRequest(masterToken.value, existing, partial),
+			BackendParser::parseGetPersonProfileResponse
+		)
+	}
+
+
 	fun startAuthorization(
 		identifier: String,
 		resetPassword: Boolean,
@@ -153,6 +173,15 @@ class PassportBackendClient(
 			backendParser::parseAuthorizationStartResponse
 		)
 	}
+
+	fun updatePersonProfile(cookie: String, uid: MasterToken, personProfile: PersonProfile) {
+		// The response is parsed only so that errors surface as exceptions. Nothing is returned.
+		executeWithRetry(
+			backendRequester.createUpdatePersonProfileRequest(cookie, uid.value, personProfile),
+			BackendParser::parseUpdatePersonProfileResponse
+		)
+	}
+
 
 	private companion object
 }

@@ -3,6 +3,7 @@ package com.yandex.passport.internal.network.requester
 import com.yandex.passport.common.network.FormRequestBuilder
 import com.yandex.passport.data.models.DataEnvironment
 import com.yandex.passport.data.network.core.RequestFactory
+import com.yandex.passport.internal.entities.PersonProfile
 import okhttp3.Request
 
 /**
@@ -14,9 +15,10 @@ class BackendRequester internal constructor(
     private val requestFactory: RequestFactory,
     private val environment: DataEnvironment,
 ) {
-    private fun form(path: String, fields: Map<String, String?>, analyticsParams: Map<String, String>): Request =
+    private fun form(path: String, fields: Map<String, String?>, analyticsParams: Map<String, String>, masterToken: String? = null): Request =
         FormRequestBuilder(requestFactory.createRequest(environment, null).baseUrl).apply {
             path.split('/').forEach { addPathSegment(it) }
+            addHeader("Authorization", masterToken?.let { "OAuth $it" })
             fields.forEach { (name, value) -> addFormField(name, value) }
             addFormFields(analyticsParams)
         }.build()
@@ -72,4 +74,23 @@ class BackendRequester internal constructor(
         ),
         analyticsParams,
     )
+
+    /** Opens a track on the master token's account (the track a profile update is made on). */
+    fun createTrackWithUidRequest(masterToken: String?, analyticsParams: Map<String, String>): Request =
+        form("1/track", emptyMap(), analyticsParams, masterToken)
+
+    /** The master token's account's personal data: as last stored ([existing]) or [partial] for what is set. */
+    fun createGetPersonProfileRequest(masterToken: String?, existing: Boolean, partial: Boolean): Request =
+        form("1/account/person", mapOf("existing" to existing.toString(), "partial" to partial.toString()), emptyMap(), masterToken)
+
+    /** Writes the master token's account's personal data, on a track opened for it. */
+    fun createUpdatePersonProfileRequest(trackId: String, masterToken: String?, profile: PersonProfile): Request =
+        form(
+            "1/account/person/update",
+            mapOf(
+                "track_id" to trackId, "display_name" to profile.displayName, "firstname" to profile.firstName,
+                "lastname" to profile.lastName, "birthday" to profile.birthday, "gender" to profile.gender,
+            ),
+            emptyMap(), masterToken,
+        )
 }
