@@ -71,6 +71,31 @@ import com.yandex.passport.internal.methods.performer.UpdatePropertiesPerformer
 import com.yandex.passport.internal.properties.AccountStateHolder
 import com.yandex.passport.internal.usecase.LimitedUpdatedPropertiesReportUseCase
 import com.yandex.passport.internal.report.reporters.UpdatedPropertiesReporter
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.common.analytics.IdentifiersProvider
+import com.yandex.passport.internal.common.CommonInfoImpl
+import com.yandex.passport.internal.network.BackendParser
+import com.yandex.passport.internal.network.client.EnvironmentRouter
+import com.yandex.passport.internal.network.client.FrontendClient
+import com.yandex.passport.internal.network.client.PassportBackendClient
+import com.yandex.passport.internal.network.requester.BackendRequester
+import com.yandex.passport.internal.network.mappers.AuthorizationResultMapper
+import com.yandex.passport.internal.account.ModernAccountAuthorizer
+import com.yandex.passport.internal.usecase.CreateAccountUseCase
+import com.yandex.passport.internal.usecase.SuggestedLanguageUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import com.yandex.passport.data.network.AuthorizeByPasswordRequest
+import com.yandex.passport.data.network.SuggestedLanguageRequest
+import com.yandex.passport.internal.report.reporters.AnalyticsReporter
+import com.yandex.passport.internal.report.reporters.LanguageReporter
+import com.yandex.passport.internal.report.reporters.LoginReporter
+import com.yandex.passport.internal.report.reporters.UserInfoReporter
+import com.yandex.passport.internal.helper.PassportAccountHelper
+import com.yandex.passport.internal.methods.performer.LoginPerformer
+import com.yandex.passport.internal.methods.performer.AccountRegisterPerformer
+import com.yandex.passport.internal.methods.performer.GetPersonProfilePerformer
+import com.yandex.passport.internal.methods.performer.MethodPerformer
 import io.appmetrica.analytics.IReporterYandex
 import okhttp3.OkHttpClient
 import com.yandex.passport.common.Clock
@@ -471,5 +496,65 @@ internal class PassportProcessGlobalComponent(
     val updatePropertiesPerformer by lazy {
         val reporter = UpdatedPropertiesReporter(eventReporter)
         UpdatePropertiesPerformer(AccountStateHolder(properties), LimitedUpdatedPropertiesReportUseCase(coroutineDispatchers, reporter), reporter)
+    }
+
+    // The backend clients of each environment the host gave credentials for, and the sign-ins over them
+    val environmentRouter by lazy {
+        Environment.values().filter { properties.getCredentials(it) != null }.fold(EnvironmentRouter.Builder()) { builder, environment ->
+            val dataEnvironment = environmentMapper.toDataEnvironment(environment)
+            builder.withClient(
+                environment,
+                PassportBackendClient(
+                    OkHttpClient(), BackendRequester(RequestFactory(BackendUrlDispatcher), dataEnvironment), masterCredentialsProvider[environment],
+                    BackendParser, LoginReporter(eventReporter),
+                    AnalyticsHelper(context, IdentifiersProvider(context, coroutineScopes, coroutineDispatchers), null, false), contextUtils, CommonInfoImpl(context),
+                ),
+            ).withConfig(environment, FrontendClient(BackendUrlDispatcher.getUrl(dataEnvironment, null)))
+        }.build()
+    }
+    val modernAccountAuthorizer by lazy {
+        ModernAccountAuthorizer(
+            environmentRouter, accountsSaver, properties, databaseHelper, loginReporter, BackendParser,
+            AuthorizeByPasswordUseCase(
+                coroutineDispatchers, CreateAccountUseCase(coroutineDispatchers, accountsSaver, databaseHelper, loginReporter),
+                AuthorizeByPasswordRequest(backendCallDependencies), AnalyticsReporter(eventReporter, featureFlags), properties, environmentMapper,
+                AuthorizationResultMapper(UserInfoMapper(com.yandex.passport.data.network.core.json)),
+            ),
+            fetchModernAccountUseCase,
+            SuggestedLanguageUseCase(coroutineDispatchers, uiLanguageProvider, SuggestedLanguageRequest(backendCallDependencies), LanguageReporter(eventReporter, featureFlags), environmentMapper),
+            fetchAndSaveAccountUseCase,
+        )
+    }
+    val authorizeByRawJsonPerformer by lazy { LoginPerformer(modernAccountAuthorizer) }
+    val authorizeByUserCredentialsPerformer by lazy { AccountRegisterPerformer(modernAccountAuthorizer, performerErrorMapper) }
+    val getPersonProfilePerformer by lazy {
+        GetPersonProfilePerformer(
+            PassportAccountHelper(
+                accountsRetriever, environmentRouter, accountSynchronizer, preferenceStorage, Clock(), contextUtils, UserInfoReporter(eventReporter), getAuthorizationUrlUseCase,
+            ),
+            performerErrorMapper,
+        )
+    }
+
+    /** The dispatcher of the methods that come through the SDK's content provider. */
+    val methodPerformer by lazy {
+        MethodPerformer(
+            legacyPerformerProvider, diaryRecorder, getAccountUpgradeStatus, getCodeByUid, onAccountUpgradeDeclined,
+            logoutPerformer, syncPerformer, corruptMasterTokenPerformer, dropTokenPerformer, removeAccountPerformer,
+            getPersonProfilePerformer, setCurrentAccountPerformer, getUidByNormalizedLoginPerformer, authorizeByRawJsonPerformer,
+            authorizeByUserCredentialsPerformer, sendAuthToTrackPerformer, getCodeByCookiePerformer,
+            authorizeByForwardTrackPerformer, getDeviceCodePerformer, authorizeByDeviceCodePerformer, authorizeByCookiePerformer,
+            authorizeByCodePerformer, updateAvatarPerformer, uploadDiaryPerformer, getAccountsListPerformer,
+            getAccountByUidPerformer, getAccountByNamePerformer, getCurrentAccountPerformer,
+            getAccountByMachineReadableLoginPerformer, isMasterTokenValidPerformer, acceptDeviceAuthorizationPerformer,
+            getTokenPerformer, addAccountPerformer, getChildCodeByUidParentPerformer, autoLoginPerformer,
+            getLinkageStatePerformer, getTrackPayloadPerformer, getQrLinkPerformer, authByQrLinkPerformer,
+            trackFromMagicPerformer, updateAuthCookiePerformer, getAuthCookiePerformer,
+            getInvalidateCookiesAndDeleteAuthCookiesPerformer, getLocationIdPerformer, flagCredentialManagerPerformer,
+            updatePropertiesPerformer, onPushMessageReceivedPerformer, onNewPushTokenPerformer, getPushCodePerformer,
+            getSilentPushConfigPerformer, getSavedPushPayloadPerformer, deleteSavedPushPayloadPerformer,
+            tryAddPlusDevicePerformer, getAvailableAccountsPerformer, pushProviderSupportedPlatformsPerformer,
+            getAuthorizationUrlPerformer, getUserIdUrlPerformer,
+        )
     }
 }

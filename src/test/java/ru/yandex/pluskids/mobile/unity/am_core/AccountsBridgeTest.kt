@@ -1,0 +1,110 @@
+package ru.yandex.pluskids.mobile.unity.am_core
+
+import android.app.Activity
+import com.yandex.passport.api.PassportUid
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.data.network.core.BackendUrlDispatcher
+import com.yandex.passport.internal.credentials.Credentials2
+import com.yandex.passport.internal.entities.AuthorizationCode
+import com.yandex.passport.internal.impl.PassportImpl
+import com.yandex.passport.internal.methods.ApiMethod
+import com.yandex.passport.internal.methods.requester.request
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import signin.SignInService
+
+/** The accounts bridge's data jobs, called from an activity as the game's scripts call them. */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class AccountsBridgeTest {
+    private val service = SignInService().start().apply {
+        registerClient("game-id", "game-secret")
+        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
+    }
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @After
+    fun stop() {
+        System.clearProperty(BackendUrlDispatcher.PROPERTY)
+        service.stop()
+    }
+
+    /** Runs a bridge call and the main looper until its callback answers. */
+    private fun <T> call(job: (AmCallback<T>) -> Unit): T {
+        var answer: T? = null
+        job(object : AmCallback<T> {
+            override fun onComplete(result: T) {
+                answer = result
+            }
+        })
+        val end = System.currentTimeMillis() + 20_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        return checkNotNull(answer) { "no answer" }
+    }
+
+    /** The game's start: the SDK with the game's client pair, then the bridge. */
+    private fun start() {
+        PassportInitializer.init(activity, true, "game-id", "game-secret")
+        init(true)
+    }
+
+    /** A user signs in at the service; the SDK exchanges the code and stores the account (the screens' path). */
+    private fun signIn(login: String): PassportUid {
+        val api = PassportInitializer.passportApi as PassportImpl
+        val code = AuthorizationCode(service.signIn(login), Environment.PRODUCTION)
+        return api.methodRequester.request<com.yandex.passport.api.PassportAccount>(
+            ApiMethod.AuthorizeByCodeMethod(code, Credentials2.Default)
+        ).getOrThrow().uid
+    }
+
+    @Test
+    fun a_beforeInitEachJobAnswersThatTheBridgeIsNotInitialized() {
+        assertEquals(AccountsResult(false, null, "bridge is not initialized"), call { getAccounts(activity, it) })
+        assertEquals(CurrentAccountResult(false, null, null, "bridge is not initialized"), call { getCurrentAccount(activity, it) })
+        assertEquals(DropTokenResult(false, "bridge is not initialized"), call { dropToken(activity, it) })
+    }
+
+    @Test
+    fun b_accountsGivesTheSignedInAccounts() {
+        start()
+        val uid = signIn("alice")
+
+        val result = call<AccountsResult> { getAccounts(activity, it) }
+
+        assertTrue(result.success)
+        assertEquals(listOf(uid.value), result.passports!!.map { it.uid.value })
+    }
+
+    @Test
+    fun c_currentGivesTheCurrentAccountAndAClientTokenThatDropTokenRevokes() {
+        start()
+        val uid = signIn("bob")
+        runBlocking { PassportInitializer.passportApi!!.loginUser(uid).getOrThrow() }
+
+        val current = call<CurrentAccountResult> { getCurrentAccount(activity, it) }
+        assertTrue(current.success)
+        assertEquals(uid.value, current.passport!!.uid.value)
+        assertNotNull(current.token)
+        assertEquals(current.token, call<CurrentAccountResult> { getCurrentAccount(activity, it) }.token)
+
+        assertEquals(DropTokenResult(true, null), call { dropToken(activity, it) })
+
+        assertNotEquals(current.token, call<CurrentAccountResult> { getCurrentAccount(activity, it) }.token)
+    }
+}
