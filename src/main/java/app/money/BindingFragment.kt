@@ -1,25 +1,25 @@
 package app.money
 
-import a2.a_2
+import androidx.viewbinding.ViewBinding
 import androidx.fragment.app.Fragment
 
-internal abstract class BindingFragment<VB : a_2> : Fragment() {
+internal abstract class BindingFragment<VB : ViewBinding> : Fragment() {
 
-    private var binding: VB? = null
+    private var viewBinding: VB? = null
 
     /**
-     * The binding is cleared after the superclass call and stays unusable until setBinding runs
+     * The binding is cleared after the superclass call and stays unusable until it is set
      * again.
      */
-    override fun i3() {
-        super.i3()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        binding = null
+        viewBinding = null
     }
 
-    fun getBinding(): VB = binding ?: throw NullPointerException("Binding is not initialized")
-
-    fun setBinding(binding: VB?) {
-        this.binding = binding
-    }
+    var binding: VB
+        get() = viewBinding ?: throw NullPointerException("Binding is not initialized")
+        set(binding) {
+            this.viewBinding = binding
+        }
 }

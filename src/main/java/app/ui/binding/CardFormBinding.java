@@ -12,8 +12,8 @@ import com.yandex.payment.sdk.ui.view.card.CardNumberInput;
 import com.yandex.payment.sdk.ui.view.card.CvnInput;
 import com.yandex.payment.sdk.ui.view.card.ExpirationDateInput;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.money.BindingIds;
 import money.LayoutIds;
 
@@ -21,7 +21,7 @@ import money.LayoutIds;
  * Typed references to the views of one card form. The constructor is private, so instances come
  * only from bind or inflate.
  */
-public final class CardFormBinding implements a_2 {
+public final class CardFormBinding implements ViewBinding {
     public final LinearLayout bottomLayout;
     public final Space bottomSpace;
     public final LinearLayout cardLayout;
@@ -67,34 +67,34 @@ public final class CardFormBinding implements a_2 {
     public static CardFormBinding bind(View view) {
         // Id of the view looked up last, reported when it is missing.
         int id = BindingIds.cardLayout;
-        LinearLayout linearLayout = (LinearLayout)b_2.a(view, id);
+        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = BindingIds.cardNumberInput;
-            CardNumberInput cardNumberInput = (CardNumberInput)b_2.a(view, id);
+            CardNumberInput cardNumberInput = (CardNumberInput)ViewBindings.findChildViewById(view, id);
             if (cardNumberInput != null) {
                 id = BindingIds.leftSpace;
-                Space space1 = (Space)b_2.a(view, id);
+                Space space1 = (Space)ViewBindings.findChildViewById(view, id);
                 if (space1 != null) {
                     id = BindingIds.rightSpace;
-                    Space space2 = (Space)b_2.a(view, id);
+                    Space space2 = (Space)ViewBindings.findChildViewById(view, id);
                     if (space2 != null) {
                         id = BindingIds.bottomLayout;
-                        LinearLayout linearLayout1 = (LinearLayout)b_2.a(view, id);
+                        LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(view, id);
                         if (linearLayout1 != null) {
                             id = BindingIds.cardIcon;
-                            ImageView imageView = (ImageView)b_2.a(view, id);
+                            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, id);
                             if (imageView != null) {
                                 id = BindingIds.cvnInput;
-                                CvnInput cvnInput = (CvnInput)b_2.a(view, id);
+                                CvnInput cvnInput = (CvnInput)ViewBindings.findChildViewById(view, id);
                                 if (cvnInput != null) {
                                     id = BindingIds.cardTitle;
-                                    TextView textView = (TextView)b_2.a(view, id);
+                                    TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
                                     if (textView != null) {
                                         id = BindingIds.expirationDateInput;
-                                        ExpirationDateInput expirationDateInput = (ExpirationDateInput)b_2.a(view, id);
+                                        ExpirationDateInput expirationDateInput = (ExpirationDateInput)ViewBindings.findChildViewById(view, id);
                                         if (expirationDateInput != null) {
                                             id = BindingIds.bottomSpace;
-                                            Space space = (Space)b_2.a(view, id);
+                                            Space space = (Space)ViewBindings.findChildViewById(view, id);
                                             if (space != null)
                                                 return new CardFormBinding(view, linearLayout, cardNumberInput, space1, space2, linearLayout1, imageView, cvnInput, textView, expirationDateInput, space);
                                         }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.money.BindingIds;
 import money.LayoutIds;
 
@@ -18,7 +18,7 @@ import money.LayoutIds;
  * Typed references to the views of one card item. The constructor is private, so instances come
  * only from bind or inflate.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
     public final ConstraintLayout containerLayout;
     public final ImageView iconView;
     public final ImageView leftIcon;
@@ -55,25 +55,25 @@ public final class CardItemBinding implements a_2 {
     public static CardItemBinding bind(View view) {
         // Id of the view looked up last, reported when it is missing.
         int id = BindingIds.cardItemTitle;
-        TextView textView1 = (TextView)b_2.a(view, id);
+        TextView textView1 = (TextView)ViewBindings.findChildViewById(view, id);
         if (textView1 != null) {
             id = BindingIds.iconView;
-            ImageView imageView1 = (ImageView)b_2.a(view, id);
+            ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(view, id);
             if (imageView1 != null) {
                 id = BindingIds.spaceView;
-                Space space = (Space)b_2.a(view, id);
+                Space space = (Space)ViewBindings.findChildViewById(view, id);
                 if (space != null) {
                     id = BindingIds.leftIcon;
-                    ImageView imageView2 = (ImageView)b_2.a(view, id);
+                    ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
                         id = BindingIds.rightIcon;
-                        ImageView imageView3 = (ImageView)b_2.a(view, id);
+                        ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(view, id);
                         if (imageView3 != null) {
                             id = BindingIds.subtitleView;
-                            TextView textView2 = (TextView)b_2.a(view, id);
+                            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 id = BindingIds.containerLayout;
-                                ConstraintLayout constraintLayout = (ConstraintLayout)b_2.a(view, id);
+                                ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                 if (constraintLayout != null)
                                     return new CardItemBinding(view, textView1, imageView1, space, imageView2, imageView3, textView2, constraintLayout);
                             }

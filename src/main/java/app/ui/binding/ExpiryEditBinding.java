@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.money.BindingIds;
 import money.LayoutIds;
 
@@ -15,7 +15,7 @@ import money.LayoutIds;
  * References to an expiry title and its text field. The constructor is private, so only bind and
  * inflate create instances.
  */
-public final class ExpiryEditBinding implements a_2 {
+public final class ExpiryEditBinding implements ViewBinding {
     public final EditText editText;
     public final TextView titleView;
     private final View rootView;
@@ -37,10 +37,10 @@ public final class ExpiryEditBinding implements a_2 {
     public static ExpiryEditBinding bind(View view) {
         // Id of the view looked up last, reported when it is missing.
         int id = BindingIds.expiryTitle;
-        TextView textView = (TextView)b_2.a(view, id);
+        TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = BindingIds.expiryText;
-            EditText editText = (EditText)b_2.a(view, id);
+            EditText editText = (EditText)ViewBindings.findChildViewById(view, id);
             if (editText != null)
                 return new ExpiryEditBinding(view, textView, editText);
         }

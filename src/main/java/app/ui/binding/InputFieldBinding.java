@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.money.BindingIds;
 import money.LayoutIds;
 
@@ -17,7 +17,7 @@ import money.LayoutIds;
  * Holds an input field, its label and its layout. The constructor is private, so instances come
  * only from bind or inflate.
  */
-public final class InputFieldBinding implements a_2 {
+public final class InputFieldBinding implements ViewBinding {
     public final TextInputEditText inputField;
     public final TextInputLayout inputLayout;
     public final TextView labelView;
@@ -46,13 +46,13 @@ public final class InputFieldBinding implements a_2 {
     public static InputFieldBinding bind(View view) {
         // Id of the view looked up last, reported when it is missing.
         int id = BindingIds.inputField;
-        TextInputEditText textInputEditText = (TextInputEditText)b_2.a(view, id);
+        TextInputEditText textInputEditText = (TextInputEditText)ViewBindings.findChildViewById(view, id);
         if (textInputEditText != null) {
             id = BindingIds.inputLabel;
-            TextView textView = (TextView)b_2.a(view, id);
+            TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = BindingIds.inputLayout;
-                TextInputLayout textInputLayout = (TextInputLayout)b_2.a(view, id);
+                TextInputLayout textInputLayout = (TextInputLayout)ViewBindings.findChildViewById(view, id);
                 if (textInputLayout != null)
                     return new InputFieldBinding(view, textInputEditText, textView, textInputLayout);
             }

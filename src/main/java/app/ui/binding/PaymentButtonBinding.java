@@ -12,14 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yandex.payment.sdk.ui.view.payment.PaymentButtonView;
 
-import app.money.r_2;
-import app.money.t_2;
+import com.midalor.skazbuka.R;
 
 /**
  * Holds the pay button's child views. All fields are non-null because bind throws rather than
  * returning a partial binding.
  */
-public final class PaymentButtonBinding implements a2.a_2 {
+public final class PaymentButtonBinding implements androidx.viewbinding.ViewBinding {
 
     private final View rootView;
 
@@ -64,41 +63,46 @@ public final class PaymentButtonBinding implements a2.a_2 {
         this.rootLayout = rootLayout;
     }
 
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+
     // Looks up every child view; the id of the first missing one is reported.
     public static PaymentButtonBinding bind(View view) {
         // id is updated before each lookup, so a failed null check leaves it naming the missing
         // view for the error message.
-        int id = r_2.e;
-        ImageView iconView = (ImageView) a2.b_2.a(view, id);
+        int id = R.id.payment_button_icon;
+        ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
-            id = r_2.f;
-            PaymentButtonView payButton = (PaymentButtonView) a2.b_2.a(view, id);
+            id = R.id.payment_button;
+            PaymentButtonView payButton = (PaymentButtonView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (payButton != null) {
-                id = r_2.h;
-                ImageView logoView = (ImageView) a2.b_2.a(view, id);
+                id = R.id.payment_button_logo;
+                ImageView logoView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (logoView != null) {
-                    id = r_2.j;
-                    FrameLayout contentFrame = (FrameLayout) a2.b_2.a(view, id);
+                    id = R.id.payment_button_content;
+                    FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (contentFrame != null) {
-                        // The progress bar id r_2.S is the same one PaymentHeaderBinding uses for
+                        // The progress bar id R.id.payment_progress_bar is the same one PaymentHeaderBinding uses for
                         // its progress bar.
-                        id = r_2.S;
-                        ProgressBar progressBar = (ProgressBar) a2.b_2.a(view, id);
+                        id = R.id.payment_progress_bar;
+                        ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
-                            id = r_2.T;
-                            ImageView badgeView = (ImageView) a2.b_2.a(view, id);
+                            id = R.id.payment_button_badge;
+                            ImageView badgeView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (badgeView != null) {
-                                id = r_2.U;
-                                TextView labelView = (TextView) a2.b_2.a(view, id);
+                                id = R.id.payment_button_label;
+                                TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (labelView != null) {
-                                    id = r_2.V;
-                                    TextView detailView = (TextView) a2.b_2.a(view, id);
+                                    id = R.id.payment_button_detail;
+                                    TextView detailView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (detailView != null) {
-                                        id = r_2.W;
+                                        id = R.id.payment_button_root;
                                         // rootLayout is looked up by id as a child. It is a
                                         // separate view from rootView, which is the view passed
                                         // in.
-                                        ConstraintLayout rootLayout = (ConstraintLayout) a2.b_2.a(view, id);
+                                        ConstraintLayout rootLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (rootLayout != null) {
                                             return new PaymentButtonBinding(view, iconView, payButton, logoView, contentFrame, progressBar, badgeView, labelView, detailView, rootLayout);
                                         }
@@ -125,7 +129,7 @@ public final class PaymentButtonBinding implements a2.a_2 {
         }
         // A non-null root attaches the layout under parent, so bind(parent) finds the new views
         // there.
-        inflater.inflate(t_2.l, parent);
+        inflater.inflate(R.layout.payment_button, parent);
         return bind(parent);
     }
 }

@@ -7,14 +7,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.money.r_2;
-import app.money.t_2;
+import com.midalor.skazbuka.R;
 
 /**
  * Holds the header's child views. Every field is non-null, because bind throws instead of building
  * a partial binding.
  */
-public final class PaymentHeaderBinding implements a2.a_2 {
+public final class PaymentHeaderBinding implements androidx.viewbinding.ViewBinding {
 
     private final View rootView;
 
@@ -47,27 +46,32 @@ public final class PaymentHeaderBinding implements a2.a_2 {
         this.closeButton = closeButton;
     }
 
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+
     // Looks up every child view; the id of the first missing one is reported.
     public static PaymentHeaderBinding bind(View view) {
         // id is set before each lookup, so after any failed null check it still names the view
         // that was not found.
-        int id = r_2.d;
-        ImageView iconView = (ImageView) a2.b_2.a(view, id);
+        int id = R.id.payment_header_icon;
+        ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
-            id = r_2.m;
-            TextView titleView = (TextView) a2.b_2.a(view, id);
+            id = R.id.payment_header_title;
+            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (titleView != null) {
-                id = r_2.n;
-                TextView subtitleView = (TextView) a2.b_2.a(view, id);
+                id = R.id.payment_header_subtitle;
+                TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (subtitleView != null) {
-                    id = r_2.o;
-                    TextView amountView = (TextView) a2.b_2.a(view, id);
+                    id = R.id.payment_header_amount;
+                    TextView amountView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (amountView != null) {
-                        id = r_2.S;
-                        ProgressBar progressBar = (ProgressBar) a2.b_2.a(view, id);
+                        id = R.id.payment_progress_bar;
+                        ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
-                            id = r_2.X;
-                            ImageView closeButton = (ImageView) a2.b_2.a(view, id);
+                            id = R.id.payment_header_close;
+                            ImageView closeButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (closeButton != null) {
                                 return new PaymentHeaderBinding(view, iconView, titleView, subtitleView, amountView, progressBar, closeButton);
                             }
@@ -91,7 +95,7 @@ public final class PaymentHeaderBinding implements a2.a_2 {
         }
         // A non-null root makes inflate attach the layout's views under parent, which is why
         // parent, not a new child, is passed to bind.
-        inflater.inflate(t_2.k, parent);
+        inflater.inflate(R.layout.payment_header, parent);
         return bind(parent);
     }
 }

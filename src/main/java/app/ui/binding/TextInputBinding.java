@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.money.BindingIds;
 import money.LayoutIds;
 
@@ -16,7 +16,7 @@ import money.LayoutIds;
  * Holds the text input and its layout. The constructor is private, so instances come only from
  * bind or inflate.
  */
-public final class TextInputBinding implements a_2 {
+public final class TextInputBinding implements ViewBinding {
     public final TextInputEditText textInput;
     public final TextInputLayout textInputLayout;
     private final View rootView;
@@ -39,10 +39,10 @@ public final class TextInputBinding implements a_2 {
     public static TextInputBinding bind(View view) {
         // Id of the view looked up last, reported when it is missing.
         int id = BindingIds.textInput;
-        TextInputEditText textInputEditText = (TextInputEditText)b_2.a(view, id);
+        TextInputEditText textInputEditText = (TextInputEditText)ViewBindings.findChildViewById(view, id);
         if (textInputEditText != null) {
             id = BindingIds.textInputLayout;
-            TextInputLayout textInputLayout = (TextInputLayout)b_2.a(view, id);
+            TextInputLayout textInputLayout = (TextInputLayout)ViewBindings.findChildViewById(view, id);
             if (textInputLayout != null)
                 return new TextInputBinding(view, textInputEditText, textInputLayout);
         }
