@@ -120,10 +120,10 @@ open class PaymentBindingClient(
       // platformToken is null, so each interceptor must cope with a null token.
       val interceptorList = mutableListOf<NetworkInterceptor>(OAuthInterceptor(oauthToken), PlatformInterceptor(platformToken), UserAgentInterceptor(userAgent))
       // AuthInterceptor is added only when a tokenProvider exists. It gets its token by calling
-      // tokenProvider.load, and sits after the user agent interceptor.
+      // tokenProvider.exchange, and sits after the user agent interceptor.
       if (tokenProvider != null) {
         interceptorList.add(AuthInterceptor(fun(): Promise {
-          return tokenProvider.load()
+          return tokenProvider.exchange()
         }))
       }
       // Wrapping network here means every request from networkService passes through the whole

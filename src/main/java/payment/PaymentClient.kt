@@ -110,10 +110,10 @@ open class PaymentClient(
             passportSessionManager: PassportSessionManager? = null,
             enableContentHeader: Boolean? = null
         ): PaymentClient {
-            // The lambda defers fetchToken until the interceptor calls it, so the token is not
+            // The lambda defers exchange until the interceptor calls it, so the token is not
             // fixed when the client is built.
             val languageInterceptor =
-                LanguageInterceptor({ authorizationService.fetchToken() }, serviceToken, versionHeaderName)
+                LanguageInterceptor({ authorizationService.exchange() }, serviceToken, versionHeaderName)
             // Built-in interceptors come first, caller-supplied ones are appended last.
             val interceptors = mutableListOf<NetworkInterceptor>(
                 languageInterceptor,
@@ -146,9 +146,9 @@ open class PaymentClient(
             }
             // r0_2 receives the list in exactly the order built above.
             val interceptingNetwork = r0_2(network, interceptors)
-            // Refreshing goes through refreshToken, separate from the fetchToken used by
+            // Refreshing goes through dropToken, separate from the exchange used by
             // LanguageInterceptor.
-            val tokenRefresher = TokenRefresher({ authorizationService.refreshToken() })
+            val tokenRefresher = TokenRefresher({ authorizationService.dropToken() })
             val networkService = NetworkService(interceptingNetwork, serializer, tokenRefresher)
             return PaymentClient(networkService, eventReporter)
         }
