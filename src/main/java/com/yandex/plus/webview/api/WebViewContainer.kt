@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import res.Layouts
 import res.ViewIds
-import viewbinding.LazyViewBinding
+import app.ui.util.LazyValue
 import app.ui.util.ViewBindingException
 import viewbinding.inflateLayout
 
@@ -19,7 +19,7 @@ public class WebViewContainer @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     // Looked up lazily on first access; a view of the wrong type is reported against the property.
-    public val webView: WebView by LazyViewBinding { property ->
+    public val webView: WebView by LazyValue { property ->
         try {
             findViewById<View>(ViewIds.webView) as WebView
         } catch (e: ClassCastException) {
