@@ -14,7 +14,7 @@ import com.yandex.passport.common.url.UrlUtils
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.account.PassportUidMapper
 import com.yandex.passport.internal.di.ComponentProvider
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
 import com.yandex.passport.internal.ui.base.PassportBaseActivity
 import com.yandex.passport.internal.ui.router.GlobalRouterActivity

@@ -11,7 +11,7 @@ import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.common.url.UrlUtils
 import com.yandex.passport.internal.account.PassportUidMapper
 import com.yandex.passport.internal.di.ComponentProvider
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.ui.base.PassportBaseActivity
 import com.yandex.passport.internal.uid.PassportUidBundler

@@ -6,7 +6,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.di.ComponentProvider
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.SlothSessionViewModel
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first

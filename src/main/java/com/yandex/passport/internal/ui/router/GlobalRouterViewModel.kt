@@ -9,7 +9,7 @@ import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.account.PassportUidMapper
 import com.yandex.passport.internal.di.ComponentProvider
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.bouncer.BouncerActivity

@@ -28,8 +28,8 @@ import com.yandex.passport.internal.account.toPassportAccount
 import com.yandex.passport.internal.account.toPassportUid
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.EventReporter
-import com.yandex.passport.internal.di.ComponentHolder
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.ComponentProvider as ComponentHolder
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.flags.Flags
 import com.yandex.passport.internal.flags.FlagsRepository
 import com.yandex.passport.internal.network.exception.NetworkException

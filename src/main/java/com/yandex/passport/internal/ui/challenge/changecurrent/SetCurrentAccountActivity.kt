@@ -6,7 +6,7 @@ import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.account.toCoreUid
 import com.yandex.passport.internal.account.toPassportUidImpl
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.properties.SetCurrentAccountProperties
 import com.yandex.passport.internal.ui.challenge.BaseChallengeActivity
 import com.yandex.passport.internal.ui.challenge.ChallengeData

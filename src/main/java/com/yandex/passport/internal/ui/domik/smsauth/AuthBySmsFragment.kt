@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.domik.smsauth
 
 import com.yandex.passport.data.models.LoginResult
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.common.BaseSmsCodeFragment
 

@@ -8,7 +8,7 @@ import com.yandex.passport.common.properties.CommonWebProperties
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.account.PassportEnvironmentMapper
 import com.yandex.passport.internal.di.ComponentProvider
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.sloth.performers.usermenu.UserMenuEvent
 import com.yandex.passport.internal.sloth.toSlothTheme
