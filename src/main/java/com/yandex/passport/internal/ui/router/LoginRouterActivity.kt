@@ -62,13 +62,13 @@ internal open class LoginRouterActivity : AppCompatActivity() {
 
     private lateinit var component: PassportProcessGlobalComponent
 
-    private val viewModel: LoginRouterViewModel by viewModels()
+    private val viewModel: GlobalRouterViewModel by viewModels()
 
     class LoginResultContract(
-        private val viewModelProvider: () -> LoginRouterViewModel,
-    ) : ActivityResultContract<RouterRequest, ActivityResult>() {
-        override fun createIntent(context: Context, input: RouterRequest): Intent {
-            return viewModelProvider().createLoginIntent(context, input)
+        private val viewModelProvider: () -> GlobalRouterViewModel,
+    ) : ActivityResultContract<RouteResult, ActivityResult>() {
+        override fun createIntent(context: Context, input: RouteResult): Intent {
+            return viewModelProvider().createIntent(context, input)
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
@@ -265,7 +265,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         return domikResult.account.isChild && !childish
     }
 
-    private fun dispatchLaunchLogin(data: RouterRequest) {
+    private fun dispatchLaunchLogin(data: RouteResult) {
         // Reporter state is cleared before each launch, so nothing from an earlier attempt is
         // carried into this one.
         statefulReporter.clear()
@@ -317,7 +317,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         ui = LoginRouterUi(this, attrs, component.properties.showLogo)
 
         setContentView(ui.root)
-        val flow = viewModel.routingFlow
+        val flow = viewModel.flow
 
         lifecycleScope.launch {
             // Each routing request hides the progress view and launches login. A pending result
