@@ -2,10 +2,10 @@ package com.yandex.passport.internal.ui
 
 import android.app.Activity
 import android.content.Intent
-import com.yandex.passport.api.PassportActivityResult
+import com.yandex.passport.api.ActivityResult2
 import com.yandex.passport.api.toActivityResult
 
-fun Activity.finishWithResult(result: PassportActivityResult) {
+fun Activity.finishWithResult(result: ActivityResult2) {
     this.finishWithActivityResult(result.toActivityResult())
 }
 
@@ -28,7 +28,7 @@ fun Activity.finishWithError(th: Throwable) {
     finish()
 }
 
-fun Activity.finishWithActivityResult(result: e.a_2) {
-    setResult(result.b(), result.a())
+fun Activity.finishWithActivityResult(result: androidx.activity.result.ActivityResult) {
+    setResult(result.resultCode, result.data)
     finish()
 }

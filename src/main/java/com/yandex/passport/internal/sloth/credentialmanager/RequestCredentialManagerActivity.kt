@@ -33,6 +33,6 @@ class RequestCredentialManagerActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context) = Intent(context, RequestCredentialManagerActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, RequestCredentialManagerActivity::class.java)
     }
 }
