@@ -2,7 +2,7 @@ package com.yandex.passport.internal.upgrader
 
 import com.yandex.passport.common.Clock
 import com.yandex.passport.internal.methods.requester.StatusRequester
-import com.yandex.passport.internal.provider.Reporter
+import com.yandex.passport.internal.report.Reporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
