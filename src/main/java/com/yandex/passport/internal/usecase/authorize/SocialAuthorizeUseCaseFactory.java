@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.usecase.authorize;
 
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
-import com.yandex.passport.data.network.NetworkApi;
+import com.yandex.passport.data.network.AuthorizeByPasswordRequest;
 import com.yandex.passport.internal.network.mappers.AuthorizationResultMapper;
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper;
 import com.yandex.passport.internal.properties.Properties;
@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory producing AuthorizeByPasswordUseCase from CreateAccountUseCase, NetworkApi,
+ * Dagger factory producing AuthorizeByPasswordUseCase from CreateAccountUseCase, AuthorizeByPasswordRequest,
  * AnalyticsReporter, Properties and two mappers. The providers stay unresolved until get().
  */
 public final class SocialAuthorizeUseCaseFactory implements Factory<AuthorizeByPasswordUseCase> {
@@ -19,7 +19,7 @@ public final class SocialAuthorizeUseCaseFactory implements Factory<AuthorizeByP
 
   private final Provider<CreateAccountUseCase> socialUseCase;
 
-  private final Provider<NetworkApi> networkApi;
+  private final Provider<AuthorizeByPasswordRequest> networkApi;
 
   private final Provider<AnalyticsReporter> reporter;
 
@@ -32,7 +32,7 @@ public final class SocialAuthorizeUseCaseFactory implements Factory<AuthorizeByP
   public SocialAuthorizeUseCaseFactory(
       Provider<CoroutineDispatchers> dispatchers,
       Provider<CreateAccountUseCase> socialUseCase,
-      Provider<NetworkApi> networkApi,
+      Provider<AuthorizeByPasswordRequest> networkApi,
       Provider<AnalyticsReporter> reporter,
       Provider<Properties> properties,
       Provider<EnvironmentMapper> mapper,
@@ -49,7 +49,7 @@ public final class SocialAuthorizeUseCaseFactory implements Factory<AuthorizeByP
   public static SocialAuthorizeUseCaseFactory create(
       Provider<CoroutineDispatchers> dispatchers,
       Provider<CreateAccountUseCase> socialUseCase,
-      Provider<NetworkApi> networkApi,
+      Provider<AuthorizeByPasswordRequest> networkApi,
       Provider<AnalyticsReporter> reporter,
       Provider<Properties> properties,
       Provider<EnvironmentMapper> mapper,
@@ -64,7 +64,7 @@ public final class SocialAuthorizeUseCaseFactory implements Factory<AuthorizeByP
    * match the AuthorizeByPasswordUseCase constructor.
    */
   public static AuthorizeByPasswordUseCase newInstance(CoroutineDispatchers dispatchers,
-      CreateAccountUseCase socialUseCase, NetworkApi networkApi, AnalyticsReporter reporter,
+      CreateAccountUseCase socialUseCase, AuthorizeByPasswordRequest networkApi, AnalyticsReporter reporter,
       Properties properties, EnvironmentMapper mapper, AuthorizationResultMapper authMapper) {
     return new AuthorizeByPasswordUseCase(dispatchers, socialUseCase, networkApi, reporter, properties, mapper, authMapper);
   }
