@@ -16,7 +16,7 @@ abstract class BaseInteraction {
      */
     val isLoading = NonNullLiveData.Companion.wrap(false)
 
-    val errorCode = ErrorsHolder()
+    val errorCode = ErrorsHolder<com.yandex.passport.internal.ui.DomikError>()
 
     /**
      * Returns the same canceller, so callers keep a handle after registering it.
