@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.network.mappers;
 
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Returns a new AuthorizationResultMapper on each get(), bound to the ChallengeViewModel the
+ * Returns a new AuthorizationResultMapper on each get(), bound to the UserInfoMapper the
  * provider gives at that call.
  */
 public final class ResultMapperFactory implements Factory {
@@ -18,12 +18,12 @@ public final class ResultMapperFactory implements Factory {
         return new ResultMapperFactory(challengeViewModelProvider);
     }
 
-    public static AuthorizationResultMapper newInstance(ChallengeViewModel challengeViewModel) {
+    public static AuthorizationResultMapper newInstance(UserInfoMapper challengeViewModel) {
         return new AuthorizationResultMapper(challengeViewModel);
     }
 
     @Override
     public AuthorizationResultMapper get() {
-        return newInstance((ChallengeViewModel) challengeViewModelProvider.get());
+        return newInstance((UserInfoMapper) challengeViewModelProvider.get());
     }
 }
