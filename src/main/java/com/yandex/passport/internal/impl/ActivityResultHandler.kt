@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.impl
 
-import Ck.z_2
+import androidx.activity.result.ActivityResultCallback
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.logger.Logger
-import e.b_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-internal class ActivityResultHandler(
-    private val flow: z_2<Result<PassportLoginLauncherResult?>>,
+internal class ActivityResultHandler<T>(
+    private val flow: MutableSharedFlow<T>,
     private val owner: PassportLoginLauncher,
-) : b_2<Result<PassportLoginLauncherResult?>> {
+) : ActivityResultCallback<T> {
     /**
      * Logs only when logging is enabled, then emits from a new coroutine on owner.scope, so this
      * callback returns before the emit finishes.
      */
-    override fun a(result: Result<PassportLoginLauncherResult?>) {
+    override fun onActivityResult(result: T) {
         if (Logger.isEnabled) {
             Logger.log(LogLevel.DEBUG, null, "Activity result $result")
         }
-        owner.scope.launch {
+        owner.emitScope.launch {
             flow.emit(result)
         }
     }

@@ -6,10 +6,10 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.yandex.passport.api.AccountFilterHolder
 import com.yandex.passport.api.AuthResultData
-import com.yandex.passport.api.FeatureFlags
+import com.yandex.passport.api.PassportContracts
 import com.yandex.passport.api.FilterHolder
 import com.yandex.passport.api.IntentFactory
-import com.yandex.passport.api.PassportAccount2
+import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.api.TurboAppAuthProcessor
 import com.yandex.passport.api.UidHolder
@@ -23,48 +23,48 @@ import com.yandex.passport.internal.uid.PassportUidBundler
  */
 internal class PassportAuthContracts(
     private val intentFactory: IntentFactory
-) : FeatureFlags {
+) : PassportContracts {
 
-    override fun getFlagJ() =
+    override val sessionContract get() =
         UriContract(intentFactory)
 
-    override fun getFlagE() =
+    override val accountContract get() =
         AccountContract(intentFactory)
 
-    override fun getFlagO() =
+    override val socialContract get() =
         OptionsContract(intentFactory)
 
-    override fun getFlagC() =
+    override val chooseContract get() =
         GetAccountContract(intentFactory)
 
-    override fun getFlagF() =
+    override val pinContract get() =
         PropertiesContract(intentFactory)
 
-    override fun getFlagG() =
+    override val cancelContract get() =
         ChooseLoginContract(intentFactory)
 
     /**
      * This instance is passed in so the contract can reach the private parseUid helper.
      */
-    override fun getFlagH() =
+    override val profileContract get() =
         LoginResultContract(intentFactory, this)
 
-    override fun getFlagD() =
+    override val retryContract get() =
         ChooseAccountContract(intentFactory)
 
-    override fun getFlagL() =
+    override val logoutContract get() =
         LogoutContract(intentFactory)
 
-    override fun getFlagK() =
+    override val mailContract get() =
         TurboAppAuthContract(intentFactory, this)
 
-    override fun getFlagA() =
+    override val authContract get() =
         UserMenuContract(intentFactory)
 
-    override fun getFlagN() =
+    override val confirmContract get() =
         FilterHolderContract(intentFactory)
 
-    override fun getFlagI() =
+    override val checkContract get() =
         object : ActivityResultContract<AccountFilterHolder, Boolean>() {
             override fun createIntent(context: Context, input: AccountFilterHolder): Intent =
                 intentFactory.createFilterIntent(context, input)
@@ -80,18 +80,18 @@ internal class PassportAuthContracts(
             }
         }
 
-    override fun getFlagB() =
-        PassportActivityContract(intentFactory)
+    override val loginContract get() =
+        LoginContract(intentFactory)
 
-    override fun getFlagM() =
-        PassportIntentContract(intentFactory)
+    override val tokenContract get() =
+        AccountPropertiesContract(intentFactory)
 
     /**
      * Throws IllegalStateException with "no extras in result intent" when the result intent has no
      * extras bundle.
      */
     private fun parseUid(intent: Intent): PassportUidImpl =
-        checkNotNull(intent.extras?.let { PassportUidBundler.instance.requireUid(it) }) { "no extras in result intent" }
+        checkNotNull(intent.extras?.let { PassportUidBundler.requireUid(it) }) { "no extras in result intent" }
 
     class LoginResultContract(
         private val intentFactory: IntentFactory,
@@ -126,8 +126,8 @@ internal class PassportAuthContracts(
     class TurboAppAuthContract(
         private val intentFactory: IntentFactory,
         private val passportAuthContracts: PassportAuthContracts
-    ) : ActivityResultContract<PassportAccount2, Result<AuthResultData>>() {
-        override fun createIntent(context: Context, input: PassportAccount2): Intent =
+    ) : ActivityResultContract<PassportAccount, Result<AuthResultData>>() {
+        override fun createIntent(context: Context, input: PassportAccount): Intent =
             intentFactory.createAccountIntent(context, input)
 
         /**

@@ -5,15 +5,21 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import com.yandex.passport.api.AccountListener
 import com.yandex.passport.api.AccountSettings
+import com.yandex.passport.api.AccountTypeHolder
+import com.yandex.passport.api.AuthResultData
+import com.yandex.passport.api.PassportUidImpl
+import com.yandex.passport.api.PassportAuthorizationResult
+import com.yandex.passport.api.PassportLogoutResult
+import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.api.ActivityResult
-import com.yandex.passport.api.AutoLoginRequest
+import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.IntentFactory
 import com.yandex.passport.api.LoginOptions
 import com.yandex.passport.api.LoginProperties
 import com.yandex.passport.api.LoginResult
 import com.yandex.passport.api.LoginResultHolder
-import com.yandex.passport.api.LogoutResult
-import com.yandex.passport.api.PassportActivityResult
+import com.yandex.passport.api.AuthResult
+import com.yandex.passport.api.ActivityResult2
 import com.yandex.passport.api.PassportContracts
 import com.yandex.passport.api.SignInResult
 import com.yandex.passport.api.WebResult
@@ -24,7 +30,7 @@ import com.yandex.passport.api.exception.UserCancelledException
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.autologin.ui.AutoLoginController
-import com.yandex.passport.internal.entities.LoginResultData
+import com.yandex.passport.internal.entities.LoginResult as LoginResultData
 import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface
 import com.yandex.passport.internal.ui.sloth.plusdevices.ManagingPlusDevicesHelperActivity
 import kotlinx.coroutines.CoroutineScope
@@ -37,36 +43,36 @@ import kotlinx.coroutines.launch
  * registerForActivityResult before the caller reaches STARTED, so construct this while the
  * activity or fragment is being created.
  */
-public class PassportLoginLauncher(
+internal class PassportLoginLauncher(
     contracts: PassportContracts,
     intentFactory: IntentFactory,
     resultCaller: ActivityResultCaller,
-    private val emitScope: CoroutineScope,
-    limitedApi: PlusExternalModule,
-    private val passportApi: PassportApi,
+    val emitScope: CoroutineScope,
+    limitedApi: LimitedPassportApi,
+    private val passportApi: PassportImpl,
     context: Context
 ) : AccountListener {
 
-    override val loginFlow: MutableSharedFlow<Result<LoginResultData>>
-    override val logoutFlow: MutableSharedFlow<Result<Boolean>>
-    override val pluginFlow: MutableSharedFlow<Result<LoginResultHolder>>
-    override val accountFlow: MutableSharedFlow<Result<LoginResultData>>
-    override val webAuthFlow: MutableSharedFlow<Result<String>>
-    private val smsFlow: MutableSharedFlow<PassportActivityResult>
-    private val lazyFlow: MutableSharedFlow<LogoutResult>
-    private val sharedFlow: MutableSharedFlow<Any?>
-    override val cancelFlow: MutableSharedFlow<Any?>
-    override val resultFlow: MutableSharedFlow<PassportActivityResult>
-    override val promptFlow: MutableSharedFlow<Boolean>
-    override val retryFlow: MutableSharedFlow<Boolean>
-    override val tokenFlow: MutableSharedFlow<Any?>
-    override val socialFlow: MutableSharedFlow<Boolean>
-    override val mailFlow: MutableSharedFlow<WebResult>
-    override val sessionFlow: MutableSharedFlow<ActivityResult>
-    override val deviceFlow: MutableSharedFlow<LoginResult>
-    override val accountResultFlow: MutableSharedFlow<PassportActivityResult>
-    val closeFlow: MutableSharedFlow<CredentialManagerInterface.Response.PasswordCredentials?>
-    override val relogFlow: MutableSharedFlow<SignInResult>
+    val loginFlow: MutableSharedFlow<Result<LoginResultData>>
+    val logoutFlow: MutableSharedFlow<Result<Boolean>>
+    val pluginFlow: MutableSharedFlow<Result<LoginResultHolder>>
+    val accountFlow: MutableSharedFlow<Result<LoginResultData>>
+    val webAuthFlow: MutableSharedFlow<Result<String>>
+    private val smsFlow: MutableSharedFlow<PassportAuthorizationResult>
+    private val lazyFlow: MutableSharedFlow<PassportLogoutResult>
+    private val sharedFlow: MutableSharedFlow<Result<AccountTypeHolder>>
+    val cancelFlow: MutableSharedFlow<Result<PassportUidImpl>>
+    val resultFlow: MutableSharedFlow<ActivityResult2>
+    val promptFlow: MutableSharedFlow<Boolean>
+    val retryFlow: MutableSharedFlow<Boolean>
+    val tokenFlow: MutableSharedFlow<Result<AuthResultData>>
+    val socialFlow: MutableSharedFlow<Boolean>
+    val mailFlow: MutableSharedFlow<WebResult>
+    val sessionFlow: MutableSharedFlow<ActivityResult>
+    val deviceFlow: MutableSharedFlow<LoginResult>
+    val accountResultFlow: MutableSharedFlow<ActivityResult2>
+    val closeFlow: MutableSharedFlow<CredentialManagerInterface.CredentialResult.PasswordCredentials?>
+    val relogFlow: MutableSharedFlow<SignInResult>
 
     private val loginLauncher: ActivityResultLauncher<LoginProperties>
     private val autoLoginHelper: AutoLoginController
@@ -122,18 +128,18 @@ public class PassportLoginLauncher(
             }
             // Each emit runs in its own coroutine, so this code does not fix whether smsFlow or
             // loginFlow receives the result first. Collectors should not rely on that order.
-            emitScope.launch { smsFlow.emit(result) }
+            emitScope.launch { smsFlow.emit(toAuthorizationResult(result)) }
             emitScope.launch {
                 loginFlow.emit(
                     when (result) {
                         // For login, a cancel is reported as a failure, not as an empty success.
-                        PassportActivityResult.Cancelled -> Result.failure(UserCancelledException())
-                        is PassportActivityResult.Failed -> Result.failure(result.exception)
-                        PassportActivityResult.NoResult -> Result.failure(UnknownException())
-                        is PassportActivityResult.Success -> Result.success(
-                            LoginResultData(result.uid.toPassportUid(), result.action, result.details, null)
+                        ActivityResult2.Cancelled -> Result.failure(UserCancelledException())
+                        is ActivityResult2.Failure -> Result.failure(result.throwable)
+                        ActivityResult2.Closed -> Result.failure(UnknownException())
+                        is ActivityResult2.Success -> Result.success(
+                            LoginResultData(result.uid.toPassportUid(), result.action, result.additionalAction)
                         )
-                        is PassportActivityResult.OpenUrl -> Result.failure(UnsupportedActionException("OpenUrl"))
+                        is ActivityResult2.UrlResult -> Result.failure(UnsupportedActionException("OpenUrl"))
                     }
                 )
             }
@@ -149,23 +155,23 @@ public class PassportLoginLauncher(
             resultCaller,
             emitScope,
             getLoadingFlow(),
-            { request: AutoLoginRequest -> this.passportApi.autoLogin(request) }
+            { uid: PassportUid -> this.passportApi.loginUser(uid) }
         )
         // Raw logout results go to lazyFlow, exposed through getErrorFlow().
         logoutLauncher = resultCaller.registerForActivityResult(contracts.logoutContract) { result ->
             if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
-            emitScope.launch { lazyFlow.emit(result) }
+            emitScope.launch { lazyFlow.emit(toLogoutResult(result)) }
             emitScope.launch {
                 logoutFlow.emit(
                     when (result) {
                         // Unlike login, a cancelled logout counts as success(false): true means
                         // logged out, and false means the user backed out.
-                        LogoutResult.Cancelled -> Result.success(false)
-                        is LogoutResult.Failed -> Result.failure(result.exception)
-                        LogoutResult.NoResult -> Result.failure(UnknownException())
-                        LogoutResult.Success -> Result.success(true)
+                        AuthResult.Cancelled -> Result.success(false)
+                        is AuthResult.FailedWithException -> Result.failure(result.throwable)
+                        AuthResult.Unknown -> Result.failure(UnknownException())
+                        AuthResult.Success -> Result.success(true)
                     }
                 )
             }
@@ -174,7 +180,7 @@ public class PassportLoginLauncher(
         // cancelFlow.
         profileLauncher = resultCaller.registerForActivityResult(
             contracts.profileContract,
-            ChallengeOutputActivityResultHandler(cancelFlow, this)
+            ActivityResultHandler(cancelFlow, this)
         )
         accountLauncher = resultCaller.registerForActivityResult(contracts.accountContract) { result ->
             onActivityResult(result)
@@ -192,15 +198,15 @@ public class PassportLoginLauncher(
             // smsFlow is shared by the login, pin, token and social launchers. Collectors of
             // getStateFlow() get raw results from all four and cannot tell which one produced a
             // given result.
-            emitScope.launch { smsFlow.emit(result) }
+            emitScope.launch { smsFlow.emit(toAuthorizationResult(result)) }
             emitScope.launch {
                 webAuthFlow.emit(
                     when (result) {
-                        PassportActivityResult.Cancelled -> Result.failure(UserCancelledException())
-                        is PassportActivityResult.Failed -> Result.failure(result.exception)
-                        PassportActivityResult.NoResult -> Result.failure(UnknownException())
-                        is PassportActivityResult.Success -> {
-                            val data = result.data
+                        ActivityResult2.Cancelled -> Result.failure(UserCancelledException())
+                        is ActivityResult2.Failure -> Result.failure(result.throwable)
+                        ActivityResult2.Closed -> Result.failure(UnknownException())
+                        is ActivityResult2.Success -> {
+                            val data = result.phoneNumber
                             // A Success without data is treated as an unknown failure, so
                             // webAuthFlow never carries a null string.
                             if (data != null) {
@@ -209,7 +215,7 @@ public class PassportLoginLauncher(
                                 Result.failure(UnknownException())
                             }
                         }
-                        is PassportActivityResult.OpenUrl -> Result.failure(UnsupportedActionException("OpenUrl"))
+                        is ActivityResult2.UrlResult -> Result.failure(UnsupportedActionException("OpenUrl"))
                     }
                 )
             }
@@ -218,17 +224,17 @@ public class PassportLoginLauncher(
             if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
-            emitScope.launch { smsFlow.emit(result) }
+            emitScope.launch { smsFlow.emit(toAuthorizationResult(result)) }
             emitScope.launch {
                 accountFlow.emit(
                     when (result) {
-                        PassportActivityResult.Cancelled -> Result.failure(UserCancelledException())
-                        is PassportActivityResult.Failed -> Result.failure(result.exception)
-                        PassportActivityResult.NoResult -> Result.failure(UnknownException())
-                        is PassportActivityResult.Success -> Result.success(
-                            LoginResultData(result.uid.toPassportUid(), result.action, result.details, null)
+                        ActivityResult2.Cancelled -> Result.failure(UserCancelledException())
+                        is ActivityResult2.Failure -> Result.failure(result.throwable)
+                        ActivityResult2.Closed -> Result.failure(UnknownException())
+                        is ActivityResult2.Success -> Result.success(
+                            LoginResultData(result.uid.toPassportUid(), result.action, result.additionalAction)
                         )
-                        is PassportActivityResult.OpenUrl -> Result.failure(UnsupportedActionException("OpenUrl"))
+                        is ActivityResult2.UrlResult -> Result.failure(UnsupportedActionException("OpenUrl"))
                     }
                 )
             }
@@ -236,25 +242,25 @@ public class PassportLoginLauncher(
         // Mail results go through the handler into tokenFlow.
         mailLauncher = resultCaller.registerForActivityResult(
             contracts.mailContract,
-            ChallengeOutputActivityResultHandler(tokenFlow, this)
+            ActivityResultHandler(tokenFlow, this)
         )
         socialLauncher = resultCaller.registerForActivityResult(contracts.socialContract) { result ->
             if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
-            emitScope.launch { smsFlow.emit(result) }
+            emitScope.launch { smsFlow.emit(toAuthorizationResult(result)) }
             emitScope.launch {
                 pluginFlow.emit(
                     when (result) {
-                        PassportActivityResult.Cancelled -> Result.failure(UserCancelledException())
-                        is PassportActivityResult.Failed -> Result.failure(result.exception)
-                        PassportActivityResult.NoResult -> Result.failure(UnknownException())
-                        is PassportActivityResult.Success -> Result.success(
+                        ActivityResult2.Cancelled -> Result.failure(UserCancelledException())
+                        is ActivityResult2.Failure -> Result.failure(result.throwable)
+                        ActivityResult2.Closed -> Result.failure(UnknownException())
+                        is ActivityResult2.Success -> Result.success(
                             LoginResultHolder(
-                                LoginResultData(result.uid.toPassportUid(), result.action, result.details, null)
+                                LoginResultData(result.uid.toPassportUid(), result.action, result.additionalAction)
                             )
                         )
-                        is PassportActivityResult.OpenUrl -> Result.failure(UnsupportedActionException("OpenUrl"))
+                        is ActivityResult2.UrlResult -> Result.failure(UnsupportedActionException("OpenUrl"))
                     }
                 )
             }
@@ -264,9 +270,9 @@ public class PassportLoginLauncher(
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
             // mailFlow receives the full WebResult. socialFlow only receives whether it was
-            // WebResult.Success.
+            // WebResult.OpenUrl.
             emitScope.launch { mailFlow.emit(result) }
-            emitScope.launch { socialFlow.emit(result is WebResult.Success) }
+            emitScope.launch { socialFlow.emit(result is WebResult.OpenUrl) }
         }
         authLauncher = resultCaller.registerForActivityResult(contracts.authContract) { result ->
             onAuthResult(result)
@@ -297,7 +303,7 @@ public class PassportLoginLauncher(
      * Results come back asynchronously through the loginLauncher callback in init, not from this
      * call.
      */
-    public override fun startLogin(loginProperties: LoginProperties) {
+    public fun startLogin(loginProperties: LoginProperties) {
         loginLauncher.launch(loginProperties)
     }
 
@@ -305,11 +311,11 @@ public class PassportLoginLauncher(
         emitScope.launch { relogFlow.emit(result) }
     }
 
-    private fun onCredentialResult(credentials: CredentialManagerInterface.Response.PasswordCredentials?) {
+    private fun onCredentialResult(credentials: CredentialManagerInterface.CredentialResult.PasswordCredentials?) {
         emitScope.launch { closeFlow.emit(credentials) }
     }
 
-    private fun onActivityResult(result: PassportActivityResult) {
+    private fun onActivityResult(result: ActivityResult2) {
         emitScope.launch { resultFlow.emit(result) }
     }
 
@@ -325,7 +331,7 @@ public class PassportLoginLauncher(
         emitScope.launch { retryFlow.emit(result) }
     }
 
-    private fun onPlusResult(result: PassportActivityResult) {
+    private fun onPlusResult(result: ActivityResult2) {
         emitScope.launch { accountResultFlow.emit(result) }
     }
 
@@ -338,18 +344,44 @@ public class PassportLoginLauncher(
     }
 
     /**
+     * A screen's result as the app's state flow gives it: a closed screen counts as cancelled,
+     * and a signed-in uid comes with its account, looked up among the stored ones.
+     */
+    private suspend fun toAuthorizationResult(result: ActivityResult2): PassportAuthorizationResult = when (result) {
+        ActivityResult2.Cancelled, ActivityResult2.Closed -> PassportAuthorizationResult.Cancelled
+        is ActivityResult2.Failure -> PassportAuthorizationResult.FailedWithException(result.throwable)
+        is ActivityResult2.UrlResult -> PassportAuthorizationResult.OpenUrl(result.url, result.purpose)
+        is ActivityResult2.Success -> passportApi.getAllAccounts().fold(
+            onSuccess = { accounts ->
+                accounts.firstOrNull { it.uid.toPassportUid() == result.uid }
+                    ?.let { PassportAuthorizationResult.LoggedIn(result.uid, it) }
+                    ?: PassportAuthorizationResult.FailedWithException(AccountNotFoundException("uid ${result.uid.value}"))
+            },
+            onFailure = { PassportAuthorizationResult.FailedWithException(it) }
+        )
+    }
+
+    /** A logout screen's result as the app's error flow gives it; no result is an unknown failure. */
+    private fun toLogoutResult(result: AuthResult): PassportLogoutResult = when (result) {
+        AuthResult.Success -> PassportLogoutResult.Success
+        AuthResult.Cancelled -> PassportLogoutResult.Cancelled
+        is AuthResult.FailedWithException -> PassportLogoutResult.FailedWithException(result.throwable)
+        AuthResult.Unknown -> PassportLogoutResult.FailedWithException(UnknownException())
+    }
+
+    /**
      * sharedFlow is only exposed here and shared with AutoLoginController. Nothing in this class
      * emits to it.
      */
-    public override fun getLoadingFlow(): MutableSharedFlow<Any?> {
+    public override fun getLoadingFlow(): MutableSharedFlow<Result<AccountTypeHolder>> {
         return sharedFlow
     }
 
-    public override fun getStateFlow(): MutableSharedFlow<PassportActivityResult> {
+    public override fun getStateFlow(): MutableSharedFlow<PassportAuthorizationResult> {
         return smsFlow
     }
 
-    public override fun getErrorFlow(): MutableSharedFlow<LogoutResult> {
+    public override fun getErrorFlow(): MutableSharedFlow<PassportLogoutResult> {
         return lazyFlow
     }
 
@@ -365,7 +397,7 @@ public class PassportLoginLauncher(
      * launchers here.
      */
     public override fun onLoginResult(flag: Boolean, properties: LoginOptions) {
-        autoLoginHelper.start(flag, properties)
+        autoLoginHelper.autoLogin(flag, properties)
     }
 
     /**
