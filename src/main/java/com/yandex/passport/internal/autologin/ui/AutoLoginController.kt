@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.autologin.ui
 
-import Ck.z_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -19,18 +18,18 @@ import com.yandex.passport.api.exception.ExternalException
 import com.yandex.passport.api.exception.IntentRequiredException
 import com.yandex.passport.internal.entities.LoginResult
 import com.yandex.passport.internal.impl.LimitedPassportApi
-import com.yandex.passport.internal.impl.PassportApi
+import com.yandex.passport.internal.impl.PassportImpl
 import com.yandex.passport.internal.impl.PassportLoginLauncher
-import com.yandex.passport.internal.methods.MethodRegistry
+import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.requester.requestFlag
 import com.yandex.passport.internal.report.PassportReportEvents
 import com.yandex.passport.internal.uid.PassportUidBundler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import results.toFailure
-import results.toResult
-import zk.Y_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.yandex.passport.api.exception.UnsupportedAccountException
 
 /**
  * This controller provides auto login functionality
@@ -39,11 +38,11 @@ internal class AutoLoginController(
     private val context: Context,
     private val kPassportUiApi: PassportLoginLauncher,
     private val limitedApi: LimitedPassportApi,
-    private val passportApi: PassportApi,
+    private val passportApi: PassportImpl,
     intentFactory: IntentFactory,
     resultCaller: ActivityResultCaller,
     private val emitScope: CoroutineScope,
-    private val resultFlow: z_2<Result<AccountTypeHolder>>,
+    private val resultFlow: MutableSharedFlow<Result<AccountTypeHolder>>,
     private val setCurrentAccountCallback: suspend (PassportUid) -> Result<Unit>
 ) {
     private var directCompletion = false
@@ -55,7 +54,7 @@ internal class AutoLoginController(
         resultCaller.registerForActivityResult(AutoLoginContract(intentFactory)) { result: Result<PassportUidImpl> ->
             emitScope.launch(block = {
                 val autologinResult = result.fold(onSuccess = { uid ->
-                    passportApi.loadAccount(uid)
+                    passportApi.fetchAccount(uid)
                 }, onFailure = {
                     Result.failure(it)
                 })
@@ -67,7 +66,7 @@ internal class AutoLoginController(
         resultCaller.registerForActivityResult(AccountFilterContract()) { result: Result<LoginResult> ->
             emitScope.launch(block = {
                 val accountFilterResult = result.fold(onSuccess = { filteredAccount ->
-                    passportApi.loadAccount(filteredAccount.uid)
+                    passportApi.fetchAccount(filteredAccount.uid)
                 }, onFailure = {
                     Result.failure(it)
                 })
@@ -83,7 +82,7 @@ internal class AutoLoginController(
         val exception = result.exceptionOrNull()
         if (exception != null) {
             when (exception) {
-                is IntentRequiredException -> withContext(Y_2.c()) {
+                is IntentRequiredException -> withContext(Dispatchers.Main) {
                     accountFilterLauncher.launch(exception)
                 }
 
@@ -104,7 +103,7 @@ internal class AutoLoginController(
                     emitChildishAccountError(resultFlow)
                 }
             } else {
-                withContext(Y_2.c()) {
+                withContext(Dispatchers.Main) {
                     autoLoginLauncher.launch(AutoLoginWithAccountParams(properties, accountHolder.account))
                 }
             }
@@ -121,7 +120,7 @@ internal class AutoLoginController(
             // Same rule as runAutoLogin: childish accounts get an error instead of the login
             // screen.
             if (loginResultAccount.accountType != AccountType.CHILDISH) {
-                withContext(Y_2.c()) {
+                withContext(Dispatchers.Main) {
                     autoLoginLauncher.launch(AutoLoginWithAccountParams(properties, loginResultAccount))
                 }
             } else {
@@ -141,7 +140,7 @@ internal class AutoLoginController(
             reportAutoLoginEvent(account)
         } else {
             emitScope.launch {
-                resultFlow.emit(account.toResult())
+                resultFlow.emit(Result.success(account))
             }
         }
     }
@@ -172,7 +171,7 @@ internal class AutoLoginController(
     private fun reportAutoLoginEvent(account: AccountTypeHolder) {
         // The account is emitted even when setCurrentAccountCallback fails; the outcome only
         // selects which AutoLogin report event is sent.
-        emitScope.launch(Y_2.b()) {
+        emitScope.launch(Dispatchers.IO) {
             setCurrentAccountCallback(account.uid).fold(
                 onSuccess = {
                     passportApi.reporter.reportEvent(
@@ -188,7 +187,7 @@ internal class AutoLoginController(
                     )
                 })
             emitScope.launch {
-                resultFlow.emit(account.toResult())
+                resultFlow.emit(Result.success(account))
             }
         }
     }
@@ -199,12 +198,12 @@ internal class AutoLoginController(
         // When isAutoLogin is set, every success goes through setCurrentAccountCallback and
         // reporting before the account is emitted; otherwise it is emitted directly.
         directCompletion = properties.isAutoLogin
-        emitScope.launch(Y_2.b()) {
+        emitScope.launch(Dispatchers.IO) {
             if (!haveMasterToken) {
                 autoLoginWithLimitedApi(properties)
             } else {
                 val isCredentialManagerForAutoLoginEnabled =
-                    passportApi.methodRequester.requestFlag(MethodRegistry.GetFlagCredentialManagerForAutoLoginMethod)
+                    passportApi.methodRequester.requestFlag(ApiMethod.GetFlagCredentialManagerForAutoLoginMethod)
                 isCredentialManagerForAutoLoginEnabled.onSuccess {
                     runCatching {
                         if (it) {
@@ -277,11 +276,16 @@ internal class AutoLoginController(
             return try {
                 // A null intent or missing extras throws here through !!, and every exception,
                 // including one from requireUid, becomes the same missing-uid failure.
-                PassportUidBundler.instance.requireUid(intent?.extras!!).toResult()
+                Result.success(PassportUidBundler.requireUid(intent?.extras!!))
             } catch (e: Exception) {
-                IllegalStateException("Internal error: Required response data is missing: uid").toFailure()
+                Result.failure(IllegalStateException("Internal error: Required response data is missing: uid"))
             }
         }
+    }
+
+    /** A childish account may not sign in through autologin: the attempt ends with this failure. */
+    private suspend fun emitChildishAccountError(flow: MutableSharedFlow<Result<AccountTypeHolder>>) {
+        flow.emit(Result.failure(UnsupportedAccountException()))
     }
 
     /**
