@@ -11,7 +11,7 @@ internal class ActivityResultHandler<T>(
     private val owner: PassportLoginLauncher,
 ) : ActivityResultCallback<T> {
     /**
-     * Logs only when logging is enabled, then emits from a new coroutine on owner.scope, so this
+     * Logs only when logging is enabled, then emits from a new coroutine on owner.emitScope, so this
      * callback returns before the emit finishes.
      */
     override fun onActivityResult(result: T) {
