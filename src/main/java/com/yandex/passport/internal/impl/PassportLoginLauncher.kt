@@ -120,7 +120,7 @@ internal class PassportLoginLauncher(
         closeFlow = MutableSharedFlow()
         relogFlow = MutableSharedFlow(replay = 1)
 
-        // The raw activity result goes to one flow, its mapped form to another.
+        // The activity result goes to two flows, mapped in two ways.
         loginLauncher = resultCaller.registerForActivityResult(contracts.loginContract) { result ->
             if (Logger.isEnabled) {
                 // The isEnabled check avoids building the message string when logging is off.
@@ -157,7 +157,7 @@ internal class PassportLoginLauncher(
             getLoadingFlow(),
             { uid: PassportUid -> this.passportApi.loginUser(uid) }
         )
-        // Raw logout results go to lazyFlow, exposed through getErrorFlow().
+        // Logout results go to lazyFlow as PassportLogoutResult, exposed through getErrorFlow().
         logoutLauncher = resultCaller.registerForActivityResult(contracts.logoutContract) { result ->
             if (Logger.isEnabled) {
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
@@ -196,7 +196,7 @@ internal class PassportLoginLauncher(
                 Logger.log(LogLevel.DEBUG, null, "Activity result $result")
             }
             // smsFlow is shared by the login, pin, token and social launchers. Collectors of
-            // getStateFlow() get raw results from all four and cannot tell which one produced a
+            // getStateFlow() get the results of all four and cannot tell which one produced a
             // given result.
             emitScope.launch { smsFlow.emit(toAuthorizationResult(result)) }
             emitScope.launch {
@@ -401,7 +401,7 @@ internal class PassportLoginLauncher(
     }
 
     /**
-     * The outcome arrives on logoutFlow as mapped and on getErrorFlow() as raw.
+     * The outcome arrives on logoutFlow as mapped and on getErrorFlow() as PassportLogoutResult.
      */
     public override fun onSettingsChanged(logoutProperties: AccountSettings) {
         logoutLauncher.launch(logoutProperties)
