@@ -65,5 +65,17 @@ data class PassportAccount(
 
     fun getAvatarUrl(): String? = accountRow.avatarUrl
 
+    /** The name the user chose to show; null when none is stored. */
+    fun getDisplayName(): String? = accountRow.displayName
+
+    /** The login shown under the primary name; null when the primary name already is it. */
+    fun getSecondaryDisplayName(): String? = accountRow.login?.takeIf { it != getPrimaryDisplayName() }
+
+    /** The login the user signs in with, as shown to them. */
+    fun getDisplayLogin(): String? = accountRow.login
+
+    /** True when the account has no picture of its own (no avatar url stored). */
+    fun isAvatarEmpty(): Boolean = accountRow.avatarUrl.isNullOrEmpty()
+
     val userUids: UserUids get() = UserUids(accountRow.uids.map { PartitionUid(it) })
 }

@@ -3,11 +3,15 @@ package com.yandex.passport.common.url
 import android.net.Uri
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Helpers for URLs kept as strings.
  */
 object UrlUtils {
+
+    /** An http(s) url that okhttp can parse (avatar urls are checked with it before loading). */
+    fun isValidUrl(url: String): Boolean = url.toHttpUrlOrNull() != null
 
     /**
      * Scheme and host are case-insensitive, so they are compared lowercased; the rest as is.

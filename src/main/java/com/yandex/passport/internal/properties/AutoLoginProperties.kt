@@ -1,11 +1,14 @@
 package com.yandex.passport.internal.properties
 
+import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import com.yandex.passport.api.AccountCountMode
 import com.yandex.passport.api.FilterOptions
 import com.yandex.passport.api.LoginOptions
 import com.yandex.passport.api.ThemeType
 import com.yandex.passport.internal.entities.Filter
+import com.yandex.passport.internal.util.ClassLoaderProvider
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -64,8 +67,22 @@ data class AutoLoginProperties(
         override fun isAutoLogin(): Boolean = isAutoLogin
     }
 
+    /** The key must stay identical to the one read in fromBundle. */
+    fun toBundle() = bundleOf(KEY to this)
+
     companion object {
+        private const val KEY = "auto-login-properties"
+
         fun from(options: LoginOptions): AutoLoginProperties =
             options as? AutoLoginProperties ?: Builder().copyFrom(options).build()
+
+        /** A missing key throws IllegalStateException instead of returning null. */
+        fun fromBundle(bundle: Bundle): AutoLoginProperties {
+            bundle.classLoader = ClassLoaderProvider.getClassLoader()
+            return bundle.getParcelable<AutoLoginProperties>(KEY) ?: error("no $KEY key in bundle")
+        }
+
+        /** Defaults only so a screen given a bad bundle can still start and finish. */
+        fun createDefault(): AutoLoginProperties = Builder().build()
     }
 }

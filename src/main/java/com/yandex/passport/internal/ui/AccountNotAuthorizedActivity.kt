@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.core.content.res.ResourcesCompat
 import android.view.View
 import com.yandex.passport.R
 import com.yandex.passport.api.ThemeType
@@ -112,7 +113,7 @@ class AccountNotAuthorizedActivity : PassportBaseActivity() {
         val avatarUrl = account.getAvatarUrl()
         if (avatarUrl != null && UrlUtils.isValidUrl(avatarUrl) && !account.isAvatarEmpty()) {
             // The avatar url was already checked above
-            avatarLoadTask = imageLoadingClient.load(account.getAvatarUrl() ?: r7.c_2.b()).asTask()
+            avatarLoadTask = imageLoadingClient.load(account.getAvatarUrl()!!).asTask()
                 .subscribe(
                     { bitmap: Bitmap? -> setAvatarBitmap(bitmap) },
                     { throwable: Throwable -> logAvatarError(throwable) }
@@ -120,7 +121,7 @@ class AccountNotAuthorizedActivity : PassportBaseActivity() {
         }
         // The placeholder is set after the load is subscribed, so a bitmap shows only if it is
         // delivered after this line.
-        getAvatarView().setImageDrawable(W0.h_2.f(resources, R.drawable.passport_ico_user, theme))
+        getAvatarView().setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.passport_ico_user, theme))
         getActionButton().visibility = View.VISIBLE
         getActionButton().setOnClickListener { view: View -> onActionClick(account, view) }
     }

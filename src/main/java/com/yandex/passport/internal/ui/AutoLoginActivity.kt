@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.core.content.res.ResourcesCompat
 import com.yandex.passport.R
 import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.logger.ErrorLogger
@@ -88,7 +89,7 @@ class AutoLoginActivity : PassportBaseActivity() {
                 { throwable: Throwable -> logAvatarError(throwable) }
             )
         }
-        getAvatarView().setImageDrawable(W0.h_2.f(resources, R.drawable.passport_ico_user, theme))
+        getAvatarView().setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.passport_ico_user, theme))
     }
 
     protected override fun onDestroy() {
