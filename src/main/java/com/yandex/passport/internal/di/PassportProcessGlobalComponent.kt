@@ -96,6 +96,7 @@ import com.yandex.passport.internal.methods.performer.LoginPerformer
 import com.yandex.passport.internal.methods.performer.AccountRegisterPerformer
 import com.yandex.passport.internal.methods.performer.GetPersonProfilePerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformer
+import com.yandex.passport.internal.image.ImageLoadingClient
 import io.appmetrica.analytics.IReporterYandex
 import okhttp3.OkHttpClient
 import com.yandex.passport.common.Clock
@@ -557,4 +558,7 @@ internal class PassportProcessGlobalComponent(
             getAuthorizationUrlPerformer, getUserIdUrlPerformer,
         )
     }
+
+    // Screens
+    val imageLoadingClient by lazy { ImageLoadingClient(OkHttpClient()) }
 }
