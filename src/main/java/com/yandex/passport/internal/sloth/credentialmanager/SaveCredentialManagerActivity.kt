@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface.CredentialResult
 import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface.CredentialResult.PasswordCredentials
-import intents.createIntent
+import app.android.ext.createIntent
 import kotlinx.coroutines.launch
 
 class SaveCredentialManagerActivity : AppCompatActivity() {
@@ -33,7 +33,7 @@ class SaveCredentialManagerActivity : AppCompatActivity() {
     companion object {
         fun createIntent(context: Context, credentials: PasswordCredentials): Intent {
             val bundle = Bundle().apply { putAll(credentials.toBundle()) }
-            val intent = createIntent(context, SaveCredentialManagerActivity::class.java, bundle)
+            val intent = context.createIntent(SaveCredentialManagerActivity::class.java, bundle)
             // Lets this start from a context that is not an activity, which Android refuses
             // without a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
