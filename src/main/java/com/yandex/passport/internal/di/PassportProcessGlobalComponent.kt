@@ -97,6 +97,8 @@ import com.yandex.passport.internal.methods.performer.AccountRegisterPerformer
 import com.yandex.passport.internal.methods.performer.GetPersonProfilePerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformer
 import com.yandex.passport.internal.image.ImageLoadingClient
+import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface
+import com.yandex.passport.internal.sloth.credentialmanager.UnavailableCredentialManager
 import io.appmetrica.analytics.IReporterYandex
 import okhttp3.OkHttpClient
 import com.yandex.passport.common.Clock
@@ -561,4 +563,5 @@ internal class PassportProcessGlobalComponent(
 
     // Screens
     val imageLoadingClient by lazy { ImageLoadingClient(OkHttpClient()) }
+    val credentialManagerInterface: CredentialManagerInterface by lazy { UnavailableCredentialManager() }
 }
