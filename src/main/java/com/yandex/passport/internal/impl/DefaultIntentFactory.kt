@@ -14,8 +14,8 @@ import com.yandex.passport.api.ExtendedAccountInfo
 import com.yandex.passport.api.FilterHolder
 import com.yandex.passport.api.IntentFactory
 import com.yandex.passport.api.LoginOptions
-import com.yandex.passport.api.PassportAccount2
-import com.yandex.passport.api.PassportLoginProperties
+import com.yandex.passport.api.PassportAccount
+import com.yandex.passport.api.LoginProperties as PassportLoginProperties
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.TrackConfig
 import com.yandex.passport.api.UidHolder
@@ -68,7 +68,7 @@ internal class DefaultIntentFactory(
         }
     }
 
-    override fun createAccountIntent(context: Context, properties: PassportAccount2): Intent {
+    override fun createAccountIntent(context: Context, properties: PassportAccount): Intent {
         commonImpl.onComplete()
         return try {
             val myInput = properties
@@ -84,7 +84,7 @@ internal class DefaultIntentFactory(
         commonImpl.onComplete()
         return try {
             val myInput = logoutProperties
-            val toLogoutProperties = toLogoutProperties(myInput)
+            val toLogoutProperties = myInput.toLogoutProperties()
             GlobalRouterActivity.createLogoutIntent(context, toLogoutProperties)
         } catch (e: RuntimeException) {
             commonImpl.onException(e)

@@ -15,7 +15,7 @@ import com.yandex.passport.api.IntentFactory
 import com.yandex.passport.api.LoginOptions
 import com.yandex.passport.api.LoginProperties
 import com.yandex.passport.api.EnvironmentConfig
-import com.yandex.passport.api.PassportAccount2
+import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.TrackConfig
 import com.yandex.passport.api.UidHolder
@@ -40,7 +40,7 @@ internal class DelegatingIntentFactory(
         return baseImpl.createLoginIntent(context, loginProperties)
     }
 
-    override fun createAccountIntent(context: Context, properties: PassportAccount2): Intent {
+    override fun createAccountIntent(context: Context, properties: PassportAccount): Intent {
         return baseImpl.createAccountIntent(context, properties)
     }
 

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.properties
 
+import android.os.Bundle
 import android.os.Parcelable
 import com.yandex.passport.api.AccountDetails
 import com.yandex.passport.api.AccountState
@@ -44,6 +45,11 @@ data class LoginProperties(
     @JvmField val flow: @RawValue UserFlags? = null,
     @JvmField val config: @RawValue AccountDetails? = null,
     @JvmField val accountState: @RawValue AccountState? = null,
+    // The bind-phone route (IntentFactory.createStateIntent): its account, the host's flags as a
+    // bundle (UserFlagsMapper) and the request's extras as given.
+    @JvmField val bindPhoneProperties: BindPhoneProperties? = null,
+    @JvmField val flags: Bundle? = null,
+    @JvmField val extraData: @RawValue Map<*, *>? = null,
 ) : PassportLoginProperties, Parcelable {
 
     override fun getFilter(): Filter = filter
