@@ -22,6 +22,9 @@ class AccountsSnapshot(val accountRows: List<AccountRow>) {
     fun findAccount(uid: Uid): PassportAccount? = getAccount(uid)
     fun findPassportAccount(uid: Uid): PassportAccount? = getAccount(uid)
 
+    /** The first stored account signed in under [login]. */
+    fun findByLogin(login: String): PassportAccount? = getAllAccounts().firstOrNull { it.login == login }
+
     val passportAccounts: List<PassportAccount> get() = getAllAccounts()
 
     fun getUids(): List<Uid> = getAllAccounts().map { it.uid }

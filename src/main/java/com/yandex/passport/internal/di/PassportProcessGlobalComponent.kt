@@ -212,6 +212,7 @@ import com.yandex.passport.internal.usecase.authorize.AuthorizeWithCodeUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeWithDeviceCodeUseCase
 import com.yandex.passport.internal.usecase.authorize.GetMasterTokenByQrLinkUseCase
 import com.yandex.passport.internal.usecase.authorize.GetMasterTokenForwardByTrackUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 import com.yandex.passport.internal.usecase.ui.RemoveAccountUseCase
 import com.yandex.passport.internal.analytics.EventReporter as AnalyticsEventReporter
 
@@ -264,6 +265,7 @@ internal class PassportProcessGlobalComponent(
     val currentAccountStorage by lazy { CurrentAccountStorage(context) }
     val currentAccountManager by lazy { CurrentAccountManager(accountsRetriever, currentAccountStorage) }
     val accountFilterRepository by lazy { AccountFilterRepository(accountsRetriever) }
+    val loadAccountsUseCase by lazy { LoadAccountsUseCase(coroutineDispatchers, accountsRetriever, accountFilterRepository) }
     val databaseHelper by lazy { DatabaseHelper(context) }
 
     // Push and client tokens

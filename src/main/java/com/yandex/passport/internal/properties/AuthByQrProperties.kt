@@ -131,6 +131,8 @@ data class AuthByQrProperties(
             this.theme = theme
         }
 
+        fun setTheme(theme: ThemeType) = withTheme(theme)
+
         fun withShowSkipButton(showSkipButton: Boolean) = apply {
             this.showSkipButton = showSkipButton
         }

@@ -14,6 +14,7 @@ import com.yandex.passport.api.UserFlags
 import com.yandex.passport.api.toPassportUid
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TurboAuthParams
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 import com.yandex.passport.api.LoginProperties as PassportLoginProperties
@@ -44,7 +45,15 @@ data class LoginProperties(
     @JvmField val flow: @RawValue UserFlags? = null,
     @JvmField val config: @RawValue AccountDetails? = null,
     @JvmField val accountState: @RawValue AccountState? = null,
+    @JvmField val isFromGlobalRouter: Boolean = false,
 ) : PassportLoginProperties, Parcelable {
+
+    // What the global router reads: the automatic sign-in wish, the mail provider asked for and
+    // the login hint that picks a stored account.
+    val isAutoLoginAllowed: Boolean get() = isAutoLogin
+    val filterType: PassportFilter? get() = loginFlags
+    @IgnoredOnParcel
+    val login: String? = loginHint
 
     override fun getFilter(): Filter = filter
     override fun getTheme(): ThemeType = theme

@@ -1,5 +1,8 @@
 package com.yandex.passport.internal.util
 
+import android.content.Context
+import android.content.Intent
+
 /**
  * The class loader that knows the SDK's Parcelable classes; Bundles read them with it.
  */
@@ -15,4 +18,13 @@ object ClassLoaderProvider {
     @JvmStatic
     fun isAvailable(): Boolean =
         runCatching { Class.forName("com.yandex.passport.internal.PassportCore", false, get()) }.isSuccess
+
+    /** Whether the QR sign-in screen loads through [get] and the app declares it, so it can be opened. */
+    @JvmStatic
+    fun isQrAuthAvailable(context: Context): Boolean {
+        val screen = runCatching { Class.forName(QR_AUTH_ACTIVITY, false, get()) }.getOrNull() ?: return false
+        return Intent(context, screen).resolveActivity(context.packageManager) != null
+    }
+
+    private const val QR_AUTH_ACTIVITY = "com.yandex.passport.internal.ui.tv.AuthInWebViewActivity"
 }

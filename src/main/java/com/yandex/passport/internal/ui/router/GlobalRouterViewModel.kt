@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 internal class GlobalRouterViewModel : ViewModel() {
 
     private val component: PassportProcessGlobalComponent = ComponentProvider.getPassportProcessGlobalComponent()
-    private val loadAccountsUseCase = component.getLoadAccountsUseCase()
+    private val loadAccountsUseCase = component.loadAccountsUseCase
     /**
      * Carries route results, not accounts. No replay is configured, so a route emitted while
      * nothing collects is lost.
@@ -82,7 +82,7 @@ internal class GlobalRouterViewModel : ViewModel() {
         val account = resolveAccount(accounts, loginProperties)
 
         // No uid, no login, or no matching account all give false.
-        return account?.accountType == "OTHER"
+        return account?.accountType?.name == "OTHER"
     }
 
     private fun findAccountPassport(
@@ -129,7 +129,7 @@ internal class GlobalRouterViewModel : ViewModel() {
     ): Intent {
         val authByQrProperties = AuthByQrProperties.Builder()
                 .setTheme(data.properties.theme)
-                .setEnvironmentByType(data.properties.filter.environmentType)
+                .setEnvironmentByType(data.properties.filter.environment)
                 .withShowSkipButton(false)
                 .build()
 
