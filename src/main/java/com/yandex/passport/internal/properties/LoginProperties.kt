@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.properties
 
+import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import com.yandex.passport.api.AccountDetails
 import com.yandex.passport.api.AccountState
 import com.yandex.passport.api.ClientCredentials
@@ -46,6 +48,7 @@ data class LoginProperties(
     @JvmField val config: @RawValue AccountDetails? = null,
     @JvmField val accountState: @RawValue AccountState? = null,
     @JvmField val isFromGlobalRouter: Boolean = false,
+    @JvmField val isWebAmForbidden: Boolean = false,
 ) : PassportLoginProperties, Parcelable {
 
     // What the global router reads: the automatic sign-in wish, the mail provider asked for and
@@ -54,6 +57,9 @@ data class LoginProperties(
     val filterType: PassportFilter? get() = loginFlags
     @IgnoredOnParcel
     val login: String? = loginHint
+
+    /** The extras a sign-in screen's intent carries them in. */
+    fun toBundle(): Bundle = bundleOf(KEY_LOGIN_PROPERTIES to this)
 
     override fun getFilter(): Filter = filter
     override fun getTheme(): ThemeType = theme
@@ -79,7 +85,7 @@ data class LoginProperties(
      * Collects the properties; what is not set keeps the defaults of [LoginProperties] (all
      * accounts of PRODUCTION, the system theme).
      */
-    class Builder : PassportLoginProperties.LoginPropertiesBuilder {
+    class Builder() : PassportLoginProperties.LoginPropertiesBuilder {
         private var filter: FilterOptions? = null
         private var theme: ThemeType = ThemeType.FOLLOW_SYSTEM
         private var uid: PassportUid? = null
@@ -99,6 +105,16 @@ data class LoginProperties(
         private var flow: UserFlags? = null
         private var config: AccountDetails? = null
         private var accountState: AccountState? = null
+        private var isWebAmForbidden: Boolean = false
+
+        /** Starts from [properties]: the router's relaunch changes one setting of what it had. */
+        constructor(properties: PassportLoginProperties) : this() { copyFrom(properties) }
+
+        /** The login offered in the sign-in form. */
+        fun setSuggestedLogin(login: String?): Builder = apply { loginHint = login }
+
+        /** Signing in through the web page is not to be offered. */
+        fun setWebAmForbidden(forbidden: Boolean): Builder = apply { isWebAmForbidden = forbidden }
 
         /** A null source leaves the defaults. */
         @Suppress("UNCHECKED_CAST")
@@ -123,6 +139,7 @@ data class LoginProperties(
             flow = properties.flow
             config = properties.config
             accountState = properties.accountState
+            isWebAmForbidden = (properties as? LoginProperties)?.isWebAmForbidden ?: false
         }
 
         fun setSource(source: String?): Builder = apply { this.source = source }
@@ -157,6 +174,7 @@ data class LoginProperties(
             flow = flow,
             config = config,
             accountState = accountState,
+            isWebAmForbidden = isWebAmForbidden,
         )
 
         override fun getFilter(): FilterOptions? = filter
@@ -181,6 +199,8 @@ data class LoginProperties(
     }
 
     companion object {
+        const val KEY_LOGIN_PROPERTIES = "passport-login-properties"
+
         /** The same properties as internal ones; a builder is built. */
         fun from(properties: PassportLoginProperties): LoginProperties =
             properties as? LoginProperties ?: Builder().copyFrom(properties).build()
