@@ -42,6 +42,8 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
 
     fun onErrorResult() = track("auth.web.error", "uid" to uid?.value.toString())
 
+    fun onAuthError(error: com.yandex.passport.internal.ui.DomikError) = track("auth.web.auth_error", "uid" to uid?.value.toString(), "error" to error.errorCode)
+
     fun onCancelled() = track("auth.web.cancelled", "uid" to uid?.value.toString())
 
     fun onAccountReturned(account: PassportAccount) = track("auth.web.account_returned", "uid" to account.uid.value.toString())

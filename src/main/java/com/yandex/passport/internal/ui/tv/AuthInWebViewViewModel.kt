@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.util.ErrorsHolder
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 import kotlinx.coroutines.launch
 
-class AuthInWebViewViewModel(
+internal class AuthInWebViewViewModel(
     private val authByCookieUseCase: AuthByCookieUseCase,
     private val eventReporter: EventReporter,
 ) : BaseViewModel() {
@@ -39,9 +39,9 @@ class AuthInWebViewViewModel(
             val result = authByCookieUseCase.execute(
                 AuthByCookieUseCase.AuthByCookieRequest(
                     cookie = cookie,
-                    fromValue = AnalyticsFromValue.createTvAuth(),
-                    allowOtherEnvironment = track?.value(),
-                    timeout = 0L
+                    analyticsFromValue = AnalyticsFromValue.createTvAuth(),
+                    trackId = track?.trackId,
+                    timestamp = 0L
                 )
             )
             when {
