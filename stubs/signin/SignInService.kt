@@ -94,7 +94,7 @@ class SignInService : Dispatcher() {
             "1/account/person" -> personProfile(request.getHeader("Authorization")?.removePrefix("OAuth "))
             "1/account/person/update" -> updatePersonProfile(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             // This service sends no magic sign-in links, so no magic id has a track.
-            "1/track/magic" -> status("tracks_not_found")
+            "1/track/magic" -> magicTrack(form)
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -252,6 +252,12 @@ class SignInService : Dispatcher() {
         val url = server.url("/auth/session/").newBuilder()
             .addQueryParameter("track_id", trackId).addQueryParameter("retpath", retpath).build()
         return reply(JSONObject().put("status", "ok").put("track_id", trackId).put("url", url.toString()))
+    }
+
+    /** A magic link's id is the id of a track this service opened: its track while it is open. */
+    private fun magicTrack(form: Map<String, String>): MockResponse {
+        val trackId = form["magic_id"]?.takeIf { it in tracks } ?: return status("tracks_not_found")
+        return reply(JSONObject().put("status", "ok").put("state", "opened").put("track_id", trackId))
     }
 
     /** The payload of a track, for the user who opened it only. */

@@ -1,52 +1,15 @@
 package com.yandex.passport.internal.methods.performer
 
-import android.accounts.AccountManager
 import com.yandex.passport.api.PassportUidImpl
-import com.yandex.passport.common.coroutine.CoroutineDispatchers2
-import com.yandex.passport.common.coroutine.ScopeProvider
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
-import com.yandex.passport.common.domain.OkHttpRequestUseCase
-import com.yandex.passport.common.network.ApiResult
-import com.yandex.passport.data.network.GetClientTokenByMasterTokenRequest
-import com.yandex.passport.data.network.core.BackendCallDependencies
-import com.yandex.passport.data.network.core.BackendReporter
 import com.yandex.passport.data.network.core.BackendUrlDispatcher
-import com.yandex.passport.data.network.core.RequestFactory
 import com.yandex.passport.internal.AccountRow
 import com.yandex.passport.internal.PassportAccount
-import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
-import com.yandex.passport.internal.analytics.EventReporter
-import com.yandex.passport.internal.core.accounts.AccountManagerHelper
-import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsSaver
-import com.yandex.passport.internal.core.accounts.AccountsUpdater
-import com.yandex.passport.internal.core.accounts.ImmediateAccountsRetriever
-import com.yandex.passport.internal.core.tokens.ClientTokenDropper
-import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
-import com.yandex.passport.internal.core.tokens.TokenRevoker
-import com.yandex.passport.internal.database.DatabaseHelper
-import com.yandex.passport.internal.features.FeatureFlags
-import com.yandex.passport.internal.flags.FeatureFlagResolver
-import com.yandex.passport.internal.flags.FlagsManager
-import com.yandex.passport.internal.flags.experiments.ExperimentsCurrentSession
-import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
-import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.methods.ApiMethod
-import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.properties.Properties
-import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
-import com.yandex.passport.internal.push.PushRegistrationDispatcher
-import com.yandex.passport.internal.push.PushSubscriber
-import com.yandex.passport.internal.push.PushSubscriptionRequest
-import com.yandex.passport.internal.push.PushSubscriptionScheduler
-import com.yandex.passport.common.permission.PermissionChecker
-import com.yandex.passport.internal.report.reporters.LoginReporter2
-import com.yandex.passport.internal.report.ErrorReport
-import com.yandex.passport.internal.report.NetworkReportParams
-import com.yandex.passport.internal.report.Reporter
-import com.yandex.passport.internal.ContextUtils
-import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import io.appmetrica.analytics.AppMetricaYandex
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -67,52 +30,15 @@ class ClientTokenCacheAndDropTest {
     private val context = RuntimeEnvironment.getApplication()
     private val service = SignInService().start().apply {
         registerClient("cid", "csec")
-        // The SDK's own backend host setting points it at the stand-in service.
         System.setProperty(BackendUrlDispatcher.PROPERTY, url)
     }
+    private val component = PassportProcessGlobalComponent(
+        context, Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build(), AppMetricaYandex.getReporter(context, "test"),
+    )
     private val http = OkHttpClient()
-    private val dispatchers = CoroutineDispatchers2()
-    private val properties = Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build()
-    private val dependencies = BackendCallDependencies(
-        dispatchers, object : BackendReporter { override fun reportResult(request: Request, result: ApiResult<*, *>) = Unit },
-        OkHttpRequestUseCase(dispatchers, http), RequestFactory(BackendUrlDispatcher),
-    )
-    private val accountManagerHelper = AccountManagerHelper(AccountManager.get(context))
-    private val retriever = AccountsRetriever(ImmediateAccountsRetriever(accountManagerHelper))
-    private val database = DatabaseHelper(context)
-    private val pushSubscriber = PushSubscriber(context)
-    private val preferences = context.getSharedPreferences("test-flags", 0)
-    private val flags = FlagsManager(FeatureFlagResolver(), ExperimentsHolder(preferences), ExperimentsOverrides(preferences), ExperimentsCurrentSession(preferences))
-    private val scheduler = PushSubscriptionScheduler(
-        context, properties, PermissionChecker(context), flags,
-        PushRegistrationDispatcher(
-            context, ScopeProvider(dispatchers), dispatchers,
-            PassportPushRegistrationUseCase(dispatchers, retriever, pushSubscriber, properties, PushSubscriptionRequest(dependencies), EnvironmentMapper()),
-        ),
-    )
-    private val reporter = object : Reporter {
-        override fun reportError(errorReport: ErrorReport) = Unit
-        override fun reportEvent(str: String, map: Map<String, String>) = Unit
-    }
-    private val eventReporter = EventReporter(AnalyticsTrackerWrapper(AppMetricaYandex.getReporter(context, "test")))
-    private val getToken = GetTokenPerformer(
-        retriever,
-        GetClientTokenUseCase(
-            dispatchers, properties, database, AccountsUpdater(accountManagerHelper),
-            GetClientTokenByMasterTokenRequest(dependencies), database, scheduler,
-            LoginReporter2(
-                com.yandex.passport.internal.report.EventReporter(reporter, NetworkReportParams(ContextUtils(context), properties), FeatureFlags(flags)),
-                FeatureFlags(flags),
-            ),
-            pushSubscriber, EnvironmentMapper(),
-        ),
-    )
-    private val dropToken = ClientTokenDropPerformer(
-        ClientTokenDropper(
-            database, retriever, ClientTokenDroppingInteractor(database, eventReporter, pushSubscriber, scheduler),
-            TokenRevoker(dependencies, properties, EnvironmentMapper()),
-        )
-    )
+    private val accountManagerHelper = component.accountManagerHelper
+    private val getToken = component.getTokenPerformer
+    private val dropToken = component.dropTokenPerformer
 
     @After
     fun stop() {

@@ -3,16 +3,12 @@ package com.yandex.passport.internal.methods.performer
 import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
-import com.yandex.passport.data.network.UserActionStateRequest
 import com.yandex.passport.internal.AccountRow
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.account.PassportUidMapper
 import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.properties.Properties
-import com.yandex.passport.internal.usecase.ChallengeUseCase
-import com.yandex.passport.internal.usecase.FindMasterAccountUseCase
-import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
 import io.appmetrica.analytics.AppMetricaYandex
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,13 +22,7 @@ import org.robolectric.RuntimeEnvironment
 class SetCurrentAccountPerformerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val component = PassportProcessGlobalComponent(context, Properties.Builder().build(), AppMetricaYandex.getReporter(context, "test"))
-    private val performer = with(component) {
-        SetCurrentAccountPerformer(
-            ChallengeUseCase(coroutineDispatchers, FindMasterAccountUseCase(coroutineDispatchers, accountsRetriever), UserActionStateRequest(backendCallDependencies), environmentMapper),
-            currentAccountManager,
-            SetCurrentAccountUseCase(coroutineDispatchers, accountsRetriever, currentAccountStorage, analyticsEventReporter),
-        )
-    }
+    private val performer = component.setCurrentAccountPerformer
 
     @Test
     fun aStoredAccountBecomesCurrentAndAnUnknownUidIsRefused() {
