@@ -256,7 +256,7 @@ class SignInService : Dispatcher() {
 
     /** A magic link's id is the id of a track this service opened: its track while it is open. */
     private fun magicTrack(form: Map<String, String>): MockResponse {
-        val trackId = form["magic_id"]?.takeIf { it in tracks } ?: return status("tracks_not_found")
+        val trackId = form["magic_id"]?.takeIf { tracks.containsKey(it) } ?: return status("tracks_not_found")
         return reply(JSONObject().put("status", "ok").put("state", "opened").put("track_id", trackId))
     }
 
