@@ -28,6 +28,13 @@ sealed interface ActivityResult2 {
     data class UrlResult(val url: String, val purpose: String) : ActivityResult2
 
     companion object {
+        /** A screen's result as the slab toolkit hands it over, read as [fromResult] does. */
+        fun from(result: com.lightside.android.ActivityResult): ActivityResult2 = fromResult(result.code.value, result.data)
+
+        /** Whether the result's data already holds a sign-in result (the bundle toActivityResult writes). */
+        fun containsResult(result: com.lightside.android.ActivityResult): Boolean =
+            LoginResult.fromBundleOrNull(result.data?.extras) != null
+
         /**
          * Reads a screen's activity result back: the inverse of toActivityResult in
          * LoginResultBundles (codes 6, 13 and 42 and the same bundle keys).

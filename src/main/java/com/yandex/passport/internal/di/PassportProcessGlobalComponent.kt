@@ -566,4 +566,7 @@ internal class PassportProcessGlobalComponent(
     // Screens
     val imageLoadingClient by lazy { ImageLoadingClient(OkHttpClient()) }
     val credentialManagerInterface: CredentialManagerInterface by lazy { UnavailableCredentialManager() }
+
+    // router: the service's url for the bear page of a child account (LoginRouterActivity)
+    val urlDispatcher: com.yandex.passport.data.network.core.BaseBackendUrlDispatcher by lazy { BackendUrlDispatcher }
 }

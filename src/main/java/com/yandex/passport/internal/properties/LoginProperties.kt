@@ -54,6 +54,8 @@ data class LoginProperties(
     @JvmField val extraData: @RawValue Map<*, *>? = null,
     @JvmField val isFromGlobalRouter: Boolean = false,
     @JvmField val isWebAmForbidden: Boolean = false,
+    @JvmField val visualProperties: VisualProperties = VisualProperties(),
+    @JvmField val progressProperties: ProgressProperties? = null,
 ) : PassportLoginProperties, Parcelable {
 
     // What the global router reads: the automatic sign-in wish, the mail provider asked for and
@@ -111,6 +113,8 @@ data class LoginProperties(
         private var config: AccountDetails? = null
         private var accountState: AccountState? = null
         private var isWebAmForbidden: Boolean = false
+        private var visualProperties: VisualProperties = VisualProperties()
+        private var progressProperties: ProgressProperties? = null
 
         /** Starts from [properties]: the router's relaunch changes one setting of what it had. */
         constructor(properties: PassportLoginProperties) : this() { copyFrom(properties) }
@@ -120,6 +124,9 @@ data class LoginProperties(
 
         /** Signing in through the web page is not to be offered. */
         fun setWebAmForbidden(forbidden: Boolean): Builder = apply { isWebAmForbidden = forbidden }
+
+        /** The provider to sign in through (the router's relogin with another mail provider). */
+        fun setSocialConfiguration(configuration: PassportFilter?): Builder = apply { loginFlags = configuration }
 
         /** A null source leaves the defaults. */
         @Suppress("UNCHECKED_CAST")
@@ -145,6 +152,7 @@ data class LoginProperties(
             config = properties.config
             accountState = properties.accountState
             isWebAmForbidden = (properties as? LoginProperties)?.isWebAmForbidden ?: false
+            (properties as? LoginProperties)?.let { visualProperties = it.visualProperties; progressProperties = it.progressProperties }
         }
 
         fun setSource(source: String?): Builder = apply { this.source = source }
@@ -180,6 +188,8 @@ data class LoginProperties(
             config = config,
             accountState = accountState,
             isWebAmForbidden = isWebAmForbidden,
+            visualProperties = visualProperties,
+            progressProperties = progressProperties,
         )
 
         override fun getFilter(): FilterOptions? = filter

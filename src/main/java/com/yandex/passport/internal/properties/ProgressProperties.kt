@@ -16,9 +16,13 @@ class ProgressProperties(
     private val animation: ProgressStyle = ProgressStyle.Default(),
     private val size: ViewSizeSpec = ViewSizeSpec.DefaultSize,
     private val background: BackgroundStyle = BackgroundStyle.DefaultBackground,
-    private val showCancelButton: Boolean = true
+    private val showCancelButton: Boolean = true,
+    // Whether the web sign-in page may still be offered when the bouncer asks to sign in without it.
+    private val allowWebAm: Boolean = false,
 
 ) : UserContext, Parcelable {
+
+    fun allowWebAm(): Boolean = allowWebAm
 
     override fun getSocial(): ViewSizeSpec = size
 
@@ -39,6 +43,7 @@ class ProgressProperties(
         dest.writeParcelable(size, flags)
         dest.writeParcelable(background, flags)
         dest.writeInt(if (showCancelButton) 1 else 0)
+        dest.writeInt(if (allowWebAm) 1 else 0)
     }
 
     override fun toString(): String = "ProgressProperties(animation=$animation, size=$size, background=$background," +
@@ -100,7 +105,8 @@ class ProgressProperties(
                     source.readParcelable(ProgressProperties::class.java.classLoader)!!,
                     source.readParcelable(ProgressProperties::class.java.classLoader)!!,
                     source.readParcelable(ProgressProperties::class.java.classLoader)!!,
-                    source.readInt() != 0
+                    source.readInt() != 0,
+                    source.readInt() != 0,
                 )
             }
 

@@ -14,6 +14,8 @@ class Properties(
     /** The host's account properties and extras the SDK starts with (AccountStateHolder); the builder sets none. */
     val account: Map<String, String> = emptyMap(),
     val extras: Map<String, String> = emptyMap(),
+    /** Whether the sign-in router shows the host's logo over its progress; the builder sets none. */
+    val showLogo: Boolean = false,
 ) {
     /** Null when the host registered no credentials for [environment]. */
     fun getCredentials(environment: Environment): Credentials? = credentialsByEnvironment[environment]

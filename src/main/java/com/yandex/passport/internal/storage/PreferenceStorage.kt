@@ -49,6 +49,11 @@ class PreferenceStorage(context: Context) {
         fun isAutoLoginDisabled(): Boolean =
             preferences.getBoolean("$KEY_AUTO_LOGIN_DISABLED$uidKey", false)
 
+        /** Marks the account as signed out by the user (false once it signs in again). */
+        fun setLoggedOut(loggedOut: Boolean) {
+            preferences.edit().putBoolean("$KEY_LOGGED_OUT$uidKey", loggedOut).apply()
+        }
+
         fun setAutoLoginDisabled(disabled: Boolean) {
             preferences.edit().putBoolean("$KEY_AUTO_LOGIN_DISABLED$uidKey", disabled).apply()
         }
@@ -60,5 +65,6 @@ class PreferenceStorage(context: Context) {
         const val KEY_MIGRATED = "migrated_"
         const val KEY_ATTEMPTS = "attempts_"
         const val KEY_AUTO_LOGIN_DISABLED = "auto_login_disabled_"
+        const val KEY_LOGGED_OUT = "logged_out_"
     }
 }

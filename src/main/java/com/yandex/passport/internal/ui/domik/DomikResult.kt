@@ -36,8 +36,11 @@ sealed interface DomikResult : Parcelable {
     }
 
     val account: PassportAccount
-    val loginAction: AuthStep?
+    val loginAction: AuthStep
     val uid: ClientInfo?
+
+    /** The client token issued with the sign-in ([uid] holds it), null when none was. */
+    val clientToken: ClientInfo? get() = uid
     val skipFinishRegistrationActivities: EnumSet<EventTracker>
 
     fun getLogin(): String

@@ -18,7 +18,7 @@ import kotlinx.parcelize.TypeParceler
 internal data class DomikResultImpl(
     override val account: PassportAccount,
     override val uid: ClientInfo?,
-    override val loginAction: AuthStep?,
+    override val loginAction: AuthStep,
     override val skipFinishRegistrationActivities: EnumSet<EventTracker>,
 ) : DomikResult {
     /** The account's login, empty when it has none. */

@@ -2,28 +2,61 @@ package com.yandex.passport.internal.ui.router
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.toPassportUid
+import com.yandex.passport.internal.entities.ClientCredentials
 import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
+import com.yandex.passport.internal.properties.AccountProperties
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
+import com.yandex.passport.internal.properties.FilterHolderProperties
+import com.yandex.passport.internal.properties.FilterProperties
 import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.properties.LogoutProperties
+import com.yandex.passport.internal.properties.SessionProperties
+import com.yandex.passport.internal.properties.UidHolderProperties
+import com.yandex.passport.internal.properties.UidProperties
+import com.yandex.passport.internal.properties.UserMenuProperties
 import com.yandex.passport.internal.ui.AccountNotAuthorizedActivity
 import com.yandex.passport.internal.ui.AutoLoginActivity
-import com.yandex.passport.internal.ui.tv.AuthInWebViewActivity
+import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity
 import com.yandex.passport.internal.uid.PassportUidBundler
 
 /**
  * The SDK's intent hub: every public screen request is built here. A sign-in request opens this
  * activity, which routes it as [LoginRouterActivity] does; the other requests open their own
  * screens with their properties in the extras the screens read.
+ *
+ * A request whose screen is not in the SDK's build (QR sign-in, account, delete-account, user menu,
+ * one-account, filter, uri and credentials sign-in screens) opens this activity too, with its
+ * properties in the extras under [KEY_UNSUPPORTED_REQUEST]'s name: it finishes at once with
+ * RESULT_CANCELED and routes nothing.
  */
 internal class GlobalRouterActivity : LoginRouterActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val unsupportedRequest = intent.getStringExtra(KEY_UNSUPPORTED_REQUEST)
+        if (unsupportedRequest == null) {
+            super.onCreate(savedInstanceState)
+            return
+        }
+        // LoginRouterActivity starts routing only on a fresh create (no saved state): an empty
+        // saved state keeps it from routing a request that is not a sign-in.
+        super.onCreate(savedInstanceState ?: Bundle())
+        setResult(RESULT_CANCELED)
+        finish()
+    }
 
     companion object {
 
         private const val KEY_CLOSE_ON_ERROR = "close-on-error"
         private const val KEY_SCREEN_NAME = "screen-name"
+
+        /** The name of a request this build has no screen for; its properties are under the same name. */
+        const val KEY_UNSUPPORTED_REQUEST = "passport-router-unsupported-request"
 
         /** Sign-in through the router; the properties travel in the bundle LoginRouterActivity resolves. */
         fun createIntent(
@@ -36,9 +69,9 @@ internal class GlobalRouterActivity : LoginRouterActivity() {
             .putExtra(KEY_CLOSE_ON_ERROR, closeOnError)
             .putExtra(KEY_SCREEN_NAME, screenName)
 
-        /** Sign-in by QR in a WebView (the router's auto-login route). */
+        /** Sign-in by QR in a WebView (the router's auto-login route): its screen (ui/tv) is not in the build. */
         fun createLoginIntent(context: Context, authByQrProperties: AuthByQrProperties): Intent =
-            Intent(context, AuthInWebViewActivity::class.java).putExtras(authByQrProperties.toBundle())
+            unsupported(context, "login-by-qr", authByQrProperties)
 
         /** The "signed in as" dialog for [uid]: the dialog reads the uid and its properties from the extras. */
         fun createAutoLoginIntent(
@@ -49,8 +82,54 @@ internal class GlobalRouterActivity : LoginRouterActivity() {
             .putExtras(PassportUidBundler.toBundle(uid.toPassportUid()))
             .putExtras(autoLoginProperties.toBundle())
 
+        /** Sign-in with the host's own client credentials: no screen for it is in the build. */
+        fun createAutoLoginIntent(
+            context: Context,
+            autoLoginProperties: AutoLoginProperties,
+            credentials: ClientCredentials,
+            debugPackage: Boolean,
+        ): Intent = unsupported(context, "credentials-login", autoLoginProperties)
+            .putExtra("credentials-login-credentials", credentials)
+            .putExtra("credentials-login-debug-package", debugPackage)
+
         /** Re-sign-in for an account the service no longer accepts. */
         fun createExtendedIntent(context: Context, properties: AccountNotAuthorizedProperties): Intent =
             Intent(context, AccountNotAuthorizedActivity::class.java).putExtras(properties.toBundle())
+
+        /** The logout challenge; it reads its properties from the extras. */
+        fun createLogoutIntent(context: Context, logoutProperties: LogoutProperties): Intent =
+            Intent(context, LogoutActivity::class.java).putExtras(logoutProperties.toBundle())
+
+        fun createAccountIntent(context: Context, accountProperties: AccountProperties): Intent =
+            unsupported(context, "account", accountProperties)
+
+        fun createDeleteAccountIntent(context: Context, properties: UidProperties): Intent =
+            unsupported(context, "delete-account", properties)
+
+        fun createDeleteAccountIntent(context: Context, properties: SessionProperties): Intent =
+            unsupported(context, "delete-account", properties)
+
+        fun createUserMenuIntent(context: Context, userMenuProperties: UserMenuProperties): Intent =
+            unsupported(context, "user-menu", userMenuProperties)
+
+        fun createUidHolderIntent(context: Context, uidProperties: UidHolderProperties): Intent =
+            unsupported(context, "uid-holder", uidProperties)
+
+        fun createFlagsIntent(context: Context, authByQrProperties: AuthByQrProperties, fromTheApp: Boolean): Intent =
+            unsupported(context, "flags", authByQrProperties).putExtra("flags-from-the-app", fromTheApp)
+
+        fun createUriIntent(context: Context, uri: Uri): Intent =
+            unsupported(context, "uri", null).setData(uri)
+
+        fun createFilterIntent(context: Context, filterProperties: FilterProperties): Intent =
+            unsupported(context, "filter", filterProperties)
+
+        fun createFilterHolderIntent(context: Context, filterProperties: FilterHolderProperties): Intent =
+            unsupported(context, "filter-holder", filterProperties)
+
+        private fun unsupported(context: Context, request: String, properties: Parcelable?): Intent =
+            Intent(context, GlobalRouterActivity::class.java)
+                .putExtra(KEY_UNSUPPORTED_REQUEST, request)
+                .putExtra(request, properties)
     }
 }

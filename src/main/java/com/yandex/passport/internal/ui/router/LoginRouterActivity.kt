@@ -15,9 +15,9 @@ import animations.animator
 import com.lightside.android.ActivityResult
 import com.lightside.android.ActivityResultCode
 import com.yandex.passport.api.AccountType
-import com.yandex.passport.api.PassportActivityResult
-import com.yandex.passport.api.PassportSocialConfiguration
-import com.yandex.passport.api.toResultData
+import com.yandex.passport.api.ActivityResult2 as PassportActivityResult
+import com.yandex.passport.api.PassportFilter as PassportSocialConfiguration
+import com.yandex.passport.api.toActivityResult
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.logger.Logger
@@ -25,27 +25,24 @@ import com.yandex.passport.common.util.StringCodec
 import com.yandex.passport.internal.LoginPropertiesResolver
 import com.yandex.passport.internal.account.toCoreEnvironmentFromImpl
 import com.yandex.passport.internal.account.toPassportAccount
-import com.yandex.passport.internal.account.toPassportUid
-import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.internal.account.toPassportUidImpl as toPassportUid
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.di.ComponentProvider as ComponentHolder
 import com.yandex.passport.internal.di.PassportProcessGlobalComponent
-import com.yandex.passport.internal.flags.Flags
-import com.yandex.passport.internal.flags.FlagsRepository
+import com.yandex.passport.internal.flags.FlagsManager as FlagsRepository
 import com.yandex.passport.internal.network.exception.NetworkException
 import com.yandex.passport.internal.network.getUrl
 import com.yandex.passport.internal.passportAccountType
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.sloth.toSlothProgressProperties
 import com.yandex.passport.internal.sloth.toSlothTheme
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.PhoneNumberDomikResult
-import com.yandex.passport.internal.ui.finishWithResult
+import com.yandex.passport.internal.ui.finishWithActivityResult
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothActivity
 import com.yandex.passport.internal.ui.social.gimap.GimapErrorType
 import com.yandex.passport.internal.ui.util.resolveThemeRes
 import com.yandex.passport.sloth.data.SlothParams
-import com.yandex.passport.sloth.data.SlothScreen
+import com.yandex.passport.sloth.data.Screen as SlothScreen
 import kotlinx.coroutines.launch
 
 internal open class LoginRouterActivity : AppCompatActivity() {
@@ -53,8 +50,6 @@ internal open class LoginRouterActivity : AppCompatActivity() {
     private lateinit var ui: LoginRouterUi
 
     private lateinit var loginProperties: LoginProperties
-
-    private lateinit var statefulReporter: DomikStatefulReporter
 
     private lateinit var eventReporter: EventReporter
 
@@ -103,7 +98,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
      */
     private fun isAccountAllowed(domikResult: DomikResult): Boolean {
         val partitions = loginProperties.filter.partitions
-        val allowed = domikResult.account.partitions.containsAny(partitions)
+        val allowed = partitions.any { domikResult.account.userUids.contains(it.value) }
         if (!allowed) {
             finishWithNetworkException()
         }
@@ -136,9 +131,8 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         val authToken = domikResult.clientToken
         val activityResult = PassportActivityResult.Success(
             account.uid.toPassportUid(),
-            domikResult.account.toPassportAccount(),
-            domikResult.loginAction,
-            domikResult.login
+            null, // PassportAccountImpl is no AccountTypeHolder: the result carries no account extras
+            domikResult.loginAction
         )
 
         // The account is marked as not logged out before the success result is returned.
@@ -146,10 +140,10 @@ internal open class LoginRouterActivity : AppCompatActivity() {
 
         // This throws if the success result carries no intent, because the extras below need one
         // to go into.
-        val resultData = activityResult.toResultData().intent ?: throw IllegalStateException("Internal error: no data in result")
+        val resultData = activityResult.toActivityResult().data ?: throw IllegalStateException("Internal error: no data in result")
         val extraBundle = Bundle().also { bundle ->
             bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, passportAccountType())
-            bundle.putString(AccountManager.KEY_ACCOUNT_NAME, account.accountName)
+            bundle.putString(AccountManager.KEY_ACCOUNT_NAME, account.account.name)
             authToken?.let { bundle.putString(AccountManager.KEY_AUTHTOKEN, it.value) }
 
             if (domikResult is PhoneNumberDomikResult) {
@@ -164,7 +158,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         eventReporter.reportAuthSuccess(
             account.uid.value,
             isAuthTokenPresent,
-            account.toPassportAccount().isYandexoid
+            account.toPassportAccount().isFromYandexoid
         )
 
         setResult(RESULT_OK, resultData)
@@ -197,7 +191,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
     }
 
     private fun finishWithActivityResult(result: ActivityResult) {
-        finishWithResult(this, PassportActivityResult.from(result).toResultData())
+        finishWithActivityResult(PassportActivityResult.from(result).toActivityResult())
     }
 
     private fun processBearResult(result: ActivityResult) {
@@ -262,16 +256,12 @@ internal open class LoginRouterActivity : AppCompatActivity() {
 
     private fun isChildishOnlyAccount(domikResult: DomikResult): Boolean {
         val childish = loginProperties.filter.contains(AccountType.CHILDISH)
-        return domikResult.account.isChild && !childish
+        return domikResult.account.accountRow.isChild && !childish
     }
 
     private fun dispatchLaunchLogin(data: RouteResult) {
-        // Reporter state is cleared before each launch, so nothing from an earlier attempt is
-        // carried into this one.
-        statefulReporter.clear()
-        statefulReporter.setSource(loginProperties.source)
-        statefulReporter.setVisualMode(loginProperties.visualProperties.mode)
-        statefulReporter.setAnalyticsParams(loginProperties.analyticsParams)
+        // The sign-in diary (DomikStatefulReporter: clear, source, visual mode, analytics params)
+        // is not reported here: that reporter waits for the domik screens, outside the build.
         loginResultLauncher.launch(data)
     }
 
@@ -292,13 +282,11 @@ internal open class LoginRouterActivity : AppCompatActivity() {
     private fun startRoutingWithUid(uid: Uid) {
         val dispatcher = bearResultLauncher
         val url = component.urlDispatcher.getUrl(loginProperties.filter.primaryEnvironment.toCoreEnvironmentFromImpl())
-        val screen = SlothScreen.BearScreen(url, uid, loginProperties.theme.toSlothTheme(), null)
+        val screen = SlothScreen.BearScreen(url, uid, loginProperties.theme.toSlothTheme())
         dispatcher.launch(
             SlothParams(
                 screen,
                 loginProperties.filter.primaryEnvironment.toCoreEnvironmentFromImpl(),
-                animationParams = loginProperties.progressProperties
-                    .toSlothProgressProperties(flagsRepository.get(Flags.progressAnimation)),
             )
         )
     }
@@ -310,9 +298,8 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         loginProperties = LoginPropertiesResolver.resolve(intent, component.properties)
         setTheme(resolveThemeRes(loginProperties.theme, this))
         super.onCreate(savedInstanceState)
-        statefulReporter = component.statefulReporter
-        eventReporter = component.eventReporter
-        flagsRepository = component.flagRepository
+        eventReporter = component.analyticsEventReporter
+        flagsRepository = component.flagsManager
         val attrs = loginProperties.visualProperties.customization
         ui = LoginRouterUi(this, attrs, component.properties.showLogo)
 

@@ -11,7 +11,7 @@ import com.yandex.passport.common.util.ApplicationContextHolder
  * LIGHT_CUSTOM gets the light name. FOLLOW_SYSTEM reads the application context's configuration,
  * not a caller's.
  */
-fun ThemeType.toName() = when (this) {
+fun ThemeType.toName(): String = when (this) {
     ThemeType.LIGHT -> "light"
     ThemeType.LIGHT_CUSTOM -> "light"
     ThemeType.DARK -> "dark"
@@ -70,3 +70,7 @@ private fun resolveSystemTheme(context: Context): ThemeType =
         Configuration.UI_MODE_NIGHT_YES -> ThemeType.DARK
         else -> ThemeType.LIGHT
     }
+
+/** The full-screen theme of a sign-in screen for [theme] (the router sets it before its views are made). */
+@StyleRes
+fun resolveThemeRes(theme: ThemeType, context: Context): Int = theme.getThemeStyle(context)
