@@ -63,6 +63,21 @@ public class UnityPlayerActivity extends Activity {
                 pendingCalls++;
                 AMUnityBridgeKt.getCurrentAccount(this, amCallback);
                 break;
+            case "am.login":
+                pendingCalls++;
+                AMUnityBridgeKt.login(this, amCallback);
+                break;
+            case "am.autologin":
+                pendingCalls++;
+                AMUnityBridgeKt.autoLogin(this, amCallback);
+                break;
+            case "am.logout":
+                pendingCalls++;
+                AMUnityBridgeKt.logout(this, amCallback);
+                break;
+            case "am.restart":
+                AMUnityBridgeKt.restartPendingAction(this);
+                break;
             case "am.dropToken":
                 pendingCalls++;
                 AMUnityBridgeKt.dropToken(this, amCallback);

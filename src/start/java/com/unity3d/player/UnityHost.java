@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -67,7 +68,9 @@ public class UnityHost {
         if (payload != null) {
             launch.putExtra("payload", payload);
         }
-        UnityPlayerActivity player = Robolectric.buildActivity(UnityPlayerActivity.class, launch).setup().get();
+        ActivityController<UnityPlayerActivity> playerScreen = Robolectric.buildActivity(UnityPlayerActivity.class, launch).setup();
+        UnityPlayerActivity player = playerScreen.get();
+        Screens screens = new Screens(playerScreen);
         System.out.println("started: " + RuntimeEnvironment.getApplication().getClass().getName());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -77,6 +80,13 @@ public class UnityHost {
             String[] words = line.trim().split("\\s+");
             if (words[0].equals("shortcut.confirm")) {
                 HomeLauncher.confirm();
+            } else if (words[0].equals("ui.tap") && words.length > 1) {
+                String text = line.trim().substring("ui.tap".length()).trim();
+                if (!screens.tap(text)) {
+                    System.out.println("nothing to tap: " + text);
+                }
+            } else if (words[0].equals("ui.back")) {
+                screens.back();
             } else {
                 if (words[0].equals("am.passport") && words.length == 4) {
                     // The game's client pair is the one registered at the sign-in service.
@@ -84,11 +94,18 @@ public class UnityHost {
                 }
                 player.onCommand(line);
             }
-            ShadowLooper.idleMainLooper();
-            // Accounts calls answer on the main thread once their work in the background is done.
-            for (long end = System.currentTimeMillis() + 30_000; player.pendingCalls > 0 && System.currentTimeMillis() < end; ) {
+            // Accounts calls answer on the main thread once their work in the background is done; a
+            // screen waiting for the user counts as done once nothing has changed for a while.
+            long quietSince = System.currentTimeMillis();
+            for (long end = quietSince + 30_000; System.currentTimeMillis() < end; ) {
+                if (screens.settle()) {
+                    quietSince = System.currentTimeMillis();
+                }
+                if (player.pendingCalls <= 0 && System.currentTimeMillis() - quietSince > 300
+                        || System.currentTimeMillis() - quietSince > 2_000) {
+                    break;
+                }
                 Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
             }
         }
         signIn.stop();

@@ -1,0 +1,149 @@
+// Part of the start (and of the job tests): plays the system's activity manager under Robolectric,
+// where a started activity does not run by itself. It builds each activity that a screen starts,
+// hands the result back to the screen that asked for it when the activity finishes, and plays the
+// user's touches on the screen on top.
+package com.unity3d.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public final class Screens {
+
+    /** A running screen and the request that started it (request code -1: no result wanted). */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final IntentForResult request;
+
+        Entry(ActivityController<? extends Activity> controller, IntentForResult request) {
+            this.controller = controller;
+            this.request = request;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    public Screens(ActivityController<? extends Activity> root) {
+        stack.push(new Entry(root, null));
+    }
+
+    public Activity top() {
+        return stack.peek().controller.get();
+    }
+
+    /**
+     * Runs the main looper and opens and closes screens until nothing changes; true when a screen
+     * was opened or closed.
+     */
+    public boolean settle() throws Exception {
+        boolean changed = false;
+        for (boolean step = true; step; ) {
+            ShadowLooper.idleMainLooper();
+            step = false;
+            // The started-activity lists are the instrumentation's, shared by every screen.
+            IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(top()).getNextStartedActivity();
+                open(started);
+                step = true;
+            } else if (stack.size() > 1 && top().isFinishing()) {
+                close();
+                step = true;
+            }
+            changed |= step;
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(IntentForResult started) throws ClassNotFoundException {
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        stack.peek().controller.pause();
+        stack.push(new Entry(Robolectric.buildActivity(type, started.intent).setup(), started));
+        System.out.println("screen: " + type.getSimpleName());
+    }
+
+    private void close() {
+        Entry closed = stack.pop();
+        Activity activity = closed.controller.get();
+        int code = shadowOf(activity).getResultCode();
+        System.out.println("closed: " + activity.getClass().getSimpleName() + " (result " + code + ")");
+        closed.controller.pause().stop().destroy();
+        Entry parent = stack.peek();
+        if (closed.request.requestCode >= 0) {
+            shadowOf(parent.controller.get()).receiveResult(closed.request.intent, code, shadowOf(activity).getResultIntent());
+        }
+        parent.controller.resume();
+    }
+
+    /** The user presses the control showing [text] on the dialog or the screen on top; false when there is none. */
+    public boolean tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (found == null) {
+            found = find(top().getWindow().getDecorView(), text);
+        }
+        // A row's text is often a child of the clickable row itself.
+        while (found != null && !found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        return found != null && found.performClick();
+    }
+
+    /** The user presses the system's back key on the screen on top. */
+    public void back() {
+        top().onBackPressed();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of [type] on the screen on top, or null. */
+    public <V extends View> V findView(Class<V> type) {
+        return findView(top().getWindow().getDecorView(), type);
+    }
+
+    private static <V extends View> V findView(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
