@@ -116,6 +116,10 @@ class SignInService : Dispatcher() {
             "track_forward" -> tracks.remove(form["track_id"])?.let { track -> issueMasterToken(track.user) } ?: tokenError("invalid_grant", "track not found")
             "track" -> acceptedTracks.remove(form["track_id"])?.let { trackUser -> issueMasterToken(trackUser) } ?: tokenError("invalid_grant", "track not accepted")
             "session_cookie" -> sessions[sessionId(form["cookie"])]?.let { sessionUser -> issueMasterToken(sessionUser) } ?: tokenError("invalid_grant", "session not valid")
+            // A mailbox of an outside mail service (the mail screen's sign-in): this service takes the
+            // mailbox for the user of that login, with the password of its own page.
+            "mailish_password" -> users[form["email"]]?.takeIf { passwords[it.login] == form["password"] }
+                ?.let { mailUser -> issueMasterToken(mailUser) } ?: tokenError("ext_auth.bad_password", "mailbox password not matched")
             else -> tokenError("unsupported_grant_type", form["grant_type"])
         }
     }

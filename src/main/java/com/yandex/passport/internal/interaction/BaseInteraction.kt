@@ -14,8 +14,10 @@ abstract class BaseInteraction {
     /**
      * Has an interaction started
      */
+    @JvmField
     val isLoading = NonNullLiveData.Companion.wrap(false)
 
+    @JvmField
     val errorCode = ErrorsHolder<com.yandex.passport.internal.ui.DomikError>()
 
     /**

@@ -42,7 +42,7 @@ public class SmtpAuthInteraction extends BaseInteraction {
                 }
                 // A host that resolves to an error type skips session creation and returns the
                 // credentials with that type.
-                GimapErrorType errorType = GimapErrorType.fromString(request.getHost());
+                GimapErrorType errorType = GimapErrorType.from(request.getHost());
                 if (errorType != null) {
                     // Credentials must be present on this path; the null check fails otherwise.
                     listener.onAccountTokenReceived(LegacyUtils.checkNotNull(request.getCredentials()), errorType);
@@ -75,18 +75,18 @@ public class SmtpAuthInteraction extends BaseInteraction {
 
                     // The exception message becomes the displayed error, whether or not a code
                     // matched.
-                    error.setValue(new DomikError(e.getMessage(), e));
+                    this.errorCode.postValue(new DomikError(e.getMessage(), e));
                 }
             } catch (IOException ie) {
                 listener.onError(ie);
-                error.setValue(new DomikError("network error", ie));
+                errorCode.postValue(new DomikError("network error", ie));
             } catch (Throwable t) {
                 listener.onError(t);
-                error.setValue(new DomikError(GimapErrorCode.UNKNOWN_ERROR.code, t));
+                errorCode.postValue(new DomikError(GimapErrorCode.UNKNOWN_ERROR.code, t));
             }
             // Reached after a session is ready or an error is handled; both token branches return
             // before this.
-            isLoading.setValue(false);
+            isLoading.postValue(false);
         }));
     }
 

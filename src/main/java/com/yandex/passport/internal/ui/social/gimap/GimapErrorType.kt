@@ -16,6 +16,7 @@ enum class GimapErrorType(val errorMessage: String) {
     fun toSocialConfiguration(): PassportFilter = PassportFilter.MAILISH_OTHER
 
     companion object {
+        @JvmStatic
         fun from(errorMessage: String?): GimapErrorType? = values().firstOrNull { it.errorMessage == errorMessage }
     }
 }
