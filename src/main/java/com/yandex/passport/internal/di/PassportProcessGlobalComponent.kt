@@ -566,4 +566,25 @@ internal class PassportProcessGlobalComponent(
     // Screens
     val imageLoadingClient by lazy { ImageLoadingClient(OkHttpClient()) }
     val credentialManagerInterface: CredentialManagerInterface by lazy { UnavailableCredentialManager() }
+
+    // logout: the logout screen's sheet and its logout view model (ui/challenge/logout)
+    val memberAccountRepository by lazy { MemberAccountRepository() }
+    val findMasterAccountUseCase by lazy { FindMasterAccountUseCase(coroutineDispatchers, accountsRetriever) }
+    val logoutUseCase by lazy {
+        LogoutUseCase(
+            coroutineDispatchers, accountsRetriever, clientTokenDroppingInteractor, currentAccountStorage, analyticsEventReporter,
+            AccountsMigrationUseCase(coroutineDispatchers, preferenceStorage), memberAccountRepository, flagsManager,
+        )
+    }
+    val removeAccountUseCase by lazy {
+        RemoveAccountUseCase(
+            coroutineDispatchers, AccountRemover(accountManagerHelper, clientTokenDroppingInteractor, currentAccountStorage, tokenRevoker),
+            analyticsEventReporter, databaseHelper,
+        )
+    }
+    val challengeHelper by lazy {
+        com.yandex.passport.internal.ui.challenge.ChallengeHelper(
+            ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
+        )
+    }
 }

@@ -17,6 +17,7 @@ class Properties(
 ) {
     /** Null when the host registered no credentials for [environment]. */
     fun getCredentials(environment: Environment): Credentials? = credentialsByEnvironment[environment]
+    val isMailEnabled: Boolean get() = false // the host sets no mail-app option here: it is no mail app
     fun isPushSubscriptionEnabled(): Boolean = true // the host sets no push option here: push subscription is on
     fun asMap(): Map<String, String> = mapOf("default_environment" to defaultEnvironment.toString(), "environments" to credentialsByEnvironment.keys.joinToString(",")) // the set-up as report params, no secrets
 

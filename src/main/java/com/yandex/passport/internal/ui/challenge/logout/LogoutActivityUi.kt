@@ -14,7 +14,7 @@ internal class LogoutActivityUi(
      * Extras are parsed once when this object is built; uid and accountProperties both come from
      * this one result.
      */
-    private val arguments = LogoutProperties.from(extras)
+    private val arguments = LogoutProperties.fromBundle(extras)
     private val uid: PassportUidImpl = arguments.uid
 
     val accountProperties = arguments.userContext

@@ -2,10 +2,11 @@ package com.yandex.passport.internal.ui.challenge.logout;
 
 import com.yandex.passport.api.ThemeType;
 import com.yandex.passport.common.core.Uid;
+import com.yandex.passport.internal.ui.challenge.logout.bottomsheet.LogoutAction;
 
 public interface LogoutComponent {
 
-    ak.a_2 getSessionProvider();
+    javax.inject.Provider getSessionProvider();
 
     /**
      * Collects the uid, theme, LogoutUi and LogoutAction behaviour before build() creates the

@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.ui.challenge.logout;
 
-import Xi.e_2;
-import Xi.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.yandex.passport.internal.properties.ProgressProperties;
 
-public final class LogoutPropertiesFactory implements e_2 {
+public final class LogoutPropertiesFactory implements Factory {
     private final LogoutActivityUi ui;
 
     public LogoutPropertiesFactory(LogoutActivityUi ui) {
@@ -20,7 +20,7 @@ public final class LogoutPropertiesFactory implements e_2 {
         // Unlike the other challenge flows, progress properties here come from
         // getAccountProperties() rather than from a theme. The cast throws ClassCastException on
         // any other type.
-        return (ProgressProperties) h_2.e(ui.getAccountProperties());
+        return (ProgressProperties) Preconditions.checkNotNullFromProvides(ui.getAccountProperties());
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.yandex.passport.internal.ui.challenge.logout;
 
-import Xi.e_2;
+import dagger.internal.Factory;
 
-import ak.a_2;
+import javax.inject.Provider;
 
 import com.yandex.passport.api.ThemeType;
 import com.yandex.passport.common.core.Uid;
 import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
+import com.yandex.passport.internal.ui.challenge.logout.bottomsheet.LogoutAction;
 import com.yandex.passport.internal.usecase.FindMasterAccountUseCase;
 import com.yandex.passport.internal.usecase.LogoutUseCase;
 import com.yandex.passport.internal.usecase.ui.RemoveAccountUseCase;
@@ -14,22 +15,22 @@ import com.yandex.passport.internal.usecase.ui.RemoveAccountUseCase;
 /**
  * Creates a new LogoutViewModel on every get(), and all eight providers are read afresh each time.
  */
-public final class LogoutViewModelFactory implements e_2 {
+public final class LogoutViewModelFactory implements Factory {
 
-    private final a_2 uidProvider;
-    private final a_2 themeProvider;
-    private final a_2 viewModelProvider;
-    private final a_2 componentProvider;
-    private final a_2 useCaseProvider;
-    private final a_2 behaviourProvider;
+    private final Provider uidProvider;
+    private final Provider themeProvider;
+    private final Provider viewModelProvider;
+    private final Provider componentProvider;
+    private final Provider useCaseProvider;
+    private final Provider behaviourProvider;
     /**
      * Go by the casts in get(): pollProvider yields a FindMasterAccountUseCase and
      * stateUseCaseProvider yields a RemoveAccountUseCase.
      */
-    private final a_2 pollProvider;
-    private final a_2 stateUseCaseProvider;
+    private final Provider pollProvider;
+    private final Provider stateUseCaseProvider;
 
-    public LogoutViewModelFactory(a_2 uidProvider, a_2 themeProvider, a_2 viewModelProvider, a_2 componentProvider, a_2 useCaseProvider, a_2 behaviourProvider, a_2 pollProvider, a_2 stateUseCaseProvider) {
+    public LogoutViewModelFactory(Provider uidProvider, Provider themeProvider, Provider viewModelProvider, Provider componentProvider, Provider useCaseProvider, Provider behaviourProvider, Provider pollProvider, Provider stateUseCaseProvider) {
         this.uidProvider = uidProvider;
         this.themeProvider = themeProvider;
         this.viewModelProvider = viewModelProvider;
@@ -40,7 +41,7 @@ public final class LogoutViewModelFactory implements e_2 {
         this.stateUseCaseProvider = stateUseCaseProvider;
     }
 
-    public static LogoutViewModelFactory create(a_2 uidProvider, a_2 themeProvider, a_2 viewModelProvider, a_2 componentProvider, a_2 useCaseProvider, a_2 behaviourProvider, a_2 pollProvider, a_2 stateUseCaseProvider) {
+    public static LogoutViewModelFactory create(Provider uidProvider, Provider themeProvider, Provider viewModelProvider, Provider componentProvider, Provider useCaseProvider, Provider behaviourProvider, Provider pollProvider, Provider stateUseCaseProvider) {
         return new LogoutViewModelFactory(uidProvider, themeProvider, viewModelProvider, componentProvider, useCaseProvider, behaviourProvider, pollProvider, stateUseCaseProvider);
     }
 

@@ -12,7 +12,6 @@ import com.yandex.passport.internal.account.convertToCoreUid
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.MemberAccountRepository
 import com.yandex.passport.internal.di.ComponentProvider
-import com.yandex.passport.internal.entities.AccountEntity
 import com.yandex.passport.internal.flags.Flags
 import com.yandex.passport.internal.flags.FlagsManager
 import com.yandex.passport.internal.properties.LogoutProperties
@@ -65,7 +64,7 @@ internal class LogoutBottomSheetViewModel(
             val showYandex: Boolean,
             val showDelete: Boolean,
             val showLogoutOnDevice: Boolean,
-            val masterMembers: List<AccountEntity>, // Пуст, если не показываем блок мульти-логаута
+            val masterMembers: List<PassportAccount>, // Пуст, если не показываем блок мульти-логаута
         ) : ButtonsState
     }
 
@@ -104,14 +103,14 @@ internal class LogoutBottomSheetViewModel(
             val accounts = accountsRetriever.retrieve()
             val account = accounts.findByUid(properties.uid.convertToCoreUid())
                 ?: throw AccountNotFoundException(properties.uid)
-            val availableUids = accounts.accounts.map { it.uid }
+            val availableUids = accounts.passportAccounts.map { it.uid }
             // Master members are looked up only when SHOW_MASTER_MEMBERS is on; otherwise the list
             // below stays empty.
-            val masterMuid = account.muid.takeIf { flagRepository[Flags.SHOW_MASTER_MEMBERS] }
+            val masterMuid = account.commonUid.takeIf { flagRepository.resolveFlag(Flags.SHOW_MASTER_MEMBERS) }
             val masterMembers = masterMuid?.let {
-                memberAccountRepository.getMasterMembers(
-                    masterMuid = masterMuid,
-                    accounts = accounts
+                memberAccountRepository.getMemberAccounts(
+                    commonUid = masterMuid,
+                    snapshot = accounts
                 ).filter { it.uid in availableUids }
             } ?: emptyList()
             val regularAccount = isRegularAccount(account)
@@ -125,7 +124,7 @@ internal class LogoutBottomSheetViewModel(
                 buttonsFlow.emit(
                     ButtonsState.ShowButtons(
                         uid = properties.uid.convertToCoreUid(),
-                        muid = account.muid,
+                        muid = account.commonUid,
                         showYandex = !passportProperties.isMailEnabled,
                         showDelete = regularAccount,
                         showLogoutOnDevice = isAutoLogin,
@@ -141,12 +140,12 @@ internal class LogoutBottomSheetViewModel(
     companion object {
         val INITIALIZER_KEY = viewModelFactory {
             initializer {
-                val component = ComponentProvider.get()
+                val component = ComponentProvider.getPassportProcessGlobalComponent()
                 LogoutBottomSheetViewModel(
                     accountsRetriever = component.accountsRetriever,
                     memberAccountRepository = component.memberAccountRepository,
                     passportProperties = component.properties,
-                    flagRepository = component.flagRepository
+                    flagRepository = component.flagsManager
                 )
             }
         }
