@@ -3,10 +3,10 @@ package holder;
 /**
  * The field is private, so subclasses cannot assign it directly. It is read only through getValue.
  */
-public abstract class ValueHolder {
-    private Object value;
+public abstract class ValueHolder<T> {
+    private T value;
 
-    public final Object getValue() {
+    public final T getValue() {
         return value;
     }
 }

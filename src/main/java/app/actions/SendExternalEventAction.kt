@@ -1,14 +1,14 @@
 package app.actions
 
-import Ck.z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Отправить событие наружу.
  */
 internal class SendExternalEventAction(
-    private val transportEventFlow: z_2<*>,
-    private val eventFlow: z_2<*>,
+    private val transportEventFlow: MutableSharedFlow<*>,
+    private val eventFlow: MutableSharedFlow<*>,
     private val scope: CoroutineScope
 ) {
 

@@ -9,5 +9,5 @@ internal object VersionCodeProvider : ValueHolder<Long>() {
     /**
      * A set value wins; the result stays nullable, so callers handle absence.
      */
-    fun resolve(context: Context): Long? = value ?: getVersionCode(context)
+    fun resolve(context: Context): Long? = value ?: context.getVersionCode()
 }

@@ -9,5 +9,5 @@ internal object VersionNameProvider : ValueHolder<String>() {
     /**
      * A value set on the holder takes precedence over the context's version name.
      */
-    fun resolve(context: Context): String = value ?: getVersionName(context)
+    fun resolve(context: Context): String = value ?: context.getVersionName()
 }
