@@ -11,7 +11,7 @@ import com.android.billingclient.api.BillingResult
  */
 fun BillingResult.toBillingOutcome(): BillingResponse =
     BillingResponse(
-        responseCode = when (responseCode) {
+        code = when (responseCode) {
             BillingResponseCode.OK -> ResponseCode.OK
             BillingResponseCode.USER_CANCELED -> ResponseCode.USER_CANCELED
             BillingResponseCode.SERVICE_UNAVAILABLE -> ResponseCode.SERVICE_UNAVAILABLE

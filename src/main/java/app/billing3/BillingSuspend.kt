@@ -60,5 +60,5 @@ private fun CompletableDeferred<PurchasesResult>.resumePurchases(
     billingResult: BillingResult,
     purchases: MutableList<Purchase>,
 ) {
-    complete(PurchasesResult(billingResult = billingResult, purchases = purchases))
+    complete(PurchasesResult(billingResult = billingResult, purchasesList = purchases))
 }
