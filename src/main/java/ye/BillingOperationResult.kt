@@ -1,12 +1,12 @@
 package ye
 
 /**
- * data is read only after an OK code; null there fails executeOrThrow.
+ * value is read only after an OK code; null there fails executeOrThrow.
  */
 public data class BillingOperationResult<Result>(
-    val data: Result?,
-    val response: BillingResponse,
+    val value: Result?,
+    val outcome: BillingResponse,
 ) {
     override fun toString(): String =
-        "PlusPayGoogleBillingOperationResult(data=$data, response=$response)"
+        "PlusPayGoogleBillingOperationResult(data=$value, response=$outcome)"
 }

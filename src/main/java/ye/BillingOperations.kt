@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 
 public suspend fun <Param, Result> BillingOperation<Param, Result>.executeOrThrow(param: Param): Result {
     val result = run(param)
-    val response = result.response
+    val response = result.outcome
     if (response.code != BillingResponse.ResponseCode.OK) {
         // Any code other than OK, including USER_CANCELED, is thrown as the mapped error; nothing
         // non-OK is returned.
@@ -14,7 +14,7 @@ public suspend fun <Param, Result> BillingOperation<Param, Result>.executeOrThro
     }
     // An OK response with null data fails here with IllegalArgumentException, so Unit operations
     // must still set data to Unit.
-    return requireNotNull(result.data) { "Data must be set when code is OK" }
+    return requireNotNull(result.value) { "Data must be set when code is OK" }
 }
 
 public suspend fun <Result : Any> BillingOperation<Unit, Result>.execute(): Result {

@@ -2,9 +2,9 @@ package app.billing
 
 import ye.BillingOperation
 import ye.BillingOperationResult
-import app.billingcalls.acknowledgePurchase
-import app.billingcalls.toBillingOutcome
-import billingparams.AcknowledgeParams
+import app.billing3.acknowledgePurchase
+import app.billing3.toBillingOutcome
+import com.android.billingclient.api.AcknowledgePurchaseParams as AcknowledgeParams
 import com.android.billingclient.api.BillingClient
 
 class AcknowledgePurchaseOperation(private val purchaseToken: String) : BillingOperation<BillingClient, Unit> {
@@ -21,7 +21,7 @@ class AcknowledgePurchaseOperation(private val purchaseToken: String) : BillingO
         // There is no payload, so success or failure shows only in the outcome.
         return BillingOperationResult(
             value = Unit,
-            outcome = acknowledgePurchase(client, params = params).toBillingOutcome(),
+            outcome = client.acknowledgePurchase(params = params).toBillingOutcome(),
         )
     }
 }

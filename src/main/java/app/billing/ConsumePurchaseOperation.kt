@@ -2,9 +2,9 @@ package app.billing
 
 import ye.BillingOperation
 import ye.BillingOperationResult
-import app.billingcalls.consumePurchase
-import app.billingcalls.toBillingOutcome
-import billingparams.ConsumeParams
+import app.billing3.consumePurchase
+import app.billing3.toBillingOutcome
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.BillingClient
 
 class ConsumePurchaseOperation(private val purchaseToken: String) : BillingOperation<BillingClient, Unit> {
@@ -21,7 +21,7 @@ class ConsumePurchaseOperation(private val purchaseToken: String) : BillingOpera
         // The value is always Unit, and only the outcome reports the result.
         return BillingOperationResult(
             value = Unit,
-            outcome = consumePurchase(client, params = params).toBillingOutcome(),
+            outcome = client.consumePurchase(params = params).toBillingOutcome(),
         )
     }
 }

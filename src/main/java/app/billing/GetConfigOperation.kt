@@ -2,9 +2,9 @@ package app.billing
 
 import ye.BillingOperation
 import ye.BillingOperationResult
-import app.billingcalls.getBillingConfig
-import app.billingcalls.toBillingOutcome
-import billingparams.BillingConfigParams
+import app.billing3.getBillingConfig
+import app.billing3.toBillingOutcome
+import com.android.billingclient.api.GetBillingConfigParams as BillingConfigParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingConfig
 

@@ -2,8 +2,8 @@ package app.billing
 
 import ye.BillingOperation
 import ye.BillingOperationResult
-import app.billingcalls.queryProductDetails
-import app.billingcalls.toBillingOutcome
+import app.billing3.queryProductDetails
+import app.billing3.toBillingOutcome
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 

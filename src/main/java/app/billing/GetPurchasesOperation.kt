@@ -2,9 +2,9 @@ package app.billing
 
 import ye.BillingOperation
 import ye.BillingOperationResult
-import app.billingcalls.queryPurchases
-import app.billingcalls.toBillingOutcome
-import billingparams.PurchaseQueryParams
+import app.billing3.queryPurchases
+import app.billing3.toBillingOutcome
+import com.android.billingclient.api.QueryPurchasesParams as PurchaseQueryParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 
