@@ -1,6 +1,6 @@
 package app.assets
 
-import divmodel.DivData
+import com.yandex.div2.DivData
 
 class DivDataWithVariables(
 	val divData: DivData,

@@ -1,6 +1,6 @@
 package app.sbp.ui
 
-import core.Div2Context
+import com.yandex.div.core.Div2Context
 
 internal class ContextHolder {
     /**
