@@ -569,4 +569,23 @@ internal class PassportProcessGlobalComponent(
 
     // router: the service's url for the bear page of a child account (LoginRouterActivity)
     val urlDispatcher: com.yandex.passport.data.network.core.BaseBackendUrlDispatcher by lazy { BackendUrlDispatcher }
+    val memberAccountRepository by lazy { MemberAccountRepository() }
+    val findMasterAccountUseCase by lazy { FindMasterAccountUseCase(coroutineDispatchers, accountsRetriever) }
+    val logoutUseCase by lazy {
+        LogoutUseCase(
+            coroutineDispatchers, accountsRetriever, clientTokenDroppingInteractor, currentAccountStorage, analyticsEventReporter,
+            AccountsMigrationUseCase(coroutineDispatchers, preferenceStorage), memberAccountRepository, flagsManager,
+        )
+    }
+    val removeAccountUseCase by lazy {
+        RemoveAccountUseCase(
+            coroutineDispatchers, AccountRemover(accountManagerHelper, clientTokenDroppingInteractor, currentAccountStorage, tokenRevoker),
+            analyticsEventReporter, databaseHelper,
+        )
+    }
+    val challengeHelper by lazy {
+        com.yandex.passport.internal.ui.challenge.ChallengeHelper(
+            ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
+        )
+    }
 }
