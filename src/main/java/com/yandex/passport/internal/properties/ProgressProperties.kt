@@ -47,7 +47,7 @@ class ProgressProperties(
     }
 
     override fun toString(): String = "ProgressProperties(animation=$animation, size=$size, background=$background," +
-            " showCancelButton=$showCancelButton)"
+            " showCancelButton=$showCancelButton, allowWebAm=$allowWebAm)"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -55,6 +55,7 @@ class ProgressProperties(
         if (animation != other.animation) return false
         if (size != other.size) return false
         if (background != other.background) return false
+        if (allowWebAm != other.allowWebAm) return false
         return showCancelButton == other.showCancelButton
     }
 
@@ -63,6 +64,7 @@ class ProgressProperties(
         result = 31 * result + size.hashCode()
         result = 31 * result + background.hashCode()
         result = 31 * result + showCancelButton.hashCode()
+        result = 31 * result + allowWebAm.hashCode()
         return result
     }
 
