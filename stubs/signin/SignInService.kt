@@ -141,7 +141,7 @@ class SignInService : Dispatcher() {
     private fun userInfo(token: String?): MockResponse {
         val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
         val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login)
-            .put("display_name", user.login).put("type", 1)
+            .put("display_name", user.login).put("type", 1).put("uids", JSONArray().put("primary"))
         avatarIds[user.uid]?.let { info.put("avatar_url", avatarUrl(it)) }
         return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login).put("user_info", info))
     }
@@ -406,6 +406,7 @@ class SignInService : Dispatcher() {
         if (passwords[user.login] != form["password"]) return status("password.not_matched")
         startedTracks.remove(form["track_id"])
         val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login).put("display_name", user.login).put("type", 1)
+            .put("uids", JSONArray().put("primary"))
         return reply(
             JSONObject().put("status", "ok").put("x_token", newToken(masterTokens, user)).put("user_info", info)
                 .put("client_info", JSONObject().put("access_token", newToken(clientTokens, user)).put("client_id", clientId))
