@@ -48,13 +48,7 @@ internal class PassportImpl(
     private fun PassportUid.impl() = PassportUidImpl.fromPassportUid(this)
 
     override suspend fun fetchAccount(uid: PassportUid): Result<AccountTypeHolder> =
-        perform<PassportAccountImpl>(ApiMethod.GetAccountByUidMethod(uid.impl())).map { account ->
-            object : AccountTypeHolder {
-                override fun getAccountType(): AccountType = account.type
-                override fun getUid(): PassportUid = account.uid
-                override fun isYandexoid(): Boolean = account.isFromYandexoid
-            }
-        }
+        perform<PassportAccountImpl>(ApiMethod.GetAccountByUidMethod(uid.impl())).map { it.toAccountTypeHolder() }
 
     override suspend fun getAccountByLogin(login: String): Result<PassportAccount> =
         perform(ApiMethod.GetAccountByNameMethod(login))
@@ -109,5 +103,15 @@ internal class PassportImpl(
     companion object {
         /** Appended to the host's package name: the authority of the SDK's content provider. */
         const val PROVIDER_AUTHORITY_SUFFIX = ".passport.provider"
+    }
+}
+
+/** The account's type, uid and staff flag, as the autologin results give them. */
+internal fun PassportAccountImpl.toAccountTypeHolder(): AccountTypeHolder {
+    val account = this
+    return object : AccountTypeHolder {
+        override fun getAccountType(): AccountType = account.type
+        override fun getUid(): PassportUid = account.uid
+        override fun isYandexoid(): Boolean = account.isFromYandexoid
     }
 }

@@ -89,7 +89,7 @@ internal class PassportLoginLauncher(
     private val authLauncher: ActivityResultLauncher<*>
     private val cancelLauncher: ActivityResultLauncher<*>
     private val retryLauncher: ActivityResultLauncher<*>
-    val credentialLauncher: ActivityResultLauncher<*>
+    val credentialLauncher: ActivityResultLauncher<Unit>
     private val chooseLauncher: ActivityResultLauncher<*>
     private val plusDevicesLauncher: ActivityResultLauncher<*>
 
