@@ -48,7 +48,11 @@ internal class PassportImpl(
     private fun PassportUid.impl() = PassportUidImpl.fromPassportUid(this)
 
     override suspend fun fetchAccount(uid: PassportUid): Result<AccountTypeHolder> =
-        perform<PassportAccountImpl>(ApiMethod.GetAccountByUidMethod(uid.impl())).map { it.toAccountTypeHolder() }
+        getAccount(uid).map { it.toAccountTypeHolder() }
+
+    /** The stored account of [uid]; an unknown uid fails with AccountNotFoundException. */
+    suspend fun getAccount(uid: PassportUid): Result<PassportAccountImpl> =
+        perform(ApiMethod.GetAccountByUidMethod(uid.impl()))
 
     override suspend fun getAccountByLogin(login: String): Result<PassportAccount> =
         perform(ApiMethod.GetAccountByNameMethod(login))

@@ -10,7 +10,6 @@ import com.yandex.passport.api.AuthResultData
 import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.api.PassportAuthorizationResult
 import com.yandex.passport.api.PassportLogoutResult
-import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.api.ActivityResult
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.IntentFactory
@@ -351,12 +350,9 @@ internal class PassportLoginLauncher(
         ActivityResult2.Cancelled, ActivityResult2.Closed -> PassportAuthorizationResult.Cancelled
         is ActivityResult2.Failure -> PassportAuthorizationResult.FailedWithException(result.throwable)
         is ActivityResult2.UrlResult -> PassportAuthorizationResult.OpenUrl(result.url, result.purpose)
-        is ActivityResult2.Success -> passportApi.getAllAccounts().fold(
-            onSuccess = { accounts ->
-                accounts.firstOrNull { it.uid.toPassportUid() == result.uid }
-                    ?.let { PassportAuthorizationResult.LoggedIn(result.uid, it) }
-                    ?: PassportAuthorizationResult.FailedWithException(AccountNotFoundException("uid ${result.uid.value}"))
-            },
+        // Looked up by uid: a list of all accounts holds only the default environment's.
+        is ActivityResult2.Success -> passportApi.getAccount(result.uid).fold(
+            onSuccess = { PassportAuthorizationResult.LoggedIn(result.uid, it) },
             onFailure = { PassportAuthorizationResult.FailedWithException(it) }
         )
     }
