@@ -14,9 +14,12 @@ class Properties(
     /** The host's account properties and extras the SDK starts with (AccountStateHolder); the builder sets none. */
     val account: Map<String, String> = emptyMap(),
     val extras: Map<String, String> = emptyMap(),
+    /** Whether the sign-in router shows the host's logo over its progress; the builder sets none. */
+    val showLogo: Boolean = false,
 ) {
     /** Null when the host registered no credentials for [environment]. */
     fun getCredentials(environment: Environment): Credentials? = credentialsByEnvironment[environment]
+    val isMailEnabled: Boolean get() = false // the host sets no mail-app option here: it is no mail app
     fun isPushSubscriptionEnabled(): Boolean = true // the host sets no push option here: push subscription is on
     fun asMap(): Map<String, String> = mapOf("default_environment" to defaultEnvironment.toString(), "environments" to credentialsByEnvironment.keys.joinToString(",")) // the set-up as report params, no secrets
 
