@@ -1,10 +1,12 @@
 package app.di4;
 
+import android.view.View;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public interface ErrorCallback {
     /**
-     * Function1 is used as a raw type here, so its argument and result types go unchecked.
+     * The callback is given the view it concerns.
      */
-    void onError(Function1 callback);
+    void onError(Function1<? super View, Unit> callback);
 }
