@@ -9,6 +9,6 @@ import payment.UuidSource
 class AppMetricaUuidProvider(val context: Context) : UuidSource {
     override fun fetchUuid(): Promise<String?> {
         // Resolves at once with the AppMetrica UUID, which may be null; never rejects.
-        return PromiseFactory.create { resolve, _ -> resolve(AppMetrica.getUuid(context)) }
+        return PromiseFactory.resolve(AppMetrica.getUuid(context))
     }
 }
