@@ -3,7 +3,7 @@ package navstate
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import navigation.EventReporter
+import payment.EventReporter
 import navigation.NavExtras
 
 /**
