@@ -1,7 +1,7 @@
 package com.yandex.plus.pay.api.model;
 
-import dt.a_2;
-import dt.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getStatus returns each constant's string exactly as written here.
@@ -29,7 +29,7 @@ public enum GooglePlayError {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final a_2<GooglePlayError> $ENTRIES = b_2.a(values());
+    private static final EnumEntries<GooglePlayError> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String status;
 
     GooglePlayError(
@@ -38,7 +38,7 @@ public enum GooglePlayError {
         this.status = status;
     }
 
-    public static a_2<GooglePlayError> getEntries() {
+    public static EnumEntries<GooglePlayError> getEntries() {
         return $ENTRIES;
     }
 

@@ -14,7 +14,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import lj.Logger
-import oh.PaymentOperation
+import operation.PaymentOperation
 import oh.TraceContext
 import qk.SdkComponent
 import si.AnalyticsParams

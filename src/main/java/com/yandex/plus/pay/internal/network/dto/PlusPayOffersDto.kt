@@ -1,6 +1,7 @@
 package com.yandex.plus.pay.internal.network.dto
 
 import java.math.BigDecimal
+import serialization.BigDecimalSerializer
 import kotlinx.serialization.Serializable
 
 /**

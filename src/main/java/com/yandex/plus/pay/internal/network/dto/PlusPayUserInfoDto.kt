@@ -2,7 +2,7 @@ package com.yandex.plus.pay.internal.network.dto
 
 import java.math.BigDecimal
 import kotlinx.serialization.Serializable
-import zh.BigDecimalSerializer
+import serialization.BigDecimalSerializer
 
 /**
  * Decoding fails if hasFamilySubscription, region or wallet is absent; missing lists become empty.

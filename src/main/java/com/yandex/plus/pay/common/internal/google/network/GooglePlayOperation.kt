@@ -5,7 +5,7 @@ import android.os.Parcelable
 import billing.Purchase
 import com.yandex.plus.pay.api.model.PlusPayInAppProductType
 import kotlinx.serialization.Serializable
-import payment.PaymentOperation
+import operation.PaymentOperation
 
 /** Groups the Google Play billing operations together with their results. */
 public interface GooglePlayOperation {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.yandex.plus.pay.internal.model.PlusPaySubmitResult
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import oh.PaymentOperation
+import operation.PaymentOperation
 
 /**
  * The SerialName, not the class name, tags this type in encoded data; changing it means values

@@ -6,7 +6,7 @@ import com.yandex.plus.pay.internal.model.PlusPaySubmitResult
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import oh.PaymentOperation
+import operation.PaymentOperation
 
 /**
  * Contextual means a Throwable serializer must be registered in the SerializersModule used for

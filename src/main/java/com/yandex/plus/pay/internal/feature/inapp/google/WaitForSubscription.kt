@@ -6,7 +6,7 @@ import com.yandex.plus.pay.api.model.SyncType
 import com.yandex.plus.pay.internal.model.PlusPaySubmitResult
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import oh.PaymentOperation
+import operation.PaymentOperation
 
 /**
  * The SerialName is the type tag in encoded data and must stay unchanged even if the class is

@@ -7,7 +7,7 @@ import com.yandex.plus.pay.internal.model.PlusPaySubmitResult
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import oh.PaymentOperation
+import operation.PaymentOperation
 
 /**
  * The SerialName is the fixed type tag in encoded data. Contextual requires a Throwable serializer
