@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import toolbarlayouts.ToolbarLayouts
-import viewinflation.inflateLayout
+import viewbinding.inflateLayout
 
 internal class PlusPayToolbar @JvmOverloads constructor(
     context: Context,

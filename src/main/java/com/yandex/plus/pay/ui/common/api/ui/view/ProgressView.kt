@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.ui.util.LazyValue
 import app.ui.util.ViewBindingException
-import viewutil.inflate2
+import app.ui.util.inflate2
 
 public class ProgressView @JvmOverloads constructor(
     context: Context,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.LinearLayoutCompat
 import commonlayouts.CommonLayouts
-import viewinflation.inflateLayout
+import viewbinding.inflateLayout
 
 internal class PaymentErrorButtonsView @JvmOverloads constructor(
     context: Context,

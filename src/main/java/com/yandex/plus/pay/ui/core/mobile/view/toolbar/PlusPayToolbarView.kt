@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import styles.ToolbarStyles
-import viewutil.inflateLayout
+import viewbinding.inflateLayout
 
 /**
  * Inflation runs in init, so every constructor overload, from code or from XML, gets the same

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import commonlayouts.CommonLayouts
-import viewinflation.inflateLayout
+import viewbinding.inflateLayout
 
 class AccordionView @JvmOverloads constructor(
     context: Context,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import commonlayouts.CommonLayouts
-import viewinflation.inflateLayout
+import viewbinding.inflateLayout
 
 /**
  * Only the (context, attrs) constructor exists; in code, pass null attrs.

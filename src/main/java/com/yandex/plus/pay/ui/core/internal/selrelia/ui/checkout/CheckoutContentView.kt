@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
-import viewutil.inflate2
+import app.ui.util.inflate2
 
 internal class CheckoutContentView @JvmOverloads constructor(
     context: Context,

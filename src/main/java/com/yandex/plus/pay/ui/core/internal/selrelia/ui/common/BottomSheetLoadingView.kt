@@ -4,7 +4,7 @@ import coreres.Layouts
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import viewutil.inflate2
+import app.ui.util.inflate2
 
 internal class BottomSheetLoadingView @JvmOverloads constructor(
     context: Context,

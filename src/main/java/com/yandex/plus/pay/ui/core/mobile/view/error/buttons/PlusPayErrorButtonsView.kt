@@ -3,7 +3,7 @@ package com.yandex.plus.pay.ui.core.mobile.view.error.buttons
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.LinearLayoutCompat
-import util.inflate2
+import app.ui.util.inflate2
 import layouts.ToolbarStyles
 
 public class PlusPayErrorButtonsView @JvmOverloads constructor(
@@ -14,6 +14,6 @@ public class PlusPayErrorButtonsView @JvmOverloads constructor(
 
     init {
         // Inflates the error buttons layout into this view as soon as it is constructed.
-        inflate2(this, ToolbarStyles.errorButtons)
+        inflate2(ToolbarStyles.errorButtons)
     }
 }

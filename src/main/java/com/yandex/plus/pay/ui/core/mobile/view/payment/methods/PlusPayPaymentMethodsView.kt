@@ -3,7 +3,7 @@ package com.yandex.plus.pay.ui.core.mobile.view.payment.methods
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import util.inflate2
+import app.ui.util.inflate2
 import layouts.ToolbarStyles
 
 public class PlusPayPaymentMethodsView @JvmOverloads constructor(
@@ -13,6 +13,6 @@ public class PlusPayPaymentMethodsView @JvmOverloads constructor(
 
     init {
         // Inflates the payment methods layout into this view during construction.
-        inflate2(this, ToolbarStyles.paymentMethods)
+        inflate2(ToolbarStyles.paymentMethods)
     }
 }

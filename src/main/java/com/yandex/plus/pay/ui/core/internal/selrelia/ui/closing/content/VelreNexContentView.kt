@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
-import viewutil.inflate2
+import app.ui.util.inflate2
 
 internal class VelreNexContentView @JvmOverloads constructor(
     context: Context,
