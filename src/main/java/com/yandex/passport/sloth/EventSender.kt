@@ -17,7 +17,7 @@ class EventSender {
     private val channel = Channel<SlothEvent>(Channel.UNLIMITED)
     private val errorChannel = Channel<Exception>(Channel.UNLIMITED)
     private val resultChannel = Channel<SlothResult>(Channel.UNLIMITED)
-    private val requests = MutableSharedFlow<JsCommand<*>>(extraBufferCapacity = Channel.UNLIMITED)
+    private val requests = MutableSharedFlow<SlothRequest>(extraBufferCapacity = Channel.UNLIMITED)
 
     val events: Flow<SlothEvent> = channel.receiveAsFlow()
 
@@ -39,7 +39,7 @@ class EventSender {
     }
 
     /** The commands the page sends, as they come. */
-    fun eventsSharedFlow(): SharedFlow<JsCommand<*>> = requests.asSharedFlow()
+    fun eventsSharedFlow(): SharedFlow<SlothRequest> = requests.asSharedFlow()
 
     suspend fun sendRequest(command: JsCommand<*>) {
         requests.emit(command)

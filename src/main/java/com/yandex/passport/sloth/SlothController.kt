@@ -1,6 +1,8 @@
 package com.yandex.passport.sloth
 
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.yandex.passport.common.CloseableResource
 import com.yandex.passport.sloth.command.CommandInterpreter
 import com.yandex.passport.sloth.data.Screen
@@ -30,8 +32,16 @@ class SlothController(
      * Bridges the UI to the controller's collaborators and reports navigation, URL results and UI
      * results along the way.
      */
-    val uiDelegate = object : SlothPresenter {
+    private val uiEvents = MutableSharedFlow<UiEvent>(extraBufferCapacity = Channel.UNLIMITED)
+
+    val uiDelegate: UiDelegate = object : UiDelegate {
         private val screen = params.screen
+
+        override fun webViewEvents(): Flow<UiEvent> = uiEvents
+
+        override fun onUiEvent(event: UiEvent) {
+            uiEvents.tryEmit(event)
+        }
 
         override val config: Screen
             get() = screen

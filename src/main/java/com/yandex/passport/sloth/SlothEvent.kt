@@ -18,6 +18,9 @@ sealed class SlothEvent {
 
     /** The UI is to load the page at [url]. */
     data class LoadUrl(val url: String) : SlothEvent()
+
+    /** The page reports the id of the device it dealt with. */
+    data class DeviceId(val deviceId: String) : SlothEvent()
 }
 
 /**

@@ -566,4 +566,13 @@ internal class PassportProcessGlobalComponent(
     // Screens
     val imageLoadingClient by lazy { ImageLoadingClient(OkHttpClient()) }
     val credentialManagerInterface: CredentialManagerInterface by lazy { UnavailableCredentialManager() }
+
+    // sloth: the host's performers for the methods a standalone sloth session does not serve
+    // itself (none yet), and what each session gets from the SDK
+    val slothStandalonePerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
+        javax.inject.Provider { com.yandex.passport.sloth.dependencies.SlothPerformConfiguration() }
+    }
+    val slothDependenciesFactory by lazy {
+        com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
+    }
 }

@@ -1,6 +1,7 @@
 package com.yandex.passport.sloth.command
 
 import com.yandex.passport.common.web.WebMethod
+import com.yandex.passport.sloth.SlothRequest
 
 /**
  * One call from the page: the method, the id its reply must carry, and the decoded [data].
@@ -9,4 +10,4 @@ data class JsCommand<D>(
     val method: WebMethod,
     val requestId: String,
     val data: D,
-)
+) : SlothRequest

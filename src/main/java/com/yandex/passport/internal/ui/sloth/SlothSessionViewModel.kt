@@ -6,7 +6,7 @@ import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.report.EventTimeline
-import com.yandex.passport.internal.ui.bouncer.webViewEventName
+import com.yandex.passport.internal.ui.bouncer.WebViewEvents.webViewEventName
 import com.yandex.passport.sloth.SlothController
 import com.yandex.passport.sloth.SlothComponent
 import com.yandex.passport.sloth.UiDelegate
@@ -36,27 +36,27 @@ internal class SlothSessionViewModel : ViewModel(), CoroutineScope {
         val component: PassportProcessGlobalComponent = ComponentProvider.getPassportProcessGlobalComponent()
         val sessionComponent = SlothComponent.builder()
             .sessionParams(params)
-            .performConfiguration(component.slothStandalonePerformConfiguration.configuration)
-            .dependencies(component.slothDependenciesFactory.getDependencies())
+            .performConfiguration(component.slothStandalonePerformConfiguration.get())
+            .dependencies(component.slothDependenciesFactory.create())
             .build()
-        session = sessionComponent.getController()
+        session = sessionComponent.controller
         // This uses the caller's context rather than the view model scope, the same as the
         // collectors below.
         session.runInScope(currentCoroutineContext())
 
         // The collectors run in the caller's context, not in the view model scope
-        val commandRequestsFlow = session.getEventsSharedFlow()
+        val commandRequestsFlow = session.eventsSharedFlow
         CoroutineScope(currentCoroutineContext()).launch {
             commandRequestsFlow.collect {
-                Logger.d { "New sloth commandRequest: $it" }
+                if (Logger.isEnabled) Logger.log("New sloth commandRequest: $it")
                 commandRequests.emit(it)
             }
         }
 
-        val resultsFlow = session.getEventsFlow()
+        val resultsFlow = session.eventsFlow
         CoroutineScope(currentCoroutineContext()).launch {
             resultsFlow.collect {
-                Logger.d { "New sloth result: $it" }
+                if (Logger.isEnabled) Logger.log("New sloth result: $it")
                 results.emit(it)
             }
         }
