@@ -24,6 +24,8 @@ import com.yandex.passport.sloth.ui.webview.WebViewDeps;
 import com.yandex.passport.sloth.ui.webview.WebViewDepsFactory;
 import com.yandex.passport.sloth.ui.webview.WebViewHandlerFactory;
 
+import com.yandex.passport.sloth.url.UrlProcessor;
+
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -88,7 +90,7 @@ public abstract class SlothComponent {
 
     private Provider<SlothErrorHandler> provideErrorHandlerProvider;
 
-    private Provider<Ll.j_2> resolverProvider;
+    private Provider<UrlProcessor> resolverProvider;
 
     private Provider<SlothRepository> provideRepositoryProvider;
 

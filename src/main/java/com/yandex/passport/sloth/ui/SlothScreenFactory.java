@@ -10,6 +10,8 @@ import com.yandex.passport.sloth.ui.string.StringProvider;
 import com.yandex.passport.sloth.ui.webview.WebViewDeps;
 import com.yandex.passport.sloth.ui.webview.WebViewHandler;
 
+import com.yandex.passport.sloth.url.UrlProcessor;
+
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -42,7 +44,7 @@ public final class SlothScreenFactory implements Factory<SlothScreen> {
 
   private final Provider<SlothErrorHandler> errorHandlerProvider;
 
-  private final Provider<Ll.j_2> resolverProvider;
+  private final Provider<UrlProcessor> resolverProvider;
 
   private final Provider<SlothRepository> repositoryProvider;
 
@@ -58,7 +60,7 @@ public final class SlothScreenFactory implements Factory<SlothScreen> {
       Provider<WebViewDeps> webViewDepsProvider, Provider<WebViewHandler> webViewHandlerProvider,
       Provider<JsBridge> jsBridgeProvider, Provider<StateSource> stateSourceProvider,
       Provider<CommonInfo> commonInfoProvider, Provider<SlothErrorHandler> errorHandlerProvider,
-      Provider<Ll.j_2> resolverProvider,
+      Provider<UrlProcessor> resolverProvider,
       Provider<SlothRepository> repositoryProvider) {
     this.activityProvider = activityProvider;
     this.presenterProvider = presenterProvider;
@@ -90,7 +92,7 @@ public final class SlothScreenFactory implements Factory<SlothScreen> {
       Provider<WebViewDeps> webViewDepsProvider, Provider<WebViewHandler> webViewHandlerProvider,
       Provider<JsBridge> jsBridgeProvider, Provider<StateSource> stateSourceProvider,
       Provider<CommonInfo> commonInfoProvider, Provider<SlothErrorHandler> errorHandlerProvider,
-      Provider<Ll.j_2> resolverProvider,
+      Provider<UrlProcessor> resolverProvider,
       Provider<SlothRepository> repositoryProvider) {
     return new SlothScreenFactory(activityProvider, presenterProvider, jsApiProvider, stringProvider, webViewModelProvider, bridgeProvider, webViewDepsProvider, webViewHandlerProvider, jsBridgeProvider, stateSourceProvider, commonInfoProvider, errorHandlerProvider, resolverProvider, repositoryProvider);
   }
@@ -103,7 +105,7 @@ public final class SlothScreenFactory implements Factory<SlothScreen> {
       SlothJsApi jsApi, StringProvider stringProvider, WebViewModel webViewModel,
       SlothBridgeProvider bridge, WebViewDeps webViewDeps, WebViewHandler webViewHandler,
       JsBridge jsBridge, StateSource stateSource, CommonInfo commonInfo,
-      SlothErrorHandler errorHandler, Ll.j_2 resolver,
+      SlothErrorHandler errorHandler, UrlProcessor resolver,
       SlothRepository repository) {
     return new SlothScreen(activity, presenter, jsApi, stringProvider, webViewModel, bridge, webViewDeps, webViewHandler, jsBridge, stateSource, commonInfo, errorHandler, resolver, repository);
   }
