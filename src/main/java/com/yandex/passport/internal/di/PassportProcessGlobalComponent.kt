@@ -587,5 +587,9 @@ internal class PassportProcessGlobalComponent(
         com.yandex.passport.internal.ui.challenge.ChallengeHelper(
             ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
         )
+    val slothStandalonePerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
+        javax.inject.Provider { com.yandex.passport.sloth.dependencies.SlothPerformConfiguration() }
+    val slothDependenciesFactory by lazy {
+        com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }
 }
