@@ -1,14 +1,10 @@
 package com.yandex.plus.pay.internal.model
 
 /**
- * The backend's answer to a submitted purchase receipt: the order it made and whether it took the
- * receipt.
+ * The backend's answer to a submitted purchase receipt. The recorded purchase steps keep only its
+ * status; the answer's other fields come with the mapper that builds it (app/pay/mapping).
  */
-data class PlusPaySubmitResult(
-    val orderId: String,
-    val status: Status,
-    val message: String?,
-) {
+class PlusPaySubmitResult {
     enum class Status {
         SUCCESS,
         FAIL,
