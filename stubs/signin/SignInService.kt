@@ -95,6 +95,10 @@ class SignInService : Dispatcher() {
             "1/account/person/update" -> updatePersonProfile(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             // This service sends no magic sign-in links, so no magic id has a track.
             "1/track/magic" -> magicTrack(form)
+            // The QR sign-in page (the SDK's web-case screen shows it) and its form.
+            "auth/tv" -> tvPage(request.requestUrl?.queryParameter("retpath"), null)
+            "auth/tv/submit" -> tvSignIn(form)
+            "auth/tv/finish" -> page("<p>Signed in.</p>")
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -442,6 +446,35 @@ class SignInService : Dispatcher() {
         profiles[user.uid] = (profiles[user.uid] ?: emptyMap()) + form.filterKeys { it in fields }
         return status(null)
     }
+
+    /** The QR sign-in page: a form to sign in with a login and password, going to [retpath] after. */
+    private fun tvPage(retpath: String?, error: String?): MockResponse {
+        retpath ?: return MockResponse().setResponseCode(400)
+        val escaped = retpath.replace("&", "&amp;").replace("\"", "&quot;")
+        return page(
+            (if (error != null) "<p>$error</p>" else "") +
+                "<form method=\"post\" action=\"/auth/tv/submit\"><input type=\"hidden\" name=\"retpath\" value=\"$escaped\">" +
+                "<input name=\"login\"><input name=\"password\" type=\"password\"><button>Sign in</button></form>"
+        )
+    }
+
+    /**
+     * The QR sign-in page's form: a login with its password (an unknown login signs up with it; an
+     * empty password is refused) gets a new web session, set as cookies, and goes to the page's retpath.
+     */
+    private fun tvSignIn(form: Map<String, String>): MockResponse {
+        val login = form["login"]?.takeIf { it.isNotBlank() } ?: return tvPage(form["retpath"], "login.empty")
+        val password = form["password"]?.takeIf { it.isNotEmpty() } ?: return tvPage(form["retpath"], "password.empty")
+        val retpath = form["retpath"] ?: return MockResponse().setResponseCode(400)
+        if (passwords.putIfAbsent(login, password).let { it != null && it != password }) return tvPage(retpath, "password.not_matched")
+        val user = users.getOrPut(login) { User(nextUid.incrementAndGet(), login) }
+        val session = newToken(sessions, user)
+        return MockResponse().setResponseCode(302).setHeader("Location", retpath)
+            .addHeader("Set-Cookie", "Session_id=$session; Path=/").addHeader("Set-Cookie", "yandexuid=${user.uid}; Path=/")
+    }
+
+    private fun page(body: String) =
+        MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>$body</body></html>")
 
     private fun tokenError(code: String, description: String?) =
         reply(JSONObject().put("error", code).put("error_description", description), 400)

@@ -1,6 +1,11 @@
 package com.yandex.passport.legacy
 
+import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
+import android.widget.ProgressBar
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import android.widget.TextView
 import androidx.annotation.StringRes
 
@@ -25,5 +30,11 @@ object UiUtil {
     fun setTextWithDefault(view: TextView, text: String?, @StringRes defaultRes: Int) {
         if (text.isNullOrEmpty()) view.setText(defaultRes) else view.text = text
         view.visibility = View.VISIBLE
+    }
+
+    /** Tints [progressBar]'s spinner with the colour [colorRes]. */
+    @JvmStatic
+    fun setProgressBarColor(context: Context, progressBar: ProgressBar, @ColorRes colorRes: Int) {
+        progressBar.indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
 }

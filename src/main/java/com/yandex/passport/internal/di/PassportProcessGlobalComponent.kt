@@ -588,4 +588,15 @@ internal class PassportProcessGlobalComponent(
             ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
         )
     }
+
+    // screens: the QR sign-in screen (ui/tv) signs in by the web session's cookie
+    val authByCookieUseCase by lazy {
+        AuthByCookieUseCase(
+            coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, TokenRepository(backendCallDependencies),
+            loginReporter, masterCredentialsProvider, environmentMapper,
+        )
+    }
+    /** A new model for each screen that asks (an unscoped provider): its live values are the screen's own. */
+    val authInWebViewViewModel: com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
+        get() = com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel(authByCookieUseCase, analyticsEventReporter)
 }

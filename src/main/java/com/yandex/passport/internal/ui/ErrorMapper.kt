@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui
 
+import androidx.annotation.StringRes
+import com.yandex.passport.R
 import com.yandex.passport.data.exceptions.AuthStartFailedException
 import com.yandex.passport.data.exceptions.BackendErrorException
 import java.io.IOException
@@ -22,6 +24,11 @@ class ErrorMapper {
         }
         return DomikError(code, e)
     }
+
+    /** The message shown for an error [code]: a failed connection's, or the general one. */
+    @StringRes
+    fun toName(code: String): Int =
+        if (code == NETWORK_ERROR) R.string.passport_error_network else R.string.passport_error_unknown
 
     companion object {
         const val NETWORK_ERROR = "network error"

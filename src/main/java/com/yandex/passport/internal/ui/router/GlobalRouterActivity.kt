@@ -23,6 +23,7 @@ import com.yandex.passport.internal.properties.UserMenuProperties
 import com.yandex.passport.internal.ui.AccountNotAuthorizedActivity
 import com.yandex.passport.internal.ui.AutoLoginActivity
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity
+import com.yandex.passport.internal.ui.tv.AuthInWebViewActivity
 import com.yandex.passport.internal.uid.PassportUidBundler
 
 /**
@@ -30,7 +31,7 @@ import com.yandex.passport.internal.uid.PassportUidBundler
  * activity, which routes it as [LoginRouterActivity] does; the other requests open their own
  * screens with their properties in the extras the screens read.
  *
- * A request whose screen is not in the SDK's build (QR sign-in, account, delete-account, user menu,
+ * A request whose screen is not in the SDK's build (account, delete-account, user menu,
  * one-account, filter, uri and credentials sign-in screens) opens this activity too, with its
  * properties in the extras under [KEY_UNSUPPORTED_REQUEST]'s name: it finishes at once with
  * RESULT_CANCELED and routes nothing.
@@ -69,9 +70,9 @@ internal class GlobalRouterActivity : LoginRouterActivity() {
             .putExtra(KEY_CLOSE_ON_ERROR, closeOnError)
             .putExtra(KEY_SCREEN_NAME, screenName)
 
-        /** Sign-in by QR in a WebView (the router's auto-login route): its screen (ui/tv) is not in the build. */
+        /** Sign-in by QR in a WebView (the router's auto-login route): the screen reads its properties from the extras. */
         fun createLoginIntent(context: Context, authByQrProperties: AuthByQrProperties): Intent =
-            unsupported(context, "login-by-qr", authByQrProperties)
+            Intent(context, AuthInWebViewActivity::class.java).putExtras(authByQrProperties.toBundle())
 
         /** The "signed in as" dialog for [uid]: the dialog reads the uid and its properties from the extras. */
         fun createAutoLoginIntent(

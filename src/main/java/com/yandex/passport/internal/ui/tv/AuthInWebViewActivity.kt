@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.tv
 import android.os.Bundle
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.ui.BaseActivity
-import com.yandex.passport.internal.ui.util.ThemeUtils
+import com.yandex.passport.internal.ui.util.getParanjaStyle
 
 class AuthInWebViewActivity : BaseActivity() {
 
@@ -13,7 +13,7 @@ class AuthInWebViewActivity : BaseActivity() {
         )
         // The theme must be set before super.onCreate so that it applies when the window and views
         // are created.
-        setTheme(ThemeUtils.getParanjaStyle(properties.theme, this))
+        setTheme(properties.theme.getParanjaStyle(this))
         super.onCreate(savedInstanceState)
         // After recreation the fragment manager restores the fragment itself, and replacing it
         // again would restart the WebView flow.

@@ -15,12 +15,11 @@ import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.yandex.passport.R
 import com.yandex.passport.api.AuthStep
-import com.yandex.passport.api.LoginResult
+import com.yandex.passport.api.ActivityResult2 as LoginResult
 import com.yandex.passport.api.toActivityResult
 import com.yandex.passport.internal.ErrorState
 import com.yandex.passport.internal.PassportAccount
-import com.yandex.passport.internal.account.toPublicAccount
-import com.yandex.passport.internal.account.toPublicUid
+import com.yandex.passport.internal.account.toPassportUidImpl as toPublicUid
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.entities.Cookie
@@ -60,7 +59,7 @@ class AuthInWebViewFragment : Fragment() {
         requireActivity().finishWithActivityResult(
             LoginResult.Success(
                 account.uid.toPublicUid(),
-                account.toPublicAccount(),
+                null, // PassportAccountImpl is no AccountTypeHolder: the result carries no account extras
                 AuthStep.QR_ON_TV,
                 null
             ).toActivityResult()
@@ -125,12 +124,11 @@ class AuthInWebViewFragment : Fragment() {
                 webCase = WebCaseType.AUTH_ON_TV,
                 data = WebCaseFactory.create(
                     properties.showSkipButton,
-                    properties.showSettingsButton,
-                    properties.finishWithoutDialogOnError,
-                    properties.timeout,
-                    properties.retryCount,
-                    properties.origin,
-                    properties.deviceName
+                    properties.isShowSettingsButton,
+                    properties.isFinishWithoutDialogOnError,
+                    properties.lottieSpinnerResId,
+                    properties.backgroundResId,
+                    properties.origin
                 )
             )
         )
@@ -204,12 +202,12 @@ class AuthInWebViewFragment : Fragment() {
         // Null on first launch; a cookie appears here only after one was saved into the arguments.
         cookie = Cookie.fromBundle(requireArguments())
         val properties = AuthByQrProperties.fromBundle(requireArguments())
-        returnsResultOnError = properties.finishWithoutDialogOnError
+        returnsResultOnError = properties.isFinishWithoutDialogOnError
         val component = ComponentProvider.getPassportProcessGlobalComponent()
 
         viewModel = component.authInWebViewViewModel
 
-        eventReporter = component.eventReporter
+        eventReporter = component.analyticsEventReporter
 
         // On recreation the WebView result is delivered through resultLauncher, so the WebView is
         // launched only once.
@@ -230,7 +228,7 @@ class AuthInWebViewFragment : Fragment() {
         val animView: LottieAnimationView = view.findViewById(R.id.lottie)
         animationView = animView.apply {
             visibility = View.GONE
-            properties.timeout?.let {
+            properties.lottieSpinnerResId?.let {
                 setAnimation(it)
             }
         }
@@ -239,10 +237,10 @@ class AuthInWebViewFragment : Fragment() {
             visibility = View.GONE
         }
 
-        properties.retryCount?.let { containerView.background = ContextCompat.getDrawable(requireContext(), it) }
+        properties.backgroundResId?.let { containerView.background = ContextCompat.getDrawable(requireContext(), it) }
 
         // Without a Lottie animation the tinted progress bar is shown instead
-        if (properties.timeout == null) {
+        if (properties.lottieSpinnerResId == null) {
             animationView = progressBar
             UiUtil.setProgressBarColor(requireContext(), progressBar, R.color.passport_progress_bar)
         }
@@ -274,7 +272,7 @@ class AuthInWebViewFragment : Fragment() {
 
     /**
      * animationView is either the Lottie view or the progress bar, depending on
-     * properties.timeout.
+     * properties.lottieSpinnerResId.
      */
     override fun onStart() {
         super.onStart()
