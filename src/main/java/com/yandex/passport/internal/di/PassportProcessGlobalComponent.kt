@@ -587,6 +587,10 @@ internal class PassportProcessGlobalComponent(
         com.yandex.passport.internal.ui.challenge.ChallengeHelper(
             ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
         )
+    val slothStandalonePerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
+        javax.inject.Provider { com.yandex.passport.sloth.dependencies.SlothPerformConfiguration() }
+    val slothDependenciesFactory by lazy {
+        com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }
 
     // screens: the QR sign-in screen (ui/tv) signs in by the web session's cookie
