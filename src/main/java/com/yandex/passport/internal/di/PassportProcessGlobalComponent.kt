@@ -587,8 +587,13 @@ internal class PassportProcessGlobalComponent(
         com.yandex.passport.internal.ui.challenge.ChallengeHelper(
             ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
         )
+    }
+
+    // sloth: the host's performers for the methods a standalone sloth session does not serve
+    // itself (none yet), and what each session gets from the SDK
     val slothStandalonePerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
         javax.inject.Provider { com.yandex.passport.sloth.dependencies.SlothPerformConfiguration() }
+    }
     val slothDependenciesFactory by lazy {
         com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }
@@ -603,4 +608,9 @@ internal class PassportProcessGlobalComponent(
     /** A new model for each screen that asks (an unscoped provider): its live values are the screen's own. */
     val authInWebViewViewModel: com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
         get() = com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel(authByCookieUseCase, analyticsEventReporter)
+
+    // launcher: the managing-plus-devices session's reporter (ui.sloth.plusdevices.PlusDevicesViewModel)
+    val managingPlusDevicesReporter by lazy {
+        com.yandex.passport.internal.ui.sloth.plusdevices.ManagingPlusDevicesReporter(eventReporter)
+    }
 }

@@ -80,8 +80,28 @@ internal class PassportImpl(
             )
         ).map(::KPassportToken)
 
-    override fun startSession(sessionOptions: ActivityResultCaller, scope: CoroutineScope): AccountListener =
-        throw UnsupportedActionException("startSession: the login launcher comes with the SDK's screens")
+    /**
+     * The SDK's screens for [sessionOptions] (an activity or fragment, while it is being created):
+     * their results come on the returned listener's flows, in [scope].
+     */
+    override fun startSession(sessionOptions: ActivityResultCaller, scope: CoroutineScope): AccountListener {
+        val intentFactory = DefaultIntentFactory(context, intentFactoryCallback)
+        return PassportLoginLauncher(
+            PassportAuthContracts(intentFactory),
+            intentFactory,
+            sessionOptions,
+            scope,
+            LimitedPassportApiImpl(this),
+            this,
+            sessionOptions as? Context ?: context,
+        )
+    }
+
+    /** A screen's intent that could not be built is reported; the caller gets the exception. */
+    private val intentFactoryCallback = object : AuthCallback {
+        override fun onComplete() = Unit
+        override fun onException(exception: RuntimeException) = reporter.reportError("intent_factory", exception)
+    }
 
     override suspend fun removeAccount(uid: PassportUid): Result<Unit> =
         perform(ApiMethod.RemoveAccountMethod(uid.impl()))
