@@ -25,5 +25,5 @@ public object TurboAppAuthProcessor {
         }
 
     /** The access token the auth-sdk screen issued for the app. */
-    private class AccessToken(val value: String, val tokenType: String, val expiresIn: Long) : Token
+    private data class AccessToken(val value: String, val tokenType: String, val expiresIn: Long) : Token
 }
