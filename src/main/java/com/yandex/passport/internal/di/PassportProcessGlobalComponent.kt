@@ -569,6 +569,8 @@ internal class PassportProcessGlobalComponent(
 
     // router: the service's url for the bear page of a child account (LoginRouterActivity)
     val urlDispatcher: com.yandex.passport.data.network.core.BaseBackendUrlDispatcher by lazy { BackendUrlDispatcher }
+
+    // logout: the logout screen's sheet and its logout view model (ui/challenge/logout)
     val memberAccountRepository by lazy { MemberAccountRepository() }
     val findMasterAccountUseCase by lazy { FindMasterAccountUseCase(coroutineDispatchers, accountsRetriever) }
     val logoutUseCase by lazy {
