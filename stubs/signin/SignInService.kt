@@ -438,6 +438,22 @@ class SignInService : Dispatcher() {
         return status(null)
     }
 
+    /**
+     * A user signs in on the service's web sign-in page with a login and a password: a new login
+     * signs up with that password (a new uid), a known login must give its password, and an empty
+     * login or password is refused. Gives the track of the finished sign-in, which the
+     * application exchanges for a master token (the track_forward grant), or null when refused.
+     */
+    fun webSignIn(login: String, password: String): String? {
+        if (login.isBlank() || password.isEmpty()) return null
+        val user = users.getOrPut(login) { User(nextUid.incrementAndGet(), login) }
+        val known = passwords.putIfAbsent(login, password)
+        if (known != null && known != password) return null
+        val trackId = UUID.randomUUID().toString().replace("-", "")
+        tracks[trackId] = Track(user, mapOf("login" to login))
+        return trackId
+    }
+
     private fun tokenError(code: String, description: String?) =
         reply(JSONObject().put("error", code).put("error_description", description), 400)
 

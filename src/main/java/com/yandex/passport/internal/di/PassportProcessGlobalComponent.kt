@@ -575,4 +575,11 @@ internal class PassportProcessGlobalComponent(
     val slothDependenciesFactory by lazy {
         com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }
+    // sloth: the web login's sign-in ends in a track that the bouncer authorizes by
+    val slothAuthorizeByTrackUseCase by lazy {
+        GetMasterTokenForwardByTrackUseCase(
+            coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, MasterTokenForwardByTrackRequest(backendCallDependencies),
+            loginReporter, masterCredentialsProvider, environmentMapper,
+        )
+    }
 }

@@ -11,8 +11,9 @@ import com.yandex.passport.sloth.ui.dependencies.ScreenArgs
 import com.yandex.passport.sloth.ui.string.StringProvider
 
 /**
- * The web screen's part of its activity: shows the web view as the activity's content, tells the
- * user of an error, and opens addresses the web view does not (tel:, mailto: ...) in other apps.
+ * The web screen's part of its activity: shows the web view (in the host's container or as the
+ * activity's content), tells the user of an error, and opens addresses the web view does not
+ * (tel:, mailto: ...) in other apps.
  */
 class ActivityScreen(
     private val activity: Activity,
@@ -21,7 +22,13 @@ class ActivityScreen(
 ) {
     fun show(content: View) {
         screenArgs.title?.let { activity.title = it }
-        activity.setContentView(content)
+        val container = screenArgs.container
+        if (container != null) {
+            container.removeAllViews()
+            container.addView(content)
+        } else {
+            activity.setContentView(content)
+        }
     }
 
     fun showError() {
