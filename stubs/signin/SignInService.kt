@@ -95,6 +95,10 @@ class SignInService : Dispatcher() {
             "1/account/person/update" -> updatePersonProfile(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             // This service sends no magic sign-in links, so no magic id has a track.
             "1/track/magic" -> magicTrack(form)
+            // The QR sign-in page (the SDK's web-case screen shows it) and its form.
+            "auth/tv" -> tvPage(request.requestUrl?.queryParameter("retpath"), null)
+            "auth/tv/submit" -> tvSignIn(form)
+            "auth/tv/finish" -> page("<p>Signed in.</p>")
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -116,6 +120,10 @@ class SignInService : Dispatcher() {
             "track_forward" -> tracks.remove(form["track_id"])?.let { track -> issueMasterToken(track.user) } ?: tokenError("invalid_grant", "track not found")
             "track" -> acceptedTracks.remove(form["track_id"])?.let { trackUser -> issueMasterToken(trackUser) } ?: tokenError("invalid_grant", "track not accepted")
             "session_cookie" -> sessions[sessionId(form["cookie"])]?.let { sessionUser -> issueMasterToken(sessionUser) } ?: tokenError("invalid_grant", "session not valid")
+            // A mailbox of an outside mail service (the mail screen's sign-in): this service takes the
+            // mailbox for the user of that login, with the password of its own page.
+            "mailish_password" -> users[form["email"]]?.takeIf { passwords[it.login] == form["password"] }
+                ?.let { mailUser -> issueMasterToken(mailUser) } ?: tokenError("ext_auth.bad_password", "mailbox password not matched")
             else -> tokenError("unsupported_grant_type", form["grant_type"])
         }
     }
@@ -137,7 +145,7 @@ class SignInService : Dispatcher() {
     private fun userInfo(token: String?): MockResponse {
         val user = masterTokens[token] ?: clientTokens[token] ?: return status("oauth_token.invalid")
         val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login)
-            .put("display_name", user.login).put("type", 1)
+            .put("display_name", user.login).put("type", 1).put("uids", JSONArray().put("primary"))
         avatarIds[user.uid]?.let { info.put("avatar_url", avatarUrl(it)) }
         return reply(JSONObject().put("status", "ok").put("uid", user.uid).put("display_name", user.login).put("user_info", info))
     }
@@ -402,6 +410,7 @@ class SignInService : Dispatcher() {
         if (passwords[user.login] != form["password"]) return status("password.not_matched")
         startedTracks.remove(form["track_id"])
         val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login).put("display_name", user.login).put("type", 1)
+            .put("uids", JSONArray().put("primary"))
         return reply(
             JSONObject().put("status", "ok").put("x_token", newToken(masterTokens, user)).put("user_info", info)
                 .put("client_info", JSONObject().put("access_token", newToken(clientTokens, user)).put("client_id", clientId))
@@ -453,6 +462,35 @@ class SignInService : Dispatcher() {
         tracks[trackId] = Track(user, mapOf("login" to login))
         return trackId
     }
+
+    /** The QR sign-in page: a form to sign in with a login and password, going to [retpath] after. */
+    private fun tvPage(retpath: String?, error: String?): MockResponse {
+        retpath ?: return MockResponse().setResponseCode(400)
+        val escaped = retpath.replace("&", "&amp;").replace("\"", "&quot;")
+        return page(
+            (if (error != null) "<p>$error</p>" else "") +
+                "<form method=\"post\" action=\"/auth/tv/submit\"><input type=\"hidden\" name=\"retpath\" value=\"$escaped\">" +
+                "<input name=\"login\"><input name=\"password\" type=\"password\"><button>Sign in</button></form>"
+        )
+    }
+
+    /**
+     * The QR sign-in page's form: a login with its password (an unknown login signs up with it; an
+     * empty password is refused) gets a new web session, set as cookies, and goes to the page's retpath.
+     */
+    private fun tvSignIn(form: Map<String, String>): MockResponse {
+        val login = form["login"]?.takeIf { it.isNotBlank() } ?: return tvPage(form["retpath"], "login.empty")
+        val password = form["password"]?.takeIf { it.isNotEmpty() } ?: return tvPage(form["retpath"], "password.empty")
+        val retpath = form["retpath"] ?: return MockResponse().setResponseCode(400)
+        if (passwords.putIfAbsent(login, password).let { it != null && it != password }) return tvPage(retpath, "password.not_matched")
+        val user = users.getOrPut(login) { User(nextUid.incrementAndGet(), login) }
+        val session = newToken(sessions, user)
+        return MockResponse().setResponseCode(302).setHeader("Location", retpath)
+            .addHeader("Set-Cookie", "Session_id=$session; Path=/").addHeader("Set-Cookie", "yandexuid=${user.uid}; Path=/")
+    }
+
+    private fun page(body: String) =
+        MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>$body</body></html>")
 
     private fun tokenError(code: String, description: String?) =
         reply(JSONObject().put("error", code).put("error_description", description), 400)

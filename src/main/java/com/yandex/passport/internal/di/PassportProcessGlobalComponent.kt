@@ -567,6 +567,30 @@ internal class PassportProcessGlobalComponent(
     val imageLoadingClient by lazy { ImageLoadingClient(OkHttpClient()) }
     val credentialManagerInterface: CredentialManagerInterface by lazy { UnavailableCredentialManager() }
 
+    // router: the service's url for the bear page of a child account (LoginRouterActivity)
+    val urlDispatcher: com.yandex.passport.data.network.core.BaseBackendUrlDispatcher by lazy { BackendUrlDispatcher }
+
+    // logout: the logout screen's sheet and its logout view model (ui/challenge/logout)
+    val memberAccountRepository by lazy { MemberAccountRepository() }
+    val findMasterAccountUseCase by lazy { FindMasterAccountUseCase(coroutineDispatchers, accountsRetriever) }
+    val logoutUseCase by lazy {
+        LogoutUseCase(
+            coroutineDispatchers, accountsRetriever, clientTokenDroppingInteractor, currentAccountStorage, analyticsEventReporter,
+            AccountsMigrationUseCase(coroutineDispatchers, preferenceStorage), memberAccountRepository, flagsManager,
+        )
+    }
+    val removeAccountUseCase by lazy {
+        RemoveAccountUseCase(
+            coroutineDispatchers, AccountRemover(accountManagerHelper, clientTokenDroppingInteractor, currentAccountStorage, tokenRevoker),
+            analyticsEventReporter, databaseHelper,
+        )
+    }
+    val challengeHelper by lazy {
+        com.yandex.passport.internal.ui.challenge.ChallengeHelper(
+            ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
+        )
+    }
+
     // sloth: the host's performers for the methods a standalone sloth session does not serve
     // itself (none yet), and what each session gets from the SDK
     val slothStandalonePerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
@@ -582,4 +606,16 @@ internal class PassportProcessGlobalComponent(
             loginReporter, masterCredentialsProvider, environmentMapper,
         )
     }
+
+
+    // screens: the QR sign-in screen (ui/tv) signs in by the web session's cookie
+    val authByCookieUseCase by lazy {
+        AuthByCookieUseCase(
+            coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, TokenRepository(backendCallDependencies),
+            loginReporter, masterCredentialsProvider, environmentMapper,
+        )
+    }
+    /** A new model for each screen that asks (an unscoped provider): its live values are the screen's own. */
+    val authInWebViewViewModel: com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
+        get() = com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel(authByCookieUseCase, analyticsEventReporter)
 }

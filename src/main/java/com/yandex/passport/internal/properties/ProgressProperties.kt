@@ -16,9 +16,13 @@ class ProgressProperties(
     private val animation: ProgressStyle = ProgressStyle.Default(),
     private val size: ViewSizeSpec = ViewSizeSpec.DefaultSize,
     private val background: BackgroundStyle = BackgroundStyle.DefaultBackground,
-    private val showCancelButton: Boolean = true
+    private val showCancelButton: Boolean = true,
+    // Whether the web sign-in page may still be offered when the bouncer asks to sign in without it.
+    private val allowWebAm: Boolean = false,
 
 ) : UserContext, Parcelable {
+
+    fun allowWebAm(): Boolean = allowWebAm
 
     override fun getSocial(): ViewSizeSpec = size
 
@@ -39,10 +43,11 @@ class ProgressProperties(
         dest.writeParcelable(size, flags)
         dest.writeParcelable(background, flags)
         dest.writeInt(if (showCancelButton) 1 else 0)
+        dest.writeInt(if (allowWebAm) 1 else 0)
     }
 
     override fun toString(): String = "ProgressProperties(animation=$animation, size=$size, background=$background," +
-            " showCancelButton=$showCancelButton)"
+            " showCancelButton=$showCancelButton, allowWebAm=$allowWebAm)"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -50,6 +55,7 @@ class ProgressProperties(
         if (animation != other.animation) return false
         if (size != other.size) return false
         if (background != other.background) return false
+        if (allowWebAm != other.allowWebAm) return false
         return showCancelButton == other.showCancelButton
     }
 
@@ -58,6 +64,7 @@ class ProgressProperties(
         result = 31 * result + size.hashCode()
         result = 31 * result + background.hashCode()
         result = 31 * result + showCancelButton.hashCode()
+        result = 31 * result + allowWebAm.hashCode()
         return result
     }
 
@@ -100,7 +107,8 @@ class ProgressProperties(
                     source.readParcelable(ProgressProperties::class.java.classLoader)!!,
                     source.readParcelable(ProgressProperties::class.java.classLoader)!!,
                     source.readParcelable(ProgressProperties::class.java.classLoader)!!,
-                    source.readInt() != 0
+                    source.readInt() != 0,
+                    source.readInt() != 0,
                 )
             }
 
