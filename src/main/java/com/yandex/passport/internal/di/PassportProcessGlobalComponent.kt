@@ -569,6 +569,8 @@ internal class PassportProcessGlobalComponent(
 
     // router: the service's url for the bear page of a child account (LoginRouterActivity)
     val urlDispatcher: com.yandex.passport.data.network.core.BaseBackendUrlDispatcher by lazy { BackendUrlDispatcher }
+
+    // logout: the logout screen's sheet and its logout view model (ui/challenge/logout)
     val memberAccountRepository by lazy { MemberAccountRepository() }
     val findMasterAccountUseCase by lazy { FindMasterAccountUseCase(coroutineDispatchers, accountsRetriever) }
     val logoutUseCase by lazy {
@@ -587,8 +589,13 @@ internal class PassportProcessGlobalComponent(
         com.yandex.passport.internal.ui.challenge.ChallengeHelper(
             ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
         )
+    }
+
+    // sloth: the host's performers for the methods a standalone sloth session does not serve
+    // itself (none yet), and what each session gets from the SDK
     val slothStandalonePerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
         javax.inject.Provider { com.yandex.passport.sloth.dependencies.SlothPerformConfiguration() }
+    }
     val slothDependenciesFactory by lazy {
         com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }
