@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowShortcutManager;
 
+import signin.SignInPage;
 import signin.SignInService;
 
 import com.yandex.passport.data.network.core.BackendUrlDispatcher;
@@ -84,6 +86,14 @@ public class UnityHost {
                 String text = line.trim().substring("ui.tap".length()).trim();
                 if (!screens.tap(text)) {
                     System.out.println("nothing to tap: " + text);
+                }
+            } else if (words[0].equals("am.page") && words.length >= 2) {
+                // The sign-in page on the screen on top: the user submits a login and a password.
+                WebView page = screens.findView(WebView.class);
+                if (page == null) {
+                    System.out.println("no sign-in page on the screen");
+                } else if (!SignInPage.INSTANCE.submit(page, signIn, words[1], words.length > 2 ? words[2] : "")) {
+                    System.out.println("the service refused the sign-in");
                 }
             } else if (words[0].equals("ui.back")) {
                 screens.back();
