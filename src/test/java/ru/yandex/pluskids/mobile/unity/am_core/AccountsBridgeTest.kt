@@ -1,6 +1,8 @@
 package ru.yandex.pluskids.mobile.unity.am_core
 
 import android.app.Activity
+import android.webkit.WebView
+import com.unity3d.player.Screens
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.network.core.BackendUrlDispatcher
@@ -24,6 +26,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import signin.SignInPage
 import signin.SignInService
 
 /** The accounts bridge's data jobs, called from an activity as the game's scripts call them. */
@@ -34,7 +37,11 @@ class AccountsBridgeTest {
         registerClient("game-id", "game-secret")
         System.setProperty(BackendUrlDispatcher.PROPERTY, url)
     }
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val player = Robolectric.buildActivity(Activity::class.java).setup()
+    private val activity = player.get()
+
+    /** The system's part: the screens the jobs open, and the user's touches on them. */
+    private val screens = Screens(player)
 
     @After
     fun stop() {
@@ -58,6 +65,38 @@ class AccountsBridgeTest {
         return checkNotNull(answer) { "no answer" }
     }
 
+    /** Runs the screens until [done] holds (the user's turn or the callback's answer). */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${screens.top()}" }
+            screens.settle()
+            Thread.sleep(5)
+        }
+    }
+
+    /** Starts a screen job; [user] plays the user's part on its screens, then the job's answer comes. */
+    private fun <T> screenJob(job: (AmCallback<T>) -> Unit, user: () -> Unit = {}): T {
+        var answer: T? = null
+        job(object : AmCallback<T> {
+            override fun onComplete(result: T) {
+                answer = result
+            }
+        })
+        user()
+        runUntil { answer != null }
+        return answer!!
+    }
+
+    /** The user on the web sign-in page of the bouncer. */
+    private fun signInOnThePage(login: String, password: String) {
+        runUntil { screens.findView(WebView::class.java) != null }
+        assertTrue(SignInPage.submit(screens.findView(WebView::class.java)!!, service, login, password))
+    }
+
+    /** The user presses the control showing [text] once it is on the screen. */
+    private fun tap(text: String) = runUntil { screens.tap(text) }
+
     /** The game's start: the SDK with the game's client pair, then the bridge. */
     private fun start() {
         PassportInitializer.init(activity, true, "game-id", "game-secret")
@@ -78,6 +117,9 @@ class AccountsBridgeTest {
         assertEquals(AccountsResult(false, null, "bridge is not initialized"), call { getAccounts(activity, it) })
         assertEquals(CurrentAccountResult(false, null, null, "bridge is not initialized"), call { getCurrentAccount(activity, it) })
         assertEquals(DropTokenResult(false, "bridge is not initialized"), call { dropToken(activity, it) })
+        assertEquals(LoginResult(false, 0, null, "bridge is not initialized"), call { login(activity, it) })
+        assertEquals(AutoLoginResult(false, 0, null, "bridge is not initialized"), call { autoLogin(activity, it) })
+        assertEquals(LogoutResult(false, "bridge is not initialized"), call { logout(activity, it) })
     }
 
     @Test
@@ -106,5 +148,70 @@ class AccountsBridgeTest {
         assertEquals(DropTokenResult(true, null), call { dropToken(activity, it) })
 
         assertNotEquals(current.token, call<CurrentAccountResult> { getCurrentAccount(activity, it) }.token)
+    }
+
+    @Test
+    fun d_loginOnTheWebPageSignsInAndTheAccountsListIt() {
+        start()
+
+        val result = screenJob<LoginResult>({ login(activity, it) }) { signInOnThePage("carol", "secret") }
+
+        assertTrue(result.success)
+        assertNotNull(result.token)
+        assertEquals(listOf(result.uid), call<AccountsResult> { getAccounts(activity, it) }.passports!!.map { it.uid.value })
+        assertEquals(result.uid, call<CurrentAccountResult> { getCurrentAccount(activity, it) }.passport!!.uid.value)
+    }
+
+    @Test
+    fun e_aCancelledLoginAnswersCancelled() {
+        start()
+
+        val result = screenJob<LoginResult>({ login(activity, it) }) { tap("Cancel") }
+
+        assertEquals(LoginResult(false, 0, null, "PassportAuthorizationResult.Cancelled"), result)
+    }
+
+    @Test
+    fun f_autologinWithoutAnAccountFailsAndWithOneShowsTheSignedInDialog() {
+        start()
+        assertFalse(screenJob<AutoLoginResult>({ autoLogin(activity, it) }).success)
+        val uid = screenJob<LoginResult>({ login(activity, it) }) { signInOnThePage("dave", "secret") }.uid
+
+        val result = screenJob<AutoLoginResult>({ autoLogin(activity, it) }) { tap("Close") }
+
+        assertTrue(result.success)
+        assertEquals(uid, result.uid)
+        assertNotNull(result.token)
+    }
+
+    @Test
+    fun g_logoutLogsTheCurrentAccountOutAndThenHasNoAccount() {
+        start()
+        screenJob<LoginResult>({ login(activity, it) }) { signInOnThePage("erin", "secret") }
+
+        assertEquals(LogoutResult(true, ""), screenJob<LogoutResult>({ logout(activity, it) }) { tap("Log out of this app") })
+
+        assertNull(call<CurrentAccountResult> { getCurrentAccount(activity, it) }.passport)
+        assertEquals(LogoutResult(false, "no_account"), screenJob<LogoutResult>({ logout(activity, it) }))
+    }
+
+    @Test
+    fun h_restartIssuesThePendingLoginAgainWithItsCallback() {
+        start()
+        val answers = mutableListOf<LoginResult>()
+        login(activity, object : AmCallback<LoginResult> {
+            override fun onComplete(result: LoginResult) {
+                answers += result
+            }
+        })
+        runUntil { screens.findView(WebView::class.java) != null }
+        val firstPage = screens.top()
+
+        restartPendingAction(activity)
+        runUntil { screens.top() !== firstPage && screens.findView(WebView::class.java) != null }
+        signInOnThePage("frank", "secret")
+        runUntil { answers.isNotEmpty() }
+
+        assertTrue(answers.single().success)
     }
 }
