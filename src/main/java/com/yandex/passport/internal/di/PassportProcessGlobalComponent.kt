@@ -618,4 +618,9 @@ internal class PassportProcessGlobalComponent(
     /** A new model for each screen that asks (an unscoped provider): its live values are the screen's own. */
     val authInWebViewViewModel: com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
         get() = com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel(authByCookieUseCase, analyticsEventReporter)
+
+    // launcher: the managing-plus-devices session's reporter (ui.sloth.plusdevices.PlusDevicesViewModel)
+    val managingPlusDevicesReporter by lazy {
+        com.yandex.passport.internal.ui.sloth.plusdevices.ManagingPlusDevicesReporter(eventReporter)
+    }
 }
