@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +14,7 @@ import com.yandex.passport.R
 import com.yandex.passport.api.AuthStep
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.logger.Logger
+import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.properties.LoginProperties
@@ -20,6 +22,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.sloth.SlothWishHandler
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import com.yandex.passport.internal.usecase.authorize.GetMasterTokenForwardByTrackUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 import com.yandex.passport.sloth.HostEvent
 import com.yandex.passport.sloth.SlothComponent
 import com.yandex.passport.sloth.SlothController
@@ -39,7 +42,8 @@ import kotlinx.coroutines.launch
 import com.yandex.passport.sloth.ui.SlothComponent as SlothScreenComponent
 
 /**
- * The bouncer's host screen: the sign-in for [LoginProperties]. The web login runs a sloth
+ * The bouncer's host screen: the sign-in for [LoginProperties]. With accounts the filter offers,
+ * it shows them first (an account signs in with a client token). The web login runs a sloth
  * session on the login screen, shown by the sloth web screen; when the page hands over the track
  * of a finished sign-in, the account is authorized by that track and stored, and the screen
  * finishes with the account's DomikResult in the extras. Back (when the page has nowhere to go
@@ -65,7 +69,53 @@ internal class BouncerActivity : AppCompatActivity() {
                 screen?.onBackPressed() ?: finish()
             }
         })
-        startWebLogin()
+        val component = ComponentProvider.getPassportProcessGlobalComponent()
+        lifecycleScope.launch {
+            val accounts = component.loadAccountsUseCase.execute(LoadAccountsUseCase.FilterParams(loginProperties.filter))
+                .snapshot.getAllAccounts()
+            if (accounts.isEmpty()) startWebLogin() else showAccounts(accounts)
+        }
+    }
+
+    /**
+     * The account list (roundabout): a row with each offered account's name, which signs in with
+     * it; "add account" goes to the web login; cancel leaves.
+     */
+    private fun showAccounts(accounts: List<PassportAccount>) {
+        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        accounts.forEach { account ->
+            root.addView(TextView(this).apply {
+                text = account.getPrimaryDisplayName()
+                setOnClickListener { chooseAccount(account) }
+            })
+        }
+        root.addView(Button(this).apply {
+            setText(R.string.passport_bouncer_add_account)
+            setOnClickListener { startWebLogin() }
+        })
+        root.addView(Button(this).apply {
+            setText(R.string.passport_bouncer_cancel)
+            setOnClickListener { finish() }
+        })
+        setContentView(root)
+    }
+
+    /** A chosen account signs in with a client token of its own; without one it signs in again on the web. */
+    private fun chooseAccount(account: PassportAccount) {
+        val component = ComponentProvider.getPassportProcessGlobalComponent()
+        lifecycleScope.launch {
+            component.getClientTokenUseCase.execute(GetClientTokenUseCase.Params(account))
+                .onSuccess { clientInfo -> finishWith(DomikResult.create(account, clientInfo, AuthStep.CAROUSEL)) }
+                .onFailure { error ->
+                    if (Logger.isEnabled) Logger.log(LogLevel.ERROR, null, "bouncer: no client token for ${account.uid}", error)
+                    startWebLogin()
+                }
+        }
+    }
+
+    private fun finishWith(result: DomikResult) {
+        setResult(RESULT_OK, Intent().putExtras(result.toBundle()))
+        finish()
     }
 
     private fun startWebLogin() {
@@ -129,9 +179,7 @@ internal class BouncerActivity : AppCompatActivity() {
                 .onSuccess { account ->
                     // The client token is the caller's to have; without one the sign-in still stands.
                     val clientInfo = component.getClientTokenUseCase.execute(GetClientTokenUseCase.Params(account)).getOrNull()
-                    val result = DomikResult.create(account, clientInfo, AuthStep.PASSWORD)
-                    setResult(RESULT_OK, Intent().putExtras(result.toBundle()))
-                    finish()
+                    finishWith(DomikResult.create(account, clientInfo, AuthStep.PASSWORD))
                 }
                 .onFailure { error ->
                     if (Logger.isEnabled) Logger.log(LogLevel.ERROR, null, "bouncer: authorization by track failed", error)
