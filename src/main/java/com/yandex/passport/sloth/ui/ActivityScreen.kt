@@ -21,7 +21,6 @@ class ActivityScreen(
     private val screenArgs: ScreenArgs,
 ) {
     fun show(content: View) {
-        screenArgs.title?.let { activity.title = it }
         val container = screenArgs.container
         if (container != null) {
             container.removeAllViews()

@@ -1,7 +1,6 @@
 package com.yandex.passport.sloth.ui
 
 import android.app.Activity
-import android.webkit.WebView
 import com.yandex.passport.common.common.CommonInfo
 import com.yandex.passport.sloth.dependencies.SlothRepository
 import com.yandex.passport.sloth.ui.dependencies.SlothBridgeProvider
@@ -32,9 +31,6 @@ class SlothScreen(
     resolver: UrlProcessor?,
     repository: SlothRepository?,
 ) {
-    val webView: WebView
-        get() = webViewModel.webView
-
     /** Shows the session until the caller is cancelled. */
     suspend fun start() {
         webViewModel.setUp(jsApi, webViewHandler.createClient(webViewDeps))
