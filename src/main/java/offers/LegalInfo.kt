@@ -9,7 +9,7 @@ data class LegalInfo(
 ): Parcelable {
 
     companion object {
-        @JvmField val CREATOR: Creator<LegalInfo> = LegalInfoCreator()
+        @JvmField val CREATOR: Parcelable.Creator<LegalInfo> = LegalInfoCreator()
     }
     override fun describeContents(): Int {
         return 0
@@ -55,7 +55,7 @@ data class LegalInfo(
         data class Text(val key: String, val text: String)
             : LegalItem() {
             companion object {
-                @JvmField val CREATOR: Creator<Text> = TextCreator()
+                @JvmField val CREATOR: Parcelable.Creator<Text> = TextCreator()
             }
 
             override fun describeContents(): Int {
@@ -89,7 +89,7 @@ data class LegalInfo(
             : LegalItem() {
 
             companion object {
-                @JvmField val CREATOR: Creator<Link> = LinkCreator()
+                @JvmField val CREATOR: Parcelable.Creator<Link> = LinkCreator()
             }
 
             override fun describeContents(): Int {

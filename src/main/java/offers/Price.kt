@@ -10,7 +10,7 @@ data class Price(val amount: BigDecimal,
     : Parcelable {
 
     companion object {
-        @JvmField val CREATOR: Creator<Price> = PriceCreator()
+        @JvmField val CREATOR: Parcelable.Creator<Price> = PriceCreator()
     }
     override fun describeContents(): Int {
         return 0

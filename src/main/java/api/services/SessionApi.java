@@ -8,7 +8,7 @@ public interface SessionApi {
     /**
      * getSessionFlow and isActive take no Continuation, unlike cancel and waitForResult.
      */
-    Ck.f_2 getSessionFlow();
+    kotlinx.coroutines.flow.Flow getSessionFlow();
 
     Object isActive();
 
