@@ -1,6 +1,6 @@
 package auth
 
-import Ck.O_2
+import kotlinx.coroutines.flow.StateFlow
 
 public interface AuthApi {
     public enum class Environment {
@@ -68,5 +68,5 @@ public interface AuthApi {
     )
     public suspend fun checkDomain(request: DomainRequest): AuthState
 
-    public fun observeState(): O_2<AuthState>
+    public fun observeState(): StateFlow<AuthState>
 }

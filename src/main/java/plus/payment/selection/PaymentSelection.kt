@@ -1,7 +1,7 @@
 package plus.payment.selection
 
 import android.os.Parcelable
-import app.error.BackendErrorType
+import app.error.PaymentErrorCode
 import app.error.BillingErrorType
 import kotlinx.parcelize.Parcelize
 import plus.payment.arguments.ArgumentSpec
@@ -21,7 +21,7 @@ public sealed interface PaymentSelection : Parcelable {
     public data class GooglePlay(val kind: BillingErrorType) : PaymentSelection
 
     @Parcelize
-    public data class Backend(val kind: BackendErrorType) : PaymentSelection
+    public data class Backend(val kind: PaymentErrorCode) : PaymentSelection
 
     @Parcelize
     public data object Unexpected : PaymentSelection
