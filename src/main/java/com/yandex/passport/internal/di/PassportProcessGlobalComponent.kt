@@ -599,6 +599,14 @@ internal class PassportProcessGlobalComponent(
     val slothDependenciesFactory by lazy {
         com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }
+    // sloth: the web login's sign-in ends in a track that the bouncer authorizes by
+    val slothAuthorizeByTrackUseCase by lazy {
+        GetMasterTokenForwardByTrackUseCase(
+            coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, MasterTokenForwardByTrackRequest(backendCallDependencies),
+            loginReporter, masterCredentialsProvider, environmentMapper,
+        )
+    }
+
 
     // screens: the QR sign-in screen (ui/tv) signs in by the web session's cookie
     val authByCookieUseCase by lazy {
@@ -610,4 +618,9 @@ internal class PassportProcessGlobalComponent(
     /** A new model for each screen that asks (an unscoped provider): its live values are the screen's own. */
     val authInWebViewViewModel: com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
         get() = com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel(authByCookieUseCase, analyticsEventReporter)
+
+    // launcher: the managing-plus-devices session's reporter (ui.sloth.plusdevices.PlusDevicesViewModel)
+    val managingPlusDevicesReporter by lazy {
+        com.yandex.passport.internal.ui.sloth.plusdevices.ManagingPlusDevicesReporter(eventReporter)
+    }
 }
