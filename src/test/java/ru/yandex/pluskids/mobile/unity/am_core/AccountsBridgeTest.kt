@@ -214,4 +214,16 @@ class AccountsBridgeTest {
 
         assertTrue(answers.single().success)
     }
+
+    @Test
+    fun i_aCancelledLogoutKeepsTheAccountAndLogoutOfAllAppsRemovesIt() {
+        start()
+        screenJob<LoginResult>({ login(activity, it) }) { signInOnThePage("grace", "secret") }
+
+        assertEquals(LogoutResult(false, "PassportLogoutResult.Cancelled"), screenJob<LogoutResult>({ logout(activity, it) }) { tap("Cancel") })
+        assertNotNull(call<CurrentAccountResult> { getCurrentAccount(activity, it) }.passport)
+
+        assertEquals(LogoutResult(true, ""), screenJob<LogoutResult>({ logout(activity, it) }) { tap("Log out of all apps") })
+        assertEquals(emptyList<Long>(), call<AccountsResult> { getAccounts(activity, it) }.passports!!.map { it.uid.value })
+    }
 }
