@@ -18,9 +18,9 @@ import failure.Failure
  */
 internal fun AppException.toNetworkException(): SdkException = when (this) {
     is HttpStatusException -> toApiException()
-    is ConnectionFailure -> PlusPayNetworkException(Failure.NetworkFailure(this))
-    is WrappedException -> PlusPayParseException(Failure.ParseFailure(this))
-    is SslFailure -> PlusPayNetworkException(Failure.UnknownFailure(this))
+    is ConnectionFailure -> PlusPayNetworkException(Failure.Network(this))
+    is WrappedException -> PlusPayParseException(Failure.Parse(this))
+    is SslFailure -> PlusPayNetworkException(Failure.Unknown(this))
 }
 
 internal fun HttpStatusException.toApiException(): SdkException {
@@ -28,8 +28,8 @@ internal fun HttpStatusException.toApiException(): SdkException {
     // API error.
     return if (statusCode == 401) {
         // A null message becomes an empty string.
-        PlusPayUnauthorizedException(Failure.UnauthorizedFailure(statusCode, message.orEmpty()))
+        PlusPayUnauthorizedException(Failure.Unauthorized(statusCode, message.orEmpty()))
     } else {
-        PlusPayApiException(Failure.ApiFailure(statusCode, message.orEmpty()))
+        PlusPayApiException(Failure.Api(statusCode, message.orEmpty()))
     }
 }

@@ -13,15 +13,15 @@ import failure.Failure
 /**
  * On failure, maps the error, passes it to onFailure with the request id, then throws it.
  */
-internal fun NetworkResponse.unwrapWithRequestId(
+internal fun NetworkResponse<Any>.unwrapWithRequestId(
     onFailure: (String?, SdkException) -> Unit = { _, _ -> },
 ): ResponseWithRequestId {
     when (this) {
-        is NetworkResponse.Success -> return ResponseWithRequestId(data, requestId)
+        is NetworkResponse.Success -> return ResponseWithRequestId(data, getRequestId())
         is NetworkResponse.Failure -> {
             val error = resultError.toPlusPayError()
             // If onFailure throws, that exception escapes instead of the mapped one.
-            onFailure(requestId, error)
+            onFailure(getRequestId(), error)
             throw error
         }
     }
@@ -31,10 +31,10 @@ internal fun NetworkResponse.unwrapWithRequestId(
  * For UnknownFailure only the cause is wrapped, not the failure itself.
  */
 internal fun Failure.toPlusPayError(): SdkException = when (this) {
-    is Failure.ApiFailure -> PlusPayApiException(this)
-    is Failure.UnauthorizedFailure -> PlusPayUnauthorizedException(this)
-    is Failure.ParseFailure -> PlusPayParseException(this)
-    is Failure.SslFailure -> PlusPaySslException(this)
-    is Failure.NetworkFailure -> PlusPayNetworkException(this)
-    is Failure.UnknownFailure -> PlusPayUnexpectedException(cause)
+    is Failure.Api -> PlusPayApiException(this)
+    is Failure.Unauthorized -> PlusPayUnauthorizedException(this)
+    is Failure.Parse -> PlusPayParseException(this)
+    is Failure.Ssl -> PlusPaySslException(this)
+    is Failure.Network -> PlusPayNetworkException(this)
+    is Failure.Unknown -> PlusPayUnexpectedException(cause)
 }
