@@ -623,4 +623,15 @@ internal class PassportProcessGlobalComponent(
     val managingPlusDevicesReporter by lazy {
         com.yandex.passport.internal.ui.sloth.plusdevices.ManagingPlusDevicesReporter(eventReporter)
     }
+
+    // challenge: the set-current-account screen (ui.challenge.changecurrent)
+    val setCurrentAccountUseCase by lazy {
+        SetCurrentAccountUseCase(coroutineDispatchers, accountsRetriever, currentAccountStorage, analyticsEventReporter)
+    }
+    fun createSetCurrentAccountComponent(): com.yandex.passport.internal.ui.challenge.changecurrent.ChangeCurrentComponent.Builder =
+        com.yandex.passport.internal.ui.challenge.changecurrent.DaggerChangeCurrentComponent.builder(this)
+    fun createSetCurrentAccountActivityComponent(
+        module: com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountModule,
+    ): com.yandex.passport.internal.ui.challenge.changecurrent.ChangeCurrentChallengeUi =
+        com.yandex.passport.internal.ui.challenge.changecurrent.DaggerChangeCurrentChallengeUi(module)
 }

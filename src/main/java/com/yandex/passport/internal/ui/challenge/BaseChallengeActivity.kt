@@ -1,87 +1,97 @@
 package com.yandex.passport.internal.ui.challenge
 
-import android.graphics.Color
+import android.content.Intent
 import android.os.Bundle
-import androidx.activity.SystemBarStyle
-import androidx.activity.enableEdgeToEdge
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.SlothSessionViewModel
+import com.yandex.passport.internal.ui.challenge.ChallengeViewModelHolder.ChallengeEvent
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import slab.Screen
+import slab.ScreenContainer
 import slab.toScreen
 
-abstract class BaseChallengeActivity : SlothSessionViewModel<ChallengeData>() {
+/**
+ * A screen that runs an account's challenge before an action: [R] is the screen's result, [U] its
+ * component (the views), [V] the holder of its challenge model.
+ */
+internal abstract class BaseChallengeActivity<R, U : ChallengeComponent, V : ChallengeViewModelHolder> :
+    SlothSessionViewModel<ChallengeData>() {
 
-    protected lateinit var component: ChallengeComponent
+    protected abstract val viewModel: V
+
+    protected lateinit var challengeUi: U
 
     /**
      * Lazy, so component is read only on first use. Reading ui before onCreate assigns component
      * throws.
      */
-    private val ui by lazy { component.ui }
+    private val ui by lazy { challengeUi.ui }
 
-    abstract fun createComponent(
-        component: PassportProcessGlobalComponent,
-        args: Bundle,
-    ): ChallengeComponent
+    abstract fun PassportProcessGlobalComponent.createComponent(extras: Bundle): U
 
     override fun onCreate(saved: Bundle?) {
-        enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
-            navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
-        )
         val root = ComponentProvider.getPassportProcessGlobalComponent()
         // Assigned before super.onCreate because ui, and so provideUi, reads component.
-        component = createComponent(
-            component = root,
-            args = checkNotNull(intent?.extras) { "no extras data" },
-        )
+        challengeUi = root.createComponent(checkNotNull(intent?.extras) { "no extras data" })
         super.onCreate(saved)
     }
 
-    override fun provideUi(): ChallengeDialog {
+    override fun provideUi(): ScreenContainer {
         return ui
     }
+
+    override fun resolveData(extras: Bundle): ChallengeData = extras.resolveChallengeData()
+
+    abstract fun Bundle.resolveChallengeData(): ChallengeData
 
     override suspend fun handleData(data: ChallengeData) {
         consumeData(data)
     }
 
-    protected abstract fun provideViewModelHolder(): ChallengeViewModel
-
-    // Renders every state until the first result arrives, then reports it.
+    // Renders every state until the first result arrives, then finishes with it.
     protected open suspend fun consumeData(data: ChallengeData) {
-        val events = provideViewModelHolder().obtainModel(data.uid, data.theme)
-            .onEach(::consumeViewState)
+        val events = viewModel.obtainModel(data.uid, data.theme)
+            .onEach(::renderState)
 
         // first() stops collecting once a Result has passed through onEach, so later states are
         // never rendered. A flow that ends without a Result throws NoSuchElementException.
-        val success = events.filterIsInstance<ChallengeViewModel.State.Result>().first().value
-        onChallengeCompleted(success = success, uid = data.uid)
+        val success = events.filterIsInstance<ChallengeEvent.Result>().first().result
+        val result = success.selectUid(data.uid)
+        setResult(getResultCode(result), getResultBundle(result)?.let { Intent().putExtras(it) })
+        finish()
     }
 
-    abstract suspend fun onChallengeCompleted(success: Boolean, uid: Uid)
+    /** The screen's result from the challenge's outcome for [input]. */
+    abstract suspend fun Boolean.selectUid(input: Uid): R?
 
-    protected open fun consumeViewState(state: ChallengeViewModel.State) {
+    abstract fun getResultCode(result: R?): Int
+
+    abstract fun getResultBundle(result: R?): Bundle?
+
+    protected open fun renderState(state: ChallengeEvent) {
         when (state) {
-            is ChallengeViewModel.State.Completed -> {
-                toScreen(component.loader).show()
+            is ChallengeEvent.Completed -> {
+                toScreen(challengeUi.loader).show()
             }
-            is ChallengeViewModel.State.WebChallenge -> {
-                val webSlab = component.webSlab
+            is ChallengeEvent.Web -> {
+                val webSlab = challengeUi.webSlab
                 webSlab.load(state.data)
                 webSlab.show()
             }
-            is ChallengeViewModel.State.Result -> Unit
+            is ChallengeEvent.Result -> Unit
         }
     }
 
+    protected fun showSlab(screen: Screen) {
+        screen.show()
+    }
+
     protected fun Screen.show() {
-        provideUi().container.show(this)
+        provideUi().show(this)
     }
 
     companion object

@@ -17,11 +17,13 @@ import com.yandex.passport.internal.properties.FilterProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.LogoutProperties
 import com.yandex.passport.internal.properties.SessionProperties
+import com.yandex.passport.internal.properties.SetCurrentAccountProperties
 import com.yandex.passport.internal.properties.UidHolderProperties
 import com.yandex.passport.internal.properties.UidProperties
 import com.yandex.passport.internal.properties.UserMenuProperties
 import com.yandex.passport.internal.ui.AccountNotAuthorizedActivity
 import com.yandex.passport.internal.ui.AutoLoginActivity
+import com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivity
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity
 import com.yandex.passport.internal.ui.tv.AuthInWebViewActivity
 import com.yandex.passport.internal.uid.PassportUidBundler
@@ -32,7 +34,7 @@ import com.yandex.passport.internal.uid.PassportUidBundler
  * screens with their properties in the extras the screens read.
  *
  * A request whose screen is not in the SDK's build (account, delete-account, user menu,
- * one-account, filter, uri and credentials sign-in screens) opens this activity too, with its
+ * filter, uri and credentials sign-in screens) opens this activity too, with its
  * properties in the extras under [KEY_UNSUPPORTED_REQUEST]'s name: it finishes at once with
  * RESULT_CANCELED and routes nothing.
  */
@@ -113,8 +115,11 @@ internal class GlobalRouterActivity : LoginRouterActivity() {
         fun createUserMenuIntent(context: Context, userMenuProperties: UserMenuProperties): Intent =
             unsupported(context, "user-menu", userMenuProperties)
 
+        /** The challenge before the account of the properties is made current; it answers its uid. */
         fun createUidHolderIntent(context: Context, uidProperties: UidHolderProperties): Intent =
-            unsupported(context, "uid-holder", uidProperties)
+            Intent(context, SetCurrentAccountActivity::class.java).putExtras(
+                SetCurrentAccountProperties(uidProperties.uid, uidProperties.progressProperties).toBundle()
+            )
 
         fun createFlagsIntent(context: Context, authByQrProperties: AuthByQrProperties, fromTheApp: Boolean): Intent =
             unsupported(context, "flags", authByQrProperties).putExtra("flags-from-the-app", fromTheApp)

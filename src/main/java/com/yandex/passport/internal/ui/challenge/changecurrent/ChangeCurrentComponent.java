@@ -5,7 +5,7 @@ import com.yandex.passport.common.core.Uid;
 
 public interface ChangeCurrentComponent {
 
-    ak.a_2 getSessionProvider();
+    javax.inject.Provider<ChangeCurrentViewModel> getSessionProvider();
 
     /**
      * Collects the uid, theme and SetCurrentAccountSessionFactory before build() creates the

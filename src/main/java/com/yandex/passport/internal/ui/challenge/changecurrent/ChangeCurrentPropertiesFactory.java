@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.challenge.changecurrent;
 
-import Xi.e_2;
-import Xi.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.yandex.passport.internal.properties.ProgressProperties;
 
@@ -9,7 +9,7 @@ import com.yandex.passport.internal.properties.ProgressProperties;
  * Builds ProgressProperties from the module's theme. get() and the static method give the same
  * result, so either can be wired.
  */
-public final class ChangeCurrentPropertiesFactory implements e_2 {
+public final class ChangeCurrentPropertiesFactory implements Factory {
 
     private final SetCurrentAccountModule ui;
 
@@ -22,8 +22,8 @@ public final class ChangeCurrentPropertiesFactory implements e_2 {
     }
 
     public static ProgressProperties provideProperties(SetCurrentAccountModule ui) {
-        // If the result of h_2.e is not a ProgressProperties, this cast throws ClassCastException.
-        return (ProgressProperties) h_2.e(ui.getTheme());
+        // If the result of checkNotNullFromProvides is not a ProgressProperties, this cast throws ClassCastException.
+        return (ProgressProperties) Preconditions.checkNotNullFromProvides(ui.provideTheme());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.challenge.changecurrent;
 
-import Xi.e_2;
+import dagger.internal.Factory;
 
-import ak.a_2;
+import javax.inject.Provider;
 
 import com.yandex.passport.api.ThemeType;
 import com.yandex.passport.common.core.Uid;
@@ -14,16 +14,16 @@ import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase;
  * Creates a new ChangeCurrentViewModel on every get(). Nothing is cached, so any scoping has to
  * come from the caller.
  */
-public final class ChangeCurrentViewModelFactory implements e_2 {
+public final class ChangeCurrentViewModelFactory implements Factory {
 
-    private final a_2 uidProvider;
-    private final a_2 themeProvider;
-    private final a_2 viewModelProvider;
-    private final a_2 componentProvider;
-    private final a_2 useCaseProvider;
-    private final a_2 accountProvider;
+    private final Provider uidProvider;
+    private final Provider themeProvider;
+    private final Provider viewModelProvider;
+    private final Provider componentProvider;
+    private final Provider useCaseProvider;
+    private final Provider accountProvider;
 
-    public ChangeCurrentViewModelFactory(a_2 uidProvider, a_2 themeProvider, a_2 viewModelProvider, a_2 componentProvider, a_2 useCaseProvider, a_2 accountProvider) {
+    public ChangeCurrentViewModelFactory(Provider uidProvider, Provider themeProvider, Provider viewModelProvider, Provider componentProvider, Provider useCaseProvider, Provider accountProvider) {
         this.uidProvider = uidProvider;
         this.themeProvider = themeProvider;
         this.viewModelProvider = viewModelProvider;
@@ -32,7 +32,7 @@ public final class ChangeCurrentViewModelFactory implements e_2 {
         this.accountProvider = accountProvider;
     }
 
-    public static ChangeCurrentViewModelFactory create(a_2 uidProvider, a_2 themeProvider, a_2 viewModelProvider, a_2 componentProvider, a_2 useCaseProvider, a_2 accountProvider) {
+    public static ChangeCurrentViewModelFactory create(Provider uidProvider, Provider themeProvider, Provider viewModelProvider, Provider componentProvider, Provider useCaseProvider, Provider accountProvider) {
         return new ChangeCurrentViewModelFactory(uidProvider, themeProvider, viewModelProvider, componentProvider, useCaseProvider, accountProvider);
     }
 

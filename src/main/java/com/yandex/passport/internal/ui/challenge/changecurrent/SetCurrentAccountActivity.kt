@@ -43,7 +43,7 @@ internal class SetCurrentAccountActivity :
      * Renders the challenge state; [ChallengeEvent.Completed] is shown on the delayed loading slab.
      */
     override fun renderState(state: ChallengeEvent) = when (state) {
-        is ChallengeEvent.WebChallenge,
+        is ChallengeEvent.Web,
         is ChallengeEvent.Result,
             -> super.renderState(state)
         is ChallengeEvent.Completed -> {
@@ -68,6 +68,6 @@ internal class SetCurrentAccountActivity :
         // from them.
         val properties = SetCurrentAccountProperties.fromBundle(this)
         // The theme is always FOLLOW_SYSTEM here, whatever the extras hold.
-        return ChallengeData(properties.uid.toCoreUid(), ThemeType.FOLLOW_SYSTEM)
+        return ChallengeData(toCoreUid(properties.uid), ThemeType.FOLLOW_SYSTEM)
     }
 }

@@ -12,7 +12,7 @@ import dagger.Provides
  */
 @Module
 internal class SetCurrentAccountModule(
-    activity: SetCurrentAccountActivity,
+    val activity: SetCurrentAccountActivity,
     extras: Bundle
 ) : BaseActivityUi(activity) {
 
@@ -22,7 +22,7 @@ internal class SetCurrentAccountModule(
      */
     private val properties = SetCurrentAccountProperties.fromBundle(extras)
 
-    private val progressProperties = properties.userContext
+    private val progressProperties = properties.progressProperties
 
     /**
      * The userContext of the properties is what gets bound as ProgressProperties.
