@@ -2,7 +2,7 @@ package com.yandex.pulse.metrics
 
 import android.content.Context
 import android.os.SystemClock
-import com.google.protobuf.nano.ym.MessageNano
+import com.google.protobuf.nano.MessageNano
 import com.yandex.pulse.R
 import com.yandex.pulse.histogram.HistogramSamples
 
