@@ -1,7 +1,0 @@
-// Stand-in for Google Play Billing's BillingConfig (com.android.billingclient, not served here): the type the code passes along; the stand-in client reads none of it.
-package com.android.billingclient.api;
-
-public final class BillingConfig {
-    private BillingConfig() {
-    }
-}
