@@ -1,7 +1,7 @@
 package selrelia.screens
 
-import transition.ViewTransition
-import transition.TransitionValues
+import androidx.transition.Transition as ViewTransition
+import androidx.transition.TransitionValues
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.graphics.Path
