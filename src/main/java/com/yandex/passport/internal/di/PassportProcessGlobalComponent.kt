@@ -634,4 +634,18 @@ internal class PassportProcessGlobalComponent(
         module: com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountModule,
     ): com.yandex.passport.internal.ui.challenge.changecurrent.ChangeCurrentChallengeUi =
         com.yandex.passport.internal.ui.challenge.changecurrent.DaggerChangeCurrentChallengeUi(module)
+
+    // delete: the delete-forever screen (ui.challenge.delete): the service's deletion page, and the
+    // disabling of a phonish account
+    val deleteFrontendUrls: com.yandex.passport.internal.network.FrontendUrls by lazy {
+        com.yandex.passport.internal.network.BackendFrontendUrls(urlDispatcher, environmentMapper)
+    }
+    val commonBackendQuery by lazy { com.yandex.passport.data.network.core.CommonBackendQuery(context) }
+    val disablePhonishUseCase by lazy {
+        com.yandex.passport.internal.usecase.ui.DisablePhonishUseCase(
+            coroutineDispatchers, com.yandex.passport.data.network.DisablePhonishRequest(backendCallDependencies), environmentMapper,
+        )
+    }
+    fun createDeleteComponent(): com.yandex.passport.internal.ui.challenge.delete.DeleteComponent.Builder =
+        com.yandex.passport.internal.ui.challenge.delete.DaggerDeleteComponent.builder(this)
 }

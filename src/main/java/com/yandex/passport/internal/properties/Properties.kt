@@ -16,6 +16,8 @@ class Properties(
     val extras: Map<String, String> = emptyMap(),
     /** Whether the sign-in router shows the host's logo over its progress; the builder sets none. */
     val showLogo: Boolean = false,
+    /** The host's origin that web pages are told of (DeleteWebLauncher); the builder sets none. */
+    val origin: String? = null,
 ) {
     /** Null when the host registered no credentials for [environment]. */
     fun getCredentials(environment: Environment): Credentials? = credentialsByEnvironment[environment]

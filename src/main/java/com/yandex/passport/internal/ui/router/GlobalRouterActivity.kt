@@ -6,16 +6,19 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import com.yandex.passport.api.PassportUid
+import com.yandex.passport.api.ThemeType
 import com.yandex.passport.api.toPassportUid
 import com.yandex.passport.internal.entities.ClientCredentials
 import com.yandex.passport.internal.properties.AccountNotAuthorizedProperties
 import com.yandex.passport.internal.properties.AccountProperties
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
+import com.yandex.passport.internal.properties.DeleteAccountProperties
 import com.yandex.passport.internal.properties.FilterHolderProperties
 import com.yandex.passport.internal.properties.FilterProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.LogoutProperties
+import com.yandex.passport.internal.properties.ProgressProperties
 import com.yandex.passport.internal.properties.SessionProperties
 import com.yandex.passport.internal.properties.SetCurrentAccountProperties
 import com.yandex.passport.internal.properties.UidHolderProperties
@@ -24,6 +27,7 @@ import com.yandex.passport.internal.properties.UserMenuProperties
 import com.yandex.passport.internal.ui.AccountNotAuthorizedActivity
 import com.yandex.passport.internal.ui.AutoLoginActivity
 import com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivity
+import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity
 import com.yandex.passport.internal.ui.tv.AuthInWebViewActivity
 import com.yandex.passport.internal.uid.PassportUidBundler
@@ -33,7 +37,7 @@ import com.yandex.passport.internal.uid.PassportUidBundler
  * activity, which routes it as [LoginRouterActivity] does; the other requests open their own
  * screens with their properties in the extras the screens read.
  *
- * A request whose screen is not in the SDK's build (account, delete-account, user menu,
+ * A request whose screen is not in the SDK's build (account, user menu,
  * filter, uri and credentials sign-in screens) opens this activity too, with its
  * properties in the extras under [KEY_UNSUPPORTED_REQUEST]'s name: it finishes at once with
  * RESULT_CANCELED and routes nothing.
@@ -106,11 +110,17 @@ internal class GlobalRouterActivity : LoginRouterActivity() {
         fun createAccountIntent(context: Context, accountProperties: AccountProperties): Intent =
             unsupported(context, "account", accountProperties)
 
+        /** The delete-forever screen for the account, in the default look; it answers RESULT_OK once deleted. */
         fun createDeleteAccountIntent(context: Context, properties: UidProperties): Intent =
-            unsupported(context, "delete-account", properties)
+            Intent(context, DeleteForeverActivity::class.java).putExtras(
+                DeleteAccountProperties(properties.uid, ThemeType.FOLLOW_SYSTEM, ProgressProperties.createDefault()).toBundle()
+            )
 
+        /** The delete-forever screen for the session's account, in its look. */
         fun createDeleteAccountIntent(context: Context, properties: SessionProperties): Intent =
-            unsupported(context, "delete-account", properties)
+            Intent(context, DeleteForeverActivity::class.java).putExtras(
+                DeleteAccountProperties(properties.uid, properties.theme, properties.progressProperties).toBundle()
+            )
 
         fun createUserMenuIntent(context: Context, userMenuProperties: UserMenuProperties): Intent =
             unsupported(context, "user-menu", userMenuProperties)

@@ -5,7 +5,7 @@ import com.yandex.passport.common.core.Uid;
 
 public interface DeleteComponent {
 
-    ak.a_2 getSessionProvider();
+    javax.inject.Provider<DeleteViewModel> getSessionProvider();
 
     interface Builder {
 

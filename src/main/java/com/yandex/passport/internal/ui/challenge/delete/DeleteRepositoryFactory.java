@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.challenge.delete;
 
-import Xi.e_2;
+import dagger.internal.Factory;
 
-import ak.a_2;
+import javax.inject.Provider;
 
 import com.yandex.passport.common.ui.lang.UiLanguageProvider;
 import com.yandex.passport.data.network.core.CommonBackendQuery;
@@ -14,15 +14,15 @@ import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
  * Produces a DeleteWebLauncher, not a repository. A new one is built on each get() from the URL
  * use case, frontend URLs, backend query, UI language and properties.
  */
-public final class DeleteRepositoryFactory implements e_2 {
+public final class DeleteRepositoryFactory implements Factory {
 
-    private final a_2 authorizationUrlUseCaseProvider;
-    private final a_2 frontendUrlsProvider;
-    private final a_2 commonBackendQueryProvider;
-    private final a_2 uiLanguageProvider;
-    private final a_2 propertiesProvider;
+    private final Provider authorizationUrlUseCaseProvider;
+    private final Provider frontendUrlsProvider;
+    private final Provider commonBackendQueryProvider;
+    private final Provider uiLanguageProvider;
+    private final Provider propertiesProvider;
 
-    public DeleteRepositoryFactory(a_2 authorizationUrlUseCaseProvider, a_2 frontendUrlsProvider, a_2 commonBackendQueryProvider, a_2 uiLanguageProvider, a_2 propertiesProvider) {
+    public DeleteRepositoryFactory(Provider authorizationUrlUseCaseProvider, Provider frontendUrlsProvider, Provider commonBackendQueryProvider, Provider uiLanguageProvider, Provider propertiesProvider) {
         this.authorizationUrlUseCaseProvider = authorizationUrlUseCaseProvider;
         this.frontendUrlsProvider = frontendUrlsProvider;
         this.commonBackendQueryProvider = commonBackendQueryProvider;
@@ -30,7 +30,7 @@ public final class DeleteRepositoryFactory implements e_2 {
         this.propertiesProvider = propertiesProvider;
     }
 
-    public static DeleteRepositoryFactory create(a_2 authorizationUrlUseCaseProvider, a_2 frontendUrlsProvider, a_2 commonBackendQueryProvider, a_2 uiLanguageProvider, a_2 propertiesProvider) {
+    public static DeleteRepositoryFactory create(Provider authorizationUrlUseCaseProvider, Provider frontendUrlsProvider, Provider commonBackendQueryProvider, Provider uiLanguageProvider, Provider propertiesProvider) {
         return new DeleteRepositoryFactory(authorizationUrlUseCaseProvider, frontendUrlsProvider, commonBackendQueryProvider, uiLanguageProvider, propertiesProvider);
     }
 

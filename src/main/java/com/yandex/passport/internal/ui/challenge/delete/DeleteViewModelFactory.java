@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.challenge.delete;
 
-import Xi.e_2;
+import dagger.internal.Factory;
 
-import ak.a_2;
+import javax.inject.Provider;
 
 import com.yandex.passport.api.ThemeType;
 import com.yandex.passport.common.core.Uid;
@@ -17,24 +17,24 @@ import com.yandex.passport.internal.usecase.ui.RemoveAccountUseCase;
  * Creates a new DeleteViewModel on every get() from eleven providers. None of the results is
  * cached.
  */
-public final class DeleteViewModelFactory implements e_2 {
+public final class DeleteViewModelFactory implements Factory {
 
-    private final a_2 uidProvider;
-    private final a_2 themeProvider;
-    private final a_2 activityUiProvider;
-    private final a_2 challengeHelperProvider;
-    private final a_2 isChallengeNeededProvider;
-    private final a_2 accountsRetrieverProvider;
-    private final a_2 disablePhonishUseCaseProvider;
+    private final Provider uidProvider;
+    private final Provider themeProvider;
+    private final Provider activityUiProvider;
+    private final Provider challengeHelperProvider;
+    private final Provider isChallengeNeededProvider;
+    private final Provider accountsRetrieverProvider;
+    private final Provider disablePhonishUseCaseProvider;
     /**
      * Expected to yield a DeleteWebLauncher, the type DeleteRepositoryFactory produces.
      */
-    private final a_2 webLauncherProvider;
-    private final a_2 removeAccountUseCaseProvider;
-    private final a_2 currentAccountStorageProvider;
-    private final a_2 flagsManagerProvider;
+    private final Provider webLauncherProvider;
+    private final Provider removeAccountUseCaseProvider;
+    private final Provider currentAccountStorageProvider;
+    private final Provider flagsManagerProvider;
 
-    public DeleteViewModelFactory(a_2 uidProvider, a_2 themeProvider, a_2 activityUiProvider, a_2 challengeHelperProvider, a_2 isChallengeNeededProvider, a_2 accountsRetrieverProvider, a_2 disablePhonishUseCaseProvider, a_2 webLauncherProvider, a_2 removeAccountUseCaseProvider, a_2 currentAccountStorageProvider, a_2 flagsManagerProvider) {
+    public DeleteViewModelFactory(Provider uidProvider, Provider themeProvider, Provider activityUiProvider, Provider challengeHelperProvider, Provider isChallengeNeededProvider, Provider accountsRetrieverProvider, Provider disablePhonishUseCaseProvider, Provider webLauncherProvider, Provider removeAccountUseCaseProvider, Provider currentAccountStorageProvider, Provider flagsManagerProvider) {
         this.uidProvider = uidProvider;
         this.themeProvider = themeProvider;
         this.activityUiProvider = activityUiProvider;
@@ -48,7 +48,7 @@ public final class DeleteViewModelFactory implements e_2 {
         this.flagsManagerProvider = flagsManagerProvider;
     }
 
-    public static DeleteViewModelFactory create(a_2 uidProvider, a_2 themeProvider, a_2 activityUiProvider, a_2 challengeHelperProvider, a_2 isChallengeNeededProvider, a_2 accountsRetrieverProvider, a_2 disablePhonishUseCaseProvider, a_2 webLauncherProvider, a_2 removeAccountUseCaseProvider, a_2 currentAccountStorageProvider, a_2 flagsManagerProvider) {
+    public static DeleteViewModelFactory create(Provider uidProvider, Provider themeProvider, Provider activityUiProvider, Provider challengeHelperProvider, Provider isChallengeNeededProvider, Provider accountsRetrieverProvider, Provider disablePhonishUseCaseProvider, Provider webLauncherProvider, Provider removeAccountUseCaseProvider, Provider currentAccountStorageProvider, Provider flagsManagerProvider) {
         return new DeleteViewModelFactory(uidProvider, themeProvider, activityUiProvider, challengeHelperProvider, isChallengeNeededProvider, accountsRetrieverProvider, disablePhonishUseCaseProvider, webLauncherProvider, removeAccountUseCaseProvider, currentAccountStorageProvider, flagsManagerProvider);
     }
 

@@ -11,7 +11,7 @@ import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.internal.network.FrontendUrls
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.common.web.WebCaseBase
-import com.yandex.passport.internal.ui.util.ThemeUtils
+import com.yandex.passport.internal.ui.util.toName
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 
 internal class DeleteWebLauncher(
@@ -34,29 +34,29 @@ internal class DeleteWebLauncher(
         id: Long
     ): WebCaseBase? {
         // return path to open after the deletion flow
-        val returnUrl = baseUrlDispatcher.frontendMailUrl(uid.env, id)
+        val returnUrl = baseUrlDispatcher.frontendMailUrl(uid.environment, id)
 
         val origin = properties.origin
 
         val urlBuilder = UrlUtils.toUri(
-            baseUrlDispatcher.frontendPassportUrl(uid.env, id)
+            baseUrlDispatcher.frontendPassportUrl(uid.environment, id, null)
         )
             .buildUpon()
             .appendPath("profile")
             .appendPath("delete")
             .appendQueryParameter("mode", "app")
-            .appendQueryParameter("lang", LanguageUtils.toCode(uiLanguageProvider.uiLanguage))
-            .appendQueryParameter("theme", ThemeUtils.toName(ThemeType.FOLLOW_SYSTEM))
+            .appendQueryParameter("lang", LanguageUtils.normalize(uiLanguageProvider.language))
+            .appendQueryParameter("theme", ThemeType.FOLLOW_SYSTEM.toName())
         // An empty or blank origin is left out rather than sent as an empty parameter.
         if (origin != null && origin.isNotBlank()) {
             urlBuilder.appendQueryParameter("origin", origin)
         }
         commonBackendQuery.appendCommonParams(urlBuilder)
 
-        val url = UrlUtils.fromUri(urlBuilder.build())
+        val url = UrlUtils.from(urlBuilder.build())
         // The check avoids building the log string when logging is off.
         if (Logger.isEnabled) {
-            Logger.log(LogLevel.DEBUG, message = "showWebView url = ${UrlUtils.toLogString(url)}")
+            Logger.log(LogLevel.DEBUG, message = "showWebView url = ${UrlUtils.describe(url)}")
         }
         // retpath is appended after the common backend params, so the url logged above does not
         // contain it.
@@ -64,14 +64,14 @@ internal class DeleteWebLauncher(
         // The whole page url, retpath included, is passed as the preferred url of an authorization
         // url for uid, so the WebView starts signed in; a failed request yields null and no case.
         val redirectUrl = getRedirectUrl(finalUrl, uid)
-        val convertedUrl = if (redirectUrl != null) UrlUtils.from(redirectUrl) else null
+        val convertedUrl = redirectUrl
 
         return if (convertedUrl == null) {
             null
         } else {
-            val startUrl = convertedUrl.asString()
-            // the result is not handled here
-            DeleteWebCase(startUrl, returnUrl).apply { setCallback { } }
+            val startUrl = convertedUrl
+            // the outcome is read from the return url by the screen that shows the page
+            DeleteWebCase(startUrl, returnUrl)
         }
     }
 
@@ -81,7 +81,7 @@ internal class DeleteWebLauncher(
             .buildUpon()
             .appendQueryParameter("retpath", retPath)
             .build()
-        return UrlUtils.fromUri(urlWithRetPath)
+        return UrlUtils.from(urlWithRetPath)
     }
 
     // requests an authorization url for the account that leads to the given url
@@ -90,15 +90,15 @@ internal class DeleteWebLauncher(
         if (uid == null) return null
 
         val params = GetAuthorizationUrlUseCase.Params(
-            masterAccountId = uid,
+            uid = uid,
             language = uiLanguageProvider.language,
-            preferredUrl = retPathUrl
+            resultUrl = retPathUrl,
+            tld = UrlUtils.toUri(retPathUrl).host.orEmpty().substringAfterLast('.'),
         )
 
         // A failed request becomes null here instead of being thrown.
         return getAuthorizationUrlUseCase.execute(params)
             .getOrNull()
-            ?.asString()
     }
 
 }

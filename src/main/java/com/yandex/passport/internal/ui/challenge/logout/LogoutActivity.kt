@@ -6,17 +6,20 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.R
 import com.yandex.passport.internal.account.convertToCoreUid
 import com.yandex.passport.internal.properties.LogoutProperties
+import com.yandex.passport.internal.properties.SessionProperties
 import com.yandex.passport.internal.ui.challenge.ChallengeViewModelHolder.ChallengeEvent
 import com.yandex.passport.internal.ui.challenge.logout.bottomsheet.LogoutAction
 import com.yandex.passport.internal.ui.challenge.logout.bottomsheet.LogoutBottomSheetViewModel
 import com.yandex.passport.internal.ui.challenge.logout.bottomsheet.LogoutEffect
 import com.yandex.passport.internal.ui.common.web.WebData
+import com.yandex.passport.internal.ui.router.GlobalRouterActivity
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
@@ -34,6 +37,7 @@ internal class LogoutActivity : AppCompatActivity() {
         ViewModelProvider(this, LogoutBottomSheetViewModel.INITIALIZER_KEY)[LogoutBottomSheetViewModel::class.java]
     }
     private val logoutUi by lazy { ViewModelProvider(this)[LogoutUi::class.java] }
+    private val deleteAccount = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { finishWith(it.resultCode, it.data) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,9 +78,9 @@ internal class LogoutActivity : AppCompatActivity() {
         when (effect) {
             LogoutEffect.CollapseRequested -> finishWith(RESULT_CANCELED, null)
             is LogoutEffect.LogoutRequested -> logout(effect.properties, effect.mode)
-            // Deleting an account is the delete-forever screen's job, which this build lacks.
-            is LogoutEffect.DeleteAccountRequested ->
-                finishWithFailure(UnsupportedOperationException("Account deletion is not available"))
+            // Deleting an account is the delete-forever screen's job: its outcome is this screen's.
+            is LogoutEffect.DeleteAccountRequested -> deleteAccount.launch(GlobalRouterActivity.createDeleteAccountIntent(
+                this, SessionProperties(effect.properties.uid, effect.properties.theme, effect.properties.userContext)))
             is LogoutEffect.LogoutFailed -> finishWithFailure(effect.throwable)
         }
     }
