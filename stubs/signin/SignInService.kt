@@ -3,6 +3,8 @@ package signin
 
 import com.yandex.passport.data.models.DataEnvironment
 import com.yandex.passport.data.network.core.BaseBackendUrlDispatcher
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -99,6 +101,11 @@ class SignInService : Dispatcher() {
             "auth/tv" -> tvPage(request.requestUrl?.queryParameter("retpath"), null)
             "auth/tv/submit" -> tvSignIn(form)
             "auth/tv/finish" -> page("<p>Signed in.</p>")
+            // A browser signed in by an authorization url's track, and the account deletion page with its confirm.
+            "auth/session/" -> trackSession(request.requestUrl?.queryParameter("track_id"), request.requestUrl?.queryParameter("retpath"))
+            "profile/delete" -> deletePage(sessionUser(request.getHeader("Cookie")), request.requestUrl?.queryParameter("retpath"))
+            "profile/delete/confirm" -> confirmDeletion(sessionUser(request.getHeader("Cookie")), form["retpath"])
+            "mail" -> page("<p>Mail.</p>")
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -487,6 +494,67 @@ class SignInService : Dispatcher() {
         val session = newToken(sessions, user)
         return MockResponse().setResponseCode(302).setHeader("Location", retpath)
             .addHeader("Set-Cookie", "Session_id=$session; Path=/").addHeader("Set-Cookie", "yandexuid=${user.uid}; Path=/")
+    }
+
+    /**
+     * A browser follows an authorization url: the track's user gets a new web session (one use of
+     * the track), set as cookies, and the browser goes on to the track's retpath.
+     */
+    private fun trackSession(trackId: String?, retpath: String?): MockResponse {
+        val track = trackId?.let { tracks.remove(it) } ?: return page("<p>tracks_not_found</p>").setResponseCode(400)
+        val session = newToken(sessions, track.user)
+        return MockResponse().setResponseCode(302).setHeader("Location", retpath ?: track.payload["retpath"] ?: url)
+            .addHeader("Set-Cookie", "Session_id=$session; Path=/").addHeader("Set-Cookie", "yandexuid=${track.user.uid}; Path=/")
+    }
+
+    /** The user of the web session that a Cookie header carries, while the session is live. */
+    private fun sessionUser(cookie: String?): User? =
+        cookie?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("Session_id=") }?.let { sessions[it.removePrefix("Session_id=")] }
+
+    /** The account deletion page of the signed-in user: a confirm that deletes the account and goes to [retpath]. */
+    private fun deletePage(user: User?, retpath: String?): MockResponse {
+        user ?: return page("<p>Sign in to delete your account.</p>").setResponseCode(403)
+        retpath ?: return MockResponse().setResponseCode(400)
+        val escaped = retpath.replace("&", "&amp;").replace("\"", "&quot;")
+        return page(
+            "<p>Delete account ${user.login} for good?</p><form method=\"post\" action=\"/profile/delete/confirm\">" +
+                "<input type=\"hidden\" name=\"retpath\" value=\"$escaped\"><button>Delete</button></form>"
+        )
+    }
+
+    /** The deletion page's confirm: the session's user is deleted and the page goes to its retpath with status=success. */
+    private fun confirmDeletion(user: User?, retpath: String?): MockResponse {
+        user ?: return page("<p>Sign in to delete your account.</p>").setResponseCode(403)
+        retpath ?: return MockResponse().setResponseCode(400)
+        deleteUser(user)
+        return MockResponse().setResponseCode(302).setHeader("Location", deletionFinishUrl(retpath))
+    }
+
+    /** The user is gone: their login, password, tokens and web sessions. */
+    private fun deleteUser(user: User) {
+        users.remove(user.login, user)
+        passwords.remove(user.login)
+        listOf(masterTokens, clientTokens, sessions, codes).forEach { store -> store.values.removeIf { it === user } }
+    }
+
+    private fun deletionFinishUrl(retpath: String): String =
+        retpath.toHttpUrl().newBuilder().addQueryParameter("status", "success").build().toString()
+
+    /**
+     * What a browser does when it opens an authorization url ([startUrl]) leading to the account
+     * deletion page and the user confirms there: the track signs it in, and the session's user is
+     * deleted. Gives the url the page then goes to (the deletion page's retpath with
+     * status=success), or null when the url signs nobody in or leads to no deletion page.
+     */
+    fun webDeleteAccount(startUrl: String): String? {
+        val start = startUrl.toHttpUrlOrNull() ?: return null
+        val track = start.queryParameter("track_id")?.let { tracks.remove(it) } ?: return null
+        val deletion = (start.queryParameter("retpath") ?: track.payload["retpath"])?.toHttpUrlOrNull()
+            ?: return null
+        if (deletion.encodedPath != "/profile/delete") return null
+        val retpath = deletion.queryParameter("retpath") ?: return null
+        deleteUser(track.user)
+        return deletionFinishUrl(retpath)
     }
 
     private fun page(body: String) =
