@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.lightside.slab.SlotView
 import views.ViewFallbacks
-import widgets.SwitchView
+import switches.SwitchCompatView
 
 /**
  * Creates a view of the given class. Without style arguments the AppCompat variants are used;
@@ -117,8 +117,8 @@ object ViewCreator {
                     FloatingActionButton(context)
                 }
                 viewClass == SwitchCompat::class.java -> {
-                    // A request for SwitchCompat yields SwitchView.
-                    SwitchView(context)
+                    // A request for SwitchCompat yields SwitchCompatView.
+                    SwitchCompatView(context)
                 }
                 else -> {
                     // Unlisted classes, including WebView and SlotView, come from the fallback
@@ -138,7 +138,7 @@ object ViewCreator {
                 TextView(context, null, defStyleAttr, defStyleRes)
             }
             // The three-argument constructors used for AppCompat classes, RecyclerView, Toolbar,
-            // FloatingActionButton and SwitchView drop defStyleRes.
+            // FloatingActionButton and SwitchCompatView drop defStyleRes.
             viewClass == AppCompatTextView::class.java -> {
                 AppCompatTextView(context, null, defStyleAttr)
             }
@@ -218,7 +218,7 @@ object ViewCreator {
                 FloatingActionButton(context, null, defStyleAttr)
             }
             viewClass == SwitchCompat::class.java -> {
-                SwitchView(context, null, defStyleAttr)
+                SwitchCompatView(context, null, defStyleAttr)
             }
             // SlotView is listed only on the styled path; without a style it goes to the fallback.
             viewClass == SlotView::class.java -> {
