@@ -3,11 +3,11 @@ package com.yandex.passport.internal.report
 import android.net.Uri
 import com.yandex.passport.common.url.UrlUtils
 
-class UrlReportParam(url: UrlUtils) : ReportParam {
+class UrlReportParam(url: String) : ReportParam {
     /**
-     * The Uri is first converted with UrlUtils.toUrl, then its value is reported.
+     * The Uri is first converted with UrlUtils.from, then its url string is reported.
      */
-    constructor(uri: Uri) : this(UrlUtils.toUrl(uri))
-    override val value: String = url.value
+    constructor(uri: Uri) : this(UrlUtils.from(uri))
+    override val value: String = url
     override val name: String = "url"
 }
