@@ -24,6 +24,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowShortcutManager;
 
+import signin.DeletePage;
 import signin.SignInPage;
 import signin.SignInService;
 
@@ -94,6 +95,14 @@ public class UnityHost {
                     System.out.println("no sign-in page on the screen");
                 } else if (!SignInPage.INSTANCE.submit(page, signIn, words[1], words.length > 2 ? words[2] : "")) {
                     System.out.println("the service refused the sign-in");
+                }
+            } else if (words[0].equals("am.deletePage")) {
+                // The account deletion page on the screen on top: the user confirms.
+                WebView page = screens.findView(WebView.class);
+                if (page == null) {
+                    System.out.println("no deletion page on the screen");
+                } else {
+                    DeletePage.INSTANCE.confirm(page, signIn);
                 }
             } else if (words[0].equals("ui.back")) {
                 screens.back();
