@@ -3,6 +3,7 @@ package ru.yandex.pluskids.mobile.unity.am_core
 import android.app.Activity
 import android.webkit.WebView
 import com.unity3d.player.Screens
+import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.network.core.BackendUrlDispatcher
@@ -26,6 +27,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import signin.DeletePage
 import signin.SignInPage
 import signin.SignInService
 
@@ -224,6 +226,21 @@ class AccountsBridgeTest {
         assertNotNull(call<CurrentAccountResult> { getCurrentAccount(activity, it) }.passport)
 
         assertEquals(LogoutResult(true, ""), screenJob<LogoutResult>({ logout(activity, it) }) { tap("Log out of all apps") })
+        assertEquals(emptyList<Long>(), call<AccountsResult> { getAccounts(activity, it) }.passports!!.map { it.uid.value })
+    }
+
+    @Test
+    fun j_deletingTheAccountFromTheLogoutChoiceRemovesItAfterTheServicesPage() {
+        start()
+        screenJob<LoginResult>({ login(activity, it) }) { signInOnThePage("heidi", "secret") }
+
+        val result = screenJob<LogoutResult>({ logout(activity, it) }) {
+            tap("Delete account")
+            runUntil { screens.top() is DeleteForeverActivity && screens.findView(WebView::class.java) != null }
+            DeletePage.confirm(screens.findView(WebView::class.java)!!, service)
+        }
+
+        assertEquals(LogoutResult(true, ""), result)
         assertEquals(emptyList<Long>(), call<AccountsResult> { getAccounts(activity, it) }.passports!!.map { it.uid.value })
     }
 }
