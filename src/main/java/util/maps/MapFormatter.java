@@ -1,6 +1,6 @@
 package util.maps;
 
-import util.kv.KeyValueMap;
+import io.opentelemetry.api.trace.TraceState;
 
 import java.util.function.BiConsumer;
 import java.util.regex.Pattern;
@@ -12,7 +12,7 @@ public abstract class MapFormatter {
      * Output has no trailing comma and follows map.forEach order; for example a=1 then b=2 gives
      * "a=1,b=2".
      */
-    public static String joinPairs(KeyValueMap map) {
+    public static String joinPairs(TraceState map) {
         if (map.isEmpty()) {
             return "";
         }
