@@ -65,7 +65,7 @@ class PaymentActivity : androidx.appcompat.app.AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         action = intent.getStringExtra("action")
-        log("PaymentActivity.onCreate. Action=$action. Process: $processName")
+        log("PaymentActivity.onCreate. Action=$action. Process: ${getProcessName()}")
         lifecycleScope.launch {
             // With CREATED the block starts once and is cancelled only on destroy, so stop and
             // start do not restart the transaction.

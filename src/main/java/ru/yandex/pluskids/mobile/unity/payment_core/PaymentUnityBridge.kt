@@ -63,7 +63,7 @@ var avatarUrl: String? = null
 var isYandexoid: Boolean? = null
 var deviceId: String? = null
 
-var paymentTransaction: PaymentTransaction? = null
+internal var paymentTransaction: PaymentTransaction? = null
 
 var paymentTransactionCallback: PaymentCallback<PaymentTransactionResult>? = null
 var paymentOffersCallback: PaymentCallback<PaymentOffersResult>? = null

@@ -33,8 +33,8 @@ class CommonAnalytics(
         // kept and key order cannot be relied on.
         val targetParams: MutableMap<String, Any> = hashMapOf()
         targetParams.putAll(parameters)
-        targetParams.putAll(globalParamsProvider.globalParams.parameters)
-        targetParams.putAll(platformParamsProvider.platformParams.parameters)
+        targetParams.putAll(globalParamsProvider.getGlobalParams().parameters)
+        targetParams.putAll(platformParamsProvider.getPlatformParams().parameters)
 
         eventTracker.trackEvent(event, targetParams)
     }

@@ -25,7 +25,7 @@ public interface ImageModel {
     ) : ImageModel {
         init {
             // Runs in init, so copy() re-checks the resource id too.
-            rawResId.checkZeroResource(this)
+            checkZeroResource(rawResId, this)
         }
     }
 
@@ -35,7 +35,7 @@ public interface ImageModel {
     ) : ImageModel {
         init {
             // Same check as RawGif, also rerun on every copy().
-            resId.checkZeroResource(this)
+            checkZeroResource(resId, this)
         }
     }
 

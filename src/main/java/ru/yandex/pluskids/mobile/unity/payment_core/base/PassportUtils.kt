@@ -1,6 +1,6 @@
 package ru.yandex.pluskids.mobile.unity.payment_core.base
 
-import com.yandex.passport.api.g_2
+import com.yandex.passport.api.PassportEnvironment as g_2
 
 internal object PassportUtils {
 

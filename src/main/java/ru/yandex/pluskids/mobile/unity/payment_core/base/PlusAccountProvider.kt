@@ -32,13 +32,13 @@ class PlusAccountProvider(
      */
     private fun getPlusAccount(info: SessionInfo?): PlusAccount =
         if (info != null) {
-            TAG?.let { Logger.d(it) { "getPlusAccount(): passportUid = ${info.passportUid}" } }
+            TAG?.let { d(it) { "getPlusAccount(): passportUid = ${info.passportUid}" } }
             PlusAccount.Account(
                 passportUid = info.passportUid,
                 accessToken = info.passportToken,
             )
         } else {
-            TAG?.let { Logger.d(it) { "getPlusAccount(): none" } }
+            TAG?.let { d(it) { "getPlusAccount(): none" } }
             PlusAccount.None
         }
 

@@ -9,5 +9,5 @@ internal class PlusLocaleProvider : LocaleProvider {
      * The locale is always Russian, whatever the device locale, and a new instance is built per
      * call.
      */
-    override fun getLocale(): Locale = Locale("ru")
+    override val locale: Locale get() = Locale("ru")
 }

@@ -10,8 +10,8 @@ object Preferences : AbstractPreferences("payment_preferences") {
     /**
      * Reads SYSTEM when no value has been stored under the key.
      */
-    var applicationTheme: AppTheme by SharedPreferenceDelegate(
-        key = "application_theme",
+    var applicationTheme: AppTheme by SharedPreferenceDelegate.create(
+        name = "application_theme",
         defaultValue = AppTheme.SYSTEM,
     )
 }

@@ -24,7 +24,7 @@ class Property : JSONObject() {
         try {
             super.put(name, value)
         } catch (e: JSONException) {
-            Logger.e(e, TAG) { "put(): name = $name, value = $value" }
+            e(TAG, e) { "put(): name = $name, value = $value" }
         }
         return this
     }
@@ -33,7 +33,7 @@ class Property : JSONObject() {
         try {
             super.put(name, JSONArray(values))
         } catch (e: JSONException) {
-            Logger.e(e, TAG) { "put(): name = $name, values.size = ${values.size}" }
+            e(TAG, e) { "put(): name = $name, values.size = ${values.size}" }
         }
         return this
     }
@@ -43,8 +43,8 @@ class Property : JSONObject() {
      */
     fun getValue(name: String): String? {
         return runOrElse(
-            block = { getString(name) },
-            default = null
+            action = { getString(name) },
+            defaultValue = null
         )
     }
 
@@ -57,7 +57,7 @@ class Property : JSONObject() {
             super.put(name, value?.lowercase())
             this
         } catch (e: JSONException) {
-            Logger.e(e, TAG) { "putLowerCase(): name = $name, value = $value" }
+            e(TAG, e) { "putLowerCase(): name = $name, value = $value" }
             this
         }
     }

@@ -1,7 +1,7 @@
 package ru.yandex.pluskids.mobile.unity.payment_core.base
 
-import Ml.c_2
-import Ml.d_2
+import rx.Observable
+import rx.Single
 import com.yandex.passport.api.PassportUid
 import kotlinx.coroutines.flow.StateFlow
 
@@ -9,11 +9,11 @@ interface SessionManager {
 
     val sessionInfoStateFlow: StateFlow<SessionInfo?>
 
-    val onSessionOpenedObservable: c_2
+    val onSessionOpenedObservable: Observable<SessionInfo>
 
-    val onSessionUpdateObservable: c_2
+    val onSessionUpdateObservable: Observable<SessionInfo>
 
-    val onSessionClosedObservable: c_2
+    val onSessionClosedObservable: Observable<Unit>
 
     val yandexMetricaUuidFlow: StateFlow<String?>
 
@@ -31,12 +31,12 @@ interface SessionManager {
      * Reads info with no open check; use passportUidOrNull when the session may be closed.
      */
     val passportUid: PassportUid
-        get() = PassportUid.a(PassportUtils.passportEnvironment, info.passportUid)
+        get() = PassportUid.create(PassportUtils.getPassportEnvironment(), info.passportUid)
 
     val passportUidOrNull: PassportUid?
         get() {
             return infoOrNull?.passportUid?.let { uid ->
-                PassportUid.a(PassportUtils.passportEnvironment, uid)
+                PassportUid.create(PassportUtils.getPassportEnvironment(), uid)
             }
         }
 
@@ -56,5 +56,5 @@ interface SessionManager {
         fromApplication: Boolean = true
     )
 
-    fun tryToRestore(): d_2
+    fun tryToRestore(): Single<Boolean>
 }
