@@ -60,3 +60,10 @@ inline fun e(tag: String?, throwable: Throwable, lazyMessage: () -> String) {
 inline fun wtf(tag: String?, throwable: Throwable, lazyMessage: () -> String) {
     tag?.let { Logger.log(Logger.Priority.WTF, it, lazyMessage, throwable) }
 }
+
+/**
+ * The session manager logs with an explicit priority; goes to Logger like the functions above.
+ */
+inline fun log(priority: Logger.Priority, tag: String?, lazyMessage: () -> String) {
+    tag?.let { Logger.log(priority, it, lazyMessage, null) }
+}

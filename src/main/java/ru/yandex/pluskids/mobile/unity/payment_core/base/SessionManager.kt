@@ -25,7 +25,7 @@ interface SessionManager {
      * Uses isOpen, not isOpenAndNotClosing, so a session that is closing still yields its info.
      */
     val infoOrNull: SessionInfo?
-        get() = if (isOpen()) info else null
+        get() = if (isOpen) info else null
 
     /**
      * Reads info with no open check; use passportUidOrNull when the session may be closed.
@@ -40,9 +40,9 @@ interface SessionManager {
             }
         }
 
-    fun isOpen(): Boolean
+    val isOpen: Boolean
 
-    fun isOpenAndNotClosing(): Boolean
+    val isOpenAndNotClosing: Boolean
 
     suspend fun open(
         passportUid: PassportUid

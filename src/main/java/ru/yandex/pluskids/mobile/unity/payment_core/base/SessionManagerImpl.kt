@@ -72,10 +72,10 @@ internal class SessionManagerImpl(
         isYandexoid: Boolean,
     ) = coroutineScope {
         SessionInfo(
-            userProfile = userProfile,
+            profile = userProfile,
             passportUid = uidValue,
-            oauthToken = token,
-            pgId = secret,
+            passportToken = token,
+            secret = secret,
             isYandexoid = isYandexoid,
         )
     }
@@ -116,10 +116,10 @@ internal class SessionManagerImpl(
         val isYandexoid = async { passportApi.fetchAccount(passportUid).getOrThrow().isYandexoid }
 
         SessionInfo(
-            userProfile = userProfile,
+            profile = userProfile,
             passportUid = passportUid.value,
-            oauthToken = token,
-            pgId = secret,
+            passportToken = token,
+            secret = secret,
             isYandexoid = isYandexoid.await(),
         )
     }
@@ -231,10 +231,10 @@ internal class SessionManagerImpl(
                 // Replaces the whole SessionInfo, so isYandexoid is reset to false whatever it was
                 // before.
                 SessionInfo(
-                    userProfile = userProfile,
+                    profile = userProfile,
                     passportUid = uidValue,
-                    oauthToken = token,
-                    pgId = secret,
+                    passportToken = token,
+                    secret = secret,
                     isYandexoid = false,
                 )
             }

@@ -7,7 +7,7 @@ package ru.yandex.pluskids.mobile.unity.payment_core.base
  */
 fun <T : Any> SessionManager.runIfOpened(
     action: (SessionInfo) -> T
-): T? = if (isOpen()) {
+): T? = if (isOpen) {
     action(info)
 } else {
     null
