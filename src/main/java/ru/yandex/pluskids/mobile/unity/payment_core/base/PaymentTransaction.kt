@@ -1,6 +1,11 @@
 package ru.yandex.pluskids.mobile.unity.payment_core.base
 
+import app.info.Environment
 import com.google.gson.Gson
+import config.PlusComponents
+import offers.filters.PlusPayOffersFilters
+import payment.actions.PaymentAction
+import plus.payment.selection.PaymentSelection
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -44,7 +49,7 @@ internal class PaymentTransaction(
      * plusPay and plusPayUI stay null until createPlusPayUi2 has run, and startPayment relies on
      * that.
      */
-    private var plusPay: Fd.b_2? = null
+    private var plusPay: PlusComponents? = null
     private var offers: List<PlusPayDorsaRen.Offer>? = null
     private var plusPayUI: Pf.e_2? = null
 
@@ -54,7 +59,7 @@ internal class PaymentTransaction(
         log("PaymentTransaction.init begin")
         // Set once at construction, before any session is opened, from the same flag that
         // getPlusEnvironment uses.
-        PassportUtils.setTesting(isTesting)
+        PassportUtils.isTesting = isTesting
         log("PaymentTransaction.init end")
     }
 
@@ -104,19 +109,19 @@ internal class PaymentTransaction(
                 }.d()
 
         val subService = Wd.b_2.a_2(subServiceName)
-        plusPay = Fd.b_2.a.a {
-            I(PlusLocaleProvider())
-            F(context)
-            L(serviceName)
-            M(subService)
-            D(clientSource)
-            E(clientSubSource)
-            G { getPlusEnvironment() }
-            H(we.a_2(storePublicKey))
-            J(plusPayLoggerImpl)
-            K(Cd.c_2.a_6)
-            C(authAdapter)
-            J(plusPayLoggerImpl)
+        plusPay = PlusComponents.build {
+            setLocaleProvider(PlusLocaleProvider())
+            setContext(context)
+            setServiceName(serviceName)
+            setSubService(subService)
+            setClientSource(clientSource)
+            setClientSubSource(clientSubSource)
+            setEnvironmentProvider { getPlusEnvironment() }
+            setInAppPaymentAdapter(we.a_2(storePublicKey))
+            setLogger(plusPayLoggerImpl)
+            setMetricaProvider(Cd.c_2.a_6)
+            setAuthAdapter(authAdapter)
+            setLogger(plusPayLoggerImpl)
         }
 
         plusPayUI = PlusPaySdkProvider(
@@ -137,11 +142,11 @@ internal class PaymentTransaction(
                     offer?.tariffOffer?.id
             ).plus(offer?.optionOffers?.map { it.id } ?: emptyList()).joinToString()
 
-    private fun getPlusEnvironment(): cc.a_2 =
+    private fun getPlusEnvironment(): Environment =
         if (isTesting) {
-            cc.a_2.TESTING
+            Environment.TESTING
         } else {
-            cc.a_2.PRODUCTION
+            Environment.PRODUCTION
         }
 
     private suspend fun startPayment(offer: PlusPayDorsaRen.Offer): PaymentResult {
@@ -169,32 +174,32 @@ internal class PaymentTransaction(
     }
 
     /**
-     * Only the Tf.a_2.c_2 case counts as success. Every other case carries a short text that start
+     * Only the PaymentSuccess case counts as success. Every other case carries a short text that start
      * passes on to paymentCb.
      */
-    private fun toPaymentResult(sdkResult: Tf.a_2): PaymentResult =
+    private fun toPaymentResult(sdkResult: PaymentAction): PaymentResult =
         when (sdkResult) {
-            Tf.a_2.a_3 -> {
+            PaymentAction.PaymentCancel -> {
                 PaymentResult(false, "cancel")
             }
-            is Tf.a_2.b_2 -> {
-                when (val error = sdkResult.a()) {
-                    is Gf.a_2.a_3 -> {
-                        PaymentResult(false, "backend error. Kind=${error.a()}")
+            is PaymentAction.PaymentError -> {
+                when (val error = sdkResult.reason) {
+                    is PaymentSelection.Backend -> {
+                        PaymentResult(false, "backend error. Kind=${error.kind}")
                     }
-                    Gf.a_2.b_2 -> {
+                    PaymentSelection.Connection -> {
                         PaymentResult(false, "connection error")
                     }
-                    is Gf.a_2.d_2 -> {
-                        PaymentResult(false, "payment method error. Method=${error.a()}")
+                    is PaymentSelection.PaymentMethodSelection -> {
+                        PaymentResult(false, "payment method error. Method=${error.errorState}")
                     }
-                    Gf.a_2.e_2 -> {
+                    PaymentSelection.Unauthorized -> {
                         PaymentResult(false, "unauthorized error")
                     }
-                    Gf.a_2.f_2 -> {
+                    PaymentSelection.Unexpected -> {
                         PaymentResult(false, "unexpected error")
                     }
-                    is Gf.a_2.c_2 -> {
+                    is PaymentSelection.GooglePlay -> {
                         PaymentResult(false, "unexpected GooglePlay error")
                     }
                     else -> {
@@ -202,7 +207,7 @@ internal class PaymentTransaction(
                     }
                 }
             }
-            is Tf.a_2.c_2 -> {
+            is PaymentAction.PaymentSuccess -> {
                 PaymentResult(true, "")
             }
         }
@@ -286,12 +291,12 @@ internal class PaymentTransaction(
                             userToken = token
                     )
 
-                    var offersFilters = Md.a_2.d.a()
+                    var offersFilters = PlusPayOffersFilters.createDefault()
                     // A non-empty filters string is sent as a single list entry and is not split.
                     if (filters.isNotEmpty()) {
-                        offersFilters = Md.a_2.a_3().apply {
-                            b(listOf(filters))
-                        }.a()
+                        offersFilters = PlusPayOffersFilters.Builder().apply {
+                            setFeatures(listOf(filters))
+                        }.build()
                     }
 
                     val plusOffers = plusPay!!.c().a(
