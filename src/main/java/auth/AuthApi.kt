@@ -1,5 +1,6 @@
 package auth
 
+import auth2.UserState as AuthState
 import kotlinx.coroutines.flow.StateFlow
 
 public interface AuthApi {
