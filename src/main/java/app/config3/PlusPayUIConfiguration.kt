@@ -49,10 +49,10 @@ class PlusPayUIConfiguration private constructor(
          * not be the one passed in.
          */
         fun create(
-            prepareBuilder: (Builder) -> Builder
+            block: Builder.() -> Unit
         ): PlusPayUIConfiguration {
             val builder = Builder()
-            return prepareBuilder(builder).build()
+            return builder.apply(block).build()
         }
     }
 }

@@ -78,7 +78,7 @@ internal class PaymentTransaction(
     private suspend fun createPlusPayUi2(context: Context, uid: Long, userToken: String) {
         log("PaymentTransaction.createPlusPayUi, uid=$uid")
 
-        val passport = com.yandex.passport.api.e_2.a.a(context)
+        val passport = com.yandex.passport.api.PassportFactory.createPassport(context)
         val authAdapter = Qb.a_2.e.a(passport)
 
         val plusPayLoggerImpl = PlusPayLoggerImpl()

@@ -23,7 +23,7 @@ internal class PlusPaySdkProvider(
     private fun getPlusPayUIConfiguration(): PlusPayUIConfiguration {
         // The theme flow is fetched each time a configuration is built.
         return PlusPayUIConfiguration.create(block = {
-            setThemeStateFlow(plusThemeProvider.getStateFlowPlusTheme())
+            setThemeStateFlow(plusThemeProvider.stateFlowPlusTheme)
             setPaymentMethodsFacade(paymentSdkPaymentMethodsFacade)
             setImageLoader(GlideImageLoader(applicationContext))
         })
