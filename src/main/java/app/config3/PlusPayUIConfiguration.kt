@@ -45,8 +45,7 @@ class PlusPayUIConfiguration private constructor(
 
         /**
          * The Builder constructor is internal, so code outside this module gets a configuration
-         * only through here. The builder that prepareBuilder returns is the one built, which need
-         * not be the one passed in.
+         * only through here. The block sets up a new builder, which is then built.
          */
         fun create(
             block: Builder.() -> Unit
