@@ -66,7 +66,7 @@ class GlideImageLoader(context: Context) : PlusImageLoader {
         override suspend fun await(): Drawable {
             // A timeout counts as a failed load; any other cancellation is propagated.
             val result = try {
-                Result.success(requestBuilder.submit().awaitFuture())
+                Result.success(awaitFuture(requestBuilder.submit())!!)
             } catch (e: TimeoutCancellationException) {
                 Result.failure(e)
             } catch (e: CancellationException) {
@@ -75,7 +75,7 @@ class GlideImageLoader(context: Context) : PlusImageLoader {
                 Result.failure(e)
             }
             // On failure, fall back to the request's drawable, or rethrow if it has none.
-            return result.getOrElse { error -> requestBuilder.m() ?: throw error }
+            return result.getOrElse { error -> requestBuilder.placeholderDrawable ?: throw error }
         }
 
         override fun attachConsumer(target: PlusImageConsumer) {
@@ -83,7 +83,7 @@ class GlideImageLoader(context: Context) : PlusImageLoader {
         }
 
         override fun placeholder(drawable: Drawable?): PlusImageRequest = apply {
-            requestBuilder.j(drawable)
+            requestBuilder.placeholder(drawable)
         }
     }
 

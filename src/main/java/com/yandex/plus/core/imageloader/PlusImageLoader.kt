@@ -1,8 +1,16 @@
 package com.yandex.plus.core.imageloader
 
+import android.widget.ImageView
+
 /**
- * The pay screens' image loader, handed in through PlusPayUIConfiguration. Nothing in the build
- * calls it yet; its implementation (app/imageloader/glide/GlideImageLoader.kt, out: Glide) shows
- * load(url) and clear(view) with their request and consumer types, to be declared when it comes in.
+ * The pay screens' image loader, handed in through PlusPayUIConfiguration; the members are those
+ * its implementation app/imageloader/glide/GlideImageLoader.kt overrides.
  */
-interface PlusImageLoader
+interface PlusImageLoader {
+
+    /** Starts a request for the image at [url]; nothing loads until it is sent somewhere. */
+    fun load(url: String?): PlusImageRequest
+
+    /** Cancels what was loading into [target] and frees what it showed. */
+    fun clear(target: ImageView)
+}

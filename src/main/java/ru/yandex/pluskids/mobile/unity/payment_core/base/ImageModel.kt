@@ -8,7 +8,7 @@ import androidx.annotation.RawRes
 
 public interface ImageModel {
 
-    public interface Disposable {
+    public fun interface Disposable {
 
         /**
          * The method should handle any resources was used including Context.

@@ -2,6 +2,7 @@ package ru.yandex.pluskids.mobile.unity.payment_core.base
 
 import android.content.Context
 import android.widget.ImageView
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.size.Precision
 import coil.size.Scale
@@ -79,7 +80,7 @@ private fun ImageRequest.Builder.loadImageByUrl(model: ImageModel.Url, imageView
                 is ImageTransformation.RoundedCorners -> {
                     // Waits for the view's measured size so the pixel corner radii match the size
                     // the image is drawn at.
-                    sizeResolver(ViewSizeResolver(imageView))
+                    size(ViewSizeResolver(imageView))
                     precision(Precision.EXACT)
                     transformations(
                         RoundedCornersTransformation(
@@ -94,7 +95,7 @@ private fun ImageRequest.Builder.loadImageByUrl(model: ImageModel.Url, imageView
             }
         }
         .apply {
-            if (model.shouldApplySdkDefaults) e(true)
+            if (model.shouldApplySdkDefaults) crossfade(true)
         }
         .applyPlaceholder(model.placeholder)
 
@@ -105,5 +106,51 @@ internal fun checkZeroResource(resId: Int, model: Any?) {
     if (resId == 0) {
         // The exception is only constructed; nothing is thrown or reported
         Exception("Attempt to create image model with resId == 0")
+    }
+}
+
+/**
+ * The one coil ImageLoader every model is loaded with; its listener drops load errors. Set up by
+ * defaultRequest from the first view's application context, as every request is built there first.
+ */
+private lateinit var imageClient: ImageLoader
+
+/**
+ * A request from this view's context that reports to [onDrawableSet] whether an image was drawn
+ * (true) or the load failed (false).
+ */
+private fun Context.defaultRequest(
+    allowHardware: Boolean,
+    onDrawableSet: (Boolean) -> Unit
+): ImageRequest.Builder {
+    if (!::imageClient.isInitialized) {
+        imageClient = ImageLoader.Builder(applicationContext)
+            .eventListener(RtmImageLoadingListener)
+            .build()
+    }
+    return ImageRequest.Builder(this)
+        .allowHardware(allowHardware)
+        .listener(
+            onError = { _, _ -> onDrawableSet(false) },
+            onSuccess = { _, _ -> onDrawableSet(true) },
+        )
+}
+
+/**
+ * Loads [url] with the size suffix for this screen's density as its last path segment
+ * ("orig", "wrapper_96x96"...); a size without a suffix leaves the URL as is.
+ */
+private fun ImageRequest.Builder.forUrl(url: String, imageSize: ImageSize, context: Context) =
+    apply {
+        val sizeSuffix = imageSize.toUrlParameter(context.getScreenDensity())
+        data(if (sizeSuffix.isEmpty()) url else "$url/$sizeSuffix")
+    }
+
+/** Shows [model] while the image loads. */
+private fun ImageRequest.Builder.applyPlaceholder(model: ImageModelPlaceholder?) = apply {
+    when (model) {
+        is ImageModelPlaceholder.ImageResource -> placeholder(model.resId)
+        is ImageModelPlaceholder.ImageDrawable -> placeholder(model.drawable)
+        null -> Unit
     }
 }
