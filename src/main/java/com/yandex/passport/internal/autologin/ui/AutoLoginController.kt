@@ -204,7 +204,6 @@ internal class AutoLoginController(
             } else {
                 val isCredentialManagerForAutoLoginEnabled =
                     passportApi.methodRequester.requestFlag(ApiMethod.GetFlagCredentialManagerForAutoLoginMethod)
-                // A failed flag read or a failing step is emitted too, so each attempt gets one result.
                 isCredentialManagerForAutoLoginEnabled.onSuccess {
                     runCatching {
                         if (it) {
@@ -212,8 +211,8 @@ internal class AutoLoginController(
                         } else {
                             autoLoginWithLimitedApi(properties)
                         }
-                    }.onFailure { resultFlow.emit(Result.failure(it)) }
-                }.onFailure { resultFlow.emit(Result.failure(it)) }
+                    }
+                }
             }
         }
     }
