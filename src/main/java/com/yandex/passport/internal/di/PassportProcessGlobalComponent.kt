@@ -349,23 +349,8 @@ internal class PassportProcessGlobalComponent(
     val getCurrentAccountPerformer by lazy { GetCurrentAccountPerformer(currentAccountManager) }
     val getTokenPerformer by lazy { GetTokenPerformer(accountsRetriever, getClientTokenUseCase) }
     val dropTokenPerformer by lazy { ClientTokenDropPerformer(clientTokenDropper) }
-    val logoutPerformer by lazy {
-        LogoutPerformer(
-            LogoutUseCase(
-                coroutineDispatchers, accountsRetriever, clientTokenDroppingInteractor, currentAccountStorage, analyticsEventReporter,
-                AccountsMigrationUseCase(coroutineDispatchers, preferenceStorage), MemberAccountRepository(), flagsManager,
-            )
-        )
-    }
-    val removeAccountPerformer by lazy {
-        RemoveAccountPerformer(
-            accountsRetriever,
-            RemoveAccountUseCase(
-                coroutineDispatchers, AccountRemover(accountManagerHelper, clientTokenDroppingInteractor, currentAccountStorage, tokenRevoker),
-                analyticsEventReporter, databaseHelper,
-            ),
-        )
-    }
+    val logoutPerformer by lazy { LogoutPerformer(logoutUseCase) }
+    val removeAccountPerformer by lazy { RemoveAccountPerformer(accountsRetriever, removeAccountUseCase) }
     val corruptMasterTokenPerformer by lazy { AccountsUpdatePerformer(accountsRetriever, accountsUpdater) }
     val syncPerformer by lazy { SyncPerformer(accountsRetriever, fetchModernAccountUseCase, accountsSaver) }
     val onNewPushTokenPerformer by lazy { PushSubscribePerformer(pushSubscriptionScheduler) }
@@ -455,13 +440,7 @@ internal class PassportProcessGlobalComponent(
         )
     }
     val authorizeByCookiePerformer by lazy {
-        AuthByCookiePerformer(
-            AuthByCookieUseCase(
-                coroutineDispatchers, ensureLocationUseCase, fetchAndSaveAccountUseCase, TokenRepository(backendCallDependencies),
-                loginReporter, masterCredentialsProvider, environmentMapper,
-            ),
-            performerErrorMapper,
-        )
+        AuthByCookiePerformer(authByCookieUseCase, performerErrorMapper)
     }
     val getDeviceCodePerformer by lazy { AuthorizeDevicePerformer(deviceAuthorizationHelper, performerErrorMapper) }
     val acceptDeviceAuthorizationPerformer by lazy { AcceptDeviceAuthorizationPerformer(deviceAuthorizationHelper, performerErrorMapper) }
@@ -486,9 +465,9 @@ internal class PassportProcessGlobalComponent(
     // Current account, avatar and the host's properties
     val setCurrentAccountPerformer by lazy {
         SetCurrentAccountPerformer(
-            ChallengeUseCase(coroutineDispatchers, FindMasterAccountUseCase(coroutineDispatchers, accountsRetriever), UserActionStateRequest(backendCallDependencies), environmentMapper),
+            challengeUseCase,
             currentAccountManager,
-            SetCurrentAccountUseCase(coroutineDispatchers, accountsRetriever, currentAccountStorage, analyticsEventReporter),
+            setCurrentAccountUseCase,
         )
     }
     val accountSynchronizer by lazy { AccountSynchronizer(accountsRetriever, fetchModernAccountUseCase, accountsSaver) }
@@ -585,11 +564,10 @@ internal class PassportProcessGlobalComponent(
             analyticsEventReporter, databaseHelper,
         )
     }
-    val challengeHelper by lazy {
-        com.yandex.passport.internal.ui.challenge.ChallengeHelper(
-            ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper),
-        )
+    val challengeUseCase by lazy {
+        ChallengeUseCase(coroutineDispatchers, findMasterAccountUseCase, UserActionStateRequest(backendCallDependencies), environmentMapper)
     }
+    val challengeHelper by lazy { com.yandex.passport.internal.ui.challenge.ChallengeHelper(challengeUseCase) }
 
     // sloth: the host's performers for the methods a standalone sloth session does not serve
     // itself (none yet), and what each session gets from the SDK
