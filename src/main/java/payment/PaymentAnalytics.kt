@@ -34,6 +34,9 @@ object PaymentAnalytics {
         /** A currency code that has no symbol on this device; the code is shown instead. */
         fun unknownCurrency(): Event = event("unknown_currency")
 
+        /** A bank-list search that found no bank; sent once per run of empty results. */
+        fun appSearchEmpty(query: String): Event = event("app_search_empty", "query" to query)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

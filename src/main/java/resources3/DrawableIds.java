@@ -70,4 +70,7 @@ public abstract class DrawableIds {
     public static int iconLowerX = 2131231358;
     public static int iconLowerY = 2131231359;
     public static int iconLowerZ = 2131231360;
+
+    // shown while an SBP bank's icon loads
+    public static int appIconPlaceholder = com.midalor.skazbuka.R.drawable.sbp_app_icon_placeholder;
 }

@@ -29,4 +29,11 @@ public abstract class BindingIds {
     public static int inputLayout = R.id.payment_input_layout;
     public static int textInput = R.id.payment_text_input;
     public static int textInputLayout = R.id.payment_text_input_layout;
+
+    // SBP bank list row (app.apps.adapter.AppListAdapter)
+    public static int icon = R.id.sbp_app_icon;
+    public static int title = R.id.sbp_app_title;
+    public static int check = R.id.sbp_app_check;
+    public static int row = R.id.sbp_app_row;
+    public static int divider = R.id.sbp_app_divider;
 }

@@ -199,4 +199,7 @@ public abstract class StringIds {
    * stays unambiguous.
    */
   public static int string_7f130672 = 0x7f130672;
+
+  // title of the SBP bank list's "other banks" footer row
+  public static int footerTitle = com.midalor.skazbuka.R.string.sbp_footer_title;
 }

@@ -3,7 +3,7 @@ package threeds.challenge
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
-import app.payment8.Environment
+import app.info.Environment
 import payment.ChallengeForm
 import web.ChallengeDelegate
 import web.WebBridge
@@ -25,7 +25,7 @@ internal class ThreeDsChallengeView() : BaseWebView() {
             trustedUrls: List<String>
         ): ThreeDsChallengeView {
             val view = ThreeDsChallengeView(delegate)
-            view.k4(
+            view.arguments = (
                 BaseWebView.createArguments(
                     url,
                     environment,

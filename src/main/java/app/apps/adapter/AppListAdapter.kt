@@ -25,7 +25,7 @@ import resources3.DrawableIds
 /**
  * Адаптер для вывода списка доступных банков.
  */
-class AppListAdapter(
+internal class AppListAdapter(
     private val eventReporter: EventReporter
 ) : RecyclerView.Adapter<AppListAdapter.BaseViewHolder>(), Filterable {
 
