@@ -1,15 +1,15 @@
 package app.webview.callbacks
 
 import com.yandex.plus.pay.ui.webview.common.diagnostic.WebViewDiagnostic
-import com.yandex.plus.webview.core.p_2
+import com.yandex.plus.webview.core.WebViewErrorListener
 
 /**
  * Sends load failures to diagnostic, routing main-frame and subframe failures to different calls.
  */
 class WebViewErrorForwarder(
     private val diagnostic: WebViewDiagnostic
-) : p_2 {
-    override fun j(
+) : WebViewErrorListener {
+    override fun onOtherError(
         isMainFrame: Boolean,
         pageUrl: String?,
         failingUrl: String?,
@@ -27,7 +27,7 @@ class WebViewErrorForwarder(
         }
     }
 
-    override fun s(
+    override fun onSslError(
         isMainFrame: Boolean,
         pageUrl: String?,
         failingUrl: String?,
@@ -46,7 +46,7 @@ class WebViewErrorForwarder(
     /**
      * Only this callback passes code on; the other two discard both code and description.
      */
-    override fun x(
+    override fun onHttpError(
         isMainFrame: Boolean,
         pageUrl: String?,
         failingUrl: String?,
