@@ -1,11 +1,11 @@
 package payment
 
-import com.yandex.xplat.common.S0_2
-import com.yandex.xplat.common.f0_2
+import com.yandex.xplat.common.RequestDescriptor
+import com.yandex.xplat.common.Promises
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.NetworkInterceptor
-import com.yandex.xplat.common.t0_2
+import com.yandex.xplat.common.NetworkRequest
 
 /**
  * Adds the client version and app name headers to every outgoing request, taken from the AppInfo
@@ -17,20 +17,20 @@ public class ClientInfoInterceptor(
 
     private fun addClientHeaders(headers: JsonObject): JsonObject {
         return headers
-            .A("X-Client-Version", appInfo.version)
-            .A("X-Client-App", appInfo.app)
+            .putOptString("X-Client-Version", appInfo.version)
+            .putString("X-Client-App", appInfo.packageName)
     }
 
-    public override fun c(originalRequest: t0_2): Promise {
+    public override fun intercept(originalRequest: NetworkRequest): Promise<NetworkRequest> {
         // The request is rebuilt with every original part passed through; only the headers gain
         // the client entries.
-        val newRequest = S0_2(
+        val newRequest = RequestDescriptor(
             originalRequest.method(),
-            originalRequest.b(),
-            originalRequest.d(),
-            originalRequest.a(),
-            addClientHeaders(originalRequest.c()),
+            originalRequest.targetPath(),
+            originalRequest.params(),
+            originalRequest.urlExtra(),
+            addClientHeaders(originalRequest.headersExtra()),
             originalRequest.encoding())
-        return f0_2.m(newRequest)
+        return Promises.resolve(newRequest)
     }
 }

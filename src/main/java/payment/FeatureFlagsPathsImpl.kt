@@ -17,7 +17,7 @@ internal class FeatureFlagsPathsImpl(
          * are kept in a separate file beside the active one.
          */
         fun create(fs: FileStore): FeatureFlagsPaths {
-            val flagsFolderPath = fs.path.join(listOf(fs.directories.rootDirectory(), flagsFolderName))
+            val flagsFolderPath = fs.path.join(listOf(fs.directories.filesDir, flagsFolderName))
             return FeatureFlagsPathsImpl(
                 flagsFolderPath,
                 fs.path.join(listOf(flagsFolderPath, featureFlagsFileName)),

@@ -5,10 +5,10 @@ import app.outcome.Outcome
 /**
  * Initial is reported as "Success" because the repository emits it after an error-free restore.
  */
-fun Outcome.describe(): String {
+internal fun Outcome.describe(): String {
     return when (this) {
         is Outcome.Loading -> "Waiting"
         is Outcome.Initial -> "Success"
-        is Outcome.Failure -> "Error(exception=$exception)"
+        is Outcome.Error -> "Error(exception=$exception)"
     }
 }
