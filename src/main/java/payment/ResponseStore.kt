@@ -5,7 +5,7 @@ import com.yandex.xplat.common.JsonCodec
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.TextEncoding
-import com.yandex.xplat.common.toPromise
+import com.yandex.xplat.common.Promises
 
 class ResponseStore(
     private val fs: FileStore,
@@ -17,9 +17,10 @@ class ResponseStore(
      * is ensured before the write so the file's parent exists.
      */
     override fun map(storeRawResponse: JsonValue): Promise<Unit> {
-        return serializer.serialize(storeRawResponse).toPromise().then { content ->
-            fs.ensureDirectory(paths.dir).then {
-                fs.writeFile(paths.file, content, TextEncoding.Utf8, true)
+        return Promises.toPromise(serializer.serialize(storeRawResponse)).flatThen { content ->
+            // FileStore.delete creates the directory when nothing is there (ensureDirectory).
+            fs.delete(paths.flagsFolderPath).flatThen {
+                fs.writeFile(paths.pendingFeatureFlagsConfigPath, content, TextEncoding.Utf8, true)
             }
         }
     }
