@@ -1,8 +1,8 @@
 package payment
 
-import com.yandex.xplat.common.ListUtils
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.Promises
+import com.yandex.xplat.common.subList
 
 class InterceptorChain: Interceptor {
 
@@ -28,7 +28,7 @@ class InterceptorChain: Interceptor {
             // Each decorator receives the previous one's result, so decorators run strictly in the
             // order they were added. With none added, the input resolves unchanged.
             list.first().intercept(methods).flatThen { methodsAfterDecoration ->
-                chain(ListUtils.slice(list, 1, list.size), methodsAfterDecoration)
+                chain(list.subList(1, list.size), methodsAfterDecoration)
             }
         }
     }

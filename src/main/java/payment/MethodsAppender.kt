@@ -1,16 +1,16 @@
 package payment
 
-import com.yandex.xplat.common.ListUtils
-import com.yandex.xplat.common.RequestResults
+import com.yandex.xplat.common.Promises
+import com.yandex.xplat.common.plusAll
 
 internal class MethodsAppender(
         private val methodsToAdd: List<PaymentMethod>,
 ) : Interceptor {
-    override fun process(methods: PaymentOptions) = RequestResults.wrap(
+    override fun intercept(methods: PaymentOptions) = Promises.resolve(
         methods.toBuilder().run {
             // Builds a new list: existing methods first, then methodsToAdd. Duplicates are not
             // removed.
-            withPaymentMethods(ListUtils.extend(ListUtils.extend(mutableListOf(), methods.paymentMethods), methodsToAdd))
+            setPaymentMethods(methods.paymentMethods.plusAll(methodsToAdd))
         }.build()
     )
 }

@@ -2,8 +2,8 @@ package payment
 
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.filterWith
-import com.yandex.xplat.common.resolve
-import com.yandex.xplat.common.undefinedToNull
+import com.yandex.xplat.common.Promises
+import com.yandex.xplat.common.toNullable
 
 open class PaymentMethodFilter(
     /**
@@ -12,10 +12,10 @@ open class PaymentMethodFilter(
     private val filter: FilterOptions,
 ) : Interceptor {
 
-    override fun applyFilter(methods: PaymentOptions): Promise<PaymentOptions> {
+    override fun intercept(methods: PaymentOptions): Promise<PaymentOptions> {
         val builder = methods.toBuilder()
         val filteredMethods = methods.paymentMethods.filterWith {
-            val cardLabel = undefinedToNull(it.yabankCard?.cardLabel)
+            val cardLabel = it.yabankCard?.cardLabel.toNullable()
             // A labelled Yabank card the user owns skips the type switch below: it is kept only
             // when owner checks are on and its label is listed.
             if (cardLabel != null && it.yabankCard?.isYabankCardOwner == true) {
@@ -35,6 +35,6 @@ open class PaymentMethodFilter(
             .setGooglePayEnabled(filter.googlePayEnabled && methods.googlePayEnabled)
             .setCardsEnabled(filter.linkedTokensEnabled && methods.cardsEnabled)
             .setNewCardEnabled(filter.newCardEnabled && methods.newCardEnabled)
-        return resolve(builder.build())
+        return Promises.resolve(builder.build())
     }
 }
