@@ -2,7 +2,6 @@ package payment
 
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.Promises
-import com.yandex.xplat.common.subList
 
 class InterceptorChain: Interceptor {
 
