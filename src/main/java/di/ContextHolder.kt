@@ -8,7 +8,8 @@ import android.content.Context
  */
 object ContextHolder {
     @Volatile
-    private var context: Context? = null
+    var context: Context? = null
+        private set
 
     /** Keeps the application context, never an activity's, so nothing leaks. */
     fun initialize(context: Context) {

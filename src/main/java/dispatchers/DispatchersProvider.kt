@@ -8,4 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 interface DispatchersProvider {
     /** For background work that is not I/O (benchmark reports and the like). */
     val default: CoroutineDispatcher
+
+    /** For network and disk work (the payment kit's flows). */
+    fun ioDispatcher(): CoroutineDispatcher
 }

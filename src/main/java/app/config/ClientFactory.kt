@@ -17,9 +17,9 @@ import app.payment8.PayerInfo
 import app.res.IntentFactory
 import app.res.PaymentListener
 import app.res.PaymentSheetLauncher
-import app.user.UserInfo
 import app.theme.ThemeFlow
 import payment.sdk.ThemeProvider
+import payments.User
 
 class ClientFactory(
     private val enabled: Boolean,
@@ -56,7 +56,7 @@ class ClientFactory(
      */
     fun createClient(
         context: Context,
-        user: UserInfo,
+        user: User,
         title: String?,
         isTest: Boolean,
         eventListener: PaymentListener,
@@ -69,10 +69,10 @@ class ClientFactory(
         )
         .build()
         .launch(
-            userInfo = buildUserInfo(user),
+            payer = buildUserInfo(user),
             merchant = tokenHolder,
-            additional = buildConfig(context, title, isTest, withTimeout),
-            lightHandler = themeProvider.createWishHandler(themeFlow.value),
+            additionalSettings = buildConfig(context, title, isTest, withTimeout),
+            theme = themeProvider.resolve(themeFlow.value),
             listener = eventListener,
         )
 
@@ -112,13 +112,13 @@ class ClientFactory(
     /**
      * Only the OAuth token and id are passed on, and a null id stays null.
      */
-    private fun buildUserInfo(user: UserInfo) = PayerInfo(
-        identity = user.oauthToken,
+    private fun buildUserInfo(user: User) = PayerInfo(
+        oauthToken = user.oauthToken,
         email = null,
-        id = user.id?.toString(),
-        phone = null,
-        merchantAgreementId = null,
-        merchantForm = null
+        uid = user.id?.toString(),
+        firstName = null,
+        lastName = null,
+        phone = null
     )
 
     /**
@@ -126,7 +126,7 @@ class ClientFactory(
      * here.
      */
     private fun Environment.toEnvironment() = when (this) {
-        Environment.TESTING -> app.payment8.Environment.TESTING
-        Environment.PRODUCTION -> app.payment8.Environment.PRODUCTION
+        Environment.TESTING -> Environment.TESTING
+        Environment.PRODUCTION -> Environment.PRODUCTION
     }
 }

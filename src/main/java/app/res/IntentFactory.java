@@ -8,6 +8,10 @@ public interface IntentFactory {
     Intent createActivityIntent(Class activityClass);
     Intent createIntentForUrl(String url);
 
+    default Intent createBindWithVerifyCardIntent() {
+        return IntentFactoryDefaults.createBindWithVerifyCardIntent(this, null, 1, null);
+    }
+
     /**
      * Static helper that fills in default arguments for interface callers.
      */

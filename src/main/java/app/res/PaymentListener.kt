@@ -2,6 +2,8 @@ package app.res
 
 /**
  * Listens to one payment kit session; ListenerRegistry keeps listeners by session key for the
- * kit's client builder to find. Its events come with the builder that sends them.
+ * kit's client builder to find. The kit screens send it the session's events.
  */
-interface PaymentListener
+fun interface PaymentListener {
+    fun onEvent(event: PaymentEvent)
+}

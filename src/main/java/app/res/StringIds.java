@@ -1,9 +1,17 @@
 package app.res;
 
+import com.midalor.skazbuka.R;
+
 /**
  * String resource ids.
  */
 public abstract class StringIds {
+  /** Label of the pay button once the kit hands back a method (PaymentLaunchViewModel). */
+  public static int paymentLabel = R.string.kit_payment_label;
+
+  /** Label of the pay button once an SBP token is bound (SbpPaymentController). */
+  public static int paymentResultText = R.string.kit_payment_result_text;
+
   /**
    * Each value repeats the hex digits of its field name. The fields are not final, so they are
    * read at run time and cannot be switch case labels.

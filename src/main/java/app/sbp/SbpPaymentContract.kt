@@ -3,11 +3,10 @@ package app.sbp
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.core.content.IntentCompat
 import app.payment8.BoundSbpToken
 import app.payment8.PaymentError
 import app.res.IntentFactory
-import payment.api.PaymentMethod
+import payments.PaymentMethod
 import payment.methods.PaymentState
 
 /**
@@ -34,7 +33,7 @@ class SbpPaymentContract(
 
     private fun parseSuccess(intent: Intent?): PaymentState? {
         intent ?: return null
-        val token = IntentCompat.getParcelableExtra(intent, "DATA", BoundSbpToken::class.java) ?: return null
+        val token = intent.getParcelableExtra<BoundSbpToken>("DATA") ?: return null
         // Only tokenId is carried into the method, and the second argument is always null here.
         return PaymentState.SuccessState(PaymentMethod.Sbp(token.tokenId, null))
     }
@@ -42,7 +41,7 @@ class SbpPaymentContract(
     private fun parseError(intent: Intent?): PaymentState.ErrorState? {
         intent ?: return null
         // The kind and trigger enums are passed on by name.
-        val err = IntentCompat.getParcelableExtra(intent, "ERROR", PaymentError::class.java) ?: return null
+        val err = intent.getParcelableExtra<PaymentError>("ERROR") ?: return null
         return PaymentState.ErrorState(
             message = err.message,
             code = err.code,

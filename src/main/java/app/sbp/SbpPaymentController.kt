@@ -1,6 +1,5 @@
 package app.sbp
 
-import Ck.t
 import android.content.Context
 import app.config.ClientFactory
 import app.res.IntentFactory
@@ -12,25 +11,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import payment.api.PaymentController
-import payment.api.PaymentStatus
-import payment.api.PaymentUser
-import payment.methods.ButtonStateMapper
+import payment.methods.toButtonState
+import payments.ButtonState
+import payments.PaymentController
+import payments.User
 
 class SbpPaymentController(
     private val paymentKitFactory: ClientFactory,
     private val startForResultHelper: ActivityResultFlow,
     private val sbpRedirectUrlProvider: SbpRedirectUrlProvider,
     private val context: Context,
-    private val user: PaymentUser,
+    private val user: User,
     private val paymentSessionKey: String?,
     ioDispatcher: CoroutineDispatcher
 ) : PaymentController {
 
     private val scope = CoroutineScope(ioDispatcher)
-    private val mutableState = MutableStateFlow<PaymentStatus>(PaymentStatus.Pending)
-    override val state: StateFlow<PaymentStatus> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow<ButtonState>(ButtonState.Loading)
+    override val state: StateFlow<ButtonState> = mutableState.asStateFlow()
 
     /**
      * Lazy, so the client is first created inside the launched coroutine rather than in the
@@ -41,8 +41,8 @@ class SbpPaymentController(
     private fun createPaymentKit(): IntentFactory = paymentKitFactory.createClient(
         context = context,
         user = user,
-        paymentSessionKey = paymentSessionKey,
-        forWalletPayment = false,
+        title = paymentSessionKey,
+        isTest = false,
         { event ->
             onPaymentEvent(event)
         }
@@ -54,7 +54,7 @@ class SbpPaymentController(
      */
     private fun onPaymentEvent(event: PaymentEvent) {
         if (event is PaymentEvent.Failure) {
-            mutableState.value = PaymentStatus.Error(
+            mutableState.value = ButtonState.ErrorState(
                 message = event.error.message,
                 code = event.error.code,
                 status = event.error.status,
@@ -79,18 +79,18 @@ class SbpPaymentController(
     } catch (th: Throwable) { "" }
 
     private fun startPaymentFlow() {
-        mutableState.value = PaymentStatus.Pending
+        mutableState.value = ButtonState.Loading
 
         scope.launch {
             val redirectUrl = sbpRedirectUrlProvider.buildRedirectUrl()
             val paymentResult = startForResultHelper.collectResults(
                 SbpPaymentContract(paymentKit = paymentKit, redirectUrl = redirectUrl),
                 Unit
-            ).t()
+            ).first()
 
             // Overwrites any Error already set by onPaymentEvent with the state mapped from the
             // activity result.
-            mutableState.value = ButtonStateMapper.toButtonState(paymentResult, loadString(context))
+            mutableState.value = paymentResult.toButtonState(loadString(context))
         }
     }
 }

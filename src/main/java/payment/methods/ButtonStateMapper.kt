@@ -7,8 +7,8 @@ import payments.ButtonState
  */
 fun PaymentState.toButtonState(buttonText: String): ButtonState {
   return when (this) {
-    is PaymentState.Error -> ButtonState.ErrorState(message, code, status, kind, trigger)
-    is PaymentState.Success -> ButtonState.Payment(buttonText, this.paymentMethod)
+    is PaymentState.ErrorState -> ButtonState.ErrorState(message, code, status, kind, trigger)
+    is PaymentState.SuccessState -> ButtonState.Payment(buttonText, this.paymentMethod)
     PaymentState.Cancel -> ButtonState.Hidden
   }
 }

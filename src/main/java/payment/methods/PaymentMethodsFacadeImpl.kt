@@ -7,7 +7,7 @@ import app.sbp.SbpPaymentController
 import app.sbp.SbpRedirectUrlProvider
 import app.ui.util.ActivityResultFlow
 import com.yandex.plus.core.data.pay.PlusPaymentMethodsFacade
-import mappers.PaymentMethodsMapper
+import mapping.PaymentMethodsMapper
 import payments.PaymentController
 import payments.SupportedFeatures
 import payments.User
@@ -30,7 +30,7 @@ class PaymentMethodsFacadeImpl(
     paymentSessionKey: String?
   ): PaymentController {
     return SbpPaymentController(
-      factory = paymentKitFactory,
+      paymentKitFactory = paymentKitFactory,
       startForResultHelper = startForResultHelper,
       sbpRedirectUrlProvider = SbpRedirectUrlProvider(context),
       context = context,

@@ -6,11 +6,11 @@ import payments.PaymentMethod
  * The outcome of a payment method flow. Each case maps to one button state.
  */
 sealed interface PaymentState {
-  data class Success(val paymentMethod: PaymentMethod) : PaymentState
+  data class SuccessState(val paymentMethod: PaymentMethod) : PaymentState
 
   data object Cancel : PaymentState
 
-  data class Error(
+  data class ErrorState(
     val message: String,
     val code: Int?,
     val status: String?,

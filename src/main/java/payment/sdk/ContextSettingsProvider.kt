@@ -1,20 +1,20 @@
 package payment.sdk
 
 import android.content.Context
-import settings.Settings
-import settings.SettingsProvider
+import app.money.Size
+import app.money.Theme
 
 /**
  * The same Settings instance is returned for every context; the context is not read.
  */
 internal open class ContextSettingsProvider(
     private val sdkVersion: Int
-) : SettingsProvider {
+) : Theme {
 
-    override fun provideSettings(context: Context): Settings = settings
+    override fun createSizer(context: Context): Size = settings
 
-    private val settings: Settings by lazy { ContextSettings(this) }
-    private class ContextSettings(provider: ContextSettingsProvider) : Settings {
-        override val version: Int = provider.sdkVersion
+    private val settings: Size by lazy { ContextSettings(this) }
+    private class ContextSettings(provider: ContextSettingsProvider) : Size {
+        override val size: Int = provider.sdkVersion
     }
 }

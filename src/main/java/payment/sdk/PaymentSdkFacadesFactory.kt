@@ -1,13 +1,13 @@
 package payment.sdk
 
-import flow.ThemeFlow
+import app.theme.ThemeFlow
 import app.config.ClientFactory
 import app.info.Environment
 import app.info.EnvironmentProvider
 import app.ui.util.ActivityResultFlow
 import tokens.ServiceTokens
 import com.yandex.plus.core.data.pay.PlusPaymentMethodsFacade
-import component.SdkComponent
+import mapping.PaymentMethodsMapper
 import dispatchers.DispatchersProvider
 import dispatchers.DispatchersProviderFactory
 import payment.methods.PaymentMethodsFacadeImpl
@@ -25,7 +25,7 @@ public class PaymentSdkFacadesFactory(
     private val dispatchersProvider: DispatchersProvider,
 ) {
 
-    private val sdkComponent: SdkComponent by lazy { SdkComponent() }
+    private val sdkComponent: PaymentMethodsMapper by lazy { PaymentMethodsMapper() }
     /**
      * The endpoint is resolved once, on first facade creation, so later environment changes do not
      * alter it.
@@ -41,7 +41,7 @@ public class PaymentSdkFacadesFactory(
 
         )
     }
-    private val config: ActivityResultFlow by lazy { ActivityResultFlow.create() }
+    private val config: ActivityResultFlow by lazy { ActivityResultFlow.instance() }
 
     /**
      * Each call returns a new facade, but all facades from one factory share the same client,
@@ -49,10 +49,10 @@ public class PaymentSdkFacadesFactory(
      */
     public fun createPaymentMethodsFacade(): PlusPaymentMethodsFacade {
         return PaymentMethodsFacadeImpl(
-            facade = facade,
-            config = config,
-            sdkComponent = sdkComponent,
-            dispatchersProvider = dispatchersProvider.ioDispatcher(),
+            paymentKitFactory = facade,
+            startForResultHelper = config,
+            paymentMethodsMapper = sdkComponent,
+            ioDispatcher = dispatchersProvider.ioDispatcher(),
         )
     }
 

@@ -1,7 +1,7 @@
 package payment.sdk
 
 import app.config.SizeProvider
-import settings.SettingsProvider
+import app.money.Theme as KitTheme
 import theme.Theme
 
 internal abstract class ThemedProviderBase(
@@ -13,7 +13,7 @@ internal abstract class ThemedProviderBase(
      * LIGHT uses primaryValue, DARK uses secondaryValue, AUTO gets both; each provider is created
      * once and reused.
      */
-    override fun resolve(theme: Theme): SettingsProvider {
+    override fun resolve(theme: Theme): KitTheme {
         return when (theme) {
             Theme.LIGHT -> lightProvider
             Theme.DARK -> darkProvider

@@ -12,24 +12,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import launcher.LaunchState
-import launcher.PaymentLauncher
-import launcher.UserInfo
 import mapping.PaymentMethodsMapper
 import payment.methods.toButtonState
+import payments.ButtonState
+import payments.PaymentController
+import payments.User
 
 class PaymentLaunchViewModel(
     private val paymentKitFactory: ClientFactory,
     private val startForResultHelper: ActivityResultFlow,
     private val context: Context,
-    private val user: UserInfo,
+    private val user: User,
     private val customerKey: String?,
     private val paymentMethodsMapper: PaymentMethodsMapper,
     ioDispatcher: CoroutineDispatcher
-): PaymentLauncher {
+): PaymentController {
     private val scope = CoroutineScope(ioDispatcher)
 
-    private val stateFlow = MutableStateFlow<LaunchState>(LaunchState.Loading)
+    private val stateFlow = MutableStateFlow<ButtonState>(ButtonState.Loading)
 
     override val state = stateFlow.asStateFlow()
 
@@ -65,7 +65,7 @@ class PaymentLaunchViewModel(
      */
     private fun onPaymentEvent(event: PaymentEvent) {
         if (event is PaymentEvent.Failure) {
-            stateFlow.value = LaunchState.ErrorState(
+            stateFlow.value = ButtonState.ErrorState(
                 event.error.message,
                 event.error.code,
                 event.error.status,
@@ -84,7 +84,7 @@ class PaymentLaunchViewModel(
         }
 
     private fun initialize() {
-        stateFlow.value = LaunchState.Loading
+        stateFlow.value = ButtonState.Loading
         scope.launch {
             val paymentState = startForResultHelper.collectResults(
                 PaymentResultContract(

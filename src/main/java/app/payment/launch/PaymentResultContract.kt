@@ -1,8 +1,8 @@
 package app.payment.launch
 
-import U0.c_2
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 import app.payment8.BankName
 import app.payment8.BoundCard
 import app.payment8.CardBrand
@@ -10,16 +10,15 @@ import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import app.payment8.SessionToken
 import app.res.IntentFactory
-import f.a_2
 import mapping.PaymentMethodsMapper
 import payment.methods.PaymentState
 
 class PaymentResultContract(
     private val paymentKit: IntentFactory,
     private val paymentMethodsMapper: PaymentMethodsMapper
-) : a_2<Unit, PaymentState>() {
+) : ActivityResultContract<Unit, PaymentState>() {
 
-    override fun a(context: Context, input: Unit): Intent {
+    override fun createIntent(context: Context, input: Unit): Intent {
         return paymentKit.createBindWithVerifyCardIntent()
     }
 
@@ -27,7 +26,7 @@ class PaymentResultContract(
      * Data wins over an error. A null intent, or one with neither extra, yields Cancel. resultCode
      * is never consulted.
      */
-    override fun c(resultCode: Int, intent: Intent?): PaymentState {
+    override fun parseResult(resultCode: Int, intent: Intent?): PaymentState {
         val parsedData = parseData(intent)
         if (parsedData != null) return parsedData
 
@@ -42,7 +41,7 @@ class PaymentResultContract(
      */
     private fun parseError(intent: Intent?): PaymentState.ErrorState? {
         val error = intent?.let {
-            c_2.a(it, "ERROR", PaymentError::class.java)
+            it.getParcelableExtra<PaymentError>("ERROR")
         } ?: return null
 
         return PaymentState.ErrorState(
@@ -56,14 +55,14 @@ class PaymentResultContract(
 
     private fun parseData(intent: Intent?): PaymentState? {
         val boundCard = intent?.let {
-            c_2.a(it, "DATA", BoundCard::class.java)
+            it.getParcelableExtra<BoundCard>("DATA")
         } ?: return null
 
         // Only the card id comes back, so brand and bank are unknown and the label is empty. A
         // null from the mapper becomes a "mapping" error, not Cancel.
         val item = paymentMethodsMapper.map(
             PaymentMethod.CardPaymentMethod(
-                SessionToken.from(boundCard.cardId),
+                SessionToken.create(boundCard.cardId),
                 CardBrand.Unknown,
                 "",
                 BankName.UnknownBank,

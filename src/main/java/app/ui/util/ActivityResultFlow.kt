@@ -1,6 +1,6 @@
 package app.ui.util
 
-import f.a_2
+import androidx.activity.result.contract.ActivityResultContract
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import launcher.ResultLauncher
@@ -11,31 +11,31 @@ import launcher.ResultLauncher
 class ActivityResultFlow : ResultLauncher() {
 
     override suspend fun launch(
-        contract: a_2<Any?, Any?>,
+        contract: ActivityResultContract<Any?, Any?>,
         input: Any?
     ): Result<Any?> {
         // Both calls go through the shared ResultLauncher instance, so results are awaited there
         // rather than on this object.
-        return ResultLauncher.instance().launch(contract, input)
+        return ResultLauncher.create().launch(contract, input)
     }
 
     override suspend fun await(): Result<Any?> {
-        return ResultLauncher.instance().await()
+        return ResultLauncher.create().await()
     }
 
     /**
      * Create a Flow that emits the result from the given contract when it succeeded.
      */
     @Suppress("UNCHECKED_CAST")
-    fun collectResults(
-        contract: a_2<Any?, Any?>,
-        input: Any
-    ): Flow<Result<Any?>> = flow {
-        val result = launch(contract, input)
+    fun <I, O> collectResults(
+        contract: ActivityResultContract<I, O>,
+        input: I
+    ): Flow<O> = flow {
+        val result = launch(contract as ActivityResultContract<Any?, Any?>, input)
         // A failed result is never emitted, so a failed launch completes the flow without emitting
         // anything.
         if (result.isSuccess) {
-            emit(result)
+            emit(result.getOrNull() as O)
         }
     }
 
