@@ -1,11 +1,12 @@
 package app.money
 
 import app.res.BoolIds
+import theming.StyleProvider
 
-internal class DarkThemeColors: ThemeColors {
+internal class DarkThemeColors: StyleProvider {
 
     /**
      * Fixed dark resource; ThemeMode.DARK creates a new instance per call.
      */
-    override val colorRes = BoolIds.dark
+    override val styleRes = BoolIds.dark
 }

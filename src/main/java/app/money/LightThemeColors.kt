@@ -1,11 +1,12 @@
 package app.money
 
 import app.res.BoolIds
+import theming.StyleProvider
 
-internal class LightThemeColors: ThemeColors {
+internal class LightThemeColors: StyleProvider {
 
     /**
      * Fixed light resource; ThemeMode.LIGHT creates a new instance per call.
      */
-    override val colorRes = BoolIds.light
+    override val styleRes = BoolIds.light
 }

@@ -1,16 +1,12 @@
 package app.money
 
 import android.content.Context
+import theming.StyleProvider
 
 /**
- * The kit screens' theme: for a context it gives the style they are drawn with. The pay side's
- * providers (payment.sdk.ThemedProviderBase) hand these to the kit's client builder.
+ * The kit screens' theme: for a context it gives the style they are drawn with (ThemeMode's light,
+ * dark or system one, UiTheme, or the pay side's providers in payment.sdk).
  */
 interface Theme {
-    fun createSizer(context: Context): Size
-}
-
-/** The style resource a [Theme] resolved to. */
-interface Size {
-    val size: Int
+    fun resolveStyle(context: Context): StyleProvider
 }

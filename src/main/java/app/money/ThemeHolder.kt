@@ -7,9 +7,9 @@ internal object ThemeHolder {
     /**
      * Global mutable theme, LIGHT until changed; getColor resolves it afresh on each call.
      */
-    var currentTheme: SlothWishHandler = ThemeMode.LIGHT
+    var currentTheme: Theme = ThemeMode.LIGHT
 
     fun getColor(ctx: Context): Int = currentTheme
-        .resolveTheme(ctx)
-        .colorRes
+        .resolveStyle(ctx)
+        .styleRes
 }

@@ -43,11 +43,11 @@ internal class PaymentSheetImpl(
         Intent(context, activityClass)
             .putExtra("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA", payer)
             .putExtra("com.yandex.payment.sdk.ui.network.extra.MERCHANT_DATA", merchant)
-            .putExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT", environment as Parcelable)
+            .putExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT", environment)
             .putExtra("com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS", additionalSettings)
             .putExtra("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE", consoleLoggingMode as Parcelable)
             .putExtra("com.yandex.payment.sdk.ui.network.extra.LOGGER_KEY", listenerKey)
-            .putExtra(EXTRA_THEME, theme?.createSizer(context)?.size ?: 0)
+            .putExtra(EXTRA_THEME, theme?.resolveStyle(context)?.styleRes ?: 0)
             .apply { navExtras?.let { putExtra(EXTRA_NAV_EXTRAS, it) } }
 
     /** The kit's payment screen for a payment that ends at [url] (an SBP bank's return address). */

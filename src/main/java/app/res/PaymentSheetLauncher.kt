@@ -3,9 +3,8 @@ package app.res
 import android.content.Context
 import app.model.AdditionalSettings
 import app.money.Theme
+import app.money.ThemeMode
 import navigation.NavExtras
-import payment.sdk.DefaultThemeProvider
-import theme.Theme as PlusTheme
 import app.auth.Auth
 import app.payment8.ConsoleLoggingMode
 import app.info.Environment
@@ -42,7 +41,7 @@ class PaymentSheetLauncher private constructor(
         payer: PayerInfo,
         merchant: Merchant,
         additionalSettings: AdditionalSettings = AdditionalSettings.AdditionalSettingsBuilder().build(),
-        theme: Theme = DefaultThemeProvider().resolve(PlusTheme.LIGHT),
+        theme: Theme = ThemeMode.LIGHT,
         listener: PaymentListener? = null,
         navExtras: NavExtras? = null,
     ): PaymentSheet = PaymentSheetImpl(

@@ -1,8 +1,8 @@
 package payment.sdk
 
 import android.content.Context
-import app.money.Size
 import app.money.Theme
+import theming.StyleProvider
 
 /**
  * The same Settings instance is returned for every context; the context is not read.
@@ -11,10 +11,10 @@ internal open class ContextSettingsProvider(
     private val sdkVersion: Int
 ) : Theme {
 
-    override fun createSizer(context: Context): Size = settings
+    override fun resolveStyle(context: Context): StyleProvider = settings
 
-    private val settings: Size by lazy { ContextSettings(this) }
-    private class ContextSettings(provider: ContextSettingsProvider) : Size {
-        override val size: Int = provider.sdkVersion
+    private val settings: StyleProvider by lazy { ContextSettings(this) }
+    private class ContextSettings(provider: ContextSettingsProvider) : StyleProvider {
+        override val styleRes: Int = provider.sdkVersion
     }
 }

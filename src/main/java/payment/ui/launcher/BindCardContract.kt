@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import com.yandex.payment.sdk.ui.bind.BindCardActivity
-import app.payment8.Environment
+import app.info.Environment
 import app.payment8.Merchant
 import app.payment8.PayerInfo
 import app.res.PaymentSheet
@@ -21,7 +21,7 @@ internal class BindCardContract : ActivityResultContract<Bundle?, PaymentActivit
 
     override fun createIntent(context: Context, input: Bundle?): Intent {
 
-        val environment = input?.getParcelable<Environment>("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT")
+        val environment = input?.getSerializable("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as? Environment
         val payer = input?.getParcelable<PayerInfo>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA")
         val merchant = input?.getParcelable<Merchant>("com.yandex.payment.sdk.ui.network.extra.MERCHANT_DATA")
         val additionalSettings = input?.getParcelable<AdditionalSettings>("com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS")
@@ -29,7 +29,7 @@ internal class BindCardContract : ActivityResultContract<Bundle?, PaymentActivit
         // Environment, payer, merchant and settings are all required. A null input or any missing
         // extra yields an empty Intent with no target component.
         if (environment != null && payer != null && merchant != null && additionalSettings != null) {
-            val launcher: PaymentSheetLauncher = PaymentSheetLauncher.Builder()
+            val launcher: PaymentSheetLauncher = PaymentSheetLauncher.PaymentSheetLauncherBuilder()
                 .setContext(context)
                 .setEnvironment(environment)
                 .build()
@@ -38,7 +38,7 @@ internal class BindCardContract : ActivityResultContract<Bundle?, PaymentActivit
             val isLightTheme = ThemeUtils.isLightTheme(context)
             val themeMode = if (isLightTheme) ThemeMode.LIGHT else ThemeMode.DARK
             val paymentSheet = launcher.launch(payer, merchant, additionalSettings, themeMode) as PaymentSheet
-            val intent = paymentSheet.createActivityIntent(BindCardActivity::class.java, false)
+            val intent = paymentSheet.createActivityIntent(BindCardActivity::class.java)
             intent.putExtra("EXTRA_IS_TRANSPORT_CARDS_FLOW", true)
             return intent
         } else {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import com.yandex.payment.sdk.ui.payment.PaymentActivity
-import app.payment8.Environment
+import app.info.Environment
 import app.payment8.Merchant
 import app.payment8.PayerInfo
 import app.payment8.PaymentMethod
@@ -23,7 +23,7 @@ internal class PaymentContract : ActivityResultContract<Bundle?, PaymentActivity
 
     override fun createIntent(context: Context, input: Bundle?): Intent {
 
-        val environment = input?.getParcelable<Environment>("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT")
+        val environment = input?.getSerializable("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as? Environment
         val payer = input?.getParcelable<PayerInfo>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA")
         val additionalSettings = input?.getParcelable<AdditionalSettings>("com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS")
         val paymentToken = input?.getParcelable<PaymentToken>("com.yandex.payment.sdk.ui.network.extra.PAYMENT_TOKEN")
@@ -33,14 +33,14 @@ internal class PaymentContract : ActivityResultContract<Bundle?, PaymentActivity
         // All six extras must be present. If input is null or any one is missing, an empty Intent
         // with no target component is returned.
         if (environment != null && payer != null && additionalSettings != null && paymentToken != null && paymentMethod != null && merchant != null) {
-            val launcher: PaymentSheetLauncher = PaymentSheetLauncher.Builder()
+            val launcher: PaymentSheetLauncher = PaymentSheetLauncher.PaymentSheetLauncherBuilder()
                 .setContext(context)
                 .setEnvironment(environment)
                 .build()
             val isLightTheme = ThemeUtils.isLightTheme(context)
             val themeMode = if (isLightTheme) ThemeMode.LIGHT else ThemeMode.DARK
             val paymentSheet = launcher.launch(payer, merchant, additionalSettings, themeMode) as PaymentSheet
-            val intent = paymentSheet.createActivityIntent(PaymentActivity::class.java, false)
+            val intent = paymentSheet.createActivityIntent(PaymentActivity::class.java)
             // launch() takes neither token nor method, so both are copied onto the intent under
             // the same keys they were read from.
             intent.putExtra("com.yandex.payment.sdk.ui.network.extra.PAYMENT_TOKEN", paymentToken)
