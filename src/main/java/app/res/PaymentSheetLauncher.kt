@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.AdditionalSettings
 import app.money.Theme
 import app.money.ThemeMode
-import app.navigation.NavExtras
+import navigation.NavExtras
 import app.auth.Auth
 import app.payment8.ConsoleLoggingMode
 import app.info.Environment

@@ -1,20 +1,20 @@
 package payment.sdk
 
 import android.content.Context
-import settings.Settings
-import settings.SettingsProvider
+import app.money.Theme
+import theming.StyleProvider
 
 /**
  * The same Settings instance is returned for every context; the context is not read.
  */
 internal open class ContextSettingsProvider(
     private val sdkVersion: Int
-) : SettingsProvider {
+) : Theme {
 
-    override fun provideSettings(context: Context): Settings = settings
+    override fun resolveStyle(context: Context): StyleProvider = settings
 
-    private val settings: Settings by lazy { ContextSettings(this) }
-    private class ContextSettings(provider: ContextSettingsProvider) : Settings {
-        override val version: Int = provider.sdkVersion
+    private val settings: StyleProvider by lazy { ContextSettings(this) }
+    private class ContextSettings(provider: ContextSettingsProvider) : StyleProvider {
+        override val styleRes: Int = provider.sdkVersion
     }
 }
