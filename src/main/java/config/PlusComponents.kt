@@ -2,27 +2,27 @@ package config
 
 import app.session.SessionFactory
 import events.OffersEventsAnalytics
-import logging.PlusLogger
-import network.NetworkClient
+import logging.ExternalLogger
+import okhttp3.OkHttpClient
 import offers.filters.OffersFilters
 import velrara.PlusComponentsBuilder
 import subscription.SubscriptionStatus
 import upsale.CompositeUpsaleProvider
 
 interface PlusComponents {
-    val auth: OffersEventsAnalytics
+    val auth: OffersEventsAnalytics?
 
     val storage: OffersFilters
 
-    val logger: PlusLogger
+    val logger: ExternalLogger
 
-    val network: NetworkClient
+    val network: OkHttpClient
 
-    val cache: CompositeUpsaleProvider
+    val cache: CompositeUpsaleProvider?
 
-    val subscriptionStatus2: SubscriptionStatus
+    val subscriptionStatus2: SubscriptionStatus?
 
-    val profile: SessionFactory
+    val profile: SessionFactory?
 
     companion object {
         /**

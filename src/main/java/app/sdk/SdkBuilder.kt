@@ -1,13 +1,13 @@
 package app.sdk
 
-import theme.ThemeFlow
+import app.theme.ThemeFlow
 import metrica.MetricaProvider
 import extras.ExtrasHandler
 import logging.ExternalLogger
-import analytics.ComponentHistogramsProvider
+import analytics.api.ComponentHistogramsProvider
 import analytics.DiagnosticReporter
 import analytics.EventReporter
-import analytics.SessionProvider
+import analytics.api.SessionProvider
 import payments.PaymentsConfig
 import payments.PaymentsAdapter
 import payments.PaymentsHandler

@@ -1,0 +1,4 @@
+package billing
+
+/** The store (in-app) payments the host hands the pay core through SdkBuilder.setInAppPaymentAdapter. */
+interface InAppPaymentAdapter
