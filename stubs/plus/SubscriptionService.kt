@@ -1,0 +1,108 @@
+// Stand-in for the subscription (media billing) service the pay core asks for offers: a local HTTP server.
+package plus
+
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import java.net.InetAddress
+import java.util.UUID
+
+/**
+ * Holds a small catalogue of offers for two product targets and answers the offers call
+ * (GET api/v14/mobile/offers?target=&productIds=&language=) from it; a target it doesn't know is
+ * answered 404. Started on the loopback address with a port chosen at run.
+ */
+class SubscriptionService : Dispatcher() {
+
+    /** One purchase option of an offer: its id and position, store, price (and intro price). */
+    class Option(val offerId: String, val vendor: String, val price: String, val currency: String = "RUB", val introPrice: String? = null)
+
+    /** An offer: a period of the subscription, the features it gives and how it can be bought. */
+    class Offer(
+        val title: String,
+        val period: String,
+        val features: List<String>,
+        val options: List<Option>,
+        val trialPeriod: String? = null,
+        val introPeriod: String? = null,
+        val introPeriodCount: Int? = null,
+    )
+
+    private val server = MockWebServer()
+
+    /** Offers by product target. */
+    val catalogue: MutableMap<String, List<Offer>> = mutableMapOf(
+        "kids_subscription" to listOf(
+            Offer(
+                "Kids monthly", "P1M", listOf("kids", "basic-plus"),
+                listOf(Option("kids.monthly.gp", "GOOGLE_PLAY", "299"), Option("kids.monthly", "YANDEX", "299")),
+                trialPeriod = "P7D",
+            ),
+            Offer(
+                "Kids yearly", "P1Y", listOf("kids"),
+                listOf(Option("kids.yearly.gp", "GOOGLE_PLAY", "2490", introPrice = "1490")),
+                introPeriod = "P1Y", introPeriodCount = 1,
+            ),
+        ),
+        "family_subscription" to listOf(
+            Offer(
+                "Family monthly", "P1M", listOf("kids", "basic-plus", "family"),
+                listOf(Option("family.monthly.gp", "GOOGLE_PLAY", "449")),
+            ),
+        ),
+    )
+
+    fun start(): SubscriptionService = apply {
+        server.dispatcher = this
+        server.start(InetAddress.getLoopbackAddress(), 0)
+    }
+
+    fun stop() = server.shutdown()
+
+    /** Its base url, for the pay core's setting (PlusComponentsBuilder.MEDIA_BILLING_URL). */
+    val url: String get() = server.url("/").toString()
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        return when (url.encodedPath) {
+            "/api/v14/mobile/offers" -> offers(url.queryParameter("target"), url.queryParameter("productIds"))
+            else -> MockResponse().setResponseCode(404)
+        }
+    }
+
+    /** The target's offers, with only the asked product ids' options when ids are given. */
+    private fun offers(target: String?, productIds: String?): MockResponse {
+        val offers = catalogue[target] ?: return error(404, "target not found: $target")
+        val ids = productIds?.split(',')?.toSet()
+        val items = JSONArray()
+        offers.forEach { offer ->
+            val options = offer.options.filter { ids == null || it.offerId in ids }
+            if (options.isEmpty()) return@forEach
+            items.put(
+                JSONObject().put("title", offer.title).put("commonPeriodDuration", offer.period)
+                    .put("features", JSONArray(offer.features)).put("familySubscription", "family" in offer.features)
+                    .putOpt("trialPeriodDuration", offer.trialPeriod).putOpt("introPeriodDuration", offer.introPeriod)
+                    .putOpt("introPeriodCount", offer.introPeriodCount)
+                    .put("purchaseOptions", JSONArray(options.mapIndexed { index, option -> option(option, index) }))
+            )
+        }
+        val body = JSONObject().put("offersBatchId", UUID.randomUUID().toString()).put("offers", items)
+        return MockResponse().setHeader("Content-Type", "application/json").setHeader("X-Request-Id", UUID.randomUUID().toString())
+            .setBody(body.toString())
+    }
+
+    private fun option(option: Option, index: Int): JSONObject =
+        JSONObject().put("offerId", option.offerId).put("offerPositionId", "${option.offerId}#$index")
+            .put("vendor", option.vendor).put("preferred", index == 0)
+            .put("price", price(option.price, option.currency))
+            .putOpt("introPrice", option.introPrice?.let { price(it, option.currency) })
+
+    private fun price(value: String, currency: String) = JSONObject().put("value", value.toBigDecimal()).put("currency", currency)
+
+    private fun error(code: Int, message: String) =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json")
+            .setBody(JSONObject().put("error", message).toString())
+}
