@@ -1,6 +1,11 @@
 package ru.yandex.pluskids.mobile.unity.payment_core.base
 
+import analytics.AnalyticsParams
 import app.info.Environment
+import app.mapping.SdkName
+import billing.GooglePlayPaymentAdapter
+import metrica.MetricaProvider
+import sdk.PurchaseParams
 import com.google.gson.Gson
 import config.PlusComponents
 import offers.filters.PlusPayOffersFilters
@@ -63,23 +68,23 @@ internal class PaymentTransaction(
         log("PaymentTransaction.init end")
     }
 
-    private fun buildAnalyticsParams(offer: PlusPayDorsaRen.Offer?): Hd.c_2 =
-        Hd.c_2.e.a {
-            b("android")
-            c("paymentIntegration", CommonUtils.getPaymentIntegration(false))
-            c("osFamily", CommonUtils.osFamily)
-            c("osVersion", CommonUtils.osVersion)
-            c("vendorName", CommonUtils.vendorName)
-            c("model", CommonUtils.model)
-            c("device_id", deviceId)
-            c("billingProductIds", getBillingProductIds(offer))
+    private fun buildAnalyticsParams(offer: PlusPayDorsaRen.Offer?): AnalyticsParams =
+        AnalyticsParams.create {
+            setOrigin("android")
+            put("paymentIntegration", CommonUtils.getPaymentIntegration(false))
+            put("osFamily", CommonUtils.osFamily)
+            put("osVersion", CommonUtils.osVersion)
+            put("vendorName", CommonUtils.vendorName)
+            put("model", CommonUtils.model)
+            put("device_id", deviceId)
+            put("billingProductIds", getBillingProductIds(offer))
         }
 
     private suspend fun createPlusPayUi2(context: Context, uid: Long, userToken: String) {
         log("PaymentTransaction.createPlusPayUi, uid=$uid")
 
         val passport = com.yandex.passport.api.PassportFactory.createPassport(context)
-        val authAdapter = Qb.a_2.e.a(passport)
+        val authAdapter = PassportAuthAdapter.create(passport)
 
         val plusPayLoggerImpl = PlusPayLoggerImpl()
 
@@ -98,7 +103,7 @@ internal class PaymentTransaction(
 
         sessionManager = SessionManagerImpl(context, passport!!, emptyProfile, secret)
         sessionManager.open(userToken, uid, false)
-        authAdapter.h(uid)
+        authAdapter.setAccount(uid)
 
         val paymentMethodsFacade =
                 ai.e_2.f.a {
@@ -108,7 +113,7 @@ internal class PaymentTransaction(
                         g(plusThemeProvider.stateFlowPlusTheme)
                 }.d()
 
-        val subService = Wd.b_2.a_2(subServiceName)
+        val subService = SdkName(subServiceName)
         plusPay = PlusComponents.build {
             setLocaleProvider(PlusLocaleProvider())
             setContext(context)
@@ -117,9 +122,9 @@ internal class PaymentTransaction(
             setClientSource(clientSource)
             setClientSubSource(clientSubSource)
             setEnvironmentProvider { getPlusEnvironment() }
-            setInAppPaymentAdapter(we.a_2(storePublicKey))
+            setInAppPaymentAdapter(GooglePlayPaymentAdapter(storePublicKey))
             setLogger(plusPayLoggerImpl)
-            setMetricaProvider(Cd.c_2.a_6)
+            setMetricaProvider(MetricaProvider.Default)
             setAuthAdapter(authAdapter)
             setLogger(plusPayLoggerImpl)
         }
@@ -153,10 +158,10 @@ internal class PaymentTransaction(
         log("PaymentTransaction.startPayment start")
 
         val params = buildAnalyticsParams(offer)
-        plusPay!!.b().a(offer, 0, null, null, null)
-        val flowParams = Ih.a_2.e.a {
-                c(Ih.a_2.d_2.SUCCESS)
-                b(Ih.a_2.c_2.SILENT)
+        plusPay!!.auth?.reportEvent(offer, 0, null, null, null)
+        val flowParams = PurchaseParams.create {
+                addScenario(PurchaseParams.ScenarioOption.SUCCESS)
+                setPriority(PurchaseParams.Priority.SILENT)
         }
 
         if (plusPayUI == null) {
@@ -299,7 +304,7 @@ internal class PaymentTransaction(
                         }.build()
                     }
 
-                    val plusOffers = plusPay!!.c().a(
+                    val plusOffers = plusPay!!.storage.getOffers(
                             productTarget,
                             true,
                             null,

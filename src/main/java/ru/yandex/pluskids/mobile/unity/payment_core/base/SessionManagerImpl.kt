@@ -110,7 +110,7 @@ internal class SessionManagerImpl(
     private suspend fun createSessionInfo(passportUid: PassportUid) = coroutineScope {
         // A failed refresh throws here. The state flow then stays null, and the mutex is released
         // by withLock.
-        val token = passportApi.refreshAccount(passportUid).getOrThrow().value
+        val token = passportApi.getToken(passportUid).getOrThrow().value
         // This fetch starts only after the token is received. If it fails, coroutineScope rethrows
         // the error and no session is opened.
         val isYandexoid = async { passportApi.fetchAccount(passportUid).getOrThrow().isYandexoid }
