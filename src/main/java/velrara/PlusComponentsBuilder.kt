@@ -1,5 +1,6 @@
 package velrara
 
+import app.auth2.AuthorizationHeaders
 import app.network5.NetworkResponseCallAdapterFactory
 import app.sdk.SdkBuilder
 import com.yandex.plus.pay.internal.network.ExternalMediaBillingApi
@@ -25,7 +26,15 @@ class PlusComponentsBuilder : SdkBuilder() {
 
     fun build(): PlusComponents {
         val environment = requireNotNull(environmentProvider) { "environmentProvider is not set" }.environment
-        val client = (httpClientBuilder ?: OkHttpClient.Builder()).build()
+        // Each request carries the OAuth header of the auth adapter's signed-in user, if any.
+        val headers = authAdapter?.let { AuthorizationHeaders(it.observeState()) }
+        val client = (httpClientBuilder ?: OkHttpClient.Builder())
+            .addInterceptor { chain ->
+                val request = chain.request().newBuilder()
+                headers?.getHeaders()?.forEach { (name, value) -> request.header(name, value) }
+                chain.proceed(request.build())
+            }
+            .build()
         val mediaBillingApi = Retrofit.Builder()
             .addCallAdapterFactory(NetworkResponseCallAdapterFactory())
             .addConverterFactory(JsonConverterFactory(Json { ignoreUnknownKeys = true }))
