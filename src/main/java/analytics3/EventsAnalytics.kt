@@ -2,7 +2,7 @@ package analytics3
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import evgen.EvgenOffersAnalytics
-import selrelia.OffersEventsAnalytics
+import events.OffersEventsAnalytics
 
 internal class EventsAnalytics(
     private val evgenOffersAnalytics: EvgenOffersAnalytics
