@@ -5,6 +5,8 @@ import app.info.Environment
 import app.mapping.SdkName
 import billing.GooglePlayPaymentAdapter
 import metrica.MetricaProvider
+import payment.sdk.DefaultThemeProvider
+import payment.sdk.PaymentSdkFacadesFactory
 import sdk.PurchaseParams
 import com.google.gson.Gson
 import config.PlusComponents
@@ -106,12 +108,12 @@ internal class PaymentTransaction(
         authAdapter.setAccount(uid)
 
         val paymentMethodsFacade =
-                ai.e_2.f.a {
-                        f(true)
-                        e { getPlusEnvironment() }
-                        h(ai.g_2())
-                        g(plusThemeProvider.stateFlowPlusTheme)
-                }.d()
+                PaymentSdkFacadesFactory.create {
+                        setDebug(true)
+                        setEnvironmentProvider { getPlusEnvironment() }
+                        setThemeProvider(DefaultThemeProvider())
+                        setThemeFlow(plusThemeProvider.stateFlowPlusTheme)
+                }.createPaymentMethodsFacade()
 
         val subService = SdkName(subServiceName)
         plusPay = PlusComponents.build {
