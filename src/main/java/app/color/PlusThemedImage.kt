@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+
 package app.color
 
 import android.os.Parcel
@@ -21,7 +24,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Both properties are nullable but required. A JSON null is accepted for either one, but a missing
  * key is not.
  */
-@Serializable
 public class PlusThemedImage(public override val light: String?, public override val dark: String?) : Parcelable, PlusExternalModule {
 
     /**

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+
 package app.color
 
 import android.os.Parcel
@@ -22,7 +25,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Both properties are nullable but required. A JSON null is accepted, but a missing key is not.
  * isValid is false whenever either URL is null, because URLUtil.isValidUrl rejects null.
  */
-@Serializable
 public class PlusThemedUrl(public override val light: String?, public override val dark: String?) : Parcelable, PlusExternalModule {
 
     /**

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.compat.ResourceUtils
+import androidx.appcompat.content.res.AppCompatResources as ResourceUtils
 import resources.AttrIds
 
 internal fun Context.resolveThemeDrawable(

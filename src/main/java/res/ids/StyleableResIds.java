@@ -1,5 +1,7 @@
 package res.ids;
 
+import com.midalor.skazbuka.R;
+
 /**
  * Index fields without an initializer default to 0, so indexedAttrsFirst, singleAttrIndex and
  * styleAttrsFirst all name position 0.
@@ -54,4 +56,19 @@ public abstract class StyleableResIds {
      * changes what each index reads.
      */
     public static int[] styleAttrs = { 2130969802, 2130969803, 2130969804, 2130969805, 2130969806, 2130969807 };
+
+    // --- uikit --- the home web view containers and service row, from the app's R.
+    public static int[] RoundCornersLayout = R.styleable.uikit_RoundCornersLayout;
+
+    public static int RoundCornersLayout_topStartRadius = R.styleable.uikit_RoundCornersLayout_uikit_topStartRadius;
+
+    public static int RoundCornersLayout_topEndRadius = R.styleable.uikit_RoundCornersLayout_uikit_topEndRadius;
+
+    public static int RoundCornersLayout_bottomStartRadius = R.styleable.uikit_RoundCornersLayout_uikit_bottomStartRadius;
+
+    public static int RoundCornersLayout_bottomEndRadius = R.styleable.uikit_RoundCornersLayout_uikit_bottomEndRadius;
+
+    public static int[] ServiceCommonItem = R.styleable.uikit_ServiceCommonItem;
+
+    public static int ServiceCommonItem_title = R.styleable.uikit_ServiceCommonItem_android_text;
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class RestoreSessionListener(
+internal class RestoreSessionListener(
     private val createInAppRestoreSession: () -> OutcomeSource
 ) : SessionListener {
 
@@ -32,7 +32,7 @@ class RestoreSessionListener(
     // Restores one session at a time and waits until its state has settled.
     private suspend fun restoreSession() {
         mutex.withLock {
-            createInAppRestoreSession().state.first { it.isSettled }
+            createInAppRestoreSession().state.first { it.isSettled() }
         }
     }
 

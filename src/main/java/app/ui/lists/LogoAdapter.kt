@@ -12,6 +12,7 @@ import app.ui.util.ViewBindingException
 import com.google.android.material.card.MaterialCardView
 import com.yandex.plus.core.imageloader.PlusImageLoader
 import kotlin.reflect.KProperty
+import theme.Theme
 import ui.theme.isDarkTheme
 
 internal class LogoAdapter(
@@ -79,7 +80,7 @@ internal class LogoAdapter(
             }
 
             with(imageView) {
-                imageLoader.b(image).d(this)
+                imageLoader.load(image).into(this)
             }
         }
     }

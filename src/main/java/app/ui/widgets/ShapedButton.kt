@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.ui.util.applyConnerRadius
 import app.ui.util.createRipple
 import app.ui.util.resolveColorAttr
-import charts.gradientDrawable
+import charts.ChartPalettes
 import resources.AttrIds
 import resources.DimenResources
 import styling.ButtonStyleable
@@ -59,7 +59,7 @@ class ShapedButton : AppCompatButton {
     }
 
     private fun applyGradientBackground(rippleColor: Int, cornerRadius: Float) {
-        val gradientShape = gradientDrawable()
+        val gradientShape = ChartPalettes.createGradientDrawable()
         val rectButtonShape = gradientShape.applyConnerRadius(cornerRadius)
         background = rectButtonShape.createRipple(rippleColor, cornerRadius)
     }

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import res.ids.StyleableResIds
-import viewkit.withStyledAttributes
+import app.ui.util.withStyledAttributes
 
 internal class RoundCornersFrameLayout @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ internal class RoundCornersFrameLayout @JvmOverloads constructor(
         set = attrs,
         attrs = StyleableResIds.RoundCornersLayout,
     ) {
-        readCornerRadii(it)
+        readCornerRadii(this)
     }
 
     private val clipPath = Path()

@@ -9,7 +9,7 @@ import resources.ServiceIds
 import resources.ServiceLayouts
 import res.ids.StyleableResIds
 import viewkit.findView
-import viewkit.inflate
+import app.ui.util.inflate2 as inflate
 
 /**
  * attributeSet is non-null, so creation needs an attribute set, as from XML.

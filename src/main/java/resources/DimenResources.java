@@ -1,0 +1,10 @@
+package resources;
+
+import com.midalor.skazbuka.R;
+
+/**
+ * Dimensions the UI kit falls back on, from the app's R.
+ */
+public abstract class DimenResources {
+    public static int cornerRadius = R.dimen.uikit_button_corner_radius;
+}
