@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.color
 
 import android.os.Parcel
@@ -18,7 +20,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-@Serializable(with = Color2.PlusThemedColorSerializer::class)
 public class Color2<T : PlusColor> public constructor(
     public override val light: T?,
     public override val dark: T?,

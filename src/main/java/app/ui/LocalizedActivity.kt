@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.view.ContextThemeWrapper
 import app.richtext.selectBound
-import app.theme.Theme
+import theme.Theme
 import app.theme.resources.ThemeResources
 import ui.theme.isDarkTheme
 import java.util.Locale
