@@ -3,6 +3,7 @@ package app.ui.shader
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
 import app.shader.ShaderController
@@ -45,7 +46,7 @@ internal class LegacyCompositeShaderController(
             canvas.drawRect(0f, 0f, w.toFloat(), h.toFloat(), paint)
         }
         shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP).apply {
-            setLocalMatrix(android.graphics.Matrix().apply { setTranslate(left, top) })
+            setLocalMatrix(Matrix().apply { setTranslate(left, top) })
         }
     }
 
