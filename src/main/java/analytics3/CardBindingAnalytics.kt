@@ -2,7 +2,7 @@ package analytics3
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import evgen.EvgenOffersAnalytics
-import selrelia.OffersPaymentMethodsAnalytics
+import analytics.contract.OffersPaymentMethodsAnalytics
 
 /**
  * Sends card binding start and finish for an offer; only its session id reaches the tracker.

@@ -2,7 +2,7 @@ package analytics3
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import evgen.EvgenOffersAnalytics
-import selrelia.DeviceParams
+import analytics.contract.DeviceParams
 
 /**
  * Checkout events carry only the offer's session id.

@@ -2,7 +2,7 @@ package analytics3
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import evgen.EvgenOffersAnalytics
-import selrelia.ClockApi
+import analytics.contract.ClockApi
 
 /**
  * Reports when the error screen is shown and dismissed, keyed only by the offer's session id.

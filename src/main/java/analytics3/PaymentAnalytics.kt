@@ -2,7 +2,7 @@ package analytics3
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import evgen.EvgenOffersAnalytics
-import selrelia.ExperimentsRepository
+import analytics.contract.ExperimentsRepository
 
 /**
  * Forwards payment start and finish to the tracker, keyed only by the offer's session id.

@@ -2,7 +2,7 @@ package analytics3
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import evgen.EvgenOffersAnalytics
-import selrelia.SettingsApi
+import analytics.contract.SettingsApi
 
 /**
  * Reports when the success screen is shown and dismissed, keyed only by the offer's session id.

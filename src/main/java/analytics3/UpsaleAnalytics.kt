@@ -2,7 +2,7 @@ package analytics3
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import evgen.EvgenOffersAnalytics
-import selrelia.NetworkApi
+import analytics.contract.NetworkApi
 
 /**
  * Reports when the upsale screen is shown and dismissed, keyed only by the offer's session id.
