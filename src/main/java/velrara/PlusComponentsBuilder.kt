@@ -1,13 +1,22 @@
 package velrara
 
+import analytics.core.EventTracker
+import analytics.core.GlobalParams
+import analytics.core.PlatformParams
+import analytics.core.PlatformType
+import analytics3.EventsAnalytics
+import android.content.res.Configuration
+import android.os.Build
 import app.auth2.AuthorizationHeaders
 import app.network5.NetworkResponseCallAdapterFactory
 import app.sdk.SdkBuilder
 import com.yandex.plus.pay.internal.network.ExternalMediaBillingApi
 import config.PlusComponents
+import evgen.EvgenOffersAnalytics
 import events.OffersEventsAnalytics
 import app.session.SessionFactory
 import hosts.getMediaBillingHost
+import java.util.UUID
 import kotlinx.serialization.json.Json
 import logging.ExternalLogger
 import network.JsonConverterFactory
@@ -43,20 +52,65 @@ class PlusComponentsBuilder : SdkBuilder() {
                 ?: "https://${getMediaBillingHost(environment).host()}/")
             .build()
             .create(ExternalMediaBillingApi::class.java)
+        val logger = requireNotNull(externalLogger) { "logger is not set" }
         return Components(
+            auth = offersEventsAnalytics(logger),
             storage = MediaBillingOffers(mediaBillingApi, requireNotNull(localeProvider) { "localeProvider is not set" }),
-            logger = requireNotNull(externalLogger) { "logger is not set" },
+            logger = logger,
             network = client,
         )
     }
 
-    /** The purchase, upsale, status and offer-analytics layers are not built here (null). */
+    /**
+     * Offer events go to the host's event reporter, or to its logger when none is set; each carries
+     * the signed-in user and this device's params.
+     */
+    private fun offersEventsAnalytics(logger: ExternalLogger): OffersEventsAnalytics {
+        val reporter = eventReporter
+        val tracker = EventTracker { event, parameters ->
+            if (reporter != null) reporter.reportEvent(event, parameters) else logger.d(ANALYTICS_TAG, "$event $parameters", null)
+        }
+        val userState = authAdapter?.observeState()
+        val metrics = context?.resources?.displayMetrics
+        val isTv = context?.resources?.configuration?.let {
+            it.uiMode and Configuration.UI_MODE_TYPE_MASK == Configuration.UI_MODE_TYPE_TELEVISION
+        } == true
+        val platformParams = PlatformParams(
+            device_model = Build.MODEL,
+            device_screen_width = maxOf(metrics?.widthPixels ?: 0, metrics?.heightPixels ?: 0).toString(),
+            device_screen_height = minOf(metrics?.widthPixels ?: 0, metrics?.heightPixels ?: 0).toString(),
+            appmetrica_device_id = "",
+            metrica_id = "",
+            app_version = appVersion.orEmpty(),
+            user_id = -1,
+            sdk_version = sdkVersion.orEmpty(),
+            project_id = serviceName.orEmpty(),
+            platform_type = if (isTv) PlatformType.AndroidTv else PlatformType.Android,
+            os_version = Build.VERSION.SDK_INT.toString(),
+            device_manufacturer = Build.MANUFACTURER,
+            device_ppi = (metrics?.densityDpi ?: 0).toString(),
+        )
+        val analytics = EvgenOffersAnalytics(
+            eventTracker = tracker,
+            globalParamsSource = {
+                GlobalParams(
+                    event_id = UUID.randomUUID().toString(),
+                    event_timestamp = System.currentTimeMillis(),
+                    user_id = userState?.value?.id?.toString() ?: "no_value",
+                )
+            },
+            platformParamsSource = { platformParams },
+        )
+        return EventsAnalytics(analytics)
+    }
+
+    /** The purchase, upsale and status layers are not built here (null). */
     private class Components(
+        override val auth: OffersEventsAnalytics,
         override val storage: OffersFilters,
         override val logger: ExternalLogger,
         override val network: OkHttpClient,
     ) : PlusComponents {
-        override val auth: OffersEventsAnalytics? = null
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null
         override val profile: SessionFactory? = null
@@ -65,5 +119,7 @@ class PlusComponentsBuilder : SdkBuilder() {
     companion object {
         /** The subscription service's url a host points the pay core at (else its environment's host). */
         const val MEDIA_BILLING_URL = "plus.pay.mediabilling.url"
+
+        private const val ANALYTICS_TAG = "PlusPayAnalytics"
     }
 }
