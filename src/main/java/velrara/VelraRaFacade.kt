@@ -22,7 +22,7 @@ import credentials.CredentialsStore
 import credentials.CredentialsStoreImpl
 import credentials.SubscriptionsGateImpl
 import app.inject.PlusPayComponent
-import dispatchers.PlusPayDispatchers
+import dispatchers.DispatchersProvider
 import app.info.EnvironmentProvider
 import experiments.ExperimentsRepository
 import facade.OffersAnalytics
@@ -63,7 +63,7 @@ import sources.ClientInfoSource
 import subscriptions.SubscriptionsGate
 import telephony.DeviceInfoProvider
 import telephony.SimOperatorInfoProvider
-import tracking.MetricaProvider
+import metrica.MetricaProvider
 import user.SubscriptionStatus
 
 @Suppress("LongParameterList", "TooManyFunctions")
@@ -103,7 +103,7 @@ internal class VelraRaFacade(
     isBenchmarksNeeded: () -> Boolean,
     benchmarker: Benchmarker,
     coroutineScope: CoroutineScope,
-    dispatchersProvider: PlusPayDispatchers,
+    dispatchersProvider: DispatchersProvider,
     plusPayOverriddenParams: PlusPayOverriddenParams?,
     refreshOnForegroundIfSignedOutDelay: Duration,
 ) : PlusPay, PlusPayInternal {

@@ -4,7 +4,7 @@ import analytics.contract.ClockApi
 import analytics.contract.DeviceParams
 import analytics.contract.ExperimentsRepository
 import analytics.contract.NetworkApi
-import analytics.contract.OffersEventsAnalytics
+import events.OffersEventsAnalytics
 import analytics.contract.OffersPaymentMethodsAnalytics
 import analytics.contract.SettingsApi
 import analytics3.AppInfoProvider
@@ -34,7 +34,7 @@ import auth2.AuthStateStore
 import android.os.Build
 import java.util.UUID
 import analytics.event.AnalyticsEvent
-import analytics.core.Analytics
+import evgen.EvgenOffersAnalytics
 import analytics.core.EventTracker
 import analytics.core.GlobalParams
 import analytics.core.GlobalParamsSource
@@ -105,7 +105,7 @@ class ServiceContainer(
      * type.
      */
     private val analytics by lazy {
-        Analytics(
+        EvgenOffersAnalytics(
             eventTracker = object : EventTracker {
                 override fun trackEvent(event: String, parameters: Map<String, Any?>) {
                     // The logger is fetched on every event, not once. Every event is sent with the
