@@ -19,14 +19,13 @@ internal class EventsAnalytics(
         error: String?,
         customParameters: Map<String, Any>
     ) {
-        // The first two optional values go to the tracker in swapped order
         evgenOffersAnalytics.reportEvent(
             sessionId = offer.meta.sessionId,
             batchId = offer.meta.offersBatchId,
             positionId = offer.positionId,
             eventSource = eventSource,
-            category = success.orNoValue(),
-            success = category.orNoValue(),
+            category = category.orNoValue(),
+            success = success.orNoValue(),
             error = error.orNoValue(),
             message = "no_value",
             metadata = customParameters
