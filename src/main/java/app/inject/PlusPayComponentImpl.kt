@@ -67,7 +67,7 @@ internal class PlusPayComponentImpl(
         return domainModule.paymentMethodsProvider
     }
 
-    override fun getPurchaseAnalytics(): DeviceParams = offersAnalyticsModule.deviceParams
+    override fun getPurchaseAnalytics(): DeviceParams = offersAnalyticsModule.deviceStore
 
     override fun getPaymentFlow(): PaymentFlow = domainModule.paymentFlow
 
@@ -231,18 +231,18 @@ internal class PlusPayComponentImpl(
 
     override fun getNetworkClient(): OfferParser = domainModule.offerParser
 
-    override fun getOffersAnalytics(): OffersEventsAnalytics = offersAnalyticsModule.offersEventsAnalytics
+    override fun getOffersAnalytics(): OffersEventsAnalytics = offersAnalyticsModule.storage
 
-    override fun getSubscriptionAnalytics(): NetworkApi = offersAnalyticsModule.networkApi
+    override fun getSubscriptionAnalytics(): NetworkApi = offersAnalyticsModule.networkClient
 
     override fun getPaymentAnalytics(): OffersPaymentMethodsAnalytics =
-        offersAnalyticsModule.offersPaymentMethodsAnalytics
+        offersAnalyticsModule.sessionTracker
 
-    override fun getOfferAnalytics(): SettingsApi = offersAnalyticsModule.settingsApi
+    override fun getOfferAnalytics(): SettingsApi = offersAnalyticsModule.settingsStore
 
     override fun getBasicAnalytics(): BasicAnalytics = offersAnalyticsModule.basicAnalytics
 
-    override fun getAnalyticsContextProvider(): ClockApi = offersAnalyticsModule.clockApi
+    override fun getAnalyticsContextProvider(): ClockApi = offersAnalyticsModule.clock
 
     override fun getExperimentsRepository(): ExperimentsRepository = dataModule.experimentsRepository
 
@@ -270,9 +270,9 @@ internal class PlusPayComponentImpl(
 
     private fun getGlobalParamsFromAnalytics() = analyticsModule.analyticsParamsProvider.globalParams.asMap()
 
-    private fun getOffersGlobalParams() = offersAnalyticsModule.offersGlobalParamsProvider.globalParams.asMap()
+    private fun getOffersGlobalParams() = offersAnalyticsModule.globalParamsProvider.getGlobalParams().asMap()
 
-    private fun getPlatformParams2() = offersAnalyticsModule.offersPlatformParamsProvider.platformParams.asMap()
+    private fun getPlatformParams2() = offersAnalyticsModule.platformParamsProvider.getPlatformParams().asMap()
 
     // Timeouts count as failures; any other cancellation is rethrown.
     private suspend fun googleBillingConfigResult(): String? {
