@@ -62,14 +62,11 @@ class PlusComponentsBuilder : SdkBuilder() {
     }
 
     /**
-     * Offer events go to the host's event reporter, or to its logger when none is set; each carries
-     * the signed-in user and this device's params.
+     * Offer events go to the host's logger (no analytics reporter setting reaches this builder);
+     * each carries the signed-in user and this device's params.
      */
     private fun offersEventsAnalytics(logger: ExternalLogger): OffersEventsAnalytics {
-        val reporter = eventReporter
-        val tracker = EventTracker { event, parameters ->
-            if (reporter != null) reporter.reportEvent(event, parameters) else logger.d(ANALYTICS_TAG, "$event $parameters", null)
-        }
+        val tracker = EventTracker { event, parameters -> logger.d(ANALYTICS_TAG, "$event $parameters", null) }
         val userState = authAdapter?.observeState()
         val metrics = context?.resources?.displayMetrics
         val isTv = context?.resources?.configuration?.let {
