@@ -3,7 +3,7 @@ package app.strings
 import external.PlusExternalModule
 import paymentmethods.PaymentMethodsStub
 import app.config3.PlusPayUIConfiguration
-import uiconfig.Theme
+import theme.Theme
 import com.yandex.plus.pay.ui.core.api.config.PlusPayUrlLauncher
 import config.PlusComponents
 
