@@ -9,7 +9,7 @@ import velrara.PlusPayInternal
 import app.strings.EventDispatcher
 import app.config3.PlusPayUIConfiguration
 import app.strings.ContextStringProvider
-import app.resources.StringsResolver
+import resolver.StringsResolver
 import app.dependencies.ServiceDependenciesProvider
 import app.reporting.ExternalReporter
 

@@ -3,7 +3,7 @@ package app.ui.init
 import app.di5.GlobalParamsProvider2
 import app.di5.PayUiComponent
 import app.strings.PlusPayBuilder
-import app.selrelia.PlusPayUiConfig
+import sdk.TarifficatorApi
 import benchmark.measure
 import benchmark.startBenchmark
 import benchmark.stopAndLog
@@ -12,15 +12,15 @@ import velrara.PlusPayInternalConfiguration
 
 public interface PlusPayUiInitializer {
 
-    public val uiConfig: PlusPayUiConfig
+    public val uiConfig: TarifficatorApi?
 
     public companion object Impl {
 
         @Suppress("ForbiddenSuggest")
-        public fun init(prepareBuilder: (PlusPayBuilder) -> PlusPayBuilder): PlusPayProvider {
+        public fun create(block: PlusPayBuilder.() -> PlusPayBuilder): PlusPayProvider {
             // The caller's builder setup runs before any timer starts, so it is not counted in
             // either logged time.
-            val builder = prepareBuilder(PlusPayBuilder())
+            val builder = block(PlusPayBuilder())
             // When BuildKit is set the timers are null, and the `?.stopAndLog` calls then log
             // nothing.
             val bTime = if (BuildConfig.BuildKit) null else startBenchmark()
@@ -36,7 +36,7 @@ public interface PlusPayUiInitializer {
             val clientHash = hashConfig(internalConfiguration, false)
             bTime?.stopAndLog { "Prepare PlusPayUI: $it" }
             val eTime = if (BuildConfig.BuildKit) null else startBenchmark()
-            val provider: PlusPayProvider = measure(internalConfiguration.logger, "UI.Initialization") {
+            val provider: PlusPayProvider = internalConfiguration.logger.measure("UI.Initialization") {
                 // Throws IllegalArgumentException inside measure when no UI configuration was set.
                 val uiConfiguration = requireSet(builder.uiConfiguration, "PlusPayUIConfiguration")
                 val externalPlusPay = requireSet(builder.plusPay, "PlusPay")
@@ -61,7 +61,7 @@ public interface PlusPayUiInitializer {
                 GlobalParamsProvider2.save(clientHash, component)
                 object : PlusPayProvider {
                     // Returns the component built during init, so no work happens on call.
-                    override suspend fun getPayUiApi(): PayUiApi {
+                    override suspend fun getUi(): PlusPayUiInitializer {
                         return component.payUiApi
                     }
                 }

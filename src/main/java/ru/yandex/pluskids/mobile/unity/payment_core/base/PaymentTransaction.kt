@@ -2,6 +2,7 @@ package ru.yandex.pluskids.mobile.unity.payment_core.base
 
 import analytics.AnalyticsParams
 import app.info.Environment
+import app.ui.init.PlusPayUiInitializer
 import app.mapping.SdkName
 import billing.GooglePlayPaymentAdapter
 import metrica.MetricaProvider
@@ -58,7 +59,7 @@ internal class PaymentTransaction(
      */
     private var plusPay: PlusComponents? = null
     private var offers: List<PlusPayDorsaRen.Offer>? = null
-    private var plusPayUI: Pf.e_2? = null
+    private var plusPayUI: PlusPayUiInitializer? = null
 
     private lateinit var sessionManager: SessionManagerImpl
 
@@ -170,11 +171,11 @@ internal class PaymentTransaction(
             log("PaymentTransaction.startPayment plusPayUI == null")
         }
 
-        plusPayUI!!.a() ?: run {
+        plusPayUI!!.uiConfig ?: run {
             log("PaymentTransaction.startPayment plusPayUI!!.selrelia == null")
         }
 
-        val result = plusPayUI!!.a()!!.a(offer, params, flowParams)
+        val result = plusPayUI!!.uiConfig!!.startPurchase(offer, params, flowParams)
         log("PaymentTransaction.startPayment Wait for result $result")
 
         return toPaymentResult(result)

@@ -1,0 +1,9 @@
+package velrara
+
+/**
+ * The pay core's side that only the SDK's own modules read (the pay UI takes its settings from
+ * here); implemented by VelraRaFacade.
+ */
+interface PlusPayInternal {
+    val internalConfiguration: PlusPayInternalConfiguration
+}
