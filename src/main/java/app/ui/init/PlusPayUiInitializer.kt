@@ -46,15 +46,15 @@ public interface PlusPayUiInitializer {
                 val selreliaFactory = builder.selreliaFactory
                 builder.paymentMethodsStub
                 val component = PayUiComponent.Factory.create(
-                    clientHash = clientHash,
+                    instanceId = clientHash,
                     uiConfiguration = uiConfiguration,
                     plusPay = externalPlusPay,
-                    internalPlusPay = plusPay,
+                    plusPayInternal = plusPay,
                     eventDispatcher = eventDispatcher,
-                    theme = theme,
+                    imageLoader = null,
                     urlLauncher = urlLauncher,
-                    selreliaFactory = selreliaFactory,
-                    overrideClientHashKey = null,
+                    getExternalDependencies = selreliaFactory,
+                    externalReporter = null,
                 )
                 // The component is saved under clientHash, so two inits whose configuration values
                 // are equal share one key.

@@ -39,7 +39,7 @@ internal class PlusPaySdkProvider(
         // block never runs.
         val plusPayUIConfiguration = getPlusPayUIConfiguration()
         return PlusPayUiInitializer.create(block = {
-            setPlusPay(plusPay)
+            setPlusPay(this@PlusPaySdkProvider.plusPay)
             setUiConfiguration(plusPayUIConfiguration)
             setSelreliaFactory(PlusPayConfig.create {
                 // This is the same facade instance as in the UI configuration, so UI and
