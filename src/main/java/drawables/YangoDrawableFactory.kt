@@ -3,7 +3,7 @@ package drawables
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.shader.GradientShaders
-import app.ui.ThemeDrawables
+import app.ui.resolveThemeDrawable
 import util.getDrawableCompat
 import com.yandex.plus.pay.ui.core.api.theme.PlusPayDrawableFactory
 import resources.AttrIds
@@ -14,7 +14,7 @@ class YangoDrawableFactory : PlusPayDrawableFactory {
      * Only difference from YandexDrawableFactory: outline brush here, fill brush there.
      */
     override fun a(context: Context): Drawable {
-        return GradientShaders.createOutlineBrush()
+        return GradientShaders.INSTANCE.createOutlineBrush()
     }
 
     /**
@@ -22,8 +22,7 @@ class YangoDrawableFactory : PlusPayDrawableFactory {
      */
     override fun b(context: Context): Drawable {
         // Drawable from the theme attribute, otherwise the bundled default
-        return ThemeDrawables.resolveThemeDrawable(
-            context,
+        return context.resolveThemeDrawable(
             AttrIds.themeDrawable
         ) ?: requireNotNull(context.getDrawableCompat(ContextIds.fallbackDrawable))
     }

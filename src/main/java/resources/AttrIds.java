@@ -8,6 +8,9 @@ import com.midalor.skazbuka.R;
 public abstract class AttrIds {
     public static int drawableAttr = R.attr.uikit_themeDrawable;
 
+    /** Index of drawableAttr in the attribute set app.ui.resolveThemeDrawable reads (it reads only that one). */
+    public static int themeDrawable = 0;
+
     public static int fillColor = R.attr.uikit_fillColor;
 
     public static int strokeColor = R.attr.uikit_strokeColor;

@@ -3,7 +3,7 @@ package app.di5
 import app.device.AppTypeResolver
 import app.info.PackageNameProvider
 import app.info.VersionNameProvider
-import app.pay.isStoreBuild
+import app.pay.hasInstallerPackage
 import app.ixveto.BrandedServiceConfig
 import app.ixveto.ServiceConfig
 
@@ -69,7 +69,7 @@ class AnalyticsModule(private val externalModule: ExternalModule) {
             servicerDependenciesProvider = dependenciesProvider,
             locationProvider = locationProvider,
             privateDeviceClientProvider = idsProvider,
-            hasService = context::isStoreBuild,
+            hasService = context::hasInstallerPackage,
             reporter = reporter,
             logger = log,
         )

@@ -8,7 +8,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import app.log.Log2
 import app.log.LogCategory
-import sslresolver.SslErrorResolver
+import com.yandex.plus.webview.core.network.ssl.SslErrorResolver
 
 class WebViewSslErrorResolver(
     context: Context,
