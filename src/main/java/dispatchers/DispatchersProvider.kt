@@ -9,6 +9,9 @@ interface DispatchersProvider {
     /** For background work that is not I/O (benchmark reports and the like). */
     val default: CoroutineDispatcher
 
+    /** The main thread (pay UI state). */
+    val main: CoroutineDispatcher
+
     /** For network and disk work (the payment kit's flows). */
     fun ioDispatcher(): CoroutineDispatcher
 }

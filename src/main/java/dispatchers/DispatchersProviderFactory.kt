@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 object DispatchersProviderFactory {
     fun create(): DispatchersProvider = object : DispatchersProvider {
         override val default: CoroutineDispatcher get() = Dispatchers.Default
+        override val main: CoroutineDispatcher get() = Dispatchers.Main
         override fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
     }
 }

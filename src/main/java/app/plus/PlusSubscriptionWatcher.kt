@@ -1,6 +1,6 @@
 package app.plus
 
-import analytics.Analytics
+import auth2.UserState
 import app.ui.init.PlusPayUiInitializer
 import app.ui.util.launchCollectLatest
 import config.PlusComponents
@@ -8,21 +8,22 @@ import coroutines.CoroutineScopeFactory
 import dispatchers.DispatchersProvider
 import kotlinx.coroutines.CoroutineScope
 import store.StateStore
-import theme.ThemeFlow
+import kotlinx.coroutines.flow.StateFlow
+import sdk.TarifficatorApi
 import user.state.PlusPaymentRouter
 
 public class PlusSubscriptionWatcher(
     private val plusPay: PlusComponents,
-    private val analytics: Analytics?,
+    private val analytics: TarifficatorApi?,
     stateStore: StateStore?,
-    userAccount: ThemeFlow,
+    userAccount: StateFlow<UserState>,
     private val userStateProvider: PlusPaymentRouter,
     dispatchersProvider: DispatchersProvider,
 ) : PlusPayUiInitializer {
     /**
      * Returns the analytics passed in, so this is null when none was supplied.
      */
-    override val uiConfig: Analytics? get() = analytics
+    override val uiConfig: TarifficatorApi? get() = analytics
 
     /**
      * Main dispatcher, so the account collection below and each refresh start on the main thread.
@@ -32,7 +33,7 @@ public class PlusSubscriptionWatcher(
     init {
         // Refresh the user state whenever the account emits a new value
         userAccount.launchCollectLatest(scope) {
-            userStateProvider.refresh()
+            userStateProvider.clearCache()
         }
     }
 }
