@@ -1,5 +1,13 @@
 // Stands in for the layout library's (com.yandex.div) parsed layout.
 package com.yandex.div2
 
-/** A parsed layout: the stand-in renders nothing, so it holds no content. */
-class DivData
+import com.yandex.div.data.DivParsingEnvironment
+import org.json.JSONObject
+
+/** A parsed layout: the stand-in renders nothing, so it only keeps the card JSON it came from. */
+class DivData(val json: JSONObject = JSONObject()) {
+    companion object {
+        /** Builds a layout from a card against the templates of [environment]. */
+        fun fromJson(environment: DivParsingEnvironment, json: JSONObject): DivData = DivData(json)
+    }
+}

@@ -1,6 +1,6 @@
 package app.div
 
-import divview.DivView
+import com.yandex.div.core.view2.Div2View as DivView
 
 /**
  * Holds a DivView and exposes no members of its own, so callers cannot reach it.

@@ -18,7 +18,7 @@ class ChallengeViewModel(
         // Nothing here catches a failing load(), so state keeps InitialViewState and the exception
         // goes to viewModelScope.
         emit(fetchFormInfo())
-    }.stateIn(viewModelScope, SharingStarted.Companion.d(), ReportFormState.InitialViewState)
+    }.stateIn(viewModelScope, SharingStarted.Lazily, ReportFormState.InitialViewState)
 
 
     /**

@@ -1,0 +1,63 @@
+package app.license
+
+import app.payment8.ChallengeAction
+import app.payment8.Outcome
+import app.payment8.PaymentError
+import app.payment8.PaymentMethod
+import app.payment8.PaymentParams
+import com.yandex.div.data.DivParsingEnvironment
+import com.yandex.div2.DivData
+import kotlinx.coroutines.flow.Flow
+import payment.BankCard
+
+// The use cases of the native checkout screens. di4 (PaymentProviders, LicenseProviders,
+// ChallengerProviders) builds them and hands them to the screens' view model factories. Each
+// declares the members its implementations in this package and its screens call.
+
+/** Loads the SBP licence screen: the server card, or the bundled license.json when that fails. */
+interface FetchLicenseUseCase {
+    suspend fun fetch(environment: DivParsingEnvironment): DivData
+}
+
+/** Loads the exit screen; [isPaymentExit] tells leaving a payment from leaving card binding. */
+interface FetchExitScreenUseCase {
+    suspend operator fun invoke(isPaymentExit: Boolean, environment: DivParsingEnvironment): DivData
+}
+
+/** Loads the payment sheet's own texts and templates (PaymentProviders.provideLicenseResources). */
+interface FetchResourcesUseCase
+
+/** Loads the challenger screen of an installment payment (ChallengeViewModel). */
+interface FetchChallengerScreenUseCase
+
+/** Loads the CVV screen of a card (MiraLinViewModel), with a bundled fallback. */
+interface FetchMiraLinUseCase
+
+/** Loads the payment method selection screen. */
+interface FetchSelectMethodUseCase
+
+/** Loads the SBP bank selection screen (SbpBankSelectionFragment). */
+interface FetchSbpScreenUseCase
+
+/** Sends the analytics of the chosen payment method. */
+interface SendAnalyticsForPaymentMethodUseCase
+
+/** Pays with a card or method and streams the challenge actions the payment asks for. */
+internal interface PayByCardUseCase {
+    fun paymentStatus(card: BankCard?, method: PaymentMethod, paymentId: String): Flow<Outcome<ChallengeAction>>
+}
+
+/** Polls the purchase of a token and streams the challenge actions it asks for. */
+internal interface CoordinatorUseCase {
+    fun outcomes(): Flow<Outcome<ChallengeAction>>
+}
+
+/** Retries a payment the backend allows a new attempt for; any other error stays an error. */
+internal interface ReinitPaymentUseCase {
+    fun resolvePaymentError(error: PaymentError): Outcome<String?>
+}
+
+/** Waits until the Plus card top-up shows in the balance; true when it did. */
+internal interface PlusCardTopUpSyncingUseCase {
+    suspend fun topUpBalance(params: PaymentParams?): Boolean
+}
