@@ -18,7 +18,7 @@ internal class LicenseViewModel(
     /**
      * reportError is handed to the holder so its exceptions reach analytics.
      */
-    private val divResultHolder = X8.b_2(::reportError)
+    private val divResultHolder = com.yandex.div.data.DivParsingEnvironment(::reportError)
 
     private var lightTheme: Boolean = true
 
@@ -58,7 +58,7 @@ internal class LicenseViewModel(
     /**
      * lightTheme is read after the fetch completes and is sent as "true" or "false".
      */
-    private suspend fun emitDivData(data: J9.z4_2) {
+    private suspend fun emitDivData(data: com.yandex.div2.DivData) {
         _resultFlow.emit(
             value = DivDataWithVariables(
                 divData = data,

@@ -9,10 +9,13 @@ internal abstract class AnalyticsEvents {
         /**
          * One formatter is shared by all callers.
          */
-        private val repository = ErrorFormatter()
+        val repository = ErrorFormatter()
 
 
         val getRepository: ErrorFormatter get() = repository
+
+        /** The same formatter (the screens' parse errors go through it). */
+        fun errorFormatter(): ErrorFormatter = repository
 
         /** The payment events catalogue (PaymentAnalytics names it too). */
         fun events(): PaymentAnalytics.Events = PaymentAnalytics.events()

@@ -1,12 +1,45 @@
 package payment
 
+import app.assets.toAnalyticsScreen
 import app.bridarel.Event
+import app.payment.CardType
 import com.yandex.xplat.common.JsonObject
 
 /**
  * Форматирует данные для отправки в аналитику.
  */
-internal class ErrorFormatter {
+internal class ErrorFormatter(private val screen: CardScreenType? = null) {
+
+	/** A layout card of a checkout screen failed to parse; [message] says why. */
+	fun format(message: String): Event {
+		return AnalyticsEvents.buildEvent(
+			AnalyticsEventConstants.DIV_ERROR,
+			JsonObject().apply {
+				putString(AnalyticsEventConstants.MESSAGE, message)
+				screen?.let { putString(AnalyticsEventConstants.SCREEN, it.toAnalyticsScreen().value) }
+			})
+	}
+
+	/** The parse errors of the exit screen. */
+	fun exitScreenEvents(): ErrorFormatter = ErrorFormatter(CardScreenType.EXIT)
+
+	/** The card of [template] is being loaded from the backend (CardLoader). */
+	fun createEvent(template: CardScreenType): Event {
+		return AnalyticsEvents.buildEvent(
+			AnalyticsEventConstants.CARD_LOAD,
+			JsonObject().apply { putString(AnalyticsEventConstants.SCREEN, template.toAnalyticsScreen().value) })
+	}
+
+	/** The card of [template] failed to parse; [type] tells the loaded card from the fallback. */
+	fun createErrorEvent(template: CardScreenType, type: CardType, message: String): Event {
+		return AnalyticsEvents.buildEvent(
+			AnalyticsEventConstants.CARD_PARSE_ERROR,
+			JsonObject().apply {
+				putString(AnalyticsEventConstants.SCREEN, template.toAnalyticsScreen().value)
+				putString(AnalyticsEventConstants.CARD_TYPE, type.name.lowercase())
+				putString(AnalyticsEventConstants.MESSAGE, message)
+			})
+	}
 
 	fun formatCardErrors(cardNumber: String): Event {
 		return AnalyticsEvents.buildEvent(

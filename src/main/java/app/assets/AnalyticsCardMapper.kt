@@ -1,6 +1,6 @@
 package app.assets
 
-import analytics.DivCardForAnalytics
+import payment.CardScreenType as DivCardForAnalytics
 
 /**
  * Maps DivCardForAnalytics to AnalyticsCardScreen.

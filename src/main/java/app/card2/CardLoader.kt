@@ -1,18 +1,18 @@
 package app.card2
 
 import app.assets.TemplatesAndCards
-import app.div.DivData
-import app.div.DivParsingEnvironment
-import app.error2.FailureException
+import com.yandex.div2.DivData
+import com.yandex.div.data.DivParsingEnvironment
+import com.yandex.div.json.ParsingException as FailureException
 import payment.AnalyticsEvents
 import app.payment.CardType
-import app.payment.EventReporter
-import app.repository.PaymentRepository
+import payment.EventReporter
+import repository.PaymentRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class CardLoader(
+class CardLoader(
     private val repository: PaymentRepository,
     private val eventReporter: EventReporter,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO

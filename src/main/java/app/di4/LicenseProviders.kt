@@ -12,7 +12,7 @@ import payment.EventReporter
 /**
  * Each call builds a new instance, and nothing here is cached.
  */
-class LicenseProviders {
+internal class LicenseProviders {
 
     /**
      * Callers only see the FetchLicenseUseCase type; the concrete class behind it is

@@ -3,7 +3,7 @@ package app.di4;
 import app.assets.JsonLookup;
 import app.card2.CardLoader;
 import app.license.FetchLicenseUseCase;
-import app.license2.LicenseResIdProvider;
+import licenseres.LicenseResIdProvider;
 import app.resources3.ResourceProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

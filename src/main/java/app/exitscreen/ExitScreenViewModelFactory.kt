@@ -13,7 +13,7 @@ internal class ExitScreenViewModelFactory(
 	/**
 	 * Only ExitScreenViewModel is supported.
 	 */
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		return when {
 			modelClass == ExitScreenViewModel::class.java -> ExitScreenViewModel(fetchExitScreenUseCase, eventReporter) as T
 

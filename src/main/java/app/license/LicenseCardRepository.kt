@@ -6,23 +6,23 @@ import app.card2.CardLoader
 import app.card2.TemplateRequest
 import app.resources3.ResourceProvider
 import payment.CardScreenType
-import resid.LicenseResIdProvider
-import parsing.CardParsingEnvironment
+import licenseres.LicenseResIdProvider
+import com.yandex.div.data.DivParsingEnvironment as CardParsingEnvironment
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import zk.Y_2
+import kotlinx.coroutines.Dispatchers
 
 class LicenseCardRepository(
     private val assetReader: JsonLookup,
     private val resourceProvider: ResourceProvider,
     private val loadUseCase: CardLoader,
     private val resIdProvider: LicenseResIdProvider,
-    private val dispatcher: CoroutineContext = Y_2.b()
+    private val dispatcher: CoroutineContext = Dispatchers.IO
 ) : FetchLicenseUseCase {
 
-    override suspend fun loadLicense(environment: CardParsingEnvironment) =
-        loadUseCase.load(
+    override suspend fun fetch(environment: CardParsingEnvironment) =
+        loadUseCase.loadCard(
             environment,
             TemplateRequest(CardScreenType.SBP_LICENSE)
         ) { loadCard() }

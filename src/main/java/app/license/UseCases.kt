@@ -1,5 +1,6 @@
 package app.license
 
+import app.miralin.CardSystemInfo
 import app.payment8.ChallengeAction
 import app.payment8.Outcome
 import app.payment8.PaymentError
@@ -8,6 +9,7 @@ import app.payment8.PaymentParams
 import com.yandex.div.data.DivParsingEnvironment
 import com.yandex.div2.DivData
 import kotlinx.coroutines.flow.Flow
+import org.json.JSONObject
 import payment.BankCard
 
 // The use cases of the native checkout screens. di4 (PaymentProviders, LicenseProviders,
@@ -30,14 +32,20 @@ interface FetchResourcesUseCase
 /** Loads the challenger screen of an installment payment (ChallengeViewModel). */
 interface FetchChallengerScreenUseCase
 
-/** Loads the CVV screen of a card (MiraLinViewModel), with a bundled fallback. */
-interface FetchMiraLinUseCase
+/** Loads the CVV screen of a card (MiraLinViewModel): templates and card JSON, with a bundled fallback. */
+internal interface FetchMiraLinUseCase {
+    suspend fun fetch(details: CardSystemInfo): JSONObject
+
+    suspend fun fetchFallback(details: CardSystemInfo): JSONObject
+}
 
 /** Loads the payment method selection screen. */
 interface FetchSelectMethodUseCase
 
 /** Loads the SBP bank selection screen (SbpBankSelectionFragment). */
-interface FetchSbpScreenUseCase
+interface FetchSbpScreenUseCase {
+    suspend fun fetch(environment: DivParsingEnvironment): DivData
+}
 
 /** Sends the analytics of the chosen payment method. */
 interface SendAnalyticsForPaymentMethodUseCase
