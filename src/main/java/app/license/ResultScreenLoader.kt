@@ -1,7 +1,7 @@
 package app.license
 
-import J9.z4_2
-import X8.b_2
+import com.yandex.div2.DivData as z4_2
+import com.yandex.div.data.DivParsingEnvironment as b_2
 import app.assets.JsonLookup
 import app.assets.TemplatesAndCards
 import app.card2.CardLoader
@@ -25,14 +25,14 @@ class ResultScreenLoader(
         return if (preview) {
             // Preview screens are parsed straight from the asset and are not cached.
             cachedScreen ?: loadTemplates().also { data ->
-                divParsingEnvironment.f(data.templates)
+                divParsingEnvironment.addTemplates(data.templates)
             }.let { data ->
-                z4_2.a(divParsingEnvironment, data.cards)
+                z4_2.fromJson(divParsingEnvironment, data.cards)
             }
         } else {
             // A null result is also stored, leaving the cache empty so the next call loads again.
             cachedScreen ?: loadUseCase.loadCard(
-                divParsingEnvironment = divParsingEnvironment,
+                environment = divParsingEnvironment,
                 request = TemplateRequest(CardScreenType.RESULT),
             ) {
                 loadTemplates()

@@ -69,3 +69,8 @@ internal interface ReinitPaymentUseCase {
 internal interface PlusCardTopUpSyncingUseCase {
     suspend fun topUpBalance(params: PaymentParams?): Boolean
 }
+
+/** Gives the payment result screen; [preview] parses the bundled card without asking the backend. */
+interface ResultScreenSource {
+    suspend fun resolveResultScreen(preview: Boolean): DivData?
+}
