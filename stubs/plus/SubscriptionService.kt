@@ -12,8 +12,8 @@ import java.util.UUID
 
 /**
  * Holds a small catalogue of offers for two product targets and answers the offers call
- * (GET api/v14/mobile/offers?target=&productIds=&language=) from it; a target it doesn't know is
- * answered 404. Started on the loopback address with a port chosen at run.
+ * (GET api/v14/mobile/offers?target=&productIds=&language=) from it; a target it doesn't know has
+ * no offers (an empty batch). Started on the loopback address with a port chosen at run.
  */
 class SubscriptionService : Dispatcher() {
 
@@ -75,7 +75,7 @@ class SubscriptionService : Dispatcher() {
 
     /** The target's offers, with only the asked product ids' options when ids are given. */
     private fun offers(target: String?, productIds: String?): MockResponse {
-        val offers = catalogue[target] ?: return error(404, "target not found: $target")
+        val offers = catalogue[target].orEmpty()
         val ids = productIds?.split(',')?.toSet()
         val items = JSONArray()
         offers.forEach { offer ->
@@ -101,8 +101,4 @@ class SubscriptionService : Dispatcher() {
             .putOpt("introPrice", option.introPrice?.let { price(it, option.currency) })
 
     private fun price(value: String, currency: String) = JSONObject().put("value", value.toBigDecimal()).put("currency", currency)
-
-    private fun error(code: Int, message: String) =
-        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json")
-            .setBody(JSONObject().put("error", message).toString())
 }
