@@ -14,8 +14,8 @@ public class BindCardRequest(
      */
     override fun toJson(): JsonObject {
         return JsonObject()
-            .z("method", "bound")
-            .z("binding_id", bindingId)
-            .u("payload", JsonMapper.getInstance().fromJson(payload))
+            .putString("method", "bound")
+            .putString("binding_id", bindingId)
+            .putIfNotNull("payload", JsonMapper.JsonMapper.fromJson(payload))
     }
 }

@@ -9,7 +9,7 @@ import com.yandex.xplat.common.RequestEncoding
 /**
  * Request class for binding an SBP token.
  */
-internal class BindSbpTokenRequest(private val redirectUrl: String) : BaseNetworkRequest() {
+class BindSbpTokenRequest(private val redirectUrl: String) : BaseNetworkRequest() {
 
     override val path: String get() = "v1/bind_sbp_token"
 

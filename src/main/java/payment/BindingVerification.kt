@@ -3,7 +3,7 @@ package payment
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.decodeJson
 
-internal class BindingVerification(
+class BindingVerification(
     val verificationId: String,
     val bindingId: String,
     val status: String?,

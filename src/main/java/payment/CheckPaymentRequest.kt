@@ -9,7 +9,7 @@ import com.yandex.xplat.common.RequestEncoding
 /**
  * Sends a JSON POST to "v2/check_payment" whose body is {"purchase_token": token}.
  */
-internal class CheckPaymentRequest(private val purchaseToken: String) : BaseNetworkRequest() {
+class CheckPaymentRequest(private val purchaseToken: String) : BaseNetworkRequest() {
     override val path: String
         get() = "v2/check_payment"
     override val params: JsonObject

@@ -4,7 +4,7 @@ import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
-internal class ConfirmedPayment(
+class ConfirmedPayment(
     status: String,
     statusCode: String?,
     statusDesc: String?,

@@ -11,7 +11,7 @@ public class GooglePayRequest(
      */
     override fun toJson(): JsonObject {
         return JsonObject()
-            .z("method", "google_pay")
-            .A("token", token)
+            .putString("method", "google_pay")
+            .putOptString("token", token)
     }
 }

@@ -10,6 +10,6 @@ public class NewSbpTokenRequest(
      */
     override fun toJson(): JsonObject {
         return JsonObject()
-            .z("method", "new_sbp_token")
+            .putString("method", "new_sbp_token")
     }
 }

@@ -37,6 +37,11 @@ object PaymentAnalytics {
         /** A bank-list search that found no bank; sent once per run of empty results. */
         fun appSearchEmpty(query: String): Event = event("app_search_empty", "query" to query)
 
+        /** The tracked payment status request (PaymentClient.fetchStatusTracked) answered or failed. */
+        fun statusRequestSucceeded(): Event = event("status_request_success")
+
+        fun statusRequestFailed(message: String?): Event = event("status_request_failure", "message" to message)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

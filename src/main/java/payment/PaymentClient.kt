@@ -1,12 +1,12 @@
 package payment
 
-import com.yandex.xplat.common.X_2
-import com.yandex.xplat.common.f0_2
+import com.yandex.xplat.common.InterceptingDelegate
+import com.yandex.xplat.common.JsonSerializer
+import com.yandex.xplat.common.Network
 import com.yandex.xplat.common.Promise
-import com.yandex.xplat.common.n0_2
+import com.yandex.xplat.common.Promises
 import com.yandex.xplat.common.NetworkInterceptor
 import com.yandex.xplat.common.StorageException
-import com.yandex.xplat.common.r0_2
 
 /**
  * Each method sends its request through networkService with a fixed mapper and retry option; only
@@ -59,12 +59,13 @@ open class PaymentClient(
     // Same request as fetchStatus, but retried once and reported to analytics.
     open fun fetchStatusTracked(request: TokenRequest): Promise<StatusResponse> {
         return networkService.execute(request, ReceiptCheckItemMapper, NetworkRequestOptions.retryOnce)
-            .h(fun(result: StatusResponse) {
-                this.eventReporter.report(AnalyticsEvents.repository.statusRequestSucceeded())
+            .then(fun(result: StatusResponse): StatusResponse {
+                this.eventReporter.report(AnalyticsEvents.events().statusRequestSucceeded())
+                return result
             })
-            .f(fun(error: StorageException): Promise<StatusResponse> {
-                this.eventReporter.report(AnalyticsEvents.repository.statusRequestFailed(error.message))
-                return f0_2.k(error)
+            .flatCatch(fun(error: StorageException): Promise<StatusResponse> {
+                this.eventReporter.report(AnalyticsEvents.events().statusRequestFailed(error.message))
+                return Promises.reject(error)
             })
     }
 
@@ -76,7 +77,7 @@ open class PaymentClient(
         return networkService.execute(request, PayoutItemMapper, NetworkRequestOptions.retryOnce)
     }
 
-    open fun verifyBinding(request: BindingVerificationRequest): Promise<BindingVerification> {
+    open fun verifyBinding(request: VerifyBindingRequest): Promise<BindingVerification> {
         return networkService.execute(request, TransferItemMapper, NetworkRequestOptions.retryOnce)
     }
 
@@ -90,8 +91,8 @@ open class PaymentClient(
          * networkInterceptors to an empty list.
          */
         fun create(
-            network: n0_2,
-            serializer: X_2,
+            network: Network,
+            serializer: JsonSerializer,
             serviceToken: String,
             authorizationService: Loader,
             platform: Platform,
@@ -99,7 +100,7 @@ open class PaymentClient(
             isProd: Boolean,
             bearerToken: String?,
             deviceId: String?,
-            webviewActionFn: UuidProvider?,
+            webviewActionFn: UuidSource?,
             versionHeaderName: String?,
             uiVersionHeaderName: String?,
             userAgent: String,
@@ -107,7 +108,7 @@ open class PaymentClient(
             networkInterceptors: List<NetworkInterceptor> = ArrayList(),
             uuidHeaderName: String? = null,
             session: LoginState? = null,
-            passportSessionManager: PassportSessionManager? = null,
+            passportSessionManager: AppInfo? = null,
             enableContentHeader: Boolean? = null
         ): PaymentClient {
             // The lambda defers exchange until the interceptor calls it, so the token is not
@@ -144,8 +145,8 @@ open class PaymentClient(
             for (interceptor in networkInterceptors) {
                 interceptors.add(interceptor)
             }
-            // r0_2 receives the list in exactly the order built above.
-            val interceptingNetwork = r0_2(network, interceptors)
+            // InterceptingDelegate receives the list in exactly the order built above.
+            val interceptingNetwork = InterceptingDelegate(network, interceptors)
             // Refreshing goes through dropToken, separate from the exchange used by
             // LanguageInterceptor.
             val tokenRefresher = TokenRefresher({ authorizationService.dropToken() })

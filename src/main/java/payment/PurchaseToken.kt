@@ -3,7 +3,7 @@ package payment
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.decodeJson
 
-internal class PurchaseToken(val purchaseToken: String) {
+class PurchaseToken(val purchaseToken: String) {
     companion object PurchaseTokenFactory {
         fun parse(item: JsonValue) =
             decodeJson(item) { json ->

@@ -2,12 +2,12 @@ package payment
 
 import com.yandex.xplat.common.JsonObject
 
-internal open class PurchaseTokenRequest(purchaseToken: String) : PropertiesKeys(purchaseToken) {
+open class PurchaseTokenRequest(purchaseToken: String) : TokenRequest(purchaseToken) {
     /**
      * Every instance sends the same body with method sbp_qr; the token goes only to
-     * PropertiesKeys.
+     * TokenRequest.
      */
-    override fun buildBody(): JsonObject {
+    override fun toJson(): JsonObject {
         return JsonObject().putString("method", "sbp_qr")
     }
 }

@@ -6,7 +6,7 @@ import com.yandex.xplat.common.JsonRequestEncoding
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.RequestEncoding
 
-internal class VerificationCheckRequest(
+class VerificationCheckRequest(
     private val verificationID: String
 ) : BaseRequest() {
 
