@@ -6,7 +6,7 @@ import com.yandex.xplat.common.JsonKind
 import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 
-internal class BindingResult(val bindingId: String) {
+class BindingResult(val bindingId: String) {
 
     companion object {
 

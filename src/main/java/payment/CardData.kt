@@ -5,7 +5,7 @@ import com.yandex.xplat.common.JsonObject
 /**
  * Card fields as sent in a tokenize request. Any field may be null, as in a CVC-only request.
  */
-internal class CardData(
+class CardData(
 
     /**
      * Номер банковской карты

@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonObject
 
-internal class CardPaymentData(
+class CardPaymentData(
         token: String?,
         purchaseToken: String,
         email: String,

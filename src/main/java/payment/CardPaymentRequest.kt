@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonObject
 
-internal class CardPaymentRequest(
+class CardPaymentRequest(
     token: String?,
     purchaseToken: String,
     email: String,

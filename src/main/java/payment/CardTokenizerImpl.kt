@@ -16,7 +16,7 @@ class CardTokenizerImpl(
      * A fresh request id is taken per call. The PAN is normalized only for the analytics event;
      * the request carries it as entered.
      */
-    override fun tokenizeCard(card: CardDetails, context: JsonObject): Promise<Token> {
+    override fun tokenizeCard(card: CardDetails, context: JsonObject): Promise<TokenizeResponse> {
         val request = TokenizeRequest(
             requestId(),
             "card",
@@ -39,7 +39,7 @@ class CardTokenizerImpl(
     /**
      * Only the CVC is sent; every other card field is null.
      */
-    override fun tokenizeCvc(cvc: String?, context: JsonObject): Promise<Token> {
+    override fun tokenizeCvc(cvc: String?, context: JsonObject): Promise<TokenizeResponse> {
         val request = TokenizeRequest(
             requestId(),
             "card",

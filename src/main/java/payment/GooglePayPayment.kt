@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonObject
 
-internal class GooglePayPayment(
+class GooglePayPayment(
     token: String?,
     purchaseToken: String,
     email: String,

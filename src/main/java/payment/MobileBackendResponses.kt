@@ -53,3 +53,13 @@ class AvailableMethodsResponse(
         }
     }
 }
+
+/** The binding backend's answer to unbind_card; no caller reads its fields. */
+class UnbindResponse {
+    companion object {
+        fun parse(item: JsonValue): Result2<UnbindResponse> = decodeJson(item) { json ->
+            json.requireMap()
+            UnbindResponse()
+        }
+    }
+}

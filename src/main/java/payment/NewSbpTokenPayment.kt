@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonObject
 
-internal class NewSbpTokenPayment(
+class NewSbpTokenPayment(
     token: String?,
     purchaseToken: String,
     email: String

@@ -7,10 +7,11 @@ import com.yandex.xplat.common.Network
 import com.yandex.xplat.common.NetworkInterceptor
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.Result2
+import com.yandex.xplat.common.decodeJson
 import com.yandex.xplat.common.plusAll
 
 /**
- * Every call runs inside PaymentTaskRunner under a fixed task name reported through eventReporter,
+ * Every call runs inside RetryHelper.executeWithRetry under a fixed task name reported through eventReporter,
  * and passes NetworkRequestOptions.noRetry, so payment and binding requests are sent without the
  * retry options. Keep each task name distinct so reported events can be told apart.
  */
@@ -18,8 +19,8 @@ open class PaymentBindingClient(
   private val networkService: NetworkService,
   private val eventReporter: EventReporter
 ) {
-  open fun bindGooglePayToken(request: BindGooglePayTokenRequest): Promise {
-    return PaymentTaskRunner.run("bind_google_pay_token", eventReporter, fun (): Promise {
+  open fun bindGooglePayToken(request: BindGooglePayTokenRequest): Promise<GooglePayBindResult> {
+    return RetryHelper.executeWithRetry("bind_google_pay_token", eventReporter, fun (): Promise<GooglePayBindResult> {
       // The parser given to execute sets the result type carried by the returned Promise, here
       // GooglePayBindResult.
       return networkService.execute(request, fun(item: JsonValue): Result2<GooglePayBindResult> {
@@ -27,78 +28,78 @@ open class PaymentBindingClient(
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun bindNewCard(request: BindCardRequest2): Promise {
-    return PaymentTaskRunner.run("bind_new_card", eventReporter, fun (): Promise {
+  open fun bindNewCard(request: BindCardRequest2): Promise<PaymentMethodInfo2> {
+    return RetryHelper.executeWithRetry("bind_new_card", eventReporter, fun (): Promise<PaymentMethodInfo2> {
       return networkService.execute(request, fun(item: JsonValue): Result2<PaymentMethodInfo2> {
         return PaymentMethodInfo2.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun checkBindingPayment(request: CheckPaymentRequest2): Promise {
-    return PaymentTaskRunner.run("check_binding_payment", eventReporter, fun (): Promise {
+  open fun checkBindingPayment(request: CheckPaymentRequest2): Promise<PaymentStatusResponse> {
+    return RetryHelper.executeWithRetry("check_binding_payment", eventReporter, fun (): Promise<PaymentStatusResponse> {
       return networkService.execute(request, fun(item: JsonValue): Result2<PaymentStatusResponse> {
         return PaymentStatusResponse.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun checkPayment(request: CheckPaymentRequest2): Promise {
-    return PaymentTaskRunner.run("check_payment", eventReporter, fun (): Promise {
+  open fun checkPayment(request: CheckPaymentRequest2): Promise<PaymentChallengeResult> {
+    return RetryHelper.executeWithRetry("check_payment", eventReporter, fun (): Promise<PaymentChallengeResult> {
       return networkService.execute(request, fun(item: JsonValue): Result2<PaymentChallengeResult> {
         return PaymentChallengeResult.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun newCardBinding(request: NewCardBindingRequest): Promise {
-    return PaymentTaskRunner.run("new_card_binding", eventReporter, fun (): Promise {
+  open fun newCardBinding(request: NewCardBindingRequest): Promise<BindingResult> {
+    return RetryHelper.executeWithRetry("new_card_binding", eventReporter, fun (): Promise<BindingResult> {
       return networkService.execute(request, fun(item: JsonValue): Result2<BindingResult> {
         return BindingResult.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun supplyGooglePay(request: GooglePayPayment): Promise {
-    return PaymentTaskRunner.run("supply_google_pay", eventReporter, fun (): Promise {
+  open fun supplyGooglePay(request: GooglePayPayment): Promise<ResponseStatus> {
+    return RetryHelper.executeWithRetry("supply_google_pay", eventReporter, fun (): Promise<ResponseStatus> {
       return networkService.execute(request, fun(item: JsonValue): Result2<ResponseStatus> {
         return ResponseStatus.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun supplyNewCard(request: CardPaymentRequest): Promise {
-    return PaymentTaskRunner.run("supply_new_card", eventReporter, fun (): Promise {
+  open fun supplyNewCard(request: CardPaymentRequest): Promise<ResponseStatus> {
+    return RetryHelper.executeWithRetry("supply_new_card", eventReporter, fun (): Promise<ResponseStatus> {
       return networkService.execute(request, fun(item: JsonValue): Result2<ResponseStatus> {
         return ResponseStatus.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun supplyNewSbpPay(request: NewSbpTokenPayment): Promise {
-    return PaymentTaskRunner.run("supply_new_sbp_pay", eventReporter, fun (): Promise {
+  open fun supplyNewSbpPay(request: NewSbpTokenPayment): Promise<ResponseStatus> {
+    return RetryHelper.executeWithRetry("supply_new_sbp_pay", eventReporter, fun (): Promise<ResponseStatus> {
       return networkService.execute(request, fun(item: JsonValue): Result2<ResponseStatus> {
         return ResponseStatus.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun supplySbpPay(request: SbpQrPaymentData): Promise {
-    return PaymentTaskRunner.run("supply_sbp_pay", eventReporter, fun (): Promise {
+  open fun supplySbpPay(request: SbpQrPaymentData): Promise<ResponseStatus> {
+    return RetryHelper.executeWithRetry("supply_sbp_pay", eventReporter, fun (): Promise<ResponseStatus> {
       return networkService.execute(request, fun(item: JsonValue): Result2<ResponseStatus> {
         return ResponseStatus.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun supplyStoredMethod(request: CardPaymentData): Promise {
-    return PaymentTaskRunner.run("supply_stored_method", eventReporter, fun (): Promise {
+  open fun supplyStoredMethod(request: CardPaymentData): Promise<ResponseStatus> {
+    return RetryHelper.executeWithRetry("supply_stored_method", eventReporter, fun (): Promise<ResponseStatus> {
       return networkService.execute(request, fun(item: JsonValue): Result2<ResponseStatus> {
         return ResponseStatus.parse(item)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun tokenize(request: TokenizeRequest): Promise {
-    return PaymentTaskRunner.run("tokenize", eventReporter, fun (): Promise {
+  open fun tokenize(request: TokenizeRequest): Promise<TokenizeResponse> {
+    return RetryHelper.executeWithRetry("tokenize", eventReporter, fun (): Promise<TokenizeResponse> {
       return networkService.execute(request, fun(item: JsonValue): Result2<TokenizeResponse> {
-        return TokenizeResponse.parse(item)
+        return decodeJson(item, TokenizeResponse.TokenizeResponseParser::parseFromJson)
       }, NetworkRequestOptions.noRetry)
     })
   }
-  open fun unbindCard(request: UnbindCardRequest): Promise {
-    return PaymentTaskRunner.run("unbind_card", eventReporter, fun (): Promise {
+  open fun unbindCard(request: UnbindCardRequest): Promise<UnbindResponse> {
+    return RetryHelper.executeWithRetry("unbind_card", eventReporter, fun (): Promise<UnbindResponse> {
       return networkService.execute(request, fun(item: JsonValue): Result2<UnbindResponse> {
         return UnbindResponse.parse(item)
       }, NetworkRequestOptions.noRetry)
@@ -122,13 +123,13 @@ open class PaymentBindingClient(
       // AuthInterceptor is added only when a tokenProvider exists. It gets its token by calling
       // tokenProvider.exchange, and sits after the user agent interceptor.
       if (tokenProvider != null) {
-        interceptorList.add(AuthInterceptor(fun(): Promise {
-          return tokenProvider.exchange()
+        interceptorList.add(AuthInterceptor(fun(): Promise<AuthToken?> {
+          return tokenProvider.exchange().map { token -> token?.token?.let { AuthToken(it) } }
         }))
       }
       // Wrapping network here means every request from networkService passes through the whole
       // interceptor chain.
-      val interceptedClient = InterceptingDelegate(network, plusAll(interceptorList, networkInterceptors))
+      val interceptedClient = InterceptingDelegate(network, interceptorList.plusAll(networkInterceptors))
       // One RetryPolicy is shared by all client methods, though each method passes noRetry for its
       // own request.
       val retryPolicy: RetryPolicy = RetryPolicy()

@@ -1,12 +1,12 @@
 package payment
 
 import com.yandex.xplat.common.FixedDelayPolicy
-import com.yandex.xplat.common.Log
+import com.yandex.xplat.common.Log2
 import com.yandex.xplat.common.PendingCall
-import com.yandex.xplat.common.Task
+import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.TaskOptions
 import com.yandex.xplat.common.TaskRunner
-import com.yandex.xplat.common.Tasks
+import com.yandex.xplat.common.Promises
 
 open class PaymentStatusPoller(
     private val mobileBackendAPI: PaymentClient,
@@ -19,21 +19,21 @@ open class PaymentStatusPoller(
     open fun startPolling(
         purchaseToken: String,
         mobileCallback: ChallengeListener
-    ): Task<PaymentStatus> {
-        // Each call replaces the stored pendingCall, and ensure clears it when this task finishes,
+    ): Promise<PollResult> {
+        // Each call replaces the stored pendingCall, and finally clears it when this task finishes,
         // whether it succeeds or fails.
         val currentPendingCall = PendingCall().also { pendingCall = it }
         val challengeProcessor = ChallengeProcessor(
-            onChallengeInfo = { mobileCallback.onChallengeInfo(it) },
-            onChallengeType = { mobileCallback.onChallengeType(it) },
+            showChallenge = { mobileCallback.onChallenge(it) },
+            hideChallenge = { mobileCallback.onChallengeType(it) },
             eventReporter = eventReporter,
         )
 
         // checkPayment is repeated with pollingConfig.durationMs as the fixed delay. Every
-        // response goes through processResponse before validateResponse.
+        // response goes through handleResponse before validateResponse.
         return TaskRunner.executeMapped(
             { mobileBackendAPI.checkPayment(CheckPaymentRequest(purchaseToken)) },
-            challengeProcessor::processResponse,
+            challengeProcessor::handleResponse,
             TaskOptions(
                 null,
                 FixedDelayPolicy(pollingConfig.durationMs),
@@ -42,12 +42,12 @@ open class PaymentStatusPoller(
             ),
         ).flatMap { challengeProcessor.validateResponse(it) }
             .map { it }
-            .recover { error ->
-                Log.error("Check status polling failed: ${error.message}")
+            .flatCatch { error ->
+                Log2.error("Check status polling failed: ${error.message}")
                 // The error is logged and then rethrown unchanged, so callers still see the
                 // failure.
-                Tasks.failed(error)
+                Promises.reject(error)
             }
-            .ensure { pendingCall = null }
+            .finally { pendingCall = null }
     }
 }

@@ -7,7 +7,7 @@ import com.yandex.xplat.common.Result2
 /**
  * Extends the shared status, error and 3-DS fields with payment-specific ones.
  */
-internal class PaymentStatusResponse(
+class PaymentStatusResponse(
     status: String,
     errorCode: String?,
     errorDetails: String?,

@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonObject
 
-internal class SbpQrPaymentData(
+class SbpQrPaymentData(
         token: String?,
         purchaseToken: String,
         email: String

@@ -2,7 +2,7 @@ package payment
 
 import com.yandex.xplat.common.JsonObject
 
-internal abstract class SupplyPaymentDataRequest(
+abstract class SupplyPaymentDataRequest(
         private val token: String?,
         private val purchaseToken: String,
         private val email: String

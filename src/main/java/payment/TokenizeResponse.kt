@@ -4,7 +4,7 @@ import com.yandex.xplat.common.JsonValue
 import com.yandex.xplat.common.Result2
 import com.yandex.xplat.common.decodeJson
 
-internal class TokenizeResponse (
+class TokenizeResponse (
 
 	/**
 	 * Идентификатор

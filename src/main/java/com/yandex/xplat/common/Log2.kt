@@ -22,6 +22,10 @@ class Log2 {
             logger?.info(message)
         }
 
+        fun error(message: String) {
+            logger?.error(message)
+        }
+
         fun setLogger(logger: Logger) {
             // Replaces any logger already registered as default.
             registerLogger(defaultName, logger)

@@ -6,4 +6,5 @@ package com.yandex.xplat.common
 interface Logger {
     fun debug(message: String)
     fun info(message: String)
+    fun error(message: String)
 }
