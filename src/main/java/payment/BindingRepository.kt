@@ -11,8 +11,8 @@ internal class BindingRepository(
      * The request is reported through eventReporter. The response is reduced to the payment method
      * id and trust payment id.
      */
-    override fun bindGooglePayToken(googlePayToken: String, orderTag: String) = eventReporter.reportRequest(
-            AnalyticsEvents.bindGooglePayEvent().build(),
+    override fun bindGooglePayToken(googlePayToken: String, orderTag: String) = eventReporter.report(
+            AnalyticsEvents.events().bindGooglePay(),
             diehardBackendAPI.bindGooglePayToken(BindGooglePayTokenRequest(
                     payer.uid, merchant.serviceToken, orderTag, googlePayToken, timeoutSeconds
             )).map { response -> PaymentMethodBinding(response.paymentMethodId, response.trustPaymentId) }

@@ -42,6 +42,9 @@ object PaymentAnalytics {
 
         fun statusRequestFailed(message: String?): Event = event("status_request_failure", "message" to message)
 
+        /** A Google Pay token bound for an order (BindingRepository). */
+        fun bindGooglePay(): Event = event("bind_google_pay")
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }
