@@ -45,6 +45,9 @@ object PaymentAnalytics {
         /** A Google Pay token bound for an order (BindingRepository). */
         fun bindGooglePay(): Event = event("bind_google_pay")
 
+        /** The payer's payment methods loaded from the mobile backend (PaymentMethodsRepository). */
+        fun loadPaymentMethods(): Event = event("load_payment_methods")
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

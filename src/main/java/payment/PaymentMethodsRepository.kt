@@ -13,12 +13,12 @@ public class PaymentMethodsRepository(
      * Fetches the payment methods, maps the response into PaymentOptions, passes the result
      * through the decorator, and reports the whole chain as one event.
      */
-    public fun loadPaymentMethods(): Promise {
+    public fun loadPaymentMethods(): Promise<PaymentOptions> {
         val request = PaymentMethodsRequest(showSbpTokensFlag)
-        return eventReporter.wrap(
-            PaymentMethodsEvents.repository.events().loadPaymentMethods(),
-            mobileBackendApi.fetchReceipt(request)
-                .h { response ->
+        return eventReporter.report(
+            AnalyticsEvents.events().loadPaymentMethods(),
+            mobileBackendApi.fetchAvailableMethods(request)
+                .map { response ->
                     PaymentOptions(
                         response.paymentMethods,
                         response.sbpEnabled,
@@ -26,8 +26,8 @@ public class PaymentMethodsRepository(
                         response.supportsMethod("sbp_qr"),
                         response.supportsMethod("sbp_token"),
                         false)
-                }.g { paymentOptions ->
-                    paymentMethodsDecorator.decorate(paymentOptions)
+                }.flatMap { paymentOptions ->
+                    paymentMethodsDecorator.intercept(paymentOptions)
                 }
         )
     }

@@ -1,8 +1,8 @@
 package payment
 
-fun supportsMethod(response: AvailableMethodsResponse, method: String): Boolean {
+fun AvailableMethodsResponse.supportsMethod(method: String): Boolean {
     // The name match is exact and case-sensitive. An empty method list gives false.
-    val paymentMethods = response.paymentMethods
+    val paymentMethods = this.paymentMethods
     for (m in paymentMethods) {
         if (m.paymentMethod == method) {
             return true
