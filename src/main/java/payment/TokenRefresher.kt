@@ -5,21 +5,16 @@ import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.Promises
 
 /**
- * The error hook of the mobile backend's NetworkService. A refused token (HTTP 401) becomes a
- * retryable authorization error: the token is dropped through dropToken, so the next send
- * exchanges it anew, and the request goes once more if there was a token to drop. Error bodies
- * carry status, status_code and status_desc as the backend's answers do.
+ * The error hook of the mobile backend's NetworkService. A refused token (HTTP 401) is dropped
+ * through dropToken as soon as the answer comes, so whichever retry sends the request again (the
+ * service's own or RetryHelper's) exchanges the token anew; the error is a retryable authorization
+ * error. Error bodies carry status, status_code and status_desc as the backend's answers do.
  */
 class TokenRefresher(private val dropToken: () -> Promise<Boolean>) : ErrorMapper {
 
-    override fun retryStrategy(error: ApiError): Promise<NetworkRequestOptions> {
-        if (error.kind != ErrorKind.authorization_expired_token) {
-            return Promises.resolve(NetworkRequestOptions.retryOnce)
-        }
-        return dropToken().then { dropped ->
-            if (dropped) NetworkRequestOptions.retryOnce else NetworkRequestOptions.noRetry
-        }
-    }
+    // A retryable error may go once more; the request's own options bound it further.
+    override fun retryStrategy(error: ApiError): Promise<NetworkRequestOptions> =
+        Promises.resolve(NetworkRequestOptions.retryOnce)
 
     override fun errorFromBody(body: JsonValue): ApiError? = null
 
@@ -28,6 +23,7 @@ class TokenRefresher(private val dropToken: () -> Promise<Boolean>) : ErrorMappe
     override fun errorFromResponse(errorBody: JsonValue, code: Int): ApiError? {
         val status = PaymentStatus.parse(errorBody)
         if (code == STATUS_UNAUTHORIZED) {
+            dropToken()
             return ApiError(
                 ErrorKind.authorization_expired_token, ErrorTrigger.mobile_backend, code,
                 "Unauthorized: ${status.valueOrNull()?.statusDesc ?: ""}", retryable = true
