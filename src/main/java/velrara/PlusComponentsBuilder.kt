@@ -7,9 +7,13 @@ import analytics.core.PlatformType
 import analytics3.EventsAnalytics
 import android.content.res.Configuration
 import android.os.Build
+import app.info.EnvironmentProvider
 import app.auth2.AuthorizationHeaders
 import app.network5.NetworkResponseCallAdapterFactory
 import app.sdk.SdkBuilder
+import benchmark.DefaultBenchmarker
+import benchmark.GlobalParamsProvider
+import dispatchers.DispatchersProviderFactory
 import com.yandex.plus.pay.internal.network.ExternalMediaBillingApi
 import config.PlusComponents
 import evgen.EvgenOffersAnalytics
@@ -58,8 +62,33 @@ class PlusComponentsBuilder : SdkBuilder() {
             storage = MediaBillingOffers(mediaBillingApi, requireNotNull(localeProvider) { "localeProvider is not set" }),
             logger = logger,
             network = client,
+            internalConfiguration = internalConfiguration(environmentProvider!!),
         )
     }
+
+    /**
+     * The settings the pay UI reads from this pay core (its instance key and start timing). No
+     * device id or histogram reporter setting reaches this builder, so deviceId is null and the
+     * benchmarker reports nothing; the run mode is the environment in use.
+     */
+    private fun internalConfiguration(environmentProvider: EnvironmentProvider) = PlusPayInternalConfiguration(
+        serviceName = serviceName.orEmpty(),
+        subServiceName = subService?.name.orEmpty(),
+        clientSource = clientSource.orEmpty(),
+        clientSubSource = clientSubSource.orEmpty(),
+        clientAppPackage = context?.packageName.orEmpty(),
+        clientAppVersion = appVersion.orEmpty(),
+        deviceId = null,
+        mode = environmentProvider.environment,
+        locale = requireNotNull(localeProvider) { "localeProvider is not set" }.locale,
+        apiConfig = environmentProvider,
+        logger = DefaultBenchmarker(
+            isEnabled = { false },
+            providers = emptyList(),
+            timeSource = GlobalParamsProvider.defaultTimeSource(),
+            dispatchersProvider = DispatchersProviderFactory.create(),
+        ),
+    )
 
     /**
      * Offer events go to the host's logger (no analytics reporter setting reaches this builder);
@@ -101,13 +130,17 @@ class PlusComponentsBuilder : SdkBuilder() {
         return EventsAnalytics(analytics)
     }
 
-    /** The purchase, upsale and status layers are not built here (null). */
+    /**
+ * The purchase, upsale and status layers are not built here (null). It is also the pay core's
+ * internal side, which PlusPayUiInitializer casts it to.
+ */
     private class Components(
         override val auth: OffersEventsAnalytics,
         override val storage: OffersFilters,
         override val logger: ExternalLogger,
         override val network: OkHttpClient,
-    ) : PlusComponents {
+        override val internalConfiguration: PlusPayInternalConfiguration,
+    ) : PlusComponents, PlusPayInternal {
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null
         override val profile: SessionFactory? = null
