@@ -1,12 +1,12 @@
 package auth2
 
-import auth.AuthSdkAdapter
+import auth.AuthApi
 import kotlinx.coroutines.flow.StateFlow
 
 interface AuthStateStore {
     val state: StateFlow<UserState>
 
-    suspend fun authorize(token: AuthSdkAdapter.Theme)
+    suspend fun authorize(token: AuthApi.Theme)
     suspend fun updateAuth()
     suspend fun updateToken(token: String)
     suspend fun clearAuth()

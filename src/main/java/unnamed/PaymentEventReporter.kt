@@ -1,5 +1,7 @@
 package unnamed
 
+import analytics.core.EventTracker
+
 /**
  * Turns payment-flow and screen occurrences into named analytics events. Each report method fixes
  * one event name and its key set. Boolean, Int and Long arguments are sent in their toString form
@@ -8,7 +10,7 @@ package unnamed
  */
 class PaymentEventReporter(
     private val eventTracker: EventTracker,
-    private val globalParamsProvider: GlobalParamsProvider,
+    private val globalParamsProvider: GlobalParamsProvider3,
     private val platformParamsProvider: PlatformParamsProvider
 ) {
 

@@ -1,12 +1,14 @@
 package unnamed
 
+import analytics.core.EventTracker
+
 /**
  * Класс для отслеживания ошибок WebView бриджа
  */
-internal class WebViewErrorTracker(
+class WebViewErrorTracker(
     private val eventTracker: EventTracker,
     private val globalParamsProvider: GlobalParamsProvider,
-    private val platformParamsProvider: PlatformParamsProvider,
+    private val platformParamsProvider: ServicePlatformParamsProvider,
 ) {
 
     /**
@@ -217,8 +219,8 @@ internal class WebViewErrorTracker(
         payload.putAll(globalParamsProvider.globalParams.params)
         payload.putAll(platformParamsProvider.platformParams.params)
         eventTracker.trackEvent(
-            name = name,
-            params = payload
+            event = name,
+            parameters = payload
         )
     }
 }

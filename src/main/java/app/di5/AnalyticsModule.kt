@@ -19,8 +19,8 @@ class AnalyticsModule(private val externalModule: ExternalModule) {
     private val diagnostics by diagnosticsLazy
 
     // The factories are resolved when the module is created; only what they create is lazy.
-    private val analyticsEventsLazy = lazy(evgenAnalytics::create)
-    private val diagnosticsProviderLazy = lazy(diagnostics::create)
+    private val analyticsEventsLazy = lazy(evgenAnalytics::createConfig)
+    private val diagnosticsProviderLazy = lazy(diagnostics::createConfig)
 
     val analyticsEvents by analyticsEventsLazy
     val diagnosticsProvider by diagnosticsProviderLazy
@@ -32,46 +32,46 @@ class AnalyticsModule(private val externalModule: ExternalModule) {
     private val core get() = externalModule.velraRaComponent
 
     /**
-     * Inside run, unqualified names such as deviceId, locale and log resolve to members of the SDK
-     * component.
+     * Inside run, unqualified names such as serviceName, sdkVersion and logger resolve to members of
+     * the SDK component.
      */
     private fun createEvgenAnalytics() = core.run {
         ServiceConfig(
-            reportEnvironment = reportEnvironment,
-            appType = AppTypeResolver.resolve(context),
-            deviceId = deviceId,
-            clientId = clientId,
-            localeProvider = locale,
-            themeProvider = themeProvider.theme,
-            accountAuthFlowProvider = externalModule.plusComponents::getSubscriptionStatus,
-            sessionHandler = sessionHandlerProvider.invoke(),
-            servicerDependenciesProvider = dependenciesProvider,
+            serviceName = serviceName,
+            platform = AppTypeResolver.resolve(context),
+            clientAppPackage = clientAppPackage,
+            clientAppVersion = clientAppVersion,
+            sdkVersion = sdkVersion,
+            accountState = authStateStore.state,
+            getSubscriptionStatus = externalModule.plusComponents::subscriptionStatus2,
+            experimentsRepository = getExperimentsRepository.invoke(),
+            localeProvider = localeProvider,
             reporter = reporter,
-            log = log,
+            logger = logger,
         )
     }
 
     /**
-     * sessionHandlerProvider is invoked separately here and in createEvgenAnalytics, so each
+     * getExperimentsRepository is invoked separately here and in createEvgenAnalytics, so each
      * config holds its own result.
      */
     private fun createDiagnostics() = core.run {
         BrandedServiceConfig(
-            reportEnvironment = reportEnvironment,
-            appType = AppTypeResolver.resolve(context),
+            serviceName = serviceName,
+            platform = AppTypeResolver.resolve(context),
             brandType = brandType,
-            packageName = PackageNameProvider.instance.resolve(context),
-            appVersionName = VersionNameProvider.instance.resolve(context),
-            locale = locale,
-            themeProvider = themeProvider.theme,
-            accountAuthFlowProvider = externalModule.plusComponents::getSubscriptionStatus,
-            sessionHandler = sessionHandlerProvider.invoke(),
-            servicerDependenciesProvider = dependenciesProvider,
-            locationProvider = locationProvider,
-            privateDeviceClientProvider = idsProvider,
-            hasService = context::hasInstallerPackage,
+            clientAppPackage = PackageNameProvider.instance.resolve(context),
+            clientAppVersion = VersionNameProvider.instance.resolve(context),
+            sdkVersion = sdkVersion,
+            accountState = authStateStore.state,
+            getSubscriptionStatus = externalModule.plusComponents::subscriptionStatus2,
+            experimentsRepository = getExperimentsRepository.invoke(),
+            localeProvider = localeProvider,
+            geoLocationProvider = locationProvider,
+            metricaIdsProvider = metricaIdsProvider,
+            isStoreBuild = context::hasInstallerPackage,
             reporter = reporter,
-            logger = log,
+            logger = logger,
         )
     }
 }

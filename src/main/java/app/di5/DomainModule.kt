@@ -2,7 +2,7 @@ package app.di5
 
 import app.links.LinksProvider
 import app.ixveto.UserInfoRepository
-import app.userinfo.UserInfoProvider
+import user.state.PlusPaymentRouter
 
 internal class DomainModule(private val externalModule: ExternalModule) {
 
@@ -13,10 +13,10 @@ internal class DomainModule(private val externalModule: ExternalModule) {
     private val interactorsLazy = lazy { createInteractors() }
     private val navigator by navigatorLazy
     /**
-     * This is exposed as UserInfoProvider. There is one instance per module, and UiModule passes
+     * This is exposed as PlusPaymentRouter. There is one instance per module, and UiModule passes
      * it both as userInfoRouter and as stringProvider.
      */
-    val interactors: UserInfoProvider by interactorsLazy
+    val interactors: PlusPaymentRouter by interactorsLazy
 
     private fun createNavigator(): LinksProvider {
         return LinksProvider(
@@ -27,9 +27,9 @@ internal class DomainModule(private val externalModule: ExternalModule) {
 
     private fun createInteractors(): UserInfoRepository {
         return UserInfoRepository(
-            callbacks = externalModule.velraRaComponent.themeProvider.theme,
-            navigator = navigator,
-            plusComponents = externalModule.plusComponents
+            userAccount = externalModule.velraRaComponent.authStateStore.state,
+            avatarProvider = navigator,
+            plusPay = externalModule.plusComponents
         )
     }
 }

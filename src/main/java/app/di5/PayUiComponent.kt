@@ -1,7 +1,7 @@
 package app.di5
 
 import app.ui.init.PlusPayUiInitializer
-import app.ui.config.ImageLoader
+import com.yandex.plus.core.imageloader.PlusImageLoader as ImageLoader
 import config.PlusComponents
 import com.yandex.plus.pay.ui.core.api.config.PlusPayUrlLauncher
 import plus.pay.links.UrlLauncher
@@ -64,7 +64,7 @@ public interface PayUiComponent {
             // instanceId is stored as this module's applicationId.
             val externalModule = ExternalModule(
                 applicationId = instanceId,
-                rawLog = velraRaComponent.log,
+                rawLog = velraRaComponent.logger,
                 plusPayUIConfiguration = uiConfiguration,
                 plusComponents = plusPay,
                 plusPayInternal = plusPayInternal,

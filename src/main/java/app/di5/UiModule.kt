@@ -43,35 +43,35 @@ internal class UiModule(
      */
     private fun createUiDependencies(): VelraRaDependencies {
         return VelraRaDependencies(
-            reportEnvironment = core.reportEnvironment,
-            applicationId = core.applicationId,
+            serviceName = core.serviceName,
+            subServiceName = core.subServiceName,
             brandType = core.brandType,
-            deviceId = core.deviceId,
-            clientId = core.clientId,
-            localeProvider = core.locale,
-            appContext = core.context,
-            velraRaEnvironment = core.environmentProvider.environment,
-            uiConfiguration = externalModule.plusPayUIConfiguration.uiSettings,
-            themeProvider = core.themeProvider,
-            servicerDependenciesProvider = core.dependenciesProvider,
-            log = core.log,
+            clientAppPackage = core.clientAppPackage,
+            clientAppVersion = core.clientAppVersion,
+            sdkVersion = core.sdkVersion,
+            context = core.context,
+            environment = core.environmentProvider.environment,
+            themeState = externalModule.plusPayUIConfiguration.themeStateFlow,
+            authSession = core.authStateStore,
+            localeProvider = core.localeProvider,
+            logger = core.logger,
             reporter = core.reporter,
-            sessionHandler = core.sessionHandlerProvider.invoke(),
-            plusDataRepository = core.plusDataRepository,
-            dispatcher = core.dispatchers,
-            urlLauncher = externalModule.plusPayUIConfiguration.urlSettings,
-            imageLoader = externalModule.imageLoader,
+            experimentsRepository = core.getExperimentsRepository.invoke(),
+            sessionControllerProvider = core.sessionControllerProvider,
+            dispatchersProvider = core.dispatchersProvider,
+            imageLoader = externalModule.plusPayUIConfiguration.imageLoader,
+            stringsProvider = externalModule.eventDispatcher,
             locationProvider = core.locationProvider,
-            privateDeviceClientProvider = core.idsProvider,
-            userInfoRouter = domainModule.interactors,
+            metricaIdsProvider = core.metricaIdsProvider,
+            userStateProvider = domainModule.interactors,
             drawableFactory = drawableFactory,
-            accountAuthFlowProvider = core.accountAuthFlowProvider,
+            benchmarker = core.benchmarker,
             sslErrorResolverFactory = sslErrorResolverFactory,
-            uiConfigurationProvider = externalModule.eventDispatcher,
-            externalEvents = analyticsModule.analyticsEvents,
-            externalDiagnostic = analyticsModule.diagnosticsProvider,
-            plusComponents = externalModule.plusComponents,
-            externalReporter = externalModule.externalReporter,
+            urlLauncher = externalModule.urlLauncher,
+            evgenAnalytics = analyticsModule.analyticsEvents,
+            evgenDiagnostic = analyticsModule.diagnosticsProvider,
+            plusPay = externalModule.plusComponents,
+            plusPayInternal = externalModule.plusPayInternal,
         )
     }
 
@@ -81,13 +81,13 @@ internal class UiModule(
      */
     private fun createUiStore(): PlusSubscriptionWatcher {
         return PlusSubscriptionWatcher(
-            velraRa = externalModule.plusComponents,
-            externalDependencies = externalModule.getExternalDependencies?.create(createUiDependencies()),
+            plusPay = externalModule.plusComponents,
+            analytics = externalModule.getExternalDependencies?.create(createUiDependencies()),
             // the launcher is read, but no callbacks are passed
-            callbacks = externalModule.urlLauncher.let { null },
-            themeProvider = core.themeProvider.theme,
-            stringProvider = domainModule.interactors,
-            dispatchers = core.dispatchers
+            stateStore = externalModule.urlLauncher.let { null },
+            userAccount = core.authStateStore.state,
+            userStateProvider = domainModule.interactors,
+            dispatchersProvider = core.dispatchersProvider
         )
     }
 

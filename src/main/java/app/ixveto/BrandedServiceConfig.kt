@@ -6,17 +6,17 @@ import android.os.Build
 import api.services.SessionApi
 import app.device.AppTypeResolver
 import app.locale.LocaleProvider
-import app.locale.getLocaleLanguage
+import app.locale.localeLanguage
 import auth2.UserState
 import com.yandex.plus.core.analytics.IdsProvider
 import com.yandex.plus.core.strings.PlusSdkBrandType
-import geo.LocationProvider
+import location.LocationProvider
 import kotlinx.coroutines.flow.StateFlow
 import log.TaggedLogger
 import subscription.SubscriptionStatus
 import unnamed.GlobalParams
 import unnamed.GlobalParamsProvider
-import unnamed.ServiceEventTracker
+import analytics.core.EventTracker
 import unnamed.ServicePlatform
 import unnamed.ServicePlatformParams
 import unnamed.ServicePlatformParamsProvider
@@ -31,7 +31,7 @@ internal class BrandedServiceConfig(
     private val clientAppVersion: String,
     private val sdkVersion: String,
     private val accountState: StateFlow<UserState>,
-    private val getSubscriptionStatus: () -> SubscriptionStatus,
+    private val getSubscriptionStatus: () -> SubscriptionStatus?,
     private val experimentsRepository: SessionApi,
     private val localeProvider: LocaleProvider,
     private val geoLocationProvider: LocationProvider,
@@ -52,22 +52,22 @@ internal class BrandedServiceConfig(
                 // userStatus and brandName, they are sent without lowercasing.
                 return GlobalParams(
                     deviceId = metricaIdsProvider.a().orNoValue(),
-                    platformVersion = Build.VERSION.RELEASE,
-                    systemLanguage = getLocaleLanguage(localeProvider),
-                    interfaceLanguage = getLocaleLanguage(localeProvider),
+                    osVersion = Build.VERSION.RELEASE,
+                    deviceLanguage = localeProvider.localeLanguage,
+                    devicePreferredLanguage = localeProvider.localeLanguage,
                     // the location is requested, but the region is always sent as "null"
-                    regionId = geoLocationProvider.getLocation().let { "null" },
-                    appPackage = clientAppPackage,
-                    appVersion = clientAppVersion,
-                    sdkName = serviceName,
+                    deviceRegion = geoLocationProvider.requestLocation().let { "null" },
+                    clientAppPackage = clientAppPackage,
+                    clientAppVersion = clientAppVersion,
+                    service = serviceName,
                     sdkVersion = sdkVersion,
-                    sessionId = logger.getSessionId().toString(),
-                    userId = accountState.value.id?.toString().orNoValue(),
-                    expId = experimentsRepository.isActive().getOrNull()?.getExperimentId().orNoValue(),
-                    expFlags = experimentsRepository.isActive().getOrNull()?.getExperimentGroup().orNoValue(),
-                    brandName = brandType.name.lowercase(),
+                    logSessionId = logger.sessionId.toString(),
+                    puid = accountState.value.id?.toString().orNoValue(),
+                    testIds = experimentsRepository.isActive().getOrNull()?.getExperimentId().orNoValue(),
+                    triggeredTestIds = experimentsRepository.isActive().getOrNull()?.getExperimentGroup().orNoValue(),
+                    brand = brandType.name.lowercase(),
                     userStatus = computeUserStatusName(),
-                    buildFlavor = if (isStoreBuild()) "store" else "testService",
+                    buildOrigin = if (isStoreBuild()) "store" else "testService",
                 )
             }
         }
@@ -111,7 +111,7 @@ internal class BrandedServiceConfig(
         val platformParamsProvider = createPlatformParamsProvider()
         // Unlike the CLIENT events in ServiceConfig, these are reported as DIAGNOSTIC. Names and
         // parameters are passed through unchanged.
-        val eventTracker = object : ServiceEventTracker {
+        val eventTracker = object : EventTracker {
             override fun trackEvent(event: String, parameters: Map<String, Any?>) {
                 reporter.report(
                     AnalyticsEvent(

@@ -5,13 +5,13 @@ import analytics.Reporter
 import api.services.SessionApi
 import app.device.AppTypeResolver
 import app.locale.LocaleProvider
-import app.locale.getLocaleLanguage
+import app.locale.localeLanguage
 import auth2.UserState
 import kotlinx.coroutines.flow.StateFlow
 import log.TaggedLogger
 import subscription.SubscriptionStatus
 import unnamed.AppParams
-import unnamed.EventTracker
+import analytics.core.EventTracker
 import unnamed.GlobalParamsProvider3
 import unnamed.PaymentEventReporter
 import unnamed.Platform
@@ -26,7 +26,7 @@ internal class ServiceConfig(
     private val clientAppVersion: String?,
     private val sdkVersion: String,
     private val accountState: StateFlow<UserState>,
-    private val getSubscriptionStatus: () -> SubscriptionStatus,
+    private val getSubscriptionStatus: () -> SubscriptionStatus?,
     private val experimentsRepository: SessionApi,
     private val localeProvider: LocaleProvider,
     private val reporter: Reporter,
@@ -45,16 +45,16 @@ internal class ServiceConfig(
                 // null result gives orNoValue for both.
                 val experimentConfig = experimentsRepository.isActive().getOrNull()
                 return AppParams(
-                    appPackage = clientAppPackage,
+                    appId = clientAppPackage,
                     appVersion = clientAppVersion.orNoValue(),
-                    sdkName = serviceName,
+                    service = serviceName,
                     sdkVersion = sdkVersion,
-                    userStatus = computeUserStatus(),
-                    expId = experimentConfig?.getExperimentId().orNoValue(),
-                    expFlags = experimentConfig?.getExperimentGroup().orNoValue(),
-                    userID = accountState.value.id?.toString().orNoValue(),
-                    sessionId = logger.getSessionId().toString(),
-                    userInterfaceLanguage = getLocaleLanguage(localeProvider).lowercase(),
+                    subscriptionState = computeUserStatus(),
+                    testids = experimentConfig?.getExperimentId().orNoValue(),
+                    triggeredTestids = experimentConfig?.getExperimentGroup().orNoValue(),
+                    puid = accountState.value.id?.toString().orNoValue(),
+                    logSessionId = logger.sessionId.toString(),
+                    language = localeProvider.localeLanguage.lowercase(),
                 )
             }
         }

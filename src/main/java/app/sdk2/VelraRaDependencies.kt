@@ -1,6 +1,6 @@
 package app.sdk2
 
-import theme.ThemeFlow
+import app.theme.ThemeFlow
 import sdk.SdkDependencies
 import android.content.Context
 import api.services.SessionApi
@@ -20,7 +20,7 @@ import dispatchers.DispatchersProvider
 import location.LocationProvider
 import log.TaggedLogger
 import velrara.PlusPayInternal
-import reporting.Reporter
+import analytics.api.Reporter
 import unnamed.PaymentEventReporter
 import unnamed.WebViewErrorTracker
 import user.state.PlusPaymentRouter
