@@ -35,7 +35,7 @@ internal class UiModule(
     /**
      * Drawables are chosen by the SDK component's brand type.
      */
-    private fun createDrawableFactory() = DrawableFactoryProvider(brand = core.brandType).createDrawableFactory()
+    private fun createDrawableFactory() = DrawableFactoryProvider(brandType = core.brandType).createDrawableFactory()
 
     /**
      * This is not cached. It is called only from createUiStore, so it runs once per store, and it

@@ -1,7 +1,8 @@
 package app.ixveto
 
 import analytics.AnalyticsEvent
-import analytics.Reporter
+import analytics.api.AnalyticsEvent.Type
+import analytics.api.Reporter
 import android.os.Build
 import api.services.SessionApi
 import app.device.AppTypeResolver
@@ -80,7 +81,7 @@ internal class BrandedServiceConfig(
              * AppTypeResolver value must be mapped here before this compiles.
              */
             private val servicePlatformParams = ServicePlatformParams(
-                servicePlatform = when (platform) {
+                platform = when (platform) {
                     AppTypeResolver.ANDROID -> ServicePlatform.Android
                     AppTypeResolver.ANDROID_TV -> ServicePlatform.AndroidTv
                 },
@@ -115,7 +116,7 @@ internal class BrandedServiceConfig(
             override fun trackEvent(event: String, parameters: Map<String, Any?>) {
                 reporter.report(
                     AnalyticsEvent(
-                        type = AnalyticsEvent.Type.DIAGNOSTIC,
+                        type = Type.DIAGNOSTIC,
                         name = event,
                         params = parameters,
                     ),

@@ -1,7 +1,8 @@
 package app.ixveto
 
 import analytics.AnalyticsEvent
-import analytics.Reporter
+import analytics.api.AnalyticsEvent.Type
+import analytics.api.Reporter
 import api.services.SessionApi
 import app.device.AppTypeResolver
 import app.locale.LocaleProvider
@@ -71,7 +72,7 @@ internal class ServiceConfig(
              * until it is mapped here.
              */
             private val platformParams = PlatformParams(
-                serviceClientPlatform = when (platform) {
+                platform = when (platform) {
                     AppTypeResolver.ANDROID -> Platform.Android
                     AppTypeResolver.ANDROID_TV -> Platform.AndroidTv
                 },
@@ -103,7 +104,7 @@ internal class ServiceConfig(
             override fun trackEvent(event: String, parameters: Map<String, Any?>) {
                 reporter.report(
                     AnalyticsEvent(
-                        type = AnalyticsEvent.Type.CLIENT,
+                        type = Type.CLIENT,
                         name = event,
                         params = parameters,
                     ),

@@ -62,8 +62,8 @@ class UserInfoRepository(
             }
             val state = PlusPayUserState(
                 id = userId,
-                nameValue = loginDeferred.await(),
-                hasPlus = plusPay.getSubscriptionStatus2() == SubscriptionStatus.SUBSCRIPTION_PLUS,
+                login = loginDeferred.await(),
+                hasPlus = plusPay.subscriptionStatus2 == SubscriptionStatus.SUBSCRIPTION_PLUS,
                 avatarUrl = avatarDeferred.await(),
             )
             state
