@@ -10,7 +10,7 @@ public interface SessionApi {
      */
     kotlinx.coroutines.flow.Flow getSessionFlow();
 
-    Object isActive();
+    kotlin.Result<experiments.ExperimentConfig> isActive();
 
     Object waitForResult(long timeoutMs, Continuation continuation);
 }

@@ -42,8 +42,8 @@ internal class ServiceConfig(
     private fun createGlobalParamsProvider(): GlobalParamsProvider3 {
         return object : GlobalParamsProvider3 {
             override fun getGlobalParams(): AppParams {
-                // Read once per call so expId and expFlags come from the same result. A failed or
-                // null result gives orNoValue for both.
+                // Read once per call so testids and triggeredTestids come from the same result. A
+                // failed or null result gives orNoValue for both.
                 val experimentConfig = experimentsRepository.isActive().getOrNull()
                 return AppParams(
                     appId = clientAppPackage,
@@ -51,8 +51,8 @@ internal class ServiceConfig(
                     service = serviceName,
                     sdkVersion = sdkVersion,
                     subscriptionState = computeUserStatus(),
-                    testids = experimentConfig?.getExperimentId().orNoValue(),
-                    triggeredTestids = experimentConfig?.getExperimentGroup().orNoValue(),
+                    testids = experimentConfig?.testIdsWithBucketNumber.orNoValue(),
+                    triggeredTestids = experimentConfig?.triggeredTestIdsWithBucketNumber.orNoValue(),
                     puid = accountState.value.id?.toString().orNoValue(),
                     logSessionId = logger.sessionId.toString(),
                     language = localeProvider.localeLanguage.lowercase(),
