@@ -1,17 +1,18 @@
 package app.ixveto
 
 import analytics.AnalyticsEvent
-import analytics.Reporter
+import analytics.api.AnalyticsEvent.Type
+import analytics.api.Reporter
 import api.services.SessionApi
 import app.device.AppTypeResolver
 import app.locale.LocaleProvider
-import app.locale.getLocaleLanguage
+import app.locale.localeLanguage
 import auth2.UserState
 import kotlinx.coroutines.flow.StateFlow
 import log.TaggedLogger
 import subscription.SubscriptionStatus
 import unnamed.AppParams
-import unnamed.EventTracker
+import analytics.core.EventTracker
 import unnamed.GlobalParamsProvider3
 import unnamed.PaymentEventReporter
 import unnamed.Platform
@@ -26,7 +27,7 @@ internal class ServiceConfig(
     private val clientAppVersion: String?,
     private val sdkVersion: String,
     private val accountState: StateFlow<UserState>,
-    private val getSubscriptionStatus: () -> SubscriptionStatus,
+    private val getSubscriptionStatus: () -> SubscriptionStatus?,
     private val experimentsRepository: SessionApi,
     private val localeProvider: LocaleProvider,
     private val reporter: Reporter,
@@ -41,20 +42,20 @@ internal class ServiceConfig(
     private fun createGlobalParamsProvider(): GlobalParamsProvider3 {
         return object : GlobalParamsProvider3 {
             override fun getGlobalParams(): AppParams {
-                // Read once per call so expId and expFlags come from the same result. A failed or
-                // null result gives orNoValue for both.
+                // Read once per call so testids and triggeredTestids come from the same result. A
+                // failed or null result gives orNoValue for both.
                 val experimentConfig = experimentsRepository.isActive().getOrNull()
                 return AppParams(
-                    appPackage = clientAppPackage,
+                    appId = clientAppPackage,
                     appVersion = clientAppVersion.orNoValue(),
-                    sdkName = serviceName,
+                    service = serviceName,
                     sdkVersion = sdkVersion,
-                    userStatus = computeUserStatus(),
-                    expId = experimentConfig?.getExperimentId().orNoValue(),
-                    expFlags = experimentConfig?.getExperimentGroup().orNoValue(),
-                    userID = accountState.value.id?.toString().orNoValue(),
-                    sessionId = logger.getSessionId().toString(),
-                    userInterfaceLanguage = getLocaleLanguage(localeProvider).lowercase(),
+                    subscriptionState = computeUserStatus(),
+                    testids = experimentConfig?.testIdsWithBucketNumber.orNoValue(),
+                    triggeredTestids = experimentConfig?.triggeredTestIdsWithBucketNumber.orNoValue(),
+                    puid = accountState.value.id?.toString().orNoValue(),
+                    logSessionId = logger.sessionId.toString(),
+                    language = localeProvider.localeLanguage.lowercase(),
                 )
             }
         }
@@ -71,7 +72,7 @@ internal class ServiceConfig(
              * until it is mapped here.
              */
             private val platformParams = PlatformParams(
-                serviceClientPlatform = when (platform) {
+                platform = when (platform) {
                     AppTypeResolver.ANDROID -> Platform.Android
                     AppTypeResolver.ANDROID_TV -> Platform.AndroidTv
                 },
@@ -103,7 +104,7 @@ internal class ServiceConfig(
             override fun trackEvent(event: String, parameters: Map<String, Any?>) {
                 reporter.report(
                     AnalyticsEvent(
-                        type = AnalyticsEvent.Type.CLIENT,
+                        type = Type.CLIENT,
                         name = event,
                         params = parameters,
                     ),
