@@ -48,7 +48,7 @@ import app.payment8.PaymentMethod2;
 import app.payment8.PaymentScreen;
 import app.payment8.PaymentToken;
 
-import com.yandex.xplat.common.q0_2;
+import com.yandex.xplat.common.NetworkInterceptor;
 
 import diagnostics.Diagnostics;
 import diagnostics.DiagnosticsFactory;
@@ -130,7 +130,7 @@ public abstract class ComponentFactory {
         private Provider debugModeProvider;
         private final Component self;
 
-        private Component(PaymentFactory paymentFactory, BindingFactory bindingFactory, GooglePayFactory googlePayFactory, Context context, PayerInfo payerInfo, Merchant merchant, PaymentScreen paymentScreen, ActivityLauncher activityLauncher, Clock clock, Boolean testEnvironment, String deviceId, Boolean debugMode, String userAgent, Integer timeout, PaymentMethod2 paymentMethod, Boolean retryEnabled, Boolean enableCache, String region, AppInfo appInfo, List interceptors, JsonMapper jsonMapper, CardNetworks cardNetworks, Environment environment, ConsoleLoggingMode consoleLoggingMode, EventReporter eventReporter, EventSink eventSink, q0_2 metrics, String appVersion, String projectId) {
+        private Component(PaymentFactory paymentFactory, BindingFactory bindingFactory, GooglePayFactory googlePayFactory, Context context, PayerInfo payerInfo, Merchant merchant, PaymentScreen paymentScreen, ActivityLauncher activityLauncher, Clock clock, Boolean testEnvironment, String deviceId, Boolean debugMode, String userAgent, Integer timeout, PaymentMethod2 paymentMethod, Boolean retryEnabled, Boolean enableCache, String region, AppInfo appInfo, List interceptors, JsonMapper jsonMapper, CardNetworks cardNetworks, Environment environment, ConsoleLoggingMode consoleLoggingMode, EventReporter eventReporter, EventSink eventSink, NetworkInterceptor metrics, String appVersion, String projectId) {
             super();
             // self always refers to this instance. featureBuilder() hands it to each
             // FeatureComponentBuilder so child components can read this component's providers.
@@ -213,7 +213,7 @@ public abstract class ComponentFactory {
          * requestInfoProvider line below the ContextualSessionFactory call, for example, would
          * hand that factory a null provider, and nothing would flag it at compile time.
          */
-        private void initialize(PaymentFactory paymentFactory, BindingFactory bindingFactory, GooglePayFactory googlePayFactory, Context context, PayerInfo payerInfo, Merchant merchant, PaymentScreen paymentScreen, ActivityLauncher activityLauncher, Clock clock, Boolean testEnvironment, String deviceId, Boolean debugMode, String userAgent, Integer timeout, PaymentMethod2 paymentMethod, Boolean retryEnabled, Boolean enableCache, String region, AppInfo appInfo, List interceptors, JsonMapper jsonMapper, CardNetworks cardNetworks, Environment environment, ConsoleLoggingMode consoleLoggingMode, EventReporter eventReporter, EventSink eventSink, q0_2 metrics, String appVersion, String projectId) {
+        private void initialize(PaymentFactory paymentFactory, BindingFactory bindingFactory, GooglePayFactory googlePayFactory, Context context, PayerInfo payerInfo, Merchant merchant, PaymentScreen paymentScreen, ActivityLauncher activityLauncher, Clock clock, Boolean testEnvironment, String deviceId, Boolean debugMode, String userAgent, Integer timeout, PaymentMethod2 paymentMethod, Boolean retryEnabled, Boolean enableCache, String region, AppInfo appInfo, List interceptors, JsonMapper jsonMapper, CardNetworks cardNetworks, Environment environment, ConsoleLoggingMode consoleLoggingMode, EventReporter eventReporter, EventSink eventSink, NetworkInterceptor metrics, String appVersion, String projectId) {
             this.contextProvider = ProviderUtils.create(context);
             this.payerInfoProvider = ProviderUtils.create(payerInfo);
             this.merchantProvider = ProviderUtils.create(merchant);
@@ -327,7 +327,7 @@ public abstract class ComponentFactory {
         private EventSink eventSink;
         private JsonMapper jsonMapper;
         private Integer timeout;
-        private q0_2 metrics;
+        private NetworkInterceptor metrics;
         private PaymentScreen analytics;
         private List interceptors;
         private AppInfo listener;
@@ -453,7 +453,7 @@ public abstract class ComponentFactory {
         }
 
         @Override
-        public ComponentBuilder setMetrics(q0_2 metrics) {
+        public ComponentBuilder setMetrics(NetworkInterceptor metrics) {
             this.metrics = Preconditions.checkNotNull(metrics);
             return this;
         }
@@ -546,7 +546,7 @@ public abstract class ComponentFactory {
             Preconditions.checkBuilderRequirement(this.sessionStore, ConsoleLoggingMode.class);
             Preconditions.checkBuilderRequirement(this.logger, EventReporter.class);
             Preconditions.checkBuilderRequirement(this.eventSink, EventSink.class);
-            Preconditions.checkBuilderRequirement(this.metrics, q0_2.class);
+            Preconditions.checkBuilderRequirement(this.metrics, NetworkInterceptor.class);
             Preconditions.checkBuilderRequirement(this.projectId, String.class);
             // Arguments are positional and several share a type: four Booleans, plus five Strings
             // (deviceId, userAgent, region, appVersion, projectId). Swapping two of them, such as

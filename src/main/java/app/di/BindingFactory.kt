@@ -64,7 +64,7 @@ class BindingFactory {
         return CardBindingManager(
             PaymentMappers.toPayer(payer),
             PaymentMappers.toMerchant(merchant),
-            com.yandex.xplat.common.s_2(),
+            com.yandex.xplat.common.DefaultJsonSerializer(),
             cardDataCipher,
             tokenizationService,
             mobileBackendApi,

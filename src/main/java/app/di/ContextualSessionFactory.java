@@ -5,7 +5,7 @@ import app.payment2.PaymentConfig;
 import app.payment8.ConsoleLoggingMode;
 import app.payment8.Merchant;
 import app.payment8.PayerInfo;
-import com.yandex.xplat.common.q0_2;
+import com.yandex.xplat.common.NetworkInterceptor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -81,7 +81,7 @@ public final class ContextualSessionFactory implements Factory {
   public static PaymentClient provideContextualSession(PaymentFactory module, Context appContext,
       PayerInfo payerInfo, Merchant clientInfo, boolean isDebug, boolean testMode, String appSourceName,
       String appSourceVersionId, PaymentConfig appApiBuildConfig, ConsoleLoggingMode environment,
-      EventReporter eventHandler, q0_2 tokenPorvider, String locale, String urlRewriter) {
+      EventReporter eventHandler, NetworkInterceptor tokenPorvider, String locale, String urlRewriter) {
     return Preconditions.e(
         module.createPaymentSdk(appContext, payerInfo, clientInfo, isDebug, testMode, appSourceName, appSourceVersionId, appApiBuildConfig, environment, eventHandler, tokenPorvider, locale, urlRewriter));
   }
@@ -89,10 +89,10 @@ public final class ContextualSessionFactory implements Factory {
   @Override
   public PaymentClient get() {
     // deviceProvider gives the PayerInfo and clientProvider the Merchant. settingsProvider gives
-    // the ConsoleLoggingMode, networkProvider the EventReporter, storeProvider the q0_2 and
+    // the ConsoleLoggingMode, networkProvider the EventReporter, storeProvider the NetworkInterceptor and
     // regionProvider urlRewriter. A null from debugProvider or testModeProvider throws
     // NullPointerException on unboxing. The two adjacent booleans and the String pairs
     // appId/appVersion and locale/region compile and run even if swapped.
-    return provideContextualSession(module, (Context) contextProvider.get(), (PayerInfo) deviceProvider.get(), (Merchant) clientProvider.get(), (Boolean) debugProvider.get(), (Boolean) testModeProvider.get(), (String) appIdProvider.get(), (String) appVersionProvider.get(), (PaymentConfig) requestProvider.get(), (ConsoleLoggingMode) settingsProvider.get(), (EventReporter) networkProvider.get(), (q0_2) storeProvider.get(), (String) localeProvider.get(), (String) regionProvider.get());
+    return provideContextualSession(module, (Context) contextProvider.get(), (PayerInfo) deviceProvider.get(), (Merchant) clientProvider.get(), (Boolean) debugProvider.get(), (Boolean) testModeProvider.get(), (String) appIdProvider.get(), (String) appVersionProvider.get(), (PaymentConfig) requestProvider.get(), (ConsoleLoggingMode) settingsProvider.get(), (EventReporter) networkProvider.get(), (NetworkInterceptor) storeProvider.get(), (String) localeProvider.get(), (String) regionProvider.get());
   }
 }

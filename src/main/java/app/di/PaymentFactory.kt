@@ -11,7 +11,7 @@ import app.payment8.GoogleMethodResolver
 import app.payment8.Merchant
 import app.payment8.PayerInfo
 import app.payment8.PaymentMethodsFilter
-import com.yandex.xplat.common.q0_2
+import com.yandex.xplat.common.NetworkInterceptor
 import googlepay.GooglePayController
 import payment.CardTokenizerImpl
 import payment.Clock
@@ -94,7 +94,7 @@ class PaymentFactory {
         libraryBuildConfig: PaymentConfig,
         consoleLoggingMode: app.payment8.ConsoleLoggingMode,
         eventReporter: EventReporter,
-        networkInterceptor: q0_2,
+        networkInterceptor: NetworkInterceptor,
         appName: String?,
         userAgent: String,
     ): PaymentClient {
@@ -123,7 +123,7 @@ class PaymentFactory {
         oAuthToken: String?,
         consoleLoggingMode: app.payment8.ConsoleLoggingMode,
         eventReporter: EventReporter,
-        newInterceptor: q0_2,
+        newInterceptor: NetworkInterceptor,
         context: Context,
         payer: app.payment8.PayerInfo,
         isTrusted: Boolean,
@@ -149,7 +149,7 @@ class PaymentFactory {
         merchant: Merchant,
         libraryBuildConfig: PaymentConfig,
         consoleLoggingMode: app.payment8.ConsoleLoggingMode,
-        newInterceptor: q0_2,
+        newInterceptor: NetworkInterceptor,
         eventReporter: EventReporter,
         context: Context,
         userAgent: String,

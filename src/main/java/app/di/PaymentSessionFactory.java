@@ -4,7 +4,7 @@ import android.content.Context;
 import app.payment2.PaymentConfig;
 import app.payment8.ConsoleLoggingMode;
 import app.payment8.PayerInfo;
-import com.yandex.xplat.common.q0_2;
+import com.yandex.xplat.common.NetworkInterceptor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -68,7 +68,7 @@ public final class PaymentSessionFactory implements Factory {
    */
   public static PaymentBindingClient providePaymentSession(PaymentFactory module,
       PaymentConfig appApiBuildConfig, String merchantId, String token,
-      ConsoleLoggingMode environment, EventReporter eventHandler, q0_2 tokenPorvider,
+      ConsoleLoggingMode environment, EventReporter eventHandler, NetworkInterceptor tokenPorvider,
       Context appContext, PayerInfo payerInfo, boolean userId, String clientId) {
     return Preconditions.e(
         module.createPaymentController(appApiBuildConfig, merchantId, token, environment, eventHandler, tokenPorvider, appContext, payerInfo, userId, clientId));
@@ -77,9 +77,9 @@ public final class PaymentSessionFactory implements Factory {
   @Override
   public PaymentBindingClient get() {
     // Providers map by position, not by name. networkProvider gives the EventReporter,
-    // storeProvider the q0_2, settingsProvider the PayerInfo, debugFlagProvider the boolean userId
+    // storeProvider the NetworkInterceptor, settingsProvider the PayerInfo, debugFlagProvider the boolean userId
     // and localeProvider clientId. A null from debugFlagProvider throws NullPointerException on
     // unboxing. The three String providers can be swapped without any error.
-    return providePaymentSession(module, (PaymentConfig) requestProvider.get(), (String) merchantIdProvider.get(), (String) tokenProvider.get(), (ConsoleLoggingMode) environmentProvider.get(), (EventReporter) networkProvider.get(), (q0_2) storeProvider.get(), (Context) contextProvider.get(), (PayerInfo) settingsProvider.get(), (Boolean) debugFlagProvider.get(), (String) localeProvider.get());
+    return providePaymentSession(module, (PaymentConfig) requestProvider.get(), (String) merchantIdProvider.get(), (String) tokenProvider.get(), (ConsoleLoggingMode) environmentProvider.get(), (EventReporter) networkProvider.get(), (NetworkInterceptor) storeProvider.get(), (Context) contextProvider.get(), (PayerInfo) settingsProvider.get(), (Boolean) debugFlagProvider.get(), (String) localeProvider.get());
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import app.payment2.PaymentConfig;
 import app.payment8.ConsoleLoggingMode;
 import app.payment8.Merchant;
-import com.yandex.xplat.common.q0_2;
+import com.yandex.xplat.common.NetworkInterceptor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -52,12 +52,12 @@ public final class TransportFactory implements Factory {
   }
 
   /**
-   * Here the q0_2 comes before the EventReporter, the reverse of ContextualSessionFactory. Keep
+   * Here the NetworkInterceptor comes before the EventReporter, the reverse of ContextualSessionFactory. Keep
    * this order when forwarding.
    */
   public static NspkBackendApi provideTransport(PaymentFactory module,
       Merchant clientInfo, PaymentConfig appApiBuildConfig, ConsoleLoggingMode environment,
-      q0_2 tokenProvider, EventReporter eventHandler, Context appContext,
+      NetworkInterceptor tokenProvider, EventReporter eventHandler, Context appContext,
       String urlRewriter) {
     return Preconditions.e(
         module.createPaymentMethodsBuilder(clientInfo, appApiBuildConfig, environment, tokenProvider, eventHandler, appContext, urlRewriter));
@@ -65,9 +65,9 @@ public final class TransportFactory implements Factory {
 
   @Override
   public NspkBackendApi get() {
-    // settingsProvider gives the ConsoleLoggingMode, storeProvider the q0_2, networkProvider the
+    // settingsProvider gives the ConsoleLoggingMode, storeProvider the NetworkInterceptor, networkProvider the
     // EventReporter and urlProvider urlRewriter. Mismatched types fail only at runtime with
     // ClassCastException.
-    return provideTransport(module, (Merchant) clientProvider.get(), (PaymentConfig) requestProvider.get(), (ConsoleLoggingMode) settingsProvider.get(), (q0_2) storeProvider.get(), (EventReporter) networkProvider.get(), (Context) contextProvider.get(), (String) urlProvider.get());
+    return provideTransport(module, (Merchant) clientProvider.get(), (PaymentConfig) requestProvider.get(), (ConsoleLoggingMode) settingsProvider.get(), (NetworkInterceptor) storeProvider.get(), (EventReporter) networkProvider.get(), (Context) contextProvider.get(), (String) urlProvider.get());
   }
 }

@@ -11,15 +11,15 @@ import app.payment2.EmptyPaymentHolder
 import app.payment8.Environment
 import com.yandex.xplat.common.A_2
 import com.yandex.xplat.common.K_2
-import com.yandex.xplat.common.R0_2
+import com.yandex.xplat.common.SslContextCreator
 import com.yandex.xplat.common.Y0_2
 import com.yandex.xplat.common.Z_2
 import com.yandex.xplat.common.l0_2
-import com.yandex.xplat.common.n0_2
-import com.yandex.xplat.common.o0_2
+import com.yandex.xplat.common.Network
+import com.yandex.xplat.common.NetworkConfig
 import com.yandex.xplat.common.q_2
-import com.yandex.xplat.common.s_2
-import com.yandex.xplat.common.u_2
+import com.yandex.xplat.common.DefaultJsonSerializer
+import com.yandex.xplat.common.DefaultNetwork
 import device.DeviceInfoCollector
 import http.WebAddress
 import io.appmetrica.analytics.AppMetrica
@@ -48,7 +48,7 @@ class AppDependencies(
         // A new file store over the context file system is built on each call; createFlagsStore
         // builds its own the same way.
         val fileStore: K_2 = K_2(fileSystem, l0_2(), fileSystem)
-        val serializer = Z_2(s_2())
+        val serializer = Z_2(DefaultJsonSerializer())
         return ResponseStore(fileStore, FeatureFlagsPathsImpl.create(fileStore), serializer)
     }
 
@@ -68,20 +68,20 @@ class AppDependencies(
                 }
             }
         }
-        return FlagsModule.factory.createProvider(metricaEnvironment, prefsProvider, params, s_2())
+        return FlagsModule.factory.createProvider(metricaEnvironment, prefsProvider, params, DefaultJsonSerializer())
     }
 
     fun createFlagsStore(): FlagStore {
         val fileSystem = q_2(context)
         val fileStore: K_2 = K_2(fileSystem, l0_2(), fileSystem)
 
-        return FlagsModule.factory.createStore(fileStore, s_2())
+        return FlagsModule.factory.createStore(fileStore, DefaultJsonSerializer())
     }
 
-    fun createFlagsProvider(network: n0_2, flagsStore: FlagStore): FlagsSync =
+    fun createFlagsProvider(network: Network, flagsStore: FlagStore): FlagsSync =
         FlagsModule.factory.createSync(network, flagsStore)
 
-    fun createNetwork(networkConfig: o0_2): n0_2 {
+    fun createNetwork(networkConfig: NetworkConfig): Network {
         // requireNotNull throws IllegalArgumentException if the fixed address fails to parse;
         // requests resolve under api/mobile/.
         val baseURL = requireNotNull(
@@ -92,10 +92,10 @@ class AppDependencies(
 
         // The first callback reports each request start; the second reports its finish, marked
         // success or failure by isSuccess.
-        return u_2(
+        return DefaultNetwork(
             baseURL,
             networkConfig,
-            s_2(),
+            DefaultJsonSerializer(),
             { path, requestId, traceparent, host ->
                 val error = AnalyticsEvents
                     .events()
@@ -112,10 +112,10 @@ class AppDependencies(
         )
     }
 
-    fun createNetworkConfig(): o0_2 =
-        o0_2(
+    fun createNetworkConfig(): NetworkConfig =
+        NetworkConfig(
             false,
-            R0_2.a(environment == Environment.TESTING),
+            SslContextCreator.forEnvironment(environment == Environment.TESTING),
             emptyList(),
             EmptyPaymentHolder.getEmpty()
         )

@@ -3,10 +3,10 @@ package app.di3;
 import internal.Factory;
 import internal.Preconditions;
 
-import com.yandex.xplat.common.o0_2;
+import com.yandex.xplat.common.NetworkConfig;
 
 /**
- * Binding for o0_2 from createNetworkConfig. MarshallerProvider consumes this value, and each
+ * Binding for NetworkConfig from createNetworkConfig. MarshallerProvider consumes this value, and each
  * get() calls the component again.
  */
 public final class ConverterProvider implements Factory {
@@ -21,12 +21,12 @@ public final class ConverterProvider implements Factory {
         return new ConverterProvider(component);
     }
     
-    public static o0_2 provideConverter(AppDependencies component) {
+    public static NetworkConfig provideConverter(AppDependencies component) {
         return Preconditions.checkNotNull(component.createNetworkConfig());
     }
     
     @Override
-    public o0_2 get() {
+    public NetworkConfig get() {
         return provideConverter(component);
     }
 }

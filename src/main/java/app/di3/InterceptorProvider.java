@@ -5,12 +5,12 @@ import internal.Preconditions;
 
 import inject.Provider;
 import app.payment2.Interceptor;
-import com.yandex.xplat.common.q0_2;
+import com.yandex.xplat.common.NetworkInterceptor;
 import payment.EventReporter;
 import payment.EventSink;
 
 /**
- * Builds an Interceptor through createComponent from an EventReporter, an EventSink and a q0_2.
+ * Builds an Interceptor through createComponent from an EventReporter, an EventSink and a NetworkInterceptor.
  */
 public final class InterceptorProvider implements Factory {
     
@@ -30,15 +30,15 @@ public final class InterceptorProvider implements Factory {
         return new InterceptorProvider(component, contextProvider, queryProvider, loggerProvider);
     }
     
-    public static Interceptor provideInterceptor(PaymentComponents component, EventReporter reporter, EventSink query, q0_2 logger) {
+    public static Interceptor provideInterceptor(PaymentComponents component, EventReporter reporter, EventSink query, NetworkInterceptor logger) {
         return Preconditions.checkNotNull(component.createComponent(reporter, query, logger));
     }
     
     @Override
     public Interceptor get() {
         // contextProvider supplies the EventReporter, queryProvider the EventSink and
-        // loggerProvider the q0_2. The match is by position, the calls run left to right, and a
+        // loggerProvider the NetworkInterceptor. The match is by position, the calls run left to right, and a
         // wrong type throws ClassCastException.
-        return provideInterceptor(component, (EventReporter) contextProvider.get(), (EventSink) queryProvider.get(), (q0_2) loggerProvider.get());
+        return provideInterceptor(component, (EventReporter) contextProvider.get(), (EventSink) queryProvider.get(), (NetworkInterceptor) loggerProvider.get());
     }
 }

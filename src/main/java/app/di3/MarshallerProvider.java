@@ -4,11 +4,11 @@ import internal.Factory;
 import internal.Preconditions;
 
 import inject.Provider;
-import com.yandex.xplat.common.n0_2;
-import com.yandex.xplat.common.o0_2;
+import com.yandex.xplat.common.Network;
+import com.yandex.xplat.common.NetworkConfig;
 
 /**
- * Builds an n0_2 through createNetwork from the o0_2 that ConverterProvider yields.
+ * Builds an Network through createNetwork from the NetworkConfig that ConverterProvider yields.
  */
 public final class MarshallerProvider implements Factory {
     
@@ -24,13 +24,13 @@ public final class MarshallerProvider implements Factory {
         return new MarshallerProvider(component, converterProvider);
     }
     
-    public static n0_2 provideMarshaller(AppDependencies component, o0_2 converter) {
+    public static Network provideMarshaller(AppDependencies component, NetworkConfig converter) {
         return Preconditions.checkNotNull(component.createNetwork(converter));
     }
     
     @Override
-    public n0_2 get() {
-        // The o0_2 is fetched on every call. A provider of another type fails the cast.
-        return provideMarshaller(component, (o0_2) converterProvider.get());
+    public Network get() {
+        // The NetworkConfig is fetched on every call. A provider of another type fails the cast.
+        return provideMarshaller(component, (NetworkConfig) converterProvider.get());
     }
 }

@@ -6,10 +6,10 @@ import internal.Preconditions;
 import inject.Provider;
 import app.flags.FlagStore;
 import app.flags.FlagsSync;
-import com.yandex.xplat.common.n0_2;
+import com.yandex.xplat.common.Network;
 
 /**
- * Builds FlagsSync through createFlagsProvider from an n0_2 and a FlagStore.
+ * Builds FlagsSync through createFlagsProvider from an Network and a FlagStore.
  */
 public final class ValidatorProvider implements Factory {
     
@@ -27,14 +27,14 @@ public final class ValidatorProvider implements Factory {
         return new ValidatorProvider(component, marshallerProvider, parserProvider);
     }
     
-    public static FlagsSync provideValidator(AppDependencies component, n0_2 marshaller, FlagStore parser) {
+    public static FlagsSync provideValidator(AppDependencies component, Network marshaller, FlagStore parser) {
         return Preconditions.checkNotNull(component.createFlagsProvider(marshaller, parser));
     }
     
     @Override
     public FlagsSync get() {
-        // marshallerProvider supplies the n0_2 and parserProvider the FlagStore. They are fetched
+        // marshallerProvider supplies the Network and parserProvider the FlagStore. They are fetched
         // left to right on every call, and a wrong type throws ClassCastException.
-        return provideValidator(component, (n0_2) marshallerProvider.get(), (FlagStore) parserProvider.get());
+        return provideValidator(component, (Network) marshallerProvider.get(), (FlagStore) parserProvider.get());
     }
 }

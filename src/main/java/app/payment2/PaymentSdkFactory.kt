@@ -1,11 +1,11 @@
 package app.payment2
 
 import android.content.Context
-import com.yandex.xplat.common.R0_2
-import com.yandex.xplat.common.o0_2
-import com.yandex.xplat.common.q0_2
-import com.yandex.xplat.common.s_2
-import com.yandex.xplat.common.u_2
+import com.yandex.xplat.common.SslContextCreator
+import com.yandex.xplat.common.NetworkConfig
+import com.yandex.xplat.common.NetworkInterceptor
+import com.yandex.xplat.common.DefaultJsonSerializer
+import com.yandex.xplat.common.DefaultNetwork
 import io.appmetrica.analytics.AppMetrica
 import java.net.URL
 import payment.AnalyticsEvents
@@ -57,7 +57,7 @@ object PaymentSdkFactory {
         consoleLoggingMode: ConsoleLoggingMode,
         appSecret: String?,
         eventReporter: EventReporter,
-        networkInterceptor: q0_2,
+        networkInterceptor: NetworkInterceptor,
         context: Context,
         payer: PayerInfo,
         tokenRequired: Boolean,
@@ -65,14 +65,14 @@ object PaymentSdkFactory {
     ): PaymentBindingClient {
         val isConsoleLoggingEnabled = consoleLoggingMode.isEnabledFor(config.environment)
         // The flag is true only for Environment.TESTING.
-        val networkOptions = R0_2.a(config.environment == Environment.TESTING)
+        val networkOptions = SslContextCreator.forEnvironment(config.environment == Environment.TESTING)
         // DeviceIdInterceptor goes into the network config. The caller's interceptor and
         // RequestIdInterceptor go to the client itself.
         val networkInterceptors = listOf(DeviceIdInterceptor())
 
         // Evaluated for its side effect only; the config gets no value from it.
         EmptyPaymentHolder.empty
-        val networkConfig = o0_2(
+        val networkConfig = NetworkConfig(
             isConsoleLoggingEnabled,
             networkOptions,
             networkInterceptors,
@@ -96,13 +96,13 @@ object PaymentSdkFactory {
                 eventReporter.report(if (isSuccess) event.success() else event.failure())
             }
         // Requests resolve against config.urlProvider rather than a single fixed URL.
-        val networkClient = u_2(urlProvider, networkConfig, s_2(), onRequest, onResponse)
+        val networkClient = DefaultNetwork(urlProvider, networkConfig, DefaultJsonSerializer(), onRequest, onResponse)
 
         // The token provider's forceExchange comes from the environment being public, not from a
         // caller argument.
         val bindingClient = PaymentBindingClient.create(
             networkClient,
-            s_2(),
+            DefaultJsonSerializer(),
             appId,
             appSecret,
             eventReporter,
@@ -138,7 +138,7 @@ object PaymentSdkFactory {
         consoleLoggingMode: ConsoleLoggingMode,
         appSecret: String?,
         eventReporter: EventReporter,
-        networkInterceptor: q0_2,
+        networkInterceptor: NetworkInterceptor,
         tag: String?,
         userAgent: String,
     ): PaymentClient {
@@ -148,12 +148,12 @@ object PaymentSdkFactory {
         eventReporter.report(tagEvent)
 
         val isConsoleLoggingEnabled = consoleLoggingMode.isEnabledFor(config.environment)
-        val networkOptions = R0_2.a(config.environment == Environment.TESTING)
+        val networkOptions = SslContextCreator.forEnvironment(config.environment == Environment.TESTING)
         val networkInterceptors = listOf(DeviceIdInterceptor())
 
         // Evaluated for its side effect only; the config gets no value from it.
         EmptyPaymentHolder.empty
-        val networkConfig = o0_2(
+        val networkConfig = NetworkConfig(
             isConsoleLoggingEnabled,
             networkOptions,
             networkInterceptors,
@@ -175,13 +175,13 @@ object PaymentSdkFactory {
                     .buildNetworkResponseEvent(path, traceparent, requestId, host, duration, code)
                 eventReporter.report(if (isSuccess) event.success() else event.failure())
             }
-        val networkClient = u_2(clientUrl, networkConfig, s_2(), onRequest, onResponse)
+        val networkClient = DefaultNetwork(clientUrl, networkConfig, DefaultJsonSerializer(), onRequest, onResponse)
 
         // forceExchange reaches the client directly, while the token provider gets isPublic.
         // Device and app info are read from the application context.
         val bindingClient = PaymentClient.create(
             networkClient,
-            s_2(),
+            DefaultJsonSerializer(),
             merchant.serviceToken,
             ExchangeTokenProvider(context, payer, tokenRequired, config.environment.isPublic, eventReporter),
             Platform.android,
@@ -208,26 +208,26 @@ object PaymentSdkFactory {
      * @param merchant, instance of [Merchant].
      * @param config, api configuration.
      * @param consoleLoggingMode, console logging mode.
-     * @param networkInterceptor, instance of [q0_2].
+     * @param networkInterceptor, instance of [NetworkInterceptor].
      * @return instance of [NspkBackendApi].
      */
     fun createMerchantClient(
         merchant: Merchant,
         config: PaymentConfig,
         consoleLoggingMode: ConsoleLoggingMode,
-        networkInterceptor: q0_2,
+        networkInterceptor: NetworkInterceptor,
         context: Context,
         eventReporter: EventReporter,
         userAgent: String,
     ): NspkBackendApi {
         val isConsoleLoggingEnabled = consoleLoggingMode.isEnabledFor(config.environment)
-        val networkOptions = R0_2.a(config.environment == Environment.TESTING)
+        val networkOptions = SslContextCreator.forEnvironment(config.environment == Environment.TESTING)
         // Unlike the other builders, this one gives the network config no interceptors.
         val networkInterceptors = emptyList<Any>()
 
         // Evaluated for its side effect only; the config gets no value from it.
         EmptyPaymentHolder.empty
-        val networkConfig = o0_2(
+        val networkConfig = NetworkConfig(
             isConsoleLoggingEnabled,
             networkOptions,
             networkInterceptors,
@@ -248,13 +248,13 @@ object PaymentSdkFactory {
                     .buildNetworkResponseEvent(path, traceparent, requestId, host, duration, code)
                 eventReporter.report(if (isSuccess) event.success() else event.failure())
             }
-        val networkClient = u_2(clientUrl, networkConfig, s_2(), onRequest, onResponse)
+        val networkClient = DefaultNetwork(clientUrl, networkConfig, DefaultJsonSerializer(), onRequest, onResponse)
 
         // No token provider, app id or app secret is passed here. The merchant's service token is
         // the only credential given.
         val bindingClient = NspkBackendApi.create(
             networkClient,
-            s_2(),
+            DefaultJsonSerializer(),
             Platform.android,
             "6.24.1",
             merchant.serviceToken,

@@ -1,6 +1,7 @@
 package com.yandex.xplat.common
 
-import network.Dns
+import okhttp3.Dns
+import okhttp3.Interceptor
 
 /**
  * Only the logging flag and the SSL context creator must be supplied. The rest default to none.
