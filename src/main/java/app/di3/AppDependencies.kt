@@ -117,7 +117,7 @@ class AppDependencies(
             false,
             SslContextCreator.forEnvironment(environment == Environment.TESTING),
             emptyList(),
-            EmptyPaymentHolder.getEmpty()
+            EmptyPaymentHolder.empty
         )
 
     /**

@@ -1,10 +1,10 @@
 package app.payment2
 
-import com.yandex.xplat.common.PaymentHolder
+import com.yandex.xplat.common.StethoProxy
 
-abstract class EmptyPaymentHolder : PaymentHolder {
+abstract class EmptyPaymentHolder : StethoProxy {
     companion object {
         @JvmStatic
-        fun instance(): PaymentHolder? = null
+        val empty: StethoProxy? = null
     }
 }
