@@ -9,15 +9,15 @@ import app.flags.FlagsSync
 import app.flags.MetricaEnvironment
 import app.payment2.EmptyPaymentHolder
 import app.payment8.Environment
-import com.yandex.xplat.common.A_2
-import com.yandex.xplat.common.K_2
+import com.yandex.xplat.common.PreferencesProvider
+import com.yandex.xplat.common.FileStore
 import com.yandex.xplat.common.SslContextCreator
-import com.yandex.xplat.common.Y0_2
-import com.yandex.xplat.common.Z_2
-import com.yandex.xplat.common.l0_2
+import com.yandex.xplat.common.KeyValueStorageProvider
+import com.yandex.xplat.common.JsonCodec
+import com.yandex.xplat.common.PathNormalizer
 import com.yandex.xplat.common.Network
 import com.yandex.xplat.common.NetworkConfig
-import com.yandex.xplat.common.q_2
+import com.yandex.xplat.common.FileSystemImpl
 import com.yandex.xplat.common.DefaultJsonSerializer
 import com.yandex.xplat.common.DefaultNetwork
 import device.DeviceInfoCollector
@@ -44,16 +44,16 @@ class AppDependencies(
     }
 
     fun createLocalStore(): payment.Mapper {
-        val fileSystem = q_2(context)
+        val fileSystem = FileSystemImpl(context)
         // A new file store over the context file system is built on each call; createFlagsStore
         // builds its own the same way.
-        val fileStore: K_2 = K_2(fileSystem, l0_2(), fileSystem)
-        val serializer = Z_2(DefaultJsonSerializer())
+        val fileStore: FileStore = FileStore(fileSystem, PathNormalizer(), fileSystem)
+        val serializer = JsonCodec(DefaultJsonSerializer())
         return ResponseStore(fileStore, FeatureFlagsPathsImpl.create(fileStore), serializer)
     }
 
     fun createAppEnvironment(
-        prefsProvider: Y0_2,
+        prefsProvider: KeyValueStorageProvider,
         params: Map<*, *>
     ): FlagsProvider {
 
@@ -72,8 +72,8 @@ class AppDependencies(
     }
 
     fun createFlagsStore(): FlagStore {
-        val fileSystem = q_2(context)
-        val fileStore: K_2 = K_2(fileSystem, l0_2(), fileSystem)
+        val fileSystem = FileSystemImpl(context)
+        val fileStore: FileStore = FileStore(fileSystem, PathNormalizer(), fileSystem)
 
         return FlagsModule.factory.createStore(fileStore, DefaultJsonSerializer())
     }
@@ -123,8 +123,8 @@ class AppDependencies(
     /**
      * Each name opens its own app-private SharedPreferences file.
      */
-    fun createPrefsProvider(): Y0_2 =
-        A_2 { name ->
+    fun createPrefsProvider(): KeyValueStorageProvider =
+        PreferencesProvider { name ->
             context.getSharedPreferences(name, Context.MODE_PRIVATE)
         }
 
