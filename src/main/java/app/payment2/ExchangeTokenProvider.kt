@@ -2,10 +2,10 @@ package app.payment2
 
 import android.content.Context
 import app.payment8.PayerInfo
-import com.yandex.xplat.common.P0_2
-import com.yandex.xplat.common.f0_2
-import com.yandex.xplat.common.m1_2
-import com.yandex.xplat.common.q1_2
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.PromiseUtils
+import com.yandex.xplat.common.Promises
+import com.yandex.xplat.common.StorageException
 import payment.AnalyticsEvents
 import payment.AuthorizationError
 import payment.EventReporter
@@ -23,21 +23,21 @@ class ExchangeTokenProvider(
 
     private var pendingToken: String? = null
 
-    override fun exchange(): m1_2<ExchangeToken?> {
-        val source = P0_2.a(ExchangeToken.create(payer.oauthToken, payer.uid))
+    override fun exchange(): Promise<ExchangeToken?> {
+        val source = Promises.resolve(ExchangeToken.create(payer.oauthToken, payer.uid))
 
-        return source.g { exchangeToken ->
+        return source.flatMap g@{ exchangeToken ->
             if (exchangeToken == null) {
-                return@g f0_2.m(null)
+                return@g Promises.resolve(null)
             }
             // Without tokenRequired the incoming token is passed on unchanged and nothing is
             // cached.
             if (!tokenRequired) {
-                return@g f0_2.m(exchangeToken)
+                return@g Promises.resolve(exchangeToken)
             }
 
             val adapter = PassportAdapterLoader.getInstance().getAdapter()
-                ?: return@g f0_2.k(
+                ?: return@g Promises.reject(
                     AuthorizationError.fromMessage(Argument.of("exchange"))
                 )
 
@@ -45,7 +45,7 @@ class ExchangeTokenProvider(
             // forceExchange is true; only dropToken clears it.
             val cached = pendingToken
             if (cached != null) {
-                return@g f0_2.m(
+                return@g Promises.resolve(
                     ExchangeToken(cached, exchangeToken.uid)
                 )
             }
@@ -55,16 +55,16 @@ class ExchangeTokenProvider(
 
             // Status errors are passed on as they are; any other error is replaced by an
             // AuthorizationError built from its message.
-            val withErrorHandling = tokenPromise.f { error ->
+            val withErrorHandling = tokenPromise.flatCatch { error ->
                 if (ResultStatusMapper.isStatusError(error)) {
-                    f0_2.k(error)
+                    Promises.reject(error)
                 } else {
-                    f0_2.k(AuthorizationError.fromMessage(error.message))
+                    Promises.reject(AuthorizationError.fromMessage(error.message))
                 }
             }
 
             // Remembers the exchanged token for later calls
-            val withCaching = withErrorHandling.h { newToken ->
+            val withCaching = withErrorHandling.map { newToken ->
                 pendingToken = newToken
                 if (newToken == exchangeToken.token) {
                     eventReporter.report(AnalyticsEvents.getEvents().tokenUpdatedEvent())
@@ -76,7 +76,7 @@ class ExchangeTokenProvider(
         }
     }
 
-    override fun dropToken(): m1_2<Boolean> {
+    override fun dropToken(): Promise<Boolean> {
         val currentToken = pendingToken
         // The cache is cleared before any check, so every path, failing ones included, leaves no
         // cached token.
@@ -85,28 +85,28 @@ class ExchangeTokenProvider(
         // A missing token is an error only when a token is required; otherwise the result is
         // false.
         if (tokenRequired && currentToken == null) {
-            return f0_2.k(
+            return Promises.reject(
                 AuthorizationError.of("Current exchanged Oauth token is not set")
             )
         }
 
         if (currentToken == null) {
-            return f0_2.m(false)
+            return Promises.resolve(false)
         }
 
         val adapter = PassportAdapterLoader.getInstance().getAdapter()
-            ?: return f0_2.k(
+            ?: return Promises.reject(
                 AuthorizationError.of(Argument.of("drop"))
             )
 
-        val dropAction: m1_2<Boolean> = f0_2.i { resolve, reject ->
+        val dropAction: Promise<Boolean> = PromiseUtils.promise(PromiseUtils.defaultExecutor()) { resolve, reject ->
             try {
                 PassportAdapterLoader.getInstance().attachToken(context, adapter, currentToken)
                 resolve(true)
             } catch (e: Throwable) {
                 // Falls back to the class name so the rejection message is never null.
                 val msg = if (e.message != null) e.message!! else e.javaClass.getName()
-                reject(q1_2(msg, e))
+                reject(StorageException(msg, e))
             }
         }
 

@@ -223,7 +223,7 @@ object PaymentSdkFactory {
         val isConsoleLoggingEnabled = consoleLoggingMode.isEnabledFor(config.environment)
         val networkOptions = SslContextCreator.forEnvironment(config.environment == Environment.TESTING)
         // Unlike the other builders, this one gives the network config no interceptors.
-        val networkInterceptors = emptyList<Any>()
+        val networkInterceptors = emptyList<okhttp3.Interceptor>()
 
         // Evaluated for its side effect only; the config gets no value from it.
         EmptyPaymentHolder.empty
