@@ -7,7 +7,12 @@ import analytics.core.PlatformType
 import analytics3.EventsAnalytics
 import android.content.res.Configuration
 import android.os.Build
+import api.services.ExperimentsStore
 import app.info.EnvironmentProvider
+import auth2.AuthApiStateStore
+import com.yandex.plus.core.strings.PlusSdkBrandType
+import location.AndroidLocationProvider
+import session.Logger2
 import app.auth2.AuthorizationHeaders
 import app.network5.NetworkResponseCallAdapterFactory
 import app.sdk.SdkBuilder
@@ -57,12 +62,46 @@ class PlusComponentsBuilder : SdkBuilder() {
             .build()
             .create(ExternalMediaBillingApi::class.java)
         val logger = requireNotNull(externalLogger) { "logger is not set" }
+        val internalConfiguration = internalConfiguration(environmentProvider!!)
         return Components(
             auth = offersEventsAnalytics(logger),
             storage = MediaBillingOffers(mediaBillingApi, requireNotNull(localeProvider) { "localeProvider is not set" }),
             logger = logger,
             network = client,
-            internalConfiguration = internalConfiguration(environmentProvider!!),
+            internalConfiguration = internalConfiguration,
+            velraRaComponent = velraRaComponent(logger, internalConfiguration),
+        )
+    }
+
+    /**
+     * The SDK component from the same settings: account state over the auth adapter, experiments
+     * held in memory (none fetched yet), ids from the analytics SDK, location from the system.
+     */
+    private fun velraRaComponent(logger: ExternalLogger, configuration: PlusPayInternalConfiguration): VelraRaComponent {
+        val context = requireNotNull(context) { "context is not set" }
+        val environmentProvider = environmentProvider!!
+        val experiments = ExperimentsStore()
+        return VelraRaSdkComponent(
+            context = context,
+            serviceName = configuration.serviceName,
+            subServiceName = configuration.subServiceName,
+            brandType = brandType ?: PlusSdkBrandType.YANDEX,
+            clientAppPackage = configuration.clientAppPackage,
+            clientAppVersion = configuration.clientAppVersion,
+            sdkVersion = sdkVersion.orEmpty(),
+            environmentProvider = environmentProvider,
+            authStateStore = AuthApiStateStore(requireNotNull(authAdapter) { "authAdapter is not set" }) {
+                environmentProvider.environment
+            },
+            localeProvider = localeProvider!!,
+            logger = HostTaggedLogger(logger),
+            reporter = HostLoggerReporter(logger, ANALYTICS_TAG),
+            getExperimentsRepository = { experiments },
+            sessionControllerProvider = object : Logger2 {},
+            dispatchersProvider = DispatchersProviderFactory.create(),
+            locationProvider = AndroidLocationProvider(context),
+            metricaIdsProvider = AppMetricaIdsProvider(context),
+            benchmarker = configuration.logger,
         )
     }
 
@@ -140,6 +179,7 @@ class PlusComponentsBuilder : SdkBuilder() {
         override val logger: ExternalLogger,
         override val network: OkHttpClient,
         override val internalConfiguration: PlusPayInternalConfiguration,
+        override val velraRaComponent: VelraRaComponent,
     ) : PlusComponents, PlusPayInternal {
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null

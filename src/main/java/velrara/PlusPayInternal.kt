@@ -6,4 +6,7 @@ package velrara
  */
 interface PlusPayInternal {
     val internalConfiguration: PlusPayInternalConfiguration
+
+    /** The pay core's SDK component the pay UI is built on. */
+    val velraRaComponent: VelraRaComponent
 }
