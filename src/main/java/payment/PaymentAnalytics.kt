@@ -48,6 +48,15 @@ object PaymentAnalytics {
         /** The payer's payment methods loaded from the mobile backend (PaymentMethodsRepository). */
         fun loadPaymentMethods(): Event = event("load_payment_methods")
 
+        /** The payer's OAuth token exchanged through the accounts SDK (ExchangeTokenProvider). */
+        fun exchangeEvent(): Event = event("oauth_token_exchange")
+
+        /** The exchange answered the same token it was given. */
+        fun tokenUpdatedEvent(): Event = event("oauth_token_updated")
+
+        /** The exchanged token dropped in the accounts SDK. */
+        fun dropEvent(): Event = event("oauth_token_drop")
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

@@ -38,7 +38,7 @@ class ExchangeTokenProvider(
 
             val adapter = PassportAdapterLoader.getInstance().getAdapter()
                 ?: return@g Promises.reject(
-                    AuthorizationError.fromMessage(Argument.of("exchange"))
+                    AuthorizationError.oauthExchangeFailure(Argument.of("exchange"))
                 )
 
             // Once a token is cached, later calls reuse it without a new request, even when
@@ -59,20 +59,20 @@ class ExchangeTokenProvider(
                 if (ResultStatusMapper.isStatusError(error)) {
                     Promises.reject(error)
                 } else {
-                    Promises.reject(AuthorizationError.fromMessage(error.message))
+                    Promises.reject(AuthorizationError.oauthExchangeFailure(error.message))
                 }
             }
 
             // Remembers the exchanged token for later calls
-            val withCaching = withErrorHandling.map { newToken ->
+            val withCaching = withErrorHandling.map<ExchangeToken?> { newToken ->
                 pendingToken = newToken
                 if (newToken == exchangeToken.token) {
-                    eventReporter.report(AnalyticsEvents.getEvents().tokenUpdatedEvent())
+                    eventReporter.report(AnalyticsEvents.events().tokenUpdatedEvent())
                 }
                 ExchangeToken(newToken, exchangeToken.uid)
             }
 
-            eventReporter.withEvent(AnalyticsEvents.getEvents().exchangeEvent(), withCaching)
+            eventReporter.report(AnalyticsEvents.events().exchangeEvent(), withCaching)
         }
     }
 
@@ -86,7 +86,7 @@ class ExchangeTokenProvider(
         // false.
         if (tokenRequired && currentToken == null) {
             return Promises.reject(
-                AuthorizationError.of("Current exchanged Oauth token is not set")
+                AuthorizationError.tokenDropFailure("Current exchanged Oauth token is not set")
             )
         }
 
@@ -96,7 +96,7 @@ class ExchangeTokenProvider(
 
         val adapter = PassportAdapterLoader.getInstance().getAdapter()
             ?: return Promises.reject(
-                AuthorizationError.of(Argument.of("drop"))
+                AuthorizationError.tokenDropFailure(Argument.of("drop"))
             )
 
         val dropAction: Promise<Boolean> = PromiseUtils.promise(PromiseUtils.defaultExecutor()) { resolve, reject ->
@@ -110,6 +110,6 @@ class ExchangeTokenProvider(
             }
         }
 
-        return eventReporter.withEvent(AnalyticsEvents.getEvents().dropEvent(), dropAction)
+        return eventReporter.report(AnalyticsEvents.events().dropEvent(), dropAction)
     }
 }

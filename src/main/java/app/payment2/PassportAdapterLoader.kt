@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import app.auth.AuthCredentialsProvider
 import app.auth.AuthException
 import app.auth.PassportAdapter
-import app.payment8.PaymentError
 import app.payment8.PersonalInfo
-import com.yandex.passport.api.y0_2
+import com.yandex.passport.api.ClientCredentials
 import com.yandex.payment.sdk.passport.PassportAdapterFactory
 import com.yandex.xplat.common.Promise
-import com.yandex.xplat.common.PromiseFactory
+import com.yandex.xplat.common.PromiseUtils
 import com.yandex.xplat.common.StorageException
+import payment.AuthorizationError
 
 object PassportAdapterLoader {
 
@@ -27,7 +27,7 @@ object PassportAdapterLoader {
         // PassportAdapter.
         try {
             // Touches the Passport API so that a host application without it fails here
-            y0_2
+            ClientCredentials.FACTORY
             val factory = PassportAdapterFactory::class.java
                 .getConstructor()
                 .newInstance()
@@ -41,6 +41,8 @@ object PassportAdapterLoader {
         return null
     }
 
+    fun getInstance(): PassportAdapterLoader = this
+
     private fun getLazyFactory(): (() -> PassportAdapter)? = lazyFactory.value
 
     /**
@@ -53,19 +55,19 @@ object PassportAdapterLoader {
 
     fun handleActivityResult(passportAdapter: PassportAdapter, requestCode: Int, resultCode: Int, data: Intent?): Long? =
         if (requestCode == 38215 && resultCode == Activity.RESULT_OK && data != null) {
-            passportAdapter.parseLoginResult(data)
+            passportAdapter.getUidFromIntent(data)
         } else {
             null
         }
 
-    fun startLogin(
+    internal fun startLogin(
         context: FragmentActivity,
         passportAdapter: PassportAdapter,
         personalInfo: PersonalInfo,
         returnUrl: Boolean
     ) {
         context.startActivityForResult(
-            passportAdapter.loginIntent(
+            passportAdapter.createLoginIntent(
                 context,
                 personalInfo.phone, personalInfo.email, personalInfo.firstName, personalInfo.lastName, returnUrl
             ),
@@ -80,7 +82,7 @@ object PassportAdapterLoader {
         returnUrl: Boolean
     ): Promise<String?> {
         // Obtained outside the promise, so failures here are thrown to the caller, not rejected.
-        val invoker = passportAdapter.tokenExchange(context, returnUrl)
+        val invoker = passportAdapter.createTokenFetcher(context, returnUrl)
 
         val credentials = if (returnUrl) {
             AuthCredentialsProvider.instance.withLogin()
@@ -88,7 +90,7 @@ object PassportAdapterLoader {
             AuthCredentialsProvider.instance.withoutLogin()
         }
 
-        return PromiseFactory.create { resolve, reject ->
+        return PromiseUtils.promise(PromiseUtils.defaultExecutor()) { resolve, reject ->
             try {
                 // uid must parse as a Long; otherwise the Throwable branch rejects with a
                 // StorageException.
@@ -103,7 +105,7 @@ object PassportAdapterLoader {
                     )
                 )
             } catch (c: AuthException) {
-                reject(PaymentError.fromMessage(c.message))
+                reject(AuthorizationError.oauthExchangeFailure(c.message.orEmpty()))
             } catch (e: Throwable) {
                 reject(StorageException(e.message ?: e.javaClass.name, e))
             }
@@ -111,6 +113,6 @@ object PassportAdapterLoader {
     }
 
     fun attachToken(context: Context, passportAdapter: PassportAdapter, token: String) {
-        passportAdapter.attachToken(context, token)
+        passportAdapter.loginWithToken(context, token)
     }
 }

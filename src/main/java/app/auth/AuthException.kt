@@ -1,0 +1,4 @@
+package app.auth
+
+/** An accounts SDK failure during token exchange, keeping its message. */
+class AuthException(message: String?) : Exception(message)
