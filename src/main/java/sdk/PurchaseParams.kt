@@ -2,11 +2,14 @@ package sdk
 
 /**
  * How a purchase is run: which result screens follow it ([scenarios]) and whether it runs
- * without the checkout ([priority] SILENT).
+ * without the checkout ([priority] SILENT); [extras] and [source] travel into the scenario as
+ * they are.
  */
 class PurchaseParams(
     val scenarios: Set<ScenarioOption>,
     val priority: Priority,
+    val extras: Map<String, String> = emptyMap(),
+    val source: String? = null,
 ) {
     enum class ScenarioOption { UPSALE, FAMILY, CONTACTS, SUCCESS, ERROR }
 

@@ -1,12 +1,13 @@
 package selrelia;
 
-import theme.ThemeFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import theme.Theme;
 
 import velrara.PlusPayInternal;
 
 import resources.FloatResolver;
 
-import features.Features;
+import features.HfFeatures;
 
 import log.TaggedLogger;
 
@@ -14,9 +15,9 @@ import dispatchers.DispatchersProvider;
 
 import app.info.Environment;
 
-import reporting.Reporter;
+import analytics.api.Reporter;
 
-import logging.Logger2;
+import session.Logger2;
 
 import unnamed.WebViewErrorTracker;
 import unnamed.PaymentEventReporter;
@@ -33,7 +34,7 @@ import user.state.PlusPaymentRouter;
 
 import location.LocationProvider;
 
-import flags.FeatureFlags;
+import app.checkout.api.FeatureFlags;
 
 import app.strings.EventDispatcher;
 
@@ -57,9 +58,9 @@ public interface SelreliaDependencies {
 
     Reporter getReporter();
 
-    Logger2 getLogger();
+    Logger2 getSessionController();
 
-    ThemeFlow getThemeFlow();
+    StateFlow<Theme> getThemeState();
 
     PlusImageLoader getImageLoader();
 
@@ -84,13 +85,13 @@ public interface SelreliaDependencies {
     PlusPayUrlLauncher getUrlLauncher();
 
     /**
-     * The project ID, base URL, locale and API host are plain strings. No format is enforced here.
+     * The project ID, base URL, service name and worker scheduler are plain strings. No format is enforced here.
      */
     String getProjectId();
 
     String getBaseUrl();
 
-    String getLocale();
+    String getServiceName();
 
     /**
      * This is an Android Context supplied by the host.
@@ -111,11 +112,11 @@ public interface SelreliaDependencies {
 
     PlusPayInternal getStateMachine();
 
-    String getApiHost();
+    String getEvgenWorkerScheduler();
 
     PlusPayDrawableFactory getDrawableFactory();
 
-    Features getFeatures();
+    HfFeatures getHfFeatures();
 
     PlusPaymentMethodsFacade getPaymentMethodsFacade();
 

@@ -13,7 +13,7 @@ import app.locale.LocaleProvider
 import app.strings.EventDispatcher
 import app.ui.util.ActivityResultFlow
 import auth2.AuthStateStore
-import collections.ThemeFlow
+import app.theme.ThemeFlow
 import com.yandex.plus.core.analytics.IdsProvider
 import com.yandex.plus.core.benchmark.Benchmarker
 import com.yandex.plus.core.data.pay.PlusPaymentMethodsFacade
@@ -24,16 +24,16 @@ import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import com.yandex.plus.pay.ui.core.api.config.PlusPayUrlLauncher
 import com.yandex.plus.pay.ui.core.api.theme.PlusPayDrawableFactory
 import config.PlusComponents
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import experiments.ExperimentConfig
 import features.HfFeatures
-import flags.FeatureFlags
+import app.checkout.api.FeatureFlags
 import location.LocationProvider
 import log.TaggedLogger
-import logging.Logger2
+import session.Logger2
 import payment.actions.PaymentAction
 import velrara.PlusPayInternal
-import report.Reporter
+import analytics.api.Reporter
 import resources.FloatResolver
 import sdk.InstanceIdProvider
 import sdk.PurchaseParams
@@ -112,11 +112,11 @@ internal class SelreliaComponent(
     init {
         // Runs after component is assigned, so the registered value is never null. It is keyed by
         // the same instanceId the runner puts into each request.
-        SelreliaNotInitialized.register(instanceId, component)
+        SelreliaNotInitialized.INSTANCE.register(instanceId, component)
     }
 
     private fun createRunner(dependencies: SdkDependencies): ScenarioRunner {
-        val resultFlow = ActivityResultFlow.create()
+        val resultFlow = ActivityResultFlow.instance()
         return ScenarioRunner(instanceId, dependencies.logger, resultFlow)
     }
 
@@ -138,24 +138,24 @@ internal class SelreliaComponent(
         )
         // Read through current() on every purchase, so a flag change reaches the next purchase
         // without rebuilding this component.
-        val bduiCheckoutEnabled = flags.value.current().bduiCheckoutEnabled.isTrue()
+        val bduiCheckoutEnabled = flags.value.invoke<CheckoutFlags>().bduiCheckoutEnabled.isTrue
         val resultStarter = runner.run(paymentArguments, bduiCheckoutEnabled)
         return mapResult(resultStarter)
     }
 
     private fun mapResult(result: ScenarioResult) = when (result) {
-        is ScenarioResult.ErrorResult -> PaymentAction.Error(
+        is ScenarioResult.ErrorResult -> PaymentAction.PaymentError(
             result.reason,
             result.errorScreenSkipped
         )
 
-        is ScenarioResult.SuccessResult -> PaymentAction.Success(
+        is ScenarioResult.SuccessResult -> PaymentAction.PaymentSuccess(
             result.originalOffer,
             result.successScreenSkipped
         )
 
         // NoResult becomes Cancel, not Error.
-        ScenarioResult.NoResult -> PaymentAction.Cancel
+        ScenarioResult.NoResult -> PaymentAction.PaymentCancel
     }
 
     /**
@@ -180,7 +180,7 @@ internal class SelreliaComponent(
      * unevaluated.
      */
     private fun createFlags(dependencies: SdkDependencies) = LazyFlagSource(
-        CheckoutFlags.Companion::DEFAULT,
+        CheckoutFlags.Companion::getInstance,
         { createThemes(dependencies) }
     )
 
@@ -200,32 +200,32 @@ internal class SelreliaComponent(
      * receives for that member.
      */
     private data class MobileDependencies(
-        override val serviceName: String,
+        private val serviceName: String,
         val clientAppPackage: String,
         val clientAppVersion: String,
         val sdkVersion: String,
-        override val context: Context,
-        override val brandType: PlusSdkBrandType,
-        override val environment: Environment,
-        override val themeState: ThemeFlow,
+        private val context: Context,
+        private val brandType: PlusSdkBrandType,
+        private val environment: Environment,
+        private val themeState: ThemeFlow,
         val authSession: AuthStateStore,
         val scenarioThemes: HfFeatures,
         val localeProvider: LocaleProvider,
         val locationProvider: LocationProvider,
         val metricaIdsProvider: IdsProvider,
         val logger: TaggedLogger,
-        override val reporter: Reporter,
+        private val reporter: Reporter,
         val experimentsRepository: SessionApi,
         val sessionControllerProvider: Logger2,
         val dispatchersProvider: DispatchersProvider,
-        override val imageLoader: PlusImageLoader,
+        private val imageLoader: PlusImageLoader,
         val stringsProvider: EventDispatcher,
         val userStateProvider: PlusPaymentRouter,
-        override val drawableFactory: PlusPayDrawableFactory,
-        override val paymentMethodsFacade: PlusPaymentMethodsFacade,
-        override val urlLauncher: PlusPayUrlLauncher?,
-        override val sslErrorResolverFactory: SslErrorResolverFactory,
-        override val benchmarker: Benchmarker,
+        private val drawableFactory: PlusPayDrawableFactory,
+        private val paymentMethodsFacade: PlusPaymentMethodsFacade,
+        private val urlLauncher: PlusPayUrlLauncher?,
+        private val sslErrorResolverFactory: SslErrorResolverFactory,
+        private val benchmarker: Benchmarker,
         val evgenAnalytics: PaymentEventReporter,
         val evgenDiagnostic: WebViewErrorTracker,
         val plusPay: PlusComponents,
@@ -234,64 +234,77 @@ internal class SelreliaComponent(
         val contentScaleFactorProvider: FloatResolver
     ) : SelreliaDependencies {
 
-        override val accountProvider: WebViewErrorTracker
-            get() = evgenDiagnostic
+        override fun getServiceName(): String = serviceName
+        override fun getContext(): Context = context
+        override fun getBrandType(): PlusSdkBrandType = brandType
+        override fun getEnvironment(): Environment = environment
+        override fun getThemeState(): ThemeFlow = themeState
+        override fun getReporter(): Reporter = reporter
+        override fun getImageLoader(): PlusImageLoader = imageLoader
+        override fun getDrawableFactory(): PlusPayDrawableFactory = drawableFactory
+        override fun getPaymentMethodsFacade(): PlusPaymentMethodsFacade = paymentMethodsFacade
+        override fun getUrlLauncher(): PlusPayUrlLauncher? = urlLauncher
+        override fun getSslErrorResolverFactory(): SslErrorResolverFactory = sslErrorResolverFactory
+        override fun getBenchmarker(): Benchmarker = benchmarker
 
-        override val baseUrl: String
-            get() = clientAppVersion
+        override fun getAccountProvider(): WebViewErrorTracker =
+            evgenDiagnostic
 
-        override val evgenWorkerScheduler: String
-            get() = sdkVersion
+        override fun getBaseUrl(): String =
+            clientAppVersion
 
-        override val workerScheduler: PaymentEventReporter
-            get() = evgenAnalytics
+        override fun getEvgenWorkerScheduler(): String =
+            sdkVersion
 
-        override val eventDispatcher: EventDispatcher
-            get() = stringsProvider
+        override fun getWorkerScheduler(): PaymentEventReporter =
+            evgenAnalytics
 
-        override val networkClient: LocaleProvider
-            get() = localeProvider
+        override fun getEventDispatcher(): EventDispatcher =
+            stringsProvider
 
-        override val projectId: String
-            get() = clientAppPackage
+        override fun getNetworkClient(): LocaleProvider =
+            localeProvider
 
-        override val storage: SessionApi
-            get() = experimentsRepository
+        override fun getProjectId(): String =
+            clientAppPackage
 
-        override val hfFeatures: HfFeatures
-            get() = scenarioThemes
+        override fun getStorage(): SessionApi =
+            experimentsRepository
 
-        override val metrics: TaggedLogger
-            get() = logger
+        override fun getHfFeatures(): HfFeatures =
+            scenarioThemes
 
-        override val metricsSink: LocationProvider
-            get() = locationProvider
+        override fun getMetrics(): TaggedLogger =
+            logger
 
-        override val idsProvider: IdsProvider
-            get() = metricaIdsProvider
+        override fun getMetricsSink(): LocationProvider =
+            locationProvider
 
-        override val sessionController: Logger2
-            get() = sessionControllerProvider
+        override fun getIdsProvider(): IdsProvider =
+            metricaIdsProvider
 
-        override val sessionProvider: PlusPaymentRouter
-            get() = userStateProvider
+        override fun getSessionController(): Logger2 =
+            sessionControllerProvider
 
-        override val router: FeatureFlags
-            get() = featureFlags
+        override fun getSessionProvider(): PlusPaymentRouter =
+            userStateProvider
 
-        override val authProvider: AuthStateStore
-            get() = authSession
+        override fun getRouter(): FeatureFlags =
+            featureFlags
 
-        override val resourceProvider: DispatchersProvider
-            get() = dispatchersProvider
+        override fun getAuthProvider(): AuthStateStore =
+            authSession
 
-        override val velraRaPaymentConfig: FloatResolver
-            get() = contentScaleFactorProvider
+        override fun getResourceProvider(): DispatchersProvider =
+            dispatchersProvider
 
-        override val preferences: PlusComponents
-            get() = plusPay
+        override fun getVelraRaPaymentConfig(): FloatResolver =
+            contentScaleFactorProvider
 
-        override val stateMachine: PlusPayInternal
-            get() = plusPayInternal
+        override fun getPreferences(): PlusComponents =
+            plusPay
+
+        override fun getStateMachine(): PlusPayInternal =
+            plusPayInternal
     }
 }
