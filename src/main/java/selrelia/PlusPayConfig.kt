@@ -2,6 +2,11 @@ package selrelia
 
 import com.yandex.plus.core.data.pay.PlusPaymentMethodsFacade
 import external.PlusExternalModule
+import features.HfFeatures
+import mobile.selrelia.SelreliaComponent
+import resources.FloatResolver
+import sdk.SdkDependencies
+import sdk.TarifficatorApi
 
 /**
  * Settings of the purchase scenario (selrelia) handed to PlusPayUiInitializer's
@@ -10,6 +15,14 @@ import external.PlusExternalModule
 class PlusPayConfig private constructor(
     override val paymentMethodsFacade: PlusPaymentMethodsFacade
 ) : PlusExternalModule {
+
+    /** The purchase scenario of one pay UI instance; the host sets no scenario themes. */
+    override fun create(dependencies: SdkDependencies): TarifficatorApi = SelreliaComponent(
+        HfFeatures.NONE,
+        paymentMethodsFacade,
+        FloatResolver.getResolver(),
+        dependencies
+    )
 
     class Builder internal constructor() {
         private var paymentMethodsFacade: PlusPaymentMethodsFacade? = null
