@@ -176,7 +176,7 @@ internal class SelreliaComponent(
     }
 
     /**
-     * CheckoutFlags.DEFAULT is the fallback. The experiment lambda is handed to LazyFlagSource
+     * CheckoutFlags.getInstance() is the fallback. The experiment lambda is handed to LazyFlagSource
      * unevaluated.
      */
     private fun createFlags(dependencies: SdkDependencies) = LazyFlagSource(
