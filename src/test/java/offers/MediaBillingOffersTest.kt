@@ -1,0 +1,63 @@
+package offers
+
+import app.info.Environment
+import com.yandex.plus.pay.api.model.PlusPayDorsaRen
+import com.yandex.passport.api.PassportFactory
+import config.PlusComponents
+import kotlinx.coroutines.runBlocking
+import offers.filters.PlusPayOffersFilters
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import plus.SubscriptionService
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PassportAuthAdapter
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusLocaleProvider
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
+import velrara.PlusComponentsBuilder
+
+/** The pay core's offers of a target, as the bridge builds the pay core and asks for them. */
+@RunWith(RobolectricTestRunner::class)
+class MediaBillingOffersTest {
+    private val service = SubscriptionService().start().apply {
+        System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, url)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(PlusComponentsBuilder.MEDIA_BILLING_URL)
+        service.stop()
+    }
+
+    private val plusPay = RuntimeEnvironment.getApplication().let { context ->
+        PlusComponents.build {
+            setLocaleProvider(PlusLocaleProvider())
+            setContext(context)
+            setServiceName("kids")
+            setEnvironmentProvider { Environment.TESTING }
+            setLogger(PlusPayLoggerImpl())
+            setAuthAdapter(PassportAuthAdapter.create(PassportFactory.createPassport(context)))
+        }
+    }
+
+    private fun offers(target: String, filters: PlusPayOffersFilters = PlusPayOffersFilters.createDefault()) =
+        runBlocking { plusPay.storage.getOffers(target, true, null, filters) }
+
+    @Test
+    fun eachPurchaseOptionIsAnOfferAndTheFiltersNarrowThem() {
+        val all = offers("kids_subscription")
+        assertEquals(listOf("kids.monthly.gp", "kids.monthly", "kids.yearly.gp"), all.offers.map { it.tariffOffer?.id })
+        assertEquals(PlusPayDorsaRen.Offer.Vendor.NATIVE, all.offers[1].tariffOffer?.vendor)
+        assertEquals("kids_subscription", all.offers[0].meta.productTarget)
+
+        // A feature keeps the offers that give it; a tariff id asks the service for that option only.
+        val plus = offers("kids_subscription", PlusPayOffersFilters.Builder().apply { setFeatures(listOf("basic-plus")) }.build())
+        assertEquals(listOf("kids.monthly.gp", "kids.monthly"), plus.offers.map { it.tariffOffer?.id })
+        val yearly = offers("kids_subscription", PlusPayOffersFilters(tariffId = "kids.yearly.gp", optionsIds = null, features = null))
+        assertEquals(listOf("kids.yearly.gp"), yearly.offers.map { it.tariffOffer?.id })
+
+        assertEquals(emptyList<PlusPayDorsaRen.Offer>(), offers("no_such_target").offers)
+    }
+}
