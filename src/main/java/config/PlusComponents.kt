@@ -3,7 +3,7 @@ package config
 import app.session.SessionFactory
 import events.OffersEventsAnalytics
 import logging.ExternalLogger
-import okhttp3.OkHttpClient
+import network.NetworkClient
 import offers.filters.OffersFilters
 import velrara.PlusComponentsBuilder
 import subscription.SubscriptionStatus
@@ -16,7 +16,7 @@ interface PlusComponents {
 
     val logger: ExternalLogger
 
-    val network: OkHttpClient
+    val network: NetworkClient
 
     val cache: CompositeUpsaleProvider?
 

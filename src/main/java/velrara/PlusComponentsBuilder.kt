@@ -20,6 +20,9 @@ import benchmark.DefaultBenchmarker
 import benchmark.GlobalParamsProvider
 import dispatchers.DispatchersProviderFactory
 import com.yandex.plus.pay.internal.network.ExternalMediaBillingApi
+import com.yandex.plus.pay.internal.network.dto.PlusPayUserStatusDto
+import app.pay.unwrapWithRequestId
+import auth.AuthApi
 import config.PlusComponents
 import evgen.EvgenOffersAnalytics
 import events.OffersEventsAnalytics
@@ -29,6 +32,7 @@ import java.util.UUID
 import kotlinx.serialization.json.Json
 import logging.ExternalLogger
 import network.JsonConverterFactory
+import network.NetworkClient
 import offers.MediaBillingOffers
 import offers.filters.OffersFilters
 import okhttp3.OkHttpClient
@@ -67,7 +71,7 @@ class PlusComponentsBuilder : SdkBuilder() {
             auth = offersEventsAnalytics(logger),
             storage = MediaBillingOffers(mediaBillingApi, requireNotNull(localeProvider) { "localeProvider is not set" }),
             logger = logger,
-            network = client,
+            network = UserStatusClient(mediaBillingApi, authAdapter),
             internalConfiguration = internalConfiguration,
             velraRaComponent = velraRaComponent(logger, internalConfiguration),
         )
@@ -177,13 +181,21 @@ class PlusComponentsBuilder : SdkBuilder() {
         override val auth: OffersEventsAnalytics,
         override val storage: OffersFilters,
         override val logger: ExternalLogger,
-        override val network: OkHttpClient,
+        override val network: NetworkClient,
         override val internalConfiguration: PlusPayInternalConfiguration,
         override val velraRaComponent: VelraRaComponent,
     ) : PlusComponents, PlusPayInternal {
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null
         override val profile: SessionFactory? = null
+    }
+
+    /** The signed-in user's status at the subscription service, for the auth adapter's user. */
+    private class UserStatusClient(private val api: ExternalMediaBillingApi, private val authAdapter: AuthApi?) : NetworkClient {
+        override suspend fun fetchUserStatus(): PlusPayUserStatusDto {
+            val uid = checkNotNull(authAdapter?.observeState()?.value?.id) { "no signed-in user" }
+            return api.getUserStatus(uid.toString()).unwrapWithRequestId().data as PlusPayUserStatusDto
+        }
     }
 
     companion object {

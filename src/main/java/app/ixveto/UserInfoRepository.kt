@@ -47,7 +47,7 @@ class UserInfoRepository(
                 // cancellation is rethrown.
                 val freshNameValue = try {
                     plusPay
-                        .getNetwork()
+                        .network
                         .fetchUserStatus()
                         .login
                 } catch (e: TimeoutCancellationException) {
