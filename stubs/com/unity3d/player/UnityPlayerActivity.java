@@ -11,6 +11,9 @@ import com.Midalor.shortcutplugin.ShortcutPlugin;
 import ru.yandex.pluskids.mobile.unity.am_core.AMUnityBridgeKt;
 import ru.yandex.pluskids.mobile.unity.am_core.AmCallback;
 import ru.yandex.pluskids.mobile.unity.am_core.PassportInitializer;
+import ru.yandex.pluskids.mobile.unity.payment_core.PaymentCallback;
+import ru.yandex.pluskids.mobile.unity.payment_core.PaymentOffersResult;
+import ru.yandex.pluskids.mobile.unity.payment_core.PaymentUnityBridgeKt;
 
 public class UnityPlayerActivity extends Activity {
 
@@ -18,13 +21,19 @@ public class UnityPlayerActivity extends Activity {
     private final IShortcutResultReceiver shortcutCallback = (installed, essenceName) ->
             System.out.println("SendResult(" + installed + ", " + essenceName + ")");
 
-    /** Accounts calls whose callback has not come yet; UnityHost runs the main looper until none is left. */
-    int pendingCalls;
+    /** Calls whose callback has not come yet; UnityHost runs the main looper until none is left. */
+    volatile int pendingCalls;
 
     /** What a C# script's accounts callback would receive. */
     private final AmCallback<Object> amCallback = result -> {
         pendingCalls--;
         System.out.println("AmCallback: " + result);
+    };
+
+    /** What a C# script's offers callback would receive (it comes on a background thread). */
+    private final PaymentCallback<PaymentOffersResult> offersCallback = result -> {
+        pendingCalls--;
+        System.out.println("PaymentCallback: " + result);
     };
 
     /** Runs one script call, for example {@code shortcut.make <name> <params> <iconPath> <essenceName>}. */
@@ -81,6 +90,24 @@ public class UnityPlayerActivity extends Activity {
             case "am.dropToken":
                 pendingCalls++;
                 AMUnityBridgeKt.dropToken(this, amCallback);
+                break;
+            case "payment.init":
+                if (words.length < 4) {
+                    System.out.println("usage: payment.init <isTesting> <serviceName> <subServiceName> [logs]");
+                    return;
+                }
+                PaymentUnityBridgeKt.init(Boolean.parseBoolean(words[1]), words[2], words[3], words.length > 4 && Boolean.parseBoolean(words[4]));
+                break;
+            case "payment.offers":
+                if (words.length < 4) {
+                    System.out.println("usage: payment.offers <uid> <token> <productTarget> [filters]");
+                    return;
+                }
+                pendingCalls++;
+                PaymentUnityBridgeKt.provideOffers(this, Long.parseLong(words[1]), words[2], words[3], words.length > 4 ? words[4] : "", offersCallback);
+                break;
+            case "payment.clearCache":
+                PaymentUnityBridgeKt.clearingCachedOffers(this);
                 break;
             default:
                 System.out.println("unknown command: " + words[0]);

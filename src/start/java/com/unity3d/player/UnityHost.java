@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowShortcutManager;
 import signin.DeletePage;
 import signin.SignInPage;
 import signin.SignInService;
+import plus.SubscriptionService;
+import velrara.PlusComponentsBuilder;
 
 import com.yandex.passport.data.network.core.BackendUrlDispatcher;
 
@@ -65,6 +67,9 @@ public class UnityHost {
         // The sign-in service the accounts SDK calls, on this machine; the SDK's host setting points at it.
         SignInService signIn = new SignInService().start();
         System.setProperty(BackendUrlDispatcher.PROPERTY, signIn.getUrl());
+        // The subscription service the pay core asks for offers, on this machine; its url setting points at it.
+        SubscriptionService subscriptions = new SubscriptionService().start();
+        System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, subscriptions.getUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .setClassName(RuntimeEnvironment.getApplication(), UnityPlayerActivity.class.getName());
         String payload = System.getProperty("unity.payload");
@@ -111,7 +116,12 @@ public class UnityHost {
                     // The game's client pair is the one registered at the sign-in service.
                     signIn.registerClient(words[2], words[3]);
                 }
-                player.onCommand(line);
+                try {
+                    player.onCommand(line);
+                } catch (RuntimeException e) {
+                    // As the engine does with a plug-in call that throws: the script's call fails, the game goes on.
+                    System.out.println("exception: " + e);
+                }
             }
             // Accounts calls answer on the main thread once their work in the background is done; a
             // screen waiting for the user counts as done once nothing has changed for a while.
@@ -128,6 +138,7 @@ public class UnityHost {
             }
         }
         signIn.stop();
+        subscriptions.stop();
     }
 
     public static void main(String[] args) {

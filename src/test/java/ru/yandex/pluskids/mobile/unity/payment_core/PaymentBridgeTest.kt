@@ -1,0 +1,88 @@
+package ru.yandex.pluskids.mobile.unity.payment_core
+
+import android.app.Activity
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import plus.SubscriptionService
+import velrara.PlusComponentsBuilder
+
+/** The payment bridge's offers jobs, called from an activity as the game's scripts call them. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentBridgeTest {
+    private val service = SubscriptionService().start().apply {
+        System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, url)
+    }
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @After
+    fun stop() {
+        System.clearProperty(PlusComponentsBuilder.MEDIA_BILLING_URL)
+        service.stop()
+    }
+
+    /** provideOffers, run until its callback answers. */
+    private fun offers(target: String, filters: String = ""): PaymentOffersResult {
+        var answer: PaymentOffersResult? = null
+        provideOffers(activity, 1L, "token", target, filters, object : PaymentCallback<PaymentOffersResult> {
+            override fun onComplete(result: PaymentOffersResult) {
+                answer = result
+            }
+        })
+        val end = System.currentTimeMillis() + 20_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        return checkNotNull(answer) { "no answer" }
+    }
+
+    @Test
+    fun offersOfATargetComeAsJsonAndAnUnknownTargetFails() {
+        init(true, "kids", "game")
+        val kids = offers("kids_subscription")
+        assertTrue(kids.success)
+        val json = JSONArray(kids.offers)
+        assertEquals(3, json.length())
+        assertEquals("kids.monthly.gp", json.getJSONObject(0).getJSONObject("tariffOffer").getString("id"))
+        assertEquals("kids_subscription", json.getJSONObject(0).getJSONObject("meta").getString("productTarget"))
+
+        // The game's filter keeps the offers that give the feature.
+        assertEquals(2, JSONArray(offers("kids_subscription", "basic-plus").offers).length())
+
+        val unknown = offers("no_such_target")
+        assertFalse(unknown.success)
+        assertEquals("", unknown.offers)
+    }
+
+    @Test
+    fun clearedOffersLeaveThePurchaseNothingToBuy() {
+        init(true, "kids", "game")
+        assertTrue(offers("kids_subscription").success)
+        clearingCachedOffers(activity)
+
+        var answer: PaymentTransactionResult? = null
+        paymentTransaction(activity, 0, object : PaymentCallback<PaymentTransactionResult> {
+            override fun onComplete(result: PaymentTransactionResult) {
+                answer = result
+            }
+        })
+        // The system's part: the bridge's payment screen opens.
+        val screen = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val end = System.currentTimeMillis() + 20_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertEquals(PaymentTransactionResult(false, "There is no offers provided for current user"), answer)
+        assertTrue(screen.get().isFinishing)
+    }
+}
