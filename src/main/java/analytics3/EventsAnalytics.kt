@@ -1,5 +1,6 @@
 package analytics3
 
+import app.ixveto.orNoValue
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import evgen.EvgenOffersAnalytics
 import events.OffersEventsAnalytics

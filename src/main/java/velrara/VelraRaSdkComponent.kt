@@ -6,11 +6,12 @@ import android.content.Context
 import api.services.SessionApi
 import app.info.EnvironmentProvider
 import app.locale.LocaleProvider
-import app.trace.LogLevel
+import app.logging.LoggerAdapter
 import auth2.AuthStateStore
 import com.yandex.plus.core.analytics.IdsProvider
 import com.yandex.plus.core.benchmark.Benchmarker
 import com.yandex.plus.core.strings.PlusSdkBrandType
+import com.yandex.plus.log.api.Logger
 import dispatchers.DispatchersProvider
 import io.appmetrica.analytics.AppMetrica
 import location.LocationProvider
@@ -42,23 +43,10 @@ internal class VelraRaSdkComponent(
     override val benchmarker: Benchmarker,
 ) : VelraRaComponent
 
-/** The pay core's log lines go to the host's logger, one method per level; none are kept. */
-internal class HostTaggedLogger(private val logger: ExternalLogger) : TaggedLogger {
+/** The pay core's log lines go to the host's logger through the pay core's own adapter; none are kept. */
+internal class HostTaggedLogger(logger: ExternalLogger) : TaggedLogger, Logger by LoggerAdapter(logger) {
     override val entries: MutableList<LogEntry?>? = null
     override val sessionId: UUID = UUID.randomUUID()
-
-    override fun i(priority: LogLevel): Boolean = true
-
-    override fun a(priority: LogLevel, tag: String, message: String) = f(priority, tag, message, null)
-
-    override fun f(priority: LogLevel, tag: String, message: String, error: Throwable?) = when (priority) {
-        LogLevel.VERBOSE -> logger.v(tag, message, error)
-        LogLevel.DEBUG -> logger.d(tag, message, error)
-        LogLevel.INFO -> logger.i(tag, message, error)
-        LogLevel.WARNING -> logger.w(tag, message, error)
-        LogLevel.ERROR -> logger.e(tag, message, error)
-        LogLevel.ASSERT -> logger.wtf(tag, message, error)
-    }
 }
 
 /** Analytics events go to the host's logger (no analytics reporter setting reaches the builder). */
