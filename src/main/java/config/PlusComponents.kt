@@ -22,7 +22,7 @@ interface PlusComponents {
 
     val subscriptionStatus2: SubscriptionStatus?
 
-    val profile: SessionFactory?
+    val profile: SessionFactory
 
     companion object {
         /**

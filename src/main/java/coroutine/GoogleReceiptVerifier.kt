@@ -1,14 +1,14 @@
 package coroutine
 
 import billing.SubmitGateway
-import payment.ConfigParams
+import model.ConfigParams
 
 /**
  * Passes every argument, nulls included, unchanged to the gateway and returns its result.
  */
 internal class GoogleReceiptVerifier(
     private val googleReceiptRepository: SubmitGateway,
-) : RequestSender<ConfigParams> {
+) : RequestSender {
 
     override suspend fun sendRequest(
         config: ConfigParams?,

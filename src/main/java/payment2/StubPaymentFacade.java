@@ -1,19 +1,15 @@
 package payment2;
 
-import bk.I_2;
-
-import collections.s_2;
-
 import com.yandex.plus.pay.inapp.api.PlusPayInAppPaymentFacade;
 
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import inapp.PurchaseParams;
-import inapp.ProductParams;
-import inapp.ConfigParams;
-import inapp.ErrorResult;
+import model.PurchaseParams;
+import model.ProductParams;
+import model.ConfigParams;
+import model.ErrorResult;
 
 /**
  * A facade that never purchases. Each method is a Kotlin suspend function seen from Java and
@@ -27,23 +23,23 @@ public final class StubPaymentFacade implements PlusPayInAppPaymentFacade {
     }
 
     @Override
-    public Object getResult(Continuation continuation) {
+    public Object getCountryCode2(Continuation continuation) {
         // Always reports an ErrorResult with the text "unknown".
         return new ErrorResult("unknown");
     }
 
     @Override
-    public Object configure(ConfigParams configParams, Continuation continuation) {
-        return I_2.a;
+    public Object acknowledgePurchase(ConfigParams configParams, Continuation continuation) {
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public Object getProducts(List list, ProductParams productParams, Continuation continuation) {
-        return s_2.k();
+    public Object queryProductDetails(List list, ProductParams productParams, Continuation continuation) {
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
-    public Object getPurchases(ProductParams productParams, Continuation continuation) {
-        return s_2.k();
+    public Object queryPurchases(ProductParams productParams, Continuation continuation) {
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 }

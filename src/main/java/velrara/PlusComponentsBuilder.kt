@@ -1,5 +1,6 @@
 package velrara
 
+import analytics.AnalyticsParams
 import analytics.core.EventTracker
 import analytics.core.GlobalParams
 import analytics.core.PlatformParams
@@ -14,6 +15,18 @@ import com.yandex.plus.core.strings.PlusSdkBrandType
 import location.AndroidLocationProvider
 import session.Logger2
 import app.auth2.AuthorizationHeaders
+import app.billing3.GoogleBillingFacade
+import app.logging.LoggerAdapter
+import app.payment4.PaymentProcess
+import app.payment4.PurchaseMethod
+import billing.GooglePlayPaymentAdapter
+import billing.GooglePlayReceiptGateway
+import com.yandex.plus.pay.inapp.api.PlusPayInAppPaymentFacade
+import coroutine.GoogleReceiptVerifier
+import coroutine.RequestSender
+import kotlinx.coroutines.Dispatchers
+import offerpurchase.OfferPurchase
+import payment2.StubPaymentFacade
 import app.network5.NetworkResponseCallAdapterFactory
 import app.sdk.SdkBuilder
 import benchmark.DefaultBenchmarker
@@ -67,6 +80,13 @@ class PlusComponentsBuilder : SdkBuilder() {
             .create(ExternalMediaBillingApi::class.java)
         val logger = requireNotNull(externalLogger) { "logger is not set" }
         val internalConfiguration = internalConfiguration(environmentProvider!!)
+        // Store purchases go through Google Play when the host hands its adapter in, else nowhere.
+        val inAppPaymentFacade = when (val adapter = inAppPaymentAdapter) {
+            is GooglePlayPaymentAdapter -> GoogleBillingFacade(
+                requireNotNull(context) { "context is not set" }, adapter.storePublicKey, LoggerAdapter(logger)
+            )
+            else -> StubPaymentFacade()
+        }
         return Components(
             auth = offersEventsAnalytics(logger),
             storage = MediaBillingOffers(mediaBillingApi, requireNotNull(localeProvider) { "localeProvider is not set" }),
@@ -74,6 +94,7 @@ class PlusComponentsBuilder : SdkBuilder() {
             network = UserStatusClient(mediaBillingApi, authAdapter),
             internalConfiguration = internalConfiguration,
             velraRaComponent = velraRaComponent(logger, internalConfiguration),
+            profile = Purchases(inAppPaymentFacade, GoogleReceiptVerifier(GooglePlayReceiptGateway(mediaBillingApi))),
         )
     }
 
@@ -174,8 +195,8 @@ class PlusComponentsBuilder : SdkBuilder() {
     }
 
     /**
- * The purchase, upsale and status layers are not built here (null). It is also the pay core's
- * internal side, which PlusPayUiInitializer casts it to.
+ * The upsale and status layers are not built here (null). It is also the pay core's internal side,
+ * which PlusPayUiInitializer casts it to.
  */
     private class Components(
         override val auth: OffersEventsAnalytics,
@@ -184,10 +205,31 @@ class PlusComponentsBuilder : SdkBuilder() {
         override val network: NetworkClient,
         override val internalConfiguration: PlusPayInternalConfiguration,
         override val velraRaComponent: VelraRaComponent,
+        override val profile: SessionFactory,
     ) : PlusComponents, PlusPayInternal {
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null
-        override val profile: SessionFactory? = null
+    }
+
+    /**
+     * Starts purchases of offers: a Google Play offer's through the in-app facade, its receipt to the
+     * subscription service. The native purchase (invoices) is not built here.
+     */
+    private class Purchases(
+        private val inAppPaymentFacade: PlusPayInAppPaymentFacade,
+        private val receiptSender: RequestSender,
+    ) : SessionFactory {
+        override fun startPurchase(
+            method: PurchaseMethod,
+            analyticsParams: AnalyticsParams,
+            billingParams: Map<String, String>,
+            processId: UUID,
+        ): PaymentProcess = when (method) {
+            is PurchaseMethod.GooglePlayMethod -> OfferPurchase(
+                method.offer, analyticsParams, processId, billingParams, inAppPaymentFacade, receiptSender, Dispatchers.Main.immediate,
+            )
+            is PurchaseMethod.NativeMethod -> throw UnsupportedOperationException("Native purchases are not built in this pay core")
+        }
     }
 
     /** The signed-in user's status at the subscription service, for the auth adapter's user. */

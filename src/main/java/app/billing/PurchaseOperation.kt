@@ -1,9 +1,12 @@
 package app.billing
 
 import android.app.Activity
+import ye.BillingOperation
+import ye.BillingOperationResult
+import ye.BillingResponse
 import ye.BillingResponse.ResponseCode
 import app.billing3.toBillingOutcome
-import app.purchases.PurchaseUpdatesListener
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseUpdatesListener
 import app.trace.LogLevel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -24,12 +27,12 @@ internal class PurchaseOperation(
     private val activity: Activity,
     private val purchasesUpdateListeners: MutableList<PurchaseUpdatesListener>,
     private val logger: Logger
-) : BillingOperation {
+) : BillingOperation<BillingClient, Purchase> {
 
     override val name: String
         get() = "purchase(${productDetails.productId})"
 
-    override suspend fun launchPurchase(billingClient: BillingClient): BillingOperationResult {
+    override suspend fun execute(billingClient: BillingClient): BillingOperationResult<Purchase> {
         // Prefer the offer with the most pricing phases
         val offerDetails = productDetails.subscriptionOfferDetails?.maxByOrNull { it.pricingPhases.pricingPhaseList.size }
         val result = billingClient.launchBillingFlow(
@@ -50,11 +53,11 @@ internal class PurchaseOperation(
 
         // A failed launch returns at once and never registers a listener.
         if (result.responseCode != BillingClient.BillingResponseCode.OK) {
-            return BillingOperationResult(purchase = null, response = result.toBillingOutcome())
+            return BillingOperationResult(value = null, outcome = result.toBillingOutcome())
         }
 
-        if (logger.isEnabled(LogLevel.DEBUG)) {
-            logger.log(LogLevel.DEBUG, TAG, "Started waiting for new purchase")
+        if (logger.i(LogLevel.DEBUG)) {
+            logger.a(LogLevel.DEBUG, TAG, "Started waiting for new purchase")
         }
 
         return try {
@@ -64,21 +67,21 @@ internal class PurchaseOperation(
                 observePurchaseUpdates()
             }
         } catch (_: TimeoutCancellationException) {
-            if (logger.isEnabled(LogLevel.ERROR)) {
-                logger.log(LogLevel.ERROR, TAG, "Purchase was not completed within $timeout ms")
+            if (logger.i(LogLevel.ERROR)) {
+                logger.a(LogLevel.ERROR, TAG, "Purchase was not completed within $timeout ms")
             }
             BillingOperationResult(
-                purchase = null,
+                value = null,
                 BillingResponse(
                     code = ResponseCode.PAYMENT_TIMEOUT,
-                    message = "Timeout of waiting for new purchase"
+                    debugMessage = "Timeout of waiting for new purchase"
                 )
             )
         }
     }
 
-    private suspend fun observePurchaseUpdates(): BillingOperationResult {
-        return callbackFlow {
+    private suspend fun observePurchaseUpdates(): BillingOperationResult<Purchase> {
+        return callbackFlow<BillingOperationResult<Purchase>> {
             val listener = object : PurchaseUpdatesListener {
 
                 override fun onPurchasesUpdated(
@@ -95,13 +98,13 @@ internal class PurchaseOperation(
                                 // A pending purchase emits nothing, so waiting continues until a
                                 // later update or the timeout.
                                 Purchase.PurchaseState.PENDING -> {
-                                    if (logger.isEnabled(LogLevel.DEBUG)) {
-                                        logger.log(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in pending state")
+                                    if (logger.i(LogLevel.DEBUG)) {
+                                        logger.a(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in pending state")
                                     }
                                 }
                                 Purchase.PurchaseState.UNSPECIFIED_STATE -> {
-                                    if (logger.isEnabled(LogLevel.DEBUG)) {
-                                        logger.log(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in unspecified state")
+                                    if (logger.i(LogLevel.DEBUG)) {
+                                        logger.a(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in unspecified state")
                                     }
 
                                     emitError(
@@ -110,15 +113,15 @@ internal class PurchaseOperation(
                                     )
                                 }
                                 Purchase.PurchaseState.PURCHASED -> {
-                                    if (logger.isEnabled(LogLevel.DEBUG)) {
-                                        logger.log(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in purchased state")
+                                    if (logger.i(LogLevel.DEBUG)) {
+                                        logger.a(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in purchased state")
                                     }
 
                                     emitPurchase(purchase, billigResult)
                                 }
                                 else -> {
-                                    if (logger.isEnabled(LogLevel.DEBUG)) {
-                                        logger.log(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in unknown state")
+                                    if (logger.i(LogLevel.DEBUG)) {
+                                        logger.a(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in unknown state")
                                     }
                                 }
                             }
@@ -131,8 +134,8 @@ internal class PurchaseOperation(
                 private fun emitError(code: ResponseCode, message: String) {
                     trySendBlocking(
                         BillingOperationResult(
-                            purchase = null,
-                            response = BillingResponse(code, message)
+                            value = null,
+                            outcome = BillingResponse(code, message)
                         )
                     )
                 }

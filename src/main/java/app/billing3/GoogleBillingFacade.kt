@@ -1,5 +1,6 @@
 package app.billing3
 
+import android.app.Activity
 import android.content.Context
 import android.util.Base64
 import com.android.billingclient.api.BillingClient
@@ -65,7 +66,7 @@ internal class GoogleBillingFacade(
             signature,
             purchaseToken,
             false,
-            i()
+            isAutoRenewing
         )
     }
 
@@ -79,7 +80,7 @@ internal class GoogleBillingFacade(
         val productDetails =
             (params as? GlobalParamsProvider2)?.productDetails ?: error("Expected google play product to start purchase")
 
-        val activity = activityProvider.await()
+        val activity = activityProvider.await().getOrThrow() as Activity
         val operation = BillingOperations.withRetry(
             BillingOperations.withLogging(
                 ConnectionOperationDecorators.withConnectionEstablishment(
@@ -167,12 +168,12 @@ internal class GoogleBillingFacade(
         )
         val result = BillingOperations.execute(operation)
 
-        return result.map { ConfigParams(it.orderId, it.products, Base64.encodeToString(it.originalJson.toByteArray(), Base64.NO_WRAP), it.signature, it.purchaseToken, it.h(), it.i()) }
+        return result.map { ConfigParams(it.orderId, it.products, Base64.encodeToString(it.originalJson.toByteArray(), Base64.NO_WRAP), it.signature, it.purchaseToken, it.isAcknowledged, it.isAutoRenewing) }
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-        if (logger.isLoggable(LogLevel.DEBUG)) {
-            logger.log(LogLevel.DEBUG, TAG, "onPurchaseUpdate($billingResult, $purchases)")
+        if (logger.i(LogLevel.DEBUG)) {
+            logger.a(LogLevel.DEBUG, TAG, "onPurchaseUpdate($billingResult, $purchases)")
         }
 
         listeners.forEach { it.onPurchasesUpdated(billingResult, purchases) }

@@ -13,11 +13,11 @@ import ye.BillingOperation
 import ye.BillingOperationResult
 
 /** Opens a connection with Billing and performs the wrapped [operation] with a BillingClient instance. */
-internal class ConnectionEstablishingOperation(
+internal class ConnectionEstablishingOperation<Result>(
     private val billingClientFactory: () -> BillingClient,
     private val logger: Logger,
-    private val operation: BillingOperation<BillingClient, BillingOperationResult>,
-) : BillingOperation<Unit, BillingOperationResult> {
+    private val operation: BillingOperation<BillingClient, Result>,
+) : BillingOperation<Unit, Result> {
 
     /**
      * Reports the wrapped operation's name.
@@ -29,7 +29,7 @@ internal class ConnectionEstablishingOperation(
      * Each call builds a fresh client. A setup result other than OK skips the operation and
      * returns a null value with that outcome.
      */
-    override suspend operator fun invoke(input: Unit): BillingOperationResult {
+    override suspend fun execute(param: Unit): BillingOperationResult<Result> {
         val billingClient = billingClientFactory()
         // Suspends until onBillingSetupFinished; a disconnect before setup does not resume it.
         val connectionResult = suspendCancellableCoroutine<BillingResult> { continuation ->
@@ -37,12 +37,12 @@ internal class ConnectionEstablishingOperation(
         }
         if (connectionResult.responseCode == BillingClient.BillingResponseCode.OK) {
             try {
-                return operation(billingClient)
+                return operation.execute(billingClient)
             } finally {
                 // must endConnection() even if operation() failed
                 billingClient.endConnection()
-                if (logger.isLoggable(LogLevel.DEBUG)) {
-                    logger.log(LogLevel.DEBUG, TAG, "endConnection()")
+                if (logger.i(LogLevel.DEBUG)) {
+                    logger.a(LogLevel.DEBUG, TAG, "endConnection()")
                 }
             }
         } else {
@@ -55,14 +55,14 @@ internal class ConnectionEstablishingOperation(
         private val continuation: CancellableContinuation<BillingResult>,
     ) : BillingClientStateListener {
         override fun onBillingServiceDisconnected() {
-            if (logger.isLoggable(LogLevel.DEBUG)) {
-                logger.log(LogLevel.DEBUG, TAG, "onBillingServiceDisconnected()")
+            if (logger.i(LogLevel.DEBUG)) {
+                logger.a(LogLevel.DEBUG, TAG, "onBillingServiceDisconnected()")
             }
         }
 
         override fun onBillingSetupFinished(result: BillingResult) {
-            if (logger.isLoggable(LogLevel.DEBUG)) {
-                logger.log(LogLevel.DEBUG, TAG, "onBillingSetupFinished($result)")
+            if (logger.i(LogLevel.DEBUG)) {
+                logger.a(LogLevel.DEBUG, TAG, "onBillingSetupFinished($result)")
             }
             // Resumes only while the coroutine is still active, which skips a call cancelled
             // during setup.

@@ -3,15 +3,17 @@ package billing.connection
 import com.android.billingclient.api.BillingClient
 import com.yandex.plus.log.api.Logger
 import ye.BillingOperation
-import ye.BillingOperationResult
 
-/**
- * Decorates this [BillingOperation] with Billing connection establishment.
- */
-fun BillingOperation<BillingClient, BillingOperationResult>.withConnectionEstablishment(
-    billingClientFactory: () -> BillingClient,
-    logger: Logger,
-): BillingOperation<Unit, BillingOperationResult> {
-    // The receiver runs only after a successful setup, on a new client per invocation.
-    return ConnectionEstablishingOperation(billingClientFactory, logger, this)
+object ConnectionOperationDecorators {
+    /**
+     * Decorates [operation] with Billing connection establishment.
+     */
+    fun <Result> withConnectionEstablishment(
+        operation: BillingOperation<BillingClient, Result>,
+        billingClientFactory: () -> BillingClient,
+        logger: Logger,
+    ): BillingOperation<Unit, Result> {
+        // The operation runs only after a successful setup, on a new client per invocation.
+        return ConnectionEstablishingOperation(billingClientFactory, logger, operation)
+    }
 }

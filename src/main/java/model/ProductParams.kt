@@ -1,0 +1,4 @@
+package model
+
+/** The store's product types. */
+enum class ProductParams { SUBSCRIPTION, ONE_TIME }
