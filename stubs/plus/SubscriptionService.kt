@@ -69,6 +69,7 @@ class SubscriptionService : Dispatcher() {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         return when (url.encodedPath) {
             "/api/v14/mobile/offers" -> offers(url.queryParameter("target"), url.queryParameter("productIds"))
+            "/api/v14/mobile/subscriptions/google-play/submit-receipt" -> submitGooglePlayReceipt()
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -101,4 +102,17 @@ class SubscriptionService : Dispatcher() {
             .putOpt("introPrice", option.introPrice?.let { price(it, option.currency) })
 
     private fun price(value: String, currency: String) = JSONObject().put("value", value.toBigDecimal()).put("currency", currency)
+
+    // --- billing: Google Play receipts ---
+
+    /** Whether it takes submitted Google Play receipts as paid; never unless a test sets it. */
+    var googlePlayReceiptsPaid = false
+
+    /** A submitted receipt gets an invoice; the receipt is taken (SUCCESS) only when set paid, else FAIL. */
+    private fun submitGooglePlayReceipt(): MockResponse {
+        val body = JSONObject().put("invoiceId", UUID.randomUUID().toString())
+            .put("status", if (googlePlayReceiptsPaid) "SUCCESS" else "FAIL")
+        return MockResponse().setHeader("Content-Type", "application/json").setHeader("X-Request-Id", UUID.randomUUID().toString())
+            .setBody(body.toString())
+    }
 }

@@ -12,7 +12,7 @@ internal class GoogleBillingConfigProvider(
     private val defaultDispatcher: CoroutineDispatcher,
     private val nativePaymentAllowedInCountriesProvider: () -> Iterable<String>,
     private val overriddenParams: PlusPayOverriddenParams?
-) : ResultSource<PlusPayGoogleBillingConfig?> {
+) : ResultSource {
 
     override suspend fun awaitResult(): PlusPayGoogleBillingConfig? {
         // An explicitly overridden config wins over the one derived from the payment country.
@@ -36,7 +36,7 @@ internal class GoogleBillingConfigProvider(
      * A failed facade call ends up as null through getOrNull.
      */
     private suspend fun fetchPaymentInfo() = runCatchingSafely {
-        inAppPaymentFacade.b()
+        inAppPaymentFacade.getCountryCode2()
     }.map {
         GoogleBillingConfig(
             countryCode = it.countryCode
