@@ -15,11 +15,9 @@ import com.yandex.plus.core.strings.PlusSdkBrandType
 import location.AndroidLocationProvider
 import session.Logger2
 import app.auth2.AuthorizationHeaders
-import app.billing3.GoogleBillingFacade
 import app.logging.LoggerAdapter
 import app.payment4.PaymentProcess
 import app.payment4.PurchaseMethod
-import billing.GooglePlayPaymentAdapter
 import billing.GooglePlayReceiptGateway
 import com.yandex.plus.pay.inapp.api.PlusPayInAppPaymentFacade
 import coroutine.GoogleReceiptVerifier
@@ -80,13 +78,9 @@ class PlusComponentsBuilder : SdkBuilder() {
             .create(ExternalMediaBillingApi::class.java)
         val logger = requireNotNull(externalLogger) { "logger is not set" }
         val internalConfiguration = internalConfiguration(environmentProvider!!)
-        // Store purchases go through Google Play when the host hands its adapter in, else nowhere.
-        val inAppPaymentFacade = when (val adapter = inAppPaymentAdapter) {
-            is GooglePlayPaymentAdapter -> GoogleBillingFacade(
-                requireNotNull(context) { "context is not set" }, adapter.storePublicKey, LoggerAdapter(logger)
-            )
-            else -> StubPaymentFacade()
-        }
+        // Store purchases go through the host's in-app adapter (Google Play's), else nowhere.
+        val inAppPaymentFacade = inAppPaymentAdapter?.createFacade(requireNotNull(context) { "context is not set" }, LoggerAdapter(logger))
+            ?: StubPaymentFacade()
         return Components(
             auth = offersEventsAnalytics(logger),
             storage = MediaBillingOffers(mediaBillingApi, requireNotNull(localeProvider) { "localeProvider is not set" }),

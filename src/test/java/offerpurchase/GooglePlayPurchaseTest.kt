@@ -1,6 +1,7 @@
 package offerpurchase
 
 import analytics.AnalyticsParams
+import android.content.Context
 import android.os.Looper
 import app.error.BillingErrorType
 import app.info.Environment
@@ -8,6 +9,13 @@ import app.payment4.PaymentFailureReason
 import app.payment4.PaymentStatus
 import app.payment4.PurchaseMethod
 import billing.GooglePlayPaymentAdapter
+import billing.InAppPaymentAdapter
+import com.yandex.plus.log.api.Logger
+import com.yandex.plus.pay.inapp.api.PlusPayInAppPaymentFacade
+import model.ConfigParams
+import model.ErrorResult
+import model.ProductParams
+import model.PurchaseParams
 import com.yandex.passport.api.PassportFactory
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import config.PlusComponents
@@ -19,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import offers.filters.PlusPayOffersFilters
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,20 +52,25 @@ class GooglePlayPurchaseTest {
         service.stop()
     }
 
-    private val plusPay = RuntimeEnvironment.getApplication().let { context ->
+    /** The pay core as the bridge builds it, with [adapter] for store payments. */
+    private fun plusPay(adapter: InAppPaymentAdapter) = RuntimeEnvironment.getApplication().let { context ->
         PlusComponents.build {
             setLocaleProvider(PlusLocaleProvider())
             setContext(context)
             setServiceName("kids")
             setEnvironmentProvider { Environment.TESTING }
-            setInAppPaymentAdapter(GooglePlayPaymentAdapter("testKey"))
+            setInAppPaymentAdapter(adapter)
             setLogger(PlusPayLoggerImpl())
             setAuthAdapter(PassportAuthAdapter.create(PassportFactory.createPassport(context)))
         }
     }
 
+    private fun googlePlayOffer(plusPay: PlusComponents) = runBlocking {
+        plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault())
+    }.offers.first { it.tariffOffer?.vendor == PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY }
+
     /** The purchase's statuses; the main looper runs meanwhile (Play's client answers there). */
-    private fun buy(offer: PlusPayDorsaRen.Offer): List<PaymentStatus> = runBlocking {
+    private fun buy(plusPay: PlusComponents, offer: PlusPayDorsaRen.Offer): List<PaymentStatus> = runBlocking {
         val statuses = async(Dispatchers.Default) {
             plusPay.profile.startPurchase(
                 PurchaseMethod.GooglePlayMethod(offer), AnalyticsParams("test", emptyMap()), emptyMap(), UUID.randomUUID(),
@@ -71,9 +85,7 @@ class GooglePlayPurchaseTest {
 
     @Test
     fun playWithoutBillingEndsInItsOwnError() {
-        val offer = runBlocking {
-            plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault())
-        }.offers.first { it.tariffOffer?.vendor == PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY }
+        val plusPay = plusPay(GooglePlayPaymentAdapter("testKey"))
 
         // No Play Store here: Play's client answers BILLING_UNAVAILABLE, which the purchase ends in.
         assertEquals(
@@ -81,7 +93,46 @@ class GooglePlayPurchaseTest {
                 PaymentStatus.Waiting,
                 PaymentStatus.Error(null, PaymentFailureReason.GooglePlay(BillingErrorType.BILLING_UNAVAILABLE)),
             ),
-            buy(offer),
+            buy(plusPay, googlePlayOffer(plusPay)),
         )
+    }
+
+    /** Play that has sold what is asked (Play's own client can't pay here). */
+    private class SoldPlay : PlusPayInAppPaymentFacade {
+        val purchase = ConfigParams("GPA.1", listOf("kids.monthly.gp"), "e30=", "c2lnbmF0dXJl", "token-1", false, true)
+        val acknowledged = mutableListOf<ConfigParams>()
+
+        override suspend fun acknowledgePurchase(params: ConfigParams) {
+            acknowledged += params
+        }
+
+        override suspend fun getCountryCode2() = ErrorResult("RU")
+
+        override suspend fun purchase(params: PurchaseParams) = purchase
+
+        override suspend fun queryProductDetails(productIds: List<String>, productType: ProductParams) =
+            listOf(object : PurchaseParams {})
+
+        override suspend fun queryPurchases(productType: ProductParams) = emptyList<ConfigParams>()
+    }
+
+    @Test
+    fun onlyAReceiptTheServiceTookIsAcknowledged() {
+        val play = SoldPlay()
+        val plusPay = plusPay(object : InAppPaymentAdapter {
+            override fun createFacade(context: Context, logger: Logger) = play
+        })
+        val offer = googlePlayOffer(plusPay)
+
+        // The service doesn't take the receipt (unpaid): an error with its invoice, nothing acknowledged.
+        val unpaid = buy(plusPay, offer).last() as PaymentStatus.Error
+        assertTrue(unpaid.invoiceId!!.isNotEmpty())
+        assertEquals(emptyList<ConfigParams>(), play.acknowledged)
+
+        service.googlePlayReceiptsPaid = true
+        val paid = buy(plusPay, offer)
+        assertEquals(PaymentStatus.CompleteWaiting, paid[paid.size - 2])
+        assertTrue(paid.last() is PaymentStatus.Success)
+        assertEquals(listOf(play.purchase), play.acknowledged)
     }
 }
