@@ -57,6 +57,21 @@ object PaymentAnalytics {
         /** The exchanged token dropped in the accounts SDK. */
         fun dropEvent(): Event = event("oauth_token_drop")
 
+        /** A backend request sent (PaymentSdkFactory's clients). */
+        fun buildNetworkRequestEvent(path: String, traceparent: String, requestId: String, host: String): Event =
+            event("network_request", "path" to path, "traceparent" to traceparent, "request_id" to requestId, "host" to host)
+
+        /** Its answer (or failure to reach the backend: code 0), marked success() or failure() by the caller. */
+        fun buildNetworkResponseEvent(
+            path: String, traceparent: String, requestId: String, host: String, duration: Long, code: Int,
+        ): Event = event(
+            "network_response", "path" to path, "traceparent" to traceparent, "request_id" to requestId,
+            "host" to host, "duration_ms" to duration, "code" to code,
+        )
+
+        /** The tag a merchant client was built with (null when none). */
+        fun buildTagEvent(tag: String?): Event = event("client_tag", "tag" to tag)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

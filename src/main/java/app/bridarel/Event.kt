@@ -8,6 +8,9 @@ class Event private constructor(val name: String, val attributes: MutableMap<Str
     /** The same event, marked as succeeded (a load that was started and went through). */
     fun success(): Event = Event(name, (attributes + ("success" to true)).toMutableMap())
 
+    /** The same event, marked as failed. */
+    fun failure(): Event = Event(name, (attributes + ("success" to false)).toMutableMap())
+
     /** The same event carrying [message]: why the load or parse failed. */
     fun copy(message: String): Event = Event(name, (attributes + ("message" to message)).toMutableMap())
 

@@ -11,4 +11,9 @@ public enum Environment {
     PRODUCTION;
 
     private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
+
+    /** Production is the public stand (the testing stand is not). */
+    public boolean isPublic() {
+        return this == PRODUCTION;
+    }
 }

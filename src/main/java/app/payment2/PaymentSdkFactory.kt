@@ -16,7 +16,7 @@ import payment.PaymentBindingClient
 import payment.PaymentClient
 import payment.Platform
 import app.payment8.ConsoleLoggingMode
-import app.payment8.Environment
+import app.info.Environment
 import app.payment8.Merchant
 import app.payment8.PayerInfo
 
