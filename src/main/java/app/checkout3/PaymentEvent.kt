@@ -1,6 +1,6 @@
 package app.checkout3
 
-import sbp.SbpOperation
+import app.sbp.SbpOperation
 import java.math.BigDecimal
 
 sealed class PaymentEvent {
