@@ -2,7 +2,7 @@ package app.assets
 
 import core.CrashReporter
 import core.Identifier
-import sbp.SbpOperation
+import app.sbp.SbpOperation
 import androidx.fragment.app.Fragment
 import fragments.FragmentFactory
 import app.challenge.ChallengeFragment

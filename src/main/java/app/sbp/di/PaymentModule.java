@@ -6,7 +6,7 @@ import app.inject.Factory;
 import app.inject.Preconditions;
 import app.license.FetchSbpScreenUseCase;
 import app.license.SbpPayments;
-import app.operation.SbpOperation;
+import app.sbp.SbpOperation;
 import app.resid.ResIdProvider;
 import app.sbp.ui.PollingController;
 import app.screen.SbpPaymentContract;

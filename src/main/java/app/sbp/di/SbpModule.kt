@@ -1,7 +1,7 @@
 package app.sbp.di
 
 import ids.ResIdProvider
-import operation.SbpOperation
+import app.sbp.SbpOperation
 import action.ActionFlow
 import action.ActionFlowReceiver
 import action.ActionSender

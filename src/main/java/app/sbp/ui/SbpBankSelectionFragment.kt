@@ -38,7 +38,7 @@ import app.result.setClickListeners
 import app.sbp.R
 import app.sbp.api.SbpBackHandler
 import app.sbp.api.SbpCallbacks
-import app.sbp.api.SbpOperation
+import app.sbp.SbpOperation
 import app.sbp.databinding.BankSelectionBinding
 import app.sbp.di.DaggerSbpBankSelectionComponent
 import app.screen.CallbacksScreen
