@@ -11,7 +11,7 @@ internal class BindCardViewModelFactory(
     private val eventReporter: EventReporter,
     private val paymentApi: PaymentApi
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The class is compared exactly, so the unchecked cast matches what is built. Subclasses
         // and other classes throw.
         return if (modelClass == BindCardViewModel::class.java)
