@@ -10,7 +10,7 @@ class ActionFlow: ActionFlowReceiver, ActionSender {
      * buffer slot is full.
      */
     private val channel = MutableSharedFlow<Uri>(extraBufferCapacity = 1)
-    override val events: Flow<Uri>
+    override val flow: Flow<Uri>
         get() = channel
 
     override fun send(event: Uri): Boolean = channel.tryEmit(event)

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.Flow
 
 /** The receiving side of the action flow: the action links sent to the flow, as they arrive. */
 interface ActionFlowReceiver {
-    val events: Flow<Uri>
+    val flow: Flow<Uri>
 }

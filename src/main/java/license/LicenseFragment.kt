@@ -11,7 +11,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.assets.DivDataWithVariables
-import assets.resolveBoolean
+import app.assets.resolveBoolean
+import com.yandex.div.DivDataTag
+import com.yandex.div.core.Div2Context
+import com.yandex.div.core.DivConfiguration
+import com.yandex.div.core.view2.Div2View
+import com.yandex.div.data.DivParsingEnvironment
 import com.yandex.payment.sdk.ui.ScreenState
 import databinding.LicenseBinding
 import app.di4.AppDependencies
@@ -21,7 +26,7 @@ import host.LicenseHost
 import javax.inject.Inject
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import money.ThemeAttributes
+import theming.Attrs as ThemeAttributes
 
 /**
  * Fragment that shows the license document.
@@ -39,10 +44,10 @@ internal class LicenseFragment : Fragment(), LicenseHost {
     lateinit var viewModelFactory: LicenseViewModelFactory
 
     @Inject
-    lateinit var divConfiguration: g8.j_2
+    lateinit var divConfiguration: DivConfiguration
 
     @Inject
-    lateinit var divLoader: X8.b_2
+    lateinit var divLoader: DivParsingEnvironment
 
     /**
      * Must be set through setCallbacks before onCreateView, because injection there reads it.
@@ -66,15 +71,15 @@ internal class LicenseFragment : Fragment(), LicenseHost {
      * Built once per fragment instance and keeps the viewLifecycleOwner that was current on first
      * use.
      */
-    private val divContext: g8.e_2 by lazy {
-        g8.e_2(
+    private val divContext: Div2Context by lazy {
+        Div2Context(
             baseContext = requireActivity(),
             configuration = divConfiguration,
             lifecycleOwner = viewLifecycleOwner,
         )
     }
 
-    private var divView: D8.j_2? = null
+    private var divView: Div2View? = null
     private var isLightTheme: Boolean = true
 
     override fun onCreateView(
@@ -148,7 +153,7 @@ internal class LicenseFragment : Fragment(), LicenseHost {
         // A new view is made when there is none or when the old one belongs to an earlier
         // container.
         if (divView == null || divView?.parent != requiredBinding.container) {
-            divView = D8.j_2(divContext).apply {
+            divView = Div2View(divContext).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 id = View.generateViewId()
             }
@@ -157,12 +162,12 @@ internal class LicenseFragment : Fragment(), LicenseHost {
         if (requiredBinding.container.childCount == 0) {
             requiredBinding.container.addView(divView)
         }
-        divView?.s0(divData.divData, f8.a_2(divData.divData.b))
+        divView?.setData(divData.divData, DivDataTag(divData.divData.logId))
 
         // Variables are applied in a task posted to the view.
         divView?.post {
             divData.variables.forEach { (name, value) ->
-                divView?.u0(name, value)
+                divView?.setVariable(name, value)
             }
         }
     }

@@ -20,7 +20,7 @@ import app.di4.ViewComponentFactory
 import app.host.ExitScreenCallbacks
 import app.host.ExitScreenHost
 import app.money.EventBus
-import app.money.ThemeAttributes
+import theming.Attrs as ThemeAttributes
 import com.yandex.div.DivDataTag
 import com.yandex.div.core.Div2Context
 import com.yandex.div.core.DivConfiguration

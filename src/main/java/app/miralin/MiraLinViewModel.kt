@@ -61,7 +61,7 @@ class MiraLinViewModel(
 
         // Restart the confirmation when an "apply_cvv" action link arrives
         viewModelScope.launch {
-            actionFlowReceiver.uris().collect {
+            actionFlowReceiver.flow.collect {
                 // This is a substring match, so any link whose text contains "apply_cvv" anywhere
                 // triggers start().
                 if (it.toString().contains("apply_cvv")) {

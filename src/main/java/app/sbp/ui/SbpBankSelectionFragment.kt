@@ -191,7 +191,7 @@ internal class SbpBankSelectionFragment : Fragment(), SbpBackHandler, CallbacksS
         // stop and a new collect starts on the next start.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                actionFlowObservable.flow().collect { deepLink ->
+                actionFlowObservable.flow.collect { deepLink ->
                     // Only payment-sdk links are handled; any other host is reported as not consumed.
                     val consumed = (deepLink.takeIf { it.scheme == "payment-sdk" })?.let { uri ->
                         when (uri.host) {
