@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.PaymentApi
+import paymentapi.PaymentApi
 import app.assets.DivDataWithVariables
 import app.card.CardPresenter
 import app.license.FetchResourcesUseCase

@@ -2,7 +2,7 @@ package navstate
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.PaymentApi
+import paymentapi.PaymentApi
 import app.license.FetchResourcesUseCase
 import payment.EventReporter
 

@@ -4,7 +4,7 @@ import payment.AnalyticsEvents
 import analytics.EventReporter
 import analytics.FlowType
 import app.payment8.PaymentScreen
-import api.PaymentApi
+import paymentapi.PaymentApi
 import binding.LegalInfoMapper
 import callbacks.PaymentButtonCallbacks
 import callbacks.ResultCallbacks

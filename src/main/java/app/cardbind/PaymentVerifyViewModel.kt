@@ -11,7 +11,7 @@ import app.payment8.PaymentError
 import app.payment8.PaymentScreen
 import app.payment8.SessionToken
 import payment.MethodName
-import payment.api.PaymentApi
+import paymentapi.PaymentApi
 import payment.flow.PaymentCallbacksHolder
 import payment.model.ButtonState
 import payment.model.CardApi

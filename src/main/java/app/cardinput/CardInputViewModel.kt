@@ -5,7 +5,7 @@ import android.os.Handler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.api.PaymentApi
+import paymentapi.PaymentApi
 import app.payment2.ResultCallback
 import app.model.PreselectButtonState
 import app.model.TimeoutFlag

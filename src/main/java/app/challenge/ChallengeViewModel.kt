@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.assets.DivDataWithVariables
 import app.license.FetchChallengerScreenUseCase
-import app.payment.PaymentApi
+import paymentapi.PaymentApi
 import app.payment2.ResultCallback
 import app.payment2.SlothWishHandler
 import app.payment8.ChallengeInfo

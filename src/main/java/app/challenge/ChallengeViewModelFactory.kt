@@ -3,7 +3,7 @@ package app.challenge
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.license.FetchChallengerScreenUseCase
-import app.payment.PaymentApi
+import paymentapi.PaymentApi
 import payment.EventReporter
 import ui.fragment.ChallengerResIdProvider
 

@@ -1,6 +1,6 @@
 package app.checkout3
 
-import api.PaymentApi
+import paymentapi.PaymentApi
 
 /**
  * Handler that ignores the PaymentApi value, for callers that need no reaction.

@@ -2,7 +2,7 @@ package app.checkout3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.api.PaymentApi
+import paymentapi.PaymentApi
 import app.flow.Flow2
 import app.license.CoordinatorUseCase
 import app.license.FetchPaymentDetailsUseCase

@@ -2,7 +2,7 @@ package app.checkout3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.PaymentApi
+import paymentapi.PaymentApi
 import assets.AssetSource
 import assets.AssetType
 import com.yandex.xplat.common.q1_2

@@ -3,7 +3,7 @@ package app.checkout3
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.payment.PaymentApi
+import paymentapi.PaymentApi
 import app.paymentsdk.api.SdkPaymentApi
 
 /**

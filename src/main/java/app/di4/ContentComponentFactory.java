@@ -1,6 +1,6 @@
 package app.di4;
 
-import api.PaymentApi;
+import paymentapi.PaymentApi;
 import content.ContentFragment;
 import content.ContentFragmentInjector;
 import content.SelectMethodInteractor;

@@ -1,6 +1,6 @@
 package app.di4;
 
-import api.PaymentApi;
+import paymentapi.PaymentApi;
 import checkout.CheckoutFragment;
 import checkout.CheckoutFragmentInjector;
 import app.checkout3.PaymentViewModelFactory;

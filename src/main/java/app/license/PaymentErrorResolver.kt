@@ -1,6 +1,6 @@
 package app.license
 
-import app.api.PaymentApi
+import paymentapi.PaymentApi
 import app.backend.BackendPaymentApi
 import app.bridarel.BridarelEvents
 import app.payment8.Outcome

@@ -1,6 +1,6 @@
 package app.license
 
-import app.api.PaymentApi
+import paymentapi.PaymentApi
 import app.payment2.BankAdapterLoader
 import app.payment8.Outcome
 import app.payment8.PaymentMethod

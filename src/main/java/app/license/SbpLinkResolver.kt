@@ -1,6 +1,6 @@
 package app.license
 
-import app.api.PaymentApi
+import paymentapi.PaymentApi
 import app.assets.AssetKey
 import app.assets.TokenType
 import app.checkout3.CheckoutItem

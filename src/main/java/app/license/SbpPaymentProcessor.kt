@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import operations.SbpOperation
-import sbppay.PaymentApi
+import paymentapi.PaymentApi
 import sbppay.PaymentCoordinator2
 
 class SbpPaymentProcessor(

@@ -4,7 +4,7 @@ import action.ActionFlowReceiver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.license.FetchMiraLinUseCase
-import app.paymentapi.PaymentApi
+import paymentapi.PaymentApi
 import app.paymentapi.PaymentCoordinator
 import app.resources3.ResourceProvider
 

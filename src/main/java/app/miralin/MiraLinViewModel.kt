@@ -15,7 +15,7 @@ import app.payment2.ResultCallback
 import app.payment8.ChallengeAction
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
-import app.paymentapi.PaymentApi
+import paymentapi.PaymentApi
 import app.paymentapi.PaymentCoordinator
 import app.paymentstate.ChallengeEvent
 import app.paymentstate.CvvInputState

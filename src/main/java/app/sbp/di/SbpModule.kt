@@ -22,7 +22,7 @@ import app.sbp.ui.PollingController
 import app.sbp.ui.SbpViewModel.SbpViewModelFactory
 import app.sbp.ui.SearchViewFactory
 import payment.EventReporter
-import api.PaymentApi
+import paymentapi.PaymentApi
 import api.PaymentCoordinator2
 
 class SbpModule() {

@@ -16,7 +16,7 @@ import app.payment8.BoundSbpToken
 import app.payment8.ChallengeAction
 import app.payment8.PaymentError
 import app.model.Qrc
-import app.payment.PaymentApi
+import paymentapi.PaymentApi
 import app.payment.PaymentCoordinator
 import app.res.StringIds
 import app.sbp.SbpIntents
