@@ -2,7 +2,7 @@ package navstate
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.PaymentApi
+import paymentapi.PaymentApi
 import app.license.FetchResourcesUseCase
 import payment.EventReporter
 
@@ -11,7 +11,7 @@ internal class BindCardViewModelFactory(
     private val eventReporter: EventReporter,
     private val paymentApi: PaymentApi
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The class is compared exactly, so the unchecked cast matches what is built. Subclasses
         // and other classes throw.
         return if (modelClass == BindCardViewModel::class.java)

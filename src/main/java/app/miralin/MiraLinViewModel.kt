@@ -15,7 +15,7 @@ import app.payment2.ResultCallback
 import app.payment8.ChallengeAction
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
-import app.paymentapi.PaymentApi
+import paymentapi.PaymentApi
 import app.paymentapi.PaymentCoordinator
 import app.paymentstate.ChallengeEvent
 import app.paymentstate.CvvInputState
@@ -61,7 +61,7 @@ class MiraLinViewModel(
 
         // Restart the confirmation when an "apply_cvv" action link arrives
         viewModelScope.launch {
-            actionFlowReceiver.uris().collect {
+            actionFlowReceiver.flow.collect {
                 // This is a substring match, so any link whose text contains "apply_cvv" anywhere
                 // triggers start().
                 if (it.toString().contains("apply_cvv")) {
