@@ -16,3 +16,6 @@ object ThemeAttributes {
         return if (value.type == TypedValue.TYPE_INT_BOOLEAN) value.data != 0 else default
     }
 }
+
+/** The theme's boolean [attr], or [default] when the theme does not define it. */
+fun Resources.Theme.resolveBoolean(attr: Int, default: Boolean): Boolean = ThemeAttributes.getBoolean(this, attr, default)

@@ -84,7 +84,7 @@ internal class PaymentContinueFragment : BindingFragment<PaymentContinueBinding>
                     visibility = View.VISIBLE
                     // Progress shows only for ProcessingState. Terminal states hand off to
                     // callbacks without hiding this view.
-                    setState(ProgressResultView.a_2.c_2(StringResources.get().progressMessage(), false))
+                    setState(ProgressResultView.State.Loading(StringResources.get().progressMessage(), false))
                 }
                 if (darkTheme) callbacks.setProcessing(false)
             }

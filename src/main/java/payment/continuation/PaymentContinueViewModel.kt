@@ -35,7 +35,7 @@ internal class PaymentContinueViewModel(
             is PollingHolder.PollingStatus.LoadingStatus -> {
                 mutableState.value = ContinueState.ProcessingState
                 // The single-use flag is passed to attachCallback for the challenge listener.
-                paymentCallbacksHolder.attachCallback(ChallengeListener(), singleUse = true)
+                paymentCallbacksHolder.attachCallback(ChallengeListener(), replay = true)
                 paymentPollingHolder.attach(PaymentPollingObserver())
             }
             is PollingHolder.PollingStatus.ErrorStatus -> {

@@ -1,19 +1,126 @@
 package com.yandex.payment.sdk.ui.payment
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
+import app.info.Environment
+import app.payment2.MainHandler
+import app.payment2.PaymentConfig
+import app.payment2.PaymentSdkFactory
+import app.payment2.ResultCallback
+import app.payment8.ConsoleLoggingMode
+import app.payment8.Merchant
+import app.payment8.PayerInfo
+import app.payment8.PaymentError
+import app.payment8.PaymentMethod
+import app.payment8.PaymentToken
+import app.payment8.ProcessingResult
 import com.yandex.payment.sdk.ui.BasePaymentActivity
+import payment.AnalyticsInteractor
+import payment.BindCardRequest
+import payment.CardTokenizerImpl
+import payment.ChallengeListener
+import payment.MethodName
+import payment.OAuthInterceptor
+import payment.PaymentStatusPoller
+import payment.TimestampedLong
+import payment.continuation.PaymentContinueFragment
+import payment.flow.PaymentCallbacksHolder
+import payment.flow.PollingHolder
+import java.util.UUID
 
 /**
- * The kit's payment screen (SBP payments and method choice), opened by PaymentSheetImpl. The kit's
- * payment fragments are not in the build yet, so the screen closes at once as a cancelled session:
- * no DATA and no ERROR extra, which the contracts read as a cancel.
+ * The kit's payment screen, opened by PaymentSheetImpl. A session with a payment token and a card
+ * (PaymentContract) pays the token with that card on the mobile backend (PaymentClient from
+ * PaymentSdkFactory), polls its status and shows the progress screen (PaymentContinueFragment)
+ * until the end: a declined payment closes with the PaymentError as ERROR, a paid one with
+ * RESULT_OK. Other sessions (an SBP return address) have no screen in the build yet and close at
+ * once as cancelled: no DATA and no ERROR extra, which the contracts read as a cancel.
  */
 class PaymentActivity : BasePaymentActivity() {
 
+    private val paymentCallbacksHolder = PaymentCallbacksHolder()
+    private val paymentPollingHolder = PollingHolder()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setResult(Activity.RESULT_CANCELED)
+        val token = intent.getParcelableExtra<PaymentToken>("com.yandex.payment.sdk.ui.network.extra.PAYMENT_TOKEN")
+        val card = intent.getParcelableExtra<PaymentMethod>("com.yandex.payment.sdk.ui.network.extra.SELECTED_METHOD")
+            as? PaymentMethod.CardPaymentMethod
+        if (token == null || card == null) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+            return
+        }
+        pay(token.token, card)
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, PaymentContinueFragment().apply { callbacks = continueCallbacks })
+            .commit()
+    }
+
+    /** Supplies the card for [purchaseToken], then polls the payment to its end into the polling holder. */
+    private fun pay(purchaseToken: String, card: PaymentMethod.CardPaymentMethod) {
+        val payer = intent.getParcelableExtra<PayerInfo>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA")!!
+        val merchant = intent.getParcelableExtra<Merchant>("com.yandex.payment.sdk.ui.network.extra.MERCHANT_DATA")!!
+        val environment = intent.getSerializableExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
+        val loggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")
+            ?: ConsoleLoggingMode.AUTOMATIC
+        val config = PaymentConfig(environment)
+        val eventReporter = AnalyticsInteractor()
+        val userAgent = System.getProperty("http.agent") ?: ""
+        val interceptor = OAuthInterceptor(payer.oauthToken)
+        val client = PaymentSdkFactory.createMerchantSdk(
+            this, payer, merchant, false, false, null, config, loggingMode, null, eventReporter, interceptor, null, userAgent
+        )
+        val bindingClient = PaymentSdkFactory.createClient(
+            config, null, loggingMode, null, eventReporter, interceptor, this, payer, false, userAgent
+        )
+        val poller = PaymentStatusPoller(
+            client,
+            eventReporter,
+            CardTokenizerImpl({ UUID.randomUUID().toString() }, bindingClient, eventReporter),
+            TimestampedLong(config.checkPaymentPollingExpiration, config.checkPaymentPollingDuration)
+        )
+        val completion = paymentPollingHolder.startPolling(object : ResultCallback<ProcessingResult, PaymentError> {
+            override fun onSuccess(value: ProcessingResult) {}
+            override fun onError(error: PaymentError) {}
+        })
+        val challengeListener = object : ChallengeListener {
+            override fun onChallengeType(challengeType: String) = paymentCallbacksHolder.showMessage(challengeType)
+            override fun onChallenge(challenge: MethodName) = paymentCallbacksHolder.showError(challenge)
+        }
+        client.fetchStatus(BindCardRequest(purchaseToken, card.id.value, null))
+            .flatMap { poller.startPolling(purchaseToken, challengeListener) }
+            .then({ MainHandler.handler().post { completion.onSuccess(ProcessingResult.SUCCESS) } },
+                { error -> MainHandler.handler().post { completion.onError(PaymentError.createFromLibraryError(error)) } })
+    }
+
+    private fun finishWith(resultCode: Int, data: Intent?) {
+        setResult(resultCode, data)
         finish()
+    }
+
+    private val continueCallbacks = object : PaymentContinueFragment.ContinueCallbacks {
+        override val paymentCallbacksHolder: PaymentCallbacksHolder get() = this@PaymentActivity.paymentCallbacksHolder
+        override val paymentPollingHolder: PollingHolder get() = this@PaymentActivity.paymentPollingHolder
+
+        // The progress panel is the fragment's own; the screen has nothing more to show.
+        override fun setLoading(loading: Boolean) {}
+        override fun setProcessing(loading: Boolean) {}
+        override fun onPaymentCompleted() {}
+        override fun onChallengeRequired() {}
+
+        override fun showPaymentError(error: PaymentError) =
+            finishWith(Activity.RESULT_CANCELED, Intent().putExtra("ERROR", error as Parcelable))
+
+        /** The payment's end message: it is paid (or in the bank's processing). */
+        override fun showErrorMessage(messageRes: Int) = finishWith(Activity.RESULT_OK, null)
+
+        // The 3DS page (threeds/challenge) is not joined to this screen yet: the backend asked for none.
+        override fun openChallengeUrl(url: String, trustedUrls: List<String>) {}
+
+        /** Leaving the payment from its exit button: the session ends cancelled. */
+        override fun showConfirmDialog() = finishWith(Activity.RESULT_CANCELED, null)
     }
 }

@@ -1,0 +1,24 @@
+package payment.flow
+
+import com.midalor.skazbuka.R
+
+/**
+ * The kit's texts for a payment in progress and its end, as string resources (the screens show
+ * them; the continue screen hands the end message to its host).
+ */
+class StringResources private constructor() {
+
+    fun progressMessage(): Int = R.string.paymentsdk_progress_message
+
+    /** The end message when the bank is still processing the payment (WAIT_FOR_PROCESSING). */
+    fun waitingForProcessingDelay(): Int = R.string.paymentsdk_wait_for_processing_message
+
+    /** The end message of a paid payment. */
+    fun defaultPollingDelay(): Int = R.string.paymentsdk_paid_message
+
+    companion object {
+        private val instance = StringResources()
+
+        fun get(): StringResources = instance
+    }
+}
