@@ -2,6 +2,7 @@ package com.yandex.payment.sdk.ui.payment
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import app.info.Environment
@@ -24,24 +25,29 @@ import payment.ChallengeListener
 import payment.MethodName
 import payment.OAuthInterceptor
 import payment.PaymentStatusPoller
+import payment.ThreeDsRedirectRequest
 import payment.TimestampedLong
 import payment.continuation.PaymentContinueFragment
 import payment.flow.PaymentCallbacksHolder
 import payment.flow.PollingHolder
+import threeds.challenge.ThreeDsChallengeView
+import web.ChallengeDelegate
 import java.util.UUID
 
 /**
  * The kit's payment screen, opened by PaymentSheetImpl. A session with a payment token and a card
  * (PaymentContract) pays the token with that card on the mobile backend (PaymentClient from
  * PaymentSdkFactory), polls its status and shows the progress screen (PaymentContinueFragment)
- * until the end: a declined payment closes with the PaymentError as ERROR, a paid one with
+ * until the end (a 3DS redirect shows the bank's page, ThreeDsChallengeView, over it until the page
+ * says it finished): a declined payment closes with the PaymentError as ERROR, a paid one with
  * RESULT_OK. Other sessions (an SBP return address) have no screen in the build yet and close at
  * once as cancelled: no DATA and no ERROR extra, which the contracts read as a cancel.
  */
-class PaymentActivity : BasePaymentActivity() {
+class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
 
     private val paymentCallbacksHolder = PaymentCallbacksHolder()
     private val paymentPollingHolder = PollingHolder()
+    private lateinit var environment: Environment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +69,7 @@ class PaymentActivity : BasePaymentActivity() {
     private fun pay(purchaseToken: String, card: PaymentMethod.CardPaymentMethod) {
         val payer = intent.getParcelableExtra<PayerInfo>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA")!!
         val merchant = intent.getParcelableExtra<Merchant>("com.yandex.payment.sdk.ui.network.extra.MERCHANT_DATA")!!
-        val environment = intent.getSerializableExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
+        environment = intent.getSerializableExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
         val loggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")
             ?: ConsoleLoggingMode.AUTOMATIC
         val config = PaymentConfig(environment)
@@ -87,8 +93,19 @@ class PaymentActivity : BasePaymentActivity() {
             override fun onError(error: PaymentError) {}
         })
         val challengeListener = object : ChallengeListener {
-            override fun onChallengeType(challengeType: String) = paymentCallbacksHolder.showMessage(challengeType)
-            override fun onChallenge(challenge: MethodName) = paymentCallbacksHolder.showError(challenge)
+            override fun onChallengeType(challengeType: String) {
+                MainHandler.handler().post { paymentCallbacksHolder.showMessage(challengeType) }
+            }
+            override fun onChallenge(challenge: MethodName) {
+                // A 3DS redirect opens the bank's page (the kit's UiCallbacks: SHOW_3DS with its url).
+                MainHandler.handler().post {
+                    if (challenge is ThreeDsRedirectRequest) {
+                        paymentCallbacksHolder.showRedirect(Uri.parse(challenge.redirectUrl), emptyList())
+                    } else {
+                        paymentCallbacksHolder.showError(challenge)
+                    }
+                }
+            }
         }
         client.fetchStatus(BindCardRequest(purchaseToken, card.id.value, null))
             .flatMap { poller.startPolling(purchaseToken, challengeListener) }
@@ -117,8 +134,14 @@ class PaymentActivity : BasePaymentActivity() {
         /** The payment's end message: it is paid (or in the bank's processing). */
         override fun showErrorMessage(messageRes: Int) = finishWith(Activity.RESULT_OK, null)
 
-        // The 3DS page (threeds/challenge) is not joined to this screen yet: the backend asked for none.
-        override fun openChallengeUrl(url: String, trustedUrls: List<String>) {}
+        /** The bank's 3DS page over the progress screen; polling goes on and ends the payment. */
+        override fun openChallengeUrl(url: String, trustedUrls: List<String>) {
+            val page = ThreeDsChallengeView.create(this@PaymentActivity, url, environment, trustedUrls)
+            page.setCallback(object : ThreeDsChallengeView.ChallengeCallback {
+                override fun onChallengeFinished() = supportFragmentManager.popBackStack()
+            })
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, page).addToBackStack(null).commit()
+        }
 
         /** Leaving the payment from its exit button: the session ends cancelled. */
         override fun showConfirmDialog() = finishWith(Activity.RESULT_CANCELED, null)
