@@ -6,8 +6,10 @@ import com.yandex.payment.sdk.ui.BasePaymentActivity
 
 /**
  * The kit's card screen (bind a card, verify it, pick a bound one), opened through
- * IntentFactory.createBindWithVerifyCardIntent. The card-bind fragment is not in the build yet, so
- * the screen closes at once as a cancelled session (no DATA, no ERROR extra).
+ * IntentFactory.createBindWithVerifyCardIntent. Its card input, app/cardbind/CardBindFragment, is
+ * not in the build yet (it waits for LiveCardPresenter, CardView/CardViewFactory, PaymentButtonView,
+ * NfcFragment, the kit PaymentApi's CardApi and AppComponent), so the screen closes at once as a
+ * cancelled session (no DATA, no ERROR extra).
  */
 class BindCardActivity : BasePaymentActivity() {
 

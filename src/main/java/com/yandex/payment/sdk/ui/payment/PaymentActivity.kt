@@ -40,8 +40,9 @@ import java.util.UUID
  * PaymentSdkFactory), polls its status and shows the progress screen (PaymentContinueFragment)
  * until the end (a 3DS redirect shows the bank's page, ThreeDsChallengeView, over it until the page
  * says it finished): a declined payment closes with the PaymentError as ERROR, a paid one with
- * RESULT_OK. Other sessions (an SBP return address) have no screen in the build yet and close at
- * once as cancelled: no DATA and no ERROR extra, which the contracts read as a cancel.
+ * RESULT_OK. Other sessions (an SBP return address: its bank choice, SbpScreen over SbpViewModel,
+ * is not in the build yet) close at once as cancelled: no DATA and no ERROR extra, which the
+ * contracts read as a cancel.
  */
 class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
 
