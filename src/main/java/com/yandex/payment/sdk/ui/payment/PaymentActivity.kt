@@ -89,6 +89,7 @@ class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
             CardTokenizerImpl({ UUID.randomUUID().toString() }, bindingClient, eventReporter),
             TimestampedLong(config.checkPaymentPollingExpiration, config.checkPaymentPollingDuration)
         )
+        // The progress screen's view model attaches its own listener; the holder keeps the end state.
         val completion = paymentPollingHolder.startPolling(object : ResultCallback<ProcessingResult, PaymentError> {
             override fun onSuccess(value: ProcessingResult) {}
             override fun onError(error: PaymentError) {}
