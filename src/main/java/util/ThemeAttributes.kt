@@ -17,5 +17,5 @@ object ThemeAttributes {
     }
 }
 
-/** The theme's boolean [attr], or [default] when the theme does not define it. */
-fun Resources.Theme.resolveBoolean(attr: Int, default: Boolean): Boolean = ThemeAttributes.getBoolean(this, attr, default)
+/** The theme's boolean [attr], or [defaultValue] when the theme does not define it. */
+fun Resources.Theme.resolveBoolean(attr: Int, defaultValue: Boolean): Boolean = ThemeAttributes.getBoolean(this, attr, defaultValue)

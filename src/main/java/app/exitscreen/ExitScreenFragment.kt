@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import action.ActionFlowReceiver
 import app.assets.DivDataWithVariables
-import app.assets.resolveBoolean
+import util.resolveBoolean
 import app.databinding.ExitScreenBinding
 import app.di4.AppDependencies
 import app.di4.ViewComponentFactory
