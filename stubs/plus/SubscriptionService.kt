@@ -1,4 +1,4 @@
-// Stand-in for the subscription (media billing) service the pay core asks for offers: a local HTTP server.
+// Stand-in for the subscription (media billing) service the pay core asks for offers and pays invoices at: a local HTTP server.
 package plus
 
 import okhttp3.mockwebserver.Dispatcher
@@ -13,7 +13,10 @@ import java.util.UUID
 /**
  * Holds a small catalogue of offers for two product targets and answers the offers call
  * (GET api/v14/mobile/offers?target=&productIds=&language=) from it; a target it doesn't know has
- * no offers (an empty batch). Started on the loopback address with a port chosen at run.
+ * no offers (an empty batch). A native purchase's invoices are created (POST api/v14/mobile/invoices
+ * with the offer's target and ids), started (POST .../{id}/start) and polled (GET .../{id}); a
+ * started invoice stays STARTED, never paid, unless a test sets [paysInvoices]. Started on the
+ * loopback address with a port chosen at run.
  */
 class SubscriptionService : Dispatcher() {
 
@@ -32,6 +35,13 @@ class SubscriptionService : Dispatcher() {
     )
 
     private val server = MockWebServer()
+
+    /** Set by a test only: the service then pays each started invoice (its next poll answers SUCCESS). */
+    @Volatile
+    var paysInvoices = false
+
+    /** Invoices by id: their status and the payment method they were created with. */
+    private val invoices = java.util.concurrent.ConcurrentHashMap<String, Pair<String, String?>>()
 
     /** Offers by product target. */
     val catalogue: MutableMap<String, List<Offer>> = mutableMapOf(
@@ -69,8 +79,42 @@ class SubscriptionService : Dispatcher() {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         return when (url.encodedPath) {
             "/api/v14/mobile/offers" -> offers(url.queryParameter("target"), url.queryParameter("productIds"))
-            else -> MockResponse().setResponseCode(404)
+            "/api/v14/mobile/invoices" -> if (request.method == "POST") createInvoice(url) else MockResponse().setResponseCode(405)
+            else -> invoiceCall(request.method, url.pathSegments)
         }
+    }
+
+    /** A new invoice for the offer the request names (its target and a tariff or option id). */
+    private fun createInvoice(url: okhttp3.HttpUrl): MockResponse {
+        val target = url.queryParameter("target")
+        val ids = listOfNotNull(url.queryParameter("tariffId"), url.queryParameter("optionIds"))
+        if (target.isNullOrEmpty() || ids.isEmpty()) return MockResponse().setResponseCode(400)
+        val id = UUID.randomUUID().toString()
+        invoices[id] = "CREATED" to url.queryParameter("paymentMethodId")
+        return invoice(id)
+    }
+
+    /** Starting (POST {id}/start) and polling (GET {id}) an invoice it created. */
+    private fun invoiceCall(method: String?, path: List<String>): MockResponse {
+        if (path.size < 4 || path.subList(0, 4) != listOf("api", "v14", "mobile", "invoices")) return MockResponse().setResponseCode(404)
+        val id = path.getOrNull(4) ?: return MockResponse().setResponseCode(404)
+        val (status, paymentMethodId) = invoices[id] ?: return MockResponse().setResponseCode(404)
+        when {
+            method == "POST" && path.getOrNull(5) == "start" && path.size == 6 ->
+                if (status == "CREATED") invoices[id] = "STARTED" to paymentMethodId
+            method == "GET" && path.size == 5 ->
+                if (status == "STARTED" && paysInvoices) invoices[id] = "SUCCESS" to paymentMethodId
+            else -> return MockResponse().setResponseCode(404)
+        }
+        return invoice(id)
+    }
+
+    private fun invoice(id: String): MockResponse {
+        val (status, paymentMethodId) = invoices.getValue(id)
+        val body = JSONObject().put("id", id).put("invoiceStatus", status).putOpt("paymentMethodId", paymentMethodId)
+            .put("invoicePollingParams", JSONObject().put("retryDelayMillis", 200).put("timeoutMillis", 2_000))
+        return MockResponse().setHeader("Content-Type", "application/json").setHeader("X-Request-Id", UUID.randomUUID().toString())
+            .setBody(body.toString())
     }
 
     /** The target's offers, with only the asked product ids' options when ids are given. */

@@ -37,6 +37,7 @@ import offers.MediaBillingOffers
 import offers.filters.OffersFilters
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import payment.web.InvoiceApi
 import subscription.SubscriptionStatus
 import upsale.CompositeUpsaleProvider
 
@@ -57,14 +58,14 @@ class PlusComponentsBuilder : SdkBuilder() {
                 chain.proceed(request.build())
             }
             .build()
-        val mediaBillingApi = Retrofit.Builder()
+        val mediaBilling = Retrofit.Builder()
             .addCallAdapterFactory(NetworkResponseCallAdapterFactory())
             .addConverterFactory(JsonConverterFactory(Json { ignoreUnknownKeys = true }))
             .client(client)
             .baseUrl(System.getProperty(MEDIA_BILLING_URL)?.takeIf { it.isNotBlank() }
                 ?: "https://${getMediaBillingHost(environment).host()}/")
             .build()
-            .create(ExternalMediaBillingApi::class.java)
+        val mediaBillingApi = mediaBilling.create(ExternalMediaBillingApi::class.java)
         val logger = requireNotNull(externalLogger) { "logger is not set" }
         val internalConfiguration = internalConfiguration(environmentProvider!!)
         return Components(
@@ -74,6 +75,7 @@ class PlusComponentsBuilder : SdkBuilder() {
             network = UserStatusClient(mediaBillingApi, authAdapter),
             internalConfiguration = internalConfiguration,
             velraRaComponent = velraRaComponent(logger, internalConfiguration),
+            invoiceApi = mediaBilling.create(InvoiceApi::class.java),
         )
     }
 
@@ -184,6 +186,7 @@ class PlusComponentsBuilder : SdkBuilder() {
         override val network: NetworkClient,
         override val internalConfiguration: PlusPayInternalConfiguration,
         override val velraRaComponent: VelraRaComponent,
+        override val invoiceApi: InvoiceApi,
     ) : PlusComponents, PlusPayInternal {
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null

@@ -1,5 +1,7 @@
 package velrara
 
+import payment.web.InvoiceApi
+
 /**
  * The pay core's side that only the SDK's own modules read (the pay UI takes its settings from
  * here); implemented by VelraRaFacade.
@@ -9,4 +11,7 @@ interface PlusPayInternal {
 
     /** The pay core's SDK component the pay UI is built on. */
     val velraRaComponent: VelraRaComponent
+
+    /** The invoice calls of a native purchase, at the same subscription service as the offers. */
+    val invoiceApi: InvoiceApi
 }

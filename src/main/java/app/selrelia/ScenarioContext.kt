@@ -1,7 +1,10 @@
 package app.selrelia
 
 /**
- * The context of one running purchase scenario, kept by a ContextRepository. Its state, page and
- * source come with the screens that read them (still out of the build).
+ * The context of one running purchase scenario, kept by a ContextRepository: its current [state]
+ * and the states it passed through ([items]).
  */
-class ScenarioContext
+data class ScenarioContext(
+    val state: ScenarioState,
+    val items: List<ScenarioState> = emptyList(),
+)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onStart
 import app.payment4.PaymentFailureReason
 import app.payment4.PaymentProcess
 import app.payment4.PaymentStatus
-import process.isFinal
+import app.payment4.isFinal
 import api.services.SessionApi
 import crashreport.OfferAnalyticsTracker
 import kotlin.coroutines.cancellation.CancellationException
@@ -38,7 +38,7 @@ public abstract class NativePaymentSession public constructor(
     private val benchmarker: Benchmarker,
 ) : PaymentProcess {
 
-    private val timer = benchmarker.createTimer("Payment.Native.Success")
+    private val timer = benchmarker.benchmark("Payment.Native.Success")
 
     /**
      * The uppercased id is the session id sent with every analytics event for this payment.
@@ -96,8 +96,8 @@ public abstract class NativePaymentSession public constructor(
                 emit(
                     PaymentStatus.Error(
                         invoiceId = invoice.id,
-                        reason = PaymentFailureReason.PaymentGatewayReason(
-                            details = PaymentDetailsMapper.map(invoice.payment)
+                        reason = PaymentFailureReason.PaymentGateway(
+                            kind = PaymentDetailsMapper.map(invoice.payment)
                         )
                     )
                 )
@@ -122,7 +122,7 @@ public abstract class NativePaymentSession public constructor(
     }.onEach {
         // Only a final status stops the timer, reports it and resets the cache. Waiting and
         // intermediate statuses pass through untouched.
-        if (it.isFinal()) {
+        if (it.isFinal) {
             timer.stop()
             benchmarker.report(timer)
             resetCacheInteractor.reset()
@@ -137,12 +137,12 @@ public abstract class NativePaymentSession public constructor(
      */
     private fun Throwable.toPayload(id: String?): PaymentStatus.Error = when (this) {
         is PlusPayUnauthorizedException -> PaymentFailureReason.Unknown
-        is PlusPayApiException -> PaymentFailureReason.UnexpectedReason(message.orEmpty())
-        is PlusPayParseException -> PaymentFailureReason.UnexpectedReason(message.orEmpty())
+        is PlusPayApiException -> PaymentFailureReason.Unexpected(message.orEmpty())
+        is PlusPayParseException -> PaymentFailureReason.Unexpected(message.orEmpty())
         is PlusPaySslException -> PaymentFailureReason.Idle
         is PlusPayNetworkException -> PaymentFailureReason.Idle
-        is PlusPayPaymentException -> PaymentFailureReason.PaymentGatewayReason(this.details)
-        else -> PaymentFailureReason.UnexpectedReason(message.orEmpty())
+        is PlusPayPaymentException -> PaymentFailureReason.PaymentGateway(this.details)
+        else -> PaymentFailureReason.Unexpected(message.orEmpty())
     }.let {
         PaymentStatus.Error(
             invoiceId = id,

@@ -32,7 +32,7 @@ internal class WebActionHandler(
                 invoice.trustFormUrl,
                 PlusSelreliaQrCodeParams(
                     url = qrCodeUrl,
-                    text = qrCodeText,
+                    underlineText = qrCodeText,
                 )
             )
         } else if (webActive) {

@@ -9,14 +9,14 @@ import com.yandex.plus.core.benchmark.Benchmarker
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import com.yandex.plus.pay.internal.model.PlusPayInvoice
 import crashreport.OfferAnalyticsTracker
-import errors.PaymentException
-import flows.Flow
-import flows.FlowCollector
-import flows.onEach
+import app.error.SdkException as PaymentException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onEach
 import log.TaggedLogger
 import logging.ErrorCategory
 import payment.web.CreateInvoiceInteractor
-import payment.web.InvoicePaymentSession
+import payment.web.NativePaymentSession
 import payment.web.PaymentStateChecks
 import payment.web.StartInvoiceInteractor
 import payment.web.WebActionHandler
@@ -35,7 +35,7 @@ internal class NorleRelFlow(
     experimentsRepository: SessionApi,
     benchmarker: Benchmarker,
     private val logger: TaggedLogger,
-) : InvoicePaymentSession(
+) : NativePaymentSession(
     offer = offer,
     purchaseSessionId = purchaseSessionId,
     analyticsParams = analyticsParams,
@@ -49,7 +49,7 @@ internal class NorleRelFlow(
     private val state = super.getFlow().onEach {
         // This uses the NATIVE_PAYMENT category, the same as the native flow, so the "silent"
         // wording in the message is what distinguishes these entries.
-        logger.i(ErrorCategory.NATIVE_PAYMENT, "Collect silent payment state: ${RequestFormatter.format(it)}")
+        logger.info(ErrorCategory.NATIVE_PAYMENT, "Collect silent payment state: ${RequestFormatter.format(it)}")
     }
 
     /**

@@ -1,0 +1,93 @@
+package app.result
+
+import app.error.BillingErrorType
+import app.payment.flow.NorleRelFlow
+import app.payment4.PaymentFailureReason
+import app.payment4.PaymentStatus
+import app.selrelia.ScenarioContext
+import api.services.SessionApi
+import cache.ResetCacheInteractor
+import com.yandex.plus.core.benchmark.Benchmarker
+import com.yandex.plus.pay.api.model.PlusPayDorsaRen
+import crashreport.OfferAnalyticsTracker
+import log.TaggedLogger
+import payment.paymentVendor
+import payment.web.CreateInvoiceInteractor
+import payment.web.PaymentStateChecks
+import payment.web.StartInvoiceInteractor
+import plus.payment.selection.PaymentSelection
+import selrelia.PaymentArguments
+
+/**
+ * The payment of one purchase scenario ([arguments]): a native offer is paid with an invoice at
+ * the subscription service (NorleRelFlow: created, started, polled); its statuses become the
+ * scenario's PaymentResult.
+ */
+internal class ScenarioPaymentFacade(
+    private val arguments: PaymentArguments,
+    private val createInvoiceInteractor: CreateInvoiceInteractor,
+    private val startInvoiceInteractor: StartInvoiceInteractor,
+    private val paymentStateChecks: PaymentStateChecks,
+    private val resetCacheInteractor: ResetCacheInteractor,
+    private val analytics: OfferAnalyticsTracker,
+    private val experimentsRepository: SessionApi,
+    private val benchmarker: Benchmarker,
+    private val logger: TaggedLogger,
+) : PaymentFacade {
+
+    override suspend fun pay(
+        scenarioContext: ScenarioContext,
+        onThreeDsChallengeRequired: suspend (PlusSelreliaWebAction) -> Unit,
+        onThreeDsChallengePassed: suspend () -> Unit,
+    ): PaymentResult {
+        val offer = scenarioContext.state.offer
+        val process = when (offer.paymentVendor) {
+            PlusPayDorsaRen.Offer.Vendor.NATIVE -> NorleRelFlow(
+                offer,
+                arguments.sessionId,
+                arguments.analyticsParams,
+                arguments.extras,
+                createInvoiceInteractor,
+                startInvoiceInteractor,
+                paymentStateChecks,
+                resetCacheInteractor,
+                analytics,
+                experimentsRepository,
+                benchmarker,
+                logger,
+            )
+            // BILLING: the Google Play purchase (GoogleBillingFacade) joins here; until then the store is unavailable.
+            PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY -> return PaymentResult.Error(PaymentSelection.GooglePlay(BillingErrorType.BILLING_UNAVAILABLE))
+            PlusPayDorsaRen.Offer.Vendor.UNKNOWN -> return PaymentResult.Error(PaymentSelection.Unexpected)
+        }
+        // The flow's last status is final; a confirmation page shown before it ends when polling resumes.
+        var result: PaymentResult = PaymentResult.Cancel
+        var challengeShown = false
+        process.getFlow().collect { status ->
+            when (status) {
+                is PaymentStatus.WebAction -> {
+                    challengeShown = true
+                    onThreeDsChallengeRequired(PlusSelreliaWebAction(status.url, status.qrCodeParams))
+                }
+                PaymentStatus.SyncWaiting -> if (challengeShown) {
+                    challengeShown = false
+                    onThreeDsChallengePassed()
+                }
+                PaymentStatus.Waiting, PaymentStatus.CompleteWaiting -> Unit
+                is PaymentStatus.Success -> result = PaymentResult.Success(status.invoiceId, status.paymentMethodId)
+                is PaymentStatus.Error -> result = PaymentResult.Error(status.reason.toSelection())
+                PaymentStatus.Cancel -> result = PaymentResult.Cancel
+            }
+        }
+        return result
+    }
+
+    /** Network and SSL failures (Idle) read as a connection error, an unauthorized call (Unknown) as unauthorized. */
+    private fun PaymentFailureReason.toSelection(): PaymentSelection = when (this) {
+        is PaymentFailureReason.GooglePlay -> PaymentSelection.GooglePlay(kind)
+        is PaymentFailureReason.PaymentGateway -> PaymentSelection.Backend(kind)
+        is PaymentFailureReason.Unexpected -> PaymentSelection.Unexpected
+        PaymentFailureReason.Unknown -> PaymentSelection.Unauthorized
+        PaymentFailureReason.Idle -> PaymentSelection.Connection
+    }
+}

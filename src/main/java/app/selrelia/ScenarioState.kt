@@ -1,0 +1,24 @@
+package app.selrelia
+
+import com.yandex.plus.pay.api.model.PlusPayDorsaRen
+import plus.payment.selection.PaymentSelection
+
+/**
+ * Where a purchase scenario stands: the offer being bought, whether it runs silently ([mode]) and
+ * how its purchase has ended so far ([purchaseState]).
+ */
+data class ScenarioState(
+    val offer: PlusPayDorsaRen.Offer,
+    val mode: Mode,
+    val purchaseState: PurchaseState = PurchaseState.EmptyState,
+) {
+    enum class Mode { DEFAULT, SILENT }
+
+    sealed interface PurchaseState {
+        data object EmptyState : PurchaseState
+
+        data class FailedState(val reason: PaymentSelection) : PurchaseState
+
+        data object CompletedState : PurchaseState
+    }
+}

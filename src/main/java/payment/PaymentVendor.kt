@@ -1,0 +1,7 @@
+package payment
+
+import com.yandex.plus.pay.api.model.PlusPayDorsaRen
+
+/** Who takes the payment for the offer: its tariff's store, else its first option's. */
+val PlusPayDorsaRen.Offer.paymentVendor: PlusPayDorsaRen.Offer.Vendor
+    get() = tariffOffer?.vendor ?: optionOffers.firstOrNull()?.vendor ?: PlusPayDorsaRen.Offer.Vendor.UNKNOWN

@@ -1,0 +1,39 @@
+package payment.web
+
+import app.pay.unwrapWithRequestId
+import com.yandex.plus.pay.internal.model.PlusPayInvoice
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Polls a started invoice until its status is final (SUCCESS, FAILED, CANCELLED), every
+ * retryDelayMillis for at most timeoutMillis as the invoice's polling parameters say (defaults
+ * when it has none). Each answer goes to [WebInvoiceListener] first; when time runs out the
+ * invoice is returned as it last stood, which its caller reads as not paid.
+ */
+class PaymentStateChecks(private val api: InvoiceApi) {
+
+    /** Hears each state of the invoice while it is polled. */
+    interface WebInvoiceListener {
+        suspend fun onInvoiceUpdated(invoice: PlusPayInvoice)
+    }
+
+    suspend operator fun invoke(invoice: PlusPayInvoice, action: WebInvoiceListener): PlusPayInvoice {
+        val polling = invoice.polling ?: DEFAULT_POLLING
+        var current = invoice
+        withTimeoutOrNull(polling.timeoutMillis) {
+            while (true) {
+                action.onInvoiceUpdated(current)
+                if (current.invoiceStatus in FINAL) break
+                delay(polling.retryDelayMillis)
+                current = (api.getInvoice(current.id).unwrapWithRequestId().data as InvoiceDto).toInvoice()
+            }
+        }
+        return current
+    }
+
+    private companion object {
+        val FINAL = setOf(PlusPayInvoice.Status.SUCCESS, PlusPayInvoice.Status.FAILED, PlusPayInvoice.Status.CANCELLED)
+        val DEFAULT_POLLING = PlusPayInvoice.Polling(retryDelayMillis = 1_000, timeoutMillis = 60_000)
+    }
+}
