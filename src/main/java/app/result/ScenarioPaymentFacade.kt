@@ -10,6 +10,7 @@ import cache.ResetCacheInteractor
 import com.yandex.plus.core.benchmark.Benchmarker
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import crashreport.OfferAnalyticsTracker
+import crashreport.ReporterOfferAnalyticsTracker
 import log.TaggedLogger
 import payment.paymentVendor
 import payment.web.CreateInvoiceInteractor
@@ -17,6 +18,7 @@ import payment.web.PaymentStateChecks
 import payment.web.StartInvoiceInteractor
 import plus.payment.selection.PaymentSelection
 import selrelia.PaymentArguments
+import velrara.PlusPayInternal
 
 /**
  * The payment of one purchase scenario ([arguments]): a native offer is paid with an invoice at
@@ -80,6 +82,28 @@ internal class ScenarioPaymentFacade(
             }
         }
         return result
+    }
+
+    companion object {
+        /**
+         * The payment of a scenario over the pay core: its invoice calls, analytics reporter,
+         * experiments, benchmarker and logger. A finished purchase refreshes the user's account
+         * (its subscription changed); a failed refresh leaves the account state as it was.
+         */
+        fun create(arguments: PaymentArguments, plusPay: PlusPayInternal): ScenarioPaymentFacade {
+            val sdk = plusPay.velraRaComponent
+            return ScenarioPaymentFacade(
+                arguments,
+                CreateInvoiceInteractor(plusPay.invoiceApi),
+                StartInvoiceInteractor(plusPay.invoiceApi),
+                PaymentStateChecks(plusPay.invoiceApi),
+                { runCatching { sdk.authStateStore.updateAuth() } },
+                ReporterOfferAnalyticsTracker(sdk.reporter),
+                sdk.getExperimentsRepository(),
+                sdk.benchmarker,
+                sdk.logger,
+            )
+        }
     }
 
     /** Network and SSL failures (Idle) read as a connection error, an unauthorized call (Unknown) as unauthorized. */

@@ -1,0 +1,71 @@
+package app.result
+
+import analytics.AnalyticsParams
+import app.error.PaymentErrorCode
+import app.info.Environment
+import app.selrelia.ScenarioContext
+import app.selrelia.ScenarioState
+import com.yandex.passport.api.PassportFactory
+import config.PlusComponents
+import kotlinx.coroutines.runBlocking
+import offers.filters.PlusPayOffersFilters
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import plus.SubscriptionService
+import plus.payment.selection.PaymentSelection
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PassportAuthAdapter
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusLocaleProvider
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
+import selrelia.PaymentArguments
+import velrara.PlusComponentsBuilder
+import velrara.PlusPayInternal
+import java.util.UUID
+
+/** A native offer's invoice, polled to its end: unpaid it ends in the gateway's error, paid in success. */
+@RunWith(RobolectricTestRunner::class)
+class ScenarioPaymentFacadeTest {
+    private val service = SubscriptionService().start().apply {
+        System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, url)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(PlusComponentsBuilder.MEDIA_BILLING_URL)
+        service.stop()
+    }
+
+    private val plusPay = RuntimeEnvironment.getApplication().let { context ->
+        PlusComponents.build {
+            setLocaleProvider(PlusLocaleProvider())
+            setContext(context)
+            setServiceName("kids")
+            setEnvironmentProvider { Environment.TESTING }
+            setLogger(PlusPayLoggerImpl())
+            setAuthAdapter(PassportAuthAdapter.create(PassportFactory.createPassport(context)))
+        }
+    }
+
+    private fun payForNativeOffer(): PaymentResult = runBlocking {
+        val offer = plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[1]
+        val arguments = PaymentArguments(
+            UUID.randomUUID(), offer, AnalyticsParams("android", emptyMap()), emptyMap(),
+            setOf(PaymentArguments.ResultOption.SUCCESS), PaymentArguments.Priority.SILENT, null,
+        )
+        ScenarioPaymentFacade.create(arguments, plusPay as PlusPayInternal)
+            .pay(ScenarioContext(ScenarioState(offer, ScenarioState.Mode.SILENT)), {}, {})
+    }
+
+    @Test
+    fun anInvoiceEndsUnpaidUntilTheServicePaysIt() {
+        assertEquals(PaymentResult.Error(PaymentSelection.Backend(PaymentErrorCode.UNKNOWN)), payForNativeOffer())
+
+        service.paysInvoices = true
+        val paid = payForNativeOffer()
+        assertTrue("$paid", paid is PaymentResult.Success)
+    }
+}
