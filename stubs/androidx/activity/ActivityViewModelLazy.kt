@@ -4,6 +4,14 @@ package androidx.activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-/** The activity's view model of type [VM], made on first use and kept across recreation by the activity's store. */
-inline fun <reified VM : ViewModel> ComponentActivity.viewModels(): Lazy<VM> =
-    lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this)[VM::class.java] }
+/**
+ * The activity's view model of type [VM], made on first use (by [factoryProducer]'s factory when
+ * given) and kept across recreation by the activity's store.
+ */
+inline fun <reified VM : ViewModel> ComponentActivity.viewModels(
+    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null,
+): Lazy<VM> =
+    lazy(LazyThreadSafetyMode.NONE) {
+        val factory = factoryProducer?.invoke()
+        (if (factory != null) ViewModelProvider(this, factory) else ViewModelProvider(this))[VM::class.java]
+    }

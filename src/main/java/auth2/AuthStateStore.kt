@@ -19,5 +19,8 @@ interface AuthStateStore {
         // Any state other than Authorized counts as false.
         val AuthStateStore.isAcmeEmployee: Boolean
             get() = (state.value as? UserState.Authorized)?.isAcmeEmployee ?: false
+
+        /** Whether a user is signed in now. */
+        fun isAuthorized(store: AuthStateStore): Boolean = store.state.value is UserState.Authorized
     }
 }

@@ -20,7 +20,7 @@ val Activity.requireInstanceId: String
 // Walks up from this fragment (excluding itself) through parent fragments to the host.
 fun Fragment.collectParentFragments() =
     generateSequence<Any>(this) { current ->
-        (current as? Fragment)?.let { fragment -> fragment.parentFragment ?: fragment.T1() }
+        (current as? Fragment)?.let { fragment -> fragment.parentFragment ?: fragment.activity }
     }
         .drop(1)
         .filterIsInstance<ScenarioHost>()

@@ -2,9 +2,12 @@ package app.result
 
 import app.error.BillingErrorType
 import app.payment.flow.NorleRelFlow
+import app.context.ContextInteractor
 import app.payment4.PaymentFailureReason
+import app.payment4.PaymentProcess
 import app.payment4.PaymentStatus
 import app.selrelia.ScenarioContext
+import app.selrelia.ScenarioState
 import api.services.SessionApi
 import cache.ResetCacheInteractor
 import com.yandex.plus.core.benchmark.Benchmarker
@@ -23,10 +26,11 @@ import velrara.PlusPayInternal
 /**
  * The payment of one purchase scenario ([arguments]): a native offer is paid with an invoice at
  * the subscription service (NorleRelFlow: created, started, polled); its statuses become the
- * scenario's PaymentResult.
+ * scenario's PaymentResult, and its outcome the scenario's purchase state ([contextInteractor]).
  */
 internal class ScenarioPaymentFacade(
     private val arguments: PaymentArguments,
+    private val contextInteractor: ContextInteractor,
     private val createInvoiceInteractor: CreateInvoiceInteractor,
     private val startInvoiceInteractor: StartInvoiceInteractor,
     private val paymentStateChecks: PaymentStateChecks,
@@ -43,26 +47,48 @@ internal class ScenarioPaymentFacade(
         onThreeDsChallengePassed: suspend () -> Unit,
     ): PaymentResult {
         val offer = scenarioContext.state.offer
-        val process = when (offer.paymentVendor) {
-            PlusPayDorsaRen.Offer.Vendor.NATIVE -> NorleRelFlow(
-                offer,
-                arguments.sessionId,
-                arguments.analyticsParams,
-                arguments.extras,
-                createInvoiceInteractor,
-                startInvoiceInteractor,
-                paymentStateChecks,
-                resetCacheInteractor,
-                analytics,
-                experimentsRepository,
-                benchmarker,
-                logger,
+        val result = when (offer.paymentVendor) {
+            PlusPayDorsaRen.Offer.Vendor.NATIVE -> collect(
+                NorleRelFlow(
+                    offer,
+                    arguments.sessionId,
+                    arguments.analyticsParams,
+                    arguments.extras,
+                    createInvoiceInteractor,
+                    startInvoiceInteractor,
+                    paymentStateChecks,
+                    resetCacheInteractor,
+                    analytics,
+                    experimentsRepository,
+                    benchmarker,
+                    logger,
+                ),
+                onThreeDsChallengeRequired,
+                onThreeDsChallengePassed,
             )
             // BILLING: the Google Play purchase (GoogleBillingFacade) joins here; until then the store is unavailable.
-            PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY -> return PaymentResult.Error(PaymentSelection.GooglePlay(BillingErrorType.BILLING_UNAVAILABLE))
-            PlusPayDorsaRen.Offer.Vendor.UNKNOWN -> return PaymentResult.Error(PaymentSelection.Unexpected)
+            PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY -> PaymentResult.Error(PaymentSelection.GooglePlay(BillingErrorType.BILLING_UNAVAILABLE))
+            PlusPayDorsaRen.Offer.Vendor.UNKNOWN -> PaymentResult.Error(PaymentSelection.Unexpected)
         }
-        // The flow's last status is final; a confirmation page shown before it ends when polling resumes.
+        // The outcome is the scenario's purchase state: its result and next screens read it there.
+        val purchaseState = when (result) {
+            is PaymentResult.Success -> ScenarioState.PurchaseState.CompletedState
+            is PaymentResult.Error -> ScenarioState.PurchaseState.FailedState(result.reason)
+            PaymentResult.Cancel -> null
+        }
+        if (purchaseState != null) {
+            val context = contextInteractor.getContext()
+            contextInteractor.setContext(context.copy(state = context.state.copy(purchaseState = purchaseState)))
+        }
+        return result
+    }
+
+    /** The flow's last status is final; a confirmation page shown before it ends when polling resumes. */
+    private suspend fun collect(
+        process: PaymentProcess,
+        onThreeDsChallengeRequired: suspend (PlusSelreliaWebAction) -> Unit,
+        onThreeDsChallengePassed: suspend () -> Unit,
+    ): PaymentResult {
         var result: PaymentResult = PaymentResult.Cancel
         var challengeShown = false
         process.getFlow().collect { status ->
@@ -90,10 +116,11 @@ internal class ScenarioPaymentFacade(
          * experiments, benchmarker and logger. A finished purchase refreshes the user's account
          * (its subscription changed); a failed refresh leaves the account state as it was.
          */
-        fun create(arguments: PaymentArguments, plusPay: PlusPayInternal): ScenarioPaymentFacade {
+        fun create(arguments: PaymentArguments, contextInteractor: ContextInteractor, plusPay: PlusPayInternal): ScenarioPaymentFacade {
             val sdk = plusPay.velraRaComponent
             return ScenarioPaymentFacade(
                 arguments,
+                contextInteractor,
                 CreateInvoiceInteractor(plusPay.invoiceApi),
                 StartInvoiceInteractor(plusPay.invoiceApi),
                 PaymentStateChecks(plusPay.invoiceApi),

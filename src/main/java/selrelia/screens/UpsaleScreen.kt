@@ -3,7 +3,7 @@ package selrelia.screens
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.yandex.plus.pay.ui.common.api.ui.view.ProgressView
-import com.yandex.plus.pay.ui.feature.selrelia.mobile.internal.ui.SelreliaScenarioActivity
+import com.yandex.plus.pay.ui.feature.tarifficator.mobile.internal.ui.SelreliaScenarioActivity
 import navigation.FragmentNavigator
 import navigation.FragmentRoute
 import layout.ContainerIds
@@ -25,7 +25,7 @@ internal class UpsaleScreen(
         // The progress view is looked up by its class name used as a tag. Without a transition
         // name it cannot be added as a shared element.
         val progressView = currentFragment
-            ?.D2()
+            ?.view
             ?.findViewWithTag<ProgressView>("com.yandex.plus.pay.ui.common.api.ui.view.ProgressView")
             ?.takeIf { it.transitionName != null }
 
@@ -33,7 +33,7 @@ internal class UpsaleScreen(
         // animations, never both.
         if (progressView != null) {
             fragmentTransaction.addSharedElement(progressView, progressView.transitionName)
-            nextFragment.r4(ProgressTransition())
+            nextFragment.sharedElementEnterTransition = ProgressTransition()
         } else {
             fragmentTransaction.setCustomAnimations(
                 FragmentAnimations.enter,

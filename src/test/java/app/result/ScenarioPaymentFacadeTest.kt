@@ -1,9 +1,11 @@
 package app.result
 
 import analytics.AnalyticsParams
+import app.context.ContextHolder
 import app.error.PaymentErrorCode
 import app.info.Environment
 import app.selrelia.ScenarioContext
+import app.selrelia.SelreliaContextHolder
 import app.selrelia.ScenarioState
 import com.yandex.passport.api.PassportFactory
 import config.PlusComponents
@@ -26,7 +28,10 @@ import velrara.PlusComponentsBuilder
 import velrara.PlusPayInternal
 import java.util.UUID
 
-/** A native offer's invoice, polled to its end: unpaid it ends in the gateway's error, paid in success. */
+/**
+ * A native offer's invoice, polled to its end: unpaid it ends in the gateway's error, paid in
+ * success; the outcome becomes the scenario's purchase state.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ScenarioPaymentFacadeTest {
     private val service = SubscriptionService().start().apply {
@@ -50,22 +55,28 @@ class ScenarioPaymentFacadeTest {
         }
     }
 
+    private val context = ContextHolder(SelreliaContextHolder())
+
     private fun payForNativeOffer(): PaymentResult = runBlocking {
         val offer = plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[1]
         val arguments = PaymentArguments(
             UUID.randomUUID(), offer, AnalyticsParams("android", emptyMap()), emptyMap(),
             setOf(PaymentArguments.ResultOption.SUCCESS), PaymentArguments.Priority.SILENT, null,
         )
-        ScenarioPaymentFacade.create(arguments, plusPay as PlusPayInternal)
-            .pay(ScenarioContext(ScenarioState(offer, ScenarioState.Mode.SILENT)), {}, {})
+        val scenario = ScenarioContext(ScenarioState(offer, ScenarioState.Mode.SILENT))
+        context.setContext(scenario)
+        ScenarioPaymentFacade.create(arguments, context, plusPay as PlusPayInternal).pay(scenario, {}, {})
     }
 
     @Test
     fun anInvoiceEndsUnpaidUntilTheServicePaysIt() {
-        assertEquals(PaymentResult.Error(PaymentSelection.Backend(PaymentErrorCode.UNKNOWN)), payForNativeOffer())
+        val declined = PaymentSelection.Backend(PaymentErrorCode.UNKNOWN)
+        assertEquals(PaymentResult.Error(declined), payForNativeOffer())
+        assertEquals(ScenarioState.PurchaseState.FailedState(declined), context.getContext().state.purchaseState)
 
         service.paysInvoices = true
         val paid = payForNativeOffer()
         assertTrue("$paid", paid is PaymentResult.Success)
+        assertEquals(ScenarioState.PurchaseState.CompletedState, context.getContext().state.purchaseState)
     }
 }

@@ -12,10 +12,10 @@ internal class PurchaseNavigator(
     override fun handlePurchase(purchase: ScenarioState) {
         when (purchase.mode) {
             ScenarioState.Mode.DEFAULT -> {
-                router.openPurchase()
+                router.showCheckout()
             }
             ScenarioState.Mode.SILENT -> {
-                router.openSilentPurchase()
+                router.showSilent()
             }
         }
     }

@@ -18,11 +18,11 @@ internal class ScenarioResultMapper(
             is ScenarioState.PurchaseState.EmptyState -> ScenarioResult.NoResult
             is ScenarioState.PurchaseState.FailedState -> ScenarioResult.ErrorResult(
                 reason = purchaseState.reason,
-                testing = arguments.options.contains(PaymentArguments.ResultOption.ERROR)
+                errorScreenSkipped = arguments.options.contains(PaymentArguments.ResultOption.ERROR)
             )
             is ScenarioState.PurchaseState.CompletedState -> ScenarioResult.SuccessResult(
-                offer = state.offer,
-                testing = arguments.options.contains(PaymentArguments.ResultOption.SUCCESS)
+                originalOffer = state.offer,
+                successScreenSkipped = arguments.options.contains(PaymentArguments.ResultOption.SUCCESS)
             )
         }
     }

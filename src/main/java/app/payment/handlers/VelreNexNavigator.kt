@@ -10,7 +10,7 @@ internal class VelreNexNavigator(
         // The flag is evaluated on every close, so a change applies without rebuilding this
         // navigator.
         if (isVelreNexEnabled()) {
-            router.openVelreNex()
+            router.showVelreNex()
         } else {
             router.close()
         }

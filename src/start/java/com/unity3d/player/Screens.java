@@ -7,13 +7,18 @@ package com.unity3d.player;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +44,21 @@ public final class Screens {
 
     public Screens(ActivityController<? extends Activity> root) {
         stack.push(new Entry(root, null));
+    }
+
+    /**
+     * As the system does when the process starts: creates the content providers the manifest
+     * declares, so their onCreate runs (the pay core's PlusContentProvider keeps the application
+     * context there). Robolectric would create one only when it is first queried.
+     */
+    @SuppressWarnings("unchecked")
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
     }
 
     public Activity top() {

@@ -22,8 +22,8 @@ internal class SelreliaScenarioActivity : BaseScenarioActivity(LayoutIds.selreli
     private val component by activityViewModels<ScenarioComponent> {
         ScenarioComponent.create(
             paymentArguments = paymentArguments,
-            dependencyComponent = SelreliaNotInitialized.getDependency(
-                instanceId = requireInstanceId(),
+            dependencyComponent = SelreliaNotInitialized.INSTANCE.getDependency(
+                instanceId = requireInstanceId,
             ),
         )
     }
@@ -84,7 +84,7 @@ internal class SelreliaScenarioActivity : BaseScenarioActivity(LayoutIds.selreli
         val featureFlags = component.featureFlags
         // Debug tools need the feature flag and either the testing environment or an authorized
         // user.
-        if ((environment == Environment.TESTING || AuthStateStore.isAuthorized(authStore)) && featureFlags.isDebugEnabled) {
+        if ((environment == Environment.TESTING || AuthStateStore.isAuthorized(authStore)) && featureFlags.debugMenuSdk()) {
             DebugTools.init(this)
         }
     }

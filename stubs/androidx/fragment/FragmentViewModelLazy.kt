@@ -1,0 +1,17 @@
+// Stand-in for fragment-ktx's view model delegates (androidx.fragment:fragment-ktx is not served).
+package androidx.fragment.app
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+
+/** A view model of [viewModelClass] kept in the store [storeProducer] gives, made by [factoryProducer]'s factory or the fragment's default. */
+fun <VM : ViewModel> Fragment.createViewModelLazy(
+    viewModelClass: KClass<VM>,
+    storeProducer: () -> ViewModelStore,
+    extrasProducer: () -> CreationExtras = { defaultViewModelCreationExtras },
+    factoryProducer: (() -> ViewModelProvider.Factory)? = null,
+): Lazy<VM> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer ?: { defaultViewModelProviderFactory }, extrasProducer)
