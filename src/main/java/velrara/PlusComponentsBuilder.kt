@@ -48,6 +48,7 @@ import offers.MediaBillingOffers
 import offers.filters.OffersFilters
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import payment.web.InvoiceApi
 import subscription.SubscriptionStatus
 import upsale.CompositeUpsaleProvider
 
@@ -68,14 +69,14 @@ class PlusComponentsBuilder : SdkBuilder() {
                 chain.proceed(request.build())
             }
             .build()
-        val mediaBillingApi = Retrofit.Builder()
+        val mediaBilling = Retrofit.Builder()
             .addCallAdapterFactory(NetworkResponseCallAdapterFactory())
             .addConverterFactory(JsonConverterFactory(Json { ignoreUnknownKeys = true }))
             .client(client)
             .baseUrl(System.getProperty(MEDIA_BILLING_URL)?.takeIf { it.isNotBlank() }
                 ?: "https://${getMediaBillingHost(environment).host()}/")
             .build()
-            .create(ExternalMediaBillingApi::class.java)
+        val mediaBillingApi = mediaBilling.create(ExternalMediaBillingApi::class.java)
         val logger = requireNotNull(externalLogger) { "logger is not set" }
         val internalConfiguration = internalConfiguration(environmentProvider!!)
         // Store purchases go through the host's in-app adapter (Google Play's), else nowhere.
@@ -89,6 +90,7 @@ class PlusComponentsBuilder : SdkBuilder() {
             internalConfiguration = internalConfiguration,
             velraRaComponent = velraRaComponent(logger, internalConfiguration),
             profile = Purchases(inAppPaymentFacade, GoogleReceiptVerifier(GooglePlayReceiptGateway(mediaBillingApi))),
+            invoiceApi = mediaBilling.create(InvoiceApi::class.java),
         )
     }
 
@@ -200,6 +202,7 @@ class PlusComponentsBuilder : SdkBuilder() {
         override val internalConfiguration: PlusPayInternalConfiguration,
         override val velraRaComponent: VelraRaComponent,
         override val profile: SessionFactory,
+        override val invoiceApi: InvoiceApi,
     ) : PlusComponents, PlusPayInternal {
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null
