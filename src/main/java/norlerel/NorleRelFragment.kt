@@ -25,7 +25,7 @@ import app.ui.util.launchCollect
 import app.ui.util.setMargins
 import app.ui.util.viewLifecycleScope
 import app.webview.PlusWebViewBuilder
-import com.yandex.plus.pay.ui.core.internal.selrelia.ui.silent.PlusPayNorleRelLoadingView
+import com.yandex.plus.pay.ui.core.internal.selrelia.ui.silent.NorleRelLoadingView
 import com.yandex.plus.webview.api.WebViewContainer
 import com.yandex.plus.webview.core.ChallengeViewModel
 import viewmodel.collectParentFragments
@@ -44,7 +44,7 @@ internal class NorleRelFragment : Fragment(LayoutIds.norleRelFragment) {
     private val viewModel by viewModels<NorleRelViewModel> { component.viewModelFactory() }
 
     private val webViewContainer by findViewByIdLazy<WebViewContainer>(ContainerIds.webViewContainer)
-    private val loadingView by findViewByIdLazy<PlusPayNorleRelLoadingView>(ContainerIds.loadingView)
+    private val loadingView by findViewByIdLazy<NorleRelLoadingView>(ContainerIds.loadingView)
 
     private var webViewController: ChallengeViewModel? = null
     private var lastUrl: String? = null
@@ -160,7 +160,7 @@ internal class NorleRelFragment : Fragment(LayoutIds.norleRelFragment) {
 
         // Collection runs only while the view is at least STARTED and restarts on return, so
         // renderState never touches a destroyed view.
-        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).launchCollect(viewLifecycleScope) {
+        viewModel.getState().flowWithLifecycle(viewLifecycleOwner.lifecycle).launchCollect(viewLifecycleScope) {
             renderState(it, loadingPresenter, controller)
         }
     }

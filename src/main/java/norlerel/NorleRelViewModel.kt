@@ -50,7 +50,7 @@ internal class NorleRelViewModel(
         logger = logger,
     )
 
-    private val mutableState = MutableStateFlow<PaymentState>(PaymentState.LoadingState)
+    private val mutableState = MutableStateFlow<PaymentState>(PaymentState.Loading)
     private val state: StateFlow<PaymentState> = mutableState
     fun getState(): StateFlow<PaymentState> = state
 
@@ -68,9 +68,9 @@ internal class NorleRelViewModel(
     fun onPayClicked() {
         // Acts only while a 3DS confirmation is shown, and calls from any other state are ignored.
         // The reporter is finished before the challenge is marked ready.
-        val currentThreeDsState = (state.value as? PaymentState.Confirmation3dsState) ?: return
+        val currentThreeDsState = (state.value as? PaymentState.Confirmation3ds) ?: return
         threeDsReporter.finish()
-        mutableState.value = currentThreeDsState.copy(isChallengeReady = true)
+        mutableState.value = currentThreeDsState.copy(isReady = true)
     }
 
     fun onBackPressed() {
@@ -78,11 +78,11 @@ internal class NorleRelViewModel(
             // Back is ignored while the payment is in progress (PaymentLoadingState). It cancels
             // only during initial loading or a 3DS confirmation.
             when (state.value) {
-                is PaymentState.Confirmation3dsState,
-                is PaymentState.LoadingState -> {
+                is PaymentState.Confirmation3ds,
+                is PaymentState.Loading -> {
                     cancelPaymentFlow()
                 }
-                is PaymentState.PaymentLoadingState -> {
+                is PaymentState.PaymentLoading -> {
                 }
             }
         }
@@ -91,12 +91,12 @@ internal class NorleRelViewModel(
     private fun cancelPaymentFlow() {
         updateLoading(isLoading = true)
         threeDsReporter.reset()
-        startCancelFlowInteractor.handle()
+        startCancelFlowInteractor.closeScreen()
     }
 
     private fun loadOfferDetails() {
         viewModelScope.launch {
-            mutableState.value = PaymentState.LoadingState
+            mutableState.value = PaymentState.Loading
             val scenarioContext = contextInteractor.getContext()
             val offer = scenarioContext.state.offer
             val details = getOfferDetailsInteractor.loadDetails(offer)
@@ -164,14 +164,14 @@ internal class NorleRelViewModel(
     }
 
     /**
-     * Stores the challenge URL with isChallengeReady false. It becomes true only through
+     * Stores the challenge URL with isReady false. It becomes true only through
      * onPayClicked.
      */
     private fun showErrorState(scenarioState: ScenarioState, url: String) {
         threeDsReporter.reportChallenge(scenarioState.offer, url)
-        mutableState.value = PaymentState.Confirmation3dsState(
+        mutableState.value = PaymentState.Confirmation3ds(
             url = url,
-            isChallengeReady = false,
+            isReady = false,
             loadingContent = buildLoadingContent(scenarioState),
         )
     }
@@ -179,7 +179,7 @@ internal class NorleRelViewModel(
     private fun showContentState(scenarioState: ScenarioState) {
         // Any challenge reporting still pending is reset when the screen returns to plain loading.
         threeDsReporter.reset()
-        mutableState.value = PaymentState.PaymentLoadingState(
+        mutableState.value = PaymentState.PaymentLoading(
             loadingContent = buildLoadingContent(scenarioState),
         )
     }
@@ -192,16 +192,16 @@ internal class NorleRelViewModel(
         val isNativePayment = offer.paymentVendor == PlusPayDorsaRen.Offer.Vendor.NATIVE
         return PlusPaySilentLoadingContent(
             title = strings.get(PlusPayUIStrings.QrInvoiceText),
-            subscriptionName = offer.assets.subscriptionName,
+            offerName = offer.tariffOffer?.id.orEmpty(),
             firstPaymentText = if (isNativePayment) scenarioState.details?.paymentText?.firstPaymentText.orEmpty() else null,
             nextPaymentText = if (isNativePayment) scenarioState.details?.paymentText?.nextPaymentText.orEmpty() else null,
-            provider = strings.get(PlusPayUIStrings.SubscriptionProvider).takeIf { isNativePayment },
+            footerText = strings.get(PlusPayUIStrings.SubscriptionProvider).takeIf { isNativePayment },
         )
     }
 
     private fun closeScreen() {
         updateLoading(isLoading = true)
-        router.dismiss()
+        router.close()
     }
 
     override fun onCleared() {

@@ -5,8 +5,8 @@ import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.ViewGroupCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.j0_2
 
 internal class ViewInsetsHandler : PaymentSheetCallbacks {
 
@@ -23,6 +23,12 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
     ) {
         strategyAppliers[strategy] = TypeCollector().apply(block)
     }
+
+    /** Subscribes a receiver of the raw insets (see InsetsStrategy.InsetsReceiver). */
+    fun withStrategy(receiver: (Insets) -> Unit, block: PaymentSheetCallbacks.Listener.() -> Unit) =
+        subscribe(object : InsetsStrategy.InsetsReceiver {
+            override fun receiveInsets(insets: Insets) = receiver(insets)
+        }, block)
 
     fun applyInsets(view: View) {
         // Strategies that collected no types are dropped. If none remain, no listener is installed
@@ -44,7 +50,7 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
                 mask,
             )
 
-        (view.parent as? View)?.let { j0_2.d(it) }
+        (view.parent as? View)?.let { ViewGroupCompat.installCompatInsetsDispatch(it) }
         ViewCompat.setOnApplyWindowInsetsListener(view, listener)
 
         // The animation callback receives the full mask, but it is only installed when some
@@ -54,7 +60,7 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
         }
 
         // A detached view defers the call to a one-shot attach listener.
-        if (view.isAttachedToWindow) ViewCompat.n0(view) else view.addOnAttachStateChangeListener(
+        if (view.isAttachedToWindow) ViewCompat.requestApplyInsets(view) else view.addOnAttachStateChangeListener(
             AttachListener(source = view, target = view),
         )
     }
@@ -78,7 +84,7 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
         private var smallestInsets = Insets.NONE
 
         // Records the insets and translation before the animation runs.
-        override fun d(animation: WindowInsetsAnimationCompat) {
+        override fun onPrepare(animation: WindowInsetsAnimationCompat) {
             startInsets = ViewCompat.getRootWindowInsets(view)?.getInsets(type) ?: Insets.NONE
             startTranslationY = view.translationY
         }
@@ -87,7 +93,7 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
             animation: WindowInsetsAnimationCompat,
             bounds: WindowInsetsAnimationCompat.BoundsCompat,
         ): WindowInsetsAnimationCompat.BoundsCompat {
-            // startInsets comes from d(), and the root insets read here give the other end of the
+            // startInsets comes from onPrepare(), and the root insets read here give the other end of the
             // range.
             endInsets = ViewCompat.getRootWindowInsets(view)?.getInsets(type) ?: Insets.NONE
             largestInsets = Insets.max(startInsets, endInsets)
@@ -97,8 +103,8 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
         }
 
         // Restores the translation recorded before the animation.
-        override fun c(animation: WindowInsetsAnimationCompat) {
-            super.c(animation)
+        override fun onEnd(animation: WindowInsetsAnimationCompat) {
+            super.onEnd(animation)
             view.translationY = startTranslationY
         }
 
@@ -106,27 +112,27 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
             insets: WindowInsetsCompat,
             runningAnimations: List<WindowInsetsAnimationCompat>,
         ): WindowInsetsCompat {
-            // Only an animation whose c() value has the ime bit moves the view. Otherwise insets
+            // Only an animation whose typeMask has the ime bit moves the view. Otherwise insets
             // pass through untouched.
             val runningAnimation =
                 runningAnimations.firstOrNull {
-                    (it.c() and WindowInsetsCompat.Type.ime()) != 0
+                    (it.typeMask and WindowInsetsCompat.Type.ime()) != 0
                 } ?: return insets
 
             // Delta is added to the pre-animation translation. Opening (largest 800, smallest 0):
-            // with (1 - b()) at 1 the delta is 800, capped at 800 - 0, and with it at 0.25 the
+            // with (1 - interpolatedFraction) at 1 the delta is 800, capped at 800 - 0, and with it at 0.25 the
             // delta is 200, so the view slides from 800 down to 0. Closing runs from -800 up to 0.
             val delta =
                 if (endInsets.bottom > startInsets.bottom) {
                     val progressDelta =
-                        largestInsets.bottom * (1 - runningAnimation.b())
+                        largestInsets.bottom * (1 - runningAnimation.interpolatedFraction)
                     if (largestInsets.bottom - progressDelta > smallestInsets.bottom) {
                         progressDelta
                     } else {
                         largestInsets.bottom - smallestInsets.bottom.toFloat()
                     }
                 } else if (endInsets.bottom < startInsets.bottom) {
-                    val progressDelta = largestInsets.bottom * (1 - runningAnimation.b())
+                    val progressDelta = largestInsets.bottom * (1 - runningAnimation.interpolatedFraction)
                     if (progressDelta > smallestInsets.bottom) {
                         smallestInsets.bottom - progressDelta
                     } else {
@@ -153,6 +159,10 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
 
         override fun onRejected() {
             types += WindowInsetsCompat.Type.navigationBars()
+        }
+
+        override fun includeDisplayCutout() {
+            types += WindowInsetsCompat.Type.displayCutout()
         }
 
         /**
@@ -241,7 +251,7 @@ internal class ViewInsetsHandler : PaymentSheetCallbacks {
             // Removes itself so the call runs on the first attach only.
             source.removeOnAttachStateChangeListener(this)
 
-            ViewCompat.n0(target)
+            ViewCompat.requestApplyInsets(target)
         }
 
         override fun onViewDetachedFromWindow(view: View) = Unit

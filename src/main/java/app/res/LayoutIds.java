@@ -4,6 +4,9 @@ package app.res;
  * Layout resource ids.
  */
 public abstract class LayoutIds {
+  /** The silent payment screen (norlerel.NorleRelFragment). */
+  public static int norleRelFragment = com.midalor.skazbuka.R.layout.silent_norle_rel_fragment;
+
   /**
    * Not final, so values are read at run time, are not inlined, and may be reassigned by any code.
    */

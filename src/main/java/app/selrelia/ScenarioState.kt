@@ -1,16 +1,18 @@
 package app.selrelia
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
+import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails
 import plus.payment.selection.PaymentSelection
 
 /**
  * Where a purchase scenario stands: the offer being bought, whether it runs silently ([mode]) and
- * how its purchase has ended so far ([purchaseState]).
+ * how its purchase has ended so far ([purchaseState]); the offer's [details] once loaded.
  */
 data class ScenarioState(
     val offer: PlusPayDorsaRen.Offer,
     val mode: Mode,
     val purchaseState: PurchaseState = PurchaseState.EmptyState,
+    val details: PlusPayCompositeOfferDetails? = null,
 ) {
     enum class Mode { DEFAULT, SILENT }
 

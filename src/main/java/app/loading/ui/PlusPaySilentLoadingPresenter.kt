@@ -12,10 +12,10 @@ import app.ui.util.setTextOrHide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.yandex.plus.pay.ui.core.internal.selrelia.ui.silent.PlusPayNorleRelLoadingView
+import com.yandex.plus.pay.ui.core.internal.selrelia.ui.silent.NorleRelLoadingView
 
 internal class PlusPaySilentLoadingPresenter(
-    private val view: PlusPayNorleRelLoadingView
+    private val view: NorleRelLoadingView
 ) {
 
     private val root by view.bindView<ViewGroup>(IdRes.root)

@@ -1,0 +1,43 @@
+package app.details
+
+import app.context.ContextInteractor
+import com.yandex.plus.pay.api.model.PlusPayDorsaRen.Offer
+import com.yandex.plus.pay.api.model.PlusPayPrice
+import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails
+import payment.paymentVendor
+
+/**
+ * The details of an offer read from the offer itself (the offers answer carries its prices and
+ * plans): only the service's own (native) offers are paid with a silent invoice; the first payment
+ * is the trial or intro plan, else the common price. The details are kept in the scenario's state.
+ */
+internal class OfferDetailsReader(
+    private val contextInteractor: ContextInteractor,
+) : OfferDetailsLoader {
+
+    override suspend fun loadDetails(offer: Offer): PlusPayCompositeOfferDetails {
+        val tariff = offer.tariffOffer
+        val price = tariff?.commonPrice ?: offer.optionOffers.firstOrNull()?.commonPrice
+        val period = tariff?.commonPeriod ?: offer.optionOffers.firstOrNull()?.commonPeriod
+        val plan = (tariff?.plans ?: offer.optionOffers.firstOrNull()?.plans).orEmpty().firstOrNull()
+        val paymentText = price?.let {
+            PlusPayCompositeOfferDetails.PaymentText(
+                firstPaymentText = when (plan) {
+                    is Offer.Plan.Trial -> "Free for ${plan.period}"
+                    is Offer.Plan.Intro -> "${plan.price.text()} for ${plan.period}"
+                    else -> it.text()
+                },
+                nextPaymentText = "Then ${it.text()} every $period",
+            )
+        }
+        val details = PlusPayCompositeOfferDetails(
+            paymentText = paymentText,
+            isSilentInvoiceAvailable = offer.paymentVendor == Offer.Vendor.NATIVE,
+        )
+        val context = contextInteractor.getContext()
+        contextInteractor.setContext(context.copy(state = context.state.copy(details = details)))
+        return details
+    }
+
+    private fun PlusPayPrice.text() = "${amount.toPlainString()} $currency"
+}

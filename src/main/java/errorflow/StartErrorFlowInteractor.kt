@@ -1,0 +1,17 @@
+package errorflow
+
+import selrelia.PaymentArguments
+import selrelia.screens.Router
+
+/**
+ * Runs a failed payment's error flow (its failure is already the scenario's purchase state): the
+ * error screen, or closing the scenario with the error result when the purchase skips that screen.
+ */
+internal class StartErrorFlowInteractor(
+    private val arguments: PaymentArguments,
+    private val router: Router,
+) {
+    fun start() {
+        if (PaymentArguments.ResultOption.ERROR in arguments.options) router.close() else router.showError()
+    }
+}
