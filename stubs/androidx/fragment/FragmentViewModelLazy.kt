@@ -1,4 +1,6 @@
-// Stand-in for fragment-ktx's view model delegates (androidx.fragment:fragment-ktx is not served).
+// Stand-in for fragment-ktx's view model delegate with CreationExtras (the pom's fragment-ktx 1.3.6 has only the
+// form without them); under its own class name, so fragment-ktx's FragmentViewModelLazyKt (viewModels) stays whole.
+@file:JvmName("FragmentViewModelLazyExtrasKt")
 package androidx.fragment.app
 
 import androidx.lifecycle.ViewModel

@@ -13,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -41,6 +43,9 @@ public final class Screens {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+
+    /** Real time the main looper's clock has caught up to: work delayed on the main thread comes due as time passes. */
+    private long clockMillis = System.currentTimeMillis();
 
     public Screens(ActivityController<? extends Activity> root) {
         stack.push(new Entry(root, null));
@@ -72,7 +77,9 @@ public final class Screens {
     public boolean settle() throws Exception {
         boolean changed = false;
         for (boolean step = true; step; ) {
-            ShadowLooper.idleMainLooper();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clockMillis)));
+            clockMillis = now;
             step = false;
             // The started-activity lists are the instrumentation's, shared by every screen.
             IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();

@@ -1,9 +1,8 @@
 package com.yandex.plus.pay.ui.core.api.common
 
-import android.content.Context
-import uistrings.PlusPayUIStrings
+/** The pay screens' texts by their string resource ids. */
+interface PlusPayStrings {
+    fun get(resId: Int): String
 
-/** The pay screens' texts, from the app's resources. */
-class PlusPayStrings(private val context: Context) {
-    fun get(key: PlusPayUIStrings): String = context.getString(key.resId)
+    fun getString(resId: Int, vararg args: Any?): String
 }

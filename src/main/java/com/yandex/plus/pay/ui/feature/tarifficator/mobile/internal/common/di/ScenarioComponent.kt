@@ -1,6 +1,21 @@
 package com.yandex.plus.pay.ui.feature.tarifficator.mobile.internal.common.di
 
 import app.checkout.api.FeatureFlags
+import app.details.OfferDetailsReader
+import app.external.PlusExternalModule
+import app.payment.handlers.SuccessFlowNavigator
+import app.payment.handlers.VelreNexNavigator
+import app.result.PaymentFacade
+import app.result.ScenarioPaymentFacade
+import app.webview.PlusWebViewEnvironment
+import app.webview.WebViewEnvironmentProvider
+import app.webview.WebViewLoggerFactory
+import com.yandex.plus.pay.ui.core.api.common.PlusPayStrings
+import com.yandex.plus.webview.core.OnShouldOverrideUrl
+import errorflow.StartErrorFlowInteractor
+import norlerel.NorleRelLogs
+import norlerel.NorleRelViewModel
+import norlerel.PlusFeatureModuleE
 import app.context.ContextHolder
 import app.context.ContextInteractor
 import app.info.Environment
@@ -22,12 +37,13 @@ import viewmodel.ViewModelFactory
 /**
  * The graph of one purchase scenario screen, from the scenario's arguments and the dependencies
  * the selrelia component registered: its context, router and screens and the view models of its
- * screens. Kept across recreation by the screen (activityViewModels).
+ * screens. Kept across recreation by the screen (activityViewModels). The screens read their
+ * modules from it (the silent payment screen: PlusFeatureModuleE).
  */
 internal class ScenarioComponent private constructor(
     arguments: PaymentArguments,
     dependencies: SelreliaDependencies,
-) : ScenarioComponentProvider {
+) : ScenarioComponentProvider, PlusFeatureModuleE {
 
     /** Routes the scenario's screens; it holds the commands until the screen resumes ([lifecycleHolder]). */
     val router = NavigationRouter()
@@ -44,15 +60,61 @@ internal class ScenarioComponent private constructor(
 
     private val screens: Router = ScreenRouter(router)
 
+    private val logger = dependencies.metrics
+
+    /** Pays with the store the scenario's offer names (a native offer: an invoice at the subscription service). */
+    private val paymentFacade: PaymentFacade by lazy {
+        ScenarioPaymentFacade.create(arguments, contextInteractor, dependencies.stateMachine)
+    }
+
+    private val strings = object : PlusPayStrings {
+        override fun get(resId: Int): String = dependencies.context.getString(resId)
+
+        override fun getString(resId: Int, vararg args: Any?): String = dependencies.context.getString(resId, *args)
+    }
+
+    private val sslErrorResolverFactory = dependencies.sslErrorResolverFactory
+
     val viewModelFactory = ViewModelFactory(
         mapOf(
             ScenarioViewModel::class.java to Provider {
                 ScenarioViewModel(arguments, contextInteractor, PurchaseNavigator(screens), ScenarioResultMapper(arguments), screens)
             },
+            NorleRelViewModel::class.java to Provider {
+                val logs = NorleRelLogs(logger)
+                NorleRelViewModel(
+                    contextInteractor,
+                    OfferDetailsReader(contextInteractor),
+                    paymentFacade,
+                    SuccessFlowNavigator(arguments, screens),
+                    StartErrorFlowInteractor(arguments, screens),
+                    VelreNexNavigator(screens, featureFlags::velreNexSdk),
+                    screens,
+                    strings,
+                    logs,
+                    logger,
+                    logs,
+                    logs,
+                )
+            },
         )
     )
 
+    override fun viewModelFactory() = viewModelFactory
+
+    override fun externalModuleFactory() = PlusExternalModule.FACTORY
+
+    override fun loggerFactory() = WebViewLoggerFactory { logger }
+
+    override fun environment() = WebViewEnvironmentProvider { PlusWebViewEnvironment(sslErrorResolverFactory.create(SSL_SOURCE)) }
+
+    /** The bank sends the page back to the app's own schemes: those are not loaded, the invoice's polling goes on. */
+    override fun schemeResponseCallbacks(): OnShouldOverrideUrl = { url -> !url.startsWith("http") }
+
     companion object {
+        private const val SSL_SOURCE = "tarifficator_silent_3ds"
+
+
         fun create(paymentArguments: PaymentArguments, dependencyComponent: DependencyComponent) =
             ScenarioComponent(paymentArguments, dependencyComponent.dependencies)
     }

@@ -1,0 +1,11 @@
+package uistrings;
+
+import com.midalor.skazbuka.R;
+
+/**
+ * Texts of the pay screens, from the app's R (read through PlusPayStrings).
+ */
+public abstract class PlusPayUIStrings {
+    public static final int QrInvoiceText = R.string.silent_qr_invoice_text;
+    public static final int SubscriptionProvider = R.string.silent_subscription_provider;
+}
