@@ -1,5 +1,6 @@
 package velrara
 
+import app.session.SessionFactory
 import payment.web.InvoiceApi
 
 /**
@@ -14,4 +15,7 @@ interface PlusPayInternal {
 
     /** The invoice calls of a native purchase, at the same subscription service as the offers. */
     val invoiceApi: InvoiceApi
+
+    /** Store purchases (Google Play's) through the host's in-app adapter; the same as PlusComponents.profile. */
+    val profile: SessionFactory
 }

@@ -1,11 +1,12 @@
 package app.result
 
-import app.error.BillingErrorType
 import app.payment.flow.NorleRelFlow
 import app.context.ContextInteractor
 import app.payment4.PaymentFailureReason
 import app.payment4.PaymentProcess
 import app.payment4.PaymentStatus
+import app.payment4.PurchaseMethod
+import app.session.SessionFactory
 import app.selrelia.ScenarioContext
 import app.selrelia.ScenarioState
 import api.services.SessionApi
@@ -25,7 +26,8 @@ import velrara.PlusPayInternal
 
 /**
  * The payment of one purchase scenario ([arguments]): a native offer is paid with an invoice at
- * the subscription service (NorleRelFlow: created, started, polled); its statuses become the
+ * the subscription service (NorleRelFlow: created, started, polled), a Google Play one through the
+ * store's purchase and the service's receipt check ([purchases]); their statuses become the
  * scenario's PaymentResult, and its outcome the scenario's purchase state ([contextInteractor]).
  */
 internal class ScenarioPaymentFacade(
@@ -39,6 +41,7 @@ internal class ScenarioPaymentFacade(
     private val experimentsRepository: SessionApi,
     private val benchmarker: Benchmarker,
     private val logger: TaggedLogger,
+    private val purchases: SessionFactory,
 ) : PaymentFacade {
 
     override suspend fun pay(
@@ -66,8 +69,11 @@ internal class ScenarioPaymentFacade(
                 onThreeDsChallengeRequired,
                 onThreeDsChallengePassed,
             )
-            // BILLING: the Google Play purchase (GoogleBillingFacade) joins here; until then the store is unavailable.
-            PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY -> PaymentResult.Error(PaymentSelection.GooglePlay(BillingErrorType.BILLING_UNAVAILABLE))
+            PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY -> collect(
+                purchases.startPurchase(PurchaseMethod.GooglePlayMethod(offer), arguments.analyticsParams, arguments.extras, arguments.sessionId),
+                onThreeDsChallengeRequired,
+                onThreeDsChallengePassed,
+            )
             PlusPayDorsaRen.Offer.Vendor.UNKNOWN -> PaymentResult.Error(PaymentSelection.Unexpected)
         }
         // The outcome is the scenario's purchase state: its result and next screens read it there.
@@ -129,6 +135,7 @@ internal class ScenarioPaymentFacade(
                 sdk.getExperimentsRepository(),
                 sdk.benchmarker,
                 sdk.logger,
+                plusPay.profile,
             )
         }
     }

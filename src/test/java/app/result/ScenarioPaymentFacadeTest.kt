@@ -2,6 +2,8 @@ package app.result
 
 import analytics.AnalyticsParams
 import app.context.ContextHolder
+import app.error.BillingErrorType
+import billing.GooglePlayPaymentAdapter
 import app.error.PaymentErrorCode
 import app.info.Environment
 import app.selrelia.ScenarioContext
@@ -52,13 +54,16 @@ class ScenarioPaymentFacadeTest {
             setEnvironmentProvider { Environment.TESTING }
             setLogger(PlusPayLoggerImpl())
             setAuthAdapter(PassportAuthAdapter.create(PassportFactory.createPassport(context)))
+            setInAppPaymentAdapter(GooglePlayPaymentAdapter("testKey"))
         }
     }
 
     private val context = ContextHolder(SelreliaContextHolder())
 
-    private fun payForNativeOffer(): PaymentResult = runBlocking {
-        val offer = plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[1]
+    private fun payForNativeOffer(): PaymentResult = payFor(1)
+
+    private fun payFor(index: Int): PaymentResult = runBlocking {
+        val offer = plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[index]
         val arguments = PaymentArguments(
             UUID.randomUUID(), offer, AnalyticsParams("android", emptyMap()), emptyMap(),
             setOf(PaymentArguments.ResultOption.SUCCESS), PaymentArguments.Priority.SILENT, null,
@@ -78,5 +83,12 @@ class ScenarioPaymentFacadeTest {
         val paid = payForNativeOffer()
         assertTrue("$paid", paid is PaymentResult.Success)
         assertEquals(ScenarioState.PurchaseState.CompletedState, context.getContext().state.purchaseState)
+    }
+
+    @Test
+    fun aGooglePlayOfferGoesToTheStoreWhichIsUnavailableHere() {
+        val unavailable = PaymentSelection.GooglePlay(BillingErrorType.BILLING_UNAVAILABLE)
+        assertEquals(PaymentResult.Error(unavailable), payFor(0))
+        assertEquals(ScenarioState.PurchaseState.FailedState(unavailable), context.getContext().state.purchaseState)
     }
 }
