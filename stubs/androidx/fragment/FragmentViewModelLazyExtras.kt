@@ -1,4 +1,4 @@
-// Stand-in for fragment-ktx's view model delegates (androidx.fragment:fragment-ktx is not served).
+// Stand-in for the extras form of fragment-ktx's createViewModelLazy (the served fragment-ktx 1.3.6 has only the form without extras; this file keeps its own class name beside that one).
 package androidx.fragment.app
 
 import androidx.lifecycle.ViewModel
