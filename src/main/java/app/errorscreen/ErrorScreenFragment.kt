@@ -6,10 +6,10 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
-import app.di.collectParentFragments
+import viewmodel.collectParentFragments
 import app.errorview.PlusExternalModule
 import app.insets.ViewInsetsHandler
-import app.res.R
+import com.midalor.skazbuka.R
 import app.status.StatusViewModel
 import app.ui.util.getViewLifecycleScope
 import app.ui.util.launchCollect
@@ -73,7 +73,7 @@ internal class ErrorScreenFragment : Fragment(R.layout.fragment_error_screen) {
     private fun findDependencies(): PlusFeatureModuleK {
         val holders = collectParentFragments()
         return holders
-            .firstNotNullOfOrNull { fragment -> fragment.component as? PlusFeatureModuleK }
+            .firstNotNullOfOrNull { fragment -> fragment.dependencies as? PlusFeatureModuleK }
             ?: throw NoSuchElementException("Dependencies ${PlusFeatureModuleK::class.java} do not exist in $holders!")
     }
 }

@@ -37,7 +37,7 @@ internal class ErrorScreenViewModel(
         when (button.clickAction) {
             PaymentErrorButtonContent.ClickAction.CLOSE -> router.close()
             PaymentErrorButtonContent.ClickAction.RETRY,
-            PaymentErrorButtonContent.ClickAction.CHANGE_PAYMENT_METHOD -> router.openPaymentMethods()
+            PaymentErrorButtonContent.ClickAction.CHANGE_PAYMENT_METHOD -> router.showCheckout()
         }
     }
 

@@ -10,41 +10,39 @@ class PaymentErrorContentBuilder(
     private val offer: Offer,
     private val strings: PlusPayStrings,
 ) {
-    private var title: String? = null
-    private var subtitle: String? = null
-    private var errorCode: String? = null
+    private var titleText: String? = null
+    private var subtitleText: String? = null
     private var errorCodeContentDescription: String? = null
-    private var hint: PaymentErrorHintContent? = null
     private val actions: MutableList<ClickAction> = mutableListOf()
 
-    fun setTitle(id: Int): PaymentErrorContentBuilder {
-        title = strings.get(id)
-        return this
-    }
+    // The error screens set title, subtitle, errorCode and hint as properties; the ids resolve at once.
+    var title: Int = 0
+        set(id) {
+            field = id
+            titleText = strings.get(id)
+        }
 
-    fun setSubtitle(id: Int): PaymentErrorContentBuilder {
-        subtitle = strings.get(id)
-        return this
-    }
+    var subtitle: Int = 0
+        set(id) {
+            field = id
+            subtitleText = strings.get(id)
+        }
 
-    fun setErrorCode(code: String): PaymentErrorContentBuilder {
-        errorCode = code
-        // The content description is set together with the code, so the two always match. Calling
-        // this again overwrites both.
-        errorCodeContentDescription = strings.a(ResourceIds.errorCodeContentDescription, code)
-        return this
-    }
+    var errorCode: String? = null
+        set(code) {
+            field = code
+            // The content description is set together with the code, so the two always match. Setting
+            // it again overwrites both.
+            errorCodeContentDescription = code?.let { strings.getString(ResourceIds.errorCodeContentDescription, it) }
+        }
 
-    fun setHint(hint: PaymentErrorHintContent): PaymentErrorContentBuilder {
-        this.hint = hint
-        return this
-    }
+    var hint: PaymentErrorHintContent? = null
 
     /**
      * Actions keep insertion order and duplicates are not removed. Order decides which action
      * becomes the primary button and which the secondary.
      */
-    fun addAction(action: ClickAction): PaymentErrorContentBuilder {
+    fun addButton(action: ClickAction): PaymentErrorContentBuilder {
         actions.add(action)
         return this
     }
@@ -58,8 +56,8 @@ class PaymentErrorContentBuilder(
         // secondary.
         val buttons = filteredActions.map(::buildButton)
         return PaymentErrorContent(
-            title = title,
-            subtitle = subtitle,
+            title = titleText,
+            subtitle = subtitleText,
             errorCode = errorCode,
             errorCodeContentDescription = errorCodeContentDescription,
             hint = hint,

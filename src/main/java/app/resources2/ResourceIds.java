@@ -86,4 +86,46 @@ public abstract class ResourceIds {
     public static int resourceIdAltU = 2131951737;
     public static int resourceIdAltV = 2131951735;
     public static int resourceIdAltW = 2131951748;
+
+    // --- errorscreen: the texts of the pay core's error screen (app/offer), from the app's R ---
+    public static int changePaymentMethodButton = com.midalor.skazbuka.R.string.errorscreen_change_payment_method_button;
+    public static int closeButton = com.midalor.skazbuka.R.string.errorscreen_close_button;
+    public static int retryButton = com.midalor.skazbuka.R.string.errorscreen_retry_button;
+    public static int errorCodeContentDescription = com.midalor.skazbuka.R.string.errorscreen_error_code_content_description;
+    public static int payment_connection_error_title = com.midalor.skazbuka.R.string.errorscreen_payment_connection_error_title;
+    public static int payment_connection_error_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_connection_error_subtitle;
+    public static int payment_error_common_title = com.midalor.skazbuka.R.string.errorscreen_payment_error_common_title;
+    public static int payment_error_common_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_error_common_subtitle;
+    public static int payment_error_title = com.midalor.skazbuka.R.string.errorscreen_payment_error_title;
+    public static int payment_error_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_error_subtitle;
+    public static int payment_error_hint_title = com.midalor.skazbuka.R.string.errorscreen_payment_error_hint_title;
+    public static int payment_error_hint_description = com.midalor.skazbuka.R.string.errorscreen_payment_error_hint_description;
+    public static int payment_unexpected_error_title = com.midalor.skazbuka.R.string.errorscreen_payment_unexpected_error_title;
+    public static int payment_unexpected_error_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_unexpected_error_subtitle;
+    public static int payment_fail_3ds_timeout_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_3ds_timeout_title;
+    public static int payment_fail_3ds_timeout_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_3ds_timeout_subtitle;
+    public static int payment_fail_3ds_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_3ds_title;
+    public static int payment_fail_3ds_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_3ds_subtitle;
+    public static int payment_fail_auth_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_auth_title;
+    public static int payment_fail_auth_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_auth_subtitle;
+    public static int payment_fail_blacklisted_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_blacklisted_title;
+    public static int payment_fail_blacklisted_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_blacklisted_subtitle;
+    public static int payment_fail_expired_card_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_expired_card_title;
+    public static int payment_fail_expired_card_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_expired_card_subtitle;
+    public static int payment_fail_limit_exceeded_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_limit_exceeded_title;
+    public static int payment_fail_limit_exceeded_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_limit_exceeded_subtitle;
+    public static int payment_fail_not_enough_funds_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_not_enough_funds_title;
+    public static int payment_fail_not_enough_funds_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_not_enough_funds_subtitle;
+    public static int payment_fail_not_enough_funds_hint_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_not_enough_funds_hint_title;
+    public static int payment_fail_not_enough_funds_hint_description = com.midalor.skazbuka.R.string.errorscreen_payment_fail_not_enough_funds_hint_description;
+    public static int payment_fail_operation_cancelled_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_operation_cancelled_title;
+    public static int payment_fail_operation_cancelled_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_operation_cancelled_subtitle;
+    public static int payment_fail_restricted_card_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_restricted_card_title;
+    public static int payment_fail_restricted_card_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_restricted_card_subtitle;
+    public static int payment_fail_timeout_no_success_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_timeout_no_success_title;
+    public static int payment_fail_timeout_no_success_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_timeout_no_success_subtitle;
+    public static int payment_fail_transaction_not_permitted_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_transaction_not_permitted_title;
+    public static int payment_fail_transaction_not_permitted_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_transaction_not_permitted_subtitle;
+    public static int payment_fail_user_cancelled_title = com.midalor.skazbuka.R.string.errorscreen_payment_fail_user_cancelled_title;
+    public static int payment_fail_user_cancelled_subtitle = com.midalor.skazbuka.R.string.errorscreen_payment_fail_user_cancelled_subtitle;
 }
