@@ -10,8 +10,8 @@ import androidx.lifecycle.flowWithLifecycle
 import com.yandex.plus.pay.ui.core.internal.tarifficator.ui.presale.PresaleContentView
 import controller.PresaleContentViewController
 import app.insets.ViewInsetsHandler
-import resources.R
-import status.StatusViewModel
+import com.midalor.skazbuka.R
+import app.status.StatusViewModel
 import app.ui.util.LifecycleProperty
 import util.ViewPropertyCastException
 import util.getViewLifecycleScope
@@ -60,11 +60,11 @@ internal class PresaleFragment : Fragment(R.layout.presale_fragment) {
             view = presaleContentView,
             imageLoader = dependency.imageLoader,
             settings = dependency.settings,
-            onCloseClick = actionsViewModel::onCloseButtonClicked,
-            onOfferSuggestionClick = actionsViewModel::onSuggestedOfferButtonClick,
-            onOriginalOfferClick = actionsViewModel::onOriginalOfferButtonClick,
+            onCloseClick = actionsViewModel::onCloseClick,
+            onOfferSuggestionClick = actionsViewModel::onOfferClick,
+            onOriginalOfferClick = actionsViewModel::onBuyClick,
             onLinkClick = actionsViewModel::onLinkClick,
-            onLegalTextShown = actionsViewModel::onLegalTextShown,
+            onLegalTextShown = actionsViewModel::onPresaleShown,
         )
 
         val insetsHandler = ViewInsetsHandler().apply {

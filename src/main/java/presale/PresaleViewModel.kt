@@ -46,7 +46,7 @@ internal class PresaleViewModel(
     }
 
     private fun openFirstPurchaseScreen() {
-        openFirstPurchaseScreenInteractor.open(contextInteractor.context.scenarioState)
+        openFirstPurchaseScreenInteractor.handlePurchase(contextInteractor.context.state)
     }
 
     private fun closeScreen() {
@@ -79,7 +79,7 @@ internal class PresaleViewModel(
                 // events are not reported, and the offer click does nothing.
                 this@PresaleViewModel.presale = presale
 
-                mutableState.value = PresaleState.PaymentLoading(loadingText = presale.assets.loadingText)
+                mutableState.value = PresaleState.PaymentLoading(text = presale.assets.loadingText)
                 presaleScreenAnalytics.reportLoading(context = context, presale = presale)
                 // Keeps PaymentLoading on screen for loadingDelayMillis before the offer appears.
                 // Clearing the view model cancels the wait, so no suggestion state is set.
@@ -89,9 +89,9 @@ internal class PresaleViewModel(
                 val legalInfo = presale.suggestedOffer.legalInfo
                 mutableState.value = PresaleState.OfferSuggestion(
                     loadingText = assets.loadingText,
-                    assets = assets.mapAssets(),
+                    suggestionContent = assets.mapAssets(),
                     originalOfferButtonText = assets.originalOfferButtonText,
-                    legalInfo = legalInfo?.let { PlusPayRichText.fromLegalInfo(it) }
+                    legalText = legalInfo?.let { PlusPayRichText.fromLegalInfo(it) }
                 )
                 presaleScreenAnalytics.reportOfferSuggestion(context = context, presale = presale)
             }
@@ -100,14 +100,14 @@ internal class PresaleViewModel(
 
     private fun openSuggestedOffer(presale: PlusPayPresale) {
         val context = contextInteractor.context
-        val scenarioState = context.scenarioState.copy(
+        val scenarioState = context.state.copy(
             offer = presale.suggestedOffer,
             trigger = ScenarioState.TrackTriggerEntity.PRESALE,
         )
         // The context is updated before the purchase screen opens, so later reads of the context
         // see the suggested offer and the PRESALE trigger.
-        contextInteractor.updateContext(context = context.copy(scenarioState = scenarioState))
-        openFirstPurchaseScreenInteractor.open(scenarioState = scenarioState)
+        contextInteractor.setContext(context.copy(state = scenarioState))
+        openFirstPurchaseScreenInteractor.handlePurchase(scenarioState)
     }
 
     fun onCloseClick() {

@@ -11,8 +11,12 @@ data class ScenarioState(
     val offer: PlusPayDorsaRen.Offer,
     val mode: Mode,
     val purchaseState: PurchaseState = PurchaseState.EmptyState,
+    /** What led to this offer's purchase, when not the scenario's start (the presale's suggestion). */
+    val trigger: TrackTriggerEntity? = null,
 ) {
     enum class Mode { DEFAULT, SILENT }
+
+    enum class TrackTriggerEntity { PRESALE }
 
     sealed interface PurchaseState {
         data object EmptyState : PurchaseState

@@ -1,7 +1,7 @@
 package offer.dto
 
-import Kk.SerialName
-import Kk.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * All four fields lack defaults, so every request must supply each one.

@@ -8,9 +8,9 @@ import kotlin.reflect.KProperty
  * A property delegate that creates its value on first access and clears it
  * when the view lifecycle is destroyed.
  */
-internal class LifecycleProperty(
+internal class LifecycleProperty<T>(
     private val getViewLifecycle: () -> Lifecycle,
-    private val initializer: (KProperty<*>) -> Any?,
+    private val initializer: (KProperty<*>) -> T,
 ) {
     /**
      * Sentinel distinct from null, so a null from the initializer is cached, not recomputed.
@@ -34,13 +34,14 @@ internal class LifecycleProperty(
         observer = lifecycleObserver
     }
 
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         if (value === UNINITIALIZED) {
             // The observer is registered before the initializer runs, once per creation.
             observeLifecycle()
             value = initializer(property)
         }
 
-        return value
+        return value as T
     }
 }

@@ -22,6 +22,8 @@ public data class PlusPayDorsaRen(
         val tariffOffer: Tariff?,
         val optionOffers: List<Option>,
         val meta: Meta,
+        /** The offer's legal text, when the service gives one (the presale screen shows it). */
+        val legalInfo: String? = null,
     ) : Parcelable {
 
         @Parcelize
