@@ -3,15 +3,20 @@ package app.status
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/** What a scenario screen's toolbar shows. */
+data class ToolbarState(val isCloseVisible: Boolean = true)
 
 /**
- * The toolbar state of a pay screen: whether its close button shows.
+ * The toolbar state of a scenario screen. The presale screen reads it as [toolbarState], the error
+ * screen as [state].
  */
-internal class StatusViewModel : ViewModel() {
+class StatusViewModel(initial: ToolbarState = ToolbarState()) : ViewModel() {
 
-    data class ToolbarState(val closeVisible: Boolean = true)
+    private val mutableState = MutableStateFlow(initial)
 
-    private val mutableState = MutableStateFlow(ToolbarState())
+    val toolbarState: StateFlow<ToolbarState> = mutableState.asStateFlow()
 
-    val state: StateFlow<ToolbarState> = mutableState
+    val state: StateFlow<ToolbarState> get() = toolbarState
 }
