@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.isVisible
 import app.offer.PaymentErrorContent
 import app.resources2.ResourceIds
-import app.status.StatusViewModel
+import app.status.ToolbarState
 import app.ui.util.isDarkTheme
 import com.midalor.skazbuka.R
 import com.yandex.plus.core.imageloader.PlusImageLoader
@@ -51,8 +51,8 @@ internal class PlusExternalModule(
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
     }
 
-    fun applyToolbarState(state: StatusViewModel.ToolbarState) {
-        closeButton.isVisible = state.closeVisible
+    fun applyToolbarState(state: ToolbarState) {
+        closeButton.isVisible = state.isCloseVisible
     }
 
     fun applyValue(content: PaymentErrorContent) {
