@@ -79,7 +79,7 @@ class SubscriptionService : Dispatcher() {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         return when (url.encodedPath) {
             "/api/v14/mobile/offers" -> offers(url.queryParameter("target"), url.queryParameter("productIds"))
-            "/api/v14/mobile/subscriptions/google-play/submit-receipt" -> submitGooglePlayReceipt()
+            "/api/v14/mobile/subscriptions/google-play/submit-receipt" -> submitGooglePlayReceipt(request)
             "/api/v14/mobile/invoices" -> if (request.method == "POST") createInvoice(url) else MockResponse().setResponseCode(405)
             else -> invoiceCall(request.method, url.pathSegments)
         }
@@ -150,10 +150,18 @@ class SubscriptionService : Dispatcher() {
     // --- billing: Google Play receipts ---
 
     /** Whether it takes submitted Google Play receipts as paid; never unless a test sets it. */
+    @Volatile
     var googlePlayReceiptsPaid = false
 
-    /** A submitted receipt gets an invoice; the receipt is taken (SUCCESS) only when set paid, else FAIL. */
-    private fun submitGooglePlayReceipt(): MockResponse {
+    /**
+     * A submitted receipt (the store's purchase data and its signature) gets an invoice; it is taken
+     * (SUCCESS) only when set paid, else FAIL. A request without them is refused.
+     */
+    private fun submitGooglePlayReceipt(request: RecordedRequest): MockResponse {
+        val receipt = runCatching { JSONObject(request.body.readUtf8()) }.getOrNull()
+        if (receipt?.optString("purchaseData").isNullOrEmpty() || receipt?.optString("dataSignature").isNullOrEmpty()) {
+            return MockResponse().setResponseCode(400)
+        }
         val body = JSONObject().put("invoiceId", UUID.randomUUID().toString())
             .put("status", if (googlePlayReceiptsPaid) "SUCCESS" else "FAIL")
         return MockResponse().setHeader("Content-Type", "application/json").setHeader("X-Request-Id", UUID.randomUUID().toString())

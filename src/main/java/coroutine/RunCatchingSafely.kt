@@ -1,13 +1,6 @@
 package coroutine
 
-import kotlin.coroutines.cancellation.CancellationException
+import com.yandex.passport.internal.usecase.runCatchingCancellable
 
 /** runCatching that lets a coroutine's cancellation through instead of holding it as a failure. */
-internal inline fun <T> runCatchingSafely(block: () -> T): Result<T> =
-    try {
-        Result.success(block())
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        Result.failure(e)
-    }
+internal inline fun <T> runCatchingSafely(block: () -> T): Result<T> = runCatchingCancellable(block)

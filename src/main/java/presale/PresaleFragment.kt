@@ -14,8 +14,8 @@ import com.midalor.skazbuka.R
 import app.status.StatusViewModel
 import app.ui.util.LifecycleProperty
 import util.ViewPropertyCastException
-import util.getViewLifecycleScope
-import util.launchCollect
+import app.ui.util.getViewLifecycleScope
+import app.ui.util.launchCollect
 import viewmodel.collectParentFragments
 import java.util.NoSuchElementException
 

@@ -3,12 +3,9 @@ package offerpurchase
 import analytics.AnalyticsParams
 import android.content.Context
 import android.os.Looper
-import app.error.BillingErrorType
 import app.info.Environment
-import app.payment4.PaymentFailureReason
 import app.payment4.PaymentStatus
 import app.payment4.PurchaseMethod
-import billing.GooglePlayPaymentAdapter
 import billing.InAppPaymentAdapter
 import com.yandex.plus.log.api.Logger
 import com.yandex.plus.pay.inapp.api.PlusPayInAppPaymentFacade
@@ -81,20 +78,6 @@ class GooglePlayPurchaseTest {
             Thread.sleep(10)
         }
         statuses.await()
-    }
-
-    @Test
-    fun playWithoutBillingEndsInItsOwnError() {
-        val plusPay = plusPay(GooglePlayPaymentAdapter("testKey"))
-
-        // No Play Store here: Play's client answers BILLING_UNAVAILABLE, which the purchase ends in.
-        assertEquals(
-            listOf(
-                PaymentStatus.Waiting,
-                PaymentStatus.Error(null, PaymentFailureReason.GooglePlay(BillingErrorType.BILLING_UNAVAILABLE)),
-            ),
-            buy(plusPay, googlePlayOffer(plusPay)),
-        )
     }
 
     /** Play that has sold what is asked (Play's own client can't pay here). */

@@ -56,8 +56,8 @@ internal class PurchaseOperation(
             return BillingOperationResult(value = null, outcome = result.toBillingOutcome())
         }
 
-        if (logger.i(LogLevel.DEBUG)) {
-            logger.a(LogLevel.DEBUG, TAG, "Started waiting for new purchase")
+        if (logger.isEnabled(LogLevel.DEBUG)) {
+            logger.log(LogLevel.DEBUG, TAG, "Started waiting for new purchase")
         }
 
         return try {
@@ -67,8 +67,8 @@ internal class PurchaseOperation(
                 observePurchaseUpdates()
             }
         } catch (_: TimeoutCancellationException) {
-            if (logger.i(LogLevel.ERROR)) {
-                logger.a(LogLevel.ERROR, TAG, "Purchase was not completed within $timeout ms")
+            if (logger.isEnabled(LogLevel.ERROR)) {
+                logger.log(LogLevel.ERROR, TAG, "Purchase was not completed within $timeout ms")
             }
             BillingOperationResult(
                 value = null,
@@ -98,13 +98,13 @@ internal class PurchaseOperation(
                                 // A pending purchase emits nothing, so waiting continues until a
                                 // later update or the timeout.
                                 Purchase.PurchaseState.PENDING -> {
-                                    if (logger.i(LogLevel.DEBUG)) {
-                                        logger.a(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in pending state")
+                                    if (logger.isEnabled(LogLevel.DEBUG)) {
+                                        logger.log(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in pending state")
                                     }
                                 }
                                 Purchase.PurchaseState.UNSPECIFIED_STATE -> {
-                                    if (logger.i(LogLevel.DEBUG)) {
-                                        logger.a(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in unspecified state")
+                                    if (logger.isEnabled(LogLevel.DEBUG)) {
+                                        logger.log(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in unspecified state")
                                     }
 
                                     emitError(
@@ -113,15 +113,15 @@ internal class PurchaseOperation(
                                     )
                                 }
                                 Purchase.PurchaseState.PURCHASED -> {
-                                    if (logger.i(LogLevel.DEBUG)) {
-                                        logger.a(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in purchased state")
+                                    if (logger.isEnabled(LogLevel.DEBUG)) {
+                                        logger.log(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in purchased state")
                                     }
 
                                     emitPurchase(purchase, billigResult)
                                 }
                                 else -> {
-                                    if (logger.i(LogLevel.DEBUG)) {
-                                        logger.a(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in unknown state")
+                                    if (logger.isEnabled(LogLevel.DEBUG)) {
+                                        logger.log(LogLevel.DEBUG, TAG, "purchase(${productDetails.productId}) is in unknown state")
                                     }
                                 }
                             }

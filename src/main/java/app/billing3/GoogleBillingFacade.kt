@@ -172,8 +172,8 @@ internal class GoogleBillingFacade(
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-        if (logger.i(LogLevel.DEBUG)) {
-            logger.a(LogLevel.DEBUG, TAG, "onPurchaseUpdate($billingResult, $purchases)")
+        if (logger.isLoggable(LogLevel.DEBUG)) {
+            logger.log(LogLevel.DEBUG, TAG, "onPurchaseUpdate($billingResult, $purchases)")
         }
 
         listeners.forEach { it.onPurchasesUpdated(billingResult, purchases) }

@@ -7,6 +7,7 @@ import app.payment4.PaymentProcess
 import app.payment4.PaymentStatus
 import app.payment4.PurchaseMethod
 import app.session.SessionFactory
+import coroutine.runCatchingSafely
 import app.selrelia.ScenarioContext
 import app.selrelia.ScenarioState
 import api.services.SessionApi
@@ -130,7 +131,7 @@ internal class ScenarioPaymentFacade(
                 CreateInvoiceInteractor(plusPay.invoiceApi),
                 StartInvoiceInteractor(plusPay.invoiceApi),
                 PaymentStateChecks(plusPay.invoiceApi),
-                { runCatching { sdk.authStateStore.updateAuth() } },
+                { runCatchingSafely { sdk.authStateStore.updateAuth() } },
                 ReporterOfferAnalyticsTracker(sdk.reporter),
                 sdk.getExperimentsRepository(),
                 sdk.benchmarker,

@@ -41,8 +41,8 @@ internal class ConnectionEstablishingOperation<Result>(
             } finally {
                 // must endConnection() even if operation() failed
                 billingClient.endConnection()
-                if (logger.i(LogLevel.DEBUG)) {
-                    logger.a(LogLevel.DEBUG, TAG, "endConnection()")
+                if (logger.isLoggable(LogLevel.DEBUG)) {
+                    logger.log(LogLevel.DEBUG, TAG, "endConnection()")
                 }
             }
         } else {
@@ -55,14 +55,14 @@ internal class ConnectionEstablishingOperation<Result>(
         private val continuation: CancellableContinuation<BillingResult>,
     ) : BillingClientStateListener {
         override fun onBillingServiceDisconnected() {
-            if (logger.i(LogLevel.DEBUG)) {
-                logger.a(LogLevel.DEBUG, TAG, "onBillingServiceDisconnected()")
+            if (logger.isLoggable(LogLevel.DEBUG)) {
+                logger.log(LogLevel.DEBUG, TAG, "onBillingServiceDisconnected()")
             }
         }
 
         override fun onBillingSetupFinished(result: BillingResult) {
-            if (logger.i(LogLevel.DEBUG)) {
-                logger.a(LogLevel.DEBUG, TAG, "onBillingSetupFinished($result)")
+            if (logger.isLoggable(LogLevel.DEBUG)) {
+                logger.log(LogLevel.DEBUG, TAG, "onBillingSetupFinished($result)")
             }
             // Resumes only while the coroutine is still active, which skips a call cancelled
             // during setup.

@@ -54,7 +54,7 @@ class ScenarioPaymentFacadeTest {
             setEnvironmentProvider { Environment.TESTING }
             setLogger(PlusPayLoggerImpl())
             setAuthAdapter(PassportAuthAdapter.create(PassportFactory.createPassport(context)))
-            setInAppPaymentAdapter(GooglePlayPaymentAdapter("testKey"))
+            setInAppPaymentAdapter(GooglePlayPaymentAdapter("storeKey"))
         }
     }
 

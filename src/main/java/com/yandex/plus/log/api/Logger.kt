@@ -13,4 +13,11 @@ interface Logger {
     fun a(priority: LogLevel, tag: String, message: String)
 
     fun f(priority: LogLevel, tag: String, message: String, error: Throwable?)
+
+    /** The longer names some callers use for [i] and [a]. */
+    fun isEnabled(priority: LogLevel): Boolean = i(priority)
+
+    fun isLoggable(priority: LogLevel): Boolean = i(priority)
+
+    fun log(priority: LogLevel, tag: String, message: String) = a(priority, tag, message)
 }
