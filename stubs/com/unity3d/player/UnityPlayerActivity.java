@@ -13,6 +13,7 @@ import ru.yandex.pluskids.mobile.unity.am_core.AmCallback;
 import ru.yandex.pluskids.mobile.unity.am_core.PassportInitializer;
 import ru.yandex.pluskids.mobile.unity.payment_core.PaymentCallback;
 import ru.yandex.pluskids.mobile.unity.payment_core.PaymentOffersResult;
+import ru.yandex.pluskids.mobile.unity.payment_core.PaymentTransactionResult;
 import ru.yandex.pluskids.mobile.unity.payment_core.PaymentUnityBridgeKt;
 
 public class UnityPlayerActivity extends Activity {
@@ -32,6 +33,12 @@ public class UnityPlayerActivity extends Activity {
 
     /** What a C# script's offers callback would receive (it comes on a background thread). */
     private final PaymentCallback<PaymentOffersResult> offersCallback = result -> {
+        pendingCalls--;
+        System.out.println("PaymentCallback: " + result);
+    };
+
+    /** What a C# script's purchase callback would receive (it comes on a background thread). */
+    private final PaymentCallback<PaymentTransactionResult> transactionCallback = result -> {
         pendingCalls--;
         System.out.println("PaymentCallback: " + result);
     };
@@ -108,6 +115,14 @@ public class UnityPlayerActivity extends Activity {
                 break;
             case "payment.clearCache":
                 PaymentUnityBridgeKt.clearingCachedOffers(this);
+                break;
+            case "payment.buy":
+                if (words.length != 2) {
+                    System.out.println("usage: payment.buy <offerIndex>");
+                    return;
+                }
+                pendingCalls++;
+                PaymentUnityBridgeKt.paymentTransaction(this, Integer.parseInt(words[1]), transactionCallback);
                 break;
             default:
                 System.out.println("unknown command: " + words[0]);

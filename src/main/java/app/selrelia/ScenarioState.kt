@@ -13,8 +13,12 @@ data class ScenarioState(
     val mode: Mode,
     val purchaseState: PurchaseState = PurchaseState.EmptyState,
     val details: PlusPayCompositeOfferDetails? = null,
+    /** What led to this offer's purchase, when not the scenario's start (the presale's suggestion). */
+    val trigger: TrackTriggerEntity? = null,
 ) {
     enum class Mode { DEFAULT, SILENT }
+
+    enum class TrackTriggerEntity { PRESALE }
 
     sealed interface PurchaseState {
         data object EmptyState : PurchaseState

@@ -4,10 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import kotlin.properties.ReadOnlyProperty
 
 /** The child view [id], looked up once on first use. */
@@ -22,7 +18,3 @@ fun TextView.setTextOrHide(text: CharSequence?) {
     this.text = text
     isVisible = text != null
 }
-
-/** Collects the flow in [scope], handing each value to [action]. */
-fun <T> Flow<T>.launchCollect(scope: CoroutineScope, action: suspend (T) -> Unit): Job =
-    scope.launch { collect { action(it) } }

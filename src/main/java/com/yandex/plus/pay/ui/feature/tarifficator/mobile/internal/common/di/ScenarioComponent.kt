@@ -2,6 +2,8 @@ package com.yandex.plus.pay.ui.feature.tarifficator.mobile.internal.common.di
 
 import app.checkout.api.FeatureFlags
 import app.details.OfferDetailsReader
+import app.errorscreen.ErrorScreenModule
+import app.errorscreen.PlusFeatureModuleK
 import app.external.PlusExternalModule
 import app.payment.handlers.SuccessFlowNavigator
 import app.payment.handlers.VelreNexNavigator
@@ -16,6 +18,8 @@ import errorflow.StartErrorFlowInteractor
 import norlerel.NorleRelLogs
 import norlerel.NorleRelViewModel
 import norlerel.PlusFeatureModuleE
+import presale.PlusFeatureModuleC
+import presale.presaleModule
 import app.context.ContextHolder
 import app.context.ContextInteractor
 import app.info.Environment
@@ -38,12 +42,13 @@ import viewmodel.ViewModelFactory
  * The graph of one purchase scenario screen, from the scenario's arguments and the dependencies
  * the selrelia component registered: its context, router and screens and the view models of its
  * screens. Kept across recreation by the screen (activityViewModels). The screens read their
- * modules from it (the silent payment screen: PlusFeatureModuleE).
+ * modules from it (the silent payment screen: PlusFeatureModuleE, the error screen: PlusFeatureModuleK,
+ * the presale screen: PlusFeatureModuleC).
  */
 internal class ScenarioComponent private constructor(
     arguments: PaymentArguments,
     dependencies: SelreliaDependencies,
-) : ScenarioComponentProvider, PlusFeatureModuleE {
+) : ScenarioComponentProvider, PlusFeatureModuleE, PlusFeatureModuleK, PlusFeatureModuleC {
 
     /** Routes the scenario's screens; it holds the commands until the screen resumes ([lifecycleHolder]). */
     val router = NavigationRouter()
@@ -67,11 +72,33 @@ internal class ScenarioComponent private constructor(
         ScenarioPaymentFacade.create(arguments, contextInteractor, dependencies.stateMachine)
     }
 
-    private val strings = object : PlusPayStrings {
-        override fun get(resId: Int): String = dependencies.context.getString(resId)
+    private val strings = PlusPayStrings.create(dependencies.context, dependencies.eventDispatcher)
 
-        override fun getString(resId: Int, vararg args: Any?): String = dependencies.context.getString(resId, *args)
+    /**
+     * In a silent scenario the error screen opens over the silent payment screen, whose payment has
+     * ended: leaving the error screen leaves the scenario (with its error result).
+     */
+    private val errorScreenRouter: Router = if (arguments.priority == PaymentArguments.Priority.SILENT) {
+        object : Router by screens {
+            override fun close() = router.finish()
+        }
+    } else {
+        screens
     }
+
+    override val errorScreenModule by lazy { ErrorScreenModule(dependencies, contextInteractor, errorScreenRouter) }
+
+    private val presale by lazy {
+        presaleModule(contextInteractor, PurchaseNavigator(screens), screens, dependencies.imageLoader, dependencies.urlLauncher)
+    }
+
+    override val imageLoader get() = presale.imageLoader
+
+    override val settings get() = presale.settings
+
+    override val statusViewModelFactory get() = presale.statusViewModelFactory
+
+    override val presaleViewModelFactory get() = presale.presaleViewModelFactory
 
     private val sslErrorResolverFactory = dependencies.sslErrorResolverFactory
 

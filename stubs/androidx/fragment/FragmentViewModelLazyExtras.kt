@@ -1,6 +1,4 @@
-// Stand-in for fragment-ktx's view model delegate with CreationExtras (the pom's fragment-ktx 1.3.6 has only the
-// form without them); under its own class name, so fragment-ktx's FragmentViewModelLazyKt (viewModels) stays whole.
-@file:JvmName("FragmentViewModelLazyExtrasKt")
+// Stand-in for the extras form of fragment-ktx's createViewModelLazy (the served fragment-ktx 1.3.6 has only the form without extras; this file keeps its own class name beside that one).
 package androidx.fragment.app
 
 import androidx.lifecycle.ViewModel
