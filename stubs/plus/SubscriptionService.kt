@@ -15,7 +15,7 @@ import java.util.UUID
  * (GET api/v14/mobile/offers?target=&productIds=&language=) from it; a target it doesn't know has
  * no offers (an empty batch). A native purchase's invoices are created (POST api/v14/mobile/invoices
  * with the offer's target and ids), started (POST .../{id}/start) and polled (GET .../{id}); a
- * started invoice stays STARTED, never paid, unless a test sets [paysInvoices]. Started on the
+ * started invoice is declined (FAILED) at its first poll, never paid, unless a test sets [paysInvoices]. Started on the
  * loopback address with a port chosen at run.
  */
 class SubscriptionService : Dispatcher() {
@@ -104,7 +104,7 @@ class SubscriptionService : Dispatcher() {
             method == "POST" && path.getOrNull(5) == "start" && path.size == 6 ->
                 if (status == "CREATED") invoices[id] = "STARTED" to paymentMethodId
             method == "GET" && path.size == 5 ->
-                if (status == "STARTED" && paysInvoices) invoices[id] = "SUCCESS" to paymentMethodId
+                if (status == "STARTED") invoices[id] = (if (paysInvoices) "SUCCESS" else "FAILED") to paymentMethodId
             else -> return MockResponse().setResponseCode(404)
         }
         return invoice(id)

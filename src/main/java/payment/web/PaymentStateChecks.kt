@@ -3,13 +3,13 @@ package payment.web
 import app.pay.unwrapWithRequestId
 import com.yandex.plus.pay.internal.model.PlusPayInvoice
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.withTimeout
 
 /**
  * Polls a started invoice until its status is final (SUCCESS, FAILED, CANCELLED), every
  * retryDelayMillis for at most timeoutMillis as the invoice's polling parameters say (defaults
  * when it has none). Each answer goes to [WebInvoiceListener] first; when time runs out the
- * invoice is returned as it last stood, which its caller reads as not paid.
+ * polling fails with a timeout, which the payment session reports as the purchase's failure.
  */
 class PaymentStateChecks(private val api: InvoiceApi) {
 
@@ -21,7 +21,7 @@ class PaymentStateChecks(private val api: InvoiceApi) {
     suspend operator fun invoke(invoice: PlusPayInvoice, action: WebInvoiceListener): PlusPayInvoice {
         val polling = invoice.polling ?: DEFAULT_POLLING
         var current = invoice
-        withTimeoutOrNull(polling.timeoutMillis) {
+        withTimeout(polling.timeoutMillis) {
             while (true) {
                 action.onInvoiceUpdated(current)
                 if (current.invoiceStatus in FINAL) break
