@@ -23,6 +23,9 @@ class NavigationRouter {
     /** Back one screen; from the first, the scenario's activity finishes. */
     fun exit() = send { if (!it.back()) activity?.finish() }
 
+    /** Leaves the scenario from any screen: its activity finishes. */
+    fun finish() = send { activity?.finish() }
+
     fun resume(navigator: FragmentNavigator) {
         this.navigator = navigator
         while (pending.isNotEmpty()) pending.removeFirst()(navigator)

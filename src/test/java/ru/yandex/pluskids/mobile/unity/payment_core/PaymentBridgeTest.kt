@@ -1,6 +1,7 @@
 package ru.yandex.pluskids.mobile.unity.payment_core
 
 import android.app.Activity
+import com.unity3d.player.Screens
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,8 @@ class PaymentBridgeTest {
     private val service = SubscriptionService().start().apply {
         System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, url)
     }
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val player = Robolectric.buildActivity(Activity::class.java).setup()
+    private val activity = player.get()
 
     @After
     fun stop() {
@@ -84,5 +86,41 @@ class PaymentBridgeTest {
         }
         assertEquals(PaymentTransactionResult(false, "There is no offers provided for current user"), answer)
         assertTrue(screen.get().isFinishing)
+    }
+
+    /** paymentTransaction of the native offer: the silent purchase, run until its callback answers (back on the screen on top when it waits). */
+    private fun buyNative(): PaymentTransactionResult {
+        Screens.createProviders()
+        assertTrue(offers("kids_subscription").success)
+        var answer: PaymentTransactionResult? = null
+        paymentTransaction(activity, 1, object : PaymentCallback<PaymentTransactionResult> {
+            override fun onComplete(result: PaymentTransactionResult) {
+                answer = result
+            }
+        })
+        val screens = Screens(player)
+        val end = System.currentTimeMillis() + 30_000
+        var quietSince = System.currentTimeMillis()
+        while (answer == null && System.currentTimeMillis() < end) {
+            if (screens.settle()) quietSince = System.currentTimeMillis()
+            // The error screen waits for the user: back closes it.
+            if (System.currentTimeMillis() - quietSince > 4_000) {
+                screens.back()
+                quietSince = System.currentTimeMillis()
+            }
+            Thread.sleep(5)
+        }
+        return checkNotNull(answer) { "no answer" }
+    }
+
+    @Test
+    fun theSilentPurchaseOfANativeOfferEndsUnpaidUnlessTheServicePays() {
+        init(true, "kids", "game")
+        // The service leaves the invoice unpaid: the error flow (its screen, left with back) ends the purchase unpaid.
+        val unpaid = buyNative()
+        assertFalse(unpaid.success)
+        assertTrue(unpaid.error.orEmpty(), unpaid.error.orEmpty().contains("backend error"))
+        service.paysInvoices = true
+        assertEquals(PaymentTransactionResult(true, null), buyNative())
     }
 }
