@@ -3,7 +3,6 @@ package offerpurchase
 import analytics.AnalyticsParams
 import android.content.Context
 import android.os.Looper
-import app.info.Environment
 import app.payment4.PaymentStatus
 import app.payment4.PurchaseMethod
 import billing.InAppPaymentAdapter
@@ -13,7 +12,6 @@ import model.ConfigParams
 import model.ErrorResult
 import model.ProductParams
 import model.PurchaseParams
-import com.yandex.passport.api.PassportFactory
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import config.PlusComponents
 import java.util.UUID
@@ -28,12 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import plus.SubscriptionService
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PassportAuthAdapter
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusLocaleProvider
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
+import plus.testPayCore
 import velrara.PlusComponentsBuilder
 
 /** A Google Play offer bought through the pay core the way the bridge builds it. */
@@ -50,17 +45,7 @@ class GooglePlayPurchaseTest {
     }
 
     /** The pay core as the bridge builds it, with [adapter] for store payments. */
-    private fun plusPay(adapter: InAppPaymentAdapter) = RuntimeEnvironment.getApplication().let { context ->
-        PlusComponents.build {
-            setLocaleProvider(PlusLocaleProvider())
-            setContext(context)
-            setServiceName("kids")
-            setEnvironmentProvider { Environment.TESTING }
-            setInAppPaymentAdapter(adapter)
-            setLogger(PlusPayLoggerImpl())
-            setAuthAdapter(PassportAuthAdapter.create(PassportFactory.createPassport(context)))
-        }
-    }
+    private fun plusPay(adapter: InAppPaymentAdapter) = testPayCore(adapter)
 
     private fun googlePlayOffer(plusPay: PlusComponents) = runBlocking {
         plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault())

@@ -1,9 +1,6 @@
 package offers
 
-import app.info.Environment
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
-import com.yandex.passport.api.PassportFactory
-import config.PlusComponents
 import kotlinx.coroutines.runBlocking
 import offers.filters.PlusPayOffersFilters
 import org.junit.After
@@ -11,11 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import plus.SubscriptionService
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PassportAuthAdapter
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusLocaleProvider
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
+import plus.testPayCore
 import velrara.PlusComponentsBuilder
 
 /** The pay core's offers of a target, as the bridge builds the pay core and asks for them. */
@@ -31,16 +25,7 @@ class MediaBillingOffersTest {
         service.stop()
     }
 
-    private val plusPay = RuntimeEnvironment.getApplication().let { context ->
-        PlusComponents.build {
-            setLocaleProvider(PlusLocaleProvider())
-            setContext(context)
-            setServiceName("kids")
-            setEnvironmentProvider { Environment.TESTING }
-            setLogger(PlusPayLoggerImpl())
-            setAuthAdapter(PassportAuthAdapter.create(PassportFactory.createPassport(context)))
-        }
-    }
+    private val plusPay = testPayCore()
 
     private fun offers(target: String, filters: PlusPayOffersFilters = PlusPayOffersFilters.createDefault()) =
         runBlocking { plusPay.storage.getOffers(target, true, null, filters) }

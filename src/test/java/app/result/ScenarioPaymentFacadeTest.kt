@@ -5,12 +5,9 @@ import app.context.ContextHolder
 import app.error.BillingErrorType
 import billing.GooglePlayPaymentAdapter
 import app.error.PaymentErrorCode
-import app.info.Environment
 import app.selrelia.ScenarioContext
 import app.selrelia.SelreliaContextHolder
 import app.selrelia.ScenarioState
-import com.yandex.passport.api.PassportFactory
-import config.PlusComponents
 import kotlinx.coroutines.runBlocking
 import offers.filters.PlusPayOffersFilters
 import org.junit.After
@@ -19,12 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import plus.SubscriptionService
+import plus.testPayCore
 import plus.payment.selection.PaymentSelection
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PassportAuthAdapter
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusLocaleProvider
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
 import selrelia.PaymentArguments
 import velrara.PlusComponentsBuilder
 import velrara.PlusPayInternal
@@ -46,17 +40,7 @@ class ScenarioPaymentFacadeTest {
         service.stop()
     }
 
-    private val plusPay = RuntimeEnvironment.getApplication().let { context ->
-        PlusComponents.build {
-            setLocaleProvider(PlusLocaleProvider())
-            setContext(context)
-            setServiceName("kids")
-            setEnvironmentProvider { Environment.TESTING }
-            setLogger(PlusPayLoggerImpl())
-            setAuthAdapter(PassportAuthAdapter.create(PassportFactory.createPassport(context)))
-            setInAppPaymentAdapter(GooglePlayPaymentAdapter("storeKey"))
-        }
-    }
+    private val plusPay = testPayCore(GooglePlayPaymentAdapter("storeKey"))
 
     private val context = ContextHolder(SelreliaContextHolder())
 
