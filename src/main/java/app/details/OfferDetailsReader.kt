@@ -8,8 +8,9 @@ import payment.paymentVendor
 
 /**
  * The details of an offer read from the offer itself (the offers answer carries its prices and
- * plans): only the service's own (native) offers are paid with a silent invoice; the first payment
- * is the trial or intro plan, else the common price. The details are kept in the scenario's state.
+ * plans): a silent purchase is available for the vendors the scenario's payment pays (the service's
+ * own invoice, Google Play's store purchase); the first payment is the trial or intro plan, else the
+ * common price. The details are kept in the scenario's state.
  */
 internal class OfferDetailsReader(
     private val contextInteractor: ContextInteractor,
@@ -32,7 +33,7 @@ internal class OfferDetailsReader(
         }
         val details = PlusPayCompositeOfferDetails(
             paymentText = paymentText,
-            isSilentInvoiceAvailable = offer.paymentVendor == Offer.Vendor.NATIVE,
+            isSilentInvoiceAvailable = offer.paymentVendor != Offer.Vendor.UNKNOWN,
         )
         val context = contextInteractor.getContext()
         contextInteractor.setContext(context.copy(state = context.state.copy(details = details)))

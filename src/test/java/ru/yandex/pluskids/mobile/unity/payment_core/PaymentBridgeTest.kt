@@ -88,12 +88,12 @@ class PaymentBridgeTest {
         assertTrue(screen.get().isFinishing)
     }
 
-    /** paymentTransaction of the native offer: the silent purchase, run until its callback answers (back on the screen on top when it waits). */
-    private fun buyNative(): PaymentTransactionResult {
+    /** paymentTransaction of the offer at [index] (1: native, 0: Google Play): the silent purchase, run until its callback answers (back on the screen on top when it waits). */
+    private fun buy(index: Int = 1): PaymentTransactionResult {
         Screens.createProviders()
         assertTrue(offers("kids_subscription").success)
         var answer: PaymentTransactionResult? = null
-        paymentTransaction(activity, 1, object : PaymentCallback<PaymentTransactionResult> {
+        paymentTransaction(activity, index, object : PaymentCallback<PaymentTransactionResult> {
             override fun onComplete(result: PaymentTransactionResult) {
                 answer = result
             }
@@ -117,10 +117,19 @@ class PaymentBridgeTest {
     fun theSilentPurchaseOfANativeOfferEndsUnpaidUnlessTheServicePays() {
         init(true, "kids", "game")
         // The service leaves the invoice unpaid: the error flow (its screen, left with back) ends the purchase unpaid.
-        val unpaid = buyNative()
+        val unpaid = buy()
         assertFalse(unpaid.success)
         assertTrue(unpaid.error.orEmpty(), unpaid.error.orEmpty().contains("backend error"))
         service.paysInvoices = true
-        assertEquals(PaymentTransactionResult(true, null), buyNative())
+        assertEquals(PaymentTransactionResult(true, null), buy())
+    }
+
+    @Test
+    fun theSilentPurchaseOfAGooglePlayOfferEndsInTheStoresError() {
+        init(true, "kids", "game")
+        // No Play Store here: its billing client answers unavailable, which the game reads as a Google Play error.
+        val result = buy(0)
+        assertFalse(result.success)
+        assertTrue(result.error.orEmpty(), result.error.orEmpty().contains("unexpected GooglePlay error"))
     }
 }
