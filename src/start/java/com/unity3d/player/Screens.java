@@ -18,6 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +50,9 @@ public final class Screens {
 
     /** Real time the main looper's clock has caught up to: work delayed on the main thread comes due as time passes. */
     private long clockMillis = System.currentTimeMillis();
+
+    /** The fragments the screen on top shows, outermost first: a screen inside an activity counts as a change too. */
+    private String shown = "";
 
     public Screens(ActivityController<? extends Activity> root) {
         stack.push(new Entry(root, null));
@@ -91,6 +98,14 @@ public final class Screens {
                 close();
                 step = true;
             }
+            String screen = fragments(top());
+            if (!screen.equals(shown)) {
+                shown = screen;
+                if (!screen.isEmpty()) {
+                    System.out.println("shows:" + screen);
+                }
+                step = true;
+            }
             changed |= step;
         }
         return changed;
@@ -116,6 +131,23 @@ public final class Screens {
             shadowOf(parent.controller.get()).receiveResult(closed.request.intent, code, shadowOf(activity).getResultIntent());
         }
         parent.controller.resume();
+    }
+
+    private static String fragments(Activity activity) {
+        StringBuilder names = new StringBuilder();
+        if (activity instanceof FragmentActivity) {
+            collect(((FragmentActivity) activity).getSupportFragmentManager(), names);
+        }
+        return names.toString();
+    }
+
+    private static void collect(FragmentManager manager, StringBuilder names) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible()) {
+                names.append(' ').append(fragment.getClass().getSimpleName());
+                collect(fragment.getChildFragmentManager(), names);
+            }
+        }
     }
 
     /** The user presses the control showing [text] on the dialog or the screen on top; false when there is none. */
