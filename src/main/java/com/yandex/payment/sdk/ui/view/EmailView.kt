@@ -31,7 +31,7 @@ class EmailView @JvmOverloads constructor(
             binding.inputLayout.editText?.setText(value)
         }
 
-    private lateinit var validator: FieldValidator2
+    private lateinit var validator: FieldValidator2<PaymentData>
 
     private var callback: () -> Unit = DefaultCallback
 
@@ -69,7 +69,7 @@ class EmailView @JvmOverloads constructor(
         callback = onEmailFinishEditing
     }
 
-    fun setValidator(emailValidator: FieldValidator2) {
+    fun setValidator(emailValidator: FieldValidator2<PaymentData>) {
         validator = emailValidator
     }
 
@@ -85,7 +85,7 @@ class EmailView @JvmOverloads constructor(
         // пустой email не проверяем
         if (text.isNotBlank()) {
             // Throws if setValidator was never called and the text is not blank.
-            val error = validator.validate(PaymentData.create(text))
+            val error = validator.validate(PaymentData.createEmail(text))
             if (error != null) {
                 if (shouldShowError) {
                     binding.inputLayout.isErrorEnabled = true
