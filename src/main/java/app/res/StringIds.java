@@ -13,7 +13,7 @@ public abstract class StringIds {
   public static int paymentResultText = R.string.kit_payment_result_text;
 
   /** Error under the e-mail field when its validator gives no text of its own (EmailView). */
-  public static int defaultValidationError = R.string.h3_default_validation_error;
+  public static int defaultValidationError = R.string.kit_default_validation_error;
 
   /**
    * Each value repeats the hex digits of its field name. The fields are not final, so they are
