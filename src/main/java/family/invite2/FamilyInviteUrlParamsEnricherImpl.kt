@@ -3,12 +3,12 @@ package family.invite2
 import android.net.Uri
 import app.ui.AppContextHolder
 import com.yandex.plus.core.analytics.IdsProvider
-import geo.LocationProvider
+import location.LocationProvider
 import app.locale.LocaleProvider
-import state.ThemeFlow
-import theme.isDarkTheme
+import app.theme.ThemeFlow
+import ui.theme.isDarkTheme
 
-class FamilyInviteUrlParamsEnricherImpl(
+internal class FamilyInviteUrlParamsEnricherImpl(
     private val appVersionName: String,
     private val sdkVersion: String,
     private val serviceName: String,
@@ -43,7 +43,7 @@ class FamilyInviteUrlParamsEnricherImpl(
     }
 
     private fun addRequiredParams(resultQueries: MutableMap<String, MutableCollection<String>>) {
-        val context = actualContextHolder.context
+        val context = actualContextHolder.getContext()
         val currentTheme = themeState.value
         // A missing id is still sent, as an empty value.
         val mmidDeviceId = idsProvider.a().orEmpty()
@@ -66,7 +66,7 @@ class FamilyInviteUrlParamsEnricherImpl(
         resultQueries.addListParam("available_features", "BROADCASTING")
         resultQueries.addListParam("available_features", "NATIVE_SHARING")
 
-        geoLocationProvider.getCurrentCountry()
+        geoLocationProvider.requestLocation()
     }
 
     /**

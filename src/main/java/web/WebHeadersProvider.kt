@@ -1,0 +1,8 @@
+package web
+
+/**
+ * The headers a pay web page is loaded with (each name with its values).
+ */
+interface WebHeadersProvider {
+    fun getHeaders(): Map<String, List<String>>
+}
