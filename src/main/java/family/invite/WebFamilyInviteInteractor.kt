@@ -3,8 +3,9 @@ package family.invite
 import api.services.WalletApi
 import app.pay.mapping.FamilyInviteResultMapper
 import app.pay.toPlusPayException
-import tags.ErrorCategory
+import logging.ErrorCategory
 import com.yandex.plus.pay.internal.model.PlusPayWebFamilyInviteResult
+import family.FamilyAvailability
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import log.TaggedLogger
@@ -22,7 +23,7 @@ internal class WebFamilyInviteInteractor(
      */
     override suspend fun invite(): PlusPayWebFamilyInviteResult {
         return try {
-            webInviteToFamilyRepository.loadWallet()
+            webInviteToFamilyRepository.loadWallet() as FamilyAvailability
         } catch (e: TimeoutCancellationException) {
             // A timeout is reported as a failure, not passed on as a cancellation
             logger.errorWithRequestId(ErrorCategory.FAMILY, throwable = e)
