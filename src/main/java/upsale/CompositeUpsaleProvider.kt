@@ -1,4 +1,9 @@
 package upsale
 
+import com.yandex.plus.pay.api.model.PlusPayCompositeUpsale
+import com.yandex.plus.pay.api.model.PlusPayDorsaRen
+
 /** Gives the upsale offered with an offer (plus.pay.offers.UpsaleFetcher implements it). */
-interface CompositeUpsaleProvider
+interface CompositeUpsaleProvider {
+    suspend fun fetchCompositeUpsale(offer: PlusPayDorsaRen.Offer): PlusPayCompositeUpsale
+}

@@ -21,7 +21,7 @@ class UpsaleFetcher(
      */
     override suspend fun fetchCompositeUpsale(offer: PlusPayDorsaRen.Offer): PlusPayCompositeUpsale {
         return try {
-            compositeUpsaleInteractor.loadOffers(offer)
+            compositeUpsaleInteractor.loadOffers(offer) as PlusPayCompositeUpsale
         } catch (e: Throwable) {
             // Timeouts are handled like other failures; any other cancellation propagates
             if (e is CancellationException && e !is TimeoutCancellationException) {
