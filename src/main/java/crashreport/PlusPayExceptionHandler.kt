@@ -1,7 +1,7 @@
 package crashreport
 
 import java.lang.Thread.UncaughtExceptionHandler
-import reporting.ErrorReporter
+import analytics.api.ErrorReporter
 
 internal object PlusPayExceptionHandler : UncaughtExceptionHandler {
 

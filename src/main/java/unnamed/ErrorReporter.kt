@@ -1,5 +1,6 @@
 package unnamed
 
+import analytics.core.EventTracker
 import java.util.HashMap
 
 /**
@@ -7,9 +8,9 @@ import java.util.HashMap
  * same "_meta" block and go through trackEvent, so the shared fields are added in one place.
  */
 public class ErrorReporter(
-	private val eventTracker: EventTracker3,
-	private val globalParamsProvider: GlobalParamsProvider2,
-	private val platformParamsProvider: PlatformParamsProvider3
+	private val eventTracker: EventTracker,
+	private val globalParamsProvider: GlobalParamsProvider,
+	private val platformParamsProvider: ServicePlatformParamsProvider
 ) {
 
 

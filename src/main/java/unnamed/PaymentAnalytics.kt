@@ -1,9 +1,11 @@
 package unnamed
 
+import analytics.core.EventTracker
+
 class PaymentAnalytics(
-    private val eventTracker: EventTracker2,
+    private val eventTracker: EventTracker,
     private val globalParamsProvider: GlobalParamsProvider,
-    private val platformParamsProvider: PlatformParamsProvider2,
+    private val platformParamsProvider: PlatformParamsProvider,
 ) {
     /**
      * The label, not the enum constant name, is what gets sent as offersSource.

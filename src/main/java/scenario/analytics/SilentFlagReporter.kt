@@ -11,7 +11,7 @@ class SilentFlagReporter(
         scenarioContext.state.apply {
             // True only in SILENT mode; every other mode reports false.
             val silent = mode == ScenarioState.Mode.SILENT
-            evgenDiagnostic.reportNullPaymentMethodId(silent = silent)
+            evgenDiagnostic.reportNullPaymentMethodId(isProductBound = silent)
         }
     }
 }

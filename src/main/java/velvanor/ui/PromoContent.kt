@@ -6,7 +6,7 @@ class PromoContent(
   val id: String?,
   val primaryPromoText: CharSequence,
   val secondaryPromoText: CharSequence?,
-  val cardBackgroundColor: Color2
+  val cardBackgroundColor: Color2<*>
 ) {
   /**
    * Compares all four fields, so two promos with null ids are equal when their texts and colors
