@@ -2,7 +2,7 @@ package theme
 
 import app.info.Environment
 import auth.AuthApi
-import appearance.Theme
+import theme.Theme
 
 fun Environment.toEnvironment(): AuthApi.Environment {
     return when (this) {
