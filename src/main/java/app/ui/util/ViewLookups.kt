@@ -18,3 +18,6 @@ fun TextView.setTextOrHide(text: CharSequence?) {
     this.text = text
     isVisible = text != null
 }
+
+/** The child view [id], looked up once on first use (a list item's views, as in adapters/LegalAdapter). */
+fun <T : View> View.viewBinding(id: Int): Lazy<T> = bindView(id)
