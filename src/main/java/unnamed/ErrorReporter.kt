@@ -48,7 +48,7 @@ public fun reportTransactionInvalidProductIds(
 	message: String,
 	currency: String,
 	additionalData: String = "no_value",
-	invalidProductIds: List<String>
+	invalidProductIds: List<*>
 ) {
 	trackEvent("Error.Transaction.GooglePlay.Products.Fetch.InvalidProductIds", mapOf<String, Any?>("code" to code, "message" to message, "currency" to currency, "additionalData" to additionalData, "invalidProductIds" to invalidProductIds, "_meta" to (buildMeta(1, mapOf<String, Any?>()))))
 }
@@ -123,7 +123,7 @@ public fun reportSubscriptionInvalidProductIds(
 	message: String,
 	currency: String,
 	additionalData: String = "no_value",
-	invalidProductIds: List<String>
+	invalidProductIds: List<*>
 ) {
 	trackEvent("Error.Subscription.GooglePlay.Products.Fetch.InvalidProductIds", mapOf<String, Any?>("code" to code, "message" to message, "currency" to currency, "additionalData" to additionalData, "invalidProductIds" to invalidProductIds, "_meta" to (buildMeta(1, mapOf<String, Any?>()))))
 }

@@ -1,7 +1,7 @@
 package app.diagnostics2
 
 import analytics4.BatchLogger
-import formatting.orDefaultValue
+import app.ixveto.orNoValue as orDefaultValue
 import unnamed.ErrorReporter
 
 /**
@@ -30,7 +30,7 @@ internal class ProductDiagnostics(
             step.orDefaultValue(),
             stockIds.orDefaultValue(),
             action.orDefaultValue(),
-            invalidProductIds = productIds.joinToString(),
+            productIdentifier = productIds.joinToString(),
         )
     }
 
@@ -39,7 +39,7 @@ internal class ProductDiagnostics(
             step.orDefaultValue(),
             stockIds.orDefaultValue(),
             action.orDefaultValue(),
-            invalidProductIds = productIds.joinToString(),
+            productIdentifier = productIds.joinToString(),
         )
     }
 
@@ -48,7 +48,7 @@ internal class ProductDiagnostics(
             step.orDefaultValue(),
             stockIds.orDefaultValue(),
             action.orDefaultValue(),
-            invalidProductIds = productIds.joinToString(),
+            productIdentifier = productIds.joinToString(),
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.diagnostics2
 
 import analytics4.BatchLogger
-import formatting.orDefaultValue
+import app.ixveto.orNoValue as orDefaultValue
 import unnamed.ErrorReporter
 
 /**
@@ -31,7 +31,7 @@ internal class ProductSyncDiagnostics(
             step.orDefaultValue(),
             stockIds.orDefaultValue(),
             action.orDefaultValue(),
-            invalidProductIds = productIds.joinToString(),
+            productIdentifier = productIds.joinToString(),
         )
     }
 
@@ -40,7 +40,7 @@ internal class ProductSyncDiagnostics(
             step.orDefaultValue(),
             stockIds.orDefaultValue(),
             action.orDefaultValue(),
-            invalidProductIds = productIds.joinToString(),
+            productIdentifier = productIds.joinToString(),
         )
     }
 
@@ -49,7 +49,7 @@ internal class ProductSyncDiagnostics(
             step.orDefaultValue(),
             stockIds.orDefaultValue(),
             action.orDefaultValue(),
-            invalidProductIds = productIds.joinToString(),
+            productIdentifier = productIds.joinToString(),
         )
     }
 }

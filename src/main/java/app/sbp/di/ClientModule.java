@@ -1,8 +1,8 @@
 package app.sbp.di;
 
 import app.card2.CardLoader;
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.assets.JsonLookup;
 import app.license.FetchSbpScreenUseCase;
 import app.resources3.ResourceProvider;

@@ -1,8 +1,8 @@
 package app.sbp.di;
 
 import action.ActionFlow;
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ConfigFactory implements Factory {
     private final SbpModule module;

@@ -1,8 +1,8 @@
 package app.sbp.di;
 
 import app.di4.ClickListenerHolder;
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ParamsFactory implements Factory {
     private final SbpModule module;

@@ -2,8 +2,8 @@ package app.sbp.di;
 
 import android.content.SharedPreferences;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.license.FetchSbpScreenUseCase;
 import app.license.SbpPayments;
 import app.sbp.SbpOperation;

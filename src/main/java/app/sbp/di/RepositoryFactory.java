@@ -1,7 +1,7 @@
 package app.sbp.di;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.sbp.ui.PollingController;
 
 public final class RepositoryFactory implements Factory {

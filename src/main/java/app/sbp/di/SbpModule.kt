@@ -12,7 +12,7 @@ import app.assets.JsonLookup
 import app.card2.CardLoader
 import app.di4.ErrorCallback
 import app.di4.ViewBinder
-import app.di4.ViewHolder
+import app.di4.ClickListenerHolder
 import app.license.FetchSbpScreenUseCase
 import app.license.FetchSbpScreenUseCaseImpl
 import app.license.SbpPaymentProcessor
@@ -101,13 +101,13 @@ class SbpModule() {
             sbpAppOpener
         )
 
-    fun provideSubjectReader(subject: ViewHolder): ErrorCallback = subject
+    fun provideSubjectReader(subject: ClickListenerHolder): ErrorCallback = subject
 
-    fun provideViewObserver(subject: ViewHolder): ViewBinder = subject
+    fun provideViewObserver(subject: ClickListenerHolder): ViewBinder = subject
 
     /**
-     * One ViewHolder serves as both ErrorCallback and ViewBinder when passed to both providers
+     * One ClickListenerHolder serves as both ErrorCallback and ViewBinder when passed to both providers
      * above.
      */
-    fun createSbpSubject(): ViewHolder = ViewHolder()
+    fun createSbpSubject(): ClickListenerHolder = ClickListenerHolder()
 }

@@ -2,9 +2,9 @@ package app.sbp.di;
 
 import action.ActionFlow;
 import action.ActionFlowReceiver;
-import app.inject.Factory;
-import app.inject.Preconditions;
-import app.provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class SessionFactory implements Factory {
     private final SbpModule module;

@@ -2,10 +2,10 @@ package app.sbp.di;
 
 import android.content.SharedPreferences;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.license.SbpPayments;
-import app.payments.PaymentApi;
+import paymentapi.PaymentApi;
 import app.payments.PaymentCoordinator2;
 import app.sbp.ui.PollingController;
 

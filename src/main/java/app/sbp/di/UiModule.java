@@ -5,8 +5,8 @@ import android.view.ContextThemeWrapper;
 
 import app.di4.ViewBinder;
 import action.ActionSender;
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.screen.SbpView;
 
 /**

@@ -2,9 +2,9 @@ package app.sbp.di;
 
 import app.di4.ClickListenerHolder;
 import app.di4.ViewBinder;
-import app.inject.Factory;
-import app.inject.Preconditions;
-import app.provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class WriterFactory implements Factory {
     private final SbpModule module;
