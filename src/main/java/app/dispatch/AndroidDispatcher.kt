@@ -1,14 +1,16 @@
 package app.dispatch
 
-import kotlinx.coroutines.c_2
-import zk.A0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Base class of the dispatchers that are backed by an Android handler.
  */
-sealed class AndroidDispatcher : A0_2(), c_2 {
+@OptIn(InternalCoroutinesApi::class)
+sealed class AndroidDispatcher : MainCoroutineDispatcher(), Delay {
     /**
      * Every subclass must supply this, typed as an AndroidDispatcher.
      */
-    public abstract val immediate: AndroidDispatcher
+    public abstract override val immediate: AndroidDispatcher
 }
