@@ -1,6 +1,6 @@
 package googlepay
 
-import api.PaymentApi
+import paymentapi.PaymentApi
 import app.payment2.ResultCallback
 import app.payment8.PaymentDetails
 import com.yandex.xplat.common.StorageException

@@ -17,12 +17,12 @@ internal class GoogleMethodResolver(googleAvailabilityChecker: GooglePayControll
      * Only the Google Pay flag depends on the checker. When Google Pay is disabled, the options
      * are returned without querying the checker.
      */
-    override fun resolveMethods(methods: PaymentOptions): m1_2 {
+    override fun intercept(methods: PaymentOptions): m1_2 {
         val builder = methods.toBuilder()
-        if (methods.isCardsEnabled) {
-            builder.isCardsEnabled = true
+        if (methods.cardsEnabled) {
+            builder.setCardsEnabled(true)
         }
-        if (methods.isGooglePayEnabled) {
+        if (methods.googlePayEnabled) {
             // Google Pay stays enabled only if the checker reports it as available
             return availabilityChecker.isAvailablePromise().h { isGooglePayReady: Boolean -> builder.setGooglePayEnabled(isGooglePayReady).build() }
         } else {

@@ -17,7 +17,7 @@ internal class OffersAnalyticsReporter(
         // The context is read fresh on every call, so each report reflects the scenario state at
         // that moment.
         val context = contextRepository.getContext()
-        val scenarioState = context.currentState
+        val scenarioState = context.state
         val offerPage =
             AnalyticsMappers.createOfferPage(scenarioState.offerType, context.pageName)
         val paymentOption = AnalyticsMappers.toPaymentOption(scenarioState.offer)
@@ -50,7 +50,7 @@ internal class OffersAnalyticsReporter(
 
     override fun reportPurchaseStarted() {
         val context = contextRepository.getContext()
-        val state = context.currentState
+        val state = context.state
         evgenAnalytics.reportPaymentMethodsCancelled(
             source = AnalyticsMappers.mapSource(context.source),
             tariffOfferId = AnalyticsMappers.normalizeString(state.offer.tariffOffer?.id),
@@ -63,7 +63,7 @@ internal class OffersAnalyticsReporter(
 
     override fun reportPurchaseSuccess() {
         val context = contextRepository.getContext()
-        val state = context.currentState
+        val state = context.state
         evgenAnalytics.reportPaymentMethodsShown(
             source = AnalyticsMappers.mapSource(context.source),
             tariffOfferId = AnalyticsMappers.normalizeString(state.offer.tariffOffer?.id),
@@ -81,7 +81,7 @@ internal class OffersAnalyticsReporter(
         buttonId: String?,
     ) {
         val context = contextRepository.getContext()
-        val state = context.currentState
+        val state = context.state
         evgenAnalytics.reportPaymentMethodsContinueButtonClicked(
             source = AnalyticsMappers.mapSource(context.source),
             tariffOfferId = AnalyticsMappers.normalizeString(state.offer.tariffOffer?.id),

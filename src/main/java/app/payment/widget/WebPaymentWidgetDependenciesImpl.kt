@@ -11,7 +11,7 @@ import auth2.AuthStateStore
 import com.yandex.plus.core.network.ssl.SslErrorResolverFactory
 import com.yandex.plus.log.api.Logger
 import com.yandex.plus.pay.ui.webview.paymentwidget.ui.WebPaymentWidgetContractFactory
-import coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 
 internal class WebPaymentWidgetDependenciesImpl(
     authSession: AuthStateStore,

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.k1_2
 import app.binding.TransportCardsBinding
-import app.callbacks.CardsScreenCallbacks
+import cards.CardsScreenCallbacks
 import app.cards.CardComponent
 import app.deps.DependencyProvider
 import app.deps.DependencyRegistry
