@@ -63,22 +63,22 @@ class WebViewErrorTracker(
     }
 
     fun reportLoadingFailed(
-        pageUrl: String,
+        formUrl: String,
         webViewName: String,
         additionalData: String = "no_value",
-        resourceUrl: String,
-        type: NetworkErrorType,
-        code: String
+        failingUrl: String,
+        errorKey: NetworkErrorType,
+        errorDescription: String
     ) {
         val interfaces = mutableMapOf<String, Any>()
         val params = mutableMapOf<String, Any>()
-        params["page_url"] = pageUrl
+        params["page_url"] = formUrl
         params["webViewName"] = webViewName
         // Defaults to "no_value", so the key is present even when the caller omits it.
         params["additionalData"] = additionalData
-        params["resource_url"] = resourceUrl
-        params["type"] = type.value
-        params["code"] = code
+        params["resource_url"] = failingUrl
+        params["type"] = errorKey.value
+        params["code"] = errorDescription
         params["_meta"] = buildMeta(
             version = 1,
             interfaces = interfaces
@@ -138,21 +138,21 @@ class WebViewErrorTracker(
      * Ошибки сообщений JS шлюза
      */
     fun reportMessagingFailed(
-        pageUrl: String,
+        formUrl: String,
         webViewName: String,
         additionalData: String = "no_value",
-        type: MessagingErrorType,
-        message: String
+        errorKey: MessagingErrorType,
+        errorDescription: String
     ) {
         val interfaces = mutableMapOf<String, Any>()
         val params = mutableMapOf<String, Any>()
-        params["page_url"] = pageUrl
+        params["page_url"] = formUrl
         params["webViewName"] = webViewName
         params["additionalData"] = additionalData
         // Shares the "type" key with loading failures. Only the event name tells which enum filled
         // it.
-        params["type"] = type.value
-        params["message"] = message
+        params["type"] = errorKey.value
+        params["message"] = errorDescription
         params["_meta"] = buildMeta(
             version = 1,
             interfaces = interfaces
@@ -167,19 +167,19 @@ class WebViewErrorTracker(
      * Вызывается, когда ответ на сообщение не пришел в определённое время
      */
     fun reportMessagingTimeout(
-        pageUrl: String,
+        formUrl: String,
         webViewName: String,
         additionalData: String = "no_value",
-        timeOutMillis: Long,
-        message: String
+        timeout: Long,
+        debugMessage: String
     ) {
         val interfaces = mutableMapOf<String, Any>()
         val params = mutableMapOf<String, Any>()
-        params["page_url"] = pageUrl
+        params["page_url"] = formUrl
         params["webViewName"] = webViewName
         params["additionalData"] = additionalData
-        params["timeOutMillis"] = timeOutMillis.toString()
-        params["message"] = message
+        params["timeOutMillis"] = timeout.toString()
+        params["message"] = debugMessage
         params["_meta"] = buildMeta(
             version = 1,
             interfaces = interfaces
