@@ -30,14 +30,14 @@ internal class ActionsViewModel(
     }
 
     fun showDeeplink(
-        activity: AppCompatActivity,
-        container: ViewGroup,
-        paymentInProgress: Boolean,
+        context: AppCompatActivity,
+        root: ViewGroup,
+        isLightTheme: Boolean,
 
-        isGooglePayAvailable: Boolean,
-        deeplink: String,
+        isNativePayAvailable: Boolean,
+        deepLink: String,
         body: String,
-        errorBinding: CardsScreenCallbacks,
+        callbacks: CardsScreenCallbacks,
     ) {
         viewModelScope.launch {
             // body must be a JSON object whose values are strings or null. The coroutine is tied
