@@ -20,10 +20,10 @@ class SuccessScreenNavigator(
 
     private fun openScreen(from: ScreenType) {
         when (from) {
-            ScreenType.UPSALE -> router.openUpsale()
-            ScreenType.FAMILY_INVITATION -> router.openFamilyInvitation()
-            ScreenType.CONTACTS -> router.openContacts()
-            ScreenType.SUCCESS -> router.openSuccess()
+            ScreenType.UPSALE -> router.showUpsale()
+            ScreenType.FAMILY_INVITATION -> router.showFamily()
+            ScreenType.CONTACTS -> router.showContacts()
+            ScreenType.SUCCESS -> router.showSuccess()
         }
     }
 

@@ -1,7 +1,7 @@
 package selrelia.screens
 
 /** The screens of a purchase scenario; ScreenRouter opens each over the current one, [close] goes back one. */
-internal interface Router {
+interface Router {
     fun showCheckout()
     fun showContacts()
     fun showPresale()
