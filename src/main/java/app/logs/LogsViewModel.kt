@@ -31,7 +31,7 @@ class LogsViewModel(
         FilteredLogsFlow(priority, this)
             .stateIn(
                 viewModelScope,
-                SharingStarted.Companion.d(),
+                SharingStarted.Lazily,
                 GlobalParamsProvider2(priority.value, logEntries)
             )
 
@@ -40,7 +40,7 @@ class LogsViewModel(
     }
 
     fun sendLogs() {
-        sendLogsInteractor.send(logEntries)
+        sendLogsInteractor.sendLogs(logEntries)
     }
 
     /**
