@@ -14,9 +14,9 @@ internal class OfferPerformanceListener(
     private val originalOffer: PlusPayDorsaRen.Offer,
     private val performanceSession: PerformanceSession,
 ) : ScenarioEventListener {
-    override suspend fun onScenarioEvent(scenarioContext: ScenarioContext, status: PaymentStatus) {
+    override suspend fun handleOfferEvent(scenarioContext: ScenarioContext, status: PaymentStatus) {
         // Events for any other offer are ignored, compared by equality with originalOffer.
-        if (scenarioContext.currentState.offer != originalOffer) return
+        if (scenarioContext.state.offer != originalOffer) return
 
         when (status) {
             is PaymentStatus.SyncWaiting -> {
@@ -32,11 +32,11 @@ internal class OfferPerformanceListener(
         }
     }
 
-    override suspend fun onScenarioFinished(scenarioContext: ScenarioContext) {
+    override suspend fun handleFinishedState(scenarioContext: ScenarioContext) {
         return
     }
 
-    override suspend fun onStepEvent(scenarioContext: ScenarioContext, result: PaymentResult) {
+    override suspend fun handleAnalyticsEvent(scenarioContext: ScenarioContext, result: PaymentResult) {
         return
     }
 }
