@@ -1,7 +1,7 @@
 package app.diagnostics2
 
 import analytics4.TagLogger
-import app.ixveto.orNoValue as orDefaultValue
+import formatting.orDefaultValue
 import unnamed.ErrorReporter
 
 /**
@@ -15,18 +15,18 @@ internal class SubscriptionDiagnostics(
      */
     override fun logEvent(step: String?, operation: String?, detail: String?, submitStatus: String) {
         evgenDiagnostic.reportSubmitReceiptUnexpectedStatus(
-            requestId = step.orDefaultValue(),
-            transactionIdentifier = operation.orDefaultValue(),
-            productIdentifier = detail.orDefaultValue(),
-            status = submitStatus,
+            path = step.orDefaultValue(),
+            entity = operation.orDefaultValue(),
+            details = detail.orDefaultValue(),
+            receiptStatus = submitStatus,
         )
     }
 
     override fun logMessage(step: String?, operation: String?, detail: String?) {
         evgenDiagnostic.reportSubmitOrderSuccessWithoutOrderId(
-            requestId = step.orDefaultValue(),
-            paymentOptionIdentifier = operation.orDefaultValue(),
-            paymentMethodIdentifier = detail.orDefaultValue(),
+            path = step.orDefaultValue(),
+            entity = operation.orDefaultValue(),
+            details = detail.orDefaultValue(),
         )
     }
 
@@ -41,18 +41,18 @@ internal class SubscriptionDiagnostics(
         paymentOptionStatus: String?
     ) {
         evgenDiagnostic.reportApiInvalidStatus(
-            requestId = details.orDefaultValue(),
-            orderId = invoiceId,
-            status = subscriptionStatus,
-            trust3dsUrl = paymentOptionStatus.orDefaultValue(),
+            path = details.orDefaultValue(),
+            entity = invoiceId,
+            responseStatus = subscriptionStatus,
+            paymentOptionStatus = paymentOptionStatus.orDefaultValue(),
         )
     }
 
     override fun logWarning(step: String?, operation: String?, detail: String?) {
         evgenDiagnostic.reportSubmitReceiptFailed(
-            requestId = step.orDefaultValue(),
-            transactionIdentifier = operation.orDefaultValue(),
-            orderId = detail.orDefaultValue(),
+            path = step.orDefaultValue(),
+            entity = operation.orDefaultValue(),
+            details = detail.orDefaultValue(),
         )
     }
 
@@ -61,8 +61,8 @@ internal class SubscriptionDiagnostics(
      */
     override fun logFlag(details: String?, invoiceId: String) {
         evgenDiagnostic.reportApiStatusTimeout(
-            requestId = details.orDefaultValue(),
-            orderId = invoiceId,
+            path = details.orDefaultValue(),
+            entity = invoiceId,
         )
     }
 }
