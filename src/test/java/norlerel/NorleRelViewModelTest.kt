@@ -80,7 +80,9 @@ class NorleRelViewModelTest {
         val declined = PaymentResult.Error(PaymentSelection.Unexpected)
         assertEquals(listOf("showError"), nextScreens(declined, setOf(ResultOption.SUCCESS)))
         assertEquals(listOf("close"), nextScreens(declined, setOf(ResultOption.ERROR)))
-        assertEquals(listOf("close"), nextScreens(PaymentResult.Cancel, setOf(ResultOption.SUCCESS)))
+        assertEquals(listOf("close"), nextScreens(PaymentResult.Cancel, emptySet()))
+        // A Google Play offer is paid on the same screen (the store's purchase), and goes on as a native one.
+        assertEquals(listOf("showSuccess"), nextScreens(success, emptySet(), offer(PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY)))
         // An offer of no known vendor can't be paid silently: the screen closes without paying.
         assertEquals(listOf("close"), nextScreens(success, emptySet(), offer(PlusPayDorsaRen.Offer.Vendor.UNKNOWN)))
     }

@@ -30,14 +30,14 @@ internal class ActionsViewModel(
     }
 
     fun showDeeplink(
-        context: AppCompatActivity,
-        root: ViewGroup,
-        isLightTheme: Boolean,
+        activity: AppCompatActivity,
+        container: ViewGroup,
+        paymentInProgress: Boolean,
 
-        isNativePayAvailable: Boolean,
-        deepLink: String,
+        isGooglePayAvailable: Boolean,
+        deeplink: String,
         body: String,
-        callbacks: CardsScreenCallbacks,
+        errorBinding: CardsScreenCallbacks,
     ) {
         viewModelScope.launch {
             // body must be a JSON object whose values are strings or null. The coroutine is tied

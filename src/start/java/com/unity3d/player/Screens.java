@@ -79,7 +79,7 @@ public final class Screens {
 
     /**
      * Runs the main looper and opens and closes screens until nothing changes; true when a screen
-     * was opened or closed.
+     * was opened or closed, or the fragments shown on top changed.
      */
     public boolean settle() throws Exception {
         boolean changed = false;
