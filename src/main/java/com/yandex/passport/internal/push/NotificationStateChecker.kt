@@ -13,7 +13,7 @@ internal class NotificationStateChecker(
      */
     fun canDisturb(): Boolean {
         // Values other than 1 or 0 give false; being on the exception list can still allow.
-        val isGroupCanDisturb = when (notificationManager.g()) {
+        val isGroupCanDisturb = when (notificationManager.currentInterruptionFilter) {
             1, 0 -> true
             else -> false
         }
