@@ -373,8 +373,8 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
 
     /** The stored account [uid] accepts the sign-in track [trackId] (a QR code another device shows). */
     class SendAuthToTrackMethod(val uid: PassportUidImpl, val trackId: String) :
-        ApiMethod(MethodName.SendAuthToTrack, UidArgument(uid), ParamMethod(TrackIdStringSpec, trackId)) {
-        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
+        ApiMethod(MethodName.SendAuthToTrack, UidArgument(uid), ParamMethod(TrackIdStringMethod, trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringMethod.get(bundle))
     } // SendAuthToTrackMethod
 
     /** Signs in the account of the web session [cookie]. */
@@ -401,12 +401,12 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         ApiMethod(
             MethodName.AuthByQrLink,
             ParamMethod(PassportEnvironmentMethod.INSTANCE, environment),
-            ParamMethod(TrackIdStringSpec, trackId),
+            ParamMethod(TrackIdStringMethod, trackId),
             ParamMethod(TrackTypeSpec, type)
         ) {
         constructor(bundle: Bundle) : this(
             PassportEnvironmentMethod.INSTANCE.get(bundle) as Environment,
-            TrackIdStringSpec.get(bundle),
+            TrackIdStringMethod.get(bundle),
             TrackTypeSpec.get(bundle)
         )
     } // AuthByQrLinkMethod
@@ -473,13 +473,10 @@ sealed class ApiMethod(val method: MethodName, vararg arguments: Argument<*>) {
         constructor(bundle: Bundle) : this(UidSpec.get(bundle), HostMethod.INSTANCE.get(bundle))
     }
 
-    /** The track id as a plain string (TrackIdMethod holds a whole TrackId under the same key). */
-    private object TrackIdStringSpec : StringMethod("track_id")
-
     /** The payload of the backend track [trackId], read with the account's master token. */
     class GetTrackPayloadMethod(val uid: PassportUidImpl, val trackId: String) :
-        ApiMethod(MethodName.GetTrackPayload, UidArgument(uid), ParamMethod(TrackIdStringSpec, trackId)) {
-        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringSpec.get(bundle))
+        ApiMethod(MethodName.GetTrackPayload, UidArgument(uid), ParamMethod(TrackIdStringMethod, trackId)) {
+        constructor(bundle: Bundle) : this(UidSpec.get(bundle), TrackIdStringMethod.get(bundle))
     }
 
     /** A url that opens [AuthorizationUrlProperties.returnUrl] signed in as its account. */
