@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.sloth.authsdk
 import android.app.Activity
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import com.yandex.passport.common.util.withExtras
+import com.yandex.passport.common.util.createActivityResult as withExtras
 
 /**
  * The codes and bundle keys must mirror ResultParser, or the caller receives a failure.
@@ -45,13 +45,13 @@ fun AuthSdkResult.SuccessResult.successToBundle(): Bundle =
  */
 fun AuthSdkResult.ChooseAccount.chooseAccountToBundle(): Bundle =
     bundleOf(
-        "passport-result-environment" to challengeUid.environment.encoded,
+        "passport-result-environment" to challengeUid.environment.id,
         "passport-result-uid" to challengeUid.value
     )
 
 fun AuthSdkResult.Relogin.toReloginBundle(): Bundle =
     bundleOf(
-        "passport-result-environment" to selectedUid.environment.encoded,
+        "passport-result-environment" to selectedUid.environment.id,
         "passport-result-uid" to selectedUid.value
     )
 
