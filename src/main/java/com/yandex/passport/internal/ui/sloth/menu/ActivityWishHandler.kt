@@ -5,7 +5,7 @@ import com.yandex.passport.sloth.ui.NavigationAction
 import com.yandex.passport.sloth.ui.dependencies.WishHandler
 
 internal class ActivityWishHandler(private val activity: Activity) : WishHandler {
-    override fun onWish(wish: NavigationAction) {
+    override fun handleWish(wish: NavigationAction) {
         when (wish) {
             // CANCEL and BACK both finish the activity, and every other navigation action is
             // ignored.
