@@ -27,21 +27,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import plus.SubscriptionService
+import plus.startSubscriptionService
+import plus.stopSubscriptionService
 import plus.testPayCore
-import velrara.PlusComponentsBuilder
 
 /** A Google Play offer bought through the pay core the way the bridge builds it. */
 @RunWith(RobolectricTestRunner::class)
 class GooglePlayPurchaseTest {
-    private val service = SubscriptionService().start().apply {
-        System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, url)
-    }
+    private val service = startSubscriptionService()
 
     @After
     fun stop() {
-        System.clearProperty(PlusComponentsBuilder.MEDIA_BILLING_URL)
-        service.stop()
+        stopSubscriptionService(service)
     }
 
     /** The pay core as the bridge builds it, with [adapter] for store payments. */

@@ -8,21 +8,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import plus.SubscriptionService
+import plus.startSubscriptionService
+import plus.stopSubscriptionService
 import plus.testPayCore
-import velrara.PlusComponentsBuilder
 
 /** The pay core's offers of a target, as the bridge builds the pay core and asks for them. */
 @RunWith(RobolectricTestRunner::class)
 class MediaBillingOffersTest {
-    private val service = SubscriptionService().start().apply {
-        System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, url)
-    }
+    private val service = startSubscriptionService()
 
     @After
     fun stop() {
-        System.clearProperty(PlusComponentsBuilder.MEDIA_BILLING_URL)
-        service.stop()
+        stopSubscriptionService(service)
     }
 
     private val plusPay = testPayCore()

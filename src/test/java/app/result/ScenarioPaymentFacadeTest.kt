@@ -16,11 +16,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import plus.SubscriptionService
+import plus.startSubscriptionService
+import plus.stopSubscriptionService
 import plus.testPayCore
 import plus.payment.selection.PaymentSelection
 import selrelia.PaymentArguments
-import velrara.PlusComponentsBuilder
 import velrara.PlusPayInternal
 import java.util.UUID
 
@@ -30,14 +30,11 @@ import java.util.UUID
  */
 @RunWith(RobolectricTestRunner::class)
 class ScenarioPaymentFacadeTest {
-    private val service = SubscriptionService().start().apply {
-        System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, url)
-    }
+    private val service = startSubscriptionService()
 
     @After
     fun stop() {
-        System.clearProperty(PlusComponentsBuilder.MEDIA_BILLING_URL)
-        service.stop()
+        stopSubscriptionService(service)
     }
 
     private val plusPay = testPayCore(GooglePlayPaymentAdapter("storeKey"))

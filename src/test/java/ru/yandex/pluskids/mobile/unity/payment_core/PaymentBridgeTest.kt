@@ -13,22 +13,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import plus.SubscriptionService
-import velrara.PlusComponentsBuilder
+import plus.startSubscriptionService
+import plus.stopSubscriptionService
 
 /** The payment bridge's offers jobs, called from an activity as the game's scripts call them. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentBridgeTest {
-    private val service = SubscriptionService().start().apply {
-        System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, url)
-    }
+    private val service = startSubscriptionService()
     private val player = Robolectric.buildActivity(Activity::class.java).setup()
     private val activity = player.get()
 
     @After
     fun stop() {
-        System.clearProperty(PlusComponentsBuilder.MEDIA_BILLING_URL)
-        service.stop()
+        stopSubscriptionService(service)
     }
 
     /** provideOffers, run until its callback answers. */
