@@ -59,13 +59,18 @@ public final class Screens {
     }
 
     /**
-     * As the system does when the process starts: creates the content providers the manifest
-     * declares, so their onCreate runs (the pay core's PlusContentProvider keeps the application
-     * context there). Robolectric would create one only when it is first queried.
+     * As the system does when the app is installed and its process starts: grants the permissions
+     * the manifest asks for (the accounts SDK checks the wake lock before it uses its job service),
+     * and creates the content providers the manifest declares, so their onCreate runs (the pay
+     * core's PlusContentProvider keeps the application context there). Robolectric would create
+     * one only when it is first queried.
      */
     @SuppressWarnings("unchecked")
-    public static void createProviders() throws Exception {
+    public static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String[] requested = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(requested == null ? new String[0] : requested);
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {

@@ -70,7 +70,7 @@ public class UnityHost {
         // The subscription service the pay core asks for offers, on this machine; its url setting points at it.
         SubscriptionService subscriptions = new SubscriptionService().start();
         System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, subscriptions.getUrl());
-        Screens.createProviders();
+        Screens.startProcess();
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .setClassName(RuntimeEnvironment.getApplication(), UnityPlayerActivity.class.getName());
         String payload = System.getProperty("unity.payload");

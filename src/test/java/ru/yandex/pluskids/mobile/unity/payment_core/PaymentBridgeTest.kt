@@ -87,7 +87,7 @@ class PaymentBridgeTest {
 
     /** paymentTransaction of the offer at [index] (1: native, 0: Google Play): the silent purchase, run until its callback answers (back on the screen on top when it waits). */
     private fun buy(index: Int = 1): PaymentTransactionResult {
-        Screens.createProviders()
+        Screens.startProcess()
         assertTrue(offers("kids_subscription").success)
         var answer: PaymentTransactionResult? = null
         paymentTransaction(activity, index, object : PaymentCallback<PaymentTransactionResult> {
