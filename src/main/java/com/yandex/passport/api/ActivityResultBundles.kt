@@ -40,11 +40,11 @@ fun ActivityResult.SuccessUrl.toUrlBundle(): Bundle {
     )
 }
 
-fun SlothResult.fromSlothResult(): ActivityResult {
+fun SlothResult.Error.fromSlothResult(): ActivityResult {
     // Only the first error decides: if it is a lost connection, the whole result is Cancelled,
     // whatever the later errors are.
     val lostError = errors.firstOrNull()
-    if (lostError?.isLostConnection == true) return ActivityResult.Cancelled
+    if (lostError?.isLostConnection() == true) return ActivityResult.Cancelled
 
     // All errors, including an empty list, are handed to ErrorMapper.
     return ActivityResult.FailedWithException(ErrorMapper.fromErrors(errors))
