@@ -43,16 +43,13 @@ class SlothController(
             uiEvents.tryEmit(event)
         }
 
-        override val config: Screen
-            get() = screen
+        override fun getConfig(): Screen = screen
 
         override suspend fun loadPage(url: String) = commandInterpreter.interpret(url)
 
-        override val events: Flow<SlothEvent>
-            get() = eventSender.events
+        override fun getEvents(): Flow<SlothEvent> = eventSender.events
 
-        override val errors: Flow<Exception>
-            get() = eventSender.errors()
+        override fun getErrors(): Flow<Exception> = eventSender.errors()
 
         override fun navigate(metricaEvent: SlothEvent) {
             reporter.reportEvent(metricaEvent)

@@ -1,34 +1,35 @@
 package com.yandex.passport.sloth.ui;
 
-import Ck.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import com.yandex.passport.sloth.SlothEvent;
 import com.yandex.passport.sloth.data.Screen;
-import com.yandex.passport.sloth.url.SlothUrl;
+import com.yandex.passport.sloth.url.UrlResult;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
  * handleResult and loadPage suspend: they return their result directly or resume cont later.
  */
 public interface SlothPresenter {
-  Object handleResult(SlothResult result, Continuation cont);
+  Object handleResult(UiResult result, Continuation<? super Unit> cont);
 
-  f_2 getEvents();
+  Flow<SlothEvent> getEvents();
 
   void navigate(SlothEvent event);
 
-  f_2 getErrors();
+  Flow<Exception> getErrors();
 
-  void sendEvent(String name, Map params);
+  void sendEvent(String name, Map<String, String> params);
 
   Screen getConfig();
 
-  Object loadPage(String source, Continuation cont);
+  Object loadPage(String source, Continuation<? super String> cont);
 
-  SlothUrl resolveUrl(String url);
+  UrlResult resolveUrl(String url);
 
   String getLocalized(String key);
 
