@@ -3,7 +3,7 @@ package app.card2
 import app.assets.TemplatesAndCards
 import com.yandex.div2.DivData
 import com.yandex.div.data.DivParsingEnvironment
-import com.yandex.div.json.ParsingException as FailureException
+import app.error2.FailureException
 import payment.AnalyticsEvents
 import app.payment.CardType
 import payment.EventReporter
