@@ -3,14 +3,15 @@ package billing
 import analytics4.TagLogger
 import app.pay.mapping.SubmitResultMapper
 import app.pay.unwrapWithRequestId
-import com.yandex.plus.pay.data.mb.ExternalMediaBillingApi
+import com.yandex.plus.pay.internal.network.ExternalMediaBillingApi
+import com.yandex.plus.pay.internal.network.dto.PlusPaySubmitDto
 import com.yandex.plus.pay.internal.model.PlusPaySubmitResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import offer.dto.SubmitRequest
-import purchase.ConfigParams
+import com.yandex.plus.pay.internal.network.dto.PlusPaySubmitRequest as SubmitRequest
+import model.ConfigParams
 import java.util.Locale
 
 class MediaBillingSubmitter(
@@ -31,20 +32,20 @@ class MediaBillingSubmitter(
         opaqueOptions: Map<String, String>
     ): PlusPaySubmitResult {
         val requestBody = SubmitRequest(
-            serviceId = credentials.serviceId,
-            orderId = orderId,
-            purchaseToken = credentials.purchaseToken,
-            product = productId,
-            data = data,
-            signature = signature,
-            opaqueOptions = json.encodeToString(opaqueOptions),
+            dataSignature = credentials.signature,
+            origin = orderId,
+            purchaseData = credentials.purchaseData,
+            eventSessionId = productId,
+            positionId = data,
+            batchPositionId = signature,
+            externalCallerPayload = json.encodeToString(opaqueOptions),
         )
         // The API call runs on ioDispatcher, and its requestId tags every diagnostic entry below.
         val response = withContext(ioDispatcher) {
-            externalMediaBillingApi.f(requestBody).unwrapWithRequestId()
+            externalMediaBillingApi.submitGoogleReceipt(requestBody).unwrapWithRequestId()
         }
         val requestId = response.requestId
-        val result = client.map(response.data)
+        val result = client.map(response.data as PlusPaySubmitDto)
         // Each outcome is reported to diagnostics before being returned
         return when (result.status) {
             // The when is exhaustive over Status, so a new status needs its own branch here.

@@ -1,17 +1,16 @@
 package app.pay.mapping
 
 import com.yandex.plus.pay.internal.model.PlusPaySubmitResult
-import offer.dto.SubmitResultDto
+import com.yandex.plus.pay.internal.network.dto.PlusPaySubmitDto as SubmitResultDto
 
-class SubmitResultMapper {
+internal class SubmitResultMapper {
 
     /**
      * A missing orderId becomes an empty string, so it cannot be told apart from an empty one.
      */
     fun map(model: SubmitResultDto) = PlusPaySubmitResult(
-        orderId = model.orderId.orEmpty(),
+        invoiceId = model.invoiceId.orEmpty(),
         status = model.status.mapStatus(),
-        message = model.message
     )
 
     private fun SubmitResultDto.Status.mapStatus() = when (this) {

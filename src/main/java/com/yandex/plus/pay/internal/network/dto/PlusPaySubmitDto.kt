@@ -8,9 +8,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class PlusPaySubmitDto(
     val invoiceId: String? = null,
-    val status: StatusDto = StatusDto.UNKNOWN,
+    val status: Status = Status.UNKNOWN,
     val statusCode: String? = null,
 ) {
 
-    enum class StatusDto { SUCCESS, FAIL, UNKNOWN }
+    enum class Status { SUCCESS, FAIL, UNKNOWN }
 }
