@@ -14,6 +14,8 @@ import model.ConfigParams
  * Submits a Google Play receipt (the purchase's data and signature) to the subscription service's
  * api/v14/mobile/subscriptions/google-play/submit-receipt; the service answers with the invoice it
  * opened and whether it took the receipt. A failed call is thrown (app.pay.unwrapWithRequestId).
+ * The pay core builds it until it gives billing.MediaBillingSubmitter (the same submit) the
+ * diagnostics that one reports to (an analytics4.TagLogger).
  */
 internal class GooglePlayReceiptGateway(private val api: ExternalMediaBillingApi) : SubmitGateway {
 
