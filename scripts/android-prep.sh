@@ -50,7 +50,7 @@ for aar in "$T"/aar/all/*.aar; do
     [ -n "$p" ] && pkgs+=("$p")
   fi
 done
-pkgs+=(com.yandex.passport app.ui.lists xg) # R classes that the first-commit code imports (UI kit: app.ui.lists, same package, no import; xg, app/utils)
+pkgs+=(com.yandex.passport app.ui.lists xg velvanor) # R classes that the first-commit code imports (UI kit: app.ui.lists, same package, no import; xg, app/utils; velvanor, promo cards)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 # --- 3. aapt: R.java for the app + every AAR package (same IDs), and the binary resource APK for Robolectric

@@ -1,6 +1,6 @@
 package geolocation
 
-import app.purchase.GlobalParamsProvider2
+import app.purchase.Location
 import location.LocationProvider
 
 class GeoLocationSource(private val geoLocationProvider : LocationProvider) {
@@ -8,7 +8,7 @@ class GeoLocationSource(private val geoLocationProvider : LocationProvider) {
     /**
      * Only starts a request on the provider; this always returns null.
      */
-    fun getLocation(): GlobalParamsProvider2? {
+    fun getLocation(): Location? {
         geoLocationProvider.requestLocation()
         return null
     }

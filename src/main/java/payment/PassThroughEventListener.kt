@@ -7,10 +7,10 @@ internal class PassThroughEventListener: EventReporter {
     /**
      * Returns the given promise untouched and ignores events, reporting nothing.
      */
-    override fun process(event: Event, promise: Promise<*>): Promise<*> {
+    override fun <T> report(event: Event, promise: Promise<T>): Promise<T> {
         return promise
     }
 
-    override fun onEvent(event: Event) {
+    override fun report(event: Event) {
     }
 }

@@ -1,7 +1,8 @@
 package payment.flow2
 
 import app.payment8.PaymentError
-import payment.flow1.SbpOperation
+import app.sbp.SbpOperation
+import payments.PaymentMethod as PayMethod
 
 /**
  * These are plain classes, so two events with equal fields are not equal; match them by type.

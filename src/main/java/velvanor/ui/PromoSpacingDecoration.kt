@@ -3,7 +3,7 @@ package velvanor.ui
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.util.getColorInt
+import app.ui.util.getDimensionPixelSize
 import velvanor.R
 
 class PromoSpacingDecoration(private val topAligned: Boolean) : RecyclerView.ItemDecoration() {
@@ -22,8 +22,8 @@ class PromoSpacingDecoration(private val topAligned: Boolean) : RecyclerView.Ite
   }
 
   private val View.bottomSpacing: Int
-    get() = getColorInt(R.dimen.bottomSpacing)
+    get() = getDimensionPixelSize(R.dimen.bottomSpacing)
 
   private val View.topSpacing: Int
-    get() = getColorInt(R.dimen.topSpacing)
+    get() = getDimensionPixelSize(R.dimen.topSpacing)
 }

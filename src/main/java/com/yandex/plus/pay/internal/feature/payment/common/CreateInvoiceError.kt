@@ -19,8 +19,8 @@ internal data class CreateInvoiceError(
     private val target: String,
     private val origin: String,
     private val source: String,
-    @Contextual override val error: Throwable,
-) : PaymentOperation {
+    @Contextual val error: Throwable,
+) : PaymentOperation, Parcelable {
     override fun describeContents(): Int = 0
 
     /**
