@@ -3,7 +3,7 @@ package app.error
 /**
  * Open so SDK errors can subclass it; message and cause are optional.
  */
-internal open class SdkException(
+open class SdkException(
     message: String? = null,
     cause: Throwable? = null
 ) : Exception(message, cause)

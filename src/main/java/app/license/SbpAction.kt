@@ -1,11 +1,11 @@
 package app.license
 
-import amounts.TopUpSum
+import payment.flow2.SumToTopUp
 
 sealed class SbpAction {
     object IdleAction : SbpAction()
     /**
      * Not a data class, so two instances compare by identity.
      */
-    class SumToTopUpAction(val sumToTopUp: TopUpSum) : SbpAction()
+    class SumToTopUpAction(val sumToTopUp: SumToTopUp) : SbpAction()
 }

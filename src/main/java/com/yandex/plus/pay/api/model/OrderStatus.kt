@@ -2,7 +2,7 @@ package com.yandex.plus.pay.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import wi.a_2
+import app.error.SdkException
 
 public sealed class OrderStatus : Parcelable {
     /**
@@ -31,7 +31,7 @@ public sealed class OrderStatus : Parcelable {
         }
     }
 
-    public data class Error(public val exception: a_2) : OrderStatus() {
+    public data class Error(public val exception: SdkException) : OrderStatus() {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeSerializable(exception)
         }
@@ -44,7 +44,7 @@ public sealed class OrderStatus : Parcelable {
                 override fun createFromParcel(parcel: Parcel): Error {
                     // The cast throws ClassCastException if the parcel holds a different
                     // serializable type.
-                    return Error(parcel.readSerializable() as a_2)
+                    return Error(parcel.readSerializable() as SdkException)
                 }
 
                 override fun newArray(size: Int): Array<Error?> = arrayOfNulls(size)
