@@ -28,7 +28,7 @@ internal class ScenarioViewModel(
             PaymentArguments.Priority.DEFAULT -> ScenarioState.Mode.DEFAULT
         }
         val state = ScenarioState(arguments.offer, mode)
-        contextInteractor.setContext(ScenarioContext(state))
+        contextInteractor.setContext(ScenarioContext(state, arguments.analyticsParams, arguments.extras, arguments.sessionId))
         purchaseRouter.handlePurchase(state)
     }
 

@@ -82,15 +82,17 @@ class PlusComponentsBuilder : SdkBuilder() {
         // Store purchases go through the host's in-app adapter (Google Play's), else nowhere.
         val inAppPaymentFacade = inAppPaymentAdapter?.createFacade(requireNotNull(context) { "context is not set" }, LoggerAdapter(logger))
             ?: StubPaymentFacade()
+        val velraRaComponent = velraRaComponent(logger, internalConfiguration)
+        val configurationSource = PaymentConfigurationSource(mediaBilling.create(InvoiceApi::class.java), velraRaComponent)
         return Components(
             auth = offersEventsAnalytics(logger),
             storage = MediaBillingOffers(mediaBillingApi, requireNotNull(localeProvider) { "localeProvider is not set" }),
             logger = logger,
             network = UserStatusClient(mediaBillingApi, authAdapter),
             internalConfiguration = internalConfiguration,
-            velraRaComponent = velraRaComponent(logger, internalConfiguration),
-            profile = Purchases(inAppPaymentFacade, GoogleReceiptVerifier(GooglePlayReceiptGateway(mediaBillingApi))),
-            invoiceApi = mediaBilling.create(InvoiceApi::class.java),
+            velraRaComponent = velraRaComponent,
+            profile = Purchases(inAppPaymentFacade, GoogleReceiptVerifier(GooglePlayReceiptGateway(mediaBillingApi)), configurationSource),
+            configurationSource = configurationSource,
         )
     }
 
@@ -202,7 +204,7 @@ class PlusComponentsBuilder : SdkBuilder() {
         override val internalConfiguration: PlusPayInternalConfiguration,
         override val velraRaComponent: VelraRaComponent,
         override val profile: SessionFactory,
-        override val invoiceApi: InvoiceApi,
+        override val configurationSource: PaymentConfigurationSource,
     ) : PlusComponents, PlusPayInternal {
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null
@@ -210,11 +212,12 @@ class PlusComponentsBuilder : SdkBuilder() {
 
     /**
      * Starts purchases of offers: a Google Play offer's through the in-app facade, its receipt to the
-     * subscription service. The native purchase (invoices) is not built here.
+     * subscription service; a native one with its payment method as an invoice ([native]).
      */
     private class Purchases(
         private val inAppPaymentFacade: PlusPayInAppPaymentFacade,
         private val receiptSender: RequestSender,
+        private val native: PaymentConfigurationSource,
     ) : SessionFactory {
         override fun startPurchase(
             method: PurchaseMethod,
@@ -225,7 +228,9 @@ class PlusComponentsBuilder : SdkBuilder() {
             is PurchaseMethod.GooglePlayMethod -> OfferPurchase(
                 method.offer, analyticsParams, processId, billingParams, inAppPaymentFacade, receiptSender, Dispatchers.Main.immediate,
             )
-            is PurchaseMethod.NativeMethod -> throw UnsupportedOperationException("Native purchases are not built in this pay core")
+            is PurchaseMethod.NativeMethod -> native.createNativeDefault(
+                method.offer, analyticsParams, method.paymentMethodId, billingParams, processId,
+            )
         }
     }
 

@@ -1,7 +1,6 @@
 package velrara
 
 import app.session.SessionFactory
-import payment.web.InvoiceApi
 
 /**
  * The pay core's side that only the SDK's own modules read (the pay UI takes its settings from
@@ -13,8 +12,8 @@ interface PlusPayInternal {
     /** The pay core's SDK component the pay UI is built on. */
     val velraRaComponent: VelraRaComponent
 
-    /** The invoice calls of a native purchase, at the same subscription service as the offers. */
-    val invoiceApi: InvoiceApi
+    /** Native purchases (invoices) at the same subscription service as the offers. */
+    val configurationSource: PaymentConfigurationSource
 
     /** Store purchases (Google Play's) through the host's in-app adapter; the same as PlusComponents.profile. */
     val profile: SessionFactory

@@ -55,7 +55,7 @@ class NorleRelViewModelTest {
         opened.clear()
         val arguments = PaymentArguments(UUID.randomUUID(), offer, AnalyticsParams("android", emptyMap()), emptyMap(), skipped, PaymentArguments.Priority.SILENT, null)
         val context = ContextHolder(SelreliaContextHolder())
-        context.setContext(ScenarioContext(ScenarioState(offer, ScenarioState.Mode.DEFAULT)))
+        context.setContext(ScenarioContext(ScenarioState(offer, ScenarioState.Mode.DEFAULT), arguments.analyticsParams, arguments.extras, arguments.sessionId))
         val payment = object : PaymentFacade {
             override suspend fun pay(
                 scenarioContext: ScenarioContext,

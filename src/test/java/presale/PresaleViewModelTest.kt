@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import selrelia.screens.Router
 import java.math.BigDecimal
+import java.util.UUID
+import analytics.AnalyticsParams
 
 /** Taking the presale's suggestion buys the suggested offer, marked as coming from the presale. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +39,7 @@ class PresaleViewModelTest {
         val text = PlusPayRichText("text")
         val presale = PlusPayPresale(suggested, 0, PlusPayPresale.Assets(text, text, text, text, null, text, null, text))
         val context = ContextHolder(SelreliaContextHolder())
-        context.setContext(ScenarioContext(ScenarioState(chosen, ScenarioState.Mode.DEFAULT)))
+        context.setContext(ScenarioContext(ScenarioState(chosen, ScenarioState.Mode.DEFAULT), AnalyticsParams("android", emptyMap()), emptyMap(), UUID.randomUUID()))
         val bought = mutableListOf<ScenarioState>()
         val events = mutableListOf<String>()
         val sink = object : PresaleEventsSink {

@@ -1,48 +1,29 @@
 package app.result
 
-import app.payment.flow.NorleRelFlow
 import app.context.ContextInteractor
 import app.payment4.PaymentFailureReason
 import app.payment4.PaymentProcess
 import app.payment4.PaymentStatus
-import app.payment4.PurchaseMethod
-import app.session.SessionFactory
-import coroutine.runCatchingSafely
 import app.selrelia.ScenarioContext
 import app.selrelia.ScenarioState
-import api.services.SessionApi
-import cache.ResetCacheInteractor
-import com.yandex.plus.core.benchmark.Benchmarker
-import com.yandex.plus.pay.api.model.PlusPayDorsaRen
-import crashreport.OfferAnalyticsTracker
-import crashreport.ReporterOfferAnalyticsTracker
-import log.TaggedLogger
-import payment.paymentVendor
-import payment.web.CreateInvoiceInteractor
-import payment.web.PaymentStateChecks
-import payment.web.StartInvoiceInteractor
+import config.PlusComponents
+import pay.strategy.GooglePlayOfferStrategy
+import pay.strategy.NativeCardOfferStrategy
+import pay.strategy.NativeDefaultOfferStrategy
+import pay.strategy.NativeSilentOfferStrategy
+import pay.strategy.OfferStrategy
 import plus.payment.selection.PaymentSelection
-import selrelia.PaymentArguments
 import velrara.PlusPayInternal
 
 /**
- * The payment of one purchase scenario ([arguments]): a native offer is paid with an invoice at
- * the subscription service (NorleRelFlow: created, started, polled), a Google Play one through the
- * store's purchase and the service's receipt check ([purchases]); their statuses become the
- * scenario's PaymentResult, and its outcome the scenario's purchase state ([contextInteractor]).
+ * The payment of one purchase scenario: the first of the offer strategies that fits the scenario
+ * starts its purchase (a Google Play offer through the store, a native one as an invoice at the
+ * subscription service); its statuses become the scenario's PaymentResult, and its outcome the
+ * scenario's purchase state ([contextInteractor]).
  */
 internal class ScenarioPaymentFacade(
-    private val arguments: PaymentArguments,
     private val contextInteractor: ContextInteractor,
-    private val createInvoiceInteractor: CreateInvoiceInteractor,
-    private val startInvoiceInteractor: StartInvoiceInteractor,
-    private val paymentStateChecks: PaymentStateChecks,
-    private val resetCacheInteractor: ResetCacheInteractor,
-    private val analytics: OfferAnalyticsTracker,
-    private val experimentsRepository: SessionApi,
-    private val benchmarker: Benchmarker,
-    private val logger: TaggedLogger,
-    private val purchases: SessionFactory,
+    private val strategies: List<OfferStrategy>,
 ) : PaymentFacade {
 
     override suspend fun pay(
@@ -50,32 +31,12 @@ internal class ScenarioPaymentFacade(
         onThreeDsChallengeRequired: suspend (PlusSelreliaWebAction) -> Unit,
         onThreeDsChallengePassed: suspend () -> Unit,
     ): PaymentResult {
-        val offer = scenarioContext.state.offer
-        val result = when (offer.paymentVendor) {
-            PlusPayDorsaRen.Offer.Vendor.NATIVE -> collect(
-                NorleRelFlow(
-                    offer,
-                    arguments.sessionId,
-                    arguments.analyticsParams,
-                    arguments.extras,
-                    createInvoiceInteractor,
-                    startInvoiceInteractor,
-                    paymentStateChecks,
-                    resetCacheInteractor,
-                    analytics,
-                    experimentsRepository,
-                    benchmarker,
-                    logger,
-                ),
-                onThreeDsChallengeRequired,
-                onThreeDsChallengePassed,
-            )
-            PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY -> collect(
-                purchases.startPurchase(PurchaseMethod.GooglePlayMethod(offer), arguments.analyticsParams, arguments.extras, arguments.sessionId),
-                onThreeDsChallengeRequired,
-                onThreeDsChallengePassed,
-            )
-            PlusPayDorsaRen.Offer.Vendor.UNKNOWN -> PaymentResult.Error(PaymentSelection.Unexpected)
+        // An offer no strategy pays (of no known vendor) is an unexpected error.
+        val strategy = strategies.firstOrNull { it.isAvailable(scenarioContext) }
+        val result = if (strategy == null) {
+            PaymentResult.Error(PaymentSelection.Unexpected)
+        } else {
+            collect(strategy.createPurchase(scenarioContext), onThreeDsChallengeRequired, onThreeDsChallengePassed)
         }
         // The outcome is the scenario's purchase state: its result and next screens read it there.
         val purchaseState = when (result) {
@@ -119,26 +80,20 @@ internal class ScenarioPaymentFacade(
 
     companion object {
         /**
-         * The payment of a scenario over the pay core: its invoice calls, analytics reporter,
-         * experiments, benchmarker and logger. A finished purchase refreshes the user's account
-         * (its subscription changed); a failed refresh leaves the account state as it was.
+         * The payment of a scenario over the pay core: store purchases through [plusPay]'s profile,
+         * invoices through [plusPayInternal]'s configuration source. A silent scenario pays a native
+         * offer silently; a chosen payment method pays it with that method.
          */
-        fun create(arguments: PaymentArguments, contextInteractor: ContextInteractor, plusPay: PlusPayInternal): ScenarioPaymentFacade {
-            val sdk = plusPay.velraRaComponent
-            return ScenarioPaymentFacade(
-                arguments,
+        fun create(contextInteractor: ContextInteractor, plusPay: PlusComponents, plusPayInternal: PlusPayInternal) =
+            ScenarioPaymentFacade(
                 contextInteractor,
-                CreateInvoiceInteractor(plusPay.invoiceApi),
-                StartInvoiceInteractor(plusPay.invoiceApi),
-                PaymentStateChecks(plusPay.invoiceApi),
-                { runCatchingSafely { sdk.authStateStore.updateAuth() } },
-                ReporterOfferAnalyticsTracker(sdk.reporter),
-                sdk.getExperimentsRepository(),
-                sdk.benchmarker,
-                sdk.logger,
-                plusPay.profile,
+                listOf(
+                    GooglePlayOfferStrategy(plusPay),
+                    NativeSilentOfferStrategy(plusPayInternal),
+                    NativeDefaultOfferStrategy(plusPayInternal),
+                    NativeCardOfferStrategy(plusPay),
+                ),
             )
-        }
     }
 
     /** Network and SSL failures (Idle) read as a connection error, an unauthorized call (Unknown) as unauthorized. */

@@ -15,6 +15,8 @@ data class ScenarioState(
     val details: PlusPayCompositeOfferDetails? = null,
     /** What led to this offer's purchase, when not the scenario's start (the presale's suggestion). */
     val trigger: TrackTriggerEntity? = null,
+    /** The payment method (a card) chosen to pay with, if any. */
+    val paymentMethodId: String? = null,
 ) {
     enum class Mode { DEFAULT, SILENT }
 

@@ -2,7 +2,7 @@ package pay.strategy
 
 import app.payment4.PaymentProcess
 import app.payment4.PurchaseMethod
-import app.result.OfferUtils
+import app.result.vendorOf
 import app.selrelia.ScenarioContext
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import config.PlusComponents
@@ -14,7 +14,7 @@ internal class NativeCardOfferStrategy(private val plusPay: PlusComponents) : Of
      * also satisfy the default and silent strategies.
      */
     override fun isAvailable(context: ScenarioContext): Boolean {
-        return OfferUtils.vendorOf(context.state.offer) == PlusPayDorsaRen.Offer.Vendor.NATIVE &&
+        return context.state.offer.vendorOf() == PlusPayDorsaRen.Offer.Vendor.NATIVE &&
             context.state.paymentMethodId != null
     }
 

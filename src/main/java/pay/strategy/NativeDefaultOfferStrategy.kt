@@ -1,7 +1,7 @@
 package pay.strategy
 
 import app.payment4.PaymentProcess
-import app.result.OfferUtils
+import app.result.vendorOf
 import app.selrelia.ScenarioContext
 import app.selrelia.ScenarioState
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
@@ -14,10 +14,10 @@ internal class NativeDefaultOfferStrategy(private val plusPayInternal: PlusPayIn
      * which never equals EmptyState, so the strategy is unavailable.
      */
     override fun isAvailable(context: ScenarioContext): Boolean {
-        return OfferUtils.vendorOf(context.state.offer) == PlusPayDorsaRen.Offer.Vendor.NATIVE &&
+        return context.state.offer.vendorOf() == PlusPayDorsaRen.Offer.Vendor.NATIVE &&
             context.state.mode == ScenarioState.Mode.DEFAULT &&
             context.state.paymentMethodId != null &&
-            context.states.firstOrNull { it.mode == ScenarioState.Mode.SILENT }
+            context.items.firstOrNull { it.mode == ScenarioState.Mode.SILENT }
                 ?.purchaseState == ScenarioState.PurchaseState.EmptyState
     }
 

@@ -1,7 +1,7 @@
 package pay.strategy
 
 import app.payment4.PaymentProcess
-import app.result.OfferUtils
+import app.result.vendorOf
 import app.selrelia.ScenarioContext
 import app.selrelia.ScenarioState
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
@@ -13,7 +13,7 @@ internal class NativeSilentOfferStrategy(private val plusPayInternal: PlusPayInt
      * Needs no payment method id, unlike the default and card strategies for native offers.
      */
     override fun isAvailable(context: ScenarioContext): Boolean {
-        return OfferUtils.vendorOf(context.state.offer) == PlusPayDorsaRen.Offer.Vendor.NATIVE &&
+        return context.state.offer.vendorOf() == PlusPayDorsaRen.Offer.Vendor.NATIVE &&
             context.state.mode == ScenarioState.Mode.SILENT
     }
 

@@ -26,6 +26,8 @@ import plus.payment.selection.PaymentSelection
 import resolver.StringsResolver
 import selrelia.screens.Router
 import java.math.BigDecimal
+import java.util.UUID
+import analytics.AnalyticsParams
 
 /**
  * The error screen shows the scenario's failed purchase: its reason's texts, code and buttons (a
@@ -60,7 +62,7 @@ class ErrorScreenViewModelTest {
             meta = Offer.Meta(sessionId = "s-1", productTarget = "kids", offersBatchId = "b-1"),
         )
         val state = ScenarioState(offer, ScenarioState.Mode.DEFAULT, ScenarioState.PurchaseState.FailedState(reason))
-        val context = ContextHolder(SelreliaContextHolder()).apply { setContext(ScenarioContext(state)) }
+        val context = ContextHolder(SelreliaContextHolder()).apply { setContext(ScenarioContext(state, AnalyticsParams("android", emptyMap()), emptyMap(), UUID.randomUUID())) }
         val reporter = object : Reporter {
             override fun report(event: AnalyticsEvent) = Unit
         }

@@ -49,9 +49,9 @@ class ScenarioPaymentFacadeTest {
             UUID.randomUUID(), offer, AnalyticsParams("android", emptyMap()), emptyMap(),
             setOf(PaymentArguments.ResultOption.SUCCESS), PaymentArguments.Priority.SILENT, null,
         )
-        val scenario = ScenarioContext(ScenarioState(offer, ScenarioState.Mode.SILENT))
+        val scenario = ScenarioContext(ScenarioState(offer, ScenarioState.Mode.SILENT), arguments.analyticsParams, arguments.extras, arguments.sessionId)
         context.setContext(scenario)
-        ScenarioPaymentFacade.create(arguments, context, plusPay as PlusPayInternal).pay(scenario, {}, {})
+        ScenarioPaymentFacade.create(context, plusPay, plusPay as PlusPayInternal).pay(scenario, {}, {})
     }
 
     @Test

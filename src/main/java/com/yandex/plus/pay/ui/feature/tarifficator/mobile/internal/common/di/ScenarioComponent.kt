@@ -67,9 +67,9 @@ internal class ScenarioComponent private constructor(
 
     private val logger = dependencies.metrics
 
-    /** Pays with the store the scenario's offer names (a native offer: an invoice at the subscription service). */
+    /** Pays with the first offer strategy that fits the scenario (a native offer: an invoice at the subscription service). */
     private val paymentFacade: PaymentFacade by lazy {
-        ScenarioPaymentFacade.create(arguments, contextInteractor, dependencies.stateMachine)
+        ScenarioPaymentFacade.create(contextInteractor, dependencies.preferences, dependencies.stateMachine)
     }
 
     private val strings = PlusPayStrings.create(dependencies.context, dependencies.eventDispatcher)
