@@ -5,7 +5,7 @@ import analyticsimpl.DefaultAnalyticsSource
 import analyticssource.AnalyticsSource
 import android.content.Context
 import api.PlusPay
-import auth.GlobalAuthSession
+import auth.AuthSession
 import benchmark.BenchmarkReporter
 import benchmarkimpl.BenchmarkReporterImpl
 import cleanup.CleanupHandle
@@ -62,7 +62,7 @@ import settings.SettingsSourceImpl
 import sources.ClientInfoSource
 import subscriptions.SubscriptionsGate
 import telephony.DeviceInfoProvider
-import telephony.SimOperatorInfoProvider
+import provider.SimOperatorInfoProvider
 import metrica.MetricaProvider
 import user.SubscriptionStatus
 
@@ -98,7 +98,7 @@ internal class VelraRaFacade(
     metricaReporterProviders: ReporterProviders,
     externalReporters: ExternalReporters,
     isPurchaseWithSmsJwtNeededProvider: PurchaseWithSmsJwtNeededProvider?,
-    globalAuthSession: GlobalAuthSession,
+    globalAuthSession: AuthSession,
     isMetricaLogsEnabled: () -> Boolean,
     isBenchmarksNeeded: () -> Boolean,
     benchmarker: Benchmarker,
