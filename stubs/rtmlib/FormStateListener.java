@@ -10,6 +10,8 @@ import rtmbuilders.EventReportBuilder;
 public final class FormStateListener {
     /** Names of the events "uploaded" so far, in order. */
     public static final List<String> UPLOADED = new ArrayList<>();
+    /** The reports sent so far, in order. */
+    public static final List<ReportBuilder> SENT = new ArrayList<>();
 
     public static final class Builder {
         public final String crashProviderId;
@@ -30,6 +32,10 @@ public final class FormStateListener {
     public static synchronized BundleArgument uploadEventAndWaitResult(String eventName) {
         UPLOADED.add(eventName);
         return new BundleArgument(eventName);
+    }
+
+    static synchronized void send(ReportBuilder report) {
+        SENT.add(report);
     }
 
     public ErrorReportBuilder newErrorBuilder(String message) {

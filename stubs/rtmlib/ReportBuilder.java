@@ -1,5 +1,10 @@
-// Stand-in for the RTM client library's report builder (rtmlib, the maker's own library, not served): keeps the fields it is given.
+// Stand-in for the RTM client library's report builder (rtmlib, the maker's own library, not served): keeps the fields it is given; send() only records it (FormStateListener.SENT), no network.
 package rtmlib;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 public abstract class ReportBuilder {
     public String version;
@@ -9,6 +14,8 @@ public abstract class ReportBuilder {
     public String referrer;
     public String additional;
     public ValueProvider page;
+    /** The report's data parts (project, version, platform, user ...), by name. */
+    public final Map<String, JSONObject> values = new LinkedHashMap<>();
 
     public void setVersion(String version) {
         this.version = version;
@@ -36,5 +43,13 @@ public abstract class ReportBuilder {
 
     public void setPage(ValueProvider page) {
         this.page = page;
+    }
+
+    public void setValue(String name, JSONObject value) {
+        values.put(name, value);
+    }
+
+    public void send() {
+        FormStateListener.send(this);
     }
 }
