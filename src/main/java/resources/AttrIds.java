@@ -14,4 +14,7 @@ public abstract class AttrIds {
     public static int fillColor = R.attr.uikit_fillColor;
 
     public static int strokeColor = R.attr.uikit_strokeColor;
+
+    /** The confetti's colours (an array), read by the pay UI's ConfettiPresets. */
+    public static int confettiColors = R.attr.pay_confettiColors;
 }

@@ -7,4 +7,7 @@ import com.midalor.skazbuka.R;
  */
 public abstract class DimenResources {
     public static int cornerRadius = R.dimen.uikit_button_corner_radius;
+
+    /** Size of one confetti piece (ConfettiPresets). */
+    public static int confettiCount = R.dimen.pay_confetti_piece_size;
 }

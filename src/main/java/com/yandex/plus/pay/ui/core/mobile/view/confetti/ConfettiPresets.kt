@@ -3,8 +3,8 @@ package com.yandex.plus.pay.ui.core.mobile.view.confetti
 import confetti.ConfettiParams
 import android.content.Context
 import android.graphics.Color
-import util.dimensionPixelSize
-import util.resolveThemeAttr
+import app.ui.util.dimensionPixelSize
+import app.ui.util.resolveThemeAttr
 import resources.AttrIds
 import resources.DimenResources
 
