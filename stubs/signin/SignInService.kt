@@ -50,9 +50,48 @@ class SignInService : Dispatcher() {
         override fun getUrl(environment: DataEnvironment, uid: Long?) = url
     }
 
-    /** Registers an application's client pair (what the game passes to the SDK's init). */
-    fun registerClient(clientId: String, clientSecret: String) {
+    /** Registers an application's client pair (what the game passes to the SDK's init) and the scopes its tokens ask for. */
+    @JvmOverloads
+    fun registerClient(clientId: String, clientSecret: String, scopes: List<String> = emptyList()) {
         clients[clientId] = clientSecret
+        clientScopes[clientId] = scopes
+    }
+
+    private val clientScopes = ConcurrentHashMap<String, List<String>>()
+
+    /** Auth SDK requests waiting for their user's consent: request id to the user and the client. */
+    private val loginSdkRequests = ConcurrentHashMap<String, Pair<User, String>>()
+
+    /** The clients each user allowed (uid to client ids): a later request of theirs needs no consent. */
+    private val grants = ConcurrentHashMap<Long, MutableSet<String>>()
+
+    /**
+     * An app (a registered client) asks a token of a master token's user: a request id, the
+     * client's scopes, whether the user must confirm them, and the user's info.
+     */
+    private fun loginSdkSubmit(token: String?, form: Map<String, String>): MockResponse {
+        val clientId = form["client_id"]
+        if (clientId == null || clients[clientId] != form["client_secret"]) return status("client.not_found")
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val requestId = UUID.randomUUID().toString().replace("-", "")
+        loginSdkRequests[requestId] = user to clientId
+        val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login).put("display_name", user.login).put("type", 1)
+            .put("uids", JSONArray().put("primary"))
+        return reply(
+            JSONObject().put("status", "ok").put("request_id", requestId).put("client_id", clientId)
+                .put("scopes", JSONArray(clientScopes[clientId].orEmpty())).put("user_info", info)
+                .put("require_user_confirm", grants[user.uid]?.contains(clientId) != true)
+        )
+    }
+
+    /** The user allowed a request of theirs: the client's token, once per request; the client stays allowed. */
+    private fun loginSdkCommit(token: String?, form: Map<String, String>): MockResponse {
+        val user = masterTokens[token] ?: return status("oauth_token.invalid")
+        val (requestUser, clientId) = loginSdkRequests[form["request_id"]] ?: return status("request.not_found")
+        if (requestUser !== user || !loginSdkRequests.remove(form["request_id"], requestUser to clientId)) return status("request.not_found")
+        grants.getOrPut(user.uid) { ConcurrentHashMap.newKeySet() }.add(clientId)
+        // The service's client tokens last a year.
+        return reply(JSONObject().put("status", "ok").put("access_token", newToken(clientTokens, user)).put("token_type", "bearer").put("expires_in", 365 * 24 * 3600))
     }
 
     /** A user signs in on the service's own page: gives a one-time code for the authorization_code grant. */
@@ -87,6 +126,8 @@ class SignInService : Dispatcher() {
             "1/account/complete_status" -> completeStatus(request.getHeader("Authorization")?.removePrefix("OAuth "))
             "1/plus/device/add" -> addPlusDevice(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/account/linkage" -> linkage(form)
+            "1/bundle/oauth/submit" -> loginSdkSubmit(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
+            "1/bundle/oauth/commit" -> loginSdkCommit(request.getHeader("Authorization")?.removePrefix("OAuth "), form)
             "1/user_action/state" -> userActionState(request.getHeader("Authorization")?.removePrefix("OAuth "))
             "1/bundle/mobile/start" -> startAuthorization(form)
             "1/bundle/mobile/auth/password" -> passwordAuthorization(form)

@@ -1,9 +1,13 @@
 package com.yandex.passport.common.account
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * An account's long-lived master token; a null value means the account holds none.
  */
-data class MasterToken(val value: String?) {
+@Parcelize
+data class MasterToken(val value: String?) : Parcelable {
 
     companion object {
         @JvmStatic

@@ -3,6 +3,7 @@ package com.yandex.passport.internal.analytics
 import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.PassportAccount
+import com.yandex.passport.internal.ui.authsdk.AuthSdkProperties
 
 /**
  * The SDK's analytics events about accounts and sign-in, sent through AnalyticsTrackerWrapper.
@@ -49,6 +50,9 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
     fun onAccountReturned(account: PassportAccount) = track("auth.web.account_returned", "uid" to account.uid.value.toString())
 
     // The authorization screen another app opens through the login SDK.
+    fun reportInitialize(properties: AuthSdkProperties) =
+        track("auth_sdk.initialize", "uid" to properties.uid?.value.toString(), "multi_account" to properties.isMultiAccount.toString())
+
     fun reportOpenAuth(theme: ThemeType) = track("auth_sdk.open", "theme" to theme.name)
 
     fun reportResume(theme: ThemeType) = track("auth_sdk.resume", "theme" to theme.name)

@@ -505,18 +505,21 @@ internal class PassportProcessGlobalComponent(
                 AuthorizationResultMapper(UserInfoMapper(com.yandex.passport.data.network.core.json)),
             ),
             fetchModernAccountUseCase,
-            SuggestedLanguageUseCase(coroutineDispatchers, uiLanguageProvider, SuggestedLanguageRequest(backendCallDependencies), LanguageReporter(eventReporter, featureFlags), environmentMapper),
+            suggestedLanguageUseCase,
             fetchAndSaveAccountUseCase,
         )
     }
     val authorizeByRawJsonPerformer by lazy { LoginPerformer(modernAccountAuthorizer) }
     val authorizeByUserCredentialsPerformer by lazy { AccountRegisterPerformer(modernAccountAuthorizer, performerErrorMapper) }
     val getPersonProfilePerformer by lazy {
-        GetPersonProfilePerformer(
-            PassportAccountHelper(
-                accountsRetriever, environmentRouter, accountSynchronizer, preferenceStorage, Clock(), contextUtils, UserInfoReporter(eventReporter), getAuthorizationUrlUseCase,
-            ),
-            performerErrorMapper,
+        GetPersonProfilePerformer(passportAccountHelper, performerErrorMapper)
+    }
+    val suggestedLanguageUseCase by lazy {
+        SuggestedLanguageUseCase(coroutineDispatchers, uiLanguageProvider, SuggestedLanguageRequest(backendCallDependencies), LanguageReporter(eventReporter, featureFlags), environmentMapper)
+    }
+    val passportAccountHelper by lazy {
+        PassportAccountHelper(
+            accountsRetriever, environmentRouter, accountSynchronizer, preferenceStorage, Clock(), contextUtils, UserInfoReporter(eventReporter), getAuthorizationUrlUseCase,
         )
     }
 

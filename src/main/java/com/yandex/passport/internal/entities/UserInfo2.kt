@@ -1,10 +1,14 @@
 package com.yandex.passport.internal.entities
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * What the backend says about an account (its user_info reply, see UserInfoMapper): the uid, names,
  * avatar, phone, partitions, its kind as a passport type code ([portal]) and the child and music
  * marks that refine the kind (see AccountType.fromUserInfo).
  */
+@Parcelize
 data class UserInfo2(
     val defaultUid: String? = null,
     val authToken: String? = null,
@@ -51,7 +55,7 @@ data class UserInfo2(
     val isChild: Boolean = false,
     val isMusicPhonish: Boolean = false,
     val isMusic: Boolean = false,
-) {
+) : Parcelable {
     /** The account's uid; 0 when the reply named none. */
     val uidValue: Long get() = defaultUid?.toLongOrNull() ?: 0L
 

@@ -6,11 +6,14 @@ import com.yandex.passport.common.network.readBody
 import com.yandex.passport.data.exceptions.AuthStartFailedException
 import com.yandex.passport.data.models.UserInfoData
 import com.yandex.passport.internal.entities.ClientInfo
+import com.yandex.passport.internal.entities.JwtToken
+import com.yandex.passport.internal.entities.UserInfo2
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.exception.ResponseException
 import com.yandex.passport.internal.network.mappers.UserInfoMapper
 import com.yandex.passport.internal.network.response.AuthResponse
 import com.yandex.passport.internal.network.response.AuthorizationResponse
+import com.yandex.passport.internal.network.response.PassportToken
 import com.yandex.passport.internal.network.response.ResponseFlag
 import com.yandex.passport.internal.ui.social.gimap.GimapErrorType
 import com.yandex.passport.internal.ui.social.gimap.GimapException
@@ -91,13 +94,44 @@ object BackendParser {
         val userInfo = reply.optJSONObject("user_info") ?: throw ResponseException("no user_info")
         return AuthorizationResponse(
             masterToken = MasterToken.create(masterToken),
-            userInfo = UserInfoMapper(json).toUserInfo(
-                json.decodeFromString(UserInfoData.serializer(), userInfo.toString()).copy(userInfoBody = userInfo.toString())
-            ),
+            userInfo = userInfo(userInfo),
             clientInfo = reply.optJSONObject("client_info")?.optString("access_token")?.takeIf { it.isNotEmpty() }?.let { ClientInfo(it, clientId) },
             trackId = reply.optString("track_id").takeIf { it.isNotEmpty() },
         )
     }
+
+    private fun userInfo(body: JSONObject): UserInfo2 =
+        UserInfoMapper(json).toUserInfo(json.decodeFromString(UserInfoData.serializer(), body.toString()).copy(userInfoBody = body.toString()))
+
+    /**
+     * The service's answer to an auth SDK request of [masterToken]'s account: the request's id (its
+     * track), the app's client, redirect url and scopes, whether the user must confirm them, and
+     * the account's user info.
+     */
+    fun parseLoginSdkSubmitResponse(response: Response, masterToken: MasterToken): AuthorizationResponse {
+        val reply = bundle(response)
+        val scopes = reply.optJSONArray("scopes")
+        return AuthorizationResponse(
+            masterToken = masterToken,
+            userInfo = userInfo(reply.getJSONObject("user_info")),
+            clientInfo = null,
+            trackId = reply.getString("request_id"),
+            clientId = reply.getString("client_id"),
+            redirectUrl = reply.optString("redirect_uri").takeIf { it.isNotEmpty() },
+            scopes = (0 until (scopes?.length() ?: 0)).map { scopes!!.getString(it) },
+            isFinished = reply.optBoolean("require_user_confirm"),
+        )
+    }
+
+    /** The token of an allowed auth SDK request, expiring [expires_in] s from now; only a bearer token is one. */
+    fun parseLoginSdkTokenResponse(response: Response): PassportToken {
+        val reply = bundle(response)
+        if (reply.optString("token_type") != "bearer") throw ResponseException("token_type ${reply.optString("token_type")}")
+        return PassportToken(reply.getString("access_token"), null, System.currentTimeMillis() + reply.optLong("expires_in") * 1000)
+    }
+
+    /** A JWT of the user's info. */
+    fun parseJwtToken(response: Response): JwtToken = bundle(response).let { JwtToken(it.getString("jwt"), it.optLong("expires_in")) }
 
     // A bundle reply: its body when the status is ok, else a BackendException with the first error code.
     private fun bundle(response: Response): JSONObject {

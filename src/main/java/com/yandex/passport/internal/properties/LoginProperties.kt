@@ -157,6 +157,9 @@ data class LoginProperties(
 
         fun setSource(source: String?): Builder = apply { this.source = source }
 
+        /** Drops the preset account: the sign-in opens without one. */
+        fun withoutUid(): Builder = apply { uid = null }
+
         override fun setFilter(filterOptions: FilterOptions) { filter = filterOptions }
         override fun withFilter(filterOptions: FilterOptions): Builder = apply { setFilter(filterOptions) }
         override fun setTheme(themeType: ThemeType) { theme = themeType }

@@ -13,4 +13,5 @@ internal class AccountsRetriever(
     // The same read under the names its callers use.
     fun getAccounts(): AccountsSnapshot = retrieve()
     fun getAccountsSnapshot(): AccountsSnapshot = retrieve()
+    fun getSnapshot(): AccountsSnapshot = retrieve()
 }

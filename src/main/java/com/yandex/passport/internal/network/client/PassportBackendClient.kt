@@ -7,11 +7,14 @@ import com.yandex.passport.data.exceptions.AuthStartFailedException
 import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.ExtAuthCredits
 import com.yandex.passport.internal.MasterCredentials
+import com.yandex.passport.internal.entities.JwtToken
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.network.BackendParser
 import com.yandex.passport.internal.network.requester.BackendRequester
 import com.yandex.passport.internal.network.response.AuthResponse
+import com.yandex.passport.internal.network.response.AuthorizationResponse
+import com.yandex.passport.internal.network.response.PassportToken
 import com.yandex.passport.internal.report.reporters.LoginReporter
 import com.yandex.passport.internal.ui.ErrorMapper
 import okhttp3.OkHttpClient
@@ -182,6 +185,35 @@ class PassportBackendClient(
 		)
 	}
 
+
+	/** An auth SDK request: a token of this client for [masterToken]'s account (see BackendParser.parseLoginSdkSubmitResponse). */
+	fun requestLoginSdkPermissions(masterToken: MasterToken): AuthorizationResponse {
+		return executeWithRetry(
+			backendRequester.createLoginSdkSubmitRequest(masterToken.value, masterCredentials.getClientId(), masterCredentials.getClientSecret())
+		) { response ->
+			backendParser.parseLoginSdkSubmitResponse(response, masterToken)
+		}
+	}
+
+	fun fetchLoginSdkResult(
+		masterToken: MasterToken,
+		requestId: String
+	): PassportToken {
+		return executeWithRetry(
+			backendRequester.createLoginSdkTokenRequest(
+				masterToken.value,
+				requestId
+			),
+			backendParser::parseLoginSdkTokenResponse
+		)
+	}
+
+	fun getJwtToken(oauthToken: String): JwtToken {
+		return executeWithRetry(
+			backendRequester.createJwtTokenRequest(oauthToken),
+			backendParser::parseJwtToken
+		)
+	}
 
 	private companion object
 }

@@ -93,4 +93,15 @@ class BackendRequester internal constructor(
             ),
             emptyMap(), masterToken,
         )
+
+    /** An app's (the client pair's) request of a token of the master token's account: the auth SDK's request. */
+    fun createLoginSdkSubmitRequest(masterToken: String?, clientId: String, clientSecret: String): Request =
+        form("1/bundle/oauth/submit", mapOf("client_id" to clientId, "client_secret" to clientSecret), emptyMap(), masterToken)
+
+    /** The token of an auth SDK request of the master token's account, the user having allowed it. */
+    fun createLoginSdkTokenRequest(masterToken: String?, requestId: String): Request =
+        form("1/bundle/oauth/commit", mapOf("request_id" to requestId), emptyMap(), masterToken)
+
+    /** A JWT of the user's info, for a client token of the user. */
+    fun createJwtTokenRequest(oauthToken: String): Request = form("1/jwt", emptyMap(), emptyMap(), oauthToken)
 }

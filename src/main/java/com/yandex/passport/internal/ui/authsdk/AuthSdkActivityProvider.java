@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.authsdk;
 
-import Xi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.app.Activity;
 
@@ -8,7 +9,7 @@ import android.app.Activity;
  * Injection provider that returns the Activity held by the ArgumentSpec it was created with,
  * reading it again on every get().
  */
-public final class AuthSdkActivityProvider implements e_2 {
+public final class AuthSdkActivityProvider implements Factory {
     private final ArgumentSpec arguments;
 
     public AuthSdkActivityProvider(ArgumentSpec argumentSpec) {
@@ -20,7 +21,7 @@ public final class AuthSdkActivityProvider implements e_2 {
     }
 
     public static Activity provideActivity(ArgumentSpec argumentSpec) {
-        return (Activity) Xi.h_2.e(argumentSpec.getActivity());
+        return (Activity) Preconditions.checkNotNullFromProvides(argumentSpec.getActivity());
     }
 
     @Override

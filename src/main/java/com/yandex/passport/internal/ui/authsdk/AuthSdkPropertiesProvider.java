@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.authsdk;
 
-import Xi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.yandex.passport.internal.properties.ProgressProperties;
 
@@ -8,7 +9,7 @@ import com.yandex.passport.internal.properties.ProgressProperties;
  * Injection provider that returns the ProgressProperties held by the ArgumentSpec it was created
  * with, reading them again on every get().
  */
-public final class AuthSdkPropertiesProvider implements e_2 {
+public final class AuthSdkPropertiesProvider implements Factory {
     private final ArgumentSpec arguments;
 
     public AuthSdkPropertiesProvider(ArgumentSpec argumentSpec) {
@@ -20,7 +21,7 @@ public final class AuthSdkPropertiesProvider implements e_2 {
     }
 
     public static ProgressProperties provideProperties(ArgumentSpec argumentSpec) {
-        return (ProgressProperties) Xi.h_2.e(argumentSpec.getProperties());
+        return (ProgressProperties) Preconditions.checkNotNullFromProvides(argumentSpec.getProperties());
     }
 
     @Override

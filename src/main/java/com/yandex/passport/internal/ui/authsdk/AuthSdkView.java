@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.authsdk;
 
 import com.yandex.passport.internal.PassportAccount;
 import com.yandex.passport.internal.network.response.AuthorizationResponse;
-import com.yandex.passport.internal.ui.ErrorCode;
+import com.yandex.passport.internal.ui.DomikError;
 
 /**
  * Screen callbacks invoked by the view model's actions, one method per action type.
@@ -12,7 +12,7 @@ interface AuthSdkView {
 
     void onAccountChosen(PassportAccount account);
 
-    void showError(ErrorCode error, PassportAccount account);
+    void showError(DomikError error, PassportAccount account);
 
     void openAuth(AuthorizationResponse response, PassportAccount account);
 

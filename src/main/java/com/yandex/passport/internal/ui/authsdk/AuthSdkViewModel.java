@@ -18,7 +18,7 @@ import com.yandex.passport.internal.network.client.EnvironmentRouter;
 import com.yandex.passport.internal.network.client.PassportBackendClient;
 import com.yandex.passport.internal.network.response.AuthorizationResponse;
 import com.yandex.passport.internal.properties.LoginProperties;
-import com.yandex.passport.internal.ui.ErrorCode;
+import com.yandex.passport.internal.ui.DomikError;
 import com.yandex.passport.internal.ui.ErrorMapper;
 import com.yandex.passport.internal.ui.base.ActivityAction;
 import com.yandex.passport.internal.ui.base.BaseViewModel;
@@ -27,7 +27,7 @@ import com.yandex.passport.internal.ui.util.ErrorsHolder;
 import com.yandex.passport.internal.ui.util.NonNullLiveData;
 import com.yandex.passport.internal.usecase.SuggestedLanguageUseCase;
 import com.yandex.passport.legacy.LegacyUtils;
-import com.yandex.passport.legacy.Logger;
+import com.yandex.passport.common.logger.Logger;
 import com.yandex.passport.legacy.lx.AsyncTasks;
 
 /**
@@ -94,7 +94,7 @@ public class AuthSdkViewModel extends BaseViewModel {
     }
 
     PassportBackendClient getAccountsApi() {
-        return this.clientChooser.getClient(PassportEnvironmentMapper.toCoreEnvironmentFromImpl(this.loginProperties.getLoginProperties().getFilter().getEnvironment()));
+        return this.clientChooser.getClient(PassportEnvironmentMapper.toCoreEnvironment(this.loginProperties.getLoginProperties().getFilter().getEnvironment()));
     }
 
     ErrorsHolder getNavigation() {
@@ -136,7 +136,7 @@ public class AuthSdkViewModel extends BaseViewModel {
         // 400 is the request code that startAccountActivity and switchToLogin use.
         if (requestCode == 400) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                LoginResult loginResult = LoginResult.PassportAccountParser.fromBundle(data.getExtras());
+                LoginResult loginResult = LoginResult.Companion.fromBundle(data.getExtras());
                 // Success: restart from the uid the login screen returned.
                 state = new InitialAuthState(PassportUidMapper.toCoreUid(loginResult.getUid()));
                 this.processState();
@@ -180,8 +180,8 @@ public class AuthSdkViewModel extends BaseViewModel {
      * account it concerns.
      */
     void onError(Exception e, PassportAccount account) {
-        ErrorCode errorCode = this.errorMapper.map(e);
-        this.getErrors().postValue(errorCode);
+        DomikError errorCode = this.errorMapper.exceptionToErrorCode(e);
+        this.getErrorLiveData().postValue(errorCode);
         this.actions.postValue(new AuthSdkViewModel.ShowErrorAction(errorCode, account));
         this.analytics.reportError(e);
     }
@@ -190,7 +190,7 @@ public class AuthSdkViewModel extends BaseViewModel {
         // The intent is built only when the action runs, reusing the login properties with this
         // uid preselected.
         ActivityAction action = new ActivityAction((dt) -> {
-            return GlobalRouterActivity.Companion.createIntent(dt, (new LoginProperties.Builder(this.loginProperties.getLoginProperties())).setUid(PassportUidMapper.toPassportUidImpl(uid)).withDefaults().build(), true, null, null);
+            return GlobalRouterActivity.Companion.createIntent(dt, (new LoginProperties.Builder(this.loginProperties.getLoginProperties())).withUid(PassportUidMapper.toPassportUidImpl(uid)).build(), true, null);
         }, 400);
         this.navigation.postValue(action);
     }
@@ -198,14 +198,14 @@ public class AuthSdkViewModel extends BaseViewModel {
     // Runs the state machine as a background task.
     void processState() {
         // runStateMachine runs in a background task, which is why it posts actions with postValue.
-        addTask(1, AsyncTasks.create(this::runStateMachine));
+        addTask(1, AsyncTasks.execute(this::runStateMachine));
     }
 
     void switchToLogin(boolean forceAll) {
         // forceAll drops the preset uid and background, so the login screen opens without them.
-        LoginProperties forceAccount = forceAll ? new LoginProperties.Builder(this.loginProperties.getLoginProperties()).setUid(null).setBackground(null).build() : this.loginProperties.getLoginProperties();
+        LoginProperties forceAccount = forceAll ? new LoginProperties.Builder(this.loginProperties.getLoginProperties()).withoutUid().build() : this.loginProperties.getLoginProperties();
         ActivityAction action = new ActivityAction((dt) -> {
-            return GlobalRouterActivity.Companion.createIntent(dt, forceAccount, true, null, null);
+            return GlobalRouterActivity.Companion.createIntent(dt, forceAccount, true, null);
         }, 400);
         this.navigation.postValue(action);
         // Remember the in-progress account so that cancelling the login screen falls back to it.
@@ -276,10 +276,10 @@ public class AuthSdkViewModel extends BaseViewModel {
     }
 
     static class ShowErrorAction implements AuthSdkViewModel.Action {
-        private final ErrorCode error;
+        private final DomikError error;
         private final PassportAccount account;
 
-        ShowErrorAction(ErrorCode error, PassportAccount account) {
+        ShowErrorAction(DomikError error, PassportAccount account) {
             this.error = error;
             this.account = account;
         }

@@ -52,7 +52,7 @@ class AuthorizationState extends AuthSdkState implements Parcelable {
         // by processState.
         try {
             PassportToken token = viewModel.getAccountsApi()
-                    .fetchLoginSdkResult(this.account.getUidFromAccount(),
+                    .fetchLoginSdkResult(this.account.getMasterToken(),
                                          this.response.getTrackId());
             // The JWT is fetched only when the properties need user info and an access token came
             // back; otherwise it stays null.

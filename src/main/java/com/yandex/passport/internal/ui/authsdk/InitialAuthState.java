@@ -51,7 +51,7 @@ class InitialAuthState extends AuthSdkState implements Parcelable {
     }
 
     private AuthSdkState selectDefaultAccount(AuthSdkViewModel model) {
-        List<PassportAccount> accounts = model.accounts.getSnapshot().getAccountList();
+        List<PassportAccount> accounts = model.accounts.getSnapshot().getAllAccounts();
 
         // Exactly one account is used directly. Zero accounts or several open the login screen,
         // keeping this uid as the fallback.

@@ -26,6 +26,7 @@ import com.yandex.passport.internal.properties.UidProperties
 import com.yandex.passport.internal.properties.UserMenuProperties
 import com.yandex.passport.internal.ui.AccountNotAuthorizedActivity
 import com.yandex.passport.internal.ui.AutoLoginActivity
+import com.yandex.passport.internal.ui.authsdk.AuthSdkActivity
 import com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivity
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity
@@ -37,7 +38,7 @@ import com.yandex.passport.internal.uid.PassportUidBundler
  * activity, which routes it as [LoginRouterActivity] does; the other requests open their own
  * screens with their properties in the extras the screens read.
  *
- * A request whose screen is not in the SDK's build (account, user menu,
+ * A request whose screen is not in the SDK's build (user menu,
  * filter, uri and credentials sign-in screens) opens this activity too, with its
  * properties in the extras under [KEY_UNSUPPORTED_REQUEST]'s name: it finishes at once with
  * RESULT_CANCELED and routes nothing.
@@ -107,8 +108,9 @@ internal class GlobalRouterActivity : LoginRouterActivity() {
         fun createLogoutIntent(context: Context, logoutProperties: LogoutProperties): Intent =
             Intent(context, LogoutActivity::class.java).putExtras(logoutProperties.toBundle())
 
+        /** The auth SDK screen for the account: the app's token request, answered as an AuthSdkResult. */
         fun createAccountIntent(context: Context, accountProperties: AccountProperties): Intent =
-            unsupported(context, "account", accountProperties)
+            Intent(context, AuthSdkActivity::class.java).putExtra(AuthSdkActivity.KEY_ACCOUNT_PROPERTIES, accountProperties)
 
         /** The delete-forever screen for the account, in the default look; it answers RESULT_OK once deleted. */
         fun createDeleteAccountIntent(context: Context, properties: UidProperties): Intent =
