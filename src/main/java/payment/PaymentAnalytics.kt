@@ -72,6 +72,11 @@ object PaymentAnalytics {
         /** The tag a merchant client was built with (null when none). */
         fun buildTagEvent(tag: String?): Event = event("client_tag", "tag" to tag)
 
+        /** The card form's steps (BasePresenter): a valid number, then valid details, submitted. */
+        fun cardNumberSubmitted(paymentType: String): Event = event("card_number_submitted", "payment_type" to paymentType)
+
+        fun cardDetailsSubmitted(paymentType: String): Event = event("card_details_submitted", "payment_type" to paymentType)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

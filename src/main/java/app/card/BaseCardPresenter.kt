@@ -1,20 +1,20 @@
 package app.card
 
 import app.payment2.ResultCallback
-import app.money.CardForm.CardInputState
-import app.money.CardForm.CardInputState.CARD_DETAILS
-import app.money.CardForm.CardInputState.CARD_DETAILS_VALID
-import app.money.CardForm.CardInputState.CARD_NUMBER
-import app.money.CardForm.CardInputState.CARD_NUMBER_VALID
+import payment.card.CardInput.CardState as CardInputState
+import payment.card.CardInput.CardState.CARD_DETAILS
+import payment.card.CardInput.CardState.CARD_DETAILS_VALID
+import payment.card.CardInput.CardState.CARD_NUMBER
+import payment.card.CardInput.CardState.CARD_NUMBER_VALID
 import app.payment8.PaymentError
 import app.payment8.ProcessingResult
 import payment.EventReporter
 import payment.presenter.BasePresenter
 import payment.result.PaymentResultSource
-import payment.view.ButtonAction.ShowNext
-import payment.view.ButtonAction.ShowProcess
-import payment.view.ButtonController
-import payment.view.ButtonController.ButtonState.ButtonStateAction
+import payment.contract.ButtonAction.ShowNext
+import payment.contract.ButtonAction.ShowProcess
+import payment.contract.ButtonController
+import payment.contract.ButtonController.ButtonState.ButtonStateAction
 
 /**
  * Maps card-number states to a Next action and card-details states to a Process action, but only

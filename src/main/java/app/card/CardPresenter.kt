@@ -2,11 +2,11 @@ package app.card
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.money.CardForm
+import payment.card.CardInput as CardForm
 import payment.EventReporter
-import payment.view.ButtonController
-import payment.view.PaymentChallengeEvent
-import payment.view.PaymentStatus
+import payment.contract.ButtonController
+import payment.contract.PaymentChallengeEvent
+import payment.contract.PaymentStatus
 
 class CardPresenter(eventReporter: EventReporter) : BaseCardPresenter(eventReporter) {
 
@@ -47,24 +47,24 @@ class CardPresenter(eventReporter: EventReporter) : BaseCardPresenter(eventRepor
     }
 
     private inner class CardStateObserver: ButtonController {
-        override fun setState(state: ButtonController.ButtonState) {
+        override fun onButtonState(state: ButtonController.ButtonState) {
             // LiveData.setValue must run on the main thread.
             cardStateData.value = state
         }
 
-        override fun bindCallback(callback: () -> Unit) {
+        override fun setCallback(callback: () -> Unit) {
             pendingCallback = callback
         }
     }
 
     private inner class ShowStateObserver: PaymentStatus {
-        override fun setScreenState(state: PaymentStatus.ScreenState) {
+        override fun onScreenState(state: PaymentStatus.ScreenState) {
             showStateData.value = state
         }
     }
 
     private inner class ProcessStateObserver: PaymentChallengeEvent {
-        override fun setWeb3dsState(state: PaymentChallengeEvent.Web3dsState) {
+        override fun onWeb3dsState(state: PaymentChallengeEvent.Web3dsState) {
             processStateData.value = state
         }
     }

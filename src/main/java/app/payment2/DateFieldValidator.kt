@@ -1,12 +1,12 @@
 package app.payment2
 
 import payment.FieldValidator2
-import payment.ValidationError
+import payment.PaymentToken
 import payment.ValueWrapper
 
 class DateFieldValidator : FieldValidator2<ValueWrapper>() {
-    override fun validate(field: ValueWrapper): ValidationError? {
+    override fun validate(field: ValueWrapper): PaymentToken? {
         // Null means the date is valid; otherwise returns the shared value error.
-        return if (isDateValid(field.value)) null else ValidationError.factory.value
+        return if (isDateValid(field.value)) null else PaymentToken.invalid()
     }
 }

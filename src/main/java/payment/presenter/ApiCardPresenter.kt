@@ -1,17 +1,17 @@
 package payment.presenter
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import payment.EventReporter
-import payment.callback.ResultCallback
+import app.payment2.ResultCallback
 import payment.config.ExperimentFlags
 import payment.contract.CardApi
 import app.payment8.BoundCard
-import payment.data.PaymentKitError
-import zk.Y_2
+import app.payment8.PaymentError as PaymentKitError
 
 /**
  * Flow-mode results go through the shared companion channel, which every instance collects.
@@ -22,7 +22,7 @@ internal abstract class ApiCardPresenter(eventReporter: EventReporter) : BasePre
      * Read once per instance, so changing the flag later does not switch an existing presenter.
      */
     private val useFlow = ExperimentFlags.responsivePresenter
-    private var scope = CoroutineScope(Y_2.d())
+    private var scope = CoroutineScope(Dispatchers.Main)
 
     init {
         // In flow mode results come back through the shared flow instead of a direct callback
@@ -35,7 +35,7 @@ internal abstract class ApiCardPresenter(eventReporter: EventReporter) : BasePre
 
     override fun start() {
         resetViews()
-        val callback = if (useFlow) FlowCallback() else object : ResultCallback<PaymentKitError, BoundCard> {
+        val callback = if (useFlow) FlowCallback() else object : ResultCallback<BoundCard, PaymentKitError> {
             override fun onError(error: PaymentKitError) {
                 this@ApiCardPresenter.onError(error)
             }
@@ -57,7 +57,7 @@ internal abstract class ApiCardPresenter(eventReporter: EventReporter) : BasePre
         this.api = api
     }
 
-    class FlowCallback : ResultCallback<PaymentKitError, BoundCard> {
+    class FlowCallback : ResultCallback<BoundCard, PaymentKitError> {
         override fun onError(error: PaymentKitError) {
             channel.tryEmit(Result.failure(error))
         }

@@ -3,7 +3,7 @@ package payment.presenter
 import android.net.Uri
 import payment.AnalyticsEvents
 import payment.EventReporter
-import payment.MobilePaymentChallenge
+import payment.MethodName as MobilePaymentChallenge
 import payment.card.CardInput
 import payment.card.CardInput.CardState
 import payment.card.toPaymentType
@@ -13,11 +13,11 @@ import payment.contract.PaymentChallengeEvent
 import payment.contract.PaymentStatus
 import payment.contract.PaymentStatus.ScreenState
 import app.payment8.BoundCard
-import payment.data.PaymentKitError
+import app.payment8.PaymentError as PaymentKitError
 import app.payment8.PaymentScreen
 import app.payment8.ProcessingResult
 
-internal abstract class BasePresenter(private val eventReporter: EventReporter) {
+abstract class BasePresenter(private val eventReporter: EventReporter) {
     private var cardInput: CardInput? = null
     private var button: ButtonController? = null
     private var screen: PaymentStatus? = null
@@ -29,7 +29,7 @@ internal abstract class BasePresenter(private val eventReporter: EventReporter) 
     val listener: PaymentScreen = object : PaymentScreen {
         override fun showMessage(challengeType: String) {}
 
-        override fun showRedirect(url: Uri, trustedUrls: List<Uri>) {
+        override fun showRedirect(url: Uri, trustedUrls: List<String>) {
             web3dsView?.onWeb3dsState(PaymentChallengeEvent.Web3dsState.Web3dsStateChallenge(url, trustedUrls))
         }
 

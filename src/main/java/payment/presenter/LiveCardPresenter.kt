@@ -1,7 +1,7 @@
 package payment.presenter
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import payment.EventReporter
 import payment.card.CardInput
 import payment.contract.ButtonController
@@ -16,9 +16,9 @@ internal class LiveCardPresenter(eventReporter: EventReporter) : ApiCardPresente
      */
     private var pendingAction: (() -> Unit)? = null
 
-    private val screenState = D_2<ScreenState>()
-    private val buttonState = D_2<ButtonController.ButtonState>()
-    private val web3dsState = D_2<PaymentChallengeEvent.Web3dsState>()
+    private val screenState = MutableLiveData<ScreenState>()
+    private val buttonState = MutableLiveData<ButtonController.ButtonState>()
+    private val web3dsState = MutableLiveData<PaymentChallengeEvent.Web3dsState>()
 
     fun runPendingAction() {
         pendingAction?.invoke()
@@ -31,23 +31,23 @@ internal class LiveCardPresenter(eventReporter: EventReporter) : ApiCardPresente
     }
 
     /**
-     * Returns the same holder that ButtonListener writes to, typed as B_2 for observers.
+     * Returns the same holder that ButtonListener writes to, typed as LiveData for observers.
      */
-    fun getButtonState(): B_2<ButtonController.ButtonState> {
+    fun getButtonState(): LiveData<ButtonController.ButtonState> {
         return buttonState
     }
 
-    fun getScreenState(): B_2<ScreenState> {
+    fun getScreenState(): LiveData<ScreenState> {
         return screenState
     }
 
-    fun getWeb3dsState(): B_2<PaymentChallengeEvent.Web3dsState> {
+    fun getWeb3dsState(): LiveData<PaymentChallengeEvent.Web3dsState> {
         return web3dsState
     }
 
     private inner class ButtonListener: ButtonController {
         override fun onButtonState(state: ButtonController.ButtonState) {
-            buttonState.o(state)
+            buttonState.value = state
         }
 
         override fun setCallback(callback: () -> Unit) {
@@ -57,13 +57,13 @@ internal class LiveCardPresenter(eventReporter: EventReporter) : ApiCardPresente
 
     private inner class Web3dsListener: PaymentChallengeEvent {
         override fun onWeb3dsState(state: PaymentChallengeEvent.Web3dsState) {
-            web3dsState.o(state)
+            web3dsState.value = state
         }
     }
 
     private inner class ScreenListener: PaymentStatus {
         override fun onScreenState(state: ScreenState) {
-            screenState.o(state)
+            screenState.value = state
         }
     }
 }
