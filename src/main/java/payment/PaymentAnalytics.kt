@@ -1,5 +1,6 @@
 package payment
 
+import analytics.FlowType
 import app.bridarel.Event
 
 /**
@@ -76,6 +77,17 @@ object PaymentAnalytics {
         fun cardNumberSubmitted(paymentType: String): Event = event("card_number_submitted", "payment_type" to paymentType)
 
         fun cardDetailsSubmitted(paymentType: String): Event = event("card_details_submitted", "payment_type" to paymentType)
+
+        /** The card screen (CardBindFragment): its form shown, its button tapped, a card read by NFC, binding started, left. */
+        fun formShown(flowType: FlowType): Event = event("form_shown", "flow_type" to flowType.name)
+
+        fun bindButtonClicked(): Event = event("bind_button_clicked")
+
+        fun nfcCardScanned(): Event = event("nfc_card_scanned")
+
+        fun processStarted(screen: String): Event = event("process_started", "screen" to screen)
+
+        fun screenClosed(screen: String): Event = event("screen_closed", "screen" to screen)
 
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }

@@ -1,7 +1,7 @@
 package app.cardbind
 
 import payment.AnalyticsEvents
-import analytics.EventReporter
+import payment.EventReporter
 import analytics.FlowType
 import app.payment8.PaymentScreen
 import paymentapi.PaymentApi
@@ -10,10 +10,9 @@ import callbacks.PaymentButtonCallbacks
 import callbacks.ResultCallbacks
 import payment.presenter.CardInputBridge
 import payment.presenter.LiveCardPresenter
-import cardscanner.NavExtras
-import challenge.ChallengeCallbacks
+import navigation.NavExtras
 import app.injection.AppComponent
-import config.ExperimentFlags
+import payment.config.ExperimentFlags
 import di.DependencyProvider
 import di.findComponent
 import payment.flow.PaymentCallbacksHolder
@@ -29,17 +28,15 @@ import app.money.ThemeHolder
 import nfc.NfcSupport
 import app.nfc.NfcFragment
 import app.nfc.NfcResult
-import nfcscan.listenForCards
+import app.nfc.listenForCards
 import app.res.StringIds
 import app.res.ViewIds
-import state.ButtonAction
-import state.ButtonController
-import state.PaymentChallengeEvent
-import state.PaymentStatus
+import payment.contract.ButtonAction
+import payment.contract.ButtonController
+import payment.contract.PaymentChallengeEvent
+import payment.contract.PaymentStatus
 import util.attachView
-import util.isTrue
-import payment.viewmodel.DefaultViewModel
-import com.yandex.payment.sdk.ui.d_2
+import com.yandex.payment.sdk.ui.ExitViewModel
 import com.yandex.payment.sdk.ui.view.HeaderView
 import com.yandex.payment.sdk.ui.view.ProgressResultView
 import com.yandex.payment.sdk.ui.view.payment.PaymentButtonView
@@ -57,7 +54,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 
-internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeCallbacks {
+internal class CardBindFragment : BindingFragment<LegalInfoMapper>() {
     /**
      * Must be set through setCallbacks before onViewCreated runs. If it is not, the first access
      * throws UninitializedPropertyAccessException.
@@ -69,7 +66,7 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
     private val mediator: LiveCardPresenter by lazy {
         LiveCardPresenter(paymentRouter)
     }
-    private val cardInputViewModel: DefaultViewModel by activityViewModels()
+    private val cardInputViewModel: ExitViewModel by activityViewModels()
     /**
      * The component lookup needs the fragment to be attached, so neither this nor mediator may be
      * touched before onAttach.
@@ -127,7 +124,7 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
         callbacks.setPaymentButtonText(getString(StringIds.buttonNext))
         // Each tap reports the click first, then asks the view model to reset the card input.
         callbacks.setPaymentButtonAction {
-            paymentRouter.report(AnalyticsEvents.events.bindButtonClicked())
+            paymentRouter.report(AnalyticsEvents.events().bindButtonClicked())
             cardBindViewModel.resetCardInput()
         }
 
@@ -136,11 +133,6 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
         val cardView: CardView = cardViewFactory.create(
             requireContext(),
             CardMode.BindOnly,
-            findComponent(DependencyProvider::class.java, this).components().get(AppComponent::class.java)
-                .paymentSettings().config(),
-            null,
-            paymentRouter,
-            isTrue((activity as? d_2)?.T())
         )
         cardView.setPaymentApi(
             findComponent(DependencyProvider::class.java, this).components().get(AppComponent::class.java).paymentApi()
@@ -152,7 +144,7 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
             cardView.show()
         }
 
-        binding.headerView.Q(true, cardInputViewModel::showConfirmDialog)
+        binding.headerView.setCloseButton(true, cardInputViewModel::showConfirmDialog)
         binding.progressResultView
             .setExitButtonCallback(cardInputViewModel::showConfirmDialog)
 
@@ -174,9 +166,9 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
 
         // The observers are tied to the view lifecycle, so they are removed in onDestroyView.
         // LiveData then redelivers the latest value to the observers of the next view.
-        cardBindViewModel.paymentState.observe(viewLifecycleOwner, ::renderProcessState)
-        cardBindViewModel.cardInputState.observe(viewLifecycleOwner, ::renderFormState)
-        cardBindViewModel.challengeState.observe(viewLifecycleOwner, ::renderErrorState)
+        cardBindViewModel.getPaymentState().observe(viewLifecycleOwner, ::renderProcessState)
+        cardBindViewModel.getCardInputState().observe(viewLifecycleOwner, ::renderFormState)
+        cardBindViewModel.getChallengeState().observe(viewLifecycleOwner, ::renderErrorState)
 
         listenForNfcResult(this) { result ->
             if (ExperimentFlags.isNfcScannerEnabled()) {
@@ -190,38 +182,38 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
             }
             // Reported for every result, even when the flag is off and the details are not
             // applied.
-            paymentRouter.report(AnalyticsEvents.events.nfcCardScanned())
+            paymentRouter.report(AnalyticsEvents.events().nfcCardScanned())
         }
     }
 
     private fun listenForNfcResult(fragment: Fragment, onGetNfcResult: (NfcResult) -> Unit) {
-        listenForCards(fragment, onGetNfcResult)
+        fragment.listenForCards(onGetNfcResult)
     }
 
-    private fun renderFormState(state: ButtonController.State) {
+    private fun renderFormState(state: ButtonController.ButtonState) {
         when (state) {
-            is ButtonController.State.Idle -> {
+            is ButtonController.ButtonState.ButtonStateIdle -> {
                 callbacks.showPaymentButton(false)
             }
 
-            is ButtonController.State.Action -> {
+            is ButtonController.ButtonState.ButtonStateAction -> {
                 callbacks.setPaymentButtonText(titleResource(state.action))
                 callbacks.showPaymentButton(true)
-                callbacks.setPaymentButtonState(PaymentButtonView.b_2.a_2)
+                callbacks.setPaymentButtonState(PaymentButtonView.State.Disabled)
             }
 
-            is ButtonController.State.Show -> {
+            is ButtonController.ButtonState.ButtonStateShow -> {
                 callbacks.setPaymentButtonText(titleResource(state.action))
                 callbacks.showPaymentButton(true)
                 callbacks.setPaymentButtonState(
-                    PaymentButtonView.b_2.b_3(PaymentButtonView.a_2.b_2),
+                    PaymentButtonView.State.Enabled,
                 )
 
                 // processStarted is reported only for ShowProcess in the Show state. The Action
                 // state never reports it.
                 if (state.action == ButtonAction.ShowProcess) {
                     paymentRouter.report(
-                        AnalyticsEvents.events.processStarted(
+                        AnalyticsEvents.events().processStarted(
                             PaymentScreen.CARD_BIND,
                         ),
                     )
@@ -240,32 +232,32 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
         return getString(resId)
     }
 
-    private fun renderProcessState(state: PaymentStatus.State) {
+    private fun renderProcessState(state: PaymentStatus.ScreenState) {
         // Every status change first re-attaches the root view into the window-level container,
         // before the branch for that status runs.
         val rootView: LinearLayout = binding.root
         val placeholder: ViewGroup = requireView().rootView.findViewById(ViewIds.rootContainer)
         attachView(rootView, placeholder)
         when (state) {
-            is PaymentStatus.State.Card -> {
+            is PaymentStatus.ScreenState.ScreenStateCard -> {
                 callbacks.showSuccess(state.card)
             }
 
-            is PaymentStatus.State.Result -> {
+            is PaymentStatus.ScreenState.ScreenStateResult -> {
                 // A Result status is not expected in the bind flow, and error throws
                 // IllegalStateException if one arrives.
                 error("Illegal model state $state")
             }
 
-            is PaymentStatus.State.Error -> {
+            is PaymentStatus.ScreenState.ScreenStateError -> {
                 callbacks.showFailure(state.error)
             }
 
-            is PaymentStatus.State.Hidden -> {
+            is PaymentStatus.ScreenState.ScreenStateHidden -> {
                 // Because LiveData redelivers, formShown is reported again whenever a recreated
                 // view receives Hidden.
                 paymentRouter.report(
-                    AnalyticsEvents.events.formShown(
+                    AnalyticsEvents.events().formShown(
                         FlowType.BIND,
                     ),
                 )
@@ -274,11 +266,11 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
                 binding.scrollView.visibility = View.VISIBLE
             }
 
-            is PaymentStatus.State.Idle -> {
+            is PaymentStatus.ScreenState.ScreenStateIdle -> {
                 binding.progressResultView.visibility = View.VISIBLE
                 binding.progressResultView
                     .setState(
-                        ProgressResultView.a_2.c_2(StringResources.current().loadingText())
+                        ProgressResultView.State.Loading(StringResources.get().progressMessage())
                     )
                 binding.headerView.visibility = View.GONE
                 binding.scrollView.visibility = View.GONE
@@ -286,17 +278,17 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
         }
     }
 
-    private fun renderErrorState(state: PaymentChallengeEvent.State) {
+    private fun renderErrorState(state: PaymentChallengeEvent.Web3dsState) {
         when (state) {
-            is PaymentChallengeEvent.State.Url -> {
+            is PaymentChallengeEvent.Web3dsState.Web3dsStateUrl -> {
                 callbacks.showWebView(state.url.toString())
             }
 
-            is PaymentChallengeEvent.State.Challenge -> {
-                callbacks.showWebView(state.url.toString(), state.params)
+            is PaymentChallengeEvent.Web3dsState.Web3dsStateChallenge -> {
+                callbacks.showWebView(state.url.toString(), state.trustedUrls)
             }
 
-            is PaymentChallengeEvent.State.Hide -> {
+            is PaymentChallengeEvent.Web3dsState.Web3dsStateHide -> {
                 callbacks.closeWebView()
             }
         }
@@ -315,7 +307,7 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>(), ChallengeC
     override fun onPause() {
         super.onPause()
         paymentRouter.report(
-            AnalyticsEvents.events.screenClosed(
+            AnalyticsEvents.events().screenClosed(
                 PaymentScreen.CARD_BIND,
             ),
         )

@@ -9,18 +9,17 @@ import app.payment2.ResultCallback
 import app.payment8.BoundCard
 import app.payment8.PaymentError
 import app.payment8.PaymentScreen
-import app.payment8.SessionToken
 import payment.MethodName
 import paymentapi.PaymentApi
 import payment.flow.PaymentCallbacksHolder
-import payment.model.ButtonState
-import payment.model.CardApi
-import payment.model.ScreenState
-import payment.model.Web3dsState
+import payment.contract.ButtonController.ButtonState
+import payment.contract.CardApi
+import payment.contract.PaymentStatus.ScreenState
+import payment.contract.PaymentChallengeEvent.Web3dsState
 import payment.presenter.CardInputBridge
 import payment.presenter.LiveCardPresenter
 
-class PaymentVerifyViewModel(
+internal class PaymentVerifyViewModel(
     private val paymentApi: PaymentApi,
     paymentCallbacksHolder: PaymentCallbacksHolder,
     private val mediator: LiveCardPresenter,
@@ -35,7 +34,7 @@ class PaymentVerifyViewModel(
     private val cardInputState = MutableLiveData<ButtonState>()
     private val challengeState = MutableLiveData<Web3dsState>()
 
-    private val verifyCardId: String? = savedStateHandle.c<String>("ARG_VERIFY_CARD_ID")
+    private val verifyCardId: String? = savedStateHandle.get<String>("ARG_VERIFY_CARD_ID")
     /**
      * Assigned exactly once in init and never changes, so each getter always returns the same
      * source.
@@ -50,11 +49,11 @@ class PaymentVerifyViewModel(
             // callbacks are ignored.
             paymentCallbacksHolder.attachCallback(object : PaymentScreen {
                 override fun close() {
-                    challengeState.o(Web3dsState.State.Hide)
+                    challengeState.value = Web3dsState.Web3dsStateHide
                 }
 
                 override fun openUrl(url: Uri) {
-                    challengeState.o(Web3dsState.State.Url(url))
+                    challengeState.value = Web3dsState.Web3dsStateUrl(url)
                 }
 
                 override fun showMessage(challengeType: String) {
@@ -64,7 +63,7 @@ class PaymentVerifyViewModel(
                 }
 
                 override fun showRedirect(url: Uri, trustedUrls: List<String>) {
-                    challengeState.o(Web3dsState.State.Challenge(url, trustedUrls))
+                    challengeState.value = Web3dsState.Web3dsStateChallenge(url, trustedUrls)
                 }
 
                 override fun showProgress() {
@@ -80,12 +79,12 @@ class PaymentVerifyViewModel(
             // Binding a new card: the mediator submits through the card API and receives the
             // payment callbacks.
             mediator.setApi(object : CardApi {
-                override fun submitCard(completion: ResultCallback<BoundCard>) {
+                override fun bindCard(completion: ResultCallback<BoundCard, PaymentError>) {
                     paymentApi.getCardApi().subscribe(completion)
                 }
             })
             mediator.bind(cardInputBridge)
-            paymentCallbacksHolder.attachCallback(mediator.getListener())
+            paymentCallbacksHolder.attachCallback(mediator.listener)
         }
     }
 
@@ -105,17 +104,17 @@ class PaymentVerifyViewModel(
      */
     private fun verifyCard(sessionId: String) {
         // Reset to Idle before the request so observers do not keep showing an earlier result.
-        paymentState.o(ScreenState.State.Idle)
-        cardInputState.o(ButtonState.State.Idle)
-        paymentApi.getCardApi().getCard(SessionToken(sessionId), object : ResultCallback<BoundCard> {
+        paymentState.value = ScreenState.ScreenStateIdle
+        cardInputState.value = ButtonState.ButtonStateIdle
+        paymentApi.getCardApi().getCard(sessionId, object : ResultCallback<BoundCard, PaymentError> {
             override fun onSuccess(value: BoundCard) {
-                challengeState.o(Web3dsState.State.Hide)
-                paymentState.o(ScreenState.State.Card(value))
+                challengeState.value = Web3dsState.Web3dsStateHide
+                paymentState.value = ScreenState.ScreenStateCard(value)
             }
 
             override fun onError(error: PaymentError) {
-                challengeState.o(Web3dsState.State.Hide)
-                paymentState.o(ScreenState.State.Error(error))
+                challengeState.value = Web3dsState.Web3dsStateHide
+                paymentState.value = ScreenState.ScreenStateError(error)
             }
         })
     }

@@ -10,6 +10,9 @@ import java.util.List;
  * Progress is shown and hidden by separate calls, and nothing in this interface pairs them.
  */
 public interface PaymentScreen {
+    /** The card binding screen, as the analytics events name it. */
+    String CARD_BIND = "card_bind";
+
     void close();
 
     void hideProgress();

@@ -15,6 +15,13 @@ public abstract class StringIds {
   /** Error under the e-mail field when its validator gives no text of its own (EmailView). */
   public static int defaultValidationError = R.string.kit_default_validation_error;
 
+  /** The card binding screen's title and its button's labels (CardBindFragment). */
+  public static int paymethodTitle = R.string.paymentsdk_bind_title;
+
+  public static int buttonNext = R.string.paymentsdk_button_next;
+
+  public static int buttonProcess = R.string.paymentsdk_button_bind;
+
   /**
    * Each value repeats the hex digits of its field name. The fields are not final, so they are
    * read at run time and cannot be switch case labels.

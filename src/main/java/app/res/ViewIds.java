@@ -1,9 +1,14 @@
 package app.res;
 
+import com.midalor.skazbuka.R;
+
 /**
  * View id resources.
  */
 public abstract class ViewIds {
+  /** The container a kit screen's content is put in (BindCardActivity's layout). */
+  public static int rootContainer = R.id.paymentsdk_root_container;
+
   /**
    * Each value repeats the hex digits of its field name. Change both together so the name keeps
    * telling the value.

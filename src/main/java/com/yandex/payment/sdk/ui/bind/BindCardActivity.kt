@@ -1,21 +1,141 @@
 package com.yandex.payment.sdk.ui.bind
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.cardbind.CardBindFragment
+import app.info.Environment
+import app.injection.AppComponent
+import app.payment2.PaymentConfig
+import app.payment2.PaymentSdkFactory
+import app.payment8.BoundCard
+import app.payment8.ConsoleLoggingMode
+import app.payment8.Merchant
+import app.payment8.PayerInfo
+import app.payment8.PaymentError
+import app.res.PaymentSheetImpl
+import com.midalor.skazbuka.R
 import com.yandex.payment.sdk.ui.BasePaymentActivity
+import com.yandex.payment.sdk.ui.ExitViewModel
+import com.yandex.payment.sdk.ui.view.payment.PaymentButtonView
+import di.Components
+import di.DependencyProvider
+import payment.AnalyticsInteractor
+import payment.EventReporter
+import payment.OAuthInterceptor
+import payment.flow.PaymentCallbacksHolder
+import paymentapi.PaymentApi
+import threeds.challenge.ThreeDsChallengeView
+import web.ChallengeDelegate
 
 /**
- * The kit's card screen (bind a card, verify it, pick a bound one), opened through
- * IntentFactory.createBindWithVerifyCardIntent. Its card input, app/cardbind/CardBindFragment, is
- * not in the build yet (it waits for LiveCardPresenter, CardView/CardViewFactory, PaymentButtonView,
- * NfcFragment, the kit PaymentApi's CardApi and AppComponent), so the screen closes at once as a
- * cancelled session (no DATA, no ERROR extra).
+ * The kit's card screen, opened through IntentFactory.createBindWithVerifyCardIntent and
+ * BindCardContract: it shows the card binding screen (CardBindFragment) over the session's kit
+ * graph (AppComponent: the card binding at the payment backends for the session's payer and
+ * merchant) and its payment button. It closes with the bound card as DATA, or with the PaymentError
+ * as ERROR; leaving it from its close button ends the session cancelled (no extra).
  */
-class BindCardActivity : BasePaymentActivity() {
+class BindCardActivity : BasePaymentActivity(), CardBindFragment.CardBindCallbacks, DependencyProvider, ChallengeDelegate {
+
+    private val paymentCallbacksHolder = PaymentCallbacksHolder()
+    private lateinit var components: Components
+    private lateinit var environment: Environment
+    private lateinit var button: PaymentButtonView
+
+    override fun components(): Components = components
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A restored screen looks its graph up as it attaches, within super.onCreate.
+        components = Components().add(AppComponent::class.java, session())
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            (fragment as? CardBindFragment)?.setCallbacks(this)
+        }
         super.onCreate(savedInstanceState)
-        setResult(Activity.RESULT_CANCELED)
+        setContentView(R.layout.paymentsdk_activity_bind_card)
+        button = findViewById(R.id.paymentsdk_pay_button)
+        ViewModelProvider(this)[ExitViewModel::class.java].exitRequested.observe(this) { finishWith(Activity.RESULT_CANCELED, null) }
+        if (savedInstanceState == null) {
+            val navExtras = intent.getParcelableExtra<navigation.NavExtras>(PaymentSheetImpl.EXTRA_NAV_EXTRAS)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.paymentsdk_root_container, CardBindFragment.newInstance(null, navExtras))
+                .commit()
+        }
+    }
+
+    /** The session's graph: its clients are built for the payer and merchant the intent carries, as PaymentActivity's are. */
+    private fun session(): AppComponent {
+        val extras = "com.yandex.payment.sdk.ui.network.extra."
+        val payer = intent.getParcelableExtra<PayerInfo>(extras + "PAYER_DATA")!!
+        val merchant = intent.getParcelableExtra<Merchant>(extras + "MERCHANT_DATA")!!
+        environment = intent.getSerializableExtra(extras + "ENVIRONMENT") as Environment
+        val loggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")
+            ?: ConsoleLoggingMode.AUTOMATIC
+        val config = PaymentConfig(environment)
+        val eventReporter = AnalyticsInteractor()
+        val userAgent = System.getProperty("http.agent") ?: ""
+        val interceptor = OAuthInterceptor(payer.oauthToken)
+        val client = PaymentSdkFactory.createMerchantSdk(
+            this, payer, merchant, false, false, null, config, loggingMode, null, eventReporter, interceptor, null, userAgent
+        )
+        val bindingClient = PaymentSdkFactory.createClient(
+            config, null, loggingMode, null, eventReporter, interceptor, this, payer, false, userAgent
+        )
+        // The session names no region, so the card is bound without one (region 0).
+        val cardApi = CardBindingApi(bindingClient, client, payer.oauthToken, merchant.serviceToken, 0)
+        val paymentApi = object : PaymentApi {
+            override fun getCardApi(): PaymentApi.CardApi = cardApi
+        }
+        return object : AppComponent {
+            override fun eventReporter(): EventReporter = eventReporter
+            override fun paymentApi(): PaymentApi = paymentApi
+            override fun paymentCallbacksHolder(): PaymentCallbacksHolder = this@BindCardActivity.paymentCallbacksHolder
+        }
+    }
+
+    private fun finishWith(resultCode: Int, data: Intent?) {
+        setResult(resultCode, data)
         finish()
+    }
+
+    override fun setPaymentButtonText(text: String) {
+        button.text = text
+    }
+
+    override fun setPaymentButtonAction(action: () -> Unit) {
+        button.setOnClickListener { action() }
+    }
+
+    override fun showPaymentButton(show: Boolean) {
+        button.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun setPaymentButtonState(state: PaymentButtonView.State) = button.setState(state)
+
+    /** The bank's 3DS page over the screen, until the binding's end closes it. */
+    override fun showWebView(url: String, cookies: List<String>) {
+        val page = ThreeDsChallengeView.create(this, url, environment, cookies)
+        page.setCallback(object : ThreeDsChallengeView.ChallengeCallback {
+            override fun onChallengeFinished() = closeWebView()
+        })
+        supportFragmentManager.beginTransaction().replace(R.id.paymentsdk_root_container, page, WEB_VIEW)
+            .addToBackStack(WEB_VIEW).commit()
+    }
+
+    override fun closeWebView() {
+        if (supportFragmentManager.findFragmentByTag(WEB_VIEW) != null) {
+            supportFragmentManager.popBackStack(WEB_VIEW, 1)
+        }
+    }
+
+    override fun showSuccess(card: BoundCard) = finishWith(Activity.RESULT_OK, Intent().putExtra("DATA", card))
+
+    override fun showFailure(error: PaymentError) =
+        finishWith(Activity.RESULT_CANCELED, Intent().putExtra("ERROR", error as Parcelable))
+
+    private companion object {
+        const val WEB_VIEW = "bind_3ds"
     }
 }
