@@ -1,5 +1,7 @@
 package payment
 
+import app.payment2.DateFieldValidator
+import app.payment2.NumberFieldValidator
 import com.yandex.xplat.common.CalendarDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,5 +40,14 @@ class CardValidationTest {
         assertEquals(PaymentSystem.MIR, resolver.detect("2200 1234 5678 9010"))
         assertEquals(PaymentSystem.VISA, resolver.detect("4111 1111 1111 1111"))
         assertEquals(PaymentSystem.UNKNOWN, resolver.detect("9999"))
+    }
+
+    @Test
+    fun theCardFormTakesANumberOf12To19DigitsAndAnExpiryAsMonthSlashYear() {
+        assertNull(NumberFieldValidator().validate(TextValue("4111 1111 1111 1111")))
+        // "42" passes the checksum, but is too short for a card.
+        assertNotNull(NumberFieldValidator().validate(TextValue("42")))
+        assertNull(DateFieldValidator().validate(ValueWrapper("12/40")))
+        assertNotNull(DateFieldValidator().validate(ValueWrapper("1240")))
     }
 }

@@ -1,0 +1,85 @@
+package com.yandex.payment.sdk.ui.bind
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import app.info.Environment
+import app.model.AdditionalSettings
+import app.payment2.PaymentConfig
+import app.payment8.BoundCard
+import app.payment8.Merchant
+import app.payment8.PayerInfo
+import com.midalor.skazbuka.R
+import money.CardView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import payment.PaymentBackend
+import payment.ui.launcher.BindCardContract
+
+/** The kit's card screen refuses a wrong card number and binds a valid card at the backend. */
+@RunWith(RobolectricTestRunner::class)
+class BindCardActivityTest {
+    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(PaymentConfig.BACKEND_URL)
+        backend.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aWrongNumberIsRefusedAndAValidCardIsBound() {
+        val extras = "com.yandex.payment.sdk.ui.network.extra."
+        val contract = BindCardContract()
+        val intent = contract.createIntent(RuntimeEnvironment.getApplication(), bundleOf(
+            extras + "ENVIRONMENT" to Environment.TESTING,
+            extras + "PAYER_DATA" to PayerInfo("oauth-token", null, "1", null, null, null),
+            extras + "MERCHANT_DATA" to Merchant("service-token"),
+            "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS" to AdditionalSettings.AdditionalSettingsBuilder().build(),
+        ))
+        val activity = Robolectric.buildActivity(BindCardActivity::class.java, intent).setup().get()
+        idle()
+        val form = activity.findViewById<FrameLayout>(R.id.paymentsdk_card_container).getChildAt(0) as CardView
+        val (number, error, expiry, cvn) = (0..3).map { form.getChildAt(it) }
+        val button = activity.findViewById<View>(R.id.paymentsdk_pay_button)
+
+        // One mistyped digit: the checksum fails, the form says so and the button stays disabled.
+        (number as EditText).setText("4111 1111 1111 1112")
+        idle()
+        assertEquals(View.VISIBLE, error.visibility)
+        assertFalse(button.isEnabled)
+
+        number.setText("4111 1111 1111 1111")
+        idle()
+        assertEquals(View.GONE, error.visibility)
+        assertTrue(button.performClick())
+        idle()
+        (expiry as EditText).setText("12/40")
+        (cvn as EditText).setText("123")
+        idle()
+        assertTrue(button.isEnabled)
+        button.performClick()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        val result = contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("card-x1111", result.intent?.getParcelableExtra<BoundCard>("DATA")?.cardId)
+    }
+}
