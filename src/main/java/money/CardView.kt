@@ -112,7 +112,6 @@ class CardView(context: Context, override val mode: CardMode) : LinearLayout(con
 
     private fun input(hint: Int) = EditText(context).apply {
         setHint(hint)
-        inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
-        if (hint == R.string.paymentsdk_card_expiry_hint) inputType = InputType.TYPE_CLASS_DATETIME
+        inputType = if (hint == R.string.paymentsdk_card_expiry_hint) InputType.TYPE_CLASS_DATETIME else InputType.TYPE_CLASS_NUMBER
     }
 }
