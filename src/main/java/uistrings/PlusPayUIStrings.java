@@ -8,4 +8,7 @@ import com.midalor.skazbuka.R;
 public abstract class PlusPayUIStrings {
     public static final int QrInvoiceText = R.string.silent_qr_invoice_text;
     public static final int SubscriptionProvider = R.string.silent_subscription_provider;
+    public static final int UpsalePaymentTitle = R.string.upsale_payment_title;
+    public static final int UpsalePaymentSubtitle = R.string.upsale_payment_subtitle;
+    public static final int SuccessButtonText = R.string.success_button_text;
 }

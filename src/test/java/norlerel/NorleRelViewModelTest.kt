@@ -3,7 +3,7 @@ package norlerel
 import android.os.Looper
 import app.context.ContextHolder
 import app.details.OfferDetailsReader
-import app.payment.handlers.SuccessFlowNavigator
+import app.performance.ScenarioPerformanceSession
 import app.payment.handlers.VelreNexNavigator
 import app.result.PaymentFacade
 import app.result.PaymentResult
@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import payment.success.SuccessScreenNavigator
 import plus.payment.selection.PaymentSelection
 import selrelia.PaymentArguments
 import selrelia.PaymentArguments.ResultOption
@@ -65,7 +66,7 @@ class NorleRelViewModelTest {
         }
         val logs = NorleRelLogs(logger)
         NorleRelViewModel(
-            context, OfferDetailsReader(context), payment, SuccessFlowNavigator(arguments, router),
+            context, OfferDetailsReader(context), payment, SuccessScreenNavigator(skipped, router, ScenarioPerformanceSession(logger)),
             StartErrorFlowInteractor(arguments, router), VelreNexNavigator(router) { false }, router, strings, logs, logger, logs, logs,
         )
         shadowOf(Looper.getMainLooper()).idle()
@@ -75,14 +76,16 @@ class NorleRelViewModelTest {
     @Test
     fun eachPaymentResultLeadsToItsScreen() {
         val success = PaymentResult.Success("invoice", "card")
-        assertEquals(listOf("close"), nextScreens(success, setOf(ResultOption.SUCCESS)))
-        assertEquals(listOf("showSuccess"), nextScreens(success, emptySet()))
+        // The result screens before the success screen skipped: the success flow's next one is the success screen.
+        val before = setOf(ResultOption.UPSALE, ResultOption.FAMILY, ResultOption.CONTACTS)
+        assertEquals(listOf("close"), nextScreens(success, before + ResultOption.SUCCESS))
+        assertEquals(listOf("showSuccess"), nextScreens(success, before))
         val declined = PaymentResult.Error(PaymentSelection.Unexpected)
-        assertEquals(listOf("showError"), nextScreens(declined, setOf(ResultOption.SUCCESS)))
+        assertEquals(listOf("showError"), nextScreens(declined, before + ResultOption.SUCCESS))
         assertEquals(listOf("close"), nextScreens(declined, setOf(ResultOption.ERROR)))
         assertEquals(listOf("close"), nextScreens(PaymentResult.Cancel, emptySet()))
         // A Google Play offer is paid on the same screen (the store's purchase), and goes on as a native one.
-        assertEquals(listOf("showSuccess"), nextScreens(success, emptySet(), offer(PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY)))
+        assertEquals(listOf("showSuccess"), nextScreens(success, before, offer(PlusPayDorsaRen.Offer.Vendor.GOOGLE_PLAY)))
         // An offer of no known vendor can't be paid silently: the screen closes without paying.
         assertEquals(listOf("close"), nextScreens(success, emptySet(), offer(PlusPayDorsaRen.Offer.Vendor.UNKNOWN)))
     }

@@ -14,4 +14,9 @@ data class ScenarioContext(
     val options: Map<String, String>,
     val transaction: UUID,
     val items: List<ScenarioState> = emptyList(),
-)
+) {
+    /** The result screens' names for the purchase session's id. */
+    fun scenarioId() = transaction
+
+    fun getSessionId() = transaction
+}

@@ -17,8 +17,14 @@ data class ScenarioState(
     val trigger: TrackTriggerEntity? = null,
     /** The payment method (a card) chosen to pay with, if any. */
     val paymentMethodId: String? = null,
+    /** What is left of an old subscription the offer replaces (its shape shows nowhere; nothing sets it yet). */
+    val oldSubscriptionRemainder: Any? = null,
+    /** The screen whose offer this is, when not the scenario's own (the upsale's). */
+    val paymentScreenSource: PaymentScreenSource? = null,
 ) {
     enum class Mode { DEFAULT, SILENT }
+
+    enum class PaymentScreenSource { UPSALE }
 
     enum class TrackTriggerEntity { PRESALE }
 

@@ -6,7 +6,7 @@ import app.context.ContextInteractor
 import com.yandex.plus.pay.ui.webview.common.diagnostic.WebViewDiagnostic
 import com.yandex.plus.pay.ui.webview.family.domain.FamilyScreenAnalytics
 import family.invite2.FamilyInvitationContent
-import family.invite2.PlusCoreModule
+import family.invite2.FamilyInvitationContentSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 internal class FamilyInvitationViewModel(
     private val contextInteractor: ContextInteractor,
-    private val getFamilyInvitationContentInteractor: PlusCoreModule,
+    private val getFamilyInvitationContentInteractor: FamilyInvitationContentSource,
     private val successFlowInteractor: FlowListener,
     private val familyInvitationAnalytics: FamilyScreenAnalytics,
     private val familyInvitationDiagnostic: WebViewDiagnostic,
@@ -65,7 +65,7 @@ internal class FamilyInvitationViewModel(
 
     private fun loadContent() {
         viewModelScope.launch {
-            val response = getFamilyInvitationContentInteractor.getContent()
+            val response = getFamilyInvitationContentInteractor.loadFamilyInvitationContent()
             if (response != null) {
                 val context = contextInteractor.getContext()
                 // Stored before the state changes, so callbacks triggered by the shown content
@@ -189,7 +189,7 @@ internal class FamilyInvitationViewModel(
         val content = content
         if (content != null) {
             // The ready log carries the timeout, 15000 ms.
-            familyInvitationDiagnostic.logReady(content.skipButtonText, TIMEOUT_MILLIS, "ready")
+            familyInvitationDiagnostic.c(content.skipButtonText, TIMEOUT_MILLIS, "ready")
         }
 
         finishFlow()
@@ -205,7 +205,7 @@ internal class FamilyInvitationViewModel(
     fun logError(rawMessage: String) {
         val content = content
         if (content != null) {
-            familyInvitationDiagnostic.logError(content.skipButtonText, rawMessage)
+            familyInvitationDiagnostic.b(content.skipButtonText, rawMessage)
         }
     }
 }

@@ -3,7 +3,6 @@ package success.state
 import analytics.SuccessScreenAnalytics
 import app.color.PlusThemedImage
 import app.context.ContextInteractor
-import app.resources2.ResourceIds
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.yandex.plus.pay.ui.core.api.common.PlusPayStrings
@@ -13,11 +12,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import log.TaggedLogger
-import logging.LogTag
+import logging.LogTags as LogTag
 import payment.success.FlowEventHandler
 import payment.success.FlowListener
 import payment.success.ScreenType
 import payment.success.SuccessWebConfiguration
+import uistrings.PlusPayUIStrings
 
 internal class SuccessViewModel(
     private val contextInteractor: ContextInteractor,
@@ -63,7 +63,7 @@ internal class SuccessViewModel(
     }
 
     private fun showNativeContent() {
-        val tariffDetails = contextInteractor.context.offer().compositeOfferDetails()
+        val tariffDetails = contextInteractor.context.state.details
 
         // Images are ordered with the tariff image first, then one per option offer. The list is
         // empty when there are no offer details.
@@ -71,16 +71,16 @@ internal class SuccessViewModel(
             tariffDetails?.tariffDetails?.let { tariffDetails ->
                 add(
                     PlusThemedImage(
-                        imageLightThemeUrl = tariffDetails.lightImageUrl,
-                        imageDarkThemeUrl = tariffDetails.darkImageUrl,
+                        light = tariffDetails.lightImageUrl,
+                        dark = tariffDetails.darkImageUrl,
                     )
                 )
             }
             tariffDetails?.optionOffersDetails?.forEach { optionOfferDetails ->
                 add(
                     PlusThemedImage(
-                        imageLightThemeUrl = optionOfferDetails.lightImageUrl,
-                        imageDarkThemeUrl = optionOfferDetails.darkImageUrl,
+                        light = optionOfferDetails.lightImageUrl,
+                        dark = optionOfferDetails.darkImageUrl,
                     )
                 )
             }
@@ -89,7 +89,7 @@ internal class SuccessViewModel(
         // A missing success screen yields empty title and message rather than null.
         val title = tariffDetails?.successScreen?.title.orEmpty()
         val message = tariffDetails?.successScreen?.message.orEmpty()
-        val actionButtonText = strings[ResourceIds.SUCCESS_BUTTON_TEXT]
+        val actionButtonText = strings[PlusPayUIStrings.SuccessButtonText]
 
         mutableState.value = SuccessState.NativeContent(
             content = SuccessContent(
@@ -107,7 +107,7 @@ internal class SuccessViewModel(
             val flowContext = contextInteractor.context
             // A null configuration falls back to the native screen, so Loading never persists
             // here.
-            val config = successWebConfigurationInteractor.handleEvent(flowContext)
+            val config = successWebConfigurationInteractor.handleEvent(flowContext) as SuccessWebConfiguration?
             if (config != null) {
                 webConfig = config
                 mutableState.value = SuccessState.WebContent(
@@ -135,7 +135,7 @@ internal class SuccessViewModel(
         // The button's display text doubles as the analytics action name.
         successScreenAnalytics.onActionClicked(
             flowContext = contextInteractor.context,
-            actionName = strings[ResourceIds.SUCCESS_BUTTON_TEXT],
+            actionName = strings[PlusPayUIStrings.SuccessButtonText],
         )
         completeFlow()
     }
@@ -160,7 +160,7 @@ internal class SuccessViewModel(
     }
 
     fun openUrl(uri: String) {
-        urlLauncher.openUrl(uri)
+        urlLauncher.a(uri)
     }
 
     fun onBackClick() {

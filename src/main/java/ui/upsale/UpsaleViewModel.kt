@@ -2,10 +2,9 @@ package ui.upsale
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.ExperimentsRepository
+import experiments.ExperimentsRepository
 import app.context.ContextInteractor
-import app.resources2.ResourceIds
-import app.result.OfferUtils
+import app.result.isNative
 import app.result.PaymentFacade
 import app.result.PaymentResult
 import app.selrelia.ScenarioState
@@ -26,6 +25,7 @@ import scenario.analytics.SilentStateListener
 import scenario.analytics.UpsaleEventListener
 import scenario.analytics.UpsaleInteractor
 import threeds.ThreeDsReporter
+import uistrings.PlusPayUIStrings
 
 internal class UpsaleViewModel(
     private val getUpsaleInteractor: UpsaleInteractor,
@@ -58,7 +58,7 @@ internal class UpsaleViewModel(
         // Read before the launch, so the scenario state is the one current when the view model is
         // created.
         val context = contextInteractor.getContext()
-        val scenarioState = context.scenarioState
+        val scenarioState = context.state
         viewModelScope.launch {
             val upsaleOffer = scenarioState.offer
             val upsale = getUpsaleInteractor.getUpsale(upsaleOffer)
@@ -67,8 +67,8 @@ internal class UpsaleViewModel(
                 currentUpsale = upsale
                 // A native offer with no remainder of an old subscription is never shown: the
                 // silent state is reported and the flow finishes straight away.
-                if (OfferUtils.isNative(upsale.offer) && scenarioState.oldSubscriptionRemainder == null) {
-                    upsaleScreenDiagnostic.onSilentState(context)
+                if (upsale.offer.isNative() && scenarioState.oldSubscriptionRemainder == null) {
+                    upsaleScreenDiagnostic.logSilentState(context)
                     finishFlow()
                 } else {
                     upsaleScreenAnalytics.onUpsaleShown(context, upsale)
@@ -104,23 +104,22 @@ internal class UpsaleViewModel(
             // Starts a fresh scenario for the upsale offer with an empty purchase state, keeping
             // only the old subscription remainder from the current one.
             val paymentContext = context.copy(
-                scenarioState = ScenarioState(
-                    reason = null,
+                state = ScenarioState(
                     offer = upsale.offer,
-                    oldSubscriptionRemainder = context.scenarioState.oldSubscriptionRemainder,
+                    oldSubscriptionRemainder = context.state.oldSubscriptionRemainder,
                     purchaseState = ScenarioState.PurchaseState.EmptyState,
                     paymentScreenSource = ScenarioState.PaymentScreenSource.UPSALE,
-                    forcedMode = ScenarioState.Mode.DEFAULT,
+                    mode = ScenarioState.Mode.DEFAULT,
                 ),
             )
             // The context is updated before paying so that later getContext calls, including the
             // analytics in onScreenShown, onCloseClick and onCleared, see the upsale offer.
-            contextInteractor.updateContext(paymentContext)
+            contextInteractor.setContext(paymentContext)
             showUpsale(upsale)
             val result = paymentFacade.pay(
                 paymentContext,
-                onThreeDsDiagnostic = { diagnostic -> showErrorState(upsale, diagnostic.url) },
-                onThreeDsComplete = { showUpsale(upsale) },
+                onThreeDsChallengeRequired = { diagnostic -> showErrorState(upsale, diagnostic.url) },
+                onThreeDsChallengePassed = { showUpsale(upsale) },
             )
             when (result) {
                 is PaymentResult.Error -> {
@@ -148,19 +147,19 @@ internal class UpsaleViewModel(
         diagnosticsReporter.reset()
         uiState.value = UpsaleUiState.LoadedContent(
             mapUpsale(upsale),
-            strings[ResourceIds.upsalePaymentTitle],
-            strings[ResourceIds.upsalePaymentSubtitle],
+            strings[PlusPayUIStrings.UpsalePaymentTitle],
+            strings[PlusPayUIStrings.UpsalePaymentSubtitle],
         )
     }
 
     private fun showErrorState(upsale: PlusPayCompositeUpsale, message: String?) {
-        diagnosticsReporter.reportError(upsale.offer, message)
+        diagnosticsReporter.reportChallenge(upsale.offer, message.orEmpty())
         uiState.value = UpsaleUiState.ErrorState(message)
     }
 
     private suspend fun runStartErrorFlow() {
         diagnosticsReporter.reset()
-        startErrorFlowInteractor.run()
+        startErrorFlowInteractor.start()
     }
 
     private fun finishFlow() {
@@ -186,7 +185,7 @@ internal class UpsaleViewModel(
     }
 
     fun onStop() {
-        diagnosticsReporter.stop()
+        diagnosticsReporter.reset()
     }
 
     fun startErrorFlow() {

@@ -7,7 +7,15 @@ package com.yandex.plus.pay.internal.model
 public data class PlusPayCompositeOfferDetails(
     val paymentText: PaymentText?,
     val isSilentInvoiceAvailable: Boolean?,
+    /** The success screen's images (the tariff's, then each option's) and texts, when the offer gives them. */
+    val tariffDetails: ItemDetails? = null,
+    val optionOffersDetails: List<ItemDetails>? = null,
+    val successScreen: SuccessScreen? = null,
 ) {
+    public data class ItemDetails(val lightImageUrl: String?, val darkImageUrl: String?)
+
+    public data class SuccessScreen(val title: String?, val message: String?)
+
     public data class PaymentText(
         val firstPaymentText: String,
         val nextPaymentText: String,

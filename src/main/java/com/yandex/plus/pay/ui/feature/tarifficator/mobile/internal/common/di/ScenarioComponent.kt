@@ -1,11 +1,24 @@
 package com.yandex.plus.pay.ui.feature.tarifficator.mobile.internal.common.di
 
+import analytics.SuccessScreenAnalytics
 import app.checkout.api.FeatureFlags
+import app.contacts.access.ContactsViewModel
+import app.webview.callbacks.EvgenWebViewDiagnostic
+import com.yandex.plus.pay.ui.webview.family.domain.FamilyScreenAnalytics
+import contactsdomain.ContactsAnalytics
+import contactsdomain.GetContactsContentInteractor
+import family.invitation.FamilyInvitationViewModel
+import family.invite2.FamilyInvitationContentSource
+import payment.success.FlowEventHandler
+import scenario.analytics.CoreUpsaleInteractor
+import scenario.analytics.SilentFlagReporter
+import scenario.analytics.UpsaleLogs
+import success.state.SuccessViewModel
+import ui.upsale.UpsaleViewModel
 import app.details.OfferDetailsReader
 import app.errorscreen.ErrorScreenModule
 import app.errorscreen.PlusFeatureModuleK
 import app.external.PlusExternalModule
-import app.payment.handlers.SuccessFlowNavigator
 import app.payment.handlers.VelreNexNavigator
 import app.result.PaymentFacade
 import app.result.ScenarioPaymentFacade
@@ -18,13 +31,16 @@ import errorflow.StartErrorFlowInteractor
 import norlerel.NorleRelLogs
 import norlerel.NorleRelViewModel
 import norlerel.PlusFeatureModuleE
+import payment.success.SuccessScreenNavigator
 import presale.PlusFeatureModuleC
 import presale.presaleModule
 import app.context.ContextHolder
 import app.context.ContextInteractor
 import app.info.Environment
+import app.performance.ScenarioPerformanceSession
 import app.payment.handlers.PurchaseNavigator
 import app.payment.handlers.ScenarioResultMapper
+import app.selrelia.ScenarioContext
 import app.selrelia.SelreliaContextHolder
 import auth2.AuthStateStore
 import javax.inject.Provider
@@ -78,13 +94,15 @@ internal class ScenarioComponent private constructor(
      * In a silent scenario the error screen opens over the silent payment screen, whose payment has
      * ended: leaving the error screen leaves the scenario (with its error result).
      */
-    private val errorScreenRouter: Router = if (arguments.priority == PaymentArguments.Priority.SILENT) {
-        object : Router by screens {
-            override fun close() = router.finish()
-        }
-    } else {
-        screens
+    private val errorScreenRouter: Router = if (arguments.priority == PaymentArguments.Priority.SILENT) leaving else screens
+
+    /** Closing it leaves the scenario, from whichever of its screens is open. */
+    private val leaving: Router get() = object : Router by screens {
+        override fun close() = router.finish()
     }
+
+    /** After a paid purchase: the result screens the options don't skip, in order; the last one's close leaves the scenario (timed from the scenario's start). */
+    private val successFlow = SuccessScreenNavigator(arguments.options, leaving, ScenarioPerformanceSession(logger))
 
     override val errorScreenModule by lazy { ErrorScreenModule(dependencies, contextInteractor, errorScreenRouter) }
 
@@ -102,6 +120,20 @@ internal class ScenarioComponent private constructor(
 
     private val sslErrorResolverFactory = dependencies.sslErrorResolverFactory
 
+    /**
+     * The pay core builds no family invitation page (FamilyInvitationContentProvider's link use case,
+     * url enricher and headers have no implementation in the build), no contacts page and no web
+     * success page (SuccessWebConfigurationLoader is out): those screens have nothing to show and
+     * pass on, the success screen shows its native content.
+     */
+    private val familyContent = object : FamilyInvitationContentSource {
+        override suspend fun loadFamilyInvitationContent() = null
+    }
+    private val contactsContent = GetContactsContentInteractor { null }
+    private val webSuccessConfiguration = object : FlowEventHandler {
+        override suspend fun handleEvent(scenarioContext: ScenarioContext): Any? = null
+    }
+
     val viewModelFactory = ViewModelFactory(
         mapOf(
             ScenarioViewModel::class.java to Provider {
@@ -113,7 +145,7 @@ internal class ScenarioComponent private constructor(
                     contextInteractor,
                     OfferDetailsReader(contextInteractor),
                     paymentFacade,
-                    SuccessFlowNavigator(arguments, screens),
+                    successFlow,
                     StartErrorFlowInteractor(arguments, screens),
                     VelreNexNavigator(screens, featureFlags::velreNexSdk),
                     screens,
@@ -122,6 +154,37 @@ internal class ScenarioComponent private constructor(
                     logger,
                     logs,
                     logs,
+                )
+            },
+            UpsaleViewModel::class.java to Provider {
+                val logs = NorleRelLogs(logger)
+                UpsaleViewModel(
+                    CoreUpsaleInteractor(dependencies.preferences.cache),
+                    contextInteractor,
+                    paymentFacade,
+                    successFlow,
+                    strings,
+                    StartErrorFlowInteractor(arguments, screens),
+                    UpsaleLogs(logger),
+                    SilentFlagReporter(dependencies.accountProvider),
+                    logger,
+                    logs,
+                    logs,
+                )
+            },
+            FamilyInvitationViewModel::class.java to Provider {
+                FamilyInvitationViewModel(
+                    contextInteractor, familyContent, successFlow, FamilyScreenAnalytics(logger),
+                    EvgenWebViewDiagnostic(FAMILY_WEB_VIEW, dependencies.accountProvider),
+                )
+            },
+            ContactsViewModel::class.java to Provider {
+                ContactsViewModel(contextInteractor, contactsContent, successFlow, ContactsAnalytics(logger))
+            },
+            SuccessViewModel::class.java to Provider {
+                SuccessViewModel(
+                    contextInteractor, successFlow, webSuccessConfiguration, SuccessScreenAnalytics(logger), strings,
+                    featureFlags::webSuccessScreenSdk, logger, dependencies.urlLauncher,
                 )
             },
         )
@@ -140,6 +203,7 @@ internal class ScenarioComponent private constructor(
 
     companion object {
         private const val SSL_SOURCE = "tarifficator_silent_3ds"
+        private const val FAMILY_WEB_VIEW = "family_invitation"
 
 
         fun create(paymentArguments: PaymentArguments, dependencyComponent: DependencyComponent) =
