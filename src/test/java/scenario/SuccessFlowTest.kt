@@ -1,0 +1,89 @@
+package scenario
+
+import analytics.AnalyticsParams
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.info.Environment
+import com.unity3d.player.Screens
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import offers.filters.PlusPayOffersFilters
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import payment.actions.PaymentAction
+import payment.sdk.DefaultThemeProvider
+import payment.sdk.PaymentSdkFacadesFactory
+import plus.startSubscriptionService
+import plus.stopSubscriptionService
+import plus.testPayCore
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPaySdkProvider
+import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusThemeProvider
+import sdk.PurchaseParams
+
+/** After a paid silent purchase that skips no result screen, the success flow opens them in order; the success screen's button ends the purchase paid. */
+@RunWith(RobolectricTestRunner::class)
+class SuccessFlowTest {
+    private val service = startSubscriptionService()
+
+    @After
+    fun stop() {
+        stopSubscriptionService(service)
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    @Test
+    fun aPaidPurchaseWalksTheResultScreensToTheSuccessScreen() {
+        Screens.startProcess()
+        val plusPay = testPayCore()
+        val theme = PlusThemeProvider()
+        val methods = PaymentSdkFacadesFactory.create {
+            setDebug(true)
+            setEnvironmentProvider { Environment.TESTING }
+            setThemeProvider(DefaultThemeProvider())
+            setThemeFlow(theme.stateFlowPlusTheme)
+        }.createPaymentMethodsFacade()
+        val purchases = runBlocking { PlusPaySdkProvider(RuntimeEnvironment.getApplication(), plusPay, PlusPayLoggerImpl(), methods, theme).getPlusPayUi() }.uiConfig!!
+        val offer = runBlocking { plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[1] }
+        service.paysInvoices = true
+        var result: PaymentAction? = null
+        GlobalScope.launch(Dispatchers.Main) {
+            result = purchases.startPurchase(offer, AnalyticsParams("android", emptyMap()), PurchaseParams(emptySet(), PurchaseParams.Priority.SILENT))
+        }
+
+        // The screens the scenario opens, once its activity is up.
+        val opened = mutableListOf<String>()
+        val watch = object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                opened += f.javaClass.simpleName
+            }
+        }
+        var watched = false
+        val screens = Screens(Robolectric.buildActivity(Activity::class.java).setup())
+        val end = System.currentTimeMillis() + 30_000
+        while (result == null && System.currentTimeMillis() < end) {
+            screens.settle()
+            val scenario = screens.top() as? FragmentActivity
+            if (!watched && scenario != null) {
+                scenario.supportFragmentManager.registerFragmentLifecycleCallbacks(watch, true)
+                watched = true
+            }
+            if (opened.lastOrNull() == "SuccessFragment") screens.tap("Done")
+            Thread.sleep(5)
+        }
+        assertEquals(listOf("UpsaleFragment", "FamilyInvitationFragment", "ContactsFragment", "SuccessFragment"), opened.dropWhile { it == "NorleRelFragment" })
+        assertEquals(PaymentAction.PaymentSuccess(offer, false), result)
+    }
+}
