@@ -20,6 +20,9 @@ internal abstract class AnalyticsEvents {
         /** The payment events catalogue (PaymentAnalytics names it too). */
         fun events(): PaymentAnalytics.Events = PaymentAnalytics.events()
 
+        /** The catalogue under the name the SBP screen reads it. */
+        fun formatter(): PaymentAnalytics.Events = PaymentAnalytics.events()
+
         /** The catalogue under the name the client builders read it (network and tag events). */
         val eventRepository: PaymentAnalytics.Events get() = PaymentAnalytics.events()
 

@@ -89,6 +89,26 @@ object PaymentAnalytics {
 
         fun screenClosed(screen: String): Event = event("screen_closed", "screen" to screen)
 
+        /** The SBP bank choice (SbpViewModel): the lists loaded, a bank chosen, the bank app's buttons. */
+        fun installedBanksLoaded(allNspkAppSchemes: List<String>, selectedScheme: String?): Event =
+            event("sbp_installed_banks_loaded", "schemes" to allNspkAppSchemes, "selected_scheme" to selectedScheme)
+
+        fun fullBanksLoaded(selectedScheme: String?): Event = event("sbp_full_banks_loaded", "selected_scheme" to selectedScheme)
+
+        fun fullNspkListShown(schemes: List<String>, selectedScheme: String): Event =
+            event("sbp_full_list_shown", "schemes" to schemes, "selected_scheme" to selectedScheme)
+
+        fun installedBankSelected(scheme: String): Event = event("sbp_installed_bank_selected", "scheme" to scheme)
+
+        fun fullBankSelected(scheme: String): Event = event("sbp_full_bank_selected", "scheme" to scheme)
+
+        fun bankSelectedAt(appName: String, appScheme: String, isSuggestedApp: Boolean, state: BankInstallState): Event =
+            event("sbp_bank_selected", "name" to appName, "scheme" to appScheme, "suggested" to isSuggestedApp, "state" to state.name)
+
+        fun bankInstallClicked(scheme: String): Event = event("sbp_bank_install_clicked", "scheme" to scheme)
+
+        fun openBankAppClicked(scheme: String): Event = event("sbp_open_bank_clicked", "scheme" to scheme)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

@@ -1,6 +1,9 @@
 package paymentapi
 
+import app.model.Qrc
 import app.payment2.ResultCallback
+import app.payment8.AppOption
+import app.payment8.BoundSbpToken
 import app.payment8.BoundCard
 import app.payment8.PaymentDetails
 import app.payment8.PaymentError
@@ -14,7 +17,8 @@ import payment.BankCard
  * The payment kit's API as the screens and the payment coordinator hold it (its callers import it
  * as paymentapi., api., app.api., app.payment., app.paymentapi. and sbppay.PaymentApi and hand one
  * to another, so it is one type). Only the parts whose members its callers show are here: a
- * started payment, a wallet's payment flow and the card binding.
+ * started payment, a wallet's payment flow, the card binding, the SBP bank lists and the SBP token
+ * binding.
  */
 interface PaymentApi {
 
@@ -31,6 +35,27 @@ interface PaymentApi {
 
         /** Checks the bound card [cardId] (its verification id); [completion] gets it or the error. */
         fun getCard(cardId: String, completion: ResultCallback<BoundCard, PaymentError>)
+    }
+
+    /** The bank apps installed on the device that pay by SBP (the SBP bank list, ResolveInfoAppOption each). */
+    fun fetchInstalledBanks(completion: ResultCallback<List<AppOption>, PaymentError>)
+
+    /** The whole SBP bank list (IconAppOption each). */
+    fun fetchFullBankList(completion: ResultCallback<List<AppOption>, PaymentError>)
+
+    /** The SBP bank list for binding a token: trusted are the banks that bind tokens. */
+    fun fetchBankListForToken(completion: ResultCallback<List<AppOption>, PaymentError>)
+
+    /** The SBP token binding of the bank choice (SbpViewModel). */
+    fun bindingApi(): BindingApi
+
+    interface BindingApi {
+        /**
+         * Binds an SBP token in the bank's app ([tokenId]: the token to bind again, empty for a new
+         * one): [qrcCallback] gets the bank's link, [completion] the bound token once the payment
+         * backend says so, or the error.
+         */
+        fun bindToken(tokenId: String, qrcCallback: (Qrc) -> Unit, completion: ResultCallback<BoundSbpToken, PaymentError>)
     }
 
     /** A payment of one order, created for its token: paid with a method, or cancelled. */

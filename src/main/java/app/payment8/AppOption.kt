@@ -7,7 +7,7 @@ import android.net.Uri
  * Base for a selectable app. Subclasses carry either an installed app's ResolveInfo or an icon
  * Uri.
  */
-internal sealed class AppOption(
+sealed class AppOption(
     val name: String,
     val scheme: String,
     val webClientUrl: String,

@@ -204,6 +204,10 @@ class PaymentError(
                 null,
                 "Bank applications not found", null)
 
+        /** The SBP bank list could not be loaded. */
+        fun createNoNetworkError(): PaymentError =
+            PaymentError(ErrorKind.sbpBankListLoadFailed, ErrorTrigger.nspk, null, null, "Bank list not loaded", null)
+
         fun createStartBankError(): PaymentError =
             PaymentError(ErrorKind.startBankError,
                 ErrorTrigger.nspk,

@@ -22,6 +22,21 @@ public abstract class StringIds {
 
   public static int buttonProcess = R.string.paymentsdk_button_bind;
 
+  /** The SBP bank choice's info, delayed-info and error texts (SbpViewModel). */
+  public static int defaultInfoText = R.string.paymentsdk_sbp_info;
+
+  public static int delayedInfoText = R.string.paymentsdk_sbp_delayed_info;
+
+  public static int delayedInfoAction = R.string.paymentsdk_sbp_delayed_action;
+
+  public static int defaultErrorTitle = R.string.paymentsdk_sbp_error_title;
+
+  public static int defaultErrorDescription = R.string.paymentsdk_sbp_error_description;
+
+  public static int otherErrorTitle = R.string.paymentsdk_sbp_other_error_title;
+
+  public static int otherErrorDescription = R.string.paymentsdk_sbp_other_error_description;
+
   /**
    * Each value repeats the hex digits of its field name. The fields are not final, so they are
    * read at run time and cannot be switch case labels.

@@ -16,6 +16,11 @@ class StringResources private constructor() {
     /** The end message of a paid payment. */
     fun defaultPollingDelay(): Int = R.string.paymentsdk_paid_message
 
+    /** The SBP screen's titles: the payment done in the bank's app, an SBP token bound. */
+    fun getInstallRes(): Int = R.string.paymentsdk_sbp_install
+
+    fun getBoundTokenRes(): Int = R.string.paymentsdk_sbp_bound
+
     companion object {
         private val instance = StringResources()
 

@@ -3,6 +3,9 @@ package app.apps.adapter
 import app.sbp.SbpOperation
 
 // Упрощает проверки с SbpOperation.
+// (Its cases carry app.sbp.SbpOperation's names: Completed is Bound, Pending Payment, Failed Order;
+// SbpViewModel calls it as an object.)
+object ResultStates {
 
 /**
  * Проверяет, является ли SbpOperation завершающим состоянием.
@@ -10,10 +13,10 @@ import app.sbp.SbpOperation
  * @return true - если SbpOperation завершающее состояние, иначе false
  */
 fun isDone(operation: SbpOperation): Boolean = when (operation) {
-    is SbpOperation.Completed -> true
+    is SbpOperation.Bound -> true
     // Failed counts as not done here, whereas isDoneOr treats it as final.
-    SbpOperation.Pending -> false
-    SbpOperation.Failed -> false
+    SbpOperation.Payment -> false
+    SbpOperation.Order -> false
 }
 
 /**
@@ -23,8 +26,9 @@ fun isDone(operation: SbpOperation): Boolean = when (operation) {
  * @return true - если SbpOperation завершающее состояние, иначе false
  */
 fun isDoneOr(operation: SbpOperation, notPending: Boolean): Boolean = when (operation) {
-    SbpOperation.Failed -> true
-    is SbpOperation.Completed -> true
+    SbpOperation.Order -> true
+    is SbpOperation.Bound -> true
     // Only Pending defers to the caller. Completed and Failed always return true.
-    SbpOperation.Pending -> notPending
+    SbpOperation.Payment -> notPending
+}
 }

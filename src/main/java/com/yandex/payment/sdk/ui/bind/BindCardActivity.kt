@@ -10,7 +10,6 @@ import app.cardbind.CardBindFragment
 import app.info.Environment
 import app.injection.AppComponent
 import app.payment2.PaymentConfig
-import app.payment2.PaymentSdkFactory
 import app.payment8.BoundCard
 import app.payment8.ConsoleLoggingMode
 import app.payment8.Merchant
@@ -25,9 +24,9 @@ import di.Components
 import di.DependencyProvider
 import payment.AnalyticsInteractor
 import payment.EventReporter
-import payment.OAuthInterceptor
 import payment.flow.PaymentCallbacksHolder
 import paymentapi.PaymentApi
+import paymentapi.SessionPaymentApi
 import threeds.challenge.ThreeDsChallengeView
 import web.ChallengeDelegate
 
@@ -73,21 +72,8 @@ class BindCardActivity : BasePaymentActivity(), CardBindFragment.CardBindCallbac
         environment = intent.getSerializableExtra(extras + "ENVIRONMENT") as Environment
         val loggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")
             ?: ConsoleLoggingMode.AUTOMATIC
-        val config = PaymentConfig(environment)
         val eventReporter = AnalyticsInteractor()
-        val userAgent = System.getProperty("http.agent") ?: ""
-        val interceptor = OAuthInterceptor(payer.oauthToken)
-        val client = PaymentSdkFactory.createMerchantSdk(
-            this, payer, merchant, false, false, null, config, loggingMode, null, eventReporter, interceptor, null, userAgent
-        )
-        val bindingClient = PaymentSdkFactory.createClient(
-            config, null, loggingMode, null, eventReporter, interceptor, this, payer, false, userAgent
-        )
-        // The session names no region, so the card is bound without one (region 0).
-        val cardApi = CardBindingApi(bindingClient, client, payer.oauthToken, merchant.serviceToken, 0)
-        val paymentApi = object : PaymentApi {
-            override fun getCardApi(): PaymentApi.CardApi = cardApi
-        }
+        val paymentApi = SessionPaymentApi.create(this, payer, merchant, PaymentConfig(environment), loggingMode, eventReporter, null)
         return object : AppComponent {
             override fun eventReporter(): EventReporter = eventReporter
             override fun paymentApi(): PaymentApi = paymentApi

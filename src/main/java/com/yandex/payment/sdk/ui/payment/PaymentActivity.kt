@@ -5,6 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.apps.adapter.AppListAdapter
 import app.info.Environment
 import app.payment2.MainHandler
 import app.payment2.PaymentConfig
@@ -17,7 +22,13 @@ import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import app.payment8.PaymentToken
 import app.payment8.ProcessingResult
+import app.res.PaymentSheetImpl
+import app.sbp.SbpOperation
+import com.midalor.skazbuka.R
 import com.yandex.payment.sdk.ui.BasePaymentActivity
+import com.yandex.payment.sdk.ui.payment.sbp.SbpScreen
+import com.yandex.payment.sdk.ui.payment.sbp.SbpViewModel
+import databinding.LinearSbpBinding
 import payment.AnalyticsInteractor
 import payment.BindCardRequest
 import payment.CardTokenizerImpl
@@ -30,6 +41,7 @@ import payment.TimestampedLong
 import payment.continuation.PaymentContinueFragment
 import payment.flow.PaymentCallbacksHolder
 import payment.flow.PollingHolder
+import paymentapi.SessionPaymentApi
 import threeds.challenge.ThreeDsChallengeView
 import web.ChallengeDelegate
 import java.util.UUID
@@ -40,9 +52,11 @@ import java.util.UUID
  * PaymentSdkFactory), polls its status and shows the progress screen (PaymentContinueFragment)
  * until the end (a 3DS redirect shows the bank's page, ThreeDsChallengeView, over it until the page
  * says it finished): a declined payment closes with the PaymentError as ERROR, a paid one with
- * RESULT_OK. Other sessions (an SBP return address: its bank choice, SbpScreen over SbpViewModel,
- * is not in the build yet) close at once as cancelled: no DATA and no ERROR extra, which the
- * contracts read as a cancel.
+ * RESULT_OK. A session with an SBP bank's return address (PaymentSheet.createIntentForUrl) binds an
+ * SBP token: the bank choice (SbpScreen over SbpViewModel and the bank list adapter) opens the chosen
+ * bank's app with the payment's link, and the status polling ends it: the bound token as DATA, or
+ * the PaymentError as ERROR. Other sessions close at once as cancelled: no DATA and no ERROR extra,
+ * which the contracts read as a cancel.
  */
 class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
 
@@ -55,6 +69,11 @@ class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
         val token = intent.getParcelableExtra<PaymentToken>("com.yandex.payment.sdk.ui.network.extra.PAYMENT_TOKEN")
         val card = intent.getParcelableExtra<PaymentMethod>("com.yandex.payment.sdk.ui.network.extra.SELECTED_METHOD")
             as? PaymentMethod.CardPaymentMethod
+        val redirectUrl = intent.getStringExtra(PaymentSheetImpl.EXTRA_REDIRECT_URL)
+        if ((token == null || card == null) && redirectUrl != null) {
+            showBankChoice(redirectUrl)
+            return
+        }
         if (token == null || card == null) {
             setResult(Activity.RESULT_CANCELED)
             finish()
@@ -113,6 +132,65 @@ class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
             .flatMap { poller.startPolling(purchaseToken, challengeListener) }
             .then({ MainHandler.handler().post { completion.onSuccess(ProcessingResult.SUCCESS) } },
                 { error -> MainHandler.handler().post { completion.onError(PaymentError.createFromLibraryError(error)) } })
+    }
+
+    /** The SBP bank choice of a token binding that ends at [redirectUrl]. */
+    private fun showBankChoice(redirectUrl: String) {
+        val extras = "com.yandex.payment.sdk.ui.network.extra."
+        val payer = intent.getParcelableExtra<PayerInfo>(extras + "PAYER_DATA")!!
+        val merchant = intent.getParcelableExtra<Merchant>(extras + "MERCHANT_DATA")!!
+        environment = intent.getSerializableExtra(extras + "ENVIRONMENT") as Environment
+        val loggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")
+            ?: ConsoleLoggingMode.AUTOMATIC
+        val eventReporter = AnalyticsInteractor()
+        val api = SessionPaymentApi.create(this, payer, merchant, PaymentConfig(environment), loggingMode, eventReporter, redirectUrl)
+        val viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = SbpViewModel(
+                api, api, null, SbpOperation.Bound(null), getSharedPreferences("com.yandex.payment.sdk.sbp", MODE_PRIVATE), null, eventReporter
+            ) as T
+        })[SbpViewModel::class.java]
+
+        val screen = SbpScreen.LinearSbpScreen(LinearSbpBinding.bind(layoutInflater.inflate(R.layout.linear_sbp, null)))
+        setContentView(screen.root)
+        val banks = AppListAdapter(eventReporter)
+        screen.chooseBankView.banksListRecyclerView.layoutManager = LinearLayoutManager(this)
+        screen.chooseBankView.banksListRecyclerView.adapter = banks
+        screen.chooseBankView.searchInputLayout.editText?.doAfterTextChanged { banks.filter.filter(it) }
+        banks.setAppClickListener { scheme, _ -> banks.findSelectedPosition()?.let { viewModel.selectBank(scheme, it) } }
+        // The pay button pays with the bank chosen in the list (the first one unless another is tapped).
+        screen.chooseBankView.payText.setOnClickListener { banks.findSelectedPosition()?.takeIf { it >= 0 }?.let(viewModel::selectBankAt) }
+        screen.closeButton.setOnClickListener { finishWith(Activity.RESULT_CANCELED, null) }
+        val panels = listOf(screen.loadingView.root, screen.chooseBankView.root, screen.errorView.root, screen.emptyLoadingView.root)
+        val show = { panel: android.view.View -> panels.forEach { it.visibility = if (it === panel) android.view.View.VISIBLE else android.view.View.GONE } }
+        show(screen.emptyLoadingView.root)
+
+        viewModel.getStateLiveData().observe(this) { state ->
+            when (state) {
+                SbpViewModel.ViewState.LoadingState -> show(screen.emptyLoadingView.root)
+                is SbpViewModel.ViewState.BanksLoaded -> {
+                    banks.submitApps(state.banks, false)
+                    show(screen.chooseBankView.root)
+                }
+                is SbpViewModel.ViewState.InfoState -> {
+                    screen.loadingView.loadingTitle.setText(state.textRes)
+                    show(screen.loadingView.root)
+                }
+                is SbpViewModel.ViewState.InstallState -> finishWith(Activity.RESULT_OK, null)
+                is SbpViewModel.ViewState.BoundTokenState -> finishWith(Activity.RESULT_OK, Intent().putExtra("DATA", state.boundToken))
+                is SbpViewModel.ViewState.ErrorState ->
+                    finishWith(Activity.RESULT_CANCELED, Intent().putExtra("ERROR", state.error as Parcelable))
+            }
+        }
+        // The bank's app opens with the payment's link; the polling goes on and ends the payment.
+        viewModel.getOpenBankLiveData().observe(this) { bank ->
+            try {
+                startActivity(bank.intent)
+                viewModel.openBankAppClick()
+            } catch (e: android.content.ActivityNotFoundException) {
+                viewModel.showFallbackInfo(false)
+            }
+        }
     }
 
     private fun finishWith(resultCode: Int, data: Intent?) {

@@ -9,8 +9,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.apps.adapter.ResultStates
 import app.payment2.ResultCallback
-import app.core.orEmpty
-import app.core.orFalse
 import app.payment8.AppOption
 import app.payment8.BoundSbpToken
 import app.payment8.ChallengeAction
@@ -22,12 +20,11 @@ import app.res.StringIds
 import app.sbp.SbpIntents
 import app.sbp.SbpOperation
 import app.timers.TimerRegistry
-import com.yandex.xplat.common.Logger
+import com.yandex.xplat.common.Log2
 import kotlin.LazyThreadSafetyMode.NONE
 import payment.AnalyticsEvents
 import payment.BankInstallState
 import payment.EventReporter
-import payment.flow.PaymentState
 import payment.flow.StringResources
 
 internal class SbpViewModel(
@@ -130,7 +127,7 @@ internal class SbpViewModel(
                 webClientUrl = webClientUrl,
                 isRecommended = isWebClientActive,
                 urlTemplate = urlTemplate,
-                showRecommended = isSBPTokenBindingOn
+                isTrusted = isSBPTokenBindingOn
             )
         }
     }
@@ -165,13 +162,13 @@ internal class SbpViewModel(
 
     private fun getTimer(): TimerRegistry = timer.value
     private fun showNoNetworkError() {
-        postState(ViewState.ErrorState(PaymentError.factory.noNetwork()))
+        postState(ViewState.ErrorState(PaymentError.createNoNetworkError()))
     }
 
     private fun showOtherError() {
         postState(
             ViewState.ErrorState(
-                PaymentError.factory.other(),
+                PaymentError.createUnknownError(),
                 titleRes = StringIds.otherErrorTitle,
                 descriptionRes = StringIds.otherErrorDescription,
             )
@@ -242,7 +239,7 @@ internal class SbpViewModel(
                 list,
                 ResultStates.isDoneOr(
                     sbpOperation,
-                    isSBPTokenBindingOn.orFalse(),
+                    isSBPTokenBindingOn == true,
                 ),
                 fromInstalled
             )
@@ -262,7 +259,7 @@ internal class SbpViewModel(
 
     private fun loadFullBankList() {
         postState(ViewState.LoadingState)
-        val cb = object : ResultCallback<List<AppOption>> {
+        val cb = object : ResultCallback<List<AppOption>, PaymentError> {
             override fun onError(error: PaymentError) {
                 showNoNetworkError()
             }
@@ -297,7 +294,7 @@ internal class SbpViewModel(
 
     private fun loadInstalledBanks() {
         postState(ViewState.LoadingState)
-        val cb = object : ResultCallback<List<AppOption>> {
+        val cb = object : ResultCallback<List<AppOption>, PaymentError> {
             override fun onError(error: PaymentError) {
                 // If the installed banks can't be read, the full list is loaded instead.
                 noInstalledBanks = true
@@ -443,7 +440,6 @@ internal class SbpViewModel(
         val scheme = option.scheme
         val appName = option.name
 
-        PaymentState.completed.publish(option.name)
         eventReporter.report(
             AnalyticsEvents.formatter().bankSelectedAt(
                 appName = appName,
@@ -464,7 +460,7 @@ internal class SbpViewModel(
             pendingUriPair = uri to requestId
             openBankIntent(option, uri, requestId)
         }
-        val cb = object : ResultCallback<ChallengeAction> {
+        val cb = object : ResultCallback<ChallengeAction, PaymentError> {
             override fun onError(error: PaymentError) {
                 postState(ViewState.ErrorState(error))
             }
@@ -472,15 +468,15 @@ internal class SbpViewModel(
             override fun onSuccess(value: ChallengeAction) {
                 if (forced) return
                 when (value) {
-                    is ChallengeAction.ShowQrc -> qrCb(value.uri, value.qrcId)
-                    is ChallengeAction.PollingDone -> {
+                    is ChallengeAction.ShowSbpOrWebBank -> qrCb(value.uri, value.qrcId)
+                    is ChallengeAction.Polling -> {
 
                         // Only IconAppOption banks are saved as last used; installed-app entries
                         // are not written.
                         if (option is AppOption.IconAppOption) {
                             option.saveLastUsedBank(sharedPreferences)
                         }
-                        postState(ViewState.InstallState(StringResources.instance().getInstallRes()))
+                        postState(ViewState.InstallState(StringResources.get().getInstallRes()))
                     }
                     else -> Unit
                 }
@@ -488,13 +484,13 @@ internal class SbpViewModel(
         }
         when (sbpOperation) {
             is SbpOperation.Bound -> {
-                val boundCb = object : ResultCallback<BoundSbpToken> {
+                val boundCb = object : ResultCallback<BoundSbpToken, PaymentError> {
                     override fun onError(error: PaymentError) {
                         postState(ViewState.ErrorState(error = error))
                     }
 
                     override fun onSuccess(value: BoundSbpToken) {
-                        postState(ViewState.BoundTokenState(StringResources.instance().getBoundTokenRes(), value))
+                        postState(ViewState.BoundTokenState(StringResources.get().getBoundTokenRes(), value))
                     }
                 }
                 paymentApi.bindingApi().bindToken(
@@ -529,10 +525,10 @@ internal class SbpViewModel(
         if (state != null && state.fromInstalled) {
             loadFullBankList()
         } else {
-            Logger.log("Show full nspk list in wrong state")
+            Log2.error("Show full nspk list in wrong state")
             // Assigning value directly, unlike postValue, must run on the main thread.
             stateLiveData.value = ViewState.ErrorState(
-                PaymentError.factory.internalError("Show full nspk list in wrong state")
+                PaymentError.createInternalError("Show full nspk list in wrong state")
             )
         }
     }

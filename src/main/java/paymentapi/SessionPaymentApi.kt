@@ -1,0 +1,147 @@
+package paymentapi
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.model.Qrc
+import app.payment.PaymentCoordinator
+import app.payment2.MainHandler
+import app.payment2.PaymentConfig
+import app.payment2.PaymentSdkFactory
+import app.payment2.ResultCallback
+import app.payment8.AppOption
+import app.payment8.BoundSbpToken
+import app.payment8.ChallengeAction
+import app.payment8.ConsoleLoggingMode
+import app.payment8.Merchant
+import app.payment8.PayerInfo
+import app.payment8.PaymentError
+import app.payment8.ProcessingResult
+import com.yandex.payment.sdk.ui.bind.CardBindingApi
+import com.yandex.xplat.common.Promise
+import payment.BankAppsRequest
+import payment.BankAppsSource
+import payment.BankInfo
+import payment.BindSbpTokenRequest
+import payment.CardTokenizerImpl
+import payment.ChallengeListener
+import payment.EventReporter
+import payment.MethodName
+import payment.NspkBackendApi
+import payment.OAuthInterceptor
+import payment.PaymentClient
+import payment.PaymentStatusPoller
+import payment.PurchaseTokenRequest
+import payment.QrRequest
+import payment.TimestampedLong
+import java.util.UUID
+
+/**
+ * The kit's API for one session (a payer and a merchant): the card binding (CardBindingApi), the
+ * SBP bank lists from the bank list backend, and SBP payments and token bindings at the mobile
+ * backend, polled to their end; the bank's link comes from the poll's QR challenge. Answers come on
+ * the main thread.
+ */
+internal class SessionPaymentApi(
+    private val context: Context,
+    private val client: PaymentClient,
+    private val poller: PaymentStatusPoller,
+    private val nspk: NspkBackendApi,
+    private val cardApi: PaymentApi.CardApi,
+    private val redirectUrl: String?,
+) : app.backend.PaymentApi, PaymentCoordinator {
+
+    override fun getCardApi(): PaymentApi.CardApi = cardApi
+
+    override fun isSbpTokenBindingOn(): Boolean = redirectUrl != null
+
+    override fun fetchInstalledBanks(completion: ResultCallback<List<AppOption>, PaymentError>) =
+        banks(BankAppsSource.qr, completion) { bank ->
+            context.packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(bank.schema + "://")), 0)
+                .firstOrNull()?.let {
+                    AppOption.ResolveInfoAppOption(bank.name, bank.schema, it, bank.webClientUrl.orEmpty(),
+                        bank.webClientActive == true, bank.urlTemplate, bank.sbscrSupported == true)
+                }
+        }
+
+    override fun fetchFullBankList(completion: ResultCallback<List<AppOption>, PaymentError>) =
+        banks(BankAppsSource.qr, completion, ::iconOption)
+
+    override fun fetchBankListForToken(completion: ResultCallback<List<AppOption>, PaymentError>) =
+        banks(BankAppsSource.sub, completion, ::iconOption)
+
+    private fun iconOption(bank: BankInfo): AppOption = AppOption.IconAppOption(bank.name, bank.schema,
+        Uri.parse(bank.logoUrl), bank.webClientUrl.orEmpty(), bank.webClientActive == true, bank.urlTemplate, bank.sbscrSupported == true)
+
+    private fun banks(
+        source: BankAppsSource,
+        completion: ResultCallback<List<AppOption>, PaymentError>,
+        option: (BankInfo) -> AppOption?,
+    ) = deliver(nspk.sendRequest(BankAppsRequest(source)).map { list -> list.bankApps.mapNotNull(option) }, completion)
+
+    override fun bindingApi(): PaymentApi.BindingApi = object : PaymentApi.BindingApi {
+        override fun bindToken(tokenId: String, qrcCallback: (Qrc) -> Unit, completion: ResultCallback<BoundSbpToken, PaymentError>) {
+            val url = redirectUrl ?: return completion.onError(PaymentError.createInternalError("No SBP return address"))
+            val bound = client.bindSbpToken(BindSbpTokenRequest(url)).flatMap { payment ->
+                poll(payment.purchaseToken) { qrcCallback(it) }.map { BoundSbpToken(payment.purchaseToken, null) }
+            }
+            deliver(bound, completion)
+        }
+    }
+
+    override fun startChallenge(orderId: String?, completion: ResultCallback<ChallengeAction, PaymentError>) {
+        val token = orderId ?: return completion.onError(PaymentError.createInternalError("No order to pay"))
+        client.fetchStatus(PurchaseTokenRequest(token)).then({ startPolling(token, completion) },
+            { error -> MainHandler.handler().post { completion.onError(PaymentError.createFromLibraryError(error)) } })
+    }
+
+    override fun startPolling(orderId: String?, completion: ResultCallback<ChallengeAction, PaymentError>) {
+        val token = orderId ?: return completion.onError(PaymentError.createInternalError("No order to poll"))
+        val done = poll(token) { completion.onSuccess(ChallengeAction.ShowSbpOrWebBank(it.uri, it.qrcId)) }
+            .map<ChallengeAction> { ChallengeAction.Polling(ProcessingResult.SUCCESS) }
+        deliver(done, completion)
+    }
+
+    /** Polls [purchaseToken] to its end; a QR challenge gives the bank's link to [onQrc] on the main thread. */
+    private fun poll(purchaseToken: String, onQrc: (Qrc) -> Unit) = poller.startPolling(purchaseToken, object : ChallengeListener {
+        override fun onChallengeType(challengeType: String) {}
+        override fun onChallenge(challenge: MethodName) {
+            if (challenge is QrRequest) MainHandler.handler().post { onQrc(Qrc(Uri.parse(challenge.formUrl), challenge.qrcId)) }
+        }
+    })
+
+    private fun <T> deliver(promise: Promise<T>, completion: ResultCallback<T, PaymentError>) {
+        promise.then({ value -> MainHandler.handler().post { completion.onSuccess(value) } },
+            { error -> MainHandler.handler().post { completion.onError(PaymentError.createFromLibraryError(error)) } })
+    }
+
+    companion object {
+        /** The session's clients for [payer] and [merchant] at the backends of [config]; [redirectUrl]: the SBP bank's return address. */
+        fun create(
+            context: Context,
+            payer: PayerInfo,
+            merchant: Merchant,
+            config: PaymentConfig,
+            loggingMode: ConsoleLoggingMode,
+            eventReporter: EventReporter,
+            redirectUrl: String?,
+        ): SessionPaymentApi {
+            val userAgent = System.getProperty("http.agent") ?: ""
+            val interceptor = OAuthInterceptor(payer.oauthToken)
+            val client = PaymentSdkFactory.createMerchantSdk(
+                context, payer, merchant, false, false, null, config, loggingMode, null, eventReporter, interceptor, null, userAgent
+            )
+            val bindingClient = PaymentSdkFactory.createClient(
+                config, null, loggingMode, null, eventReporter, interceptor, context, payer, false, userAgent
+            )
+            val nspk = PaymentSdkFactory.createMerchantClient(merchant, config, loggingMode, interceptor, context, eventReporter, userAgent)
+            val poller = PaymentStatusPoller(
+                client, eventReporter, CardTokenizerImpl({ UUID.randomUUID().toString() }, bindingClient, eventReporter),
+                TimestampedLong(config.checkPaymentPollingExpiration, config.checkPaymentPollingDuration)
+            )
+            // The session names no region, so a card is bound without one (region 0).
+            val cardApi = CardBindingApi(bindingClient, client, payer.oauthToken, merchant.serviceToken, 0)
+            return SessionPaymentApi(context, client, poller, nspk, cardApi, redirectUrl)
+        }
+    }
+}
