@@ -14,7 +14,7 @@ import java.util.UUID
  * Answers the calls of the kit's clients (PaymentClient, PaymentBindingClient, NspkBackendApi) from
  * what each request carries: the payment data supplied for a purchase token, the card to bind or
  * tokenize, the SBP token's return address. It never pays: a purchase whose payment data came is
- * declined, unless a test's own [pay] call marked its token paid. Started on the loopback address
+ * declined (an SBP one after giving the bank's link), unless a test's own [pay] call marked its token paid. Started on the loopback address
  * with a port chosen at run; its [url] goes into the kit's host setting (app.payment2.PaymentConfig).
  */
 class PaymentBackend : Dispatcher() {
@@ -23,6 +23,12 @@ class PaymentBackend : Dispatcher() {
 
     /** Payment methods supplied, by purchase token. */
     private val supplied = mutableMapOf<String, String>()
+
+    /** SBP purchases (a token binding, or a purchase paid by sbp_qr), by token: whether the bank's link was given. */
+    private val sbp = mutableMapOf<String, Boolean>()
+
+    /** SBP token bindings made: the n-th binding's purchase token is "sbp-n". */
+    private var sbpBindings = 0
 
     /** Purchase tokens a test marked paid. */
     private val paid = mutableSetOf<String>()
@@ -72,7 +78,7 @@ class PaymentBackend : Dispatcher() {
     }
 
     private fun mobile(path: String, body: JSONObject): MockResponse = when (path) {
-        "v2/check_payment" -> json(JSONObject().put("status", mobileStatus(body.optString("purchase_token"))).apply {
+        "v2/check_payment" -> if (body.optString("purchase_token") in sbp) sbpStatus(body.optString("purchase_token")) else json(JSONObject().put("status", mobileStatus(body.optString("purchase_token"))).apply {
             if (opt("status") == "failed") put("status_code", "payment_declined")
         })
         "v1/supply_payment_data" -> supply(body, "success")
@@ -82,7 +88,7 @@ class PaymentBackend : Dispatcher() {
         )
         // The SBP token is made in the bank's app: the purchase waits for it, unpaid.
         "v1/bind_sbp_token" -> json(
-            JSONObject().put("status", "wait_for_notification").put("purchase_token", "sbp-" + UUID.randomUUID())
+            JSONObject().put("status", "wait_for_notification").put("purchase_token", "sbp-${++sbpBindings}".also { sbp[it] = false })
         )
         else -> json(JSONObject().put("status", "failed").put("status_code", "verification_failed"))
     }
@@ -92,6 +98,7 @@ class PaymentBackend : Dispatcher() {
         val token = body.optString("purchase_token")
         if (token.isEmpty()) return json(JSONObject().put("status", "error").put("status_code", "invalid_processing_request"))
         supplied[token] = body.opt("payment_method")?.toString() ?: "unknown"
+        if ("sbp_qr" in supplied.getValue(token)) sbp[token] = false
         return json(JSONObject().put("status", status))
     }
 
@@ -100,6 +107,21 @@ class PaymentBackend : Dispatcher() {
         token in paid -> "success"
         token in supplied -> "failed"
         else -> "wait_for_payment_method"
+    }
+
+    /**
+     * An SBP purchase: first the QR challenge (the bank's link, with its QR code id), then, as the bank
+     * app was to confirm it, paid only if a test said so, else failed (not paid).
+     */
+    private fun sbpStatus(token: String): MockResponse {
+        if (sbp[token] == false) {
+            sbp[token] = true
+            val qrcId = "qrc-" + token
+            return json(JSONObject().put("status", "challenge_in_progress").put("challenge", JSONObject()
+                .put("method", "sbp_qr").put("form_url", "${url}qr/$qrcId?type=02").put("qrc_id", qrcId)))
+        }
+        return json(if (token in paid) JSONObject().put("status", "success")
+            else JSONObject().put("status", "failed").put("status_code", "not_paid").put("status_desc", "the bank did not confirm"))
     }
 
     /** The processing backend's form of the same status (an error status is a declined payment). */
@@ -132,6 +154,7 @@ class PaymentBackend : Dispatcher() {
             apps.put(
                 JSONObject().put("bank_name", name).put("logo_url", "$url$schema.png").put("schema", schema)
                     .put("package_name", packageName).put("url_template", "$schema://sbp/%s")
+                    .put("sbscr_supported", true)
             )
         }
         return json(JSONObject().put("bank_apps", apps))

@@ -1,0 +1,77 @@
+package com.yandex.payment.sdk.ui.payment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.info.Environment
+import app.payment2.PaymentConfig
+import app.payment8.Merchant
+import app.payment8.PayerInfo
+import app.res.PaymentSheetLauncher
+import app.sbp.SbpPaymentContract
+import app.sbp.SbpRedirectUrlProvider
+import com.midalor.skazbuka.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import payment.PaymentBackend
+import payment.methods.PaymentState
+import payments.PaymentMethod
+import java.time.Duration
+
+/** The kit's SBP screen: the bank chosen opens with the payment's link, and the backend's status ends it. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentActivitySbpTest {
+    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(PaymentConfig.BACKEND_URL)
+        backend.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** Binds an SBP token as SbpPaymentController starts it, choosing the bank in row [row]. */
+    private fun bind(row: Int): Pair<Intent?, PaymentState> {
+        val app = RuntimeEnvironment.getApplication()
+        val sheet = PaymentSheetLauncher.PaymentSheetLauncherBuilder().setContext(app).setEnvironment(Environment.TESTING).build()
+            .launch(PayerInfo("oauth-token", null, "1", null, null, null), Merchant("service-token"))
+        val contract = SbpPaymentContract(sheet, SbpRedirectUrlProvider(app).buildRedirectUrl())
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, contract.createIntent(app, Unit)).setup().get()
+        val banks = activity.findViewById<RecyclerView>(R.id.banks_list_recycler_view)
+        waitFor { banks.childCount == 2 }
+        assertEquals("Second Bank", banks.getChildAt(1).findViewById<TextView>(R.id.sbp_app_title).text.toString())
+        banks.getChildAt(row).findViewById<View>(R.id.sbp_app_row).performClick()
+        activity.findViewById<View>(R.id.pay_text).performClick()
+        waitFor { activity.isFinishing }
+        return shadowOf(activity).nextStartedActivity to contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+    }
+
+    @Test
+    fun theChosenBankOpensWithThePaymentLinkAndTheStatusEndsIt() {
+        val (opened, unpaid) = bind(1)
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertEquals("bank100000000002://sbp/qrc-sbp-1?type=02", opened?.data.toString())
+        assertEquals("failed", (unpaid as PaymentState.ErrorState).status)
+
+        backend.pay("sbp-2")
+        val (_, paid) = bind(0)
+        assertEquals(PaymentState.SuccessState(PaymentMethod.Sbp("sbp-2", null)), paid)
+    }
+}
