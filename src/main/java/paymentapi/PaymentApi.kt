@@ -46,6 +46,9 @@ interface PaymentApi {
     /** The SBP bank list for binding a token: trusted are the banks that bind tokens. */
     fun fetchBankListForToken(completion: ResultCallback<List<AppOption>, PaymentError>)
 
+    /** The whole SBP bank list with the banks' icons (SbpLinkResolver). */
+    fun loadBankApps(completion: ResultCallback<List<AppOption.IconAppOption>, PaymentError>)
+
     /** The SBP token binding of the bank choice (SbpViewModel). */
     fun bindingApi(): BindingApi
 

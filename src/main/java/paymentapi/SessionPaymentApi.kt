@@ -70,7 +70,10 @@ internal class SessionPaymentApi(
     override fun fetchBankListForToken(completion: ResultCallback<List<AppOption>, PaymentError>) =
         banks(BankAppsSource.sub, completion, ::iconOption)
 
-    private fun iconOption(bank: BankInfo): AppOption = AppOption.IconAppOption(bank.name, bank.schema,
+    override fun loadBankApps(completion: ResultCallback<List<AppOption.IconAppOption>, PaymentError>) =
+        deliver(nspk.sendRequest(BankAppsRequest(BankAppsSource.qr)).map { list -> list.bankApps.map(::iconOption) }, completion)
+
+    private fun iconOption(bank: BankInfo): AppOption.IconAppOption = AppOption.IconAppOption(bank.name, bank.schema,
         Uri.parse(bank.logoUrl), bank.webClientUrl.orEmpty(), bank.webClientActive == true, bank.urlTemplate, bank.sbscrSupported == true)
 
     private fun banks(

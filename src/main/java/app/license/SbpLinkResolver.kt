@@ -38,7 +38,7 @@ class SbpLinkResolver(
     private val items: List<CheckoutItem>,
     private val continuation: Continuation<CheckoutState>,
     private val checkout: CheckoutState,
-  ) : ResultCallback<List<AppOption.IconAppOption>> {
+  ) : ResultCallback<List<AppOption.IconAppOption>, PaymentError> {
 
     /**
      * A bank-list failure is not passed on. The checkout comes back unchanged.

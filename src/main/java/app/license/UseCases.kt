@@ -1,5 +1,6 @@
 package app.license
 
+import app.checkout3.CheckoutState
 import app.miralin.CardSystemInfo
 import app.payment8.ChallengeAction
 import app.payment8.Outcome
@@ -43,6 +44,11 @@ internal interface FetchMiraLinUseCase {
 interface FetchSelectMethodUseCase
 
 /** Loads the SBP bank selection screen (SbpBankSelectionFragment). */
+/** Gives the checkout's SBP methods the icons of their banks (SbpLinkResolver). */
+interface FetchExternalSbpResourcesUseCase {
+    suspend fun resolveSbpLinks(checkout: CheckoutState): CheckoutState
+}
+
 interface FetchSbpScreenUseCase {
     suspend fun fetch(environment: DivParsingEnvironment): DivData
 }
