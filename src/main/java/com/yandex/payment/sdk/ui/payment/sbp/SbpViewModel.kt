@@ -440,6 +440,7 @@ internal class SbpViewModel(
         val scheme = option.scheme
         val appName = option.name
 
+        // (It published option.name to PaymentState.completed: the bus of payment/flow/PaymentState2, another version, out.)
         eventReporter.report(
             AnalyticsEvents.formatter().bankSelectedAt(
                 appName = appName,
