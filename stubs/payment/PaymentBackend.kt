@@ -39,6 +39,9 @@ class PaymentBackend : Dispatcher() {
         Triple("Second Bank", "bank100000000002", "example.bank.second"),
     )
 
+    /** Schemes of the listed banks that don't bind SBP tokens (subscriptions); the others do. */
+    val banksWithoutTokens: MutableSet<String> = mutableSetOf()
+
     /** Marks [purchaseToken] paid: only a test's call does (the backend itself never pays). */
     fun pay(purchaseToken: String) {
         synchronized(this) { paid += purchaseToken }
@@ -154,7 +157,7 @@ class PaymentBackend : Dispatcher() {
             apps.put(
                 JSONObject().put("bank_name", name).put("logo_url", "$url$schema.png").put("schema", schema)
                     .put("package_name", packageName).put("url_template", "$schema://sbp/%s")
-                    .put("sbscr_supported", true)
+                    .put("sbscr_supported", schema !in banksWithoutTokens)
             )
         }
         return json(JSONObject().put("bank_apps", apps))

@@ -27,7 +27,7 @@ import payment.methods.PaymentState
 import payments.PaymentMethod
 import java.time.Duration
 
-/** The kit's SBP screen: the bank chosen opens with the payment's link, and the backend's status ends it. */
+/** The kit's SBP screen: the bank chosen opens with the payment's link and the backend's status ends it; a token binds only at banks that bind tokens. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivitySbpTest {
     private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
@@ -47,13 +47,22 @@ class PaymentActivitySbpTest {
         assertTrue(done())
     }
 
-    /** Binds an SBP token as SbpPaymentController starts it, choosing the bank in row [row]. */
-    private fun bind(row: Int): Pair<Intent?, PaymentState> {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The kit's SBP screen as SbpPaymentController starts it (PaymentSheet.createIntentForUrl). */
+    private fun open(contract: SbpPaymentContract) =
+        Robolectric.buildActivity(PaymentActivity::class.java, contract.createIntent(app, Unit)).setup().get()
+
+    private fun contract(): SbpPaymentContract {
         val sheet = PaymentSheetLauncher.PaymentSheetLauncherBuilder().setContext(app).setEnvironment(Environment.TESTING).build()
             .launch(PayerInfo("oauth-token", null, "1", null, null, null), Merchant("service-token"))
-        val contract = SbpPaymentContract(sheet, SbpRedirectUrlProvider(app).buildRedirectUrl())
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java, contract.createIntent(app, Unit)).setup().get()
+        return SbpPaymentContract(sheet, SbpRedirectUrlProvider(app).buildRedirectUrl())
+    }
+
+    /** Binds an SBP token, choosing the bank in row [row]. */
+    private fun bind(row: Int): Pair<Intent?, PaymentState> {
+        val contract = contract()
+        val activity = open(contract)
         val banks = activity.findViewById<RecyclerView>(R.id.banks_list_recycler_view)
         waitFor { banks.childCount == 2 }
         assertEquals("Second Bank", banks.getChildAt(1).findViewById<TextView>(R.id.sbp_app_title).text.toString())
@@ -73,5 +82,13 @@ class PaymentActivitySbpTest {
         backend.pay("sbp-2")
         val (_, paid) = bind(0)
         assertEquals(PaymentState.SuccessState(PaymentMethod.Sbp("sbp-2", null)), paid)
+    }
+
+    @Test
+    fun aTokenIsBoundOnlyWithABankThatBindsTokens() {
+        backend.banksWithoutTokens += "bank100000000001"
+        val banks = open(contract()).findViewById<RecyclerView>(R.id.banks_list_recycler_view)
+        waitFor { banks.childCount == 1 }
+        assertEquals("Second Bank", banks.getChildAt(0).findViewById<TextView>(R.id.sbp_app_title).text.toString())
     }
 }
