@@ -131,6 +131,9 @@ class SignInService : Dispatcher() {
             "1/user_action/state" -> userActionState(request.getHeader("Authorization")?.removePrefix("OAuth "))
             "1/bundle/mobile/start" -> startAuthorization(form)
             "1/bundle/mobile/auth/password" -> passwordAuthorization(form)
+            "1/bundle/phone/confirm/submit" -> sendSmsCode(form)
+            "1/bundle/phone/confirm/commit" -> checkSmsCode(form)
+            "1/bundle/mobile/auth/track" -> trackAuthorization(form)
             // The service serves the language the device asks in: it suggests that one.
             "1/suggest/language" -> reply(JSONObject().put("status", "ok").put("language", form["language"]))
             "1/track" -> openTrack(request.getHeader("Authorization")?.removePrefix("OAuth "))
@@ -596,6 +599,58 @@ class SignInService : Dispatcher() {
         val retpath = deletion.queryParameter("retpath") ?: return null
         deleteUser(track.user)
         return deletionFinishUrl(retpath)
+    }
+
+    /** A phone's sign-in track: the phone, the code last sent to it, and whether the phone was confirmed with it. */
+    private class PhoneTrack(val phone: String, @Volatile var code: String? = null, @Volatile var confirmed: Boolean = false)
+
+    private val phoneTracks = ConcurrentHashMap<String, PhoneTrack>()
+
+    /** The last SMS each phone received: phone to code. */
+    private val inbox = ConcurrentHashMap<String, String>()
+
+    private val random = java.security.SecureRandom()
+
+    /** A user starts a sign-in by phone (the identifier screen's start): a track opened on that phone. */
+    fun phoneTrack(phone: String): String =
+        UUID.randomUUID().toString().replace("-", "").also { phoneTracks[it] = PhoneTrack(phone) }
+
+    /** The code in the last SMS [phone] received, or null when none was sent to it. */
+    fun sms(phone: String): String? = inbox[phone]
+
+    /** Sends a new code, made for this track, to the track's phone; a phone already confirmed on the track needs none. */
+    private fun sendSmsCode(form: Map<String, String>): MockResponse {
+        val track = phoneTracks[form["track_id"]] ?: return status("track.not_found")
+        if (form["number"] != null && form["number"] != track.phone) return status("number.invalid")
+        if (!track.confirmed) track.code = (0 until 6).joinToString("") { random.nextInt(10).toString() }.also { inbox[track.phone] = it }
+        return reply(JSONObject().put("status", "ok").put("code_length", 6).put("phone_confirmed", track.confirmed))
+    }
+
+    /** Checks a code against the one last sent for the track; a matching one confirms the track's phone. */
+    private fun checkSmsCode(form: Map<String, String>): MockResponse {
+        val track = phoneTracks[form["track_id"]] ?: return status("track.not_found")
+        if (track.code == null || form["code"] != track.code) return status("code.invalid")
+        track.confirmed = true
+        return status(null)
+    }
+
+    /**
+     * Signs in the user of a track whose phone was confirmed, for a registered client: a phone new
+     * to the service signs up (with the password given, if any). Answers as a password sign-in does.
+     */
+    private fun trackAuthorization(form: Map<String, String>): MockResponse {
+        val clientId = form["client_id"]
+        if (clientId == null || clients[clientId] != form["client_secret"]) return status("client.not_found")
+        val track = phoneTracks[form["track_id"]] ?: return status("track.not_found")
+        if (!track.confirmed || !phoneTracks.remove(form["track_id"], track)) return status("phone.not_confirmed")
+        val user = users.getOrPut(track.phone) { User(nextUid.incrementAndGet(), track.phone) }
+        form["password"]?.takeIf { it.isNotEmpty() }?.let { passwords.putIfAbsent(user.login, it) }
+        val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login).put("display_name", user.login).put("type", 1)
+            .put("uids", JSONArray().put("primary"))
+        return reply(
+            JSONObject().put("status", "ok").put("x_token", newToken(masterTokens, user)).put("user_info", info)
+                .put("client_info", JSONObject().put("access_token", newToken(clientTokens, user)).put("client_id", clientId))
+        )
     }
 
     private fun page(body: String) =

@@ -40,6 +40,7 @@ data class AccountRow(
     val registrationSource: String? get() = body.stringOrNull("registrationSource")
     val mailboxName: String? get() = body.stringOrNull("mailboxName")
     val socialOauthToken: String? get() = body.stringOrNull("socialOauthToken")
+    val socialProviderCode: String? get() = body.stringOrNull("socialProviderCode")
     val isEmailVerified: Boolean get() = body.optBoolean("isEmailVerified")
     val isAccountLite: Boolean get() = body.optBoolean("isAccountLite")
     val isPhoneVerified: Boolean get() = body.optBoolean("isPhoneVerified")

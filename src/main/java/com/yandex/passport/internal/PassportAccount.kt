@@ -47,6 +47,9 @@ data class PassportAccount(
     /** True when the account holds a social OAuth token. */
     val isSocial: Boolean get() = accountRow.socialOauthToken != null
 
+    /** The code of the social network a social account signs in with, null for others. */
+    val socialProviderCode: String? get() = accountRow.socialProviderCode
+
     /** The display name, else the login, else the account name. */
     fun getPrimaryDisplayName(): String = accountRow.displayName ?: accountRow.login ?: accountRow.name
 

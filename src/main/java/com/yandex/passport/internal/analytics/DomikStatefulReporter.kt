@@ -6,9 +6,9 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.PassportAccount as MasterAccount
 import com.yandex.passport.internal.report.reporters.ProviderReporter
-import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.internal.ui.DomikError as EventError
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.UnsubscribeMailingStatus
 import java.io.IOException
@@ -37,6 +37,7 @@ class DomikStatefulReporter(
     private var regOrigin: RegTrack.RegOrigin? = null
     private var preferPhonishAuth = false
     private var source: String? = null
+    private var analyticsParams: Map<String, String> = emptyMap()
 
     /**
      * Not touched by reset() or restoreState(), like preferPhonishAuth; source is only restored,
@@ -67,6 +68,7 @@ class DomikStatefulReporter(
 
         regOrigin?.let { origin -> params["reg_origin"] = origin.toAnalyticsString() }
         params["source"] = source
+        params.putAll(analyticsParams)
         return params
     }
 
@@ -108,6 +110,11 @@ class DomikStatefulReporter(
 
     fun setSource(source: String?) {
         this.source = source
+    }
+
+    /** The host application's own analytics params, sent with every event. */
+    fun setAnalyticsParams(analyticsParams: Map<String, String>) {
+        this.analyticsParams = analyticsParams
     }
 
     fun setFromAuthSdk(isFromAuthSdk: Boolean) {
@@ -208,7 +215,7 @@ class DomikStatefulReporter(
 
     fun reportSocialAuthSuccess(masterAccount: MasterAccount) {
         val map = ArrayMap<String, String?>()
-        masterAccount.socialProviderCode()?.let { provider ->
+        masterAccount.socialProviderCode?.let { provider ->
             map["provider"] = ProviderReporter.formatProvider(provider, false)
         }
         // Always attributed to the identifier screen, whatever screen is current.
@@ -217,15 +224,15 @@ class DomikStatefulReporter(
 
     fun reportError(eventError: EventError) {
         val map = ArrayMap<String, String?>().apply {
-            put("error_code", eventError.errorCode())
-            put("message", eventError.exception().message)
+            put("error_code", eventError.errorCode)
+            put("message", eventError.exception?.message)
             // IOException stack traces are left out; only the code and message are sent for them.
-            if (eventError.exception() !is IOException) {
-                put("error", Log.getStackTraceString(eventError.exception()))
+            if (eventError.exception !is IOException) {
+                put("error", Log.getStackTraceString(eventError.exception))
             }
         }
         // Sent under the generic exception event name, without the common session parameters.
-        analyticsTrackerWrapper.reportEvent(TrackerEvent.Errors.EXCEPTION.eventName(), map)
+        analyticsTrackerWrapper.trackEvent(AnalyticsEvents.Group.error().toString(), map)
     }
 
     fun reportResendSms() {

@@ -244,6 +244,7 @@ internal class PassportProcessGlobalComponent(
         EventReporter(DeviceInfoReporter(context, reporter), NetworkReportParams(contextUtils, properties), featureFlags)
     }
     val analyticsEventReporter by lazy { AnalyticsEventReporter(AnalyticsTrackerWrapper(reporter)) }
+    val statefulReporter by lazy { com.yandex.passport.internal.analytics.DomikStatefulReporter(AnalyticsTrackerWrapper(reporter)) }
     val loginReporter by lazy { LoginReporter2(eventReporter, featureFlags) }
 
     // Network: the backend's host comes from the SDK's host setting (BackendUrlDispatcher).

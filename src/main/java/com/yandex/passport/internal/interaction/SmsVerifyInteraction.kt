@@ -54,8 +54,8 @@ internal class SmsVerifyInteraction(
     private fun handleVerifyError(exception: Throwable) {
         isLoading.value = false
         errorCode.value = errors.exceptionToErrorCode(exception)
-        val logger = Logger.instance
-        if (logger.isEnabled()) {
+        val logger = Logger
+        if (logger.isEnabled) {
             logger.log(LogLevel.ERROR, null, "Verify sms error:", exception)
         }
     }

@@ -11,4 +11,7 @@ object AsyncTasks {
             override fun cancel() = thread.interrupt()
         }
     }
+
+    /** [execute] for the Kotlin interactions' lambdas. */
+    fun executeAsync(work: () -> Unit): Cancellable = execute(work)
 }

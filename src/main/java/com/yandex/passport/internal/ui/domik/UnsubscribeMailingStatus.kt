@@ -5,5 +5,7 @@ package com.yandex.passport.internal.ui.domik
  * checked states come with those screens).
  */
 enum class UnsubscribeMailingStatus {
-    NOT_SHOWED,
+    NOT_SHOWED;
+
+    fun toAnalyticsValue(): String = name.lowercase()
 }

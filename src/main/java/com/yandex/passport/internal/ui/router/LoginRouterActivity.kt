@@ -26,6 +26,7 @@ import com.yandex.passport.internal.LoginPropertiesResolver
 import com.yandex.passport.internal.account.toCoreEnvironmentFromImpl
 import com.yandex.passport.internal.account.toPassportAccount
 import com.yandex.passport.internal.account.toPassportUidImpl as toPassportUid
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.di.ComponentProvider as ComponentHolder
 import com.yandex.passport.internal.di.PassportProcessGlobalComponent
@@ -50,6 +51,8 @@ internal open class LoginRouterActivity : AppCompatActivity() {
     private lateinit var ui: LoginRouterUi
 
     private lateinit var loginProperties: LoginProperties
+
+    private lateinit var statefulReporter: DomikStatefulReporter
 
     private lateinit var eventReporter: EventReporter
 
@@ -260,8 +263,11 @@ internal open class LoginRouterActivity : AppCompatActivity() {
     }
 
     private fun dispatchLaunchLogin(data: RouteResult) {
-        // The sign-in diary (DomikStatefulReporter: clear, source, visual mode, analytics params)
-        // is not reported here: that reporter waits for the domik screens, outside the build.
+        // Reporter state is cleared before each launch, so nothing from an earlier attempt is
+        // carried into this one. (The visual properties carry no mode to report.)
+        statefulReporter.reset()
+        statefulReporter.setSource(loginProperties.source)
+        statefulReporter.setAnalyticsParams(loginProperties.analyticsParams)
         loginResultLauncher.launch(data)
     }
 
@@ -298,6 +304,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         loginProperties = LoginPropertiesResolver.resolve(intent, component.properties)
         setTheme(resolveThemeRes(loginProperties.theme, this))
         super.onCreate(savedInstanceState)
+        statefulReporter = component.statefulReporter
         eventReporter = component.analyticsEventReporter
         flagsRepository = component.flagsManager
         val attrs = loginProperties.visualProperties.customization

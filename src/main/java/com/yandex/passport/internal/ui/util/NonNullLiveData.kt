@@ -16,6 +16,9 @@ class NonNullLiveData : MutableLiveData<Any?>() {
         }
     }
 
+    // The legacy interactions set values from their own threads: there the value is posted
+    override fun setValue(value: Any?) = if (Looper.myLooper() == Looper.getMainLooper()) super.setValue(value) else super.postValue(value)
+
     /**
      * Nulls are dropped only on the way to this observer, so getValue can still return null.
      */
