@@ -8,7 +8,10 @@ import com.yandex.passport.data.exceptions.BackendErrorException
 enum class BackendError(val code: String) {
     TOO_MANY_TRACKS("too_many_tracks"),
     TRACKS_NOT_FOUND("tracks_not_found"),
-    NUMBER_FOR_PICTURE_CHALLENGE_NEEDED("number_for_picture_challenge_needed");
+    NUMBER_FOR_PICTURE_CHALLENGE_NEEDED("number_for_picture_challenge_needed"),
+
+    /** An SMS code that is not the one sent for the track (the SMS code screens show it). */
+    CODE_INVALID("code.invalid");
 
     companion object {
         /**

@@ -235,6 +235,10 @@ class DomikStatefulReporter(
         analyticsTrackerWrapper.trackEvent(AnalyticsEvents.Group.error().toString(), map)
     }
 
+    /** A sign-in step, on the screen last opened. */
+    fun report(event: DomikEvent) =
+        analyticsTrackerWrapper.trackEvent("domik.reportWebAmEvent${currentScreen.value}.${event.value}", withCommonParams(emptyMap()))
+
     fun reportResendSms() {
         reportEvent(Screen.SMS_CODE_ENTRY, AnalyticsEvent.RESEND_SMS)
     }

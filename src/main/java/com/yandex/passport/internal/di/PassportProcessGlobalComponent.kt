@@ -510,6 +510,14 @@ internal class PassportProcessGlobalComponent(
             fetchAndSaveAccountUseCase,
         )
     }
+    // The sign-in host's track sign-in (ui/domik)
+    val domikLoginHelper by lazy {
+        com.yandex.passport.internal.helper.DomikLoginHelper(
+            properties, com.yandex.passport.data.network.AuthorizeByTrackRequest(backendCallDependencies),
+            CreateAccountUseCase(coroutineDispatchers, accountsSaver, databaseHelper, loginReporter), environmentMapper,
+            AuthorizationResultMapper(UserInfoMapper(com.yandex.passport.data.network.core.json)),
+        )
+    }
     val authorizeByRawJsonPerformer by lazy { LoginPerformer(modernAccountAuthorizer) }
     val authorizeByUserCredentialsPerformer by lazy { AccountRegisterPerformer(modernAccountAuthorizer, performerErrorMapper) }
     val getPersonProfilePerformer by lazy {

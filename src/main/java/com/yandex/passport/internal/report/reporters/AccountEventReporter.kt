@@ -12,7 +12,7 @@ import com.yandex.passport.internal.report.ThrowableReportParam
  * Reports phonish-upgrade events for a single account uid. It is gated by its own feature flag,
  * independent of the other reporters.
  */
-internal class AccountEventReporter(
+class AccountEventReporter(
     eventReporter: EventReporter,
     private val feature: FeatureFlags
 ) : BaseReporter(eventReporter) {

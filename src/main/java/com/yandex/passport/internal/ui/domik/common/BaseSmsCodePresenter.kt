@@ -6,6 +6,7 @@ import com.yandex.passport.internal.interaction.SmsVerifyInteraction
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.report.reporters.AccountEventReporter
+import com.yandex.passport.internal.ui.DomikError
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.ErrorsHolder
@@ -24,7 +25,7 @@ abstract class BaseSmsCodePresenter(
     private val loginProperties: LoginProperties,
 ) : BaseDomikViewModel(), SmsCodeCallbacks<BaseTrack> {
 
-    override val errorsHolder = ErrorsHolder()
+    override val errorsHolder = ErrorsHolder<DomikError>()
     /**
      * Verification errors go to the base class's errors, and a confirmed track goes to
      * onPhoneConfirmed. The lambda defers that abstract call until verification finishes, so it

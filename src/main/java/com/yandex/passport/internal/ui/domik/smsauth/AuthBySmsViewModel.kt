@@ -10,7 +10,8 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.report.reporters.AccountEventReporter
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
-import com.yandex.passport.internal.ui.domik.TurboAppAuthProperties
+import com.yandex.passport.internal.ui.domik.BaseTrack
+import com.yandex.passport.internal.ui.domik.DomikRouter as TurboAppAuthProperties
 import com.yandex.passport.internal.ui.domik.common.BaseSmsCodePresenter
 import com.yandex.passport.internal.ui.DomikError
 import com.yandex.passport.internal.usecase.ui.RequestSmsUseCase
@@ -24,7 +25,7 @@ class AuthBySmsViewModel(
     requestSmsUseCase: RequestSmsUseCase,
     phonishReporter: AccountEventReporter,
     loginProperties: LoginProperties
-) : BaseSmsCodePresenter<AuthTrack>(
+) : BaseSmsCodePresenter(
     environmentDataMapper,
     smsCodeVerificationRequest,
     requestSmsUseCase,
@@ -45,9 +46,9 @@ class AuthBySmsViewModel(
      * Called once the SMS code is confirmed. It logs the event first, then starts login with the
      * same track.
      */
-    protected override fun onPhoneConfirmed(track: AuthTrack) {
+    protected override fun onPhoneConfirmed(track: BaseTrack) {
         statefulReporter.report(DomikEvent.phoneIsConfirmed)
-        interaction.startLogin(track)
+        interaction.startLogin(track as AuthTrack)
     }
 
     /**

@@ -1,0 +1,81 @@
+package com.yandex.passport.internal.ui.domik
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.yandex.passport.R
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.data.models.LoginResult
+import com.yandex.passport.data.network.core.BackendUrlDispatcher
+import com.yandex.passport.internal.di.ComponentProvider
+import com.yandex.passport.internal.di.PassportProcessGlobalComponent
+import com.yandex.passport.internal.properties.Properties
+import io.appmetrica.analytics.AppMetricaYandex
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import signin.SignInService
+
+/** The sign-in host opened with a track: its SMS code screen against the sign-in stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DomikSmsScreenTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val service = SignInService().start().apply {
+        registerClient("cid", "csec")
+        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
+    }
+    private val component = PassportProcessGlobalComponent(
+        context, Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build(), AppMetricaYandex.getReporter(context, "test"),
+    ).also { ComponentProvider.setComponent(it) }
+
+    @After
+    fun stop() {
+        System.clearProperty(BackendUrlDispatcher.PROPERTY)
+        service.stop()
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun Activity.type(code: String) {
+        findViewById<EditText>(R.id.passport_sms_code).setText(code)
+        findViewById<Button>(R.id.passport_sms_next).performClick()
+    }
+
+    @Test
+    fun theCodeSentToThePhoneSignsTheUserInAndAWrongOneIsRefused() {
+        val phone = "+79001234567"
+        val track = AuthTrack(Environment.PRODUCTION, TrackProperties(service.phoneTrack(phone), phone))
+        val host = Robolectric.buildActivity(DomikActivity::class.java, DomikActivity.createIntent(context, track, LoginResult(6))).setup().get()
+        settle { service.sms(phone) != null }
+        val code = checkNotNull(service.sms(phone))
+
+        val wrong = if (code == "000000") "111111" else "000000"
+        host.type(wrong)
+        val error = host.findViewById<TextView>(R.id.passport_sms_error)
+        settle { error.text.isNotEmpty() }
+        assertEquals(context.getString(R.string.passport_sms_code_invalid), error.text.toString())
+        assertFalse(host.isFinishing)
+
+        host.type(code)
+        settle { host.isFinishing }
+        assertTrue(host.isFinishing)
+        val result = DomikResult.fromBundle(shadowOf(host).resultIntent.extras!!)
+        assertEquals(phone, result.account.login)
+        assertEquals(listOf(result.account.uid), component.accountsRetriever.retrieve().getUids())
+    }
+}
