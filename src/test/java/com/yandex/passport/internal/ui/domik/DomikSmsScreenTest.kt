@@ -5,12 +5,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.yandex.passport.R
+import com.yandex.passport.api.AuthStep
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.models.LoginResult
 import com.yandex.passport.data.network.core.BackendUrlDispatcher
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.ui.domik.sms.SmsFragment
 import io.appmetrica.analytics.AppMetricaYandex
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +79,18 @@ class DomikSmsScreenTest {
         val result = DomikResult.fromBundle(shadowOf(host).resultIntent.extras!!)
         assertEquals(phone, result.account.login)
         assertEquals(listOf(result.account.uid), component.accountsRetriever.retrieve().getUids())
+    }
+
+    @Test
+    fun aRegistrationTrackRoutesToTheRegistrationCodeScreenAndSignsUpAPhoneOnlyAccount() {
+        val phone = "+79007654321"
+        val track = RegTrack(Environment.PRODUCTION, TrackProperties(service.phoneTrack(phone), phone), null)
+        val host = Robolectric.buildActivity(DomikActivity::class.java, DomikActivity.createIntent(context, track)).setup().get() as DomikActivity
+        assertTrue(host.supportFragmentManager.findFragmentByTag(SmsFragment.getTag()) is SmsFragment)
+        settle { service.sms(phone) != null }
+
+        host.type(checkNotNull(service.sms(phone)))
+        settle { host.isFinishing }
+        assertEquals(AuthStep.PHONISH, DomikResult.fromBundle(shadowOf(host).resultIntent.extras!!).loginAction)
     }
 }
