@@ -244,6 +244,7 @@ internal class PassportProcessGlobalComponent(
         EventReporter(DeviceInfoReporter(context, reporter), NetworkReportParams(contextUtils, properties), featureFlags)
     }
     val analyticsEventReporter by lazy { AnalyticsEventReporter(AnalyticsTrackerWrapper(reporter)) }
+    val statefulReporter by lazy { com.yandex.passport.internal.analytics.DomikStatefulReporter(AnalyticsTrackerWrapper(reporter)) }
     val loginReporter by lazy { LoginReporter2(eventReporter, featureFlags) }
 
     // Network: the backend's host comes from the SDK's host setting (BackendUrlDispatcher).
@@ -507,6 +508,14 @@ internal class PassportProcessGlobalComponent(
             fetchModernAccountUseCase,
             suggestedLanguageUseCase,
             fetchAndSaveAccountUseCase,
+        )
+    }
+    // The sign-in host's track sign-in (ui/domik)
+    val domikLoginHelper by lazy {
+        com.yandex.passport.internal.helper.DomikLoginHelper(
+            properties, com.yandex.passport.data.network.AuthorizeByTrackRequest(backendCallDependencies),
+            CreateAccountUseCase(coroutineDispatchers, accountsSaver, databaseHelper, loginReporter), environmentMapper,
+            AuthorizationResultMapper(UserInfoMapper(com.yandex.passport.data.network.core.json)),
         )
     }
     val authorizeByRawJsonPerformer by lazy { LoginPerformer(modernAccountAuthorizer) }
