@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.ui.challenge
 
-import E7.t_2
 import android.app.Activity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Binds to the given activity; all behaviour comes from the base class.
  */
 internal class ChallengeDialog(
     activity: Activity
-): t_2(activity)
+): BottomSheetDialog(activity)
