@@ -2,6 +2,7 @@ package com.yandex.passport.internal
 
 import android.accounts.Account
 import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.methods.performer.machineReadableLogin
 import com.yandex.passport.internal.serialization.UidCodecs
 
 /**
@@ -24,6 +25,10 @@ class AccountsSnapshot(val accountRows: List<AccountRow>) {
 
     /** The first stored account signed in under [login]. */
     fun findByLogin(login: String): PassportAccount? = getAllAccounts().firstOrNull { it.login == login }
+
+    /** The first stored account whose login, in its machine-readable form, is [login]'s. */
+    fun findByMachineReadableLogin(login: String): PassportAccount? =
+        machineReadableLogin(login).let { wanted -> getAllAccounts().firstOrNull { it.login?.let(::machineReadableLogin) == wanted } }
 
     val passportAccounts: List<PassportAccount> get() = getAllAccounts()
 

@@ -45,7 +45,7 @@ internal class DeeplinkViewModel(
         account: PassportAccount?,
         loginProperties: LoginProperties
     ): PassportAccount? {
-        val accounts = accountsRetriever.retrieve().accounts()
+        val accounts = accountsRetriever.retrieve().getAllAccounts()
         val filtered = accountFilterRepository.filterAccounts(accounts, loginProperties.filter)
         if (account != null) return account
         filtered.forEach {
@@ -97,7 +97,7 @@ internal class DeeplinkViewModel(
         val origin = uri.getQueryParameter("origin") ?: ""
         commonParamsProvider.setProcessUuid(processUuid)
         reporter.reportOrigin(uri, origin)
-        if (flagsRepository.get(Flags.qrWithoutQrSlider)) {
+        if (flagsRepository.resolveFlag(Flags.qrWithoutQrSlider)) {
             viewModelScope.launch {
                 val targetAccount = machineReadableAccount ?: account
                 val foundAccount = resolveAccount(targetAccount, loginProperties)
@@ -159,7 +159,7 @@ internal class DeeplinkViewModel(
     }
 
     override fun onCleared() {
-        commonParamsProvider.reset()
+        commonParamsProvider.clearSessions()
         super.onCleared()
     }
 
@@ -181,7 +181,7 @@ internal class DeeplinkViewModel(
         val authAction = resultEvent.getValue()
         val browser = parseBrowser(authAction?.actionBrowserName)
         val uriAuthAction = authAction?.actionUri?.toString() ?: ""
-        val opened = BrowserLauncher.openUrlInBrowser(activity, url, browser)
+        val opened = with(BrowserLauncher) { activity.openUrlInBrowser(url, browser) }
         reporter.reportBrowserUrl(uriAuthAction, if (opened) browser else null)
     }
 

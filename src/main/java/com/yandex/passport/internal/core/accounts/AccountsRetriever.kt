@@ -14,4 +14,10 @@ internal class AccountsRetriever(
     fun getAccounts(): AccountsSnapshot = retrieve()
     fun getAccountsSnapshot(): AccountsSnapshot = retrieve()
     fun getSnapshot(): AccountsSnapshot = retrieve()
+
+    /**
+     * The read for a caller whose [retrieve] the system refused (SecurityException: the accounts'
+     * store is not this app's to read): it goes on with no stored accounts.
+     */
+    fun retrieveFallback(): AccountsSnapshot = AccountsSnapshot(emptyList())
 }
