@@ -3,6 +3,7 @@ package paymentapi
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.info.Environment
 import app.model.Qrc
 import app.payment.PaymentCoordinator
 import app.payment2.MainHandler
@@ -119,6 +120,20 @@ internal class SessionPaymentApi(
     }
 
     companion object {
+        /** The session of the kit screen [intent] opened: the payer, merchant, environment and logging mode PaymentSheet puts in it. */
+        fun fromIntent(context: Context, intent: Intent, eventReporter: EventReporter, redirectUrl: String?): SessionPaymentApi {
+            val extras = "com.yandex.payment.sdk.ui.network.extra."
+            return create(
+                context,
+                intent.getParcelableExtra(extras + "PAYER_DATA")!!,
+                intent.getParcelableExtra(extras + "MERCHANT_DATA")!!,
+                PaymentConfig(intent.getSerializableExtra(extras + "ENVIRONMENT") as Environment),
+                intent.getParcelableExtra("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE") ?: ConsoleLoggingMode.AUTOMATIC,
+                eventReporter,
+                redirectUrl,
+            )
+        }
+
         /** The session's clients for [payer] and [merchant] at the backends of [config]; [redirectUrl]: the SBP bank's return address. */
         fun create(
             context: Context,

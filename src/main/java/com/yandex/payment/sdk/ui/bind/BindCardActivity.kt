@@ -9,11 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.cardbind.CardBindFragment
 import app.info.Environment
 import app.injection.AppComponent
-import app.payment2.PaymentConfig
 import app.payment8.BoundCard
-import app.payment8.ConsoleLoggingMode
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import app.payment8.PaymentError
 import app.res.PaymentSheetImpl
 import com.midalor.skazbuka.R
@@ -66,14 +62,9 @@ class BindCardActivity : BasePaymentActivity(), CardBindFragment.CardBindCallbac
 
     /** The session's graph: its clients are built for the payer and merchant the intent carries, as PaymentActivity's are. */
     private fun session(): AppComponent {
-        val extras = "com.yandex.payment.sdk.ui.network.extra."
-        val payer = intent.getParcelableExtra<PayerInfo>(extras + "PAYER_DATA")!!
-        val merchant = intent.getParcelableExtra<Merchant>(extras + "MERCHANT_DATA")!!
-        environment = intent.getSerializableExtra(extras + "ENVIRONMENT") as Environment
-        val loggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")
-            ?: ConsoleLoggingMode.AUTOMATIC
+        environment = intent.getSerializableExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
         val eventReporter = AnalyticsInteractor()
-        val paymentApi = SessionPaymentApi.create(this, payer, merchant, PaymentConfig(environment), loggingMode, eventReporter, null)
+        val paymentApi = SessionPaymentApi.fromIntent(this, intent, eventReporter, null)
         return object : AppComponent {
             override fun eventReporter(): EventReporter = eventReporter
             override fun paymentApi(): PaymentApi = paymentApi

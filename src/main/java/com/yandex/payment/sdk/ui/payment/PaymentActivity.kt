@@ -136,14 +136,9 @@ class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
 
     /** The SBP bank choice of a token binding that ends at [redirectUrl]. */
     private fun showBankChoice(redirectUrl: String) {
-        val extras = "com.yandex.payment.sdk.ui.network.extra."
-        val payer = intent.getParcelableExtra<PayerInfo>(extras + "PAYER_DATA")!!
-        val merchant = intent.getParcelableExtra<Merchant>(extras + "MERCHANT_DATA")!!
-        environment = intent.getSerializableExtra(extras + "ENVIRONMENT") as Environment
-        val loggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")
-            ?: ConsoleLoggingMode.AUTOMATIC
+        environment = intent.getSerializableExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
         val eventReporter = AnalyticsInteractor()
-        val api = SessionPaymentApi.create(this, payer, merchant, PaymentConfig(environment), loggingMode, eventReporter, redirectUrl)
+        val api = SessionPaymentApi.fromIntent(this, intent, eventReporter, redirectUrl)
         val viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = SbpViewModel(
