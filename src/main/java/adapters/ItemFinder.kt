@@ -1,12 +1,12 @@
 package adapters
 
-import payment.PaymentMethodContent
+import paymentmethod.ui.PaymentMethodContent
 
 fun CompositeOfferModel.findFirstEnabled(): PaymentMethodContent? {
-    // The sequence stops at the first enabled item across all sources; null when none is enabled
+    // The sequence stops at the first selected item across all sources; null when none is selected
     // or sources are empty.
-    return itemSources
+    return paymentMethodsList
         .asSequence()
         .flatMap { it.items }
-        .firstOrNull { it.isEnabled }
+        .firstOrNull { it.isSelected }
 }

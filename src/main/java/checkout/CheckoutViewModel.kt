@@ -8,7 +8,7 @@ import binding.BindNewCardInteractor
 import binding.BindNewSbpTokenInteractor
 import app.payment.handlers.VelreNexHandler
 import diagnostics.DiagnosticsTracker
-import errors.StartErrorFlowInteractor
+import errorflow.StartErrorFlowInteractor
 import experiments.ExperimentsRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,27 +23,28 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import log.TaggedLogger
-import logging.LogCategory
-import methods.containsPaymentMethod
-import methods.firstPaymentMethod
-import methods.startsPaymentOnSelect
+import logging.LogTags
+import app.payment6.containsPaymentMethod
+import app.payment6.firstPaymentMethod
+import app.payment6.isNewPaymentMethod
 import selrelia.screens.Router
 import adapters.CompositeOfferModel
-import offermodel.findFirstEnabled
-import offers.OfferDetailsLoader
-import offers.findPaymentMethod
+import adapters.findFirstEnabled
+import app.details.OfferDetailsLoader
+import app.details.findPaymentMethod
 import app.result.PaymentFacade
 import app.result.PaymentResult
-import payment.isNativeRub
-import payment.resolveVendor
-import app.resources2.ResourceIds
+import app.result.isNativeRub
+import payment.paymentVendor
+import uistrings.PlusPayUIStrings
 import app.selrelia.ScenarioContext
 import app.selrelia.ScenarioState
 import app.context.ContextInteractor
 import payment.success.FlowListener
 import threeds.ThreeDsReporter
+import richtext.RichTextOptions
 
-class CheckoutViewModel(
+internal class CheckoutViewModel(
     private val arguments: PaymentArguments,
     private val contextInteractor: ContextInteractor,
     private val getOfferDetailsInteractor: OfferDetailsLoader,
@@ -110,21 +111,21 @@ class CheckoutViewModel(
         if (model == null) return
         checkoutScreenAnalytics.onPayClicked(
             contextInteractor.getContext(),
-            model.summary,
+            model.buttonText,
             mailingAdsAgreement,
         )
         agreementJob = viewModelScope.launch {
             val context = contextInteractor.getContext()
-            val scenario = context.scenario
+            val scenario = context.state
             // Native offers need a resolved payment method id before paying, which may mean
             // binding a new card or token first. If resolution yields null, nothing is paid. Store
             // vendors pay with the context unchanged.
-            when (scenario.offer.resolveVendor()) {
+            when (scenario.offer.paymentVendor) {
                 PlusPayDorsaRen.Offer.Vendor.NATIVE -> {
                     val paymentMethodId = resolvePaymentMethodIdAsync(scenario)
                     if (paymentMethodId != null) {
                         processOffer(
-                            context.copy(scenario = scenario.copy(paymentMethodId = paymentMethodId)),
+                            context.copy(state = scenario.copy(paymentMethodId = paymentMethodId)),
                             model,
                         )
                     }
@@ -148,7 +149,7 @@ class CheckoutViewModel(
     fun dismissDialog() {
         // This only acts while a challenge is shown and is ignored in any other state.
         val state = state.value as? ChallengeViewModel.ChallengeViewState ?: return
-        threeDsHandler.onDismiss()
+        threeDsHandler.finish()
         mutableState.value = state.copy(
             action = true,
         )
@@ -156,7 +157,7 @@ class CheckoutViewModel(
 
     fun onMailingAdsChecked(isChecked: Boolean) {
         logger.info(
-            LogCategory.SELRELIA,
+            LogTags.SELRELIA,
             "Mailing ads agreement status changed: isChecked=$isChecked, logic=${mailingAdsAgreement?.textLogic}",
         )
         // This stays null if the agreement has not loaded yet. Only the state snapshot changes
@@ -178,7 +179,7 @@ class CheckoutViewModel(
         // The snapshot is taken before the selection below is applied.
         val snap = state.value.model ?: return
         logger.info(
-            LogCategory.SELRELIA,
+            LogTags.SELRELIA,
             "Payment method is clicked: $paymentMethodId",
         )
         checkoutScreenAnalytics.onPaymentMethodClicked(
@@ -192,16 +193,16 @@ class CheckoutViewModel(
             if (mutableState.compareAndSet(s, s.withPaymentMethod(paymentMethodId))) break
         }
         // Some methods start payment as soon as they are selected.
-        if (details.startsPaymentOnSelect(paymentMethodId)) {
+        if (details.isNewPaymentMethod(paymentMethodId)) {
             viewModelScope.launch {
                 val context = contextInteractor.getContext()
-                val scenario = context.scenario
+                val scenario = context.state
                 // The model is read again at this point, so the selection applied above is taken
                 // into account.
                 val bound = resolvePaymentMethodIdAsync(scenario)
                 if (bound != null) {
                     processOffer(
-                        context.copy(scenario = scenario.copy(paymentMethodId = bound)),
+                        context.copy(state = scenario.copy(paymentMethodId = bound)),
                         snap,
                     )
                 }
@@ -229,7 +230,7 @@ class CheckoutViewModel(
 
     private fun cancelFlow() {
         threeDsHandler.reset()
-        startCancelFlowInteractor.close()
+        startCancelFlowInteractor.closeScreen()
     }
 
     private fun finishSuccessFlow() {
@@ -244,7 +245,7 @@ class CheckoutViewModel(
             // Details and the agreement load in parallel. The agreement is awaited only after
             // details succeed. On missing details the error flow starts, and the launch still
             // completes only after the agreement load finishes.
-            val details = async { getOfferDetailsInteractor.loadDetails(context.scenario.offer) }
+            val details = async { getOfferDetailsInteractor.loadDetails(context.state.offer) }
             val agreement = async { mailingAdsAgreementInteractor.load() }
             // Preselection order is the last context item with a method id, then the argument.
             // Each is used only if the offer contains it, otherwise no method is preselected.
@@ -256,19 +257,19 @@ class CheckoutViewModel(
             }
             offerDetails = offer
             val agreementResult = agreement.await()
-            val native = context.scenario.offer.isNativeRub
+            val native = context.state.offer.isNativeRub()
             val validId = selectedId?.takeIf { offer.containsPaymentMethod(it) }
             val initial = validId ?: arg?.takeIf { offer.containsPaymentMethod(it) }
             val model = checkoutContentFactory.mapOffer(
-                details = offer,
-                isRub = native,
-                mailingAgreement = agreementResult,
-                selectedMethodId = initial,
-                onClick = { _, url -> urlLauncher.a(url) },
+                offer = offer,
+                shouldShowRegionalMarker = native,
+                agreement = agreementResult,
+                selectedPaymentOptionId = initial,
+                htmlParsed = RichTextOptions { _, url -> urlLauncher.a(url) },
             )
             checkoutScreenAnalytics.onLoaded(contextInteractor.getContext(), agreementResult)
             // Groups are reported from the offer details, but only when the mapped model has any.
-            if (model.groups.isNotEmpty()) {
+            if (model.paymentMethodsList.isNotEmpty()) {
                 offer.paymentMethodsGroups.forEach {
                     checkoutScreenAnalytics.onGroup(contextInteractor.getContext(), it)
                 }
@@ -295,14 +296,14 @@ class CheckoutViewModel(
         // first method of the details is used when there is no model, no enabled item, or no
         // match.
         val method = currentModel
-            ?.let { findFirstEnabled(it)?.paymentMethodId }
+            ?.let { it.findFirstEnabled()?.id }
             ?.let { scenario.details?.findPaymentMethod(it) }
             ?: scenario.details?.firstPaymentMethod()
         return when (method?.type) {
             // With no method at all, a new card is bound. A binding that returns nothing yields
             // null and callers skip payment.
             null, PlusPayCompositeOfferDetails.PaymentMethod.Type.NEW_CARD -> bindNewCardInteractor.bind(scenario)?.id
-            PlusPayCompositeOfferDetails.PaymentMethod.Type.NEW_YB_CARD -> openYbCardInteractor.open(scenario)
+            PlusPayCompositeOfferDetails.PaymentMethod.Type.NEW_YB_CARD -> openYbCardInteractor.openYbCard(scenario) as? String
             PlusPayCompositeOfferDetails.PaymentMethod.Type.NEW_SBP -> bindNewSbpTokenInteractor.bind(scenario)?.id
             // Already-bound methods are paid with their existing id.
             PlusPayCompositeOfferDetails.PaymentMethod.Type.CARD,
@@ -312,7 +313,7 @@ class CheckoutViewModel(
     }
 
     private fun CompositeOfferModel.paymentMethodIds(): List<String?> {
-        return groups.flatMap { it.items }.map { it.paymentMethodId }
+        return paymentMethodsList.flatMap { it.items }.map { it.id }
     }
 
     private fun showCheckoutOffer(
@@ -320,11 +321,11 @@ class CheckoutViewModel(
         model: CompositeOfferModel,
         paymentMethodId: String,
     ) {
-        threeDsHandler.reportOffer(offer, paymentMethodId)
+        threeDsHandler.reportChallenge(offer, paymentMethodId)
         mutableState.value = ChallengeViewModel.ChallengeViewState(
             model = model,
-            arrowBackground = strings.get(ResourceIds.PAYMENT_TITLE),
-            promoIcon = strings.get(ResourceIds.PAYMENT_SUBTITLE),
+            arrowBackground = strings.get(PlusPayUIStrings.CheckoutPaymentTitle),
+            promoIcon = strings.get(PlusPayUIStrings.CheckoutPaymentSubtitle),
             offerImageUrl = paymentMethodId,
             action = false,
         )
@@ -334,8 +335,8 @@ class CheckoutViewModel(
         threeDsHandler.reset()
         mutableState.value = ChallengeViewModel.Error(
             model = model,
-            title = strings.get(ResourceIds.PAYMENT_TITLE),
-            action = strings.get(ResourceIds.PAYMENT_SUBTITLE),
+            title = strings.get(PlusPayUIStrings.CheckoutPaymentTitle),
+            action = strings.get(PlusPayUIStrings.CheckoutPaymentSubtitle),
         )
     }
 
@@ -346,9 +347,9 @@ class CheckoutViewModel(
         viewModelScope.launch {
             showErrorState(model)
             val result = paymentFacade.pay(
-                context = context,
-                onSuccess = { result -> showCheckoutOffer(context.scenario.offer, model, result.url) },
-                onFallback = { showErrorState(model) },
+                scenarioContext = context,
+                onThreeDsChallengeRequired = { result -> showCheckoutOffer(context.state.offer, model, result.url) },
+                onThreeDsChallengePassed = { showErrorState(model) },
             )
             // On success the agreement is saved before the success flow is dismissed.
             when (result) {
@@ -356,8 +357,8 @@ class CheckoutViewModel(
                     saveMailingAdsAgreement()
                     finishSuccessFlow()
                 }
-                is PaymentResult.Failure -> startErrorFlow()
-                is PaymentResult.Cancelled -> handleBackPressed()
+                is PaymentResult.Error -> startErrorFlow()
+                is PaymentResult.Cancel -> handleBackPressed()
             }
         }
     }

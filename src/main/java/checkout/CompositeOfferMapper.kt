@@ -4,20 +4,20 @@ import adapters.CompositeOfferModel
 import app.color.PlusThemedImage
 import app.locale.LocaleProvider
 import app.payment6.firstPaymentMethod
-import app.resources2.ResourceIds
+import uistrings.PlusPayUIStrings
 import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails
-import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails.OptionOfferDetails
+import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails.ItemDetails as OptionOfferDetails
 import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails.PaymentMethod
 import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails.PaymentMethodsGroup
 import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails.VelvaNor
-import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails.TariffOfferDetails
+import com.yandex.plus.pay.internal.model.PlusPayCompositeOfferDetails.ItemDetails as TariffOfferDetails
 import com.yandex.plus.pay.internal.model.PlusPayMailingAdsAgreement
 import com.yandex.plus.pay.internal.model.PlusPayRichText
 import com.yandex.plus.pay.ui.core.api.common.PlusPayStrings
 import com.yandex.plus.pay.ui.core.tarifficator.api.domain.checkout.PlusTarifficatorRichTextMapper
 import paymentmethod.ui.PaymentMethodContent
 import velvanor.ui.PromoContent
-import resources.R
+import com.midalor.skazbuka.R
 import richtext.RichTextOptions
 import java.util.Locale
 
@@ -43,13 +43,13 @@ internal class CompositeOfferMapper(
         val offersList = mutableListOf<CompositeOfferModel.OfferDetailsModel>()
 
         offer.tariffDetails?.let { offersList.add(mapTariffOffer(it)) }
-        offer.optionOffersDetails.forEach { offersList.add(mapOptionOffer(it)) }
+        offer.optionOffersDetails?.forEach { offersList.add(mapOptionOffer(it)) }
 
         // No badge unless the caller asks for it.
         val regionalMarker = if (shouldShowRegionalMarker) {
             CompositeOfferModel.RegionalBadgeModel(
                 flagDrawableHash = pickRegionalResId(),
-                title = strings.get(ResourceIds.panda_disclamer_title),
+                title = strings.get(PlusPayUIStrings.CheckoutRegionalDisclaimer),
             )
         } else {
             null
@@ -93,23 +93,23 @@ internal class CompositeOfferMapper(
             }
         }
         return CompositeOfferModel(
-            headerText = strings.get(ResourceIds.frontend_plus_header),
+            headerText = strings.get(PlusPayUIStrings.CheckoutHeader),
             offersList = offersList,
             paymentMethodsList = paymentMethodsList,
             agreement = agreement?.let(::mapAgreement),
             legalInfo = legalInfo,
-            nextPaymentText = offer.paymentText.nextPaymentText,
-            firstPaymentText = offer.paymentText.firstPaymentText,
+            nextPaymentText = offer.paymentText?.nextPaymentText,
+            firstPaymentText = offer.paymentText?.firstPaymentText,
             regionalBadgeModel = regionalMarker,
-            buttonText = strings.get(ResourceIds.frontend_plus_button),
+            buttonText = strings.get(PlusPayUIStrings.CheckoutButton),
         )
     }
 
     private fun mapTariffOffer(offer: TariffOfferDetails): CompositeOfferModel.OfferDetailsModel {
         return CompositeOfferModel.OfferDetailsModel(
             themedImageUrl = PlusThemedImage(
-                lightUrl = offer.lightImageUrl,
-                darkUrl = offer.darkImageUrl,
+                light = offer.lightImageUrl,
+                dark = offer.darkImageUrl,
             ),
             title = offer.title,
             titleBenefits = offer.text,
@@ -120,8 +120,8 @@ internal class CompositeOfferMapper(
     private fun mapOptionOffer(offer: OptionOfferDetails): CompositeOfferModel.OfferDetailsModel {
         return CompositeOfferModel.OfferDetailsModel(
             themedImageUrl = PlusThemedImage(
-                lightUrl = offer.lightImageUrl,
-                darkUrl = offer.darkImageUrl,
+                light = offer.lightImageUrl,
+                dark = offer.darkImageUrl,
             ),
             title = offer.title,
             titleBenefits = offer.text,
@@ -133,7 +133,7 @@ internal class CompositeOfferMapper(
         // Agreement text stays as rich text here, unlike legal info, which is rendered with
         // htmlParsed.
         val text = PlusPayRichText.fromLegalInfo(agreement.agreementText)
-        val isChecked = agreement.isAgreementsChecked
+        val isChecked = agreement.isChecked
         return CompositeOfferModel.AgreementModel(text, isChecked)
     }
 
@@ -201,9 +201,9 @@ internal class CompositeOfferMapper(
         val conditions = velvaNor.additionalTitle?.let { richTextMapper.a(it, htmlParsed) }
         return PromoContent(
             id = id,
-            benefit = benefit,
-            conditions = conditions,
-            accent = velvaNor.backGroundColor,
+            primaryPromoText = benefit,
+            secondaryPromoText = conditions,
+            cardBackgroundColor = velvaNor.backGroundColor,
         )
     }
 
@@ -212,7 +212,7 @@ internal class CompositeOfferMapper(
      * Russian-language locale for another country gets the default flag.
      */
     private fun pickRegionalResId(): Int {
-        val locale = localeProvider.getLocale()
+        val locale = localeProvider.locale
         return if (locale.isRussianLocaleStrict()) {
             R.drawable.pay_ic_flag_ru
         } else {

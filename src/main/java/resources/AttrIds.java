@@ -17,4 +17,10 @@ public abstract class AttrIds {
 
     /** The confetti's colours (an array), read by the pay UI's ConfettiPresets. */
     public static int confettiColors = R.attr.pay_confettiColors;
+
+    /** The colour of links and highlights in the pay screens' rich texts (app/richtext): the theme's accent. */
+    public static int gradientPrimary = android.R.attr.colorAccent;
+
+    /** The colour of their plain and struck-through text: the theme's foreground. */
+    public static int primary = android.R.attr.colorForeground;
 }

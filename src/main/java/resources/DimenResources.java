@@ -10,4 +10,7 @@ public abstract class DimenResources {
 
     /** Size of one confetti piece (ConfettiPresets). */
     public static int confettiCount = R.dimen.pay_confetti_piece_size;
+
+    /** The stroke of a struck-through price in the pay screens' rich texts (app/richtext). */
+    public static int offer1_strikethrough_width = R.dimen.pay_offer_strikethrough_width;
 }

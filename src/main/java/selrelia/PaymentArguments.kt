@@ -23,6 +23,8 @@ data class PaymentArguments(
     val options: Set<ResultOption>,
     val priority: Priority,
     val source: String?,
+    /** The payment method the checkout selects first, when the offer has it (no caller of the scenario sets it yet). */
+    val selectedMethodId: String? = null,
 ) : Parcelable {
 
     enum class ResultOption { UPSALE, FAMILY, CONTACTS, SUCCESS, ERROR }

@@ -11,4 +11,9 @@ public abstract class PlusPayUIStrings {
     public static final int UpsalePaymentTitle = R.string.upsale_payment_title;
     public static final int UpsalePaymentSubtitle = R.string.upsale_payment_subtitle;
     public static final int SuccessButtonText = R.string.success_button_text;
+    public static final int CheckoutHeader = R.string.checkout_header;
+    public static final int CheckoutButton = R.string.checkout_button;
+    public static final int CheckoutRegionalDisclaimer = R.string.checkout_regional_disclaimer;
+    public static final int CheckoutPaymentTitle = R.string.checkout_payment_title;
+    public static final int CheckoutPaymentSubtitle = R.string.checkout_payment_subtitle;
 }

@@ -2,7 +2,7 @@ package com.yandex.plus.pay.internal.model
 
 /**
  * A text of the pay screens: [text] holds {{key}} placeholders, each filled by the item of that key
- * (a plain text or a link).
+ * (a plain text, a link, a highlighted or struck-through text, a coloured text or an icon).
  */
 data class PlusPayRichText(
     val text: String,
@@ -16,6 +16,17 @@ data class PlusPayRichText(
         data class Text(override val key: String, override val data: String, override val altText: String? = null) : Item
 
         data class Link(override val key: String, override val data: String, val link: String, override val altText: String? = null) : Item
+
+        data class Highlight(override val key: String, override val data: String, override val altText: String? = null) : Item
+
+        data class TextColor(override val key: String, override val data: String, override val altText: String? = null) : Item
+
+        data class Strikethrough(override val key: String, override val data: String, override val altText: String? = null) : Item
+
+        /** An icon has no text: its plain form is its alt text. */
+        data class Icon(override val key: String, val url: String, override val altText: String? = null) : Item {
+            override val data: String get() = altText.orEmpty()
+        }
     }
 
     companion object {

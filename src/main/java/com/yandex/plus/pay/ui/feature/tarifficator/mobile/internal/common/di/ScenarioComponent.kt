@@ -1,6 +1,15 @@
 package com.yandex.plus.pay.ui.feature.tarifficator.mobile.internal.common.di
 
 import analytics.SuccessScreenAnalytics
+import binding.BindNewCardInteractor
+import binding.BindNewSbpTokenInteractor
+import checkout.CheckoutLogs
+import checkout.CheckoutViewModel
+import checkout.CompositeOfferMapper
+import com.yandex.plus.pay.internal.model.PlusPayMailingAdsAgreement
+import com.yandex.plus.pay.ui.core.tarifficator.api.domain.checkout.PlusTarifficatorRichTextMapper
+import plus.pay.checkout.MailingAdsAgreementPort
+import plus.pay.checkout.OpenYbCardInteractor
 import app.checkout.api.FeatureFlags
 import app.contacts.access.ContactsViewModel
 import app.webview.callbacks.EvgenWebViewDiagnostic
@@ -134,8 +143,42 @@ internal class ScenarioComponent private constructor(
         override suspend fun handleEvent(scenarioContext: ScenarioContext): Any? = null
     }
 
+    /** The subscription service gives no mailing ads agreement: the checkout shows none and has none to save. */
+    private val mailingAdsAgreement = object : MailingAdsAgreementPort {
+        override suspend fun load(): PlusPayMailingAdsAgreement? = null
+        override suspend fun save(agreement: PlusPayMailingAdsAgreement?) = Unit
+    }
+
     val viewModelFactory = ViewModelFactory(
         mapOf(
+            CheckoutViewModel::class.java to Provider {
+                val logs = NorleRelLogs(logger)
+                val paymentMethods = dependencies.paymentMethodsFacade
+                CheckoutViewModel(
+                    arguments,
+                    contextInteractor,
+                    OfferDetailsReader(contextInteractor),
+                    BindNewCardInteractor(paymentMethods, dependencies.context, authStore),
+                    BindNewSbpTokenInteractor(paymentMethods, dependencies.context, authStore),
+                    // The host gives no bank card issuing screen (YbFacade).
+                    OpenYbCardInteractor(null, logger),
+                    paymentFacade,
+                    successFlow,
+                    VelreNexNavigator(screens, featureFlags::velreNexSdk),
+                    StartErrorFlowInteractor(arguments, screens),
+                    mailingAdsAgreement,
+                    CompositeOfferMapper(
+                        dependencies.networkClient, PlusTarifficatorRichTextMapper(dependencies.context), strings, featureFlags::bankPromoMobile,
+                    ),
+                    CheckoutLogs(logger),
+                    screens,
+                    dependencies.urlLauncher,
+                    strings,
+                    logger,
+                    logs,
+                    logs,
+                )
+            },
             ScenarioViewModel::class.java to Provider {
                 ScenarioViewModel(arguments, contextInteractor, PurchaseNavigator(screens), ScenarioResultMapper(arguments), screens)
             },
