@@ -10,7 +10,8 @@ import payment.paymentVendor
  * The details of an offer read from the offer itself (the offers answer carries its prices and
  * plans): a silent purchase is available for the vendors the scenario's payment pays (the service's
  * own invoice, Google Play's store purchase); the first payment is the trial or intro plan, else the
- * common price. The details are kept in the scenario's state.
+ * common price; the checkout's items are its tariff and options (each its id, price and plans) and its
+ * legal text. The details are kept in the scenario's state.
  */
 internal class OfferDetailsReader(
     private val contextInteractor: ContextInteractor,
@@ -34,6 +35,9 @@ internal class OfferDetailsReader(
         val details = PlusPayCompositeOfferDetails(
             paymentText = paymentText,
             isSilentInvoiceAvailable = offer.paymentVendor != Offer.Vendor.UNKNOWN,
+            tariffDetails = tariff?.let { item(it.id, it.commonPrice, it.commonPeriod, it.plans) },
+            optionOffersDetails = offer.optionOffers.map { item(it.id, it.commonPrice, it.commonPeriod, it.plans) },
+            legalInfo = offer.legalInfo,
         )
         val context = contextInteractor.getContext()
         contextInteractor.setContext(context.copy(state = context.state.copy(details = details)))
@@ -41,4 +45,18 @@ internal class OfferDetailsReader(
     }
 
     private fun PlusPayPrice.text() = "${amount.toPlainString()} $currency"
+
+    private fun item(id: String, price: PlusPayPrice, period: String, plans: List<Offer.Plan>) = PlusPayCompositeOfferDetails.ItemDetails(
+        lightImageUrl = null,
+        darkImageUrl = null,
+        title = id,
+        text = "${price.text()} every $period",
+        additionText = plans.mapNotNull {
+            when (it) {
+                is Offer.Plan.Trial -> "Free for ${it.period}"
+                is Offer.Plan.Intro -> "${it.price.text()} for ${it.period}, ${it.repetitionCount} times"
+                else -> null
+            }
+        }.joinToString("\n").ifEmpty { null },
+    )
 }

@@ -100,10 +100,11 @@ internal class ScenarioComponent private constructor(
     private val strings = PlusPayStrings.create(dependencies.context, dependencies.eventDispatcher)
 
     /**
-     * In a silent scenario the error screen opens over the silent payment screen, whose payment has
-     * ended: leaving the error screen leaves the scenario (with its error result).
+     * The error screen opens over the screen whose payment has ended (the silent payment screen, the
+     * checkout, which shows that payment's end until it closes): leaving the error screen leaves the
+     * scenario (with its error result); its retry opens the checkout anew.
      */
-    private val errorScreenRouter: Router = if (arguments.priority == PaymentArguments.Priority.SILENT) leaving else screens
+    private val errorScreenRouter: Router get() = leaving
 
     /** Closing it leaves the scenario, from whichever of its screens is open. */
     private val leaving: Router get() = object : Router by screens {
