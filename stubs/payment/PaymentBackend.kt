@@ -9,11 +9,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.net.InetAddress
 import java.util.UUID
+import kotlin.random.Random
 
 /**
  * Answers the calls of the kit's clients (PaymentClient, PaymentBindingClient, NspkBackendApi) from
  * what each request carries: the payment data supplied for a purchase token, the card to bind or
- * tokenize, the SBP token's return address. It never pays: a purchase whose payment data came is
+ * tokenize, the SBP token's return address, the answer to an SBP token's challenge. It never pays: a purchase whose payment data came is
  * declined (an SBP one after giving the bank's link), unless a test's own [pay] call marked its token paid. Started on the loopback address
  * with a port chosen at run; its [url] goes into the kit's host setting (app.payment2.PaymentConfig).
  */
@@ -29,6 +30,10 @@ class PaymentBackend : Dispatcher() {
 
     /** SBP token bindings made: the n-th binding's purchase token is "sbp-n". */
     private var sbpBindings = 0
+
+    /** The SBP tokens' challenges: the code last sent to the payer, and the attempts left, by token. */
+    private val codes = mutableMapOf<String, String>()
+    private val attempts = mutableMapOf<String, Int>()
 
     /** Purchase tokens a test marked paid. */
     private val paid = mutableSetOf<String>()
@@ -47,6 +52,14 @@ class PaymentBackend : Dispatcher() {
         synchronized(this) { paid += purchaseToken }
     }
 
+    /** The code of [tokenId]'s challenge the payer got by SMS (sent when first asked for): what a test types as the payer would. */
+    fun sentCode(tokenId: String): String = synchronized(this) { codes.getOrPut(tokenId) { newCode(tokenId) } }
+
+    private fun newCode(tokenId: String): String {
+        attempts[tokenId] = 3
+        return (100000 + Random.nextInt(900000)).toString()
+    }
+
     fun start(): PaymentBackend = apply {
         server.dispatcher = this
         server.start(InetAddress.getLoopbackAddress(), 0)
@@ -63,7 +76,8 @@ class PaymentBackend : Dispatcher() {
         return synchronized(this) {
             when (path) {
                 // The mobile backend asks with the merchant's service token.
-                "v2/check_payment", "v1/supply_payment_data", "v1/payment_methods", "v1/bind_sbp_token", "v2/check_verification" ->
+                "v2/check_payment", "v1/supply_payment_data", "v1/payment_methods", "v1/bind_sbp_token", "v2/check_verification",
+                "v1/sbp_token_challenge/resend", "v1/sbp_token_challenge/verify" ->
                     if (request.getHeader(MobileBackendHeaders.SERVICE_TOKEN).isNullOrEmpty()) {
                         json(JSONObject().put("status", "error").put("status_code", "authorization_reject"), 401)
                     } else {
@@ -93,7 +107,23 @@ class PaymentBackend : Dispatcher() {
         "v1/bind_sbp_token" -> json(
             JSONObject().put("status", "wait_for_notification").put("purchase_token", "sbp-${++sbpBindings}".also { sbp[it] = false })
         )
+        "v1/sbp_token_challenge/resend" -> {
+            // A new code replaces the last one; the next may be asked a minute later.
+            codes[body.optString("token_id")] = newCode(body.optString("token_id"))
+            json(JSONObject().put("status", "success").put("next_time", (System.currentTimeMillis() / 1000 + 60).toString()))
+        }
+        "v1/sbp_token_challenge/verify" -> verifyCode(body.optString("token_id"), body.optString("code"))
         else -> json(JSONObject().put("status", "failed").put("status_code", "verification_failed"))
+    }
+
+    /** The payer's answer to [tokenId]'s challenge: right if it is the code sent; each wrong one takes an attempt. */
+    private fun verifyCode(tokenId: String, code: String): MockResponse {
+        val sent = codes.getOrPut(tokenId) { newCode(tokenId) }
+        val left = attempts.getValue(tokenId)
+        val correct = left > 0 && code == sent
+        if (!correct) attempts[tokenId] = maxOf(left - 1, 0)
+        return json(JSONObject().put("status", "success").put("challenge_status", if (correct) "correct" else "incorrect")
+            .put("attempts_left", attempts.getValue(tokenId)))
     }
 
     /** Keeps the method the payment data names (new_card, sbp_qr, a stored card...) for its purchase. */

@@ -1,5 +1,6 @@
 package payment
 
+import analytics.ChallengeEventType
 import analytics.FlowType
 import app.bridarel.Event
 
@@ -108,6 +109,32 @@ object PaymentAnalytics {
         fun bankInstallClicked(scheme: String): Event = event("sbp_bank_install_clicked", "scheme" to scheme)
 
         fun openBankAppClicked(scheme: String): Event = event("sbp_open_bank_clicked", "scheme" to scheme)
+
+        /** A kit screen's flow (BaseViewModel): cancelled, an agreement opened, ready again, failed. */
+        fun cancelEvent(): Event = event("screen_cancelled")
+
+        fun agreementEvent(type: AgreementType): Event = event("agreement_opened", "type" to type.name)
+
+        fun readyEvent(): Event = event("screen_ready")
+
+        fun errorEvent(): Event = event("screen_error")
+
+        /** The SBP token's challenge (ChallengeViewModel, ChallengeFragment): chosen, shown, answered, a new code asked, left. */
+        fun challengeSelected(methodId: String, phone: String?): Event = event("challenge_selected", "method_id" to methodId, "phone" to phone)
+
+        fun challengeShown(type: ChallengeEventType): Event = event("challenge_shown", "type" to type.name)
+
+        fun codeSubmitted(phone: String): Event = event("challenge_code_submitted", "phone" to phone)
+
+        fun codeVerified(isCorrect: Boolean, phone: String): Event = event("challenge_code_verified", "correct" to isCorrect, "phone" to phone)
+
+        fun attemptsExhausted(phone: String): Event = event("challenge_attempts_exhausted", "phone" to phone)
+
+        fun codeResendRequested(phone: String): Event = event("challenge_code_resend", "phone" to phone)
+
+        fun challengeCancelled(phone: String): Event = event("challenge_cancelled", "phone" to phone)
+
+        fun sbpLinkClicked(link: String, opened: Boolean): Event = event("challenge_sbp_link_clicked", "link" to link, "opened" to opened)
 
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }

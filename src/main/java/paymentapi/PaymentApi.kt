@@ -5,20 +5,23 @@ import app.payment2.ResultCallback
 import app.payment8.AppOption
 import app.payment8.BoundSbpToken
 import app.payment8.BoundCard
+import app.payment8.ChallengeInfo
+import app.payment8.ChallengeResultInfo
 import app.payment8.PaymentDetails
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import app.payment8.ProcessingResult
 import app.payment8.UrlCallback
 import com.yandex.xplat.common.StorageException
+import model.ResendResult
 import payment.BankCard
 
 /**
  * The payment kit's API as the screens and the payment coordinator hold it (its callers import it
  * as paymentapi., api., app.api., app.payment., app.paymentapi. and sbppay.PaymentApi and hand one
  * to another, so it is one type). Only the parts whose members its callers show are here: a
- * started payment, a wallet's payment flow, the card binding, the SBP bank lists and the SBP token
- * binding.
+ * started payment, a wallet's payment flow, the card binding, the SBP bank lists, the SBP token
+ * binding and its challenge.
  */
 interface PaymentApi {
 
@@ -59,6 +62,23 @@ interface PaymentApi {
          * backend says so, or the error.
          */
         fun bindToken(tokenId: String, qrcCallback: (Qrc) -> Unit, completion: ResultCallback<BoundSbpToken, PaymentError>)
+    }
+
+    /** The SBP token's challenge (ChallengeViewModel): a new code asked for, an answer checked. */
+    fun challengeApi(): ChallengeApi
+
+    interface ChallengeApi {
+        /** Asks for a new code of the token [methodId]'s challenge, sent to [phone]; [completion] gets when the next may be asked. */
+        fun resendChallenge(methodId: String, phone: String, completion: ResultCallback<ResendResult, PaymentError>)
+
+        /** Checks [code], the answer to the token [methodId]'s challenge of [type]; [completion] gets whether it was right and the attempts left. */
+        fun verifyChallenge(
+            methodId: String,
+            phone: String,
+            code: String,
+            type: ChallengeInfo.PaymentMethodType,
+            completion: ResultCallback<ChallengeResultInfo, PaymentError>,
+        )
     }
 
     /** A payment of one order, created for its token: paid with a method, or cancelled. */

@@ -13,20 +13,30 @@ import app.payment2.ResultCallback
 import app.payment8.AppOption
 import app.payment8.BoundSbpToken
 import app.payment8.ChallengeAction
+import app.payment8.ChallengeInfo
+import app.payment8.ChallengeResultInfo
 import app.payment8.ConsoleLoggingMode
 import app.payment8.Merchant
 import app.payment8.PayerInfo
 import app.payment8.PaymentError
 import app.payment8.ProcessingResult
 import com.yandex.payment.sdk.ui.bind.CardBindingApi
+import com.yandex.xplat.common.BaseRequest
+import com.yandex.xplat.common.HttpMethod
+import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.JsonRequestEncoding
 import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.RequestEncoding
+import model.ResendResult
 import payment.BankAppsRequest
 import payment.BankAppsSource
 import payment.BankInfo
 import payment.BindSbpTokenRequest
+import payment.ChallengeMethod
 import payment.CardTokenizerImpl
 import payment.ChallengeListener
 import payment.EventReporter
+import payment.JsonItemRequest
 import payment.MethodName
 import payment.NspkBackendApi
 import payment.OAuthInterceptor
@@ -40,7 +50,8 @@ import java.util.UUID
 /**
  * The kit's API for one session (a payer and a merchant): the card binding (CardBindingApi), the
  * SBP bank lists from the bank list backend, and SBP payments and token bindings at the mobile
- * backend, polled to their end; the bank's link comes from the poll's QR challenge. Answers come on
+ * backend, polled to their end; the bank's link comes from the poll's QR challenge. A token's SMS
+ * or random-amount challenge is answered at the mobile backend too. Answers come on
  * the main thread.
  */
 internal class SessionPaymentApi(
@@ -91,6 +102,42 @@ internal class SessionPaymentApi(
             }
             deliver(bound, completion)
         }
+    }
+
+    override fun challengeApi(): PaymentApi.ChallengeApi = object : PaymentApi.ChallengeApi {
+        override fun resendChallenge(methodId: String, phone: String, completion: ResultCallback<ResendResult, PaymentError>) =
+            deliver(challenge("v1/sbp_token_challenge/resend", methodId, phone).map { ResendResult(it.getString("next_time")) }, completion)
+
+        override fun verifyChallenge(
+            methodId: String,
+            phone: String,
+            code: String,
+            type: ChallengeInfo.PaymentMethodType,
+            completion: ResultCallback<ChallengeResultInfo, PaymentError>,
+        ) {
+            val method = if (type == ChallengeInfo.PaymentMethodType.SmsChallenge) ChallengeMethod.smsChallenge else ChallengeMethod.randomAmount
+            val checked = challenge("v1/sbp_token_challenge/verify", methodId, phone) { putString("code", code).putString("method", method.toString()) }
+                .map { answer ->
+                    val correct = answer.getString("challenge_status") == ChallengeResultInfo.ChallengeStatus.Correct.toString()
+                    ChallengeResultInfo(
+                        if (correct) ChallengeResultInfo.ChallengeStatus.Correct else ChallengeResultInfo.ChallengeStatus.Incorrect,
+                        answer.getInt("attempts_left"),
+                    )
+                }
+            deliver(checked, completion)
+        }
+    }
+
+    /** A call of the token [tokenId]'s challenge at [path], for the code sent to [phone]; its answer's fields. */
+    private fun challenge(path: String, tokenId: String, phone: String, params: JsonObject.() -> Unit = {}) =
+        client.fetchJsonItem(ChallengeRequest(path, JsonObject().putString("token_id", tokenId).putString("phone", phone).apply(params)))
+            .map { it.requireMap() }
+
+    private class ChallengeRequest(private val target: String, private val body: JsonObject) : BaseRequest(), JsonItemRequest {
+        override fun path(): String = target
+        override fun method(): HttpMethod = HttpMethod.post
+        override fun params(): JsonObject = body
+        override fun encoding(): RequestEncoding = JsonRequestEncoding()
     }
 
     override fun startChallenge(orderId: String?, completion: ResultCallback<ChallengeAction, PaymentError>) {

@@ -2,12 +2,11 @@ package app.injection
 
 import android.content.Context
 import android.content.Intent
-import app.di3.PaymentComponents
 import app.model.AdditionalSettings
 import app.payment2.DeviceInfo
 import app.payment8.ActivityLauncher
 import app.payment8.ConsoleLoggingMode
-import app.payment8.Environment
+import app.info.Environment
 import app.payment8.Merchant
 import app.payment8.PayerInfo
 
@@ -33,18 +32,15 @@ object PaymentSessionProvider {
         consoleLoggingMode: ConsoleLoggingMode,
         extraConfig: ActivityLauncher?
     ): AppComponent {
-        val component = PaymentComponents.ComponentsBuilder()
-            .setContext(context)
-            .setPayer(payer)
-            .setMerchant(merchant)
-            .setAdditionalSettings(additionalSettings)
-            .setEnvironment(environment)
-            .setEventListenerKey(eventListenerKey)
-            .setConsoleLoggingMode(consoleLoggingMode)
-            .setExtraConfig(extraConfig)
+        // The session's graph over the built clients (SessionPaymentApi); PaymentComponents, the kit
+        // module over the whole settings, is out, so the settings and the extra config stay unused here.
+        val built = DaggerAppComponent.builder()
+            .context(context)
+            .payer(payer)
+            .merchant(merchant)
+            .environment(environment)
+            .consoleLoggingMode(consoleLoggingMode)
             .build()
-
-        val built = DaggerAppComponent.builder().paymentComponents(component).build()
         // Only reached from getOrCreate while its lock is held, so swapping the cached component
         // cannot race with the key check.
         session = built
@@ -57,7 +53,7 @@ object PaymentSessionProvider {
         val payer = intent?.getParcelableExtra<PayerInfo>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA") as PayerInfo
         val merchant = intent.getParcelableExtra<Merchant>("com.yandex.payment.sdk.ui.network.extra.MERCHANT_DATA") as Merchant
         val additionalSettings = intent.getParcelableExtra<AdditionalSettings>("com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS") as AdditionalSettings
-        val environment = intent.getParcelableExtra<Environment>("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
+        val environment = intent.getSerializableExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
         val consoleLoggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE") as ConsoleLoggingMode
         // The logger key may be absent; its DeviceInfo.toListenerKey result decides whether the
         // cached session is reused.

@@ -1,6 +1,6 @@
 package app.payment8
 
-internal class ChallengeResultInfo(
+class ChallengeResultInfo(
     val status: ChallengeStatus,
     val attemptsLeft: Int,
 ) {
@@ -26,7 +26,7 @@ internal class ChallengeResultInfo(
         Correct("correct"),
         Incorrect("incorrect");
 
-        fun isCorrect(): Boolean = this == Correct
+        val isCorrect: Boolean get() = this == Correct
 
         /**
          * This returns the lowercase label, such as "correct", not the constant name.

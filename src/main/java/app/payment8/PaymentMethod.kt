@@ -19,4 +19,13 @@ sealed class PaymentMethod : Parcelable {
         val bankName: BankName,
         val extraInfo: String?
     ) : PaymentMethod()
+
+    /** A bound SBP token (the bank's subscription): its id, the bank's names and its app's scheme. */
+    @Parcelize
+    internal data class InstallmentPaymentMethod(
+        val id: String,
+        val displayName: String?,
+        val fallbackDisplayName: String?,
+        val scheme: String?,
+    ) : PaymentMethod()
 }

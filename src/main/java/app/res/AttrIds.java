@@ -1,9 +1,14 @@
 package app.res;
 
+import com.midalor.skazbuka.R;
+
 /**
  * Attribute resource ids.
  */
 public abstract class AttrIds {
+  /** The kit theme's dark flag (the challenge screen's resend colour). */
+  public static int isDarkTheme = R.attr.paymentsdk_darkTheme;
+
   /**
    * Not final, so reads happen at run time and any code may reassign the value.
    */

@@ -1,9 +1,18 @@
 package app.res;
 
+import com.midalor.skazbuka.R;
+
 /**
  * Color resource ids.
  */
 public abstract class ColorIds {
+  /** The challenge screen's resend text: waiting (dark and light themes) and ready. */
+  public static int resendDark = R.color.paymentsdk_resend_dark;
+
+  public static int resendLight = R.color.paymentsdk_resend_light;
+
+  public static int error = R.color.paymentsdk_challenge_error;
+
   /**
    * Not final, so reads happen at run time and the value is not inlined into callers.
    */

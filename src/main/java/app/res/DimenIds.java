@@ -1,9 +1,14 @@
 package app.res;
 
+import com.midalor.skazbuka.R;
+
 /**
  * Dimension resource ids.
  */
 public abstract class DimenIds {
+  /** From this screen width on, a compact kit screen keeps its own width (SbpChallengerActivity). */
+  public static int wideScreenMinWidth = R.dimen.paymentsdk_wide_screen_min_width;
+
   /**
    * Not final, so this is not a constant expression and cannot be a switch case label.
    */

@@ -1,9 +1,14 @@
 package app.res;
 
+import com.midalor.skazbuka.R;
+
 /**
  * Drawable resource ids.
  */
 public abstract class DrawableIds {
+  /** The SBP mark after a bank app's link (ChallengeFragment). */
+  public static int sbpIcon = R.drawable.paymentsdk_sbp_icon;
+
   /**
    * Not final, so any code may reassign it and every reader sees the change.
    */

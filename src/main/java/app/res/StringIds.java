@@ -6,6 +6,33 @@ import com.midalor.skazbuka.R;
  * String resource ids.
  */
 public abstract class StringIds {
+  /** The SBP token's challenge screen (ChallengeFragment, ChallengeViewModel, ChallengerFragment, SbpChallengerActivity). */
+  public static int resendCode = R.string.paymentsdk_challenge_resend;
+
+  public static int codeExpired = R.string.paymentsdk_challenge_code_expired;
+
+  public static int smsTitle = R.string.paymentsdk_challenge_sms_title;
+
+  public static int smsDescription = R.string.paymentsdk_challenge_sms_description;
+
+  public static int randomAmountTitle = R.string.paymentsdk_challenge_random_amount_title;
+
+  public static int sbpLinkHeader = R.string.paymentsdk_challenge_sbp_link_header;
+
+  public static int invalidCodeMessage = R.string.paymentsdk_challenge_invalid_code;
+
+  public static int networkErrorMessage = R.string.paymentsdk_challenge_network_error;
+
+  public static int serverErrorMessage = R.string.paymentsdk_challenge_server_error;
+
+  public static int codeAcceptedReason = R.string.paymentsdk_challenge_attempts_over;
+
+  public static int errorReason = R.string.paymentsdk_challenge_error;
+
+  public static int confirmExitPaymentTitle = R.string.paymentsdk_confirm_exit_payment_title;
+
+  public static int confirmExitTitle = R.string.paymentsdk_confirm_exit_title;
+
   /** Label of the pay button once the kit hands back a method (PaymentLaunchViewModel). */
   public static int paymentLabel = R.string.kit_payment_label;
 

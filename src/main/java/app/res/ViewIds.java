@@ -6,6 +6,15 @@ import com.midalor.skazbuka.R;
  * View id resources.
  */
 public abstract class ViewIds {
+  /** The SBP challenge screen's parts that move (SbpChallengerActivity's layout). */
+  public static int fragmentContainer = R.id.paymentsdk_challenge_fragment_container;
+
+  public static int confirmExitBackground = R.id.paymentsdk_confirm_exit_background;
+
+  public static int confirmExitContainer = R.id.paymentsdk_confirm_exit_container;
+
+  public static int messageBar = R.id.paymentsdk_message_bar;
+
   /** The container a kit screen's content is put in (BindCardActivity's layout). */
   public static int rootContainer = R.id.paymentsdk_root_container;
 

@@ -9,4 +9,7 @@ object ExperimentFlags {
     var nfcScannerEnabled = false
 
     fun isNfcScannerEnabled(): Boolean = nfcScannerEnabled
+
+    /** The SBP challenge screen may be captured (FLAG_SECURE not set while it shows). */
+    var isSecureDisabled = false
 }

@@ -3,10 +3,12 @@ package com.yandex.payment.sdk.ui
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
+import android.content.res.Resources
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.res.PaymentSheetImpl
+import com.midalor.skazbuka.R
 
 /**
  * Base of the kit's screens: they are drawn in the style the session's sheet resolved
@@ -44,5 +46,9 @@ abstract class BasePaymentActivity : AppCompatActivity() {
 
     companion object {
         const val ACTION_CANCEL = "com.yandex.payment.sdk.ui.CANCEL"
+
+        /** The width of a compact kit screen on a wide display: its own width, or the display's if narrower. */
+        fun calculateWidth(resources: Resources): Int =
+            minOf(resources.getDimensionPixelSize(R.dimen.paymentsdk_compact_width), resources.displayMetrics.widthPixels)
     }
 }

@@ -18,19 +18,18 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 
-import base.AttrIds
+import app.res.AttrIds
 import app.money.BindingFragment
-import base.DrawableIds
+import app.res.DrawableIds
 import common.isNougatOrGreater
-import common.orEmpty
 import app.payment8.ChallengeInfo
 import app.payment8.PaymentMethod
 import app.res.ColorIds
 import app.res.StringIds
 
 import databinding.ChallengeBinding
-import ui.IconSpan
-import ui.resolveBooleanAttr
+import ui.spans.DrawableSpan as IconSpan
+import util.resolveBoolean as resolveBooleanAttr
 
 import com.yandex.payment.sdk.ui.view.ChallengerInputView
 

@@ -6,13 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import payment.AnalyticsEvents
-import analytics.EventReporter
-import api.PaymentApi
+import payment.EventReporter
+import paymentapi.PaymentApi
 import app.payment2.ResultCallback
-import common.orEmpty
 import common.orFalse
 import common.orZero
-import bridarel.GlobalParamsProvider2
+import app.bridarel.Event as GlobalParamsProvider2
 import app.payment8.ChallengeInfo
 import app.payment8.ChallengeResultInfo
 import app.payment8.PaymentError
@@ -100,7 +99,7 @@ internal class ChallengeViewModel(
 
     private var attemptsLeft: Int = DEFAULT_REMAINING_ATTEMPTS
 
-    private val codeCallback = object : ResultCallback<ChallengeResultInfo> {
+    private val codeCallback = object : ResultCallback<ChallengeResultInfo, PaymentError> {
         override fun onSuccess(value: ChallengeResultInfo) {
             // Zero attempts with a wrong code ends the flow without touching attemptsLeft or
             // verificationState.
@@ -135,7 +134,7 @@ internal class ChallengeViewModel(
     val resendState: LiveData<ResendState>
         get() = _resendState
 
-    private val resendCallback = object : ResultCallback<ResendResult> {
+    private val resendCallback = object : ResultCallback<ResendResult, PaymentError> {
         override fun onSuccess(value: ResendResult) {
             // nextTime is parsed as epoch seconds. A non-numeric value becomes null and leads to
             // Expired.
@@ -328,6 +327,9 @@ internal class ChallengeViewModel(
         // A null codeRequired counts as false.
         return type.orFalse()
     }
+
+    /** The end screen's retry (ChallengerFragment): the challenge is left with the loading result, for its starter to begin again. */
+    fun retry() = emitLoading()
 
     fun emitEvent(error: ChallengeEvent) {
         _events.value = error

@@ -14,12 +14,12 @@ import androidx.transition.TransitionManager
 import app.injection.AppComponent
 import app.injection.PaymentSessionProvider
 import app.model.AdditionalSettings
-import model.WidthMode
+import app.model.LegalInfoMapper as WidthMode
 import app.money.ThemeHolder
 import app.payment8.ChallengeInfo
-import data.ConsoleLoggingMode
-import app.payment8.Environment
-import data.Merchant
+import app.payment8.ConsoleLoggingMode
+import app.info.Environment
+import app.payment8.Merchant
 import app.payment8.PayerInfo
 import app.payment8.PaymentMethod
 import app.res.DimenIds
@@ -27,14 +27,13 @@ import app.res.StringIds
 import app.res.ViewIds
 import databinding.ConfirmExitContainerBinding
 import databinding.SbpChallengerBinding
-import extensions.dpToPx
-import extensions.orEmpty
-import extensions.orFalse
-import flags.ExperimentFlags
+import common.dpToPx
+import common.orFalse
+import payment.config.ExperimentFlags
 import com.yandex.payment.sdk.ui.BasePaymentActivity
 import com.yandex.payment.sdk.ui.ViewState
 import payment.EventReporter
-import api.PaymentApi
+import paymentapi.PaymentApi
 
 internal class SbpChallengerActivity : AppCompatActivity() {
 
@@ -59,8 +58,8 @@ internal class SbpChallengerActivity : AppCompatActivity() {
         ViewModelProvider(
             this,
             ViewModelFactory(
-                component.paymentApi,
-                component.eventReporter
+                component.paymentApi(),
+                component.eventReporter()
             )
         )[ChallengeViewModel::class.java]
     }
@@ -76,12 +75,12 @@ internal class SbpChallengerActivity : AppCompatActivity() {
         additionalSettings = intentExtras.getParcelable("com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS")
         PaymentSessionProvider.getOrCreate(
             context = this,
-            payerInfo = intentExtras.getParcelable<PayerInfo>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA")!!,
+            payer = intentExtras.getParcelable<PayerInfo>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA")!!,
             merchant = intentExtras.getParcelable<Merchant>("com.yandex.payment.sdk.ui.network.extra.MERCHANT_DATA")!!,
             additionalSettings = additionalSettings!!,
-            environment = intentExtras.getParcelable<Environment>("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT")!!,
+            environment = intentExtras.getSerializable("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment,
             consoleLoggingMode = intentExtras.getParcelable<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")!!,
-            loggerKey = intentExtras.getString("com.yandex.payment.sdk.ui.network.extra.LOGGER_KEY").orEmpty()
+            eventListenerKey = intentExtras.getString("com.yandex.payment.sdk.ui.network.extra.LOGGER_KEY").orEmpty()
         )
     }
 
@@ -95,7 +94,7 @@ internal class SbpChallengerActivity : AppCompatActivity() {
         // Only screens at least wideScreenMinWidth wide get a new width; narrower ones keep the
         // width from the layout.
         if (resources.displayMetrics.widthPixels >= resources.getDimensionPixelSize(DimenIds.wideScreenMinWidth)) {
-            container.layoutParams.width = when (this.additionalSettings?.widthMode()) {
+            container.layoutParams.width = when (this.additionalSettings?.layout) {
                 WidthMode.COMPACT_WIDTH -> BasePaymentActivity.calculateWidth(resources)
                 else -> ViewGroup.LayoutParams.MATCH_PARENT
             }
@@ -128,7 +127,7 @@ internal class SbpChallengerActivity : AppCompatActivity() {
         }
         viewModel.events.observe(this) {
             when (it) {
-                is ChallengeViewModel.ChallengeEvent.MessageEvent -> showMessage(it.messageResId)
+                is ChallengeViewModel.ChallengeEvent.MessageEvent -> showMessage(it.messageRes)
                 is ChallengeViewModel.ChallengeEvent.ErrorEvent,
                 is ChallengeViewModel.ChallengeEvent.CodeAcceptedEvent -> {
                     // The message bar is hidden before the fragment swap so a pending message does
@@ -180,7 +179,7 @@ internal class SbpChallengerActivity : AppCompatActivity() {
     }
 
     private val titleResource: Int
-        get() = if (intent?.getBooleanExtra("com.yandex.payment.sdk.ui.network.extra.PAYMENT_CONTEXT", false).orFalse) StringIds.confirmExitPaymentTitle else StringIds.confirmExitTitle
+        get() = if (intent?.getBooleanExtra("com.yandex.payment.sdk.ui.network.extra.PAYMENT_CONTEXT", false).orFalse()) StringIds.confirmExitPaymentTitle else StringIds.confirmExitTitle
 
     private fun setupExitButtons(binding: ConfirmExitContainerBinding) {
         binding.title.setText(titleResource)
@@ -242,7 +241,7 @@ internal class SbpChallengerActivity : AppCompatActivity() {
 
         viewModel.selectChallenge(challengeInfo, sbpToken)
 
-        supportFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, SbpChallengeFragment.newInstance()).commit()
+        supportFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, ChallengeFragment.newInstance()).commit()
     }
 
     override fun onStart() {
