@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.payment8.ChallengeInfo
 import app.payment8.PaymentMethod
 
-sealed interface PaymentAction {
+internal sealed interface PaymentAction {
     class Redirect(val url: String) : PaymentAction
     class TrustedRedirect(val url: String, val trustedUrls: List<String> = emptyList()) : PaymentAction
     class SbpChallenge(val challengeInfo: ChallengeInfo, val sbpToken: PaymentMethod.InstallmentPaymentMethod) : PaymentAction

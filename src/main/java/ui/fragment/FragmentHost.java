@@ -2,7 +2,7 @@ package ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import api.PaymentApi;
+import paymentapi.PaymentApi;
 import app.money.EventBus;
 import app.payment8.PaymentError;
 import values.ParcelableValue;
