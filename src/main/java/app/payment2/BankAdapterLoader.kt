@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
-import va.d_2
-import va.e_2
+import host.HostError
+import va.PaymentResult
 import java.math.BigDecimal
 
 internal object BankAdapterLoader {
@@ -30,10 +30,10 @@ internal object BankAdapterLoader {
         override fun invoke(): Boolean = adapter.let { false }
     }
 
-    suspend fun pay(paymentId: String?, amount: BigDecimal?, orderId: String?): Result<e_2> {
+    suspend fun pay(paymentId: String?, amount: BigDecimal?, orderId: String?): Result<PaymentResult> {
         // Reading adapter only triggers its lazy creation. The value is not used.
         adapter
-        return Result.success(e_2(e_2.a_2.b_2))
+        return Result.success(PaymentResult(PaymentResult.Status.InProgress))
     }
 
     suspend fun prepare(): Result<Unit>? {
@@ -84,9 +84,9 @@ internal object BankAdapterLoader {
         return MutableSharedFlow()
     }
 
-    suspend fun rejectOutsideHost(scope: CoroutineScope?): Flow<d_2.b_2> {
+    suspend fun rejectOutsideHost(scope: CoroutineScope?): Flow<HostError.NotInHostError> {
         adapter
-        return flowOf(d_2.b_2("Not in host"))
+        return flowOf(HostError.NotInHostError("Not in host"))
     }
 
     fun attach(activity: FragmentActivity, container: ViewGroup, scope: CoroutineScope) {
