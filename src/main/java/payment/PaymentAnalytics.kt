@@ -109,6 +109,28 @@ object PaymentAnalytics {
 
         fun openBankAppClicked(scheme: String): Event = event("sbp_open_bank_clicked", "scheme" to scheme)
 
+        /** The bank adapter's screens (PaymentEventsImpl): a card bound or unbound, opened, closed, signed in, failed. */
+        fun bankCardBound(): Event = event("bank_card_bound")
+
+        fun bankCardUnbound(): Event = event("bank_card_unbound")
+
+        fun bankOpened(): Event = event("bank_opened")
+
+        fun bankClosed(): Event = event("bank_closed")
+
+        fun bankAuthorized(): Event = event("bank_authorized")
+
+        fun bankError(): Event = event("bank_error")
+
+        /** The Plus card top-up (TopUpProcessor): seen in the balance at that read, or not within the reads. */
+        fun topUpCompleted(attempt: Int): Event = event("top_up_completed", "attempt" to attempt)
+
+        fun topUpNotDone(): Event = event("top_up_not_done")
+
+        /** A top-up sum asked for between a balance and a payment in different currencies (GetTopUpSumUseCase). */
+        fun topUpCurrencyMismatch(balanceCurrency: String, paymentCurrency: String): Event =
+            event("top_up_currency_mismatch", "balance_currency" to balanceCurrency, "payment_currency" to paymentCurrency)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import payment.AnalyticsEvents
 import payment.EventReporter
 
-class TopUpProcessor(
+internal class TopUpProcessor(
   private val topUpSumUseCase: GetTopUpSumUseCase,
   private val eventReporter: EventReporter,
   private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
@@ -64,7 +64,7 @@ class TopUpProcessor(
   }
 
   private class DefaultBalanceProvider : suspend () -> Result<Money>? {
-    override suspend fun invoke(): Result<Money>? = BankAdapterLoader.instance.warmUp()
+    override suspend fun invoke(): Result<Money>? = BankAdapterLoader.warmUp()
   }
 
   companion object

@@ -7,6 +7,7 @@ import app.payment8.Outcome
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import app.payment8.PaymentParams
+import bank.BankEvent
 import com.yandex.div.data.DivParsingEnvironment
 import com.yandex.div2.DivData
 import kotlinx.coroutines.flow.Flow
@@ -51,6 +52,11 @@ interface FetchExternalSbpResourcesUseCase {
 
 interface FetchSbpScreenUseCase {
     suspend fun fetch(environment: DivParsingEnvironment): DivData
+}
+
+/** Reports what the bank adapter's screens do and hands its events on (PaymentEventsImpl). */
+interface ObserveBankEventsUseCase {
+    suspend fun reportEvents(): Flow<BankEvent>
 }
 
 /** Sends the analytics of the chosen payment method. */

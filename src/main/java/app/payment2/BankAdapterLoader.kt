@@ -2,6 +2,7 @@ package app.payment2
 
 import android.content.Context
 import android.view.ViewGroup
+import bank.BankEvent
 import androidx.fragment.app.FragmentActivity
 import com.yandex.payment.sdk.bank.BankAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -41,8 +42,9 @@ internal object BankAdapterLoader {
         return null
     }
 
-    fun warmUp() {
+    fun <T> warmUp(): Result<T>? {
         adapter
+        return null
     }
 
     suspend fun configure(
@@ -79,7 +81,7 @@ internal object BankAdapterLoader {
         return null
     }
 
-    suspend fun createEventFlow(): Flow<Any> {
+    suspend fun createEventFlow(): Flow<BankEvent> {
         adapter
         return MutableSharedFlow()
     }
