@@ -1,14 +1,14 @@
 package app.license
 
-import Si.BindingVerificationRequest
-import Si.CardPaymentRequest2
-import Si.ChallengeListener
-import Si.MethodName
-import Si.QrRequest
-import Si.SelectionRequest
-import Si.SmsVerificationRequest
-import Si.ThreeDsRedirectRequest
-import Si.UrlRequest
+import payment.BindingVerificationRequest
+import payment.CardPaymentRequest2
+import payment.ChallengeListener
+import payment.MethodName
+import payment.QrRequest
+import payment.SelectionRequest
+import payment.SmsVerificationRequest
+import payment.ThreeDsRedirectRequest
+import payment.UrlRequest
 import android.net.Uri
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +21,7 @@ import app.payment8.ProcessingResult
  * Errors pass through unchanged and every value maps to exactly one action, so no outcome is
  * dropped or added.
  */
-fun Flow<Outcome<ChallengeResult>>.mapResults(): Flow<Outcome<ChallengeAction>> {
+internal fun Flow<Outcome<ChallengeResult>>.mapResults(): Flow<Outcome<ChallengeAction>> {
     return map { outcome ->
         when (outcome) {
             is Outcome.Error -> Outcome.Error(outcome.error)
@@ -29,16 +29,16 @@ fun Flow<Outcome<ChallengeResult>>.mapResults(): Flow<Outcome<ChallengeAction>> 
                 // A challenge request of any type not listed falls back to polling with
                 // WAIT_FOR_PROCESSING.
                 val result = when (val value = outcome.value) {
-                    is ChallengeResult.SuccessResult -> ChallengeAction.PollingAction(ProcessingResult.SUCCESS)
-                    is ChallengeResult.ChallengeTypeResult -> ChallengeAction.ChallengeTypeAction(value.challengeType)
+                    is ChallengeResult.SuccessResult -> ChallengeAction.Polling(ProcessingResult.SUCCESS)
+                    is ChallengeResult.ChallengeTypeResult -> ChallengeAction.ChallengeType(value.challengeType)
                     is ChallengeResult.ChallengeRequiredResult -> when (val challengeAction = value.challenge) {
                         is SelectionRequest -> ChallengeAction.SelectionAction(
                             challengeAction.id,
                             challengeAction.options,
                         )
 
-                        is QrRequest -> ChallengeAction.QrcAction(
-                            qrcLinkUri = Uri.parse(challengeAction.formUrl),
+                        is QrRequest -> ChallengeAction.ShowSbpOrWebBank(
+                            uri = Uri.parse(challengeAction.formUrl),
                             qrcId = challengeAction.qrcId,
                         )
 
@@ -46,10 +46,10 @@ fun Flow<Outcome<ChallengeResult>>.mapResults(): Flow<Outcome<ChallengeAction>> 
                         is SmsVerificationRequest,
                         is BindingVerificationRequest,
                         is ThreeDsRedirectRequest,
-                        -> ChallengeAction.ChallengeInfoAction(challengeAction)
+                        -> ChallengeAction.ShowChallengeInfo(challengeAction)
 
-                        is UrlRequest -> ChallengeAction.UrlAction(challengeAction.url)
-                        else -> ChallengeAction.PollingAction(ProcessingResult.WAIT_FOR_PROCESSING)
+                        is UrlRequest -> ChallengeAction.OpenUrl(challengeAction.url)
+                        else -> ChallengeAction.Polling(ProcessingResult.WAIT_FOR_PROCESSING)
                     }
                 }
                 Outcome.Value(result)
@@ -62,14 +62,14 @@ fun Flow<Outcome<ChallengeResult>>.mapResults(): Flow<Outcome<ChallengeAction>> 
  * trySend does not suspend, so these callbacks can be called from non-coroutine code. Its result
  * is ignored, so an event sent to a closed or full channel is lost without an error.
  */
-fun ProducerScope<Outcome<ChallengeResult>>.asChallengeCallback(): ChallengeListener {
+internal fun ProducerScope<Outcome<ChallengeResult>>.asChallengeCallback(): ChallengeListener {
     return object : ChallengeListener {
 
         override fun onChallengeType(challengeType: String) {
             trySend(Outcome.Value(ChallengeResult.ChallengeTypeResult(challengeType)))
         }
 
-        override fun onChallengeRequired(challenge: MethodName) {
+        override fun onChallenge(challenge: MethodName) {
             trySend(Outcome.Value(ChallengeResult.ChallengeRequiredResult(challenge)))
         }
     }

@@ -1,8 +1,8 @@
 package app.license
 
-import Ck.h_2
-import Si.PaymentStatusPoller
-import Si.PollResult
+import kotlinx.coroutines.flow.callbackFlow
+import payment.PaymentStatusPoller
+import payment.PollResult
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import app.payment8.ChallengeAction
@@ -10,23 +10,22 @@ import app.payment8.Outcome
 import app.payment8.PaymentError
 import app.payment8.PaymentToken
 
-class PurchaseFlow(
+internal class PurchaseFlow(
     private val purchaseToken: PaymentToken,
     private val iPaymentService: PaymentStatusPoller,
 ) : CoordinatorUseCase {
 
     override fun outcomes(): Flow<Outcome<ChallengeAction>> {
-        val baseOutcome = h_2.e<Outcome<ChallengeResult>> {
+        val baseOutcome = callbackFlow<Outcome<ChallengeResult>> {
             iPaymentService.startPolling(purchaseToken.token, asChallengeCallback())
-                .onStatus {
+                .then {
                     when (it) {
                         PollResult.SUCCESS -> trySend(Outcome.Value(ChallengeResult.SuccessResult))
                         // Waiting emits nothing, so only SUCCESS and errors come from the poller;
                         // challenge events arrive through asChallengeCallback.
-                        PollResult.WAIT_FOR_PROCESSING -> Unit
                     }
                 }
-                .onError { trySend(Outcome.Error(PaymentError.factory.create(it))) }
+                .done { trySend(Outcome.Error(PaymentError.createFromLibraryError(it))) }
             // Keeps the flow open until the collector cancels it.
             awaitClose { }
         }

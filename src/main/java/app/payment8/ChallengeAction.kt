@@ -39,6 +39,12 @@ internal sealed class ChallengeAction {
         val url: String,
     ) : ChallengeAction()
 
+    /** The payer picks one of [options] for the choice [id] (a SelectionRequest challenge). */
+    class SelectionAction(
+        val id: String,
+        val options: List<String>,
+    ) : ChallengeAction()
+
     class ChallengeType(
         val challengeType: String,
     ) : ChallengeAction()
