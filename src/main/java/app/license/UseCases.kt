@@ -4,6 +4,7 @@ import app.checkout3.CheckoutState
 import app.miralin.CardSystemInfo
 import app.payment8.ChallengeAction
 import app.payment8.Outcome
+import app.payment8.PaymentDetails
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import app.payment8.PaymentParams
@@ -57,6 +58,11 @@ interface FetchSbpScreenUseCase {
 /** Reports what the bank adapter's screens do and hands its events on (PaymentEventsImpl). */
 interface ObserveBankEventsUseCase {
     suspend fun reportEvents(): Flow<BankEvent>
+}
+
+/** Streams the order's details from the payment coordinator (LicenseStateFlowSource). */
+internal interface FetchPaymentDetailsUseCase {
+    fun stateFlow(): Flow<Outcome<PaymentDetails>>
 }
 
 /** Sends the analytics of the chosen payment method. */
