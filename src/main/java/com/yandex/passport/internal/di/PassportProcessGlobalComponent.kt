@@ -586,6 +586,16 @@ internal class PassportProcessGlobalComponent(
     val slothStandalonePerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
         javax.inject.Provider { com.yandex.passport.sloth.dependencies.SlothPerformConfiguration() }
     }
+    // sloth: the user menu's session serves the page's choice (finishWithItem) and sends it to
+    // the open menu screen (ui.sloth.menu)
+    val userMenuEventSender by lazy { com.yandex.passport.internal.sloth.performers.usermenu.UserMenuEventSender() }
+    val slothUserMenuPerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
+        javax.inject.Provider {
+            com.yandex.passport.sloth.dependencies.SlothPerformConfiguration(
+                mapOf(com.yandex.passport.common.web.WebMethod.FinishWithItem to com.yandex.passport.internal.sloth.performers.usermenu.FinishWithItemPerformer(userMenuEventSender))
+            )
+        }
+    }
     val slothDependenciesFactory by lazy {
         com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }

@@ -30,6 +30,7 @@ import com.yandex.passport.internal.ui.authsdk.AuthSdkActivity
 import com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivity
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity
+import com.yandex.passport.internal.ui.sloth.menu.UserMenuActivity
 import com.yandex.passport.internal.ui.tv.AuthInWebViewActivity
 import com.yandex.passport.internal.uid.PassportUidBundler
 
@@ -38,8 +39,8 @@ import com.yandex.passport.internal.uid.PassportUidBundler
  * activity, which routes it as [LoginRouterActivity] does; the other requests open their own
  * screens with their properties in the extras the screens read.
  *
- * A request whose screen is not in the SDK's build (user menu,
- * filter, uri and credentials sign-in screens) opens this activity too, with its
+ * A request whose screen is not in the SDK's build (filter,
+ * filter holder, uri and credentials sign-in screens) opens this activity too, with its
  * properties in the extras under [KEY_UNSUPPORTED_REQUEST]'s name: it finishes at once with
  * RESULT_CANCELED and routes nothing.
  */
@@ -124,8 +125,9 @@ internal class GlobalRouterActivity : LoginRouterActivity() {
                 DeleteAccountProperties(properties.uid, properties.theme, properties.progressProperties).toBundle()
             )
 
+        /** The current account's user menu; the item the user chooses is its result. */
         fun createUserMenuIntent(context: Context, userMenuProperties: UserMenuProperties): Intent =
-            unsupported(context, "user-menu", userMenuProperties)
+            UserMenuActivity.createIntent(context, userMenuProperties)
 
         /** The challenge before the account of the properties is made current; it answers its uid. */
         fun createUidHolderIntent(context: Context, uidProperties: UidHolderProperties): Intent =
@@ -133,8 +135,9 @@ internal class GlobalRouterActivity : LoginRouterActivity() {
                 SetCurrentAccountProperties(uidProperties.uid, uidProperties.progressProperties).toBundle()
             )
 
+        /** The account-flags request is the QR sign-in in a WebView, the screen its properties are for; [fromTheApp] no screen reads. */
         fun createFlagsIntent(context: Context, authByQrProperties: AuthByQrProperties, fromTheApp: Boolean): Intent =
-            unsupported(context, "flags", authByQrProperties).putExtra("flags-from-the-app", fromTheApp)
+            createLoginIntent(context, authByQrProperties)
 
         fun createUriIntent(context: Context, uri: Uri): Intent =
             unsupported(context, "uri", null).setData(uri)

@@ -10,11 +10,12 @@ data class SendMetricsData(val event: String, val params: Map<String, String> = 
 @Serializable
 data class SamlSsoAuthData(val authUrl: String)
 
+/** Payload of finishWithItem: the item the user chose in a menu page and its parameters. */
+@Serializable
+data class FinishWithItemData(val item: String, val params: String? = null)
+
 // Payloads of methods served by the host's own performers, which get them as they are; nothing in
 // the session reads their fields, so none are declared (the parser ignores unknown keys).
-
-@Serializable
-class FinishWithItemData
 
 @Serializable
 class SetPopupSizeData

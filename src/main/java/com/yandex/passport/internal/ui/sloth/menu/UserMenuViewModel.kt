@@ -2,18 +2,17 @@ package com.yandex.passport.internal.ui.sloth.menu
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.properties.CommonWebProperties
 import com.yandex.passport.internal.PassportAccount
-import com.yandex.passport.internal.account.PassportEnvironmentMapper
+import com.yandex.passport.internal.account.toCoreEnvironmentFromImpl
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.sloth.performers.usermenu.UserMenuEvent
 import com.yandex.passport.internal.sloth.toSlothTheme
-import com.yandex.passport.sloth.CommandRequest
-import com.yandex.passport.sloth.SlothComponentFactory
+import com.yandex.passport.sloth.SlothComponent
+import com.yandex.passport.sloth.SlothRequest
 import com.yandex.passport.sloth.SlothResult
 import com.yandex.passport.sloth.data.Screen
 import com.yandex.passport.sloth.data.SlothParams
@@ -41,7 +40,7 @@ internal class UserMenuViewModel : ViewModel(), CoroutineScope {
      * A replay of one lets a collector that subscribes late still get the latest request or
      * result.
      */
-    val commandRequests = MutableSharedFlow<CommandRequest>(replay = 1)
+    val commandRequests = MutableSharedFlow<SlothRequest>(replay = 1)
     val results = MutableSharedFlow<SlothResult>(replay = 1)
 
     /**
@@ -51,28 +50,28 @@ internal class UserMenuViewModel : ViewModel(), CoroutineScope {
     suspend fun startSlothSession(loginProperties: LoginProperties, currentAccount: PassportAccount?): Any {
         val processGlobalComponent: PassportProcessGlobalComponent = ComponentProvider.getPassportProcessGlobalComponent()
         val screen = Screen.UserMenuScreen(
-            theme = toSlothTheme(loginProperties.theme),
-            uid = loginProperties.uid,
-            activeUid = currentAccount?.uid,
-            activeUidType = currentAccount?.uidType
+            theme = loginProperties.theme.toSlothTheme(),
+            customWebParams = emptyMap(),
+            // The menu is of the active account: the built screen carries that one uid.
+            uid = currentAccount?.uid,
+            locationId = null,
         )
         val params = SlothParams(
             screen = screen,
-            environment = PassportEnvironmentMapper.toCoreEnvironmentFromImpl(loginProperties.environment),
-            commonWebProperties = CommonWebProperties()
+            environment = loginProperties.filter.primaryEnvironment.toCoreEnvironmentFromImpl(),
         )
-        val controller = SlothComponentFactory.builder()
-            .params(params)
+        val controller = SlothComponent.builder()
+            .sessionParams(params)
             .performConfiguration(processGlobalComponent.slothUserMenuPerformConfiguration.get())
             .dependencies(processGlobalComponent.slothDependenciesFactory.create())
             .build()
-            .slothController
+            .controller
         val userMenuEventFlow = processGlobalComponent.userMenuEventSender.events
         // This scope reuses the caller's context and Job, so the collector is a child of the
         // calling job and is cancelled with it.
         CoroutineScope(currentCoroutineContext()).launch {
             userMenuEventFlow.collect {
-                if (KLog.isEnabled()) KLog.print(LogLevel.DEBUG, null, "New user menu event: $it")
+                if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "New user menu event: $it")
                 userMenuEvents.emit(it)
             }
         }
@@ -80,14 +79,14 @@ internal class UserMenuViewModel : ViewModel(), CoroutineScope {
         val commandRequestFlow = controller.eventsSharedFlow
         CoroutineScope(currentCoroutineContext()).launch {
             commandRequestFlow.collect {
-                if (KLog.isEnabled()) KLog.print(LogLevel.DEBUG, null, "New sloth commandRequest: $it")
+                if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "New sloth commandRequest: $it")
                 commandRequests.emit(it)
             }
         }
         val resultFlow = controller.eventsFlow
         CoroutineScope(currentCoroutineContext()).launch {
             resultFlow.collect {
-                if (KLog.isEnabled()) KLog.print(LogLevel.DEBUG, null, "New sloth result: $it")
+                if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "New sloth result: $it")
                 results.emit(it)
             }
         }
