@@ -599,6 +599,11 @@ internal class PassportProcessGlobalComponent(
     val slothDependenciesFactory by lazy {
         com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }
+    // bouncer: the view model's graph, a model of its own for each bouncer screen
+    fun createLoginModelComponent(dependencies: com.yandex.passport.internal.ui.bouncer.BouncerViewModel.Dependencies) =
+        com.yandex.passport.internal.ui.bouncer.model.LoginModelComponent(
+            com.yandex.passport.internal.ui.bouncer.model.LoginModel(this, dependencies.getTimeTracker())
+        )
     // sloth: the web login's sign-in ends in a track that the bouncer authorizes by
     val slothAuthorizeByTrackUseCase by lazy {
         GetMasterTokenForwardByTrackUseCase(

@@ -9,20 +9,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.R
-import com.yandex.passport.api.AuthStep
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.ui.bouncer.model.LoginAction
+import com.yandex.passport.internal.ui.bouncer.model.LoginScreen
+import com.yandex.passport.internal.ui.bouncer.model.LoginState
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.sloth.SlothWishHandler
-import com.yandex.passport.internal.usecase.GetClientTokenUseCase
-import com.yandex.passport.internal.usecase.authorize.GetMasterTokenForwardByTrackUseCase
-import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 import com.yandex.passport.sloth.HostEvent
 import com.yandex.passport.sloth.SlothComponent
 import com.yandex.passport.sloth.SlothController
@@ -47,11 +47,14 @@ import com.yandex.passport.sloth.ui.SlothComponent as SlothScreenComponent
  * session on the login screen, shown by the sloth web screen; when the page hands over the track
  * of a finished sign-in, the account is authorized by that track and stored, and the screen
  * finishes with the account's DomikResult in the extras. Back (when the page has nowhere to go
- * back to) and cancel finish it cancelled.
+ * back to) and cancel finish it cancelled. What to show and the sign-ins are its model's
+ * (BouncerViewModel's LoginModel): the screen hands it the user's and the page's actions.
  */
 internal class BouncerActivity : AppCompatActivity() {
 
     private lateinit var loginProperties: LoginProperties
+    private lateinit var viewModel: BouncerViewModel
+    private val state = LoginState { show(it) }
     private var session: SlothController? = null
     private var screen: SlothScreen? = null
 
@@ -69,11 +72,23 @@ internal class BouncerActivity : AppCompatActivity() {
                 screen?.onBackPressed() ?: finish()
             }
         })
-        val component = ComponentProvider.getPassportProcessGlobalComponent()
-        lifecycleScope.launch {
-            val accounts = component.loadAccountsUseCase.execute(LoadAccountsUseCase.FilterParams(loginProperties.filter))
-                .snapshot.getAllAccounts()
-            if (accounts.isEmpty()) startWebLogin() else showAccounts(accounts)
+        viewModel = ViewModelProvider(this)[BouncerViewModel::class.java]
+        if (savedInstanceState == null) viewModel.startTimeTracking()
+        // Made again, the screen opens anew too: the model hands its outcome to this one.
+        dispatch(LoginAction.Open(loginProperties))
+    }
+
+    /** The model does the work of each [action]; what it decides comes back to [show]. */
+    private fun dispatch(action: LoginAction) {
+        lifecycleScope.launch { viewModel.dispatchToModel(action, state) }
+    }
+
+    private fun show(screen: LoginScreen) {
+        when (screen) {
+            is LoginScreen.Accounts -> showAccounts(screen.accounts)
+            LoginScreen.WebLogin -> startWebLogin()
+            is LoginScreen.Finished -> finishWith(screen.result)
+            is LoginScreen.Failed -> lifecycleScope.launch { session?.uiDelegate?.handleResult(UiResult.Failed(screen.error)) }
         }
     }
 
@@ -86,31 +101,18 @@ internal class BouncerActivity : AppCompatActivity() {
         accounts.forEach { account ->
             root.addView(TextView(this).apply {
                 text = account.getPrimaryDisplayName()
-                setOnClickListener { chooseAccount(account) }
+                setOnClickListener { dispatch(LoginAction.ChooseAccount(account)) }
             })
         }
         root.addView(Button(this).apply {
             setText(R.string.passport_bouncer_add_account)
-            setOnClickListener { startWebLogin() }
+            setOnClickListener { dispatch(LoginAction.AddAccount) }
         })
         root.addView(Button(this).apply {
             setText(R.string.passport_bouncer_cancel)
             setOnClickListener { finish() }
         })
         setContentView(root)
-    }
-
-    /** A chosen account signs in with a client token of its own; without one it signs in again on the web. */
-    private fun chooseAccount(account: PassportAccount) {
-        val component = ComponentProvider.getPassportProcessGlobalComponent()
-        lifecycleScope.launch {
-            component.getClientTokenUseCase.execute(GetClientTokenUseCase.Params(account))
-                .onSuccess { clientInfo -> finishWith(DomikResult.create(account, clientInfo, AuthStep.CAROUSEL)) }
-                .onFailure { error ->
-                    if (Logger.isEnabled) Logger.log(LogLevel.ERROR, null, "bouncer: no client token for ${account.uid}", error)
-                    startWebLogin()
-                }
-        }
     }
 
     private fun finishWith(result: DomikResult) {
@@ -167,24 +169,8 @@ internal class BouncerActivity : AppCompatActivity() {
     /** The page's events the bouncer acts on: a finished sign-in's track; the others are logged. */
     private fun onSlothEvent(params: SlothParams, event: SlothEvent) {
         when (event) {
-            is HostEvent.TrackEvent -> authorizeByTrack(TrackId(event.track, params.environment, null))
+            is HostEvent.TrackEvent -> dispatch(LoginAction.SignedInByTrack(TrackId(event.track, params.environment, null)))
             else -> if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "bouncer: $event")
-        }
-    }
-
-    private fun authorizeByTrack(trackId: TrackId) {
-        val component = ComponentProvider.getPassportProcessGlobalComponent()
-        lifecycleScope.launch {
-            component.slothAuthorizeByTrackUseCase.execute(GetMasterTokenForwardByTrackUseCase.ForwardByTrackParams(trackId))
-                .onSuccess { account ->
-                    // The client token is the caller's to have; without one the sign-in still stands.
-                    val clientInfo = component.getClientTokenUseCase.execute(GetClientTokenUseCase.Params(account)).getOrNull()
-                    finishWith(DomikResult.create(account, clientInfo, AuthStep.PASSWORD))
-                }
-                .onFailure { error ->
-                    if (Logger.isEnabled) Logger.log(LogLevel.ERROR, null, "bouncer: authorization by track failed", error)
-                    session?.uiDelegate?.handleResult(UiResult.Failed(error as? Exception ?: RuntimeException(error)))
-                }
         }
     }
 

@@ -21,7 +21,7 @@ internal class BouncerViewModel :
      * Property initializers run before init, so the component and its model exist when init
      * attaches them.
      */
-    private val loginModelComponent: LoginModelComponent = ComponentProvider.getComponent().createLoginModelComponent(Dependencies(this, tracker))
+    private val loginModelComponent: LoginModelComponent = ComponentProvider.getPassportProcessGlobalComponent().createLoginModelComponent(Dependencies(this, tracker))
 
     init {
         loginModelComponent.model.attach(this)
