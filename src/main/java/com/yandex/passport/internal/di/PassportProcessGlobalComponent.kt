@@ -586,9 +586,24 @@ internal class PassportProcessGlobalComponent(
     val slothStandalonePerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
         javax.inject.Provider { com.yandex.passport.sloth.dependencies.SlothPerformConfiguration() }
     }
+    // sloth: the user menu's session serves the page's choice (finishWithItem) and sends it to
+    // the open menu screen (ui.sloth.menu)
+    val userMenuEventSender by lazy { com.yandex.passport.internal.sloth.performers.usermenu.UserMenuEventSender() }
+    val slothUserMenuPerformConfiguration: javax.inject.Provider<com.yandex.passport.sloth.dependencies.SlothPerformConfiguration> by lazy {
+        javax.inject.Provider {
+            com.yandex.passport.sloth.dependencies.SlothPerformConfiguration(
+                mapOf(com.yandex.passport.common.web.WebMethod.FinishWithItem to com.yandex.passport.internal.sloth.performers.usermenu.FinishWithItemPerformer(userMenuEventSender))
+            )
+        }
+    }
     val slothDependenciesFactory by lazy {
         com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory(context, coroutineDispatchers, environmentMapper)
     }
+    // bouncer: the view model's graph, a model of its own for each bouncer screen
+    fun createLoginModelComponent(dependencies: com.yandex.passport.internal.ui.bouncer.BouncerViewModel.Dependencies) =
+        com.yandex.passport.internal.ui.bouncer.model.LoginModelComponent(
+            com.yandex.passport.internal.ui.bouncer.model.LoginModel(this, dependencies.getTimeTracker())
+        )
     // sloth: the web login's sign-in ends in a track that the bouncer authorizes by
     val slothAuthorizeByTrackUseCase by lazy {
         GetMasterTokenForwardByTrackUseCase(
