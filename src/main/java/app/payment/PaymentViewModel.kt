@@ -3,11 +3,13 @@ package app.payment
 import androidx.lifecycle.ViewModel
 import app.card.CardPresenter
 import app.payment2.ResultCallback
+import app.payment8.PaymentError
 import app.payment8.PaymentMethod
-import app.paymentapi.PaymentApi
+import app.payment8.ProcessingResult
+import paymentapi.PaymentApi.Payment as PaymentApi
 import payment.flow.PaymentCallbacksHolder
 import payment.presenter.CardInputBridge
-import payment.result.PaymentRequest
+import payment.result.PaymentResultSource as PaymentRequest
 
 class PaymentViewModel(
     private val paymentProvider: () -> PaymentApi,
@@ -20,7 +22,7 @@ class PaymentViewModel(
 
     init {
         mediator.setPayment(object : PaymentRequest {
-            override fun request(completion: ResultCallback) {
+            override fun subscribe(completion: ResultCallback<ProcessingResult, PaymentError>) {
                 // The provider and selectedPaymentMethodId are both read when a request runs, not
                 // at init, so a later setPaymentMethodId call applies to the next payment.
                 paymentProvider().pay(
@@ -32,16 +34,16 @@ class PaymentViewModel(
         })
         mediator.bindCardInput(cardInputBridge)
         // The listener is attached only after the mediator has its payment request and card input.
-        paymentCallbacksHolder.attachCallback(mediator.getListener())
+        paymentCallbacksHolder.attachCallback(mediator.listener)
     }
 
     val paymentState
-        get() = mediator.cardState
+        get() = mediator.getCardState()
 
     val errorMessage
-        get() = mediator.showState
+        get() = mediator.getShowState()
 
-    fun getCardBrandState() = mediator.processState
+    fun getCardBrandState() = mediator.getProcessState()
 
     fun setPaymentMethodId(id: String?) {
         selectedPaymentMethodId = id

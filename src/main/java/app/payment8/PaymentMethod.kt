@@ -28,4 +28,8 @@ sealed class PaymentMethod : Parcelable {
         val fallbackDisplayName: String?,
         val scheme: String?,
     ) : PaymentMethod()
+
+    /** The method picked before the payment, named by its id beside it (PaymentViewModel's pay). */
+    @Parcelize
+    internal object Selected : PaymentMethod()
 }
