@@ -2,8 +2,8 @@ package com.yandex.plus.pay.ui.common.api.log
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import logging.Logger
-import logtags.LogTag
+import app.tags.LogTags as LogTag
+import log.TaggedLogger as Logger
 
 internal class LogLifecycleObserver(
     private val tag: LogTag,
@@ -20,7 +20,7 @@ internal class LogLifecycleObserver(
     private fun LifecycleOwner.log(message: String) {
         // Uses the owner's runtime class, so each subclass logs under its own name, followed by
         // the event suffix.
-        logger.log(tag, this::class.java.simpleName + message)
+        logger.debug(tag, this::class.java.simpleName + message)
     }
 
 }
