@@ -9,14 +9,15 @@ import app.assets.DivDataWithVariables
 import app.license.FetchChallengerScreenUseCase
 import paymentapi.PaymentApi
 import app.payment2.ResultCallback
-import app.payment2.SlothWishHandler
+import common.orFalse
+import common.orZero
 import app.payment8.ChallengeInfo
 import app.payment8.ChallengeResultInfo
-import app.payment8.DaggerModule
+import model.ResendResult as DaggerModule
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
-import J9.z4_2
-import X8.b_2
+import com.yandex.div2.DivData as z4_2
+import com.yandex.div.data.DivParsingEnvironment as b_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ import payment.EventReporter
 import ui.fragment.ChallengerResIdProvider
 import java.util.Date
 
-class ChallengeViewModel(
+internal class ChallengeViewModel(
     private val fetchChallengerScreenUseCase: FetchChallengerScreenUseCase,
     private val eventReporter: EventReporter,
     private val resIdProvider: ChallengerResIdProvider,
@@ -42,8 +43,8 @@ class ChallengeViewModel(
     private val _uiEvents = MutableLiveData<UiEvent>()
     val uiEvents: LiveData<UiEvent>
         get() = _uiEvents
-    private val _lastResult = MutableLiveData<ChallengeResultInfo.Status>()
-    val lastResult: LiveData<ChallengeResultInfo.Status>
+    private val _lastResult = MutableLiveData<ChallengeResultInfo.ChallengeStatus>()
+    val lastResult: LiveData<ChallengeResultInfo.ChallengeStatus>
         get() = _lastResult
     /**
      * The state starts active, so resend works before any countdown has run.
@@ -65,13 +66,9 @@ class ChallengeViewModel(
     )
 
     private val tokenId: String
-        get() = SlothWishHandler.orEmpty(
-            token?.id
-        )
+        get() = token?.id.orEmpty()
     private val maskedTarget: String
-        get() = SlothWishHandler.orEmpty(
-            challengeInfo?.maskedTarget
-        )
+        get() = challengeInfo?.maskedTarget.orEmpty()
 
     inner class ExpiryTimer(expiryTime: Long) : CountDownTimer(expiryTime, COUNTER_TICK) {
 
@@ -96,16 +93,16 @@ class ChallengeViewModel(
             // lastResult are not updated on this path.
             if (result.attemptsLeft == 0 && !result.status.isFinished) {
                 eventReporter.report(
-                    event = AnalyticsEvents.repository.verificationTooManyAttempts(
+                    event = AnalyticsEvents.events().attemptsExhausted(
                         maskedTarget
                     )
                 )
                 postUiEvent(UiEvent.AttemptsEvent(resIdProvider.attemptsTitleRes, resIdProvider.attemptsTextRes))
             } else {
                 eventReporter.report(
-                    event = AnalyticsEvents.repository.verificationResult(
-                        isSuccess = result.status.isFinished,
-                        maskedTarget = maskedTarget
+                    event = AnalyticsEvents.events().codeVerified(
+                        isCorrect = result.status.isFinished,
+                        phone = maskedTarget
                     )
                 )
                 onAttemptsLeft(result.attemptsLeft)
@@ -122,7 +119,7 @@ class ChallengeViewModel(
         override fun onSuccess(result: DaggerModule) {
             // expiresAt comes as text. A value that does not parse becomes null, which
             // startCountdown treats as expired.
-            resendInfo(result.expiresAt.toLongOrNull())
+            resendInfo(result.nextTime.toLongOrNull())
         }
     }
 
@@ -132,7 +129,7 @@ class ChallengeViewModel(
         token: PaymentMethod.InstallmentPaymentMethod
     ): PlusExternalModule.InputMode {
         eventReporter.report(
-            AnalyticsEvents.repository.challengeStarted(token.id, info.maskedTarget)
+            AnalyticsEvents.events().challengeSelected(token.id, info.maskedTarget)
         )
         this.lightTheme = lightTheme
         this.challengeInfo = info
@@ -150,11 +147,11 @@ class ChallengeViewModel(
 
     fun resendCode() {
         if (isStateActive()) {
-            eventReporter.report(AnalyticsEvents.repository.codeResent(maskedTarget))
+            eventReporter.report(AnalyticsEvents.events().codeResendRequested(maskedTarget))
             // The state is set to inactive before the request, so repeated taps are ignored until
             // the timer ends or state is reset.
             _stateLiveData.value = VerificationState.InactiveState
-            paymentApi.api().resend(tokenId, maskedTarget, resendCallback)
+            paymentApi.challengeApi().resendChallenge(tokenId, maskedTarget, resendCallback)
         }
     }
 
@@ -164,7 +161,7 @@ class ChallengeViewModel(
 
     fun emitActionEvent() {
         // With no challenge started, the untimed code text is used.
-        if (SlothWishHandler.orFalse(challengeInfo?.isTimed)) {
+        if (challengeInfo?.isTimed.orFalse()) {
             postUiEvent(UiEvent.CodeEvent(resIdProvider.timedCodeRes))
         } else {
             postUiEvent(UiEvent.CodeEvent(resIdProvider.untimedCodeRes))
@@ -172,7 +169,7 @@ class ChallengeViewModel(
     }
 
     fun submitCode(code: String) {
-        if (SlothWishHandler.orFalse(challengeInfo?.isTimed)) {
+        if (challengeInfo?.isTimed.orFalse()) {
             verifyCode(code)
         } else {
             verifyUntimedCode(code)
@@ -183,7 +180,7 @@ class ChallengeViewModel(
     private fun startCountdown(expiresAt: Long?) {
         // expiresAt and the current time are both in epoch seconds, so this is the number of whole
         // seconds left. A null expiresAt gives 0.
-        val expiryTime = SlothWishHandler.orZero(expiresAt?.minus(Date().time / COUNTER_TICK))
+        val expiryTime = expiresAt?.minus(Date().time / COUNTER_TICK).orZero()
         if (expiryTime > 0) {
             // One tick is added because the division above drops the part of the current second
             // already gone. For example, 30 seconds left gives a 31000 ms timer.
@@ -196,9 +193,9 @@ class ChallengeViewModel(
     }
 
     private fun verifyCode(code: String) {
-        eventReporter.report(AnalyticsEvents.repository.codeSubmitted(maskedTarget))
+        eventReporter.report(AnalyticsEvents.events().codeSubmitted(maskedTarget))
         // A challenge without a type sends no request, although the submission is still reported.
-        challengeInfo?.type?.let { paymentApi.api().verify(tokenId, maskedTarget, code, it, verifyCallback) }
+        challengeInfo?.type?.let { paymentApi.challengeApi().verifyChallenge(tokenId, maskedTarget, code, it, verifyCallback) }
     }
 
     private fun verifyUntimedCode(code: String) {
@@ -215,7 +212,7 @@ class ChallengeViewModel(
         attemptsLeft = attemptCount
     }
 
-    private fun onStateChanged(state: ChallengeResultInfo.Status) {
+    private fun onStateChanged(state: ChallengeResultInfo.ChallengeStatus) {
         _lastResult.value = state
         if (state.isFinished) {
             emitDismiss()
@@ -308,7 +305,7 @@ class ChallengeViewModel(
                 else -> {
                     // A target with its dot at index 1 selects the short layout. A target with no
                     // dot, or a dot elsewhere, selects the long one.
-                    if (SlothWishHandler.orEmpty(target).indexOf(".") == 1) {
+                    if (target.orEmpty().indexOf(".") == 1) {
                         PlusExternalModule.InputMode.ShortDecimal
                     } else {
                         PlusExternalModule.InputMode.LongDecimal

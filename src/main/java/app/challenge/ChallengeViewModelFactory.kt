@@ -7,7 +7,7 @@ import paymentapi.PaymentApi
 import payment.EventReporter
 import ui.fragment.ChallengerResIdProvider
 
-class ChallengeViewModelFactory(
+internal class ChallengeViewModelFactory(
     private val fetchChallengerScreenUseCase: FetchChallengerScreenUseCase,
     private val eventReporter: EventReporter,
     private val resIdProvider: ChallengerResIdProvider,

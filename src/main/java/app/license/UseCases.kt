@@ -3,6 +3,7 @@ package app.license
 import app.checkout3.CheckoutState
 import app.miralin.CardSystemInfo
 import app.payment8.ChallengeAction
+import app.payment8.ChallengeInfo
 import app.payment8.Outcome
 import app.payment8.PaymentDetails
 import app.payment8.PaymentError
@@ -33,7 +34,9 @@ interface FetchExitScreenUseCase {
 interface FetchResourcesUseCase
 
 /** Loads the challenger screen of an installment payment (ChallengeViewModel). */
-interface FetchChallengerScreenUseCase
+internal interface FetchChallengerScreenUseCase {
+    suspend fun fetchChallenge(info: ChallengeInfo, token: PaymentMethod.InstallmentPaymentMethod, environment: DivParsingEnvironment): DivData
+}
 
 /** Loads the CVV screen of a card (MiraLinViewModel): templates and card JSON, with a bundled fallback. */
 internal interface FetchMiraLinUseCase {

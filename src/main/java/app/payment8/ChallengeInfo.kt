@@ -20,4 +20,11 @@ class ChallengeInfo(
 ) : Parcelable {
 
     enum class PaymentMethodType { SmsChallenge, RandomAmount }
+
+    /** The names the div challenge screen (app/challenge/ChallengeViewModel) reads: an SMS code is timed (expires at [nextTime]), an amount's target is its format. */
+    val type get() = challengeType
+    val maskedTarget get() = maskedPhone
+    val isTimed get() = challengeType == PaymentMethodType.SmsChallenge
+    val expiresAt get() = nextTime
+    val target get() = amountFormat
 }

@@ -28,6 +28,9 @@ class ChallengeResultInfo(
 
         val isCorrect: Boolean get() = this == Correct
 
+        /** The challenge is over (ChallengeViewModel's name): the answer was right. */
+        val isFinished: Boolean get() = isCorrect
+
         /**
          * This returns the lowercase label, such as "correct", not the constant name.
          * ChallengeStatus.valueOf(toString()) therefore throws, and round trips need name.
