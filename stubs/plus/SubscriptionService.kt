@@ -13,7 +13,8 @@ import java.util.UUID
 /**
  * Holds a small catalogue of offers for two product targets and answers the offers call
  * (GET api/v14/mobile/offers?target=&productIds=&language=) from it; a target it doesn't know has
- * no offers (an empty batch). A native purchase's invoices are created (POST api/v14/mobile/invoices
+ * no offers (an empty batch). For an offer whose purchase failed it suggests the target's others
+ * (POST api/v1/widget/checkout/screen/counter-offer). A native purchase's invoices are created (POST api/v14/mobile/invoices
  * with the offer's target and ids), started (POST .../{id}/start) and polled (GET .../{id}); a
  * started invoice is declined (FAILED) at its first poll, never paid, unless a test sets [paysInvoices]. Started on the
  * loopback address with a port chosen at run.
@@ -79,6 +80,7 @@ class SubscriptionService : Dispatcher() {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         return when (url.encodedPath) {
             "/api/v14/mobile/offers" -> offers(url.queryParameter("target"), url.queryParameter("productIds"))
+            "/api/v1/widget/checkout/screen/counter-offer" -> if (request.method == "POST") counterOffers(request) else MockResponse().setResponseCode(405)
             "/api/v14/mobile/subscriptions/google-play/submit-receipt" -> submitGooglePlayReceipt(request)
             "/api/v14/mobile/invoices" -> if (request.method == "POST") createInvoice(url) else MockResponse().setResponseCode(405)
             else -> invoiceCall(request.method, url.pathSegments)
@@ -126,18 +128,46 @@ class SubscriptionService : Dispatcher() {
         offers.forEach { offer ->
             val options = offer.options.filter { ids == null || it.offerId in ids }
             if (options.isEmpty()) return@forEach
-            items.put(
-                JSONObject().put("title", offer.title).put("commonPeriodDuration", offer.period)
-                    .put("features", JSONArray(offer.features)).put("familySubscription", "family" in offer.features)
-                    .putOpt("trialPeriodDuration", offer.trialPeriod).putOpt("introPeriodDuration", offer.introPeriod)
-                    .putOpt("introPeriodCount", offer.introPeriodCount)
-                    .put("purchaseOptions", JSONArray(options.mapIndexed { index, option -> option(option, index) }))
-            )
+            items.put(offer(offer, options))
         }
         val body = JSONObject().put("offersBatchId", UUID.randomUUID().toString()).put("offers", items)
-        return MockResponse().setHeader("Content-Type", "application/json").setHeader("X-Request-Id", UUID.randomUUID().toString())
-            .setBody(body.toString())
+        return json(body)
     }
+
+    private fun offer(offer: Offer, options: List<Option>): JSONObject =
+        JSONObject().put("title", offer.title).put("commonPeriodDuration", offer.period)
+            .put("features", JSONArray(offer.features)).put("familySubscription", "family" in offer.features)
+            .putOpt("trialPeriodDuration", offer.trialPeriod).putOpt("introPeriodDuration", offer.introPeriod)
+            .putOpt("introPeriodCount", offer.introPeriodCount)
+            .put("purchaseOptions", JSONArray(options.mapIndexed { index, option -> option(option, index) }))
+
+    /**
+     * The counter offers for an offer whose purchase failed (its ids, target, session and the
+     * failure's reason in the body): the target's other offers, cheapest first, each as a card
+     * (title, features, its price on the button); none for a target it doesn't know.
+     */
+    private fun counterOffers(request: RecordedRequest): MockResponse {
+        val asked = runCatching { JSONObject(request.body.readUtf8()) }.getOrNull()
+        val failed = asked?.optJSONArray("offerIds")?.let { ids -> List(ids.length()) { ids.getString(it) } }
+        if (failed.isNullOrEmpty() || asked.optString("productTarget").isEmpty() || asked.optString("reason").isEmpty()) {
+            return MockResponse().setResponseCode(400)
+        }
+        val others = catalogue[asked.getString("productTarget")].orEmpty()
+            .filter { offer -> offer.options.none { it.offerId in failed } }
+            .sortedBy { it.options.first().price.toBigDecimal() }
+        val items = JSONArray(others.map { offer ->
+            val option = offer.options.first()
+            JSONObject().put("offer", offer(offer, listOf(option))).put("text", offer.title)
+                .put("details", JSONArray(offer.features)).put("caption", "${option.price} ${option.currency}")
+                .putOpt("hint", offer.trialPeriod?.let { "Free for $it" })
+        })
+        val body = JSONObject().put("batchId", UUID.randomUUID().toString()).put("title", "Try another offer")
+            .put("subtitle", "The payment did not go through (${asked.getString("reason")})").put("items", items)
+        return json(body)
+    }
+
+    private fun json(body: JSONObject) = MockResponse().setHeader("Content-Type", "application/json")
+        .setHeader("X-Request-Id", UUID.randomUUID().toString()).setBody(body.toString())
 
     private fun option(option: Option, index: Int): JSONObject =
         JSONObject().put("offerId", option.offerId).put("offerPositionId", "${option.offerId}#$index")

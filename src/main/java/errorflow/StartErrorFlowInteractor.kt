@@ -5,13 +5,17 @@ import selrelia.screens.Router
 
 /**
  * Runs a failed payment's error flow (its failure is already the scenario's purchase state): the
- * error screen, or closing the scenario with the error result when the purchase skips that screen.
+ * counter offers when they are on ([isCounterOfferEnabled], read at each start), else the error
+ * screen; or closing the scenario with the error result when the purchase skips that screen.
  */
 internal class StartErrorFlowInteractor(
     private val arguments: PaymentArguments,
     private val router: Router,
+    private val isCounterOfferEnabled: () -> Boolean,
 ) {
-    fun start() {
-        if (PaymentArguments.ResultOption.ERROR in arguments.options) router.close() else router.showError()
+    fun start() = when {
+        PaymentArguments.ResultOption.ERROR in arguments.options -> router.close()
+        isCounterOfferEnabled() -> router.showCounterOffer()
+        else -> router.showError()
     }
 }

@@ -67,7 +67,7 @@ class NorleRelViewModelTest {
         val logs = NorleRelLogs(logger)
         NorleRelViewModel(
             context, OfferDetailsReader(context), payment, SuccessScreenNavigator(skipped, router, ScenarioPerformanceSession(logger)),
-            StartErrorFlowInteractor(arguments, router), VelreNexNavigator(router) { false }, router, strings, logs, logger, logs, logs,
+            StartErrorFlowInteractor(arguments, router) { false }, VelreNexNavigator(router) { false }, router, strings, logs, logger, logs, logs,
         )
         shadowOf(Looper.getMainLooper()).idle()
         return opened

@@ -10,7 +10,8 @@ import app.ixverex.IxriVoLinkHandler
 import app.ixverex.IxriVoLinkValidator
 import app.ixverex.IxriVoLoader
 import app.ixverex.IxriVoReasonProvider
-import app.errorscreen.ErrorScreenContentProvider
+import app.content.GetErrorScreenContentInteractor
+import app.payment.handlers.PurchaseNavigator
 import app.richtext.filterLinks
 import app.selrelia.ScenarioState
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
@@ -27,7 +28,7 @@ internal class IxriVoViewModel(
     private val contextInteractor: ContextInteractor,
     private val getIxriVoReasonInteractor: IxriVoReasonProvider,
     private val getIxriVoInteractor: IxriVoLoader,
-    private val getErrorScreenContentInteractor: ErrorScreenContentProvider,
+    private val getErrorScreenContentInteractor: GetErrorScreenContentInteractor,
     private val isIxriVoLinkSupportedInteractor: IxriVoLinkValidator,
     private val handleIxriVoLinkInteractor: IxriVoLinkHandler,
     private val ixriVoScreenAnalytics: IxriVoAnalytics
@@ -71,13 +72,13 @@ internal class IxriVoViewModel(
 
     private fun buildContentState(ixriVo: PlusPayIxriVo): IxriVoContent {
         val context = contextInteractor.getContext()
-        val errorScreenContent = getErrorScreenContentInteractor.getErrorScreenContent(context)
+        val errorScreenContent = getErrorScreenContentInteractor(context)
         return IxriVoContent(
             title = ixriVo.title?.let { mapRichText(it) },
             subtitle = ixriVo.subtitle?.let { mapRichText(it) },
-            offers = ixriVo.offers.mapIndexed { index, offer -> offer.toOfferContent(index) },
-            additionalAction = ixriVo.alternativeActionText?.let { mapRichText(it) },
-            support = ixriVo.supportText?.let { mapRichText(it) },
+            items = ixriVo.offers.mapIndexed { index, offer -> offer.toOfferContent(index) },
+            alternativeActionText = ixriVo.alternativeActionText?.let { mapRichText(it) },
+            supportText = ixriVo.supportText?.let { mapRichText(it) },
             errorCode = errorScreenContent.errorCode,
             errorCodeContentDescription = errorScreenContent.errorCodeContentDescription
         )
@@ -101,7 +102,7 @@ internal class IxriVoViewModel(
         viewModelScope.launch {
             mutableState.value = IxriVoViewState.Loading
             val context = contextInteractor.getContext()
-            val currentIxriVoReason = getIxriVoReasonInteractor.getReason(context)
+            val currentIxriVoReason = getIxriVoReasonInteractor.getIxriVoReason(context)
             val ixriVo = getIxriVoInteractor.load(context, currentIxriVoReason)
             // A null result opens the error screen and leaves the state at Loading.
             if (ixriVo != null) {
@@ -112,7 +113,7 @@ internal class IxriVoViewModel(
                 mutableState.value = IxriVoViewState.Content(buildContentState(ixriVo))
                 ixriVoScreenAnalytics.sendOffersShown(context, ixriVo, reason)
             } else {
-                router.openErrorScreen()
+                router.showError()
             }
         }
     }
@@ -128,12 +129,12 @@ internal class IxriVoViewModel(
         val context = contextInteractor.getContext()
         val newState = context.state.copy(
             offer,
-            null,
+            details = null,
             paymentScreenSource = ScenarioState.PaymentScreenSource.COUNTER_OFFERS
         )
-        // The scenario is started before the router finishes this screen.
-        contextInteractor.startScenario(context.copy(state = newState))
-        router.finishWithResult()
+        // The new offer is the scenario's before its purchase screen opens (over this one).
+        contextInteractor.setContext(context.copy(state = newState))
+        PurchaseNavigator(router).handlePurchase(newState)
     }
 
     // region Actions

@@ -21,8 +21,8 @@ internal class GetIxriVoReasonInteractorImpl(
         // Only a failed purchase yields a specific reason. Completed and empty states both fall
         // back to UNEXPECTED. The when has no else branch, so a new purchase state must be handled
         // here before the code compiles.
-        return when (val purchaseState = scenarioContext.state().purchaseState()) {
-            is ScenarioState.PurchaseState.FailedState -> mapErrorToReason(purchaseState.error)
+        return when (val purchaseState = scenarioContext.state.purchaseState) {
+            is ScenarioState.PurchaseState.FailedState -> mapErrorToReason(purchaseState.reason)
             is ScenarioState.PurchaseState.CompletedState,
             is ScenarioState.PurchaseState.EmptyState -> {
                 // The warning is written only when the logger accepts the WARNING level.

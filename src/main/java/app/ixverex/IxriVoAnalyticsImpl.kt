@@ -5,8 +5,6 @@ import com.yandex.plus.pay.internal.model.PlusPayIxriVo
 import com.yandex.plus.pay.internal.model.PlusPayIxriVoReason
 import events.OffersEventsAnalytics
 import offers.pages.OfferPage
-import pages.mapNullableLog
-import pages.mapPaymentDataLog
 import app.selrelia.ScenarioContext
 import unnamed.PaymentEventReporter
 
@@ -34,21 +32,21 @@ internal class IxriVoAnalyticsImpl(
         return offers.offers.map { it.offer }.first().meta.productTarget
     }
 
-    override fun reportIxriVoShown(
+    override fun sendOffersShown(
         context: ScenarioContext,
         ixriVo: PlusPayIxriVo,
         reason: PlusPayIxriVoReason
     ) {
-        evgenAnalytics.ixriVoShown(
-            paymentInputStructData = context.paymentData().mapPaymentDataLog(),
-            tariffOfferId = context.offerSelection().offer().tariffOffer?.id.mapNullableLog(),
-            selectedOptionOfferIds = context.offerSelection().offer().optionOffers.map { it.id },
-            productTarget = extractProductTarget(ixriVo),
-            reasonCode = reason.code,
+        evgenAnalytics.reportIxriVoScreenShown(
+            purchaseSessionId = context.transaction.toString(),
+            productId = context.state.offer.tariffOffer?.id.orEmpty(),
+            optionsId = context.state.offer.optionOffers.map { it.id },
+            target = extractProductTarget(ixriVo),
+            reason = reason.code,
         )
     }
 
-    override fun reportOfferRejected(
+    override fun sendOfferShown(
         context: ScenarioContext,
         offer: PlusPayDorsaRen.Offer,
         reason: PlusPayIxriVoReason,
@@ -57,28 +55,28 @@ internal class IxriVoAnalyticsImpl(
         // The reporter call runs first, so if it throws, the OffersEventsAnalytics event is not
         // sent. productTarget comes from the rejected offer itself, not from the first counter
         // offer. The same position goes to both sinks.
-        evgenAnalytics.counterOfferRejected(
-            paymentInputStructData = context.paymentData().mapPaymentDataLog(),
-            tariffOfferId = context.offerSelection().offer().tariffOffer?.id.mapNullableLog(),
-            selectedOptionOfferIds = context.offerSelection().offer().optionOffers.map { it.id },
-            productTarget = offer.meta.productTarget,
-            reasonCode = reason.code,
-            targetOfferId = offer.tariffOffer?.id.mapNullableLog(),
-            targetOptionOfferIds = offer.optionOffers.map { it.id },
-            offerPosition = position,
+        evgenAnalytics.reportIxriVoOfferShown(
+            purchaseSessionId = context.transaction.toString(),
+            productId = context.state.offer.tariffOffer?.id.orEmpty(),
+            optionsId = context.state.offer.optionOffers.map { it.id },
+            target = offer.meta.productTarget,
+            reason = reason.code,
+            counterOfferProductId = offer.tariffOffer?.id.orEmpty(),
+            counterOfferOptionsId = offer.optionOffers.map { it.id },
+            counterOfferPosition = position,
         )
 
         // The trailing argument is always null in this class.
-        offersEventsAnalytics.reportIxriVoCompositeOfferRejectedEvent(
+        offersEventsAnalytics.reportEvent(
             offer,
             position,
-            defaultScreen.eventType(),
-            defaultScreen.eventSource(),
+            defaultScreen.offerType,
+            defaultScreen.pageName,
             null,
         )
     }
 
-    override fun reportOfferAccepted(
+    override fun sendOfferClick(
         context: ScenarioContext,
         offer: PlusPayDorsaRen.Offer,
         reason: PlusPayIxriVoReason,
@@ -86,41 +84,41 @@ internal class IxriVoAnalyticsImpl(
     ) {
         // Same order and fields as a rejection. If this call throws, the selected event is
         // skipped.
-        evgenAnalytics.counterOfferAccepted(
-            paymentInputStructData = context.paymentData().mapPaymentDataLog(),
-            tariffOfferId = context.offerSelection().offer().tariffOffer?.id.mapNullableLog(),
-            selectedOptionOfferIds = context.offerSelection().offer().optionOffers.map { it.id },
-            productTarget = offer.meta.productTarget,
-            reasonCode = reason.code,
-            targetOfferId = offer.tariffOffer?.id.mapNullableLog(),
-            targetOptionOfferIds = offer.optionOffers.map { it.id },
-            offerPosition = position,
+        evgenAnalytics.reportIxriVoOfferClicked(
+            purchaseSessionId = context.transaction.toString(),
+            productId = context.state.offer.tariffOffer?.id.orEmpty(),
+            optionsId = context.state.offer.optionOffers.map { it.id },
+            target = offer.meta.productTarget,
+            reason = reason.code,
+            counterOfferProductId = offer.tariffOffer?.id.orEmpty(),
+            counterOfferOptionsId = offer.optionOffers.map { it.id },
+            counterOfferPosition = position,
         )
 
-        offersEventsAnalytics.reportIxriVoCompositeOfferSelectedEvent(
+        offersEventsAnalytics.reportEvent(
             offer,
             position,
-            defaultScreen.eventType(),
-            defaultScreen.eventSource(),
+            defaultScreen.offerType,
+            defaultScreen.pageName,
             null,
         )
     }
 
-    override fun reportIxriVoDismissed(
+    override fun sendCloseEvent(
         context: ScenarioContext,
         ixriVo: PlusPayIxriVo,
         reason: PlusPayIxriVoReason
     ) {
-        evgenAnalytics.ixriVoDismissed(
-            paymentInputStructData = context.paymentData().mapPaymentDataLog(),
-            tariffOfferId = context.offerSelection().offer().tariffOffer?.id.mapNullableLog(),
-            selectedOptionOfferIds = context.offerSelection().offer().optionOffers.map { it.id },
-            productTarget = extractProductTarget(ixriVo),
-            reasonCode = reason.code,
+        evgenAnalytics.reportIxriVoScreenClosed(
+            purchaseSessionId = context.transaction.toString(),
+            productId = context.state.offer.tariffOffer?.id.orEmpty(),
+            optionsId = context.state.offer.optionOffers.map { it.id },
+            target = extractProductTarget(ixriVo),
+            reason = reason.code,
         )
     }
 
-    override fun reportIxriVoAction(
+    override fun sendLinkClick(
         context: ScenarioContext,
         ixriVo: PlusPayIxriVo,
         reason: PlusPayIxriVoReason,
@@ -128,14 +126,14 @@ internal class IxriVoAnalyticsImpl(
         url: String,
     ) {
         // The action title and URL are passed through exactly as the caller gave them.
-        evgenAnalytics.ixriVoActionClicked(
-            paymentInputStructData = context.paymentData().mapPaymentDataLog(),
-            tariffOfferId = context.offerSelection().offer().tariffOffer?.id.mapNullableLog(),
-            selectedOptionOfferIds = context.offerSelection().offer().optionOffers.map { it.id },
-            productTarget = extractProductTarget(ixriVo),
-            reasonCode = reason.code,
-            actionTitle = text,
-            actionUrl = url,
+        evgenAnalytics.reportIxriVoActionClicked(
+            purchaseSessionId = context.transaction.toString(),
+            productId = context.state.offer.tariffOffer?.id.orEmpty(),
+            optionsId = context.state.offer.optionOffers.map { it.id },
+            target = extractProductTarget(ixriVo),
+            reason = reason.code,
+            counterOfferActionText = text,
+            counterOfferActionLink = url,
         )
     }
 }

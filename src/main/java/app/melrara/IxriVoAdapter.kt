@@ -30,7 +30,7 @@ internal class IxriVoAdapter(
     private val theme: Theme,
     private val imageLoader: PlusImageLoader,
     private val onOfferClick: (Int) -> Unit,
-    private val onLinkClick: (PlusPayRichText.Part.Link, Int) -> Unit,
+    private val onLinkClick: (String, String) -> Unit,
 ) : ListAdapter<CounterOfferContent, IxriVoAdapter.OfferViewHolder>(OfferDiffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
@@ -45,7 +45,7 @@ internal class IxriVoAdapter(
             // Attached once per holder rather than in bind, so recycled holders don't pile up
             // listeners; the value handed to onOfferClick is read when the click fires, not when
             // the holder is created.
-            button.setDebouncedClickListener { onOfferClick(m()) }
+            button.setDebouncedClickListener { onOfferClick(bindingAdapterPosition) }
         }
     }
 
@@ -56,7 +56,7 @@ internal class IxriVoAdapter(
     override fun getItemViewType(position: Int): Int {
         // Must yield only the two values onCreateViewHolder accepts; any other viewType makes it
         // throw. An item whose isActive flips is rebound into a holder of the other layout.
-        return if (getItem(position).isActive) VIEW_TYPE_ACTIVE else VIEW_TYPE_INACTIVE
+        return if (getItem(position).isCheaperOffer) VIEW_TYPE_ACTIVE else VIEW_TYPE_INACTIVE
     }
 
     internal inner class OfferViewHolder(
@@ -90,21 +90,21 @@ internal class IxriVoAdapter(
                     BenefitItem(benefit.buildText())
                 }
             )
-            button.text = content.buttonText
-            additionalTextView.setTextOrHide(content.additionalText)
+            button.text = content.mainAction
+            additionalTextView.setTextOrHide(content.additionalAction)
 
             // Built in bind, after init, so cardColor picks up the reduced alpha on primary cards.
             val logosAdapter = LogoAdapter(
                 theme = theme,
                 imageLoader = imageLoader,
-                cardColor = cardView.cardBackgroundColor.defaultColor,
+                strokeColor = cardView.cardBackgroundColor.defaultColor,
             )
 
             logosRecycler.adapter = logosAdapter
             logosRecycler.addItemDecoration(ItemSpacingDecoration())
             // Draws the logos in reverse order so earlier ones overlap later ones
             logosRecycler.setChildDrawingOrderCallback { childCount, i -> (childCount - i - 1) }
-            logosAdapter.setLogos(content.logos)
+            logosAdapter.setLogos(content.mediaContent)
         }
 
         private fun PlusPayRichText.buildText(): Spannable {

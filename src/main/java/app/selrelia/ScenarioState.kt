@@ -19,12 +19,12 @@ data class ScenarioState(
     val paymentMethodId: String? = null,
     /** What is left of an old subscription the offer replaces (its shape shows nowhere; nothing sets it yet). */
     val oldSubscriptionRemainder: Any? = null,
-    /** The screen whose offer this is, when not the scenario's own (the upsale's). */
+    /** The screen whose offer this is, when not the scenario's own (the upsale's, the counter offers'). */
     val paymentScreenSource: PaymentScreenSource? = null,
 ) {
     enum class Mode { DEFAULT, SILENT }
 
-    enum class PaymentScreenSource { UPSALE }
+    enum class PaymentScreenSource { UPSALE, COUNTER_OFFERS }
 
     enum class TrackTriggerEntity { PRESALE }
 

@@ -1,6 +1,7 @@
 package offers.filters
 
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
+import com.yandex.plus.pay.internal.model.PlusPayIxriVo
 
 /**
  * The offers the subscription service has for a product target, narrowed by [PlusPayOffersFilters]
@@ -17,4 +18,7 @@ interface OffersFilters {
         language: String?,
         filters: PlusPayOffersFilters
     ): PlusPayDorsaRen
+
+    /** The offers the service suggests in place of [offer], whose purchase failed for [reason] (its code). */
+    suspend fun getCounterOffers(offer: PlusPayDorsaRen.Offer, reason: String): PlusPayIxriVo
 }

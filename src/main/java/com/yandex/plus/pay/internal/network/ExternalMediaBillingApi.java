@@ -1,6 +1,8 @@
 package com.yandex.plus.pay.internal.network;
 
 import com.yandex.plus.home.common.network.NetworkResponse;
+import offer.dto.IxriVo;
+import offer.dto.IxriVoRequest;
 import com.yandex.plus.pay.internal.network.dto.PaymentScreenDto;
 import com.yandex.plus.pay.internal.network.dto.PaymentScreenRequestDto;
 import com.yandex.plus.pay.internal.network.dto.PlusPayOffersDto;
@@ -35,12 +37,21 @@ public interface ExternalMediaBillingApi {
     );
 
     /**
-     * This is the only path on v1; all other paths use v14.
+     * On v1, as is the counter offers' path; all other paths use v14.
      */
     @POST(value = "api/v1/widget/configurator/screen")
     Object getPaymentScreen(
         @Body final PaymentScreenRequestDto paymentScreenRequestDto,
         Continuation<? super NetworkResponse<PaymentScreenDto>> continuation
+    );
+
+    /**
+     * The counter offers for an offer whose purchase failed.
+     */
+    @POST(value = "api/v1/widget/checkout/screen/counter-offer")
+    Object getCounterOffers(
+        @Body final IxriVoRequest request,
+        Continuation<? super NetworkResponse<IxriVo>> continuation
     );
 
     @GET(value = "api/v14/users/extended-info")

@@ -12,6 +12,14 @@ import plus.pay.checkout.MailingAdsAgreementPort
 import plus.pay.checkout.OpenYbCardInteractor
 import app.checkout.api.FeatureFlags
 import app.contacts.access.ContactsViewModel
+import app.content.GetErrorScreenContentInteractor
+import app.ixrivo.IxriVoViewModel
+import app.ixverex.GetIxriVoReasonInteractorImpl
+import app.ixverex.IxriVoAnalyticsImpl
+import app.ixverex.IxriVoLinkHandler
+import app.ixverex.IxriVoLinkValidator
+import app.ixverex.IxriVoLoader
+import app.offer.PaymentErrorMapper
 import app.webview.callbacks.EvgenWebViewDiagnostic
 import com.yandex.plus.pay.ui.webview.family.domain.FamilyScreenAnalytics
 import contactsdomain.ContactsAnalytics
@@ -122,6 +130,11 @@ internal class ScenarioComponent private constructor(
 
     override val imageLoader get() = presale.imageLoader
 
+    private val themeState = dependencies.themeState
+
+    /** The pay screens' theme now (the counter offers' logos follow it). */
+    val theme get() = themeState.value
+
     override val settings get() = presale.settings
 
     override val statusViewModelFactory get() = presale.statusViewModelFactory
@@ -166,7 +179,7 @@ internal class ScenarioComponent private constructor(
                     paymentFacade,
                     successFlow,
                     VelreNexNavigator(screens, featureFlags::velreNexSdk),
-                    StartErrorFlowInteractor(arguments, screens),
+                    StartErrorFlowInteractor(arguments, screens, featureFlags::counterofferSdk),
                     mailingAdsAgreement,
                     CompositeOfferMapper(
                         dependencies.networkClient, PlusTarifficatorRichTextMapper(dependencies.context), strings, featureFlags::bankPromoMobile,
@@ -180,6 +193,18 @@ internal class ScenarioComponent private constructor(
                     logs,
                 )
             },
+            IxriVoViewModel::class.java to Provider {
+                IxriVoViewModel(
+                    leaving,
+                    contextInteractor,
+                    GetIxriVoReasonInteractorImpl(logger),
+                    IxriVoLoader(dependencies.preferences.storage, logger),
+                    GetErrorScreenContentInteractor(PaymentErrorMapper(strings)),
+                    IxriVoLinkValidator(),
+                    IxriVoLinkHandler(dependencies.urlLauncher),
+                    IxriVoAnalyticsImpl(dependencies.workerScheduler, checkNotNull(dependencies.preferences.auth)),
+                )
+            },
             ScenarioViewModel::class.java to Provider {
                 ScenarioViewModel(arguments, contextInteractor, PurchaseNavigator(screens), ScenarioResultMapper(arguments), screens)
             },
@@ -190,7 +215,7 @@ internal class ScenarioComponent private constructor(
                     OfferDetailsReader(contextInteractor),
                     paymentFacade,
                     successFlow,
-                    StartErrorFlowInteractor(arguments, screens),
+                    StartErrorFlowInteractor(arguments, screens, featureFlags::counterofferSdk),
                     VelreNexNavigator(screens, featureFlags::velreNexSdk),
                     screens,
                     strings,
@@ -208,7 +233,7 @@ internal class ScenarioComponent private constructor(
                     paymentFacade,
                     successFlow,
                     strings,
-                    StartErrorFlowInteractor(arguments, screens),
+                    StartErrorFlowInteractor(arguments, screens, featureFlags::counterofferSdk),
                     UpsaleLogs(logger),
                     SilentFlagReporter(dependencies.accountProvider),
                     logger,
