@@ -81,6 +81,13 @@ interface PaymentApi {
         )
     }
 
+    /**
+     * Creates the payment of the order [purchaseToken] stands for; [completion] gets it once the
+     * backend knows the order. [allowRedirect]: whether a bank's 3DS page may open (through the
+     * payment's QRC callback); without, a payment the bank asks one for fails.
+     */
+    fun createPayment(purchaseToken: String, allowRedirect: Boolean = true, completion: ResultCallback<Payment, PaymentError>)
+
     /** A payment of one order, created for its token: paid with a method, or cancelled. */
     interface Payment {
         /** Pays with [method]; [completion] gets the backend's final processing result. */

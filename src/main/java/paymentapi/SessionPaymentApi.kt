@@ -18,6 +18,9 @@ import app.payment8.ChallengeResultInfo
 import app.payment8.ConsoleLoggingMode
 import app.payment8.Merchant
 import app.payment8.PayerInfo
+import app.payment8.PaymentMethod
+import app.payment8.UrlCallback
+import app.payment8.BoundCard
 import app.payment8.PaymentError
 import app.payment8.ProcessingResult
 import com.yandex.payment.sdk.ui.bind.CardBindingApi
@@ -31,6 +34,7 @@ import model.ResendResult
 import payment.BankAppsRequest
 import payment.BankAppsSource
 import payment.BankInfo
+import payment.BindCardRequest
 import payment.BindSbpTokenRequest
 import payment.ChallengeMethod
 import payment.CardTokenizerImpl
@@ -44,6 +48,7 @@ import payment.PaymentClient
 import payment.PaymentStatusPoller
 import payment.PurchaseTokenRequest
 import payment.QrRequest
+import payment.ThreeDsRedirectRequest
 import payment.TimestampedLong
 import java.util.UUID
 
@@ -151,6 +156,52 @@ internal class SessionPaymentApi(
         val done = poll(token) { completion.onSuccess(ChallengeAction.ShowSbpOrWebBank(it.uri, it.qrcId)) }
             .map<ChallengeAction> { ChallengeAction.Polling(ProcessingResult.SUCCESS) }
         deliver(done, completion)
+    }
+
+    override fun createPayment(purchaseToken: String, allowRedirect: Boolean, completion: ResultCallback<PaymentApi.Payment, PaymentError>) =
+        deliver(client.fetchStatus(PurchaseTokenRequest(purchaseToken)).map<PaymentApi.Payment> { SessionPayment(purchaseToken, allowRedirect) }, completion)
+
+    /** The payment of the order [purchaseToken]: a card is supplied to it, then it is polled to its end. */
+    private inner class SessionPayment(private val purchaseToken: String, private val allowRedirect: Boolean) : PaymentApi.Payment {
+        private var urlCallback: UrlCallback? = null
+        private var ended = false
+
+        override fun pay(method: PaymentMethod, currency: String?, completion: ResultCallback<ProcessingResult, PaymentError>) = when (method) {
+            is PaymentMethod.CardPaymentMethod -> payWithCard(method.id.value, completion)
+            // The card the form holds is bound first (the card binding's own call), then paid with.
+            PaymentMethod.DefaultMethod -> cardApi.subscribe(object : ResultCallback<BoundCard, PaymentError> {
+                override fun onSuccess(value: BoundCard) = payWithCard(value.cardId, completion)
+                override fun onError(error: PaymentError) = completion.onError(error)
+            })
+            else -> completion.onError(PaymentError.createInternalError("The payment takes no $method"))
+        }
+
+        private fun payWithCard(cardId: String, completion: ResultCallback<ProcessingResult, PaymentError>) {
+            // One end reaches the completion: a refused 3DS page, the poll's end, or none once cancelled.
+            fun end(block: () -> Unit) = MainHandler.handler().post { if (!ended) { ended = true; block() } }
+            val pages = object : ChallengeListener {
+                override fun onChallengeType(challengeType: String) {}
+                override fun onChallenge(challenge: MethodName) {
+                    when {
+                        challenge is QrRequest -> MainHandler.handler().post { urlCallback?.onRedirect(Uri.parse(challenge.formUrl), challenge.qrcId) }
+                        challenge !is ThreeDsRedirectRequest -> {}
+                        allowRedirect -> MainHandler.handler().post { urlCallback?.onRedirect(Uri.parse(challenge.redirectUrl), challenge.redirectUrl) }
+                        else -> end { completion.onError(PaymentError.createInternalError("The bank asks for its 3DS page")) }
+                    }
+                }
+            }
+            client.fetchStatus(BindCardRequest(purchaseToken, cardId, null)).flatMap { poller.startPolling(purchaseToken, pages) }
+                .then({ end { completion.onSuccess(ProcessingResult.SUCCESS) } },
+                    { error -> end { completion.onError(PaymentError.createFromLibraryError(error)) } })
+        }
+
+        override fun setQrcCallback(callback: UrlCallback) {
+            urlCallback = callback
+        }
+
+        override fun cancel() {
+            ended = true
+        }
     }
 
     /** Polls [purchaseToken] to its end; a QR challenge gives the bank's link to [onQrc] on the main thread. */

@@ -20,10 +20,11 @@ import app.payment8.PaymentMethod
 import app.payment8.PaymentMethodSource
 import app.payment8.PaymentScreen
 import app.payment8.PaymentToken
-import app.paymentmodel.PlatformParamsProvider
-import app.paymentmodel.ProcessingResult
+import app.payment8.PlatformParamsProvider
+import app.payment8.ProcessingResult
 import app.payment8.SessionToken
 import app.res.StringIds
+import payment.card.CardInput.CardState as CardInputState
 
 internal class CardInputViewModel(
     private val paymentApi: PaymentApi,
@@ -31,7 +32,7 @@ internal class CardInputViewModel(
     private val bindCardInputController: CardInputListener,
     private val hasBindOption: Boolean,
     private val handler: Handler,
-    private val action: (PaymentMethodSource.Existing) -> Unit,
+    private val action: (PaymentMethodSource.FromMethod) -> Unit,
     private val resultScreenClosing: TimeoutFlag
 ) : ViewModel() {
 
@@ -55,17 +56,17 @@ internal class CardInputViewModel(
     fun bindToken(paymentToken: PaymentToken) {
         if (!hasBindOption) return
         if (currentState != CardInputState.CARD_DETAILS_VALID) return
-        paymentApi.bind(paymentToken, null, allowRedirect = false, object : ResultCallback<PaymentApi.BindResult> {
+        paymentApi.createPayment(paymentToken.token, allowRedirect = false, object : ResultCallback<PaymentApi.Payment, PaymentError> {
             override fun onError(error: PaymentError) {
                 resultState.value = ResultState.ErrorResult(true, error)
             }
 
             // A successful bind is followed by binding the default method. A failure at either
             // step reports ErrorResult with hasSucceeded = true.
-            override fun onSuccess(value: PaymentApi.BindResult) = value.bindMethod(
+            override fun onSuccess(value: PaymentApi.Payment) = value.pay(
                 PaymentMethod.DefaultMethod,
                 null,
-                object : ResultCallback<ProcessingResult> {
+                object : ResultCallback<ProcessingResult, PaymentError> {
                     override fun onError(error: PaymentError) {
                         resultState.value = ResultState.ErrorResult(true, error)
                     }
@@ -85,7 +86,7 @@ internal class CardInputViewModel(
     fun getEventStateLive(): LiveData<NavigationEvent> = eventState
 
     fun startChallenge() {
-        paymentCallbacksHolder.setCallbackWithDefaults(object : PaymentScreen {
+        paymentCallbacksHolder.attachCallback(object : PaymentScreen {
             override fun showMessage(challengeType: String) {}
             override fun showError(mobilePaymentChallenge: MethodName) {}
 
@@ -123,9 +124,9 @@ internal class CardInputViewModel(
                     // assigned in setCurrentState with the bind option on and observers on
                     // PaymentOptionState.cancelled.
                     val method = checkNotNull(selectedOption) { "Valid state without correct payment option" }
-                    action(PaymentMethodSource.Existing(method))
+                    action(PaymentMethodSource.FromMethod(method))
                 } else {
-                    paymentApi.getCardBinder().bindCard(object : ResultCallback<BoundCard> {
+                    paymentApi.getCardApi().subscribe(object : ResultCallback<BoundCard, PaymentError> {
                         override fun onError(error: PaymentError) {
                             // Both outcomes always emit CloseEvent. Only the timed branch shows
                             // its result first and then schedules the switch back to

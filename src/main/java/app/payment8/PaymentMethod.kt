@@ -28,4 +28,8 @@ sealed class PaymentMethod : Parcelable {
         val fallbackDisplayName: String?,
         val scheme: String?,
     ) : PaymentMethod()
+
+    /** The card the card form holds: bound first, then paid with (CardInputViewModel's token payment). */
+    @Parcelize
+    internal data object DefaultMethod : PaymentMethod()
 }

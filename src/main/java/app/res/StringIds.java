@@ -49,6 +49,13 @@ public abstract class StringIds {
 
   public static int buttonProcess = R.string.paymentsdk_button_bind;
 
+  /** The card input's prompts for its steps; the details one with the amount range (CardInputViewModel). */
+  public static int cardNumberStep = R.string.paymentsdk_card_number_step;
+
+  public static int cardDetailsStep = R.string.paymentsdk_card_details_step;
+
+  public static int cardDetailsWithAmountStep = R.string.paymentsdk_card_details_amount_step;
+
   /** The SBP bank choice's info, delayed-info and error texts (SbpViewModel). */
   public static int defaultInfoText = R.string.paymentsdk_sbp_info;
 
