@@ -1,0 +1,69 @@
+package app.cardinput
+
+import android.os.Handler
+import android.os.Looper
+import app.info.Environment
+import app.model.TimeoutFlag
+import app.payment2.PaymentConfig
+import app.payment8.ConsoleLoggingMode
+import app.payment8.Merchant
+import app.payment8.PayerInfo
+import app.payment8.PaymentToken
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import payment.AnalyticsInteractor
+import payment.Bank
+import payment.BankCard
+import payment.PaymentBackend
+import payment.card.CardInput.CardState
+import payment.flow.PaymentCallbacksHolder
+import paymentapi.SessionPaymentApi
+
+/** With the bind option on, a token is paid with the card the form holds, bound first: declined unless the backend paid it. */
+@RunWith(RobolectricTestRunner::class)
+class CardInputViewModelTest {
+    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(PaymentConfig.BACKEND_URL)
+        backend.stop()
+    }
+
+    private fun bindToken(purchaseToken: String): CardInputViewModel.ResultState {
+        val api = SessionPaymentApi.create(
+            RuntimeEnvironment.getApplication(), PayerInfo("oauth-token", null, "1", null, null, null), Merchant("service-token"),
+            PaymentConfig(Environment.TESTING), ConsoleLoggingMode.AUTOMATIC, AnalyticsInteractor(), null,
+        )
+        api.getCardApi().setCard(BankCard("4111111111111111", "12", "40", "123", false, Bank.UnknownBank))
+        val listener = object : CardInputViewModel.CardInputListener {
+            override fun onClose() {}
+            override fun onRetry() {}
+        }
+        val model = CardInputViewModel(api, PaymentCallbacksHolder(), listener, true, Handler(Looper.getMainLooper()), {}, TimeoutFlag())
+        model.setCurrentState(CardState.CARD_DETAILS_VALID)
+        model.bindToken(PaymentToken(purchaseToken))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (model.getResultStateLive().value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return model.getResultStateLive().value!!
+    }
+
+    @Test
+    fun aTokenIsPaidWithTheFormsCardBoundFirst() {
+        val declined = bindToken("purchase-1")
+        assertTrue(declined is CardInputViewModel.ResultState.ErrorResult)
+        assertEquals("failed", (declined as CardInputViewModel.ResultState.ErrorResult).error.status)
+
+        backend.pay("purchase-2")
+        assertTrue(bindToken("purchase-2") is CardInputViewModel.ResultState.ThreeDsResult)
+    }
+}
