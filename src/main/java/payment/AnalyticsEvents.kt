@@ -17,6 +17,9 @@ internal abstract class AnalyticsEvents {
         /** The same formatter (the screens' parse errors go through it). */
         fun errorFormatter(): ErrorFormatter = repository
 
+        /** The companion under the name the transport cards screen reads it through. */
+        val instance: Companion get() = this
+
         /** The payment events catalogue (PaymentAnalytics names it too). */
         fun events(): PaymentAnalytics.Events = PaymentAnalytics.events()
 

@@ -158,6 +158,15 @@ object PaymentAnalytics {
         fun topUpCurrencyMismatch(balanceCurrency: String, paymentCurrency: String): Event =
             event("top_up_currency_mismatch", "balance_currency" to balanceCurrency, "payment_currency" to paymentCurrency)
 
+        /** The transport cards screen (TransportCardsActivity): the card screens it opened came back, and it was paused or resumed. */
+        fun deeplinkOpened(): Event = event("transport_cards_deeplink_opened")
+
+        fun bodyOpened(): Event = event("transport_cards_body_opened")
+
+        fun screenPaused(): Event = event("transport_cards_paused")
+
+        fun screenResumed(): Event = event("transport_cards_resumed")
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

@@ -1,5 +1,6 @@
 package app.injection
 
+import app.cards.CardComponent
 import payment.EventReporter
 import payment.flow.PaymentCallbacksHolder
 import paymentapi.PaymentApi
@@ -11,4 +12,9 @@ interface AppComponent {
     fun paymentApi(): PaymentApi
 
     fun paymentCallbacksHolder(): PaymentCallbacksHolder
+
+    /** The transport cards screen's subcomponent; a screen's own partial graph has none. */
+    fun cardComponentBuilder(): CardComponent.Builder = throw UnsupportedOperationException("No transport cards screen in this graph")
+
+    val settings: SessionSettings
 }

@@ -7,6 +7,9 @@ public abstract class LayoutIds {
   /** The silent payment screen (norlerel.NorleRelFragment). */
   public static int norleRelFragment = com.midalor.skazbuka.R.layout.silent_norle_rel_fragment;
 
+  /** The transport cards screen (TransportCardsActivity). */
+  public static int activity_transport_cards = com.midalor.skazbuka.R.layout.paymentsdk_activity_transport_cards;
+
   /**
    * Not final, so values are read at run time, are not inlined, and may be reassigned by any code.
    */

@@ -18,6 +18,9 @@ public abstract class ViewIds {
   /** The container a kit screen's content is put in (BindCardActivity's layout). */
   public static int rootContainer = R.id.paymentsdk_root_container;
 
+  /** The transport cards screen's content container, padded clear of the keyboard. */
+  public static int main_container = R.id.paymentsdk_main_container;
+
   /**
    * Each value repeats the hex digits of its field name. Change both together so the name keeps
    * telling the value.

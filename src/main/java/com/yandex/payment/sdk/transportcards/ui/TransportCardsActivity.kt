@@ -9,19 +9,19 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.k1_2
+import androidx.core.view.WindowInsetsControllerCompat
 import app.binding.TransportCardsBinding
 import cards.CardsScreenCallbacks
 import app.cards.CardComponent
-import app.deps.DependencyProvider
-import app.deps.DependencyRegistry
-import app.deps.DependencyRegistryBuilder
+import di.Components
+import di.DependencyProvider
 import app.injection.AppComponent
 import app.injection.PaymentSessionProvider
 import app.res.LayoutIds
 import app.res.ViewIds
 import app.state.HashMapHolder
 import app.state.UiState
+import app.state.add
 import payment.AnalyticsEvents
 import payment.EventReporter
 import payment.ui.launcher.ActionsViewModel
@@ -40,7 +40,7 @@ internal class TransportCardsActivity : AppCompatActivity(), DependencyProvider 
     lateinit var eventReporter: EventReporter
 
     private val component: AppComponent by lazy {
-        PaymentSessionProvider.instance.fromIntent(this, intent)
+        PaymentSessionProvider.fromIntent(this, intent)
     }
 
     private val cardComponent: CardComponent by lazy {
@@ -69,10 +69,10 @@ internal class TransportCardsActivity : AppCompatActivity(), DependencyProvider 
     private fun registerNativeRoutes() {
         nativeRoutesExecutor.add<UiState.Failure> {}
         nativeRoutesExecutor.add<UiState.Loading> {
-            deeplinkLauncher.launch(intent)
+            deeplinkLauncher.launch(intent.extras)
         }
         nativeRoutesExecutor.add<UiState.Success> {
-            bodyLauncher.launch(intent)
+            bodyLauncher.launch(intent.extras)
         }
     }
 
@@ -122,12 +122,12 @@ internal class TransportCardsActivity : AppCompatActivity(), DependencyProvider 
         }
     }
 
-    override fun getDependencyRegistry(): DependencyRegistry = DependencyRegistryBuilder()
+    override fun components(): Components = Components()
         .add(AppComponent::class.java, component)
         .add(CardComponent::class.java, cardComponent)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val style = ThemeResolver.instance.resolveStyle(this)
+        val style = ThemeResolver.resolveStyle(this)
         // The theme must be set before super.onCreate, or views inflated during creation miss it.
         setTheme(style)
         applicationContext.setTheme(style)
@@ -144,20 +144,20 @@ internal class TransportCardsActivity : AppCompatActivity(), DependencyProvider 
             .post {
                 showScreen()
             }
-        k1_2(window, findViewById(ViewIds.main_container)).d(ThemeUtils.isLightTheme(this))
-        k1_2(window, findViewById(ViewIds.main_container)).c(ThemeUtils.isLightTheme(this))
+        WindowInsetsControllerCompat(window, findViewById(ViewIds.main_container)).setAppearanceLightStatusBars(ThemeUtils.isLightTheme(this))
+        WindowInsetsControllerCompat(window, findViewById(ViewIds.main_container)).setAppearanceLightNavigationBars(ThemeUtils.isLightTheme(this))
         setupInsets()
     }
 
     private fun showScreen() {
         viewModel.showDeeplink(
-            context = this,
-            root = findViewById<ViewGroup>(ViewIds.main_container),
-            isLightTheme = ThemeUtils.isLightTheme(this),
-            isNativePayAvailable = component.settings.platform.isAvailable,
-            deepLink = intent.getStringExtra(EXTRA_TRANSPORT_CARD_DEEPLINK) ?: "",
+            activity = this,
+            container = findViewById<ViewGroup>(ViewIds.main_container),
+            paymentInProgress = ThemeUtils.isLightTheme(this),
+            isGooglePayAvailable = component.settings.platform.isAvailable,
+            deeplink = intent.getStringExtra(EXTRA_TRANSPORT_CARD_DEEPLINK) ?: "",
             body = intent.getStringExtra(EXTRA_TRANSPORT_CARD_BODY) ?: "",
-            callbacks = CardViews(this)
+            errorBinding = CardViews(this)
         )
     }
 
@@ -172,14 +172,14 @@ internal class TransportCardsActivity : AppCompatActivity(), DependencyProvider 
      */
     override fun onPause() {
         app.tracking.ScreenTracker.instance.pause()
-        component.screenEvents.report(AnalyticsEvents.instance.events().screenPaused())
+        component.eventReporter().report(AnalyticsEvents.instance.events().screenPaused())
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         app.tracking.ScreenTracker.instance.resume()
-        component.screenEvents.report(AnalyticsEvents.instance.events().screenResumed())
+        component.eventReporter().report(AnalyticsEvents.instance.events().screenResumed())
     }
 
     private class CardViews(activity: TransportCardsActivity) : CardsScreenCallbacks {

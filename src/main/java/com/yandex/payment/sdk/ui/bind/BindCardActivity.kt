@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.cardbind.CardBindFragment
 import app.info.Environment
 import app.injection.AppComponent
+import app.injection.SessionSettings
 import app.payment8.BoundCard
 import app.payment8.PaymentError
 import app.res.PaymentSheetImpl
@@ -69,6 +70,7 @@ class BindCardActivity : BasePaymentActivity(), CardBindFragment.CardBindCallbac
             override fun eventReporter(): EventReporter = eventReporter
             override fun paymentApi(): PaymentApi = paymentApi
             override fun paymentCallbacksHolder(): PaymentCallbacksHolder = this@BindCardActivity.paymentCallbacksHolder
+            override val settings = SessionSettings(this@BindCardActivity)
         }
     }
 
