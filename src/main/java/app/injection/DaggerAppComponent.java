@@ -20,10 +20,10 @@ import okhttp3.OkHttpClient;
 import payment.AnalyticsInteractor;
 import payment.EventReporter;
 import payment.flow.PaymentCallbacksHolder;
-import paymentapi.PaymentApi;
-import paymentapi.SessionPaymentApi;
 import payment.ui.launcher.ActionsViewModel;
 import payment.ui.launcher.CreatorsFactory;
+import paymentapi.PaymentApi;
+import paymentapi.SessionPaymentApi;
 
 /**
  * AppComponent written by hand in the style of a generated one: the session's analytics, its kit
