@@ -151,13 +151,13 @@ internal data class Platform(
          * Returns null when params or its provider code is null, when type is neither 6 nor 12, or
          * when the code is not listed under that type.
          */
-        fun fromSocialParams(params: BooleanArgument?): Platform? {
+        fun fromSocialParams(params: AccountRow?): Platform? {
             // Returns early on a null code. From here on params is known to be non-null.
-            params?.providerCode ?: return null
-            return when (params.type) {
+            params?.socialProviderCode ?: return null
+            return when (params.passportType) {
                 // social providers
                 6 ->
-                    when (params.providerCode) {
+                    when (params.socialProviderCode) {
                         SocialProvider.VKONTAKTE.value -> socialVkontakte()
                         SocialProvider.FACEBOOK.value -> socialFacebook()
                         SocialProvider.TWITTER.value -> socialTwitter()
@@ -168,7 +168,7 @@ internal data class Platform(
                     }
                 // mail providers
                 12 ->
-                    when (params.providerCode) {
+                    when (params.socialProviderCode) {
                         SocialProvider.GOOGLE.value -> mailishGoogle()
                         SocialProvider.MAILRU.value -> mailishMailru(params.login)
                         SocialProvider.MICROSOFT.value -> mailishOutlook(params.login)

@@ -1,34 +1,34 @@
 package com.yandex.passport.internal.ui.social.authenticators
 
-import flow.FlowKt
-import flow.ScreenState
-import flow.ValueFactory
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.ViewModel
 import com.yandex.passport.internal.PassportAccount
-import com.yandex.passport.internal.SocialConfiguration
+import com.yandex.passport.internal.Platform
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.report.reporters.ReportFeaturesReporter
-import com.yandex.passport.internal.ui.base.DatabaseModule
-import com.yandex.passport.internal.ui.domik.SlothWishHandler
+import com.yandex.passport.internal.report.reporters.ReportFeaturesReporter5
+import com.yandex.passport.internal.ui.ErrorMapper
+import com.yandex.passport.internal.ui.base.ActivityAction
 import com.yandex.passport.internal.ui.social.SocialAuthState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-abstract class BaseSocialAuthViewModel<T>(
+internal abstract class BaseSocialAuthViewModel<T>(
     val loginProperties: LoginProperties,
-    val configuration: SocialConfiguration,
+    val configuration: Platform,
     savedInstanceState: Bundle?,
     protected val isSilent: Boolean,
     val extra: T,
-    val socialReporter: ReportFeaturesReporter
-) : a0_2() {
-    private val domikRouter = SlothWishHandler()
+    val socialReporter: ReportFeaturesReporter5
+) : ViewModel() {
+    private val domikRouter = ErrorMapper()
 
-    private val stateFlow = ValueFactory.create(SocialAuthState.Initial)
+    private val stateFlow = MutableStateFlow<SocialAuthState>(SocialAuthState.Initial)
     /**
      * Callers get only a read-only view, so every state change goes through updateState.
      */
-    private val state = FlowKt.asReadOnly(stateFlow)
+    private val state = stateFlow.asStateFlow()
 
     private val currentState: SocialAuthState
         get() = state.value as SocialAuthState
@@ -41,7 +41,7 @@ abstract class BaseSocialAuthViewModel<T>(
         stateFlow.value = reducer(currentState)
     }
 
-    fun getStateFlow(): ScreenState<SocialAuthState> = state
+    fun getStateFlow(): StateFlow<SocialAuthState> = state
 
     abstract fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
@@ -55,7 +55,7 @@ abstract class BaseSocialAuthViewModel<T>(
         }
     }
 
-    protected open fun showActivityInfo(showActivityInfo: DatabaseModule) {
+    protected open fun showActivityInfo(showActivityInfo: ActivityAction) {
         updateState {
             SocialAuthState.ActivityInfo(showActivityInfo)
         }

@@ -16,36 +16,36 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 
-class RamblerLoginViewModel(
+internal class RamblerLoginViewModel(
     private val environment: Environment,
     private val loginController: ModernAccountAuthorizer,
     private val socialReporter: ReportFeaturesReporter5
 ) : BaseViewModel() {
-    val loginResult = NonNullLiveData.create<PassportAccount>()
+    val loginResult = NonNullLiveData.create()
     private val errorMapper = ErrorMapper()
 
     private fun reportError(e: Throwable) {
         // postValue, not setValue, because this runs on the IO dispatcher.
-        errors.postValue(errorMapper.map(e))
-        progress.postValue(false)
+        errorLiveData.postValue(errorMapper.exceptionToErrorCode(e))
+        isLoading.postValue(false)
     }
 
     fun loginWithMailPassword(email: String, password: String) {
-        val platform = Platform.from(PassportFilter.MAILISH_RAMBLER, null)
+        val platform = Platform.create(PassportFilter.MAILISH_RAMBLER, null)
         socialReporter.reportLoginStarted(platform, false, "native_mail_password")
         // Cleared on success and in reportError, so the progress indicator ends on every
         // non-cancelled path.
-        progress.postValue(true)
+        isLoading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             // A timeout is reported as a failure; any other cancellation is propagated.
             val result = try {
                 Result.success(
                     loginController.loginWithPassword(
                         environment = environment,
-                        login = email,
+                        email = email,
                         password = password,
-                        provider = platform.provider,
-                        analyticsFrom = AnalyticsFromValue.DEFAULT.toAnalyticsFrom()
+                        social = platform.provider,
+                        analyticsFromValue = AnalyticsFromValue.default()
                     )
                 )
             } catch (e: TimeoutCancellationException) {
@@ -63,7 +63,7 @@ class RamblerLoginViewModel(
             result
                 .onSuccess { acc ->
                     loginResult.postValue(acc)
-                    progress.postValue(false)
+                    isLoading.postValue(false)
                 }
                 .onFailure(::reportError)
         }
