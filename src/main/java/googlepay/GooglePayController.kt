@@ -10,7 +10,7 @@ import app.payment2.ResultCallback
 import app.payment8.CardNetworks
 import app.payment8.PaymentDetails
 import app.payment8.PaymentError
-import app.payment.model.PaymentMethod
+import app.payment8.PaymentMethod2 as PaymentMethod
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.AutoResolveHelper
@@ -20,7 +20,7 @@ import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
-import com.yandex.xplat.common.Log
+import com.yandex.xplat.common.Log2 as Log
 import com.yandex.xplat.common.StorageException
 import com.yandex.xplat.common.promise
 import org.json.JSONArray
@@ -68,7 +68,7 @@ internal class GooglePayController(
 
     private fun completeWithError(error: StorageException) {
         // Cleared after delivery so that a repeated or late result reaches no callback.
-        pendingCallback?.handleError(error)
+        pendingCallback?.onError(error)
         pendingCallback = null
     }
 
@@ -83,7 +83,7 @@ internal class GooglePayController(
     ) {
         val allow3dsMethods = listOf("PAN_ONLY", "CRYPTOGRAM_3DS")
         val json = when (orderDetails) {
-            is PaymentDetails.StrictDetails -> run {
+            is PaymentDetails.Strict -> run {
                 val jsonObject = JSONObject()
                 jsonObject.put("apiVersion", 2)
                 jsonObject.put("apiVersionMinor", 0)
@@ -91,7 +91,7 @@ internal class GooglePayController(
                 // With a null or any other tokenization, the error goes straight to the callback
                 // and the wallet sheet is never opened.
                 val gateway = when (val method = tokenization) {
-                    is PaymentMethod.DirectPayment -> JSONObject().apply {
+                    is PaymentMethod.Direct -> JSONObject().apply {
                         put("type", "DIRECT")
                         put(
                             "parameters", JSONObject(
@@ -102,7 +102,7 @@ internal class GooglePayController(
                             )
                         )
                     }
-                    is PaymentMethod.GatewayPayment -> JSONObject().apply {
+                    is PaymentMethod.Gateway -> JSONObject().apply {
                         put("type", "PAYMENT_GATEWAY")
                         put(
                             "parameters", JSONObject(
@@ -115,7 +115,7 @@ internal class GooglePayController(
                     }
                     else -> {
                         Log.error("No tokenization params for GooglePay")
-                        callback.handleError(PaymentError.factory.unknownError())
+                        callback.onError(PaymentError.factory.unknownError())
                         // Non-local return from loadPaymentData through the inline run, so
                         // pendingCallback stays untouched.
                         return
@@ -179,7 +179,7 @@ internal class GooglePayController(
 
                 jsonObject.toString()
             }
-            is PaymentDetails.JsonDetails -> orderDetails.data
+            is PaymentDetails.Json -> orderDetails.data
         }
 
         val request = PaymentDataRequest.fromJson(json)
@@ -248,7 +248,7 @@ internal class GooglePayController(
                 loadPaymentData(
                     orderDetails,
                     object : ResultCallback<String, StorageException> {
-                        override fun handleError(error: StorageException) {
+                        override fun onError(error: StorageException) {
                             reject(error)
                         }
 

@@ -3,11 +3,11 @@ package app.assets
 import android.view.View
 import android.widget.LinearLayout
 import com.yandex.div.internal.widget.DivLayoutParams
-import divextension.DivExtensionHandler
-import divmodel.DivBase
-import divview.DivView
-import expressions.ExpressionResolver
-import utils.orFalse
+import com.yandex.div.core.extension.DivExtensionHandler
+import com.yandex.div2.DivBase
+import com.yandex.div.core.view2.Div2View as DivView
+import com.yandex.div.json.expressions.ExpressionResolver
+import common.orFalse
 
 class WeightExtensionHandler : DivExtensionHandler {
 

@@ -19,6 +19,9 @@ class PaymentConfig(val environment: Environment) {
     /** The SBP bank list backend (NspkBackendApi). */
     val merchantUrl: String get() = hostUrl(NSPK_URL)
 
+    /** A testing stand: Google Pay runs in its test environment. */
+    val isTest: Boolean get() = !environment.isPublic
+
     /** How long check_payment polling lasts in all (0: no limit), and the delay between polls. */
     val checkPaymentPollingExpiration: Long = 5 * 60 * 1000L
     val checkPaymentPollingDuration: Long = 1000L

@@ -216,6 +216,14 @@ class PaymentError(
                 "Error starting bank app", null)
     }
 
+    /** The Google Pay outcomes as the Google Pay controller hands them on (library errors, as its callback takes). */
+    object factory {
+        fun unknownError(): StorageException =
+            PaymentErrorException(payment.ErrorKind.google_pay, payment.ErrorTrigger.internal_sdk, null, "unknown", "GooglePay request failed")
+        fun canceled() = createGooglePayUndoError()
+        fun developerError() = createGooglePayDeveloperError()
+    }
+
     class PaymentErrorCreator : Parcelable.Creator<PaymentError> {
 
         override fun createFromParcel(parcel: Parcel): PaymentError =

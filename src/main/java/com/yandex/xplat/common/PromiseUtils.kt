@@ -19,3 +19,7 @@ object PromiseUtils {
     internal fun <T> promise(on: ExecutorWrapper, body: AsyncResult.(resolve: (T) -> Unit, reject: (StorageException) -> Unit) -> Unit): Promise<T> =
         AsyncResult(on) { result, resolve, reject -> result.body(resolve as (T) -> Unit, reject) } as Promise<T>
 }
+
+/** A promise that [body] settles, run on the default executor (the form the kit's Google Pay controller calls). */
+fun <T> promise(body: (resolve: (T) -> Unit, reject: (StorageException) -> Unit) -> Unit): Promise<T> =
+    PromiseUtils.promise(PromiseUtils.defaultExecutor()) { resolve, reject -> body(resolve, reject) }
