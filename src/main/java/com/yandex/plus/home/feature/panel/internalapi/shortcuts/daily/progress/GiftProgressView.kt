@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import res.Images
 import res.PlusHome
 import tracking.Tracker
-import app.ui.util.ThemeUtils
-import uiutils.getColorInt
-import uiutils.getTypeface
+import app.ui.util.resolveThemeAttr
+import app.ui.util.getDimensionPixelSize
+import app.ui.util.getTypeface
 
 @SuppressLint("ViewConstructor")
 internal class GiftProgressView @JvmOverloads constructor(
@@ -21,9 +21,9 @@ internal class GiftProgressView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val height = getColorInt(PlusHome.error)
-    private val dotSize = getColorInt(PlusHome.hint).toFloat()
-    private val horizontalPadding = getColorInt(PlusHome.footnote).toFloat()
+    private val height = getDimensionPixelSize(PlusHome.error)
+    private val dotSize = getDimensionPixelSize(PlusHome.hint).toFloat()
+    private val horizontalPadding = getDimensionPixelSize(PlusHome.footnote).toFloat()
     private val shape = ShapeDrawable()
     private var tracker: Tracker
 
@@ -41,7 +41,7 @@ internal class GiftProgressView @JvmOverloads constructor(
         )
 
         typeface = context.getTypeface(
-            resId = ThemeUtils.resolveThemeAttr(context.theme, Images.imageRes).resourceId
+            resId = context.theme.resolveThemeAttr(Images.imageRes).resourceId
         )
 
         tracker = Tracker()

@@ -3,9 +3,9 @@ package com.yandex.plus.home.feature.panel.internalapi.shortcuts.daily.services
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
-import com.yandex.plus.home.feature.panel.internalapi.shortcuts.lite.statusandfamily.OverlappingImagesView
+import com.yandex.plus.ui.core.OverlappingImagesView
 import res.PlusHome
-import uiutils.getColorInt
+import app.ui.util.getDimensionPixelSize
 
 @SuppressLint("ViewConstructor")
 internal class DailyServicesView @JvmOverloads constructor(
@@ -18,9 +18,9 @@ internal class DailyServicesView @JvmOverloads constructor(
         // Runs in init, so every instance is configured before its first measure or layout; all
         // three values come from PlusHome resources.
         configure(
-            imageOutlineColor = getColorInt(PlusHome.button),
-            imageSize = getColorInt(PlusHome.title),
-            textPadding = getColorInt(PlusHome.subtitle),
+            imageMargin = getDimensionPixelSize(PlusHome.button),
+            imageSize = getDimensionPixelSize(PlusHome.title),
+            overlap = getDimensionPixelSize(PlusHome.subtitle),
         )
     }
 }
