@@ -1,6 +1,6 @@
 package api.services;
 
-import app.contacts.ContactsRequest;
+import contacts.ContactsRequest;
 import app.exceptions.WrappedException;
 
 import kotlin.coroutines.Continuation;

@@ -66,7 +66,7 @@ internal class FamilyInviteUrlParamsEnricherImpl(
         resultQueries.addListParam("available_features", "BROADCASTING")
         resultQueries.addListParam("available_features", "NATIVE_SHARING")
 
-        geoLocationProvider.getCurrentCountry()
+        geoLocationProvider.requestLocation()
     }
 
     /**

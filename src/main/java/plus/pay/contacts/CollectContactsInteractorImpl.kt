@@ -3,9 +3,10 @@ package plus.pay.contacts
 import api.services.CardApi
 import app.pay.mapping.WebCollectContactsMapper
 import app.pay.toPlusPayException
-import category.ErrorCategory
+import logging.ErrorCategory
 import com.yandex.plus.pay.internal.model.PlusPayWebCollectContactsParams
 import com.yandex.plus.pay.internal.model.PlusPayWebCollectContactsResult
+import contacts.ContactsResponse
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import log.TaggedLogger
@@ -27,7 +28,7 @@ internal class CollectContactsInteractorImpl(
         // A timeout counts as a failure; any other cancellation propagates.
         val result = try {
             val request = mapper.map(params)
-            Result.success(collectContactsRepository.saveCard(request))
+            Result.success(collectContactsRepository.saveCard(request) as ContactsResponse)
         } catch (e: TimeoutCancellationException) {
             // Must stay before the CancellationException catch: TimeoutCancellationException is
             // its subclass and would otherwise be rethrown.
