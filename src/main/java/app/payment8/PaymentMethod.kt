@@ -32,4 +32,8 @@ sealed class PaymentMethod : Parcelable {
     /** The method picked before the payment, named by its id beside it (PaymentViewModel's pay). */
     @Parcelize
     internal object Selected : PaymentMethod()
+
+    /** The card the card form holds: bound first, then paid with (CardInputViewModel's token payment). */
+    @Parcelize
+    internal data object DefaultMethod : PaymentMethod()
 }
