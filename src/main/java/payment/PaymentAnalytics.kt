@@ -29,6 +29,13 @@ object PaymentAnalytics {
 
         fun webChallenge(url: String): Event = event("challenge_web", "url" to url)
 
+        /** The 3DS page of a polled binding or verification: its link handed on, shown, its final 3DS status. */
+        fun notificationHandled(): Event = event("3ds_url_received")
+
+        fun threeDsShow(): Event = event("3ds_shown")
+
+        fun finalStatus(status: String?): Event = event("3ds_status_received", "status" to status)
+
         /** A request that needed more than one attempt: its tag, attempts and final outcome. */
         fun retryEvent(requestTag: String, attempts: Int, outcome: String): Event =
             event("request_retried", "request_tag" to requestTag, "attempts" to attempts, "outcome" to outcome)

@@ -33,7 +33,7 @@ internal class PaymentStatusHandler(
 
                 val uri = UriParser.parse(response.threeDsUrl!!)
                 if (uri == null) {
-                    Results.failure<PollingStep>(PaymentVerificationError.forInvalidUrl(response))
+                    Results.failure<PollingStep>(PaymentVerificationError.fromInvalidRedirect(response))
                 } else {
                     // The analytics event fires only when the page is actually opened.
                     listener?.report(AnalyticsEvents.events().threeDsShow())
@@ -45,7 +45,7 @@ internal class PaymentStatusHandler(
                 Results.success(PollingStep.retry)
             }
         } catch (exception: RuntimeException) {
-            Results.failure<PollingStep>(PaymentVerificationError.forException(response, exception))
+            Results.failure<PollingStep>(PaymentVerificationError.fromChallengeError(response, exception))
         }
     }
 
@@ -60,7 +60,7 @@ internal class PaymentStatusHandler(
         return when (response.status) {
             "success" -> Results.success(PollingStep.done)
             "failure" -> Results.failure<PollingStep>(
-                PaymentVerificationError.forFailure(
+                PaymentVerificationError.fromCardFailure(
                     response
                 )
             )
@@ -79,7 +79,7 @@ internal class PaymentStatusHandler(
                 handleNotification(response)
             }
             else -> Results.failure<PollingStep>(
-                PaymentVerificationError.forUnknownStatus(
+                PaymentVerificationError.fromUndefinedStatus(
                     response
                 )
             )

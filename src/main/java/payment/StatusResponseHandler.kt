@@ -1,6 +1,8 @@
 package payment
 
-import com.yandex.xplat.common.PollingState
+import com.yandex.xplat.common.PollingStep as PollingState
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.Promises
 import com.yandex.xplat.common.Result2
 import com.yandex.xplat.common.Results
 import com.yandex.xplat.common.UriParser
@@ -12,7 +14,7 @@ import com.yandex.xplat.common.UriParser
 internal class StatusResponseHandler(
     private val callback: BindingCallback,
     private val eventReporter: EventReporter
-) : ResponseHandler {
+) : ResponseHandler<PaymentStatusResponse> {
 
     /**
      * These flags make each side effect fire at most once, even though "wait_for_notification" is
@@ -32,7 +34,7 @@ internal class StatusResponseHandler(
                         // parsed again on later polls.
                         notificationHandled = true
 
-                        val data = UriParser.parse(redirectUrl) ?: return Results.failure(ThreeDsError.invalidRedirect(response))
+                        val data = UriParser.parse(redirectUrl) ?: return Results.failure(ThreeDsError.forInvalidRedirectUrl(response))
                         eventReporter.report(AnalyticsEvents.events().notificationHandled())
                         callback.onBinding(data)
                     }
@@ -45,10 +47,15 @@ internal class StatusResponseHandler(
                     }
                     Results.success(PollingState.retry)
                 } catch (e: RuntimeException) {
-                    Results.failure(ThreeDsError.fromException(response, e))
+                    Results.failure(ThreeDsError.forChallengeFailure(response, e))
                 }
             }
-            else -> Results.failure(ThreeDsError.unexpectedStatus(response))
+            else -> Results.failure(ThreeDsError.forUndefinedStatus(response))
         }
     }
+
+    // Only "success" ends the polling as a binding; any other last status is refused.
+    override fun validateResponse(response: PaymentStatusResponse): Promise<PollResult> =
+        if (response.status == "success") Promises.resolve(PollResult.SUCCESS)
+        else Promises.reject(PollingResult.unknownStatus(response.status))
 }

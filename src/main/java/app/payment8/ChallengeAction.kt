@@ -98,4 +98,6 @@ internal sealed class ChallengeAction {
      * Stateless singleton, equal only to itself.
      */
     object Idle : ChallengeAction()
+
+    object Close : ChallengeAction()
 }

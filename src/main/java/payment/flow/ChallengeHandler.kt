@@ -4,7 +4,7 @@ import app.payment8.PaymentError
 import app.payment2.ResultCallback
 import core.toChallengeInfo
 import payment.BindingVerificationRequest
-import payment.CardPaymentRequest
+import payment.CardPaymentRequest2 as CardPaymentRequest
 import payment.ChallengeListener
 import payment.MethodName
 import payment.SmsVerificationRequest
@@ -31,7 +31,7 @@ internal class ChallengeHandler(
     when (challenge) {
       is ThreeDsRedirectRequest ->
         completion.onSuccess(
-          PaymentState.SHOW_3DS(challenge.redirectUrl, challenge.trustedUrls)
+          PaymentState.SHOW_3DS(challenge.redirectUrl, challenge.trustedUrls.map { it.url })
         )
       is BindingVerificationRequest ->
         completion.onSuccess(

@@ -30,7 +30,7 @@ internal class CvnChallengeHandler(
   override fun showError(
     mobilePaymentChallenge: MethodName
   ) {
-    completion.onSuccess(ChallengeAction.MobileChallenge(mobilePaymentChallenge))
+    completion.onSuccess(ChallengeAction.ShowChallengeInfo(mobilePaymentChallenge))
   }
 
   override fun close(
@@ -49,12 +49,12 @@ internal class CvnChallengeHandler(
     url: Uri,
     trustedUrls: List<String>
   ) {
-    completion.onSuccess(ChallengeAction.Redirect(url.toString(), trustedUrls))
+    completion.onSuccess(ChallengeAction.Show3dsTrustedUrls(url.toString(), trustedUrls))
   }
 
   override fun showMessage(
     challengeType: String
   ) {
-    completion.onSuccess(ChallengeAction.ChallengeTypeAction(challengeType))
+    completion.onSuccess(ChallengeAction.ChallengeType(challengeType))
   }
 }
