@@ -11,3 +11,6 @@ class AnalyticsInteractor : EventReporter {
         com.yandex.xplat.common.Log2.info("payment event: ${event.name} ${event.attributes}")
     }
 }
+
+/** Reports this event where the code holds no reporter of its own (the CVV screen's view model): to the default one. */
+fun Event.report() = AnalyticsInteractor().report(this)

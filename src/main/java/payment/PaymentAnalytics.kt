@@ -158,6 +158,11 @@ object PaymentAnalytics {
         fun topUpCurrencyMismatch(balanceCurrency: String, paymentCurrency: String): Event =
             event("top_up_currency_mismatch", "balance_currency" to balanceCurrency, "payment_currency" to paymentCurrency)
 
+        /** The CVV screen's code is complete, or not (MiraLinViewModel). */
+        fun cvvValid(): Event = event("cvv_valid")
+
+        fun cvvInvalid(): Event = event("cvv_invalid")
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
-import app.compat.ContextColors
-import app.databinding.NumberViewBinding
-import app.resources.ColorResources
-import app.resources3.AnimationResources
-import app.resources3.DimenResources
-import app.utils.ResourceUtils
+import androidx.core.content.ContextCompat as ContextColors
+import databinding.NumberViewBinding
+import app.res.AttrIds as ColorResources
+import app.res.AnimIds as AnimationResources
+import app.res.ColorIds as DimenResources
+import util.ThemeAttributes
 
 /**
  * One digit cell of a code entry field, showing a cursor, a masked dot or a briefly visible digit.
@@ -48,7 +48,7 @@ class PaymentNumberView @JvmOverloads constructor(
      * Both colors must be resolved before setState, because several states apply them.
      */
     init {
-        textColor = ResourceUtils.resolveColor(binding.root.context.theme, ColorResources.textColor)
+        textColor = ThemeAttributes.resolve(binding.root.context.theme, ColorResources.textColor)!!.data
         dimColor = ContextColors.getColor(binding.root.context, DimenResources.disabledTextColor)
 
         // Starts in IdleState, which hides both the cursor and the number.

@@ -1,6 +1,7 @@
 package app.miralin
 
 import androidx.annotation.StringRes
+import app.checkout3.RenderData
 
 internal sealed class CvvResult {
 
@@ -34,3 +35,9 @@ internal sealed class CvvResult {
     object Close : CvvResult()
     data class Error(@StringRes val errorTitle: Int, @StringRes val errorSubtitle: Int?) : CvvResult()
 }
+
+/** The CVV screen's layout is being loaded. */
+internal object RenderLoading : CvvResult()
+
+/** The CVV screen's layout came: [renderData] is drawn. */
+internal class RenderReady(val renderData: RenderData) : CvvResult()

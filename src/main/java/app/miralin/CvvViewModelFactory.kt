@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.license.FetchMiraLinUseCase
 import paymentapi.PaymentApi
-import app.paymentapi.PaymentCoordinator
+import paymentapi.PaymentCoordinator
 import app.resources3.ResourceProvider
 
-class CvvViewModelFactory(
+internal class CvvViewModelFactory(
     private val fetchMiraLinUseCase: FetchMiraLinUseCase,
     private val coordinator: PaymentCoordinator,
     private val paymentApi: PaymentApi,

@@ -4,30 +4,29 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.withError
-import app.analytics.withSuccess
 import app.checkout3.CvvInputView
 import app.checkout3.RenderData
 import app.license.FetchMiraLinUseCase
-import app.money.R
-import app.payment2.PaymentMappers
+import com.midalor.skazbuka.R
 import app.payment2.ResultCallback
 import app.payment8.ChallengeAction
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import paymentapi.PaymentApi
-import app.paymentapi.PaymentCoordinator
-import app.paymentstate.ChallengeEvent
+import paymentapi.PaymentCoordinator
+import payment.contract.PaymentChallengeEvent.Web3dsState as ChallengeEvent
 import app.paymentstate.CvvInputState
 import app.resources3.ResourceProvider
-import app.text.TextProvider
+import payment.flow.StringResources as TextProvider
 import action.ActionFlowReceiver
+import android.net.Uri
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import payment.AnalyticsEvents
 import payment.CardScreenType
+import payment.report
 
-class MiraLinViewModel(
+internal class MiraLinViewModel(
     private val fetchMiraLinUseCase: FetchMiraLinUseCase,
     private val coordinator: PaymentCoordinator,
     private val paymentApi: PaymentApi,
@@ -79,10 +78,10 @@ class MiraLinViewModel(
         this.cvvInput = cvvInput
         if (valid) {
             mutableUiState.postValue(CvvInputState.Valid())
-            AnalyticsEvents.repository.cvvValid().report()
+            AnalyticsEvents.events().cvvValid().report()
         } else {
             mutableUiState.postValue(CvvInputState.Invalid(null))
-            AnalyticsEvents.repository.cvvInvalid().report()
+            AnalyticsEvents.events().cvvInvalid().report()
         }
     }
 
@@ -93,7 +92,7 @@ class MiraLinViewModel(
 
     private fun fetchMiraLin() {
         viewModelScope.launch {
-            mutableActionEvents.value = ChallengeViewModel
+            mutableActionEvents.value = RenderLoading
 
             val paymentDetails = when (arguments) {
                 is CvvArguments.CardInfo -> (arguments as CvvArguments.CardInfo).let { CardSystemInfo(it.cardName, it.lastDigits) }
@@ -108,8 +107,8 @@ class MiraLinViewModel(
 
                 AnalyticsEvents
                     .repository
-                    .screenLoaded(CardScreenType.CVV)
-                    .withSuccess()
+                    .createEvent(CardScreenType.CVV)
+                    .success()
                     .report()
 
 
@@ -123,8 +122,8 @@ class MiraLinViewModel(
 
                     AnalyticsEvents
                         .repository
-                        .screenLoaded(CardScreenType.CVV)
-                        .withError(it.message)
+                        .createEvent(CardScreenType.CVV)
+                        .copy(it.message ?: it.toString())
                         .report()
                 }
         }
@@ -139,11 +138,11 @@ class MiraLinViewModel(
             ?.let {
                 resourceProvider.getString(R.string.cvv_confirm__default_title)
             }
-            ?: PaymentMappers.toSchemeName(cardEntityComplete.system)
+            ?: cardEntityComplete.system.name
 
         // For example, "4111111111111111" gives "1111"; a number shorter than four characters is
         // returned whole.
-        val lastDigits = cardEntityComplete.number.takeLast(4)
+        val lastDigits = cardEntityComplete.cardNumber.takeLast(4)
 
         return CardSystemInfo(name, lastDigits)
     }
@@ -168,31 +167,32 @@ class MiraLinViewModel(
 
 
     private fun confirmPayment(arguments: PaymentMethod.CardPaymentMethod) {
-        coordinator.start(arguments, {
+        coordinator.pay(arguments, {
             cvvInput?.setPaymentApi(paymentApi)
             cvvInput?.proceedWithPayment()
-        }, null, object : ResultCallback<ChallengeAction> {
+        }, null, object : ResultCallback<ChallengeAction, PaymentError> {
             override fun onSuccess(result: ChallengeAction) {
                 // postValue may be called from any thread, whereas setting value requires the main
                 // thread.
                 when (result) {
-                    is ChallengeAction.PollingResult -> {
-                        val res = textProvider.pollingMessageRes()
-                        mutableActionEvents.postValue(CvvResult.Success(res))
+                    is ChallengeAction.Polling -> {
+                        val res = textProvider.defaultPollingDelay()
+                        mutableActionEvents.postValue(CvvResult.SuccessPay(res))
                     }
 
-                    is ChallengeAction.TrustedUrls -> {
-                        mutableCvvResult.postValue(ChallengeEvent.OpenUrl(result.url, result.trustedUrls))
+                    is ChallengeAction.Show3dsTrustedUrls -> {
+                        mutableCvvResult.postValue(ChallengeEvent.Web3dsStateChallenge(Uri.parse(result.url), result.trustedUrls))
                     }
 
                     is ChallengeAction.Close -> {
-                        mutableCvvResult.postValue(ChallengeEvent.Close)
+                        mutableCvvResult.postValue(ChallengeEvent.Web3dsStateHide)
                     }
 
-                    is ChallengeAction.QrCode -> throw IllegalStateException("Sbp has its own fragment")
+                    is ChallengeAction.ShowSbpOrWebBank -> throw IllegalStateException("Sbp has its own fragment")
                     is ChallengeAction.ChallengeType -> Unit
-                    is ChallengeAction.Url -> Unit
-                    is ChallengeAction.ChallengeInfo -> Unit
+                    is ChallengeAction.OpenUrl -> Unit
+                    is ChallengeAction.ShowChallengeInfo -> Unit
+                    is ChallengeAction.SelectionAction, ChallengeAction.Idle -> Unit
                 }
             }
 
@@ -221,6 +221,6 @@ class MiraLinViewModel(
         val enable = result.getJSONObject("templates")
         val default = result.getJSONObject("card")
 
-        mutableActionEvents.value = GlobalParamsProvider2(RenderData(enable, default))
+        mutableActionEvents.value = RenderReady(RenderData(enable, default))
     }
 }

@@ -98,4 +98,7 @@ internal sealed class ChallengeAction {
      * Stateless singleton, equal only to itself.
      */
     object Idle : ChallengeAction()
+
+    /** The challenge is over: the bank's page over the screen closes. */
+    object Close : ChallengeAction()
 }

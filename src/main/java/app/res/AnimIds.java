@@ -1,9 +1,14 @@
 package app.res;
 
+import com.midalor.skazbuka.R;
+
 /**
  * Animation resource ids.
  */
 public abstract class AnimIds {
+  /** A code entry cell's blinking cursor (PaymentNumberView). */
+  public static int cursorAnimation = R.anim.paymentsdk_cursor_blink;
+
   /**
    * Not final, so this is not a constant expression and cannot be a switch case label.
    */

@@ -9,6 +9,9 @@ public abstract class AttrIds {
   /** The kit theme's dark flag (the challenge screen's resend colour). */
   public static int isDarkTheme = R.attr.paymentsdk_darkTheme;
 
+  /** The theme's text colour (a code entry cell's digit, PaymentNumberView). */
+  public static int textColor = android.R.attr.colorForeground;
+
   /**
    * Not final, so reads happen at run time and any code may reassign the value.
    */

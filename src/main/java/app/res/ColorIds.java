@@ -13,6 +13,9 @@ public abstract class ColorIds {
 
   public static int error = R.color.paymentsdk_challenge_error;
 
+  /** A disabled code entry cell's digit (PaymentNumberView). */
+  public static int disabledTextColor = R.color.paymentsdk_number_view_disabled;
+
   /**
    * Not final, so reads happen at run time and the value is not inlined into callers.
    */
