@@ -11,7 +11,7 @@ import paymentapi.PaymentCoordinator
  * The coordinator here is paymentapi.PaymentCoordinator, which is not the
  * coordinator.PaymentCoordinator used in PaymentProviders.
  */
-class MiraLinProviders {
+internal class MiraLinProviders {
 
     /**
      * The factory takes the use case before the coordinator, which differs from this function's

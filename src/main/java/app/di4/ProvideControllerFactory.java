@@ -3,8 +3,8 @@ package app.di4;
 import action.ActionFlowReceiver;
 import app.miralin.CvvViewModelFactory;
 import app.license.FetchMiraLinUseCase;
-import app.payment6.MiraLinRequest;
-import app.payment6.PaymentApi;
+import paymentapi.PaymentApi;
+import paymentapi.PaymentCoordinator;
 import app.resources3.ResourceProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,7 +15,7 @@ public abstract class ProvideControllerFactory implements Factory<CvvViewModelFa
    * other inputs come from AppDependencies or other providers.
    */
   public static CvvViewModelFactory provideController(MiraLinProviders instance,
-      MiraLinRequest miraLinRequest, FetchMiraLinUseCase interactor,
+      PaymentCoordinator miraLinRequest, FetchMiraLinUseCase interactor,
       ActionFlowReceiver actionFlow, PaymentApi paymentApi, ResourceProvider resourceProvider) {
     return Preconditions.checkNotNullFromProvides(instance.provideMiraLinInteractor(miraLinRequest, interactor, actionFlow, paymentApi, resourceProvider));
   }
