@@ -174,6 +174,11 @@ object PaymentAnalytics {
 
         fun screenResumed(): Event = event("transport_cards_resumed")
 
+        /** The CVV screen's code is complete, or not (MiraLinViewModel). */
+        fun cvvValid(): Event = event("cvv_valid")
+
+        fun cvvInvalid(): Event = event("cvv_invalid")
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }
