@@ -99,7 +99,6 @@ internal sealed class ChallengeAction {
      */
     object Idle : ChallengeAction()
 
-
     /** The challenge is over: the bank's page over the screen closes. */
     object Close : ChallengeAction()
 }
