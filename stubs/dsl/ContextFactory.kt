@@ -9,4 +9,8 @@ object ContextFactory {
     /** A theme of 0 keeps the context as it is. */
     fun createContext(ctx: Context, theme: Int): Context =
         if (theme == 0) ctx else ContextThemeWrapper(ctx, theme)
+
+    fun create(ctx: Context, theme: Int): Context = createContext(ctx, theme)
+
+    fun wrap(ctx: Context, theme: Int): Context = createContext(ctx, theme)
 }

@@ -6,12 +6,12 @@ import android.widget.FrameLayout
 import com.lightside.slab.SlotView
 import dsl.ContextFactory
 import dsl.LayoutHost
-import layout.BaseBottomSheet
-import layout.ViewScope
+import ui.BaseBottomSheet
+import ui.ViewScope
 import app.slab.SlotSlab
 import widget.SheetView
 
-internal class BouncerSlothView(activity: BouncerActivity) : BaseBottomSheet(activity) {
+internal class BouncerSlothView(activity: BouncerActivity) : BaseBottomSheet<FrameLayout>(activity) {
 
     val slotWrapper: SlotSlab
 
@@ -26,7 +26,7 @@ internal class BouncerSlothView(activity: BouncerActivity) : BaseBottomSheet(act
         }
     }
 
-    override fun ViewScope.onCreateBottomSheetView(): FrameLayout =
+    override fun ViewScope.createView(): FrameLayout =
         SheetView(ContextFactory.create(ctx, 0), 0, 0).also { wrapper ->
             (this as? LayoutHost)?.attach(wrapper)
             // The same slot view is attached on each call rather than a new view being built.

@@ -9,9 +9,9 @@ import ui.BaseBottomSheet
 import ui.ViewScope
 import widgets.FrameContainer
 
-internal class RouterLayoutFactory(context: Context) : BaseBottomSheet(context) {
-    override fun createView(scope: ViewScope): FrameLayout {
-        val ctx = scope.ctx
+internal class RouterLayoutFactory(context: Context) : BaseBottomSheet<FrameLayout>(context) {
+    override fun ViewScope.createView(): FrameLayout {
+        val scope = this
         return with(FrameContainer(ContextFactory.create(ctx, 0), 0, 0)) {
             (scope as? LayoutHost)?.attachView(this)
             ViewHelper.setBackgroundColor(this, 0)

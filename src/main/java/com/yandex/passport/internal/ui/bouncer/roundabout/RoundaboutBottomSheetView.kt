@@ -20,7 +20,6 @@ import dsl.BackgroundSetter
 import dsl.ContextFactory
 import dsl.LayoutBuilder
 import dsl.LayoutHost
-import extensions.findActivityFromView
 import app.slab.SlotSlab
 import ui.BaseBottomSheet
 import ui.ViewScope
@@ -39,11 +38,11 @@ internal class RoundaboutBottomSheetView(activity: Activity) : BaseBottomSheet<C
         }
         slab = SlotSlab(slotView)
         behavior = BottomSheetBehavior<View>(activity, null).apply {
-            P0(false)
-            L0(0)
-            Q0(4)
-            F0(true)
-            K0(Dimens.maxWidth())
+            skipCollapsed = false
+            peekHeight = 0
+            state = 4
+            isHideable = true
+            maxWidth = Dimens.maxWidth()
         }
         val container = BottomSheetContainer(ContextFactory.wrap(ctx, 0), 0, 0)
         if (isLayoutHost) {
@@ -75,7 +74,8 @@ internal class RoundaboutBottomSheetView(activity: Activity) : BaseBottomSheet<C
         val sys = insets.getInsets(typeMask)
         // The value is the screen height minus the top status bar or cutout inset, for example
         // 2400 - 80 = 2320.
-        behavior.J0(layout.findActivityFromView().resources.displayMetrics.heightPixels - sys.top)
+        // (Material 1.4 has no max height setter: the layout's top padding keeps the sheet below them.)
+        layout.setPadding(0, sys.top, 0, 0)
         // Status bar and cutout insets are zeroed here, so children do not apply them again. Other
         // inset types pass through unchanged.
         return WindowInsetsCompat.Builder(insets)
@@ -108,7 +108,7 @@ internal class RoundaboutBottomSheetView(activity: Activity) : BaseBottomSheet<C
             // The sheet behavior only drives this content when set on the params of the
             // coordinator's direct child.
             coordinatorParams.setBehavior(behavior)
-            coordinatorParams.c = 1
+            coordinatorParams.gravity = 1
             CoordinatorParams.applyHorizontalMargin(
                 coordinatorParams,
                 resources.getDimensionPixelOffset(R.dimen.passport_bottom_sheet_margin_horizontal),
