@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
@@ -135,15 +134,16 @@ internal class BouncerActivity : AppCompatActivity() {
         this.session = slothSession
 
         val slothWishHandler = SlothWishHandler(this)
-        // The page shows under a cancel button: a plain choice the user can tap.
-        val container = FrameLayout(this)
+        // The page shows in the bouncer's sheet (its slot) under a cancel button: a plain choice the user can tap.
+        val sheet = BouncerSlothView(this)
+        val container = sheet.slotWrapper.view
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(Button(this@BouncerActivity).apply {
                 setText(R.string.passport_bouncer_cancel)
                 setOnClickListener { slothWishHandler.onWish(NavigationAction.CANCEL) }
             })
-            addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(sheet.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
         setContentView(root)
 
