@@ -16,7 +16,8 @@ import java.util.UUID
  * no offers (an empty batch). For an offer whose purchase failed it suggests the target's others
  * (POST api/v1/widget/checkout/screen/counter-offer). A native purchase's invoices are created (POST api/v14/mobile/invoices
  * with the offer's target and ids), started (POST .../{id}/start) and polled (GET .../{id}); a
- * started invoice is declined (FAILED) at its first poll, never paid, unless a test sets [paysInvoices]. Started on the
+ * started invoice is declined (FAILED) at its first poll, never paid, unless a test sets [paysInvoices]. The success
+ * screen's web page (POST api/v1/widget/configurator/screen) is given for paid invoices only. Started on the
  * loopback address with a port chosen at run.
  */
 class SubscriptionService : Dispatcher() {
@@ -82,6 +83,7 @@ class SubscriptionService : Dispatcher() {
             "/api/v14/mobile/offers" -> offers(url.queryParameter("target"), url.queryParameter("productIds"))
             "/api/v1/widget/checkout/screen/counter-offer" -> if (request.method == "POST") counterOffers(request) else MockResponse().setResponseCode(405)
             "/api/v14/mobile/subscriptions/google-play/submit-receipt" -> submitGooglePlayReceipt(request)
+            "/api/v1/widget/configurator/screen" -> if (request.method == "POST") successPage(request) else MockResponse().setResponseCode(405)
             "/api/v14/mobile/invoices" -> if (request.method == "POST") createInvoice(url) else MockResponse().setResponseCode(405)
             else -> invoiceCall(request.method, url.pathSegments)
         }
@@ -110,6 +112,23 @@ class SubscriptionService : Dispatcher() {
             else -> return MockResponse().setResponseCode(404)
         }
         return invoice(id)
+    }
+
+    /**
+     * The SUCCESS screen's web page for the request's invoices, all of which it must have seen paid
+     * (none or another screen: 404), in the asked theme and language, with its message timeouts.
+     */
+    private fun successPage(request: RecordedRequest): MockResponse {
+        val asked = runCatching { JSONObject(request.body.readUtf8()) }.getOrNull() ?: return MockResponse().setResponseCode(400)
+        val ids = asked.optJSONObject("params")?.optJSONArray("invoiceIds")?.let { ids -> List(ids.length()) { ids.getString(it) } }.orEmpty()
+        if (asked.optString("requestedScreenName") != "SUCCESS" || ids.isEmpty() || ids.any { invoices[it]?.first != "SUCCESS" }) {
+            return MockResponse().setResponseCode(404)
+        }
+        val page = server.url("/web/success").newBuilder().addQueryParameter("invoices", ids.joinToString(","))
+            .addQueryParameter("theme", asked.optString("theme")).addQueryParameter("lang", asked.optString("language")).build()
+        val content = JSONObject().put("screenType", "WEB").put("targetUrl", page.toString())
+            .put("initStartMessageTimeoutMillis", 5_000).put("loadMessageTimeoutMillis", 10_000)
+        return json(JSONObject().put("screenName", "SUCCESS").put("screenContent", content))
     }
 
     private fun invoice(id: String): MockResponse {

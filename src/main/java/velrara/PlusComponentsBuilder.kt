@@ -49,6 +49,7 @@ import offers.filters.OffersFilters
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import payment.web.InvoiceApi
+import plus.pay.websuccess.WebSuccessScreenRepository
 import subscription.SubscriptionStatus
 import upsale.CompositeUpsaleProvider
 
@@ -93,6 +94,7 @@ class PlusComponentsBuilder : SdkBuilder() {
             velraRaComponent = velraRaComponent,
             profile = Purchases(inAppPaymentFacade, GoogleReceiptVerifier(GooglePlayReceiptGateway(mediaBillingApi)), configurationSource),
             configurationSource = configurationSource,
+            webSuccessScreenRepository = WebSuccessScreenRepository(mediaBillingApi, localeProvider!!),
         )
     }
 
@@ -205,7 +207,9 @@ class PlusComponentsBuilder : SdkBuilder() {
         override val velraRaComponent: VelraRaComponent,
         override val profile: SessionFactory,
         override val configurationSource: PaymentConfigurationSource,
+        private val webSuccessScreenRepository: WebSuccessScreenRepository,
     ) : PlusComponents, PlusPayInternal {
+        override fun getWebSuccessScreenRepository() = webSuccessScreenRepository
         override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null
     }

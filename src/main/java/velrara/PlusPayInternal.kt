@@ -1,6 +1,7 @@
 package velrara
 
 import app.session.SessionFactory
+import plus.pay.websuccess.WebSuccessScreenRepository
 
 /**
  * The pay core's side that only the SDK's own modules read (the pay UI takes its settings from
@@ -17,4 +18,7 @@ interface PlusPayInternal {
 
     /** Store purchases (Google Play's) through the host's in-app adapter; the same as PlusComponents.profile. */
     val profile: SessionFactory
+
+    /** The success screen's web page, at the same subscription service. */
+    fun getWebSuccessScreenRepository(): WebSuccessScreenRepository
 }

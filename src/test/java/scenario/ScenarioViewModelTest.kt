@@ -61,7 +61,7 @@ class ScenarioViewModelTest {
         val declined = PaymentSelection.Backend(PaymentErrorCode.NOT_ENOUGH_FUNDS)
         endWith(ScenarioState.PurchaseState.FailedState(declined))
         assertEquals(ScenarioResult.ErrorResult(declined, errorScreenSkipped = false), silent.buildResult())
-        endWith(ScenarioState.PurchaseState.CompletedState)
+        endWith(ScenarioState.PurchaseState.CompletedState("invoice"))
         assertEquals(ScenarioResult.SuccessResult(offer, successScreenSkipped = true), silent.buildResult())
 
         scenario(PaymentArguments.Priority.DEFAULT, emptySet()).start()

@@ -40,7 +40,7 @@ internal class ScenarioPaymentFacade(
         }
         // The outcome is the scenario's purchase state: its result and next screens read it there.
         val purchaseState = when (result) {
-            is PaymentResult.Success -> ScenarioState.PurchaseState.CompletedState
+            is PaymentResult.Success -> ScenarioState.PurchaseState.CompletedState(result.invoiceId)
             is PaymentResult.Error -> ScenarioState.PurchaseState.FailedState(result.reason)
             PaymentResult.Cancel -> null
         }

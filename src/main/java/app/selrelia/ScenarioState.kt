@@ -33,6 +33,7 @@ data class ScenarioState(
 
         data class FailedState(val reason: PaymentSelection) : PurchaseState
 
-        data object CompletedState : PurchaseState
+        /** Paid: the invoice the service took (the success page is asked for it). */
+        data class CompletedState(val invoiceId: String) : PurchaseState
     }
 }

@@ -6,12 +6,12 @@ import app.ui.AppContextHolder
 import com.yandex.plus.pay.internal.model.PlusPayWebSuccessScreenParams
 import kotlinx.coroutines.TimeoutCancellationException
 import velrara.PlusPayInternal
-import ui.theme.Theme
-import ui.theme.ThemeFlow
+import theme.Theme
+import app.theme.ThemeFlow
 import ui.theme.isDarkTheme
 import java.util.concurrent.CancellationException
 
-class SuccessWebConfigurationLoader(
+internal class SuccessWebConfigurationLoader(
     private val plusPayInternal: PlusPayInternal,
     private val actualContextHolder: AppContextHolder,
     private val themeFlow: ThemeFlow,
@@ -21,17 +21,17 @@ class SuccessWebConfigurationLoader(
         Theme.DARK -> PlusPayWebSuccessScreenParams.PageTheme.DARK
         // AUTO resolves to the dark or light variant from the current context.
         Theme.AUTO -> {
-            val darkTheme = isDarkTheme(themeFlow.value, actualContextHolder.context)
+            val darkTheme = themeFlow.value.isDarkTheme(actualContextHolder.getContext())
             if (darkTheme) PlusPayWebSuccessScreenParams.PageTheme.DARK else PlusPayWebSuccessScreenParams.PageTheme.LIGHT
         }
     }
 
     override suspend fun handleEvent(scenarioContext: ScenarioContext): SuccessWebConfiguration? {
-        // Only completed purchases that have a transaction URL count, so the list may be empty.
-        val urls = scenarioContext.getTransactionsContexts()
-            .map { it.getState() }
+        // Only completed purchases count, each by its invoice, so the list may be empty.
+        val urls = (scenarioContext.items + scenarioContext.state)
+            .map { it.purchaseState }
             .filterIsInstance<ScenarioState.PurchaseState.CompletedState>()
-            .mapNotNull { it.getTransactionUrl() }
+            .mapNotNull { it.invoiceId }
 
         // Returns null on timeout or any failure, except cancellation.
         return try {

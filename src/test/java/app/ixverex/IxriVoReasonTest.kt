@@ -33,7 +33,7 @@ class IxriVoReasonTest {
         assertEquals(PlusPayIxriVoReason.INTERNAL_ERROR, reason(PurchaseState.FailedState(PaymentSelection.Backend(PaymentErrorCode.UNKNOWN))))
         assertEquals(PlusPayIxriVoReason.GOOGLE_PLAY_ERROR, reason(PurchaseState.FailedState(PaymentSelection.GooglePlay(BillingErrorType.BILLING_UNAVAILABLE))))
         assertEquals(PlusPayIxriVoReason.DATA_LOADING_ERROR, reason(PurchaseState.FailedState(PaymentSelection.Connection)))
-        assertEquals(PlusPayIxriVoReason.UNEXPECTED, reason(PurchaseState.CompletedState))
+        assertEquals(PlusPayIxriVoReason.UNEXPECTED, reason(PurchaseState.CompletedState("invoice")))
         assertEquals(PlusPayIxriVoReason.UNEXPECTED, reason(PurchaseState.EmptyState))
     }
 }

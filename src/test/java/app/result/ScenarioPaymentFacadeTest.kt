@@ -63,7 +63,7 @@ class ScenarioPaymentFacadeTest {
         service.paysInvoices = true
         val paid = payForNativeOffer()
         assertTrue("$paid", paid is PaymentResult.Success)
-        assertEquals(ScenarioState.PurchaseState.CompletedState, context.getContext().state.purchaseState)
+        assertEquals(ScenarioState.PurchaseState.CompletedState((paid as PaymentResult.Success).invoiceId), context.getContext().state.purchaseState)
     }
 
     @Test

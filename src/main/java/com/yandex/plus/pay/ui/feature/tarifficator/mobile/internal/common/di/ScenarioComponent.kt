@@ -26,7 +26,7 @@ import contactsdomain.ContactsAnalytics
 import contactsdomain.GetContactsContentInteractor
 import family.invitation.FamilyInvitationViewModel
 import family.invite2.FamilyInvitationContentSource
-import payment.success.FlowEventHandler
+import payment.success.SuccessWebConfigurationLoader
 import scenario.analytics.CoreUpsaleInteractor
 import scenario.analytics.SilentFlagReporter
 import scenario.analytics.UpsaleLogs
@@ -57,7 +57,7 @@ import app.info.Environment
 import app.performance.ScenarioPerformanceSession
 import app.payment.handlers.PurchaseNavigator
 import app.payment.handlers.ScenarioResultMapper
-import app.selrelia.ScenarioContext
+import app.ui.AppContextHolder
 import app.selrelia.SelreliaContextHolder
 import auth2.AuthStateStore
 import javax.inject.Provider
@@ -145,17 +145,15 @@ internal class ScenarioComponent private constructor(
 
     /**
      * The pay core builds no family invitation page (FamilyInvitationContentProvider's link use case,
-     * url enricher and headers have no implementation in the build), no contacts page and no web
-     * success page (SuccessWebConfigurationLoader is out): those screens have nothing to show and
-     * pass on, the success screen shows its native content.
+     * url enricher and headers have no implementation in the build) and no contacts page: those
+     * screens have nothing to show and pass on. The success screen asks the subscription service
+     * for its web page (when its flag is on), else shows its native content.
      */
     private val familyContent = object : FamilyInvitationContentSource {
         override suspend fun loadFamilyInvitationContent() = null
     }
     private val contactsContent = GetContactsContentInteractor { null }
-    private val webSuccessConfiguration = object : FlowEventHandler {
-        override suspend fun handleEvent(scenarioContext: ScenarioContext): Any? = null
-    }
+    private val webSuccessConfiguration = SuccessWebConfigurationLoader(dependencies.stateMachine, AppContextHolder(dependencies.context), themeState)
 
     /** The subscription service gives no mailing ads agreement: the checkout shows none and has none to save. */
     private val mailingAdsAgreement = object : MailingAdsAgreementPort {
