@@ -167,6 +167,15 @@ object PaymentAnalytics {
 
         fun screenResumed(): Event = event("transport_cards_resumed")
 
+        // The kit's method list (PaymentMethodsViewModel): shown, the given method found or not, a method chosen.
+        fun onScreen(source: SelectionSource): Event = event("methods_screen_shown", "source" to source.name)
+
+        fun methodSelected(methodId: String): Event = event("method_selected", "method_id" to methodId)
+
+        fun methodDeselected(methodId: String): Event = event("method_deselected", "method_id" to methodId)
+
+        fun methodChosen(methodId: String, byUser: Boolean): Event = event("method_chosen", "method_id" to methodId, "by_user" to byUser)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

@@ -9,6 +9,7 @@ import app.payment8.ChallengeInfo
 import app.payment8.ChallengeResultInfo
 import app.payment8.PaymentDetails
 import app.payment8.PaymentError
+import app.payment8.Outcome
 import app.payment8.PaymentMethod
 import app.payment8.ProcessingResult
 import app.payment8.UrlCallback
@@ -38,6 +39,20 @@ interface PaymentApi {
 
         /** Checks the bound card [cardId] (its verification id); [completion] gets it or the error. */
         fun getCard(cardId: String, completion: ResultCallback<BoundCard, PaymentError>)
+    }
+
+    /** The payer's methods the backend lists (its cards, SBP tokens, SBP when offered); blocks, so it runs off the main thread. */
+    fun fetchMethods(): Outcome<List<PaymentMethod>>
+
+    /** The unbinding of the payer's cards and SBP tokens (the method list's edit mode). */
+    fun cardsApi(): CardsApi
+
+    interface CardsApi {
+        /** Unbinds the card [cardId]; [completion] gets when it is done, or the error. */
+        fun unbindCard(cardId: String, completion: ResultCallback<Unit, PaymentError>)
+
+        /** Unbinds the SBP token [tokenId]; [completion] gets when it is done, or the error. */
+        fun unbindInstallment(tokenId: String, completion: ResultCallback<Unit, PaymentError>)
     }
 
     /** The bank apps installed on the device that pay by SBP (the SBP bank list, ResolveInfoAppOption each). */

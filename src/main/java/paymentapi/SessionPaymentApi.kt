@@ -18,7 +18,11 @@ import app.payment8.ChallengeResultInfo
 import app.payment8.ConsoleLoggingMode
 import app.payment8.Merchant
 import app.payment8.PayerInfo
+import app.payment8.Outcome
 import app.payment8.PaymentMethod
+import app.payment8.BankName
+import app.payment8.CardBrand
+import app.payment8.SessionToken
 import app.payment8.UrlCallback
 import app.payment8.BoundCard
 import app.payment8.PaymentError
@@ -44,6 +48,11 @@ import payment.JsonItemRequest
 import payment.MethodName
 import payment.NspkBackendApi
 import payment.OAuthInterceptor
+import payment.Clock
+import payment.PaymentBindingClient
+import payment.PaymentMethodsRequest
+import payment.PaymentOptionType
+import payment.UnbindCardRequest
 import payment.PaymentClient
 import payment.PaymentStatusPoller
 import payment.PurchaseTokenRequest
@@ -51,6 +60,7 @@ import payment.QrRequest
 import payment.ThreeDsRedirectRequest
 import payment.TimestampedLong
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 
 /**
  * The kit's API for one session (a payer and a merchant): the card binding (CardBindingApi), the
@@ -69,6 +79,42 @@ internal class SessionPaymentApi(
 ) : app.backend.PaymentApi, PaymentCoordinator {
 
     override fun getCardApi(): PaymentApi.CardApi = cardApi
+
+    /** The card processing backend's client, where cards are unbound (set by [create]). */
+    private lateinit var bindingClient: PaymentBindingClient
+
+    override fun fetchMethods(): Outcome<List<PaymentMethod>> {
+        val done = CountDownLatch(1)
+        var outcome: Outcome<List<PaymentMethod>>? = null
+        client.fetchAvailableMethods(PaymentMethodsRequest(Clock.enabled)).then({ response ->
+            // The list names each method only: a card by its id, an SBP token by its own.
+            val methods = response.paymentMethods.map { method ->
+                if (method.paymentOptionType == PaymentOptionType.SbpToken) PaymentMethod.InstallmentPaymentMethod(method.paymentMethod, null, null, null)
+                else PaymentMethod.CardPaymentMethod(SessionToken(method.paymentMethod), CardBrand.Unknown, "", BankName.UnknownBank, null)
+            }
+            outcome = Outcome.Value(if (response.sbpEnabled) methods + PaymentMethod.SbpPaymentMethod else methods)
+            done.countDown()
+        }, { error ->
+            outcome = Outcome.Error(PaymentError.createFromLibraryError(error))
+            done.countDown()
+        })
+        done.await()
+        return outcome!!
+    }
+
+    override fun cardsApi(): PaymentApi.CardsApi = object : PaymentApi.CardsApi {
+        override fun unbindCard(cardId: String, completion: ResultCallback<Unit, PaymentError>) =
+            deliver(bindingClient.unbindCard(UnbindRequest(cardId)).map { }, completion)
+
+        override fun unbindInstallment(tokenId: String, completion: ResultCallback<Unit, PaymentError>) =
+            deliver(client.fetchJsonItem(ChallengeRequest("v1/unbind_sbp_token", JsonObject().putString("token_id", tokenId))).map { }, completion)
+    }
+
+    /** The card processing backend's unbind_card call for [cardId]. */
+    private class UnbindRequest(private val cardId: String) : payment.BaseRequest(), UnbindCardRequest {
+        override fun getMethodName() = "unbind_card"
+        override fun buildParams() = super.buildParams().putString("card_id", cardId)
+    }
 
     override fun isSbpTokenBindingOn(): Boolean = redirectUrl != null
 
@@ -257,7 +303,7 @@ internal class SessionPaymentApi(
             )
             // The session names no region, so a card is bound without one (region 0).
             val cardApi = CardBindingApi(bindingClient, client, payer.oauthToken, merchant.serviceToken, 0)
-            return SessionPaymentApi(context, client, poller, nspk, cardApi, redirectUrl)
+            return SessionPaymentApi(context, client, poller, nspk, cardApi, redirectUrl).also { it.bindingClient = bindingClient }
         }
     }
 }

@@ -41,6 +41,7 @@ fun PaymentMethod.getNestedMethods(): List<String?>? = when (this) {
     is ErrorPaymentMethod -> this.nestedIds()
     is CardPaymentMethod -> this.nestedIds()
     is InstallmentPaymentMethod -> this.nestedIds()
+    else -> null
 }
 
 /**
@@ -48,7 +49,7 @@ fun PaymentMethod.getNestedMethods(): List<String?>? = when (this) {
  */
 fun PaymentMethod?.getMethodId(): String = when (this) {
     is ErrorPaymentMethod -> this.id
-    is CardPaymentMethod -> this.id
+    is CardPaymentMethod -> this.cardId
     is InstallmentPaymentMethod -> this.id
     is SplitPaymentMethod -> PaymentMethodIds.splitId()
     is ChallengePollingMethod -> PaymentMethodIds.challengePollingId()

@@ -5,7 +5,8 @@ import android.os.Handler
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.payment2.PaymentMethodUtils
+import app.payment2.getMethodId
+import app.payment2.removeUnsupported
 import app.payment2.ResultCallback
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
@@ -15,12 +16,12 @@ import app.payment8.PaymentMethod.NewCardPaymentMethod
 import app.payment8.Outcome
 import items.CardItem
 import items.SdkMethodMapper
-import helpers.MainThread
+import app.payment2.MainHandler
 import helpers.SelectionEvents
 import payment.AnalyticsEvents
 import payment.EventReporter
 import payment.SelectionSource
-import payment.flow.PaymentState2
+import app.payment.flow.PaymentOptionState
 import payment.flow.StringResources
 import offerstate.CardsSource
 import threeds.challenge.CardsLoader
@@ -72,21 +73,21 @@ class PaymentMethodsViewModel(
         }
 
     private fun fetchMethodsAsync() {
-        state.value = PaymentState.ProgressState(StringResources.get().progressMessageId)
+        state.value = PaymentState.ProgressState(StringResources.get().progressMessage())
         executor.submit { fetchOnWorker() }
     }
 
     private fun fetchOnWorker() {
         val outcome = this.paymentApi.fetchMethods()
         // Results are moved to the main thread because LiveData.value may only be set there.
-        MainThread.post {
+        MainHandler.handler().post {
             when (outcome) {
                 is Outcome.Error -> {
                     state.value = PaymentState.ErrorState(outcome.error, StringResources.get().errorMessageId)
                 }
-                is Outcome.Success -> {
+                is Outcome.Value -> {
                     // Unsupported methods are removed before they are published or selected.
-                    val methods = PaymentMethodUtils.removeUnsupported(outcome.value)
+                    val methods = outcome.value.removeUnsupported()
                     cards.value = methods
                     updateMethods(methods)
                 }
@@ -99,7 +100,7 @@ class PaymentMethodsViewModel(
         // NewCardPaymentMethod never matches selectedId, even if its id would compare equal.
         val selectedIndex = selection.indexOfFirst { method ->
             if (method == NewCardPaymentMethod) false
-            else PaymentMethodUtils.getMethodId(method) == selectedId
+            else method.getMethodId() == selectedId
         }
         // With no match, the first method is chosen unless it is NewCardPaymentMethod. For
         // example, [NewCard, card] with no match gives null.
@@ -112,10 +113,10 @@ class PaymentMethodsViewModel(
         // An event is reported only when selectedId was given. It is "selected" if the chosen
         // method carries that id, otherwise "deselected".
         if (selectedId != null) {
-            val event = if (method != null && PaymentMethodUtils.getMethodId(method) == selectedId) {
-                AnalyticsEvents.repository.factory.methodSelected(selectedId)
+            val event = if (method != null && method.getMethodId() == selectedId) {
+                AnalyticsEvents.events().methodSelected(selectedId)
             } else {
-                AnalyticsEvents.repository.factory.methodDeselected(selectedId)
+                AnalyticsEvents.events().methodDeselected(selectedId)
             }
             eventReporter.report(event)
         }
@@ -129,7 +130,7 @@ class PaymentMethodsViewModel(
         if (method is NewCardPaymentMethod) {
             state.value = PaymentState.SelectingState(byUser)
         } else {
-            PaymentState2.get().publish(method)
+            PaymentOptionState.selected.publish(method)
         }
     }
 
@@ -150,7 +151,7 @@ class PaymentMethodsViewModel(
             ?: throw RuntimeException("Trying to unbind in invalid state")
         state.value = PaymentState.ProgressState(StringResources.get().unbindProgressMessageId)
         val method = SdkMethodMapper.toMethod(cardsState.cards[index] as CardItem.MethodItem)
-        val callback = object : ResultCallback<PaymentError, Unit> {
+        val callback = object : ResultCallback<Unit, PaymentError> {
             override fun onError(error: PaymentError) {
                 state.value = PaymentState.ErrorState(error, StringResources.get().unbindErrorMessageId)
             }
@@ -185,7 +186,7 @@ class PaymentMethodsViewModel(
         if (list != null) {
             updateMethods(list)
         } else if (cardsSource != null) {
-            state.value = PaymentState.ProgressState(StringResources.get().progressMessageId)
+            state.value = PaymentState.ProgressState(StringResources.get().progressMessage())
             cardsSource.load { updateMethods(it) }
         } else {
             fetchMethodsAsync()
@@ -193,10 +194,10 @@ class PaymentMethodsViewModel(
     }
 
     fun requestPreselect() {
-        eventReporter.report(AnalyticsEvents.repository.factory.onScreen(SelectionSource.PRESELECT))
+        eventReporter.report(AnalyticsEvents.events().onScreen(SelectionSource.PRESELECT))
         val listState = buildSelectData()
         // If loading fails, the list is still shown with the unloaded items.
-        CardsLoader.load(paymentApi, listState.items, object : ResultCallback<PaymentError, List<CardItem>> {
+        CardsLoader.load(paymentApi, listState.items, object : ResultCallback<List<CardItem>, PaymentError> {
             override fun onError(error: PaymentError) {
                 renderState(listState)
             }
@@ -227,7 +228,7 @@ class PaymentMethodsViewModel(
         // the NewCard check.
         val method = index?.let { selection[it] }
         if (method !is NewCardPaymentMethod) {
-            PaymentState2.get().publish(method)
+            PaymentOptionState.selected.value = method
         }
     }
 
@@ -244,7 +245,7 @@ class PaymentMethodsViewModel(
         // CardsState positions map to availableMethods, which is what unbindMethod indexes.
         val items = CardItem.fromMethods(methods, isEditing = true)
         if (methods.isNotEmpty()) {
-            CardsLoader.load(paymentApi, items, object : ResultCallback<PaymentError, List<CardItem>> {
+            CardsLoader.load(paymentApi, items, object : ResultCallback<List<CardItem>, PaymentError> {
                 override fun onError(error: PaymentError) {
                     state.value = PaymentState.CardsState(items)
                 }

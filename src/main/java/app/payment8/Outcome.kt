@@ -3,7 +3,7 @@ package app.payment8
 /**
  * Error is typed with Nothing, so through covariance it fits any Outcome<T>.
  */
-internal sealed class Outcome<out T> {
+sealed class Outcome<out T> {
 
     class Value<out T>(val value: T) : Outcome<T>()
 

@@ -17,8 +17,18 @@ sealed class PaymentMethod : Parcelable {
         val system: CardBrand,
         val cardNumber: String,
         val bankName: BankName,
-        val extraInfo: String?
-    ) : PaymentMethod()
+        val extraInfo: String?,
+        val bindingId: String? = null,
+    ) : PaymentMethod() {
+        /** The card's id at the card processing backend (what unbind_card takes). */
+        val cardId: String get() = id.value
+
+        /** A card being bound (its binding's id beside it) can't be edited (unbound) yet. */
+        fun editable(): Boolean = bindingId == null
+
+        /** A card is named by its binding's id too, while it has one. */
+        fun nestedIds(): List<String?> = listOfNotNull(bindingId)
+    }
 
     /** A bound SBP token (the bank's subscription): its id, the bank's names and its app's scheme. */
     @Parcelize
@@ -27,7 +37,45 @@ sealed class PaymentMethod : Parcelable {
         val displayName: String?,
         val fallbackDisplayName: String?,
         val scheme: String?,
-    ) : PaymentMethod()
+    ) : PaymentMethod() {
+        /** A token is named by its own id only. */
+        fun nestedIds(): List<String?> = emptyList()
+    }
+
+    /** A method the backend listed but could not give (its id, and the ids of the methods it stands for). */
+    @Parcelize
+    internal data class ErrorPaymentMethod(val id: String, private val ids: List<String?>) : PaymentMethod() {
+        fun nestedIds(): List<String?> = ids
+    }
+
+    /** A new card, typed in on the card screen (the list's "add a card" row). */
+    @Parcelize
+    internal object NewCardPaymentMethod : PaymentMethod()
+
+    /** The methods named by their kind only (PaymentMethodIds gives each one's id). */
+    @Parcelize
+    internal object SbpPaymentMethod : PaymentMethod()
+
+    @Parcelize
+    internal object YandexPaymentMethod : PaymentMethod()
+
+    @Parcelize
+    internal object MirPaymentMethod : PaymentMethod()
+
+    @Parcelize
+    internal object SberPayPaymentMethod : PaymentMethod()
+
+    @Parcelize
+    internal object DolyamePaymentMethod : PaymentMethod()
+
+    @Parcelize
+    internal object SplitPaymentMethod : PaymentMethod()
+
+    @Parcelize
+    internal object ChallengePollingMethod : PaymentMethod()
+
+    @Parcelize
+    internal object OtherPaymentMethod : PaymentMethod()
 
     /** The method picked before the payment, named by its id beside it (PaymentViewModel's pay). */
     @Parcelize

@@ -10,6 +10,11 @@ class StringResources private constructor() {
 
     fun progressMessage(): Int = R.string.paymentsdk_progress_message
 
+    /** The kit's method list: its methods did not load, a card is being unbound, or could not be. */
+    val errorMessageId: Int = R.string.paymentsdk_methods_error_message
+    val unbindProgressMessageId: Int = R.string.paymentsdk_unbind_progress_message
+    val unbindErrorMessageId: Int = R.string.paymentsdk_unbind_error_message
+
     /** The end message when the bank is still processing the payment (WAIT_FOR_PROCESSING). */
     fun waitingForProcessingDelay(): Int = R.string.paymentsdk_wait_for_processing_message
 

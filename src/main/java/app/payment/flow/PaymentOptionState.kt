@@ -13,5 +13,8 @@ internal class PaymentOptionState : MutableLiveData<PaymentMethod>() {
     companion object {
         /** The option of a card typed in instead of a listed method. */
         val cancelled = PaymentOptionState()
+
+        /** The method picked in the kit's method list (PaymentMethodsViewModel); null while none is. */
+        val selected = PaymentOptionState()
     }
 }
