@@ -35,6 +35,10 @@ class PaymentBackend : Dispatcher() {
     private val codes = mutableMapOf<String, String>()
     private val attempts = mutableMapOf<String, Int>()
 
+    /** Cards bound (bind_card), by id, and SBP tokens bound (v1/bind_sbp_token): the payer's methods until unbound. */
+    private val cards = mutableSetOf<String>()
+    private val tokens = mutableSetOf<String>()
+
     /** Purchase tokens a test marked paid. */
     private val paid = mutableSetOf<String>()
 
@@ -77,7 +81,7 @@ class PaymentBackend : Dispatcher() {
             when (path) {
                 // The mobile backend asks with the merchant's service token.
                 "v2/check_payment", "v1/supply_payment_data", "v1/payment_methods", "v1/bind_sbp_token", "v2/check_verification",
-                "v1/sbp_token_challenge/resend", "v1/sbp_token_challenge/verify" ->
+                "v1/sbp_token_challenge/resend", "v1/sbp_token_challenge/verify", "v1/unbind_sbp_token" ->
                     if (request.getHeader(MobileBackendHeaders.SERVICE_TOKEN).isNullOrEmpty()) {
                         json(JSONObject().put("status", "error").put("status_code", "authorization_reject"), 401)
                     } else {
@@ -86,7 +90,7 @@ class PaymentBackend : Dispatcher() {
                 "supply_payment_data" -> supply(body, "success")
                 "check_payment", "check_binding_payment" -> processingStatus(body.optString("purchase_token"))
                 "bind_card" -> bindCard(body)
-                "unbind_card" -> json(JSONObject().put("status", "success"))
+                "unbind_card" -> unbind(cards, body.optString("card_id"))
                 "v2/tokenize" -> tokenize(body)
                 "v1/nspk_bank_apps_common" -> bankList()
                 else -> MockResponse().setResponseCode(404)
@@ -99,13 +103,15 @@ class PaymentBackend : Dispatcher() {
             if (opt("status") == "failed") put("status_code", "payment_declined")
         })
         "v1/supply_payment_data" -> supply(body, "success")
-        // No stored methods: SBP may be offered, Google Pay not (its stand-in can't pay either).
+        // The bound cards: SBP may be offered too, Google Pay not (its stand-in can't pay either).
         "v1/payment_methods" -> json(
-            JSONObject().put("payment_methods", JSONArray()).put("sbp_enabled", true).put("google_pay_enabled", false)
+            JSONObject().put("payment_methods", JSONArray(cards.map { JSONObject().put("payment_method", it) }))
+                .put("sbp_enabled", true).put("google_pay_enabled", false)
         )
+        "v1/unbind_sbp_token" -> unbind(tokens, body.optString("token_id"))
         // The SBP token is made in the bank's app: the purchase waits for it, unpaid.
         "v1/bind_sbp_token" -> json(
-            JSONObject().put("status", "wait_for_notification").put("purchase_token", "sbp-${++sbpBindings}".also { sbp[it] = false })
+            JSONObject().put("status", "wait_for_notification").put("purchase_token", "sbp-${++sbpBindings}".also { sbp[it] = false; tokens += it })
         )
         "v1/sbp_token_challenge/resend" -> {
             // A new code replaces the last one; the next may be asked a minute later.
@@ -173,8 +179,13 @@ class PaymentBackend : Dispatcher() {
         if (number.length < 12) {
             return json(JSONObject().put("status", "error").put("status_code", "invalid_card_number"))
         }
-        return json(JSONObject().put("status", "success").put("payment_method", "card-x" + number.takeLast(4)))
+        return json(JSONObject().put("status", "success").put("payment_method", ("card-x" + number.takeLast(4)).also { cards += it }))
     }
+
+    /** Unbinds [id] if it is among [bound]; an id not bound is refused. */
+    private fun unbind(bound: MutableSet<String>, id: String): MockResponse =
+        if (bound.remove(id)) json(JSONObject().put("status", "success"))
+        else json(JSONObject().put("status", "error").put("status_code", "invalid_processing_request"))
 
     private fun tokenize(body: JSONObject): MockResponse = json(
         JSONObject().put("id", UUID.randomUUID().toString())
