@@ -179,6 +179,30 @@ object PaymentAnalytics {
 
         fun cvvInvalid(): Event = event("cvv_invalid")
 
+        /** The method choice (TransferRepository): its JSON request, its screen loaded, its alerts. */
+        fun jsonRequest(): Event = event("json_request")
+
+        fun screenLoaded(screen: CardScreenType): Event = event("screen_loaded", "screen" to screen.name)
+
+        fun unavailableAlertShown(): Event = event("unavailable_alert_shown")
+
+        fun retryAlertShown(): Event = event("retry_alert_shown")
+
+        /** The bank host's screen: ready, closed, opened, failed; the choice shown in the host or not. */
+        fun hostReady(): Event = event("host_ready")
+
+        fun hostClosed(): Event = event("host_closed")
+
+        fun hostOpened(): Event = event("host_opened")
+
+        fun hostError(): Event = event("host_error")
+
+        fun inHost(): Event = event("in_host")
+
+        fun notInHost(host: String): Event = event("not_in_host", "host" to host)
+
+        fun notInHostWithCard(host: String): Event = event("not_in_host_with_card", "host" to host)
+
         private fun event(name: String, vararg params: Pair<String, Any?>): Event = Event.create(name, params.toMap())
     }
 }

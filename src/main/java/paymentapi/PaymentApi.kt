@@ -10,6 +10,7 @@ import app.payment8.ChallengeResultInfo
 import app.payment8.PaymentDetails
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
+import app.payment8.PaymentParams
 import app.payment8.ProcessingResult
 import app.payment8.UrlCallback
 import com.yandex.xplat.common.StorageException
@@ -97,6 +98,13 @@ interface PaymentApi {
         fun setQrcCallback(callback: UrlCallback)
 
         fun cancel()
+    }
+
+    /** A loaded payment as the method choice (TransferRepository) keeps it: its methods and settings. */
+    class PaymentResult internal constructor(private val methods: List<PaymentMethod>, private val config: PaymentParams) {
+        fun methods(): List<PaymentMethod> = methods
+
+        internal fun config(): PaymentParams = config
     }
 
     /** A wallet's own payment step: it gives the payment token for [orderDetails]. */

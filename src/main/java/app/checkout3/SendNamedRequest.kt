@@ -1,6 +1,6 @@
 package app.checkout3
 
-suspend fun TransferRepository.sendNamedRequest(
+internal suspend fun TransferRepository.sendNamedRequest(
     url: String
 ) {
     // The url is sent unchanged inside a TrustedRedirect action.

@@ -3,32 +3,103 @@ package app.checkout3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import paymentapi.PaymentApi
-import assets.AssetSource
-import assets.AssetType
-import com.yandex.xplat.common.q1_2
-import bridarel.EventFactory
+import app.assets.AssetKey
+import app.assets.TokenType
+import com.yandex.xplat.common.StorageException as q1_2
 import host.HostError
 import host.HostEvent
-import host.HostState
+import host.HostError as HostState
 import app.money.StringRes
 import payment.AnalyticsEvents
+import payment.EventReporter
 import payment.ApiResponse
 import payment.CardScreenType
 import app.payment8.AppOption
 import app.payment8.ChallengeInfo
 import app.payment8.Outcome
-import paymentmodel.PaymentChallenge
+import app.payment8.ChallengeAction as PaymentChallenge
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import app.payment8.PaymentParams
-import app.payment2.PaymentMethodUtils
+import app.payment2.isEditableCard
+import app.payment2.isInternalMethod
+import app.payment2.removeUnsupported
 import app.payment2.ResultCallback
 import ui.ViewState
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import app.payment2.BankAdapterLoader
 
-internal class TransferRepository : ViewModel() {
+internal class TransferRepository(private val eventReporter: EventReporter) : ViewModel() {
+
+    // The screen's state, the backend's JSON, the actions for the screen, the loaded payment and its
+    // methods, the messages shown; the methods combined with the host's reach (loadSuggestions).
+    private val state = MutableStateFlow<ViewState?>(null)
+    private val json = MutableSharedFlow<String?>()
+    private val actions = Channel<PaymentAction>(Channel.UNLIMITED)
+    private val payments = MutableSharedFlow<PaymentApi.PaymentResult?>()
+    private val loads = MutableSharedFlow<LoadedData>()
+    private val messages = MutableSharedFlow<PaymentEvent>()
+    val combined = MutableStateFlow<CombinedState?>(null)
+    private var payment: PaymentApi.PaymentResult? = null
+    private var loading = false
+
+    fun analytics(): EventReporter = eventReporter
+
+    fun mutableState() = state
+
+    fun jsonChannel() = json
+
+    fun slothWishHandler() = actions
+
+    /** The same channel under the name the request extensions send through. */
+    fun actions() = actions
+
+    fun paymentChannel() = payments
+
+    fun loadChannel() = loads
+
+    fun messageChannel() = messages
+
+    fun setPayment(result: PaymentApi.PaymentResult) {
+        payment = result
+    }
+
+    fun pendingPayment() = payment
+
+    fun isLoading() = loading
+
+    /** Combines the loaded methods with whether the bank host can be reached; errors meanwhile are dropped (StateSync). */
+    suspend fun loadSuggestions(items: List<PaymentMethod>, config: PaymentParams, changed: Boolean) {
+        loading = true
+        val host = if (BankAdapterLoader.isHostAvailable()) HostError.Ok else BankAdapterLoader.rejectOutsideHost(viewModelScope).first()
+        combined.value = combine(LoadedData(items, config), host).let { if (changed) CombinedState(it.items, it.flag, it.action, it.config, true) else it }
+        loading = false
+    }
+
+    /** A challenge's page goes to the screen as a redirect; other challenges need nothing here. */
+    suspend fun handleChallengeAction(action: PaymentChallenge) {
+        when (action) {
+            is PaymentChallenge.OpenUrl -> actions.send(PaymentAction.Redirect(action.url))
+            is PaymentChallenge.Show3dsTrustedUrls -> actions.send(PaymentAction.TrustedRedirect(action.url, action.trustedUrls))
+            else -> Unit
+        }
+    }
+
+    /** A method that made no payment: the screen shows the error. */
+    fun onNoPayment() {
+        state.value = ViewState.Error(PaymentError.createInternalError("No payment"))
+    }
+
+    /** Shows the last loaded payment's methods again (the host's retry alert). */
+    suspend fun restartFlow() {
+        payment?.let { loads.emit(LoadedData(it.methods().removeUnsupported(), it.config())) }
+    }
 
     class CombinedState(
         val items: List<PaymentMethod>,
@@ -39,7 +110,7 @@ internal class TransferRepository : ViewModel() {
     )
 
     class LoadResult(
-        val state: ArgumentSpec,
+        val state: CheckoutState,
         combined: CombinedState,
     ) {
         /**
@@ -59,7 +130,7 @@ internal class TransferRepository : ViewModel() {
             // The failure is reported first and then the error state is set. The incoming
             // exception itself is not used.
             repository.analytics().report(
-                EventFactory.failure(AnalyticsEvents.events().jsonRequest())
+                AnalyticsEvents.events().jsonRequest().failure()
             )
             repository.mutableState().value = ViewState.Error(error)
         }
@@ -76,7 +147,7 @@ internal class TransferRepository : ViewModel() {
         private fun handleResponse(response: ApiResponse) {
             val repo = repository
             repo.analytics().report(
-                EventFactory.success(AnalyticsEvents.events().jsonRequest())
+                AnalyticsEvents.events().jsonRequest().success()
             )
             // Emitting suspends and this callback does not, so the emit runs in the ViewModel's
             // scope and is cancelled when the ViewModel is cleared.
@@ -102,9 +173,9 @@ internal class TransferRepository : ViewModel() {
     // Points SBP token arguments with an unknown source at the icon of the matching installed app.
     @Suppress("unused")
     class SuggestionsCallback(
-        private val arguments: List<Argument>,
-        private val continuation: Continuation<ArgumentSpec>,
-        private val spec: ArgumentSpec,
+        private val arguments: List<CheckoutItem>,
+        private val continuation: Continuation<CheckoutState>,
+        private val spec: CheckoutState,
     ) : ResultCallback<List<AppOption.IconAppOption>, PaymentError> {
         /**
          * A failed app lookup still resumes with the unchanged spec, so loading goes on without
@@ -116,24 +187,24 @@ internal class TransferRepository : ViewModel() {
 
         override fun onSuccess(installedApps: List<AppOption.IconAppOption>) {
             val updated = arguments.map { arg ->
-                val scheme = arg.scheme()
+                val scheme = arg.bankId
                 // Only SBP token arguments with a scheme whose value contains the unknown-source
                 // marker are rewritten. All others are returned as they are.
-                if (arg.type() != AssetType.SBP_TOKEN.value() || scheme == null || !arg.value().contains(AssetSource.UNKNOWN.value())) {
+                if (arg.type != TokenType.SBP_TOKEN.code() || scheme == null || !arg.label.contains(AssetKey.UNKNOWN.code())) {
                     arg
                 } else {
                     // The first installed app whose scheme contains the argument's scheme wins. If
                     // nothing matches, or the match has no icon, the argument is kept.
-                    val match = installedApps.firstOrNull { app -> app.scheme().contains(scheme) }
-                    val iconUri = match?.iconUri()
+                    val match = installedApps.firstOrNull { app -> app.scheme.contains(scheme) }
+                    val iconUri = match?.iconUri
                     if (iconUri != null) {
-                        arg.copy(value = iconUri.toString())
+                        arg.copy(logoUrl = iconUri.toString())
                     } else {
                         arg
                     }
                 }
             }
-            continuation.resumeWith(Result.success(spec.copy(arguments = updated)))
+            continuation.resumeWith(Result.success(spec.copy(paymentMethods = updated)))
         }
     }
 
@@ -168,7 +239,7 @@ internal class TransferRepository : ViewModel() {
             // Unsupported methods are filtered out before the list reaches the load channel.
             repository.loadChannel().emit(
                 LoadedData(
-                    PaymentMethodUtils.removeUnsupported(result.methods()),
+                    result.methods().removeUnsupported(),
                     result.config(),
                 )
             )
@@ -192,7 +263,7 @@ internal class TransferRepository : ViewModel() {
                 false,
             )
             repo.analytics().report(
-                EventFactory.success(AnalyticsEvents.events().screenLoaded(CardScreenType.SELECT))
+                AnalyticsEvents.events().screenLoaded(CardScreenType.SELECT).success()
             )
         }
     }
@@ -207,7 +278,7 @@ internal class TransferRepository : ViewModel() {
             val payment = result
             // Internal methods emit nothing here. For other methods, a missing result goes to
             // onNoPayment instead of the channels.
-            if (!PaymentMethodUtils.isInternalMethod(method)) {
+            if (!method.isInternalMethod()) {
                 if (payment == null) {
                     repository.onNoPayment()
                 } else {
@@ -215,7 +286,7 @@ internal class TransferRepository : ViewModel() {
                     repository.paymentChannel().emit(repository.pendingPayment())
                     repository.loadChannel().emit(
                         LoadedData(
-                            PaymentMethodUtils.removeUnsupported(payment.methods()),
+                            payment.methods().removeUnsupported(),
                             payment.config(),
                         )
                     )
@@ -226,7 +297,7 @@ internal class TransferRepository : ViewModel() {
 
     @Suppress("unused")
     private object ItemFilter {
-        fun matches(item: PaymentMethod): Boolean = PaymentMethodUtils.isEditableCard(item)
+        fun matches(item: PaymentMethod): Boolean = item.isEditableCard()
     }
 
     @Suppress("unused")
@@ -282,7 +353,7 @@ internal class TransferRepository : ViewModel() {
         // The editable card is looked up before any removal, so the branch below depends on
         // whether the loaded list held at least one such card.
         val items = loaded.items.toMutableList()
-        val editable = items.firstOrNull { m -> PaymentMethodUtils.isEditableCard(m) }
+        val editable = items.firstOrNull { m -> m.isEditableCard() }
         val deleted: Boolean
         val result: List<PaymentMethod>
 
@@ -290,12 +361,12 @@ internal class TransferRepository : ViewModel() {
             // With no editable card, the list passes through unchanged. Only the flag and the
             // analytics event depend on the host state.
             deleted = when (hostState) {
-                HostError.None -> {
+                HostError.Ok -> {
                     analytics().report(AnalyticsEvents.events().inHost())
                     true
                 }
                 is HostError.NotInHostError -> {
-                    analytics().report(AnalyticsEvents.events().notInHost(hostState.value))
+                    analytics().report(AnalyticsEvents.events().notInHost(hostState.host))
                     false
                 }
             }
@@ -304,7 +375,7 @@ internal class TransferRepository : ViewModel() {
             // A known host state never moves the editable card to the front.
             val extraToAdd: PaymentMethod?
             when (hostState) {
-                HostError.None -> {
+                HostError.Ok -> {
                     // Removes every editable card, not just the first. For example, [card, B,
                     // card] becomes [B] and the flag is true.
                     items.removeAll { m -> ItemFilter.matches(m) }
@@ -313,7 +384,7 @@ internal class TransferRepository : ViewModel() {
                     extraToAdd = null
                 }
                 is HostError.NotInHostError -> {
-                    analytics().report(AnalyticsEvents.events().notInHostWithCard(hostState.value))
+                    analytics().report(AnalyticsEvents.events().notInHostWithCard(hostState.host))
                     deleted = false
                     extraToAdd = null
                 }
