@@ -5,4 +5,5 @@ package com.yandex.passport.internal.analytics
 enum class DomikEvent(val value: String) {
     phoneIsConfirmed("phone_confirmed"),
     authSuccessBySms("auth_success_by_sms"),
+    authSuccess("auth_success"),
 }

@@ -4,6 +4,7 @@ import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.ui.authsdk.AuthSdkProperties
+import com.yandex.passport.internal.ui.DomikError
 
 /**
  * The SDK's analytics events about accounts and sign-in, sent through AnalyticsTrackerWrapper.
@@ -68,4 +69,7 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
     fun reportFinish(theme: ThemeType) = track("auth_sdk.finish", "theme" to theme.name)
 
     fun reportError(error: Exception) = track("auth_sdk.error", "error" to error.toString())
+
+    /** A sign-in screen's error, reported under its code. */
+    fun reportError(error: DomikError) = track("auth_sdk.error", "error" to error.errorCode)
 }

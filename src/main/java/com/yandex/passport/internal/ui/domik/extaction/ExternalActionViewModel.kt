@@ -10,7 +10,7 @@ import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.DomikRouter
-import com.yandex.passport.internal.ui.domik.Track
+import com.yandex.passport.internal.ui.domik.BaseTrack as Track
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 import kotlinx.coroutines.launch
@@ -44,11 +44,11 @@ internal class ExternalActionViewModel(
                     timestamp = 0L,
                 )
             ).onSuccess { account ->
-                statefulReporter.reportEvent(DomikEvent.authSuccess)
+                statefulReporter.report(DomikEvent.authSuccess)
                 // On success the account is routed as a result with the password auth step.
                 domikRouter.showResult(
                     track = track,
-                    result = DomikResult.factory.create(
+                    result = DomikResult.create(
                         account,
                         null,
                         AuthStep.PASSWORD,
