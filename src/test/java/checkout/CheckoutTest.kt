@@ -3,7 +3,6 @@ package checkout
 import analytics.AnalyticsParams
 import android.app.Activity
 import android.widget.TextView
-import app.info.Environment
 import com.midalor.skazbuka.R
 import com.unity3d.player.Screens
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -19,17 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import payment.actions.PaymentAction
-import payment.sdk.DefaultThemeProvider
-import payment.sdk.PaymentSdkFacadesFactory
 import plus.payment.selection.PaymentSelection
 import plus.startSubscriptionService
 import plus.stopSubscriptionService
 import plus.testPayCore
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPaySdkProvider
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusThemeProvider
+import plus.testPurchases
 import sdk.PurchaseParams
 
 /** A purchase on the scenario's default path opens the checkout: it shows the offer, and its pay button starts the purchase, which the store declines. */
@@ -47,14 +41,7 @@ class CheckoutTest {
     fun theCheckoutShowsTheOfferAndItsPayButtonStartsThePurchase() {
         Screens.startProcess()
         val plusPay = testPayCore()
-        val theme = PlusThemeProvider()
-        val methods = PaymentSdkFacadesFactory.create {
-            setDebug(true)
-            setEnvironmentProvider { Environment.TESTING }
-            setThemeProvider(DefaultThemeProvider())
-            setThemeFlow(theme.stateFlowPlusTheme)
-        }.createPaymentMethodsFacade()
-        val purchases = runBlocking { PlusPaySdkProvider(RuntimeEnvironment.getApplication(), plusPay, PlusPayLoggerImpl(), methods, theme).getPlusPayUi() }.uiConfig!!
+        val purchases = testPurchases(plusPay)
         // The Google Play offer: no Play Store here, so its billing client answers unavailable.
         val offer = runBlocking { plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[0] }
         var result: PaymentAction? = null

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.info.Environment
 import com.unity3d.player.Screens
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -21,16 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import payment.actions.PaymentAction
-import payment.sdk.DefaultThemeProvider
-import payment.sdk.PaymentSdkFacadesFactory
 import plus.startSubscriptionService
 import plus.stopSubscriptionService
 import plus.testPayCore
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPaySdkProvider
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusThemeProvider
+import plus.testPurchases
 import sdk.PurchaseParams
 
 /** After a paid silent purchase that skips no result screen, the success flow opens them in order; the success screen's button ends the purchase paid. */
@@ -48,14 +42,7 @@ class SuccessFlowTest {
     fun aPaidPurchaseWalksTheResultScreensToTheSuccessScreen() {
         Screens.startProcess()
         val plusPay = testPayCore()
-        val theme = PlusThemeProvider()
-        val methods = PaymentSdkFacadesFactory.create {
-            setDebug(true)
-            setEnvironmentProvider { Environment.TESTING }
-            setThemeProvider(DefaultThemeProvider())
-            setThemeFlow(theme.stateFlowPlusTheme)
-        }.createPaymentMethodsFacade()
-        val purchases = runBlocking { PlusPaySdkProvider(RuntimeEnvironment.getApplication(), plusPay, PlusPayLoggerImpl(), methods, theme).getPlusPayUi() }.uiConfig!!
+        val purchases = testPurchases(plusPay)
         val offer = runBlocking { plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[1] }
         service.paysInvoices = true
         var result: PaymentAction? = null

@@ -25,15 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import payment.actions.PaymentAction
-import payment.sdk.DefaultThemeProvider
-import payment.sdk.PaymentSdkFacadesFactory
 import plus.payment.selection.PaymentSelection
 import plus.startSubscriptionService
 import plus.stopSubscriptionService
 import plus.testPayCore
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPayLoggerImpl
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusPaySdkProvider
-import ru.yandex.pluskids.mobile.unity.payment_core.base.PlusThemeProvider
+import plus.testPurchases
 import sdk.PurchaseParams
 
 /**
@@ -57,14 +53,7 @@ class CounterOfferTest {
     fun aDeclinedPurchaseOpensTheCounterOffers() {
         Screens.startProcess()
         val plusPay = testPayCore()
-        val theme = PlusThemeProvider()
-        val methods = PaymentSdkFacadesFactory.create {
-            setDebug(true)
-            setEnvironmentProvider { Environment.TESTING }
-            setThemeProvider(DefaultThemeProvider())
-            setThemeFlow(theme.stateFlowPlusTheme)
-        }.createPaymentMethodsFacade()
-        val purchases = runBlocking { PlusPaySdkProvider(RuntimeEnvironment.getApplication(), plusPay, PlusPayLoggerImpl(), methods, theme).getPlusPayUi() }.uiConfig!!
+        val purchases = testPurchases(plusPay)
         val offer = runBlocking { plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[0] }
         var result: PaymentAction? = null
         GlobalScope.launch(Dispatchers.Main) {
