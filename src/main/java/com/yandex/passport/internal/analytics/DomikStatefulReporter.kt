@@ -239,6 +239,9 @@ class DomikStatefulReporter(
     fun report(event: DomikEvent) =
         analyticsTrackerWrapper.trackEvent("domik.reportWebAmEvent${currentScreen.value}.${event.value}", withCommonParams(emptyMap()))
 
+    fun reportEvent(event: RegistrationEvent) =
+        analyticsTrackerWrapper.trackEvent("domik.reportWebAmEvent${currentScreen.value}.${event.value}", withCommonParams(emptyMap()))
+
     fun reportResendSms() {
         reportEvent(Screen.SMS_CODE_ENTRY, AnalyticsEvent.RESEND_SMS)
     }

@@ -65,6 +65,9 @@ data class LoginProperties(
     @IgnoredOnParcel
     val login: String? = loginHint
 
+    /** The phone-only account a phonish upgrade registers over: the account the sign-in is for. */
+    fun getPhonishUid(): PassportUidImpl? = uid
+
     /** The extras a sign-in screen's intent carries them in. */
     fun toBundle(): Bundle = bundleOf(KEY_LOGIN_PROPERTIES to this)
 

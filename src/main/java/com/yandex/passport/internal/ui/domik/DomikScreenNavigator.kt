@@ -34,7 +34,7 @@ internal class DomikScreenNavigator(
     private fun createDialog(regTrack: RegTrack, result: LoginResult, visibleOnly: Boolean) =
         ScreenItem(
             factory = { SmsFragment.newInstance(regTrack, result) },
-            tag = SmsFragment.fragmentTag,
+            tag = SmsFragment.getTag(),
             visibleOnly = visibleOnly,
             type = ScreenItem.Type.DIALOG,
         )

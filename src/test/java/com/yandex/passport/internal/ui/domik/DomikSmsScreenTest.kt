@@ -8,15 +8,22 @@ import com.yandex.passport.R
 import com.yandex.passport.api.AuthStep
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.models.LoginResult
+import com.yandex.passport.data.network.SmsCodeSendingRequest
 import com.yandex.passport.data.network.core.BackendUrlDispatcher
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.di.PassportProcessGlobalComponent
+import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.report.reporters.AccountEventReporter
+import com.yandex.passport.internal.ui.base.ScreenItem
+import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberRegViewModel
 import com.yandex.passport.internal.ui.domik.sms.SmsFragment
+import com.yandex.passport.internal.usecase.ui.StartRegistrationUseCase
 import io.appmetrica.analytics.AppMetricaYandex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +99,30 @@ class DomikSmsScreenTest {
         host.type(checkNotNull(service.sms(phone)))
         settle { host.isFinishing }
         assertEquals(AuthStep.PHONISH, DomikResult.fromBundle(shadowOf(host).resultIntent.extras!!).loginAction)
+    }
+
+    @Test
+    fun registeringAPhoneSendsItsCodeAndAsksTheHostForTheCodeDialogAndAnotherPhoneIsRefused() {
+        val phone = "+79005550101"
+        val track = RegTrack(Environment.PRODUCTION, TrackProperties(service.phoneTrack(phone), null), null)
+        val common = CommonViewModel()
+        val model = PhoneNumberRegViewModel(
+            DomikScreenNavigator(common), component.statefulReporter,
+            StartRegistrationUseCase(SmsCodeSendingRequest(component.backendCallDependencies), component.environmentMapper),
+            AccountEventReporter(component.eventReporter, component.featureFlags), LoginProperties.Builder().build(),
+        )
+
+        model.registerPhone(track, "+79005550102")
+        settle { model.error.value != null }
+        assertTrue(model.error.value != null)
+        assertNull(common.showFragmentEvent.value)
+
+        model.registerPhone(track, phone)
+        settle { common.showFragmentEvent.value != null }
+        val item = checkNotNull(common.showFragmentEvent.value)
+        assertEquals(ScreenItem.Type.DIALOG, item.type)
+        assertEquals(SmsFragment.getTag(), item.tag)
+        assertTrue(item.factory() is SmsFragment)
+        assertTrue(service.sms(phone) != null)
     }
 }

@@ -49,6 +49,12 @@ abstract class BaseDomikViewModel : ViewModel() {
         this.loading.value = loading
     }
 
+    fun showProgress(loading: Boolean) = setProgress(loading)
+
+    fun showError(error: DomikError) {
+        this.error.value = error
+    }
+
     override fun onCleared() {
         interactions.forEach {
             it.cancel()

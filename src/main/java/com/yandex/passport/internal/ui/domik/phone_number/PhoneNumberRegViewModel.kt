@@ -12,10 +12,10 @@ import com.yandex.passport.internal.ui.domik.DomikScreenNavigator
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.usecase.ui.StartRegistrationUseCase
-import zk.Y_2
-import zk.i_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class PhoneNumberRegViewModel(
+internal class PhoneNumberRegViewModel(
     private val regRouter: DomikScreenNavigator,
     private val statefullReporter: DomikStatefulReporter,
     private val startRegistrationUseCase: StartRegistrationUseCase,
@@ -39,7 +39,7 @@ class PhoneNumberRegViewModel(
 
             override fun onSuccess(regTrack: RegTrack, result: LoginResult) {
                 // Report the phonish account's uid before continuing the flow
-                if (regTrack.getProperties().isPhonishUpgrade()) {
+                if (regTrack.properties.isPhonishUpgrade) {
                     // Only a phonish upgrade reaches this report. If no phonish uid is stored, the
                     // report is skipped and registration still continues.
                     loginProperties.getPhonishUid()?.let {
@@ -54,7 +54,7 @@ class PhoneNumberRegViewModel(
         }
 
    fun registerPhone(regTrack: RegTrack, phone: String) {
-        i_2.d(viewModelScope, Y_2.b(), null) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The use case's results come back only through listener.
             startRegistrationUseCase.execute(StartRegistrationUseCase.StartRegistrationParams(regTrack, phone, listener))
         }
