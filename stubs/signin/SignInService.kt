@@ -460,6 +460,11 @@ class SignInService : Dispatcher() {
         if (form["client_id"] != clientId) return status("client.not_found")
         if (passwords[user.login] != form["password"]) return status("password.not_matched")
         startedTracks.remove(form["track_id"])
+        return signedIn(user, clientId)
+    }
+
+    /** A sign-in's answer: a master token, the user's info and a client token for [clientId]. */
+    private fun signedIn(user: User, clientId: String): MockResponse {
         val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login).put("display_name", user.login).put("type", 1)
             .put("uids", JSONArray().put("primary"))
         return reply(
@@ -645,12 +650,7 @@ class SignInService : Dispatcher() {
         if (!track.confirmed || !phoneTracks.remove(form["track_id"], track)) return status("phone.not_confirmed")
         val user = users.getOrPut(track.phone) { User(nextUid.incrementAndGet(), track.phone) }
         form["password"]?.takeIf { it.isNotEmpty() }?.let { passwords.putIfAbsent(user.login, it) }
-        val info = JSONObject().put("uid", user.uid.toString()).put("login", user.login).put("display_name", user.login).put("type", 1)
-            .put("uids", JSONArray().put("primary"))
-        return reply(
-            JSONObject().put("status", "ok").put("x_token", newToken(masterTokens, user)).put("user_info", info)
-                .put("client_info", JSONObject().put("access_token", newToken(clientTokens, user)).put("client_id", clientId))
-        )
+        return signedIn(user, clientId)
     }
 
     private fun page(body: String) =

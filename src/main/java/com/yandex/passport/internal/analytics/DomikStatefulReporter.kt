@@ -236,11 +236,13 @@ class DomikStatefulReporter(
     }
 
     /** A sign-in step, on the screen last opened. */
-    fun report(event: DomikEvent) =
-        analyticsTrackerWrapper.trackEvent("domik.reportWebAmEvent${currentScreen.value}.${event.value}", withCommonParams(emptyMap()))
+    fun report(event: DomikEvent) = reportStep(event.value)
 
-    fun reportEvent(event: RegistrationEvent) =
-        analyticsTrackerWrapper.trackEvent("domik.reportWebAmEvent${currentScreen.value}.${event.value}", withCommonParams(emptyMap()))
+    /** A registration step, on the screen last opened. */
+    fun reportEvent(event: RegistrationEvent) = reportStep(event.value)
+
+    private fun reportStep(step: String) =
+        analyticsTrackerWrapper.trackEvent("domik.reportWebAmEvent${currentScreen.value}.$step", withCommonParams(emptyMap()))
 
     fun reportResendSms() {
         reportEvent(Screen.SMS_CODE_ENTRY, AnalyticsEvent.RESEND_SMS)

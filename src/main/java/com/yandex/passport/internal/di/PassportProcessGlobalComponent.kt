@@ -497,13 +497,15 @@ internal class PassportProcessGlobalComponent(
             ).withConfig(environment, FrontendClient(BackendUrlDispatcher.getUrl(dataEnvironment, null)))
         }.build()
     }
+    private val createAccountUseCase by lazy { CreateAccountUseCase(coroutineDispatchers, accountsSaver, databaseHelper, loginReporter) }
+    private val authorizationResultMapper by lazy { AuthorizationResultMapper(UserInfoMapper(com.yandex.passport.data.network.core.json)) }
     val modernAccountAuthorizer by lazy {
         ModernAccountAuthorizer(
             environmentRouter, accountsSaver, properties, databaseHelper, loginReporter, BackendParser,
             AuthorizeByPasswordUseCase(
-                coroutineDispatchers, CreateAccountUseCase(coroutineDispatchers, accountsSaver, databaseHelper, loginReporter),
+                coroutineDispatchers, createAccountUseCase,
                 AuthorizeByPasswordRequest(backendCallDependencies), AnalyticsReporter(eventReporter, featureFlags), properties, environmentMapper,
-                AuthorizationResultMapper(UserInfoMapper(com.yandex.passport.data.network.core.json)),
+                authorizationResultMapper,
             ),
             fetchModernAccountUseCase,
             suggestedLanguageUseCase,
@@ -513,9 +515,8 @@ internal class PassportProcessGlobalComponent(
     // The sign-in host's track sign-in (ui/domik)
     val domikLoginHelper by lazy {
         com.yandex.passport.internal.helper.DomikLoginHelper(
-            properties, com.yandex.passport.data.network.AuthorizeByTrackRequest(backendCallDependencies),
-            CreateAccountUseCase(coroutineDispatchers, accountsSaver, databaseHelper, loginReporter), environmentMapper,
-            AuthorizationResultMapper(UserInfoMapper(com.yandex.passport.data.network.core.json)),
+            masterCredentialsProvider, com.yandex.passport.data.network.AuthorizeByTrackRequest(backendCallDependencies),
+            createAccountUseCase, environmentMapper, authorizationResultMapper,
         )
     }
     val authorizeByRawJsonPerformer by lazy { LoginPerformer(modernAccountAuthorizer) }

@@ -1,14 +1,12 @@
 package com.yandex.passport.internal.helper
 
 import com.yandex.passport.api.AuthStep
-import com.yandex.passport.api.exception.AccountNotFoundException2
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.network.AuthorizeByTrackRequest
-import com.yandex.passport.internal.account.PassportEnvironmentMapper
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.credentials.MasterCredentialsProvider
 import com.yandex.passport.internal.network.mappers.AuthorizationResultMapper
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.TrackProperties
 import com.yandex.passport.internal.usecase.CreateAccountUseCase
@@ -19,7 +17,7 @@ import kotlinx.coroutines.runBlocking
  * the backend signs in a track whose phone was confirmed, and the account is saved on the device.
  */
 class DomikLoginHelper internal constructor(
-    private val properties: Properties,
+    private val masterCredentialsProvider: MasterCredentialsProvider,
     private val authorizeByTrackRequest: AuthorizeByTrackRequest,
     private val createAccountUseCase: CreateAccountUseCase,
     private val environmentMapper: EnvironmentMapper,
@@ -34,12 +32,11 @@ class DomikLoginHelper internal constructor(
         authorize(environment, trackProperties, password, AuthStep.PHONISH)
 
     private fun authorize(environment: Environment, trackProperties: TrackProperties, password: String?, step: AuthStep) = runBlocking {
-        val credentials = properties.getCredentials(environment)
-            ?: throw AccountNotFoundException2(PassportEnvironmentMapper.toImplEnvironment(environment))
+        val credentials = masterCredentialsProvider[environment]
         val result = authorizeByTrackRequest.execute(
             AuthorizeByTrackRequest.Params(
                 environmentMapper.toDataEnvironment(environment), trackProperties.trackId,
-                credentials.encryptedId, credentials.encryptedSecret, password,
+                credentials.clientId, credentials.clientSecret, password,
             )
         ).getOrThrow()
         val response = authorizationResultMapper.map(result)

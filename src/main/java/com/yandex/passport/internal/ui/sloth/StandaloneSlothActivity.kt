@@ -24,6 +24,27 @@ import com.yandex.passport.sloth.ui.dependencies.WishHandler
 import kotlinx.coroutines.launch
 
 /**
+ * The sloth web screen for [uiDelegate]'s session in this activity: the page's wishes
+ * go to [SlothWishHandler], and its events are logged under [logTag].
+ */
+internal fun Activity.createSlothScreen(uiDelegate: UiDelegate, logTag: String): SlothScreen {
+    val host = this
+    return SlothComponent.builder()
+        .dependencies(object : SlothDependencies {
+            override val activity = host
+            override val bridge = object : SlothBridgeProvider {
+                override val session: UiDelegate = uiDelegate
+                override val wishHandler: WishHandler = SlothWishHandler(host)
+                override fun onEvent(event: SlothEvent) {
+                    if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "$logTag: $event")
+                }
+            }
+        })
+        .build()
+        .screen()
+}
+
+/**
  * A web screen of its own for one sloth session ([SlothParams], in the intent): the session runs
  * in a [SlothSessionViewModel] and is shown by the sloth web screen. It finishes RESULT_OK when
  * the session hands its result, cancelled on back (when the page has nowhere to go back to).
@@ -54,19 +75,7 @@ internal class StandaloneSlothActivity : AppCompatActivity() {
                     finish()
                 }
             }
-            val screen = SlothComponent.builder()
-                .dependencies(object : SlothDependencies {
-                    override val activity = this@StandaloneSlothActivity
-                    override val bridge = object : SlothBridgeProvider {
-                        override val session: UiDelegate = uiDelegate
-                        override val wishHandler: WishHandler = SlothWishHandler(this@StandaloneSlothActivity)
-                        override fun onEvent(event: SlothEvent) {
-                            if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "standalone sloth: $event")
-                        }
-                    }
-                })
-                .build()
-                .screen()
+            val screen = createSlothScreen(uiDelegate, "standalone sloth")
             this@StandaloneSlothActivity.screen = screen
             screen.start()
         }

@@ -2,10 +2,9 @@ package com.yandex.passport.internal.ui.util
 
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-class NonNullLiveData : MutableLiveData<Any?>() {
+class NonNullLiveData : ErrorsHolder<Any?>() {
 
     override fun postValue(value: Any?) {
         // On the main thread the value is set synchronously instead of being posted
@@ -15,9 +14,6 @@ class NonNullLiveData : MutableLiveData<Any?>() {
             super.postValue(value)
         }
     }
-
-    // The legacy interactions set values from their own threads: there the value is posted
-    override fun setValue(value: Any?) = if (Looper.myLooper() == Looper.getMainLooper()) super.setValue(value) else super.postValue(value)
 
     /**
      * Nulls are dropped only on the way to this observer, so getValue can still return null.
@@ -46,8 +42,8 @@ class NonNullLiveData : MutableLiveData<Any?>() {
         }
 
         fun createWithValue(value: Any?): NonNullLiveData {
-            // LiveData.setValue throws off the main thread, so wrap and createWithValue must run
-            // there.
+            // Off the main thread setValue only posts the value, so wrap and createWithValue hold
+            // it at once only there.
             return NonNullLiveData().apply { setValue(value) }
         }
     }

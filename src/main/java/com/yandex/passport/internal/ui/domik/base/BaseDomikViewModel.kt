@@ -1,18 +1,17 @@
 package com.yandex.passport.internal.ui.domik.base
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModel
 import com.yandex.passport.internal.interaction.BaseInteraction
 import com.yandex.passport.internal.ui.DomikError
 import com.yandex.passport.internal.ui.ErrorMapper
+import com.yandex.passport.internal.ui.base.BaseViewModel
 import com.yandex.passport.internal.ui.util.ErrorsHolder
-import com.yandex.passport.internal.ui.util.NonNullLiveData
 
 /**
  * Base of the sign-in screens' view models: the error and the progress their screen shows. The
  * registered interactions' errors and progress go there too, and they stop with the view model.
  */
-abstract class BaseDomikViewModel : ViewModel() {
+abstract class BaseDomikViewModel : BaseViewModel() {
 
     val errorMapper = ErrorMapper()
 
@@ -20,7 +19,7 @@ abstract class BaseDomikViewModel : ViewModel() {
     val errors: ErrorMapper get() = errorMapper
 
     /** The error the screen shows. */
-    val error = ErrorsHolder<DomikError>()
+    val error: ErrorsHolder<DomikError> get() = errorLiveData
 
     /** [error], as the interactions' failures are posted to it. */
     val errorMessages: ErrorsHolder<DomikError> get() = error
@@ -29,7 +28,7 @@ abstract class BaseDomikViewModel : ViewModel() {
     open val errorsHolder: ErrorsHolder<DomikError> get() = error
 
     /** Whether the screen's request is running. */
-    val loading = NonNullLiveData.wrap(false)
+    val loading get() = isLoading
 
     private val interactions = mutableListOf<BaseInteraction>()
     private val forwardError = Observer<DomikError> { error.value = it }
@@ -56,6 +55,7 @@ abstract class BaseDomikViewModel : ViewModel() {
     }
 
     override fun onCleared() {
+        super.onCleared()
         interactions.forEach {
             it.cancel()
             it.errorCode.removeObserver(forwardError)

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
+import com.yandex.passport.common.network.BackendError
 import com.yandex.passport.data.models.LoginResult
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.di.ComponentProvider
@@ -84,7 +85,7 @@ abstract class BaseSmsCodeFragment<VM : BaseSmsCodePresenter, T : BaseTrack> : F
         val error = view.findViewById<TextView>(R.id.passport_sms_error)
         val next = view.findViewById<Button>(R.id.passport_sms_next)
         viewModel.loading.observe(viewLifecycleOwner) { next.isEnabled = it != true }
-        val show = { e: DomikError -> error.setText(if (e.errorCode == CODE_INVALID) R.string.passport_sms_code_invalid else viewModel.errorMapper.toName(e.errorCode)) }
+        val show = { e: DomikError -> error.setText(if (e.errorCode == BackendError.CODE_INVALID.code) R.string.passport_sms_code_invalid else viewModel.errorMapper.toName(e.errorCode)) }
         viewModel.error.observe(viewLifecycleOwner, show)
         viewModel.errorsHolder.observe(viewLifecycleOwner, show)
     }
@@ -92,9 +93,6 @@ abstract class BaseSmsCodeFragment<VM : BaseSmsCodePresenter, T : BaseTrack> : F
     companion object {
         private const val KEY_TRACK = "track"
         private const val KEY_RESULT = "phone_confirmation_result"
-
-        /** The backend's answer to a code that is not the one it sent. */
-        private const val CODE_INVALID = "code.invalid"
 
         /** A new screen of [creator] for [track]. */
         fun <F : BaseSmsCodeFragment<*, *>> baseNewInstance(track: BaseTrack, creator: Callable<F>): F =

@@ -10,22 +10,15 @@ import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.api.ActivityResult
 import com.yandex.passport.api.fromSlothResult
 import com.yandex.passport.api.toActivityResult
-import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.logger.Logger
 import com.yandex.passport.internal.di.ComponentProvider
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.UserMenuProperties
 import com.yandex.passport.internal.ui.finishWithActivityResult
-import com.yandex.passport.internal.ui.sloth.SlothWishHandler
-import com.yandex.passport.sloth.SlothEvent
+import com.yandex.passport.internal.ui.sloth.createSlothScreen
 import com.yandex.passport.sloth.SlothResult
 import com.yandex.passport.sloth.UiDelegate
-import com.yandex.passport.sloth.ui.SlothComponent
 import com.yandex.passport.sloth.ui.SlothScreen
-import com.yandex.passport.sloth.ui.dependencies.SlothBridgeProvider
-import com.yandex.passport.sloth.ui.dependencies.SlothDependencies
-import com.yandex.passport.sloth.ui.dependencies.WishHandler
 import kotlinx.coroutines.launch
 
 /**
@@ -66,19 +59,7 @@ internal class UserMenuActivity : AppCompatActivity() {
             launch {
                 viewModel.results.collect { if (it is SlothResult.Error) finishWith(it.fromSlothResult()) }
             }
-            val screen = SlothComponent.builder()
-                .dependencies(object : SlothDependencies {
-                    override val activity = this@UserMenuActivity
-                    override val bridge = object : SlothBridgeProvider {
-                        override val session: UiDelegate = uiDelegate
-                        override val wishHandler: WishHandler = SlothWishHandler(this@UserMenuActivity)
-                        override fun onEvent(event: SlothEvent) {
-                            if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "user menu: $event")
-                        }
-                    }
-                })
-                .build()
-                .screen()
+            val screen = createSlothScreen(uiDelegate, "user menu")
             this@UserMenuActivity.screen = screen
             screen.start()
         }
