@@ -188,10 +188,8 @@ object PaymentAnalytics {
 
         fun methodChosen(methodId: String, byUser: Boolean): Event = event("method_chosen", "method_id" to methodId, "by_user" to byUser)
 
-        /** The method choice (TransferRepository): its JSON request, its screen loaded, its alerts. */
+        /** The method choice (TransferRepository): its JSON request, its alerts. */
         fun jsonRequest(): Event = event("json_request")
-
-        fun screenLoaded(screen: CardScreenType): Event = event("screen_loaded", "screen" to screen.name)
 
         fun unavailableAlertShown(): Event = event("unavailable_alert_shown")
 

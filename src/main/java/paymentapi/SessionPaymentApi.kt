@@ -71,17 +71,16 @@ import java.util.concurrent.CountDownLatch
  */
 internal class SessionPaymentApi(
     private val context: Context,
-    private val client: PaymentClient,
+    internal val client: PaymentClient,
     private val poller: PaymentStatusPoller,
     private val nspk: NspkBackendApi,
     private val cardApi: PaymentApi.CardApi,
     private val redirectUrl: String?,
+    /** The card processing backend's client, where cards are unbound. */
+    private val bindingClient: PaymentBindingClient,
 ) : app.backend.PaymentApi, PaymentCoordinator {
 
     override fun getCardApi(): PaymentApi.CardApi = cardApi
-
-    /** The card processing backend's client, where cards are unbound (set by [create]). */
-    private lateinit var bindingClient: PaymentBindingClient
 
     override fun fetchMethods(): Outcome<List<PaymentMethod>> {
         val done = CountDownLatch(1)
@@ -208,6 +207,10 @@ internal class SessionPaymentApi(
         deliver(client.fetchStatus(PurchaseTokenRequest(purchaseToken)).map<PaymentApi.Payment> { SessionPayment(purchaseToken, allowRedirect) }, completion)
 
     /** The payment of the order [purchaseToken]: a card is supplied to it, then it is polled to its end. */
+    /** Supplies card [cardId] for [purchaseToken], then polls the payment to its end; [listener] hears its challenges. */
+    fun payWithCard(purchaseToken: String, cardId: String, listener: ChallengeListener) =
+        client.fetchStatus(BindCardRequest(purchaseToken, cardId, null)).flatMap { poller.startPolling(purchaseToken, listener) }
+
     private inner class SessionPayment(private val purchaseToken: String, private val allowRedirect: Boolean) : PaymentApi.Payment {
         private var urlCallback: UrlCallback? = null
         private var ended = false
@@ -236,7 +239,7 @@ internal class SessionPaymentApi(
                     }
                 }
             }
-            client.fetchStatus(BindCardRequest(purchaseToken, cardId, null)).flatMap { poller.startPolling(purchaseToken, pages) }
+            payWithCard(purchaseToken, cardId, pages)
                 .then({ end { completion.onSuccess(ProcessingResult.SUCCESS) } },
                     { error -> end { completion.onError(PaymentError.createFromLibraryError(error)) } })
         }
@@ -303,7 +306,7 @@ internal class SessionPaymentApi(
             )
             // The session names no region, so a card is bound without one (region 0).
             val cardApi = CardBindingApi(bindingClient, client, payer.oauthToken, merchant.serviceToken, 0)
-            return SessionPaymentApi(context, client, poller, nspk, cardApi, redirectUrl).also { it.bindingClient = bindingClient }
+            return SessionPaymentApi(context, client, poller, nspk, cardApi, redirectUrl, bindingClient)
         }
     }
 }

@@ -263,7 +263,7 @@ internal class TransferRepository(private val eventReporter: EventReporter) : Vi
                 false,
             )
             repo.analytics().report(
-                AnalyticsEvents.events().screenLoaded(CardScreenType.SELECT).success()
+                AnalyticsEvents.repository.createEvent(CardScreenType.SELECT).success()
             )
         }
     }

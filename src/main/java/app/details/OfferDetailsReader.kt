@@ -24,11 +24,7 @@ internal class OfferDetailsReader(
         val plan = (tariff?.plans ?: offer.optionOffers.firstOrNull()?.plans).orEmpty().firstOrNull()
         val paymentText = price?.let {
             PlusPayCompositeOfferDetails.PaymentText(
-                firstPaymentText = when (plan) {
-                    is Offer.Plan.Trial -> "Free for ${plan.period}"
-                    is Offer.Plan.Intro -> "${plan.price.text()} for ${plan.period}"
-                    else -> it.text()
-                },
+                firstPaymentText = plan?.text() ?: it.text(),
                 nextPaymentText = "Then ${it.text()} every $period",
             )
         }
@@ -46,17 +42,20 @@ internal class OfferDetailsReader(
 
     private fun PlusPayPrice.text() = "${amount.toPlainString()} $currency"
 
+    /** A trial's or an intro price's text; other plans have none. */
+    private fun Offer.Plan.text() = when (this) {
+        is Offer.Plan.Trial -> "Free for $period"
+        is Offer.Plan.Intro -> "${price.text()} for $period"
+        else -> null
+    }
+
     private fun item(id: String, price: PlusPayPrice, period: String, plans: List<Offer.Plan>) = PlusPayCompositeOfferDetails.ItemDetails(
         lightImageUrl = null,
         darkImageUrl = null,
         title = id,
         text = "${price.text()} every $period",
-        additionText = plans.mapNotNull {
-            when (it) {
-                is Offer.Plan.Trial -> "Free for ${it.period}"
-                is Offer.Plan.Intro -> "${it.price.text()} for ${it.period}, ${it.repetitionCount} times"
-                else -> null
-            }
+        additionText = plans.mapNotNull { plan ->
+            plan.text()?.let { if (plan is Offer.Plan.Intro) "$it, ${plan.repetitionCount} times" else it }
         }.joinToString("\n").ifEmpty { null },
     )
 }

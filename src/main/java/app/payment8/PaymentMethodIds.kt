@@ -1,11 +1,11 @@
 package app.payment8
 
 /**
- * The ids of the methods named by their kind only (PaymentMethodUtils.getMethodId): the mobile
- * backend's method names, as the payment data carries them ("sbp_qr" for SBP).
+ * The ids of the methods named by their kind only (PaymentMethodUtils.getMethodId): the kit's own
+ * ids where PaymentMethodValues holds them, the backend's method names for the others.
  */
 internal object PaymentMethodIds {
-    fun sbpId(): String = "sbp_qr"
+    fun sbpId(): String = PaymentMethodValues.getSbpId()
 
     fun yandexId(): String = "yandex_account"
 
@@ -15,7 +15,7 @@ internal object PaymentMethodIds {
 
     fun dolyameId(): String = "dolyame"
 
-    fun splitId(): String = "split"
+    fun splitId(): String = PaymentMethodValues.getSplitId()
 
-    fun challengePollingId(): String = "challenge_polling"
+    fun challengePollingId(): String = PaymentMethodValues.getChallengePollingId()
 }

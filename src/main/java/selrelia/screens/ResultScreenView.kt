@@ -1,6 +1,10 @@
 package selrelia.screens
 
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.TextView
 import androidx.activity.addCallback
@@ -13,12 +17,14 @@ import viewmodel.collectParentFragments
 
 /**
  * The view of a screen after the purchase (result_screen.xml): [show] puts its title, text and
- * accept button's text; accept, close and back go to the screen's view model.
+ * accept button's text, [showPage] a web page in their place; accept, close and back go to the
+ * screen's view model.
  */
 internal class ResultScreenView(fragment: Fragment, view: View, onAccept: () -> Unit, onClose: () -> Unit, onBack: () -> Unit = onClose) {
     private val title = view.findViewById<TextView>(R.id.result_screen_title)
     private val text = view.findViewById<TextView>(R.id.result_screen_text)
     private val accept = view.findViewById<Button>(R.id.result_screen_accept)
+    private val web = view.findViewById<WebView>(R.id.result_screen_web)
 
     init {
         accept.setOnClickListener { onAccept() }
@@ -31,6 +37,21 @@ internal class ResultScreenView(fragment: Fragment, view: View, onAccept: () -> 
         this.text.text = text
         this.accept.text = accept
         this.accept.isVisible = accept != null
+        web.isVisible = false
+    }
+
+    /** The page at [url] alone: [onLoaded] when it has loaded, [onError] when it could not. */
+    fun showPage(url: String, onLoaded: () -> Unit, onError: () -> Unit) {
+        show(null, null, null)
+        web.isVisible = true
+        web.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String) = onLoaded()
+
+            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                if (request.isForMainFrame) onError()
+            }
+        }
+        web.loadUrl(url)
     }
 }
 

@@ -21,7 +21,7 @@ internal class SuccessFragment : Fragment(R.layout.result_screen) {
             when (state) {
                 is SuccessState.Loading -> screen.show(null, null, null)
                 is SuccessState.NativeContent -> screen.show(state.content.title, state.content.message, state.content.actionButtonText)
-                is SuccessState.WebContent -> screen.show(null, state.webPageUrl, null)
+                is SuccessState.WebContent -> screen.showPage(state.webPageUrl, viewModel::onWebLoaded, viewModel::onWebErrorReceived)
             }
         }
     }

@@ -6,16 +6,12 @@ import android.content.SharedPreferences
 import app.info.Environment
 import app.payment2.DeviceUtils
 import app.payment2.PaymentConfig
-import app.payment2.PaymentSdkFactory
-import app.payment8.ConsoleLoggingMode
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import kotlinx.coroutines.Job
 import payment.AnalyticsInteractor
 import payment.AppInfo
 import payment.EventReporter
-import payment.OAuthInterceptor
 import payment.PaymentClient
+import paymentapi.SessionPaymentApi
 
 /**
  * A kit screen's session (BasePaymentActivity.component): the payment client built for the payer,
@@ -32,14 +28,7 @@ class SessionComponent(activity: Activity) {
     /** Where the prefetch's outcome goes: the session's own analytics. */
     val eventSink: EventReporter get() = eventReporter
 
-    val paymentClient: PaymentClient by lazy {
-        val payer = extras.getParcelableExtra<PayerInfo>(EXTRA + "PAYER_DATA")!!
-        PaymentSdkFactory.createMerchantSdk(
-            activity, payer, extras.getParcelableExtra<Merchant>(EXTRA + "MERCHANT_DATA")!!, false, false, null, config,
-            extras.getParcelableExtra("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE") ?: ConsoleLoggingMode.AUTOMATIC,
-            null, eventReporter, OAuthInterceptor(payer.oauthToken), null, System.getProperty("http.agent") ?: ""
-        )
-    }
+    val paymentClient: PaymentClient by lazy { SessionPaymentApi.fromIntent(activity, extras, eventReporter, null).client }
 
     val appInfoProvider = AppInfoProvider(activity.applicationContext)
 

@@ -27,7 +27,7 @@ import app.res.StringIds
 import app.res.ViewIds
 import databinding.ConfirmExitContainerBinding
 import databinding.SbpChallengerBinding
-import common.dpToPx
+import app.ui.util.dpToPx
 import common.orFalse
 import payment.config.ExperimentFlags
 import com.yandex.payment.sdk.ui.BasePaymentActivity
@@ -167,7 +167,7 @@ internal class SbpChallengerActivity : AppCompatActivity() {
         // above the screen.
         if (visible) {
             set.clear(ViewIds.messageBar, ConstraintSet.BOTTOM)
-            set.connect(ViewIds.messageBar, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 16.dpToPx)
+            set.connect(ViewIds.messageBar, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, dpToPx(16))
             // Each new message restarts the 5-second hide timer.
             startBarTimer()
         } else {

@@ -12,12 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.apps.adapter.AppListAdapter
 import app.info.Environment
 import app.payment2.MainHandler
-import app.payment2.PaymentConfig
-import app.payment2.PaymentSdkFactory
 import app.payment2.ResultCallback
-import app.payment8.ConsoleLoggingMode
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import app.payment8.PaymentToken
@@ -30,26 +25,20 @@ import com.yandex.payment.sdk.ui.payment.sbp.SbpScreen
 import com.yandex.payment.sdk.ui.payment.sbp.SbpViewModel
 import databinding.LinearSbpBinding
 import payment.AnalyticsInteractor
-import payment.BindCardRequest
-import payment.CardTokenizerImpl
 import payment.ChallengeListener
 import payment.MethodName
-import payment.OAuthInterceptor
-import payment.PaymentStatusPoller
 import payment.ThreeDsRedirectRequest
-import payment.TimestampedLong
 import payment.continuation.PaymentContinueFragment
 import payment.flow.PaymentCallbacksHolder
 import payment.flow.PollingHolder
 import paymentapi.SessionPaymentApi
 import threeds.challenge.ThreeDsChallengeView
 import web.ChallengeDelegate
-import java.util.UUID
 
 /**
  * The kit's payment screen, opened by PaymentSheetImpl. A session with a payment token and a card
- * (PaymentContract) pays the token with that card on the mobile backend (PaymentClient from
- * PaymentSdkFactory), polls its status and shows the progress screen (PaymentContinueFragment)
+ * (PaymentContract) pays the token with that card on the mobile backend (the session's
+ * SessionPaymentApi), polls its status and shows the progress screen (PaymentContinueFragment)
  * until the end (a 3DS redirect shows the bank's page, ThreeDsChallengeView, over it until the page
  * says it finished): a declined payment closes with the PaymentError as ERROR, a paid one with
  * RESULT_OK. A session with an SBP bank's return address (PaymentSheet.createIntentForUrl) binds an
@@ -87,27 +76,8 @@ class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
 
     /** Supplies the card for [purchaseToken], then polls the payment to its end into the polling holder. */
     private fun pay(purchaseToken: String, card: PaymentMethod.CardPaymentMethod) {
-        val payer = intent.getParcelableExtra<PayerInfo>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA")!!
-        val merchant = intent.getParcelableExtra<Merchant>("com.yandex.payment.sdk.ui.network.extra.MERCHANT_DATA")!!
         environment = intent.getSerializableExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
-        val loggingMode = intent.getParcelableExtra<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE")
-            ?: ConsoleLoggingMode.AUTOMATIC
-        val config = PaymentConfig(environment)
-        val eventReporter = AnalyticsInteractor()
-        val userAgent = System.getProperty("http.agent") ?: ""
-        val interceptor = OAuthInterceptor(payer.oauthToken)
-        val client = PaymentSdkFactory.createMerchantSdk(
-            this, payer, merchant, false, false, null, config, loggingMode, null, eventReporter, interceptor, null, userAgent
-        )
-        val bindingClient = PaymentSdkFactory.createClient(
-            config, null, loggingMode, null, eventReporter, interceptor, this, payer, false, userAgent
-        )
-        val poller = PaymentStatusPoller(
-            client,
-            eventReporter,
-            CardTokenizerImpl({ UUID.randomUUID().toString() }, bindingClient, eventReporter),
-            TimestampedLong(config.checkPaymentPollingExpiration, config.checkPaymentPollingDuration)
-        )
+        val api = SessionPaymentApi.fromIntent(this, intent, AnalyticsInteractor(), null)
         // The progress screen's view model attaches its own listener; the holder keeps the end state.
         val completion = paymentPollingHolder.startPolling(object : ResultCallback<ProcessingResult, PaymentError> {
             override fun onSuccess(value: ProcessingResult) {}
@@ -128,8 +98,7 @@ class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
                 }
             }
         }
-        client.fetchStatus(BindCardRequest(purchaseToken, card.id.value, null))
-            .flatMap { poller.startPolling(purchaseToken, challengeListener) }
+        api.payWithCard(purchaseToken, card.id.value, challengeListener)
             .then({ MainHandler.handler().post { completion.onSuccess(ProcessingResult.SUCCESS) } },
                 { error -> MainHandler.handler().post { completion.onError(PaymentError.createFromLibraryError(error)) } })
     }

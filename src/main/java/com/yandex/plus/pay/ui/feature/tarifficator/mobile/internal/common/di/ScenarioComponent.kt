@@ -108,21 +108,22 @@ internal class ScenarioComponent private constructor(
     private val strings = PlusPayStrings.create(dependencies.context, dependencies.eventDispatcher)
 
     /**
-     * The error screen opens over the screen whose payment has ended (the silent payment screen, the
-     * checkout, which shows that payment's end until it closes): leaving the error screen leaves the
-     * scenario (with its error result); its retry opens the checkout anew.
+     * Closing it leaves the scenario, from whichever of its screens is open. The error screen opens
+     * over the screen whose payment has ended (the silent payment screen, the checkout, which shows
+     * that payment's end until it closes): leaving it leaves the scenario (with its error result);
+     * its retry opens the checkout anew.
      */
-    private val errorScreenRouter: Router get() = leaving
-
-    /** Closing it leaves the scenario, from whichever of its screens is open. */
-    private val leaving: Router get() = object : Router by screens {
+    private val leaving: Router = object : Router by screens {
         override fun close() = router.finish()
     }
+
+    /** After a failed payment: the counter-offer under its flag, else the error screen. */
+    private val startErrorFlow by lazy { StartErrorFlowInteractor(arguments, screens, featureFlags::counterofferSdk) }
 
     /** After a paid purchase: the result screens the options don't skip, in order; the last one's close leaves the scenario (timed from the scenario's start). */
     private val successFlow = SuccessScreenNavigator(arguments.options, leaving, ScenarioPerformanceSession(logger))
 
-    override val errorScreenModule by lazy { ErrorScreenModule(dependencies, contextInteractor, errorScreenRouter) }
+    override val errorScreenModule by lazy { ErrorScreenModule(dependencies, contextInteractor, leaving) }
 
     private val presale by lazy {
         presaleModule(contextInteractor, PurchaseNavigator(screens), screens, dependencies.imageLoader, dependencies.urlLauncher)
@@ -177,7 +178,7 @@ internal class ScenarioComponent private constructor(
                     paymentFacade,
                     successFlow,
                     VelreNexNavigator(screens, featureFlags::velreNexSdk),
-                    StartErrorFlowInteractor(arguments, screens, featureFlags::counterofferSdk),
+                    startErrorFlow,
                     mailingAdsAgreement,
                     CompositeOfferMapper(
                         dependencies.networkClient, PlusTarifficatorRichTextMapper(dependencies.context), strings, featureFlags::bankPromoMobile,
@@ -213,7 +214,7 @@ internal class ScenarioComponent private constructor(
                     OfferDetailsReader(contextInteractor),
                     paymentFacade,
                     successFlow,
-                    StartErrorFlowInteractor(arguments, screens, featureFlags::counterofferSdk),
+                    startErrorFlow,
                     VelreNexNavigator(screens, featureFlags::velreNexSdk),
                     screens,
                     strings,
@@ -231,7 +232,7 @@ internal class ScenarioComponent private constructor(
                     paymentFacade,
                     successFlow,
                     strings,
-                    StartErrorFlowInteractor(arguments, screens, featureFlags::counterofferSdk),
+                    startErrorFlow,
                     UpsaleLogs(logger),
                     SilentFlagReporter(dependencies.accountProvider),
                     logger,
