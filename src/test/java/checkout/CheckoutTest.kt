@@ -25,6 +25,7 @@ import plus.stopSubscriptionService
 import plus.testPayCore
 import plus.testPurchases
 import sdk.PurchaseParams
+import testing.idleUntil
 
 /** A purchase on the scenario's default path opens the checkout: it shows the offer, and its pay button starts the purchase, which the store declines. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,15 +52,12 @@ class CheckoutTest {
 
         val screens = Screens(Robolectric.buildActivity(Activity::class.java).setup())
         fun text(id: Int) = screens.top().findViewById<TextView>(id)?.text?.toString()
-        val end = System.currentTimeMillis() + 30_000
-        while (text(R.id.checkout_pay).isNullOrEmpty() && System.currentTimeMillis() < end) {
-            screens.settle()
-            Thread.sleep(5)
-        }
+        idleUntil(30_000, { screens.settle() }) { !text(R.id.checkout_pay).isNullOrEmpty() }
         assertEquals("kids.monthly.gp\n299 RUB every P1M\nFree for P7D", text(R.id.checkout_offers))
         assertEquals("Free for P7D\nThen 299 RUB every P1M", text(R.id.checkout_payments))
 
         assertTrue(screens.tap("Pay"))
+        val end = System.currentTimeMillis() + 30_000
         var quietSince = System.currentTimeMillis()
         while (result == null && System.currentTimeMillis() < end) {
             if (screens.settle()) quietSince = System.currentTimeMillis()

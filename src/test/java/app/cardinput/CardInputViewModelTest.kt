@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import payment.AnalyticsInteractor
 import payment.Bank
 import payment.BankCard
@@ -24,6 +23,7 @@ import payment.PaymentBackend
 import payment.card.CardInput.CardState
 import payment.flow.PaymentCallbacksHolder
 import paymentapi.SessionPaymentApi
+import testing.idleUntil
 
 /** With the bind option on, a token is paid with the card the form holds, bound first: declined unless the backend paid it. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +49,7 @@ class CardInputViewModelTest {
         val model = CardInputViewModel(api, PaymentCallbacksHolder(), listener, true, Handler(Looper.getMainLooper()), {}, TimeoutFlag())
         model.setCurrentState(CardState.CARD_DETAILS_VALID)
         model.bindToken(PaymentToken(purchaseToken))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (model.getResultStateLive().value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { model.getResultStateLive().value != null }
         return model.getResultStateLive().value!!
     }
 

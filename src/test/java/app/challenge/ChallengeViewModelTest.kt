@@ -1,6 +1,5 @@
 package app.challenge
 
-import android.os.Looper
 import app.info.Environment
 import app.license.FetchChallengerScreenUseCase
 import app.payment2.PaymentConfig
@@ -20,10 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import payment.AnalyticsInteractor
 import payment.PaymentBackend
 import paymentapi.SessionPaymentApi
+import testing.idleUntil
 import ui.fragment.ChallengerResIdProvider
 
 /** The div challenge screen's model, made by its factory over the kit's session API: the SMS code the backend sent ends the challenge after a wrong one; an expired code blocks input. */
@@ -62,29 +61,21 @@ class ChallengeViewModelTest {
 
     private fun sms(expiresAt: Long) = ChallengeInfo(ChallengeInfo.PaymentMethodType.SmsChallenge, "+79990001122", "+7 999 ***-**-22", expiresAt, null, null)
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theSentCodeEndsTheChallengeAfterAWrongOne() {
         val model = model()
         assertEquals(PlusExternalModule.InputMode.SmsCode, model.startChallenge(true, sms(System.currentTimeMillis() / 1000 + 60), token))
-        waitFor { model.eventFlow.replayCache.isNotEmpty() }
+        idleUntil { model.eventFlow.replayCache.isNotEmpty() }
         assertEquals(listOf("isLightTheme" to "true"), model.eventFlow.replayCache.single().variables)
 
         val sent = backend.sentCode("sbp-token-1")
         model.submitCode(if (sent == "000000") "111111" else "000000")
-        waitFor { model.lastResult.value != null }
+        idleUntil { model.lastResult.value != null }
         assertEquals(ChallengeResultInfo.ChallengeStatus.Incorrect, model.lastResult.value)
         assertEquals(3, (model.uiEvents.value as ChallengeViewModel.UiEvent.CodeEvent).code)
 
         model.submitCode(sent)
-        waitFor { model.lastResult.value == ChallengeResultInfo.ChallengeStatus.Correct }
+        idleUntil { model.lastResult.value == ChallengeResultInfo.ChallengeStatus.Correct }
         assertTrue(model.uiEvents.value is ChallengeViewModel.UiEvent.DismissEvent)
     }
 

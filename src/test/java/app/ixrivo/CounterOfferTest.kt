@@ -7,7 +7,6 @@ import app.checkout.CheckoutFlags
 import app.featureflags.FeatureFlagsExperiments
 import app.featureflags.FlagsExperimentsProvider
 import app.featureflags.SettingsOverridable
-import app.info.Environment
 import com.midalor.skazbuka.R
 import com.unity3d.player.Screens
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -31,6 +30,7 @@ import plus.stopSubscriptionService
 import plus.testPayCore
 import plus.testPurchases
 import sdk.PurchaseParams
+import testing.idleUntil
 
 /**
  * With counter offers on, a purchase the store declines opens them in place of the error screen:
@@ -62,13 +62,7 @@ class CounterOfferTest {
 
         val screens = Screens(Robolectric.buildActivity(Activity::class.java).setup())
         fun text(id: Int) = screens.top().findViewById<TextView>(id)?.text?.toString()
-        val end = System.currentTimeMillis() + 30_000
-        fun until(done: () -> Boolean) {
-            while (!done() && System.currentTimeMillis() < end) {
-                screens.settle()
-                Thread.sleep(5)
-            }
-        }
+        fun until(done: () -> Boolean) = idleUntil(30_000, { screens.settle() }, done)
         until { !text(R.id.checkout_pay).isNullOrEmpty() }
         // The experiment that turns counter offers on (the scenario's flags are read by now).
         flags.overrideSettings(FlagsExperimentsProvider { FeatureFlagsExperiments(setOf("selrelia_counteroffer_sdk")) })

@@ -13,6 +13,7 @@ import app.payment8.Outcome
 import app.payment8.PayerInfo
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,7 @@ import payment.Bank
 import payment.BankCard
 import payment.PaymentBackend
 import paymentapi.SessionPaymentApi
-import java.time.Duration
+import testing.idleUntil
 
 /** The method list's edit mode: unbinding a card removes it at the backend and from the list; the one method left is chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +38,6 @@ class PaymentMethodsViewModelTest {
     fun tearDown() {
         System.clearProperty(PaymentConfig.BACKEND_URL)
         backend.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     @Test
@@ -60,17 +52,17 @@ class PaymentMethodsViewModelTest {
             override fun onSuccess(value: BoundCard) { cardId = value.cardId }
             override fun onError(error: PaymentError) {}
         })
-        idleUntil { cardId != null }
+        assertTrue(idleUntil { cardId != null })
 
         // The backend lists the bound card and SBP: two methods, so the list is shown.
         val model = PaymentMethodsViewModel(RuntimeEnvironment.getApplication(), api, Handler(Looper.getMainLooper()), null, null, AnalyticsInteractor())
         model.loadMethods(null)
-        idleUntil { model.getState().value is PaymentMethodsViewModel.PaymentState.ListState }
+        assertTrue(idleUntil { model.getState().value is PaymentMethodsViewModel.PaymentState.ListState })
         model.validateMethods()
-        idleUntil { model.getState().value is PaymentMethodsViewModel.PaymentState.CardsState }
+        assertTrue(idleUntil { model.getState().value is PaymentMethodsViewModel.PaymentState.CardsState })
 
         model.onMethodClicked(0)
-        idleUntil { model.getState().value is PaymentMethodsViewModel.PaymentState.UnbindDoneState }
+        assertTrue(idleUntil { model.getState().value is PaymentMethodsViewModel.PaymentState.UnbindDoneState })
         val unbound = (model.getState().value as PaymentMethodsViewModel.PaymentState.UnbindDoneState).method
         assertEquals(cardId, (unbound as PaymentMethod.CardPaymentMethod).cardId)
         assertEquals(listOf(PaymentMethod.SbpPaymentMethod), (api.fetchMethods() as Outcome.Value).value)

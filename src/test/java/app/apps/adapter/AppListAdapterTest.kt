@@ -1,16 +1,16 @@
 package app.apps.adapter
 
 import android.net.Uri
-import android.os.Looper
 import app.bridarel.Event
 import app.payment8.AppOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import payment.EventReporter
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AppListAdapterTest {
@@ -37,12 +37,7 @@ class AppListAdapterTest {
     private fun search(query: String?) {
         var published = false
         adapter.filter.filter(query) { published = true }
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!published && System.currentTimeMillis() < deadline) {
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(true, published)
+        assertTrue(idleUntil(5_000) { published })
     }
 
     @Test

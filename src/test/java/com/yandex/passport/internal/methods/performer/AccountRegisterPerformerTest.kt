@@ -3,12 +3,8 @@ package com.yandex.passport.internal.methods.performer
 import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
-import com.yandex.passport.data.network.core.BackendUrlDispatcher
-import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.methods.ApiMethod
-import com.yandex.passport.internal.properties.Properties
-import io.appmetrica.analytics.AppMetricaYandex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,29 +12,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import signin.SignInService
+import signin.startSignInService
+import signin.stopSignInService
+import signin.testPassportComponent
 
 /** A login and password sign-in (the credentials method) through its performer, against the sign-in service. */
 @RunWith(RobolectricTestRunner::class)
 class AccountRegisterPerformerTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val service = SignInService().start().apply {
+    private val service = startSignInService {
         registerClient("cid", "csec")
         signUp("bob", "secret")
-        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
     }
-    private val component = PassportProcessGlobalComponent(
-        context, Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build(), AppMetricaYandex.getReporter(context, "test"),
-    )
+    private val component = testPassportComponent()
     private val retriever = component.accountsRetriever
     private val database = component.databaseHelper
     private val performer = component.authorizeByUserCredentialsPerformer
 
     @After
     fun stop() {
-        System.clearProperty(BackendUrlDispatcher.PROPERTY)
-        service.stop()
+        stopSignInService(service)
     }
 
     @Test

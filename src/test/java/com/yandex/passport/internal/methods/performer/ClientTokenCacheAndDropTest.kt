@@ -3,14 +3,10 @@ package com.yandex.passport.internal.methods.performer
 import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
-import com.yandex.passport.data.network.core.BackendUrlDispatcher
 import com.yandex.passport.internal.AccountRow
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.core.accounts.AccountsSaver
-import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.methods.ApiMethod
-import com.yandex.passport.internal.properties.Properties
-import io.appmetrica.analytics.AppMetricaYandex
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -22,19 +18,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import signin.SignInService
+import signin.startSignInService
+import signin.stopSignInService
+import signin.testPassportComponent
 
 @RunWith(RobolectricTestRunner::class)
 class ClientTokenCacheAndDropTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val service = SignInService().start().apply {
-        registerClient("cid", "csec")
-        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
-    }
-    private val component = PassportProcessGlobalComponent(
-        context, Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build(), AppMetricaYandex.getReporter(context, "test"),
-    )
+    private val service = startSignInService()
+    private val component = testPassportComponent()
     private val http = OkHttpClient()
     private val accountManagerHelper = component.accountManagerHelper
     private val getToken = component.getTokenPerformer
@@ -42,8 +33,7 @@ class ClientTokenCacheAndDropTest {
 
     @After
     fun stop() {
-        System.clearProperty(BackendUrlDispatcher.PROPERTY)
-        service.stop()
+        stopSignInService(service)
     }
 
     /** Signs "alice" in at the service (code grant) and stores her account with the master token. */

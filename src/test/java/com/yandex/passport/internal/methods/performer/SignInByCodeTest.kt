@@ -2,39 +2,29 @@ package com.yandex.passport.internal.methods.performer
 
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
-import com.yandex.passport.data.network.core.BackendUrlDispatcher
 import com.yandex.passport.internal.credentials.Credentials2
-import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.AuthorizationCode
 import com.yandex.passport.internal.methods.ApiMethod
-import com.yandex.passport.internal.properties.Properties
-import io.appmetrica.analytics.AppMetricaYandex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import signin.SignInService
+import signin.startSignInService
+import signin.stopSignInService
+import signin.testPassportComponent
 
 @RunWith(RobolectricTestRunner::class)
 class SignInByCodeTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val service = SignInService().start().apply {
-        registerClient("cid", "csec")
-        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
-    }
-    private val component = PassportProcessGlobalComponent(
-        context, Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build(), AppMetricaYandex.getReporter(context, "test"),
-    )
+    private val service = startSignInService()
+    private val component = testPassportComponent()
     private val retriever = component.accountsRetriever
     private val authorizeByCode = component.authorizeByCodePerformer
 
     @After
     fun stop() {
-        System.clearProperty(BackendUrlDispatcher.PROPERTY)
-        service.stop()
+        stopSignInService(service)
     }
 
     @Test

@@ -9,17 +9,12 @@ import com.yandex.passport.api.AuthStep
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.models.LoginResult
 import com.yandex.passport.data.network.SmsCodeSendingRequest
-import com.yandex.passport.data.network.core.BackendUrlDispatcher
-import com.yandex.passport.internal.di.ComponentProvider
-import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.report.reporters.AccountEventReporter
 import com.yandex.passport.internal.ui.base.ScreenItem
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberRegViewModel
 import com.yandex.passport.internal.ui.domik.sms.SmsFragment
 import com.yandex.passport.internal.usecase.ui.StartRegistrationUseCase
-import io.appmetrica.analytics.AppMetricaYandex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,33 +26,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import signin.SignInService
+import signin.startSignInService
+import signin.stopSignInService
+import signin.testPassportComponent
+import testing.idleUntil
 
 /** The sign-in host opened with a track: its SMS code screen against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DomikSmsScreenTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val service = SignInService().start().apply {
-        registerClient("cid", "csec")
-        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
-    }
-    private val component = PassportProcessGlobalComponent(
-        context, Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build(), AppMetricaYandex.getReporter(context, "test"),
-    ).also { ComponentProvider.setComponent(it) }
+    private val service = startSignInService()
+    private val component = testPassportComponent()
 
     @After
     fun stop() {
-        System.clearProperty(BackendUrlDispatcher.PROPERTY)
-        service.stop()
-    }
-
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
+        stopSignInService(service)
     }
 
     private fun Activity.type(code: String) {
@@ -70,18 +53,18 @@ class DomikSmsScreenTest {
         val phone = "+79001234567"
         val track = AuthTrack(Environment.PRODUCTION, TrackProperties(service.phoneTrack(phone), phone))
         val host = Robolectric.buildActivity(DomikActivity::class.java, DomikActivity.createIntent(context, track, LoginResult(6))).setup().get()
-        settle { service.sms(phone) != null }
+        idleUntil { service.sms(phone) != null }
         val code = checkNotNull(service.sms(phone))
 
         val wrong = if (code == "000000") "111111" else "000000"
         host.type(wrong)
         val error = host.findViewById<TextView>(R.id.passport_sms_error)
-        settle { error.text.isNotEmpty() }
+        idleUntil { error.text.isNotEmpty() }
         assertEquals(context.getString(R.string.passport_sms_code_invalid), error.text.toString())
         assertFalse(host.isFinishing)
 
         host.type(code)
-        settle { host.isFinishing }
+        idleUntil { host.isFinishing }
         assertTrue(host.isFinishing)
         val result = DomikResult.fromBundle(shadowOf(host).resultIntent.extras!!)
         assertEquals(phone, result.account.login)
@@ -94,10 +77,10 @@ class DomikSmsScreenTest {
         val track = RegTrack(Environment.PRODUCTION, TrackProperties(service.phoneTrack(phone), phone), null)
         val host = Robolectric.buildActivity(DomikActivity::class.java, DomikActivity.createIntent(context, track)).setup().get() as DomikActivity
         assertTrue(host.supportFragmentManager.findFragmentByTag(SmsFragment.getTag()) is SmsFragment)
-        settle { service.sms(phone) != null }
+        idleUntil { service.sms(phone) != null }
 
         host.type(checkNotNull(service.sms(phone)))
-        settle { host.isFinishing }
+        idleUntil { host.isFinishing }
         assertEquals(AuthStep.PHONISH, DomikResult.fromBundle(shadowOf(host).resultIntent.extras!!).loginAction)
     }
 
@@ -113,12 +96,12 @@ class DomikSmsScreenTest {
         )
 
         model.registerPhone(track, "+79005550102")
-        settle { model.error.value != null }
+        idleUntil { model.error.value != null }
         assertTrue(model.error.value != null)
         assertNull(common.showFragmentEvent.value)
 
         model.registerPhone(track, phone)
-        settle { common.showFragmentEvent.value != null }
+        idleUntil { common.showFragmentEvent.value != null }
         val item = checkNotNull(common.showFragmentEvent.value)
         assertEquals(ScreenItem.Type.DIALOG, item.type)
         assertEquals(SmsFragment.getTag(), item.tag)

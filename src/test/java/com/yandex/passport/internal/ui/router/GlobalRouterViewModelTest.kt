@@ -1,19 +1,19 @@
 package com.yandex.passport.internal.ui.router
 
-import org.robolectric.RuntimeEnvironment
 import com.yandex.passport.api.PassportFilter
 import com.yandex.passport.internal.properties.LoginProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.RuntimeEnvironment
 import ru.yandex.pluskids.mobile.unity.am_core.PassportInitializer
+import testing.idleUntil
 
 /** The login router's route choice for a sign-in request. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +25,7 @@ class GlobalRouterViewModelTest {
         val viewModel = GlobalRouterViewModel()
         val route = CoroutineScope(Dispatchers.Unconfined).async { viewModel.flow.first() }
         viewModel.startRouting(context, properties)
-        val end = System.currentTimeMillis() + 10_000
-        while (!route.isCompleted && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
+        idleUntil { route.isCompleted }
         return route.getCompleted()
     }
 

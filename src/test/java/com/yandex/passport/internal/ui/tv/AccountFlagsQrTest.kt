@@ -7,16 +7,9 @@ import com.yandex.passport.api.ActivityResult2
 import com.yandex.passport.api.AuthStep
 import com.yandex.passport.api.ThemeType
 import com.yandex.passport.common.core.Environment
-import com.yandex.passport.data.network.core.BackendUrlDispatcher
 import com.yandex.passport.internal.di.ComponentProvider
-import com.yandex.passport.internal.di.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.Cookie
-import com.yandex.passport.internal.impl.AuthCallback
-import com.yandex.passport.internal.impl.DefaultIntentFactory
-import com.yandex.passport.internal.impl.PassportAuthContracts
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.webview.WebViewActivity
-import io.appmetrica.analytics.AppMetricaYandex
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,26 +22,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import signin.SignInService
+import signin.startSignInService
+import signin.stopSignInService
+import signin.testContracts
+import signin.testPassportComponent
+import testing.idleUntil
 
 /** The router's account-flags request, through its contract: the QR sign-in screen its properties are for. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFlagsQrTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val service = SignInService().start().apply {
-        registerClient("cid", "csec")
-        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
-    }
-    init {
-        ComponentProvider.setComponent(PassportProcessGlobalComponent(
-            context, Properties.Builder().addCredentials(Environment.PRODUCTION, "cid", "csec").build(), AppMetricaYandex.getReporter(context, "test"),
-        ))
-    }
-    private val contract = PassportAuthContracts(DefaultIntentFactory(context, object : AuthCallback {
-        override fun onComplete() = Unit
-        override fun onException(exception: RuntimeException) = throw exception
-    })).tokenContract
+    private val service = startSignInService()
+    init { testPassportComponent() }
+    private val contract = testContracts().tokenContract
     private val flags = object : AccountFlags {
         override fun getEnvironment() = Environment.PRODUCTION
         override fun getTheme() = ThemeType.LIGHT
@@ -63,8 +49,7 @@ class AccountFlagsQrTest {
 
     @After
     fun stop() {
-        System.clearProperty(BackendUrlDispatcher.PROPERTY)
-        service.stop()
+        stopSignInService(service)
     }
 
     /** The user signs in on the service's QR page: the web session's cookies. */
@@ -83,11 +68,7 @@ class AccountFlagsQrTest {
 
         val cookie = Cookie(Environment.PRODUCTION, qrPageSignIn("carol", "secret"))
         shadowOf(qr).receiveResult(page.intent, Activity.RESULT_OK, Intent().putExtras(cookie.toBundle()))
-        val end = System.currentTimeMillis() + 10_000
-        while (!qr.isFinishing && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
+        idleUntil { qr.isFinishing }
 
         val result = contract.parseResult(shadowOf(qr).resultCode, shadowOf(qr).resultIntent)
         assertTrue(result is ActivityResult2.Success && result.action == AuthStep.QR_ON_TV)

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payment.PaymentBackend
 import payment.ui.launcher.BindCardContract
+import testing.idleUntil
 
 /** The kit's card screen refuses a wrong card number and binds a valid card at the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,11 +74,7 @@ class BindCardActivityTest {
         assertTrue(button.isEnabled)
         button.performClick()
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
+        idleUntil { activity.isFinishing }
         val result = contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("card-x1111", result.intent?.getParcelableExtra<BoundCard>("DATA")?.cardId)

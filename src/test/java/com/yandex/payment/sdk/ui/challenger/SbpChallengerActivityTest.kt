@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payment.PaymentBackend
+import testing.idleUntil
 
 /** The kit's SBP token challenge: the SMS code the backend sent ends it; a wrong one is refused, and once no attempts are left the screen says so. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,14 +59,6 @@ class SbpChallengerActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun wrong(code: String) = if (code == "000000") "111111" else "000000"
 
     @Test
@@ -77,12 +70,12 @@ class SbpChallengerActivityTest {
         val message = activity.findViewById<TextView>(R.id.paymentsdk_message_text)
 
         input.setText(wrong(backend.sentCode("sbp-token-1")))
-        waitFor { message.text.isNotEmpty() }
+        idleUntil { message.text.isNotEmpty() }
         assertEquals("The code is wrong, try again", message.text.toString())
         assertEquals("Wrong code", input.error?.toString())
 
         input.setText(backend.sentCode("sbp-token-1"))
-        waitFor { activity.isFinishing }
+        idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
 
@@ -92,9 +85,9 @@ class SbpChallengerActivityTest {
         val code = wrong(backend.sentCode("sbp-token-1"))
         repeat(3) {
             activity.findViewById<ChallengerInputView>(R.id.paymentsdk_challenge_input)?.setText(code)
-            waitFor { activity.findViewById<TextView>(R.id.paymentsdk_challenge_input)?.text.isNullOrEmpty() }
+            idleUntil { activity.findViewById<TextView>(R.id.paymentsdk_challenge_input)?.text.isNullOrEmpty() }
         }
-        waitFor { activity.findViewById<TextView>(R.id.paymentsdk_challenge_reason) != null }
+        idleUntil { activity.findViewById<TextView>(R.id.paymentsdk_challenge_reason) != null }
         assertEquals("No attempts are left", activity.findViewById<TextView>(R.id.paymentsdk_challenge_reason).text.toString())
     }
 }

@@ -13,6 +13,7 @@ import app.res.PaymentSheetLauncher
 import app.sbp.SbpPaymentContract
 import app.sbp.SbpRedirectUrlProvider
 import com.midalor.skazbuka.R
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import payment.PaymentBackend
 import payment.methods.PaymentState
 import payments.PaymentMethod
-import java.time.Duration
+import testing.idleUntil
 
 /** The kit's SBP screen: the bank chosen opens with the payment's link and the backend's status ends it; a token binds only at banks that bind tokens. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +39,8 @@ class PaymentActivitySbpTest {
         backend.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
+    private fun waitFor(done: () -> Boolean) =
+        assertTrue(idleUntil(step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }, done = done))
 
     private val app = RuntimeEnvironment.getApplication()
 

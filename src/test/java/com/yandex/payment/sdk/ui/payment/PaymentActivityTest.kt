@@ -1,7 +1,6 @@
 package com.yandex.payment.sdk.ui.payment
 
 import android.app.Activity
-import android.os.Looper
 import androidx.core.os.bundleOf
 import app.info.Environment
 import app.model.AdditionalSettings
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payment.PaymentBackend
 import payment.ui.launcher.PaymentContract
+import testing.idleUntil
 
 /** The kit's payment screen pays the session's card at the backend: declined unless the backend paid it. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +52,7 @@ class PaymentActivityTest {
             ),
         ))
         val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         val shadow = shadowOf(activity)
         return shadow.resultCode to shadow.resultIntent?.getParcelableExtra("ERROR")

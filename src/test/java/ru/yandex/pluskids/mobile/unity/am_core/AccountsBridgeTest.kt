@@ -3,15 +3,14 @@ package ru.yandex.pluskids.mobile.unity.am_core
 import android.app.Activity
 import android.webkit.WebView
 import com.unity3d.player.Screens
-import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.common.core.Environment
-import com.yandex.passport.data.network.core.BackendUrlDispatcher
 import com.yandex.passport.internal.credentials.Credentials2
 import com.yandex.passport.internal.entities.AuthorizationCode
 import com.yandex.passport.internal.impl.PassportImpl
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.methods.requester.request
+import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,18 +25,18 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import signin.DeletePage
 import signin.SignInPage
-import signin.SignInService
+import signin.startSignInService
+import signin.stopSignInService
+import testing.idleUntil
 
 /** The accounts bridge's data jobs, called from an activity as the game's scripts call them. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AccountsBridgeTest {
-    private val service = SignInService().start().apply {
+    private val service = startSignInService {
         registerClient("game-id", "game-secret")
-        System.setProperty(BackendUrlDispatcher.PROPERTY, url)
     }
     private val player = Robolectric.buildActivity(Activity::class.java).setup()
     private val activity = player.get()
@@ -47,8 +46,7 @@ class AccountsBridgeTest {
 
     @After
     fun stop() {
-        System.clearProperty(BackendUrlDispatcher.PROPERTY)
-        service.stop()
+        stopSignInService(service)
     }
 
     /** Runs a bridge call and the main looper until its callback answers. */
@@ -59,23 +57,13 @@ class AccountsBridgeTest {
                 answer = result
             }
         })
-        val end = System.currentTimeMillis() + 20_000
-        while (answer == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
+        idleUntil(20_000) { answer != null }
         return checkNotNull(answer) { "no answer" }
     }
 
     /** Runs the screens until [done] holds (the user's turn or the callback's answer). */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${screens.top()}" }
-            screens.settle()
-            Thread.sleep(5)
-        }
-    }
+    private fun runUntil(done: () -> Boolean) =
+        check(idleUntil(20_000, { screens.settle() }, done)) { "timed out on ${screens.top()}" }
 
     /** Starts a screen job; [user] plays the user's part on its screens, then the job's answer comes. */
     private fun <T> screenJob(job: (AmCallback<T>) -> Unit, user: () -> Unit = {}): T {

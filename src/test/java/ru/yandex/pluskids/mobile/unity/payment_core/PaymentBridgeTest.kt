@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import plus.startSubscriptionService
 import plus.stopSubscriptionService
+import testing.idleUntil
 
 /** The payment bridge's offers jobs, called from an activity as the game's scripts call them. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +36,7 @@ class PaymentBridgeTest {
                 answer = result
             }
         })
-        val end = System.currentTimeMillis() + 20_000
-        while (answer == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
+        idleUntil(20_000) { answer != null }
         return checkNotNull(answer) { "no answer" }
     }
 
@@ -76,11 +72,7 @@ class PaymentBridgeTest {
         })
         // The system's part: the bridge's payment screen opens.
         val screen = Robolectric.buildActivity(PaymentActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        val end = System.currentTimeMillis() + 20_000
-        while (answer == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(5)
-        }
+        idleUntil(20_000) { answer != null }
         assertEquals(PaymentTransactionResult(false, "There is no offers provided for current user"), answer)
         assertTrue(screen.get().isFinishing)
     }
