@@ -1,6 +1,5 @@
 package scenario
 
-import analytics.AnalyticsParams
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -8,12 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.unity3d.player.Screens
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import offers.filters.PlusPayOffersFilters
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,10 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import payment.actions.PaymentAction
+import plus.TestPurchase
 import plus.startSubscriptionService
 import plus.stopSubscriptionService
-import plus.testPayCore
-import plus.testPurchases
 import sdk.PurchaseParams
 
 /** After a paid silent purchase that skips no result screen, the success flow opens them in order; the success screen's button ends the purchase paid. */
@@ -37,18 +29,10 @@ class SuccessFlowTest {
         stopSubscriptionService(service)
     }
 
-    @OptIn(DelicateCoroutinesApi::class)
     @Test
     fun aPaidPurchaseWalksTheResultScreensToTheSuccessScreen() {
-        Screens.startProcess()
-        val plusPay = testPayCore()
-        val purchases = testPurchases(plusPay)
-        val offer = runBlocking { plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[1] }
         service.paysInvoices = true
-        var result: PaymentAction? = null
-        GlobalScope.launch(Dispatchers.Main) {
-            result = purchases.startPurchase(offer, AnalyticsParams("android", emptyMap()), PurchaseParams(emptySet(), PurchaseParams.Priority.SILENT))
-        }
+        val purchase = TestPurchase(1, PurchaseParams.Priority.SILENT)
 
         // The screens the scenario opens, once its activity is up.
         val opened = mutableListOf<String>()
@@ -60,7 +44,7 @@ class SuccessFlowTest {
         var watched = false
         val screens = Screens(Robolectric.buildActivity(Activity::class.java).setup())
         val end = System.currentTimeMillis() + 30_000
-        while (result == null && System.currentTimeMillis() < end) {
+        while (purchase.result == null && System.currentTimeMillis() < end) {
             screens.settle()
             val scenario = screens.top() as? FragmentActivity
             if (!watched && scenario != null) {
@@ -71,6 +55,6 @@ class SuccessFlowTest {
             Thread.sleep(5)
         }
         assertEquals(listOf("UpsaleFragment", "FamilyInvitationFragment", "ContactsFragment", "SuccessFragment"), opened.dropWhile { it == "NorleRelFragment" })
-        assertEquals(PaymentAction.PaymentSuccess(offer, false), result)
+        assertEquals(PaymentAction.PaymentSuccess(purchase.offer, false), purchase.result)
     }
 }

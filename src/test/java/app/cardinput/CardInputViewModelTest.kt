@@ -2,12 +2,7 @@ package app.cardinput
 
 import android.os.Handler
 import android.os.Looper
-import app.info.Environment
 import app.model.TimeoutFlag
-import app.payment2.PaymentConfig
-import app.payment8.ConsoleLoggingMode
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import app.payment8.PaymentToken
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,32 +10,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import payment.AnalyticsInteractor
 import payment.Bank
 import payment.BankCard
-import payment.PaymentBackend
 import payment.card.CardInput.CardState
 import payment.flow.PaymentCallbacksHolder
-import paymentapi.SessionPaymentApi
+import payment.startPaymentBackend
+import payment.stopPaymentBackend
+import payment.testSessionApi
 import testing.idleUntil
 
 /** With the bind option on, a token is paid with the card the form holds, bound first: declined unless the backend paid it. */
 @RunWith(RobolectricTestRunner::class)
 class CardInputViewModelTest {
-    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+    private val backend = startPaymentBackend()
 
     @After
     fun tearDown() {
-        System.clearProperty(PaymentConfig.BACKEND_URL)
-        backend.stop()
+        stopPaymentBackend(backend)
     }
 
     private fun bindToken(purchaseToken: String): CardInputViewModel.ResultState {
-        val api = SessionPaymentApi.create(
-            RuntimeEnvironment.getApplication(), PayerInfo("oauth-token", null, "1", null, null, null), Merchant("service-token"),
-            PaymentConfig(Environment.TESTING), ConsoleLoggingMode.AUTOMATIC, AnalyticsInteractor(), null,
-        )
+        val api = testSessionApi()
         api.getCardApi().setCard(BankCard("4111111111111111", "12", "40", "123", false, Bank.UnknownBank))
         val listener = object : CardInputViewModel.CardInputListener {
             override fun onClose() {}

@@ -1,13 +1,8 @@
 package app.challenge
 
-import app.info.Environment
 import app.license.FetchChallengerScreenUseCase
-import app.payment2.PaymentConfig
 import app.payment8.ChallengeInfo
 import app.payment8.ChallengeResultInfo
-import app.payment8.ConsoleLoggingMode
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import app.payment8.PaymentMethod
 import com.yandex.div.data.DivParsingEnvironment
 import com.yandex.div2.DivData
@@ -18,22 +13,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import payment.AnalyticsInteractor
-import payment.PaymentBackend
-import paymentapi.SessionPaymentApi
+import payment.startPaymentBackend
+import payment.stopPaymentBackend
+import payment.testSessionApi
 import testing.idleUntil
 import ui.fragment.ChallengerResIdProvider
 
 /** The div challenge screen's model, made by its factory over the kit's session API: the SMS code the backend sent ends the challenge after a wrong one; an expired code blocks input. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeViewModelTest {
-    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+    private val backend = startPaymentBackend()
 
     @After
     fun tearDown() {
-        System.clearProperty(PaymentConfig.BACKEND_URL)
-        backend.stop()
+        stopPaymentBackend(backend)
     }
 
     // The screen's layout loader lives in the kit's graph (app/di4, out): the challenge's card is loaded as given.
@@ -52,10 +46,7 @@ class ChallengeViewModelTest {
 
     private fun model(): ChallengeViewModel {
         val reporter = AnalyticsInteractor()
-        val api = SessionPaymentApi.create(
-            RuntimeEnvironment.getApplication(), PayerInfo("oauth-token", null, "1", null, null, null), Merchant("service-token"),
-            PaymentConfig(Environment.TESTING), ConsoleLoggingMode.AUTOMATIC, reporter, null,
-        )
+        val api = testSessionApi(reporter)
         return ChallengeViewModelFactory(screen, reporter, strings, api).create(ChallengeViewModel::class.java)
     }
 

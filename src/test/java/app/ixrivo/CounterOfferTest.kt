@@ -1,6 +1,5 @@
 package app.ixrivo
 
-import analytics.AnalyticsParams
 import android.app.Activity
 import android.widget.TextView
 import app.checkout.CheckoutFlags
@@ -9,12 +8,6 @@ import app.featureflags.FlagsExperimentsProvider
 import app.featureflags.SettingsOverridable
 import com.midalor.skazbuka.R
 import com.unity3d.player.Screens
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import offers.filters.PlusPayOffersFilters
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,11 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import payment.actions.PaymentAction
+import plus.TestPurchase
 import plus.payment.selection.PaymentSelection
 import plus.startSubscriptionService
 import plus.stopSubscriptionService
-import plus.testPayCore
-import plus.testPurchases
 import sdk.PurchaseParams
 import testing.idleUntil
 
@@ -48,17 +40,9 @@ class CounterOfferTest {
         stopSubscriptionService(service)
     }
 
-    @OptIn(DelicateCoroutinesApi::class)
     @Test
     fun aDeclinedPurchaseOpensTheCounterOffers() {
-        Screens.startProcess()
-        val plusPay = testPayCore()
-        val purchases = testPurchases(plusPay)
-        val offer = runBlocking { plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[0] }
-        var result: PaymentAction? = null
-        GlobalScope.launch(Dispatchers.Main) {
-            result = purchases.startPurchase(offer, AnalyticsParams("android", emptyMap()), PurchaseParams(emptySet(), PurchaseParams.Priority.DEFAULT))
-        }
+        val purchase = TestPurchase(0, PurchaseParams.Priority.DEFAULT)
 
         val screens = Screens(Robolectric.buildActivity(Activity::class.java).setup())
         fun text(id: Int) = screens.top().findViewById<TextView>(id)?.text?.toString()
@@ -79,7 +63,7 @@ class CounterOfferTest {
         assertTrue(screens.tap("Pay"))
         until { text(R.id.paycommon_melrara_title) == "Kids monthly" }
         assertTrue(screens.tap(RuntimeEnvironment.getApplication().getString(android.R.string.cancel)))
-        until { result != null }
-        assertTrue("$result", (result as PaymentAction.PaymentError).reason is PaymentSelection.GooglePlay)
+        until { purchase.result != null }
+        assertTrue("${purchase.result}", (purchase.result as PaymentAction.PaymentError).reason is PaymentSelection.GooglePlay)
     }
 }

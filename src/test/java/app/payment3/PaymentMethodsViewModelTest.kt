@@ -2,15 +2,10 @@ package app.payment3
 
 import android.os.Handler
 import android.os.Looper
-import app.info.Environment
 import app.payment.flow.PaymentOptionState
-import app.payment2.PaymentConfig
 import app.payment2.ResultCallback
 import app.payment8.BoundCard
-import app.payment8.ConsoleLoggingMode
-import app.payment8.Merchant
 import app.payment8.Outcome
-import app.payment8.PayerInfo
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import java.time.Duration
@@ -25,27 +20,24 @@ import org.robolectric.Shadows.shadowOf
 import payment.AnalyticsInteractor
 import payment.Bank
 import payment.BankCard
-import payment.PaymentBackend
-import paymentapi.SessionPaymentApi
+import payment.startPaymentBackend
+import payment.stopPaymentBackend
+import payment.testSessionApi
 import testing.idleUntil
 
 /** The method list's edit mode: unbinding a card removes it at the backend and from the list; the one method left is chosen. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsViewModelTest {
-    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+    private val backend = startPaymentBackend()
 
     @After
     fun tearDown() {
-        System.clearProperty(PaymentConfig.BACKEND_URL)
-        backend.stop()
+        stopPaymentBackend(backend)
     }
 
     @Test
     fun unbindingACardRemovesItFromTheList() {
-        val api = SessionPaymentApi.create(
-            RuntimeEnvironment.getApplication(), PayerInfo("oauth-token", null, "1", null, null, null), Merchant("service-token"),
-            PaymentConfig(Environment.TESTING), ConsoleLoggingMode.AUTOMATIC, AnalyticsInteractor(), null,
-        )
+        val api = testSessionApi()
         var cardId: String? = null
         api.getCardApi().setCard(BankCard("4111111111111111", "12", "40", "123", false, Bank.UnknownBank))
         api.getCardApi().subscribe(object : ResultCallback<BoundCard, PaymentError> {

@@ -3,19 +3,14 @@ package com.yandex.payment.sdk.transportcards.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.Parcelable
 import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.info.Environment
 import app.model.AdditionalSettings
-import app.payment2.PaymentConfig
 import app.payment8.BankName
 import app.payment8.CardBrand
 import app.payment8.ConsoleLoggingMode
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import app.payment8.PaymentMethod
 import app.payment8.PaymentToken
 import app.payment8.SessionToken
@@ -37,33 +32,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import payment.PaymentBackend
+import payment.SESSION_EXTRAS
+import payment.sessionExtras
+import payment.startPaymentBackend
+import payment.stopPaymentBackend
 
 /** The kit's transport cards screen: its routes open the card binding and payment screens with the session it was opened with. */
 @RunWith(RobolectricTestRunner::class)
 class TransportCardsActivityTest {
-    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+    private val backend = startPaymentBackend()
 
     @After
     fun tearDown() {
-        System.clearProperty(PaymentConfig.BACKEND_URL)
-        backend.stop()
+        stopPaymentBackend(backend)
     }
 
     /** Nothing in the code starts the screen: it opens from its own intent, the session's extras on it. */
     private fun open(): TransportCardsActivity {
-        val extras = "com.yandex.payment.sdk.ui.network.extra."
-        val intent = Intent(RuntimeEnvironment.getApplication(), TransportCardsActivity::class.java)
-            .putExtra(extras + "ENVIRONMENT", Environment.TESTING)
-            .putExtra(extras + "PAYER_DATA", PayerInfo("oauth-token", null, "1", null, null, null))
-            .putExtra(extras + "MERCHANT_DATA", Merchant("service-token"))
-            .putExtra(extras + "LOGGER_KEY", UUID.randomUUID().toString())
-            .putExtra("com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS", AdditionalSettings.AdditionalSettingsBuilder().build())
-            .putExtra("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE", ConsoleLoggingMode.AUTOMATIC as Parcelable)
-            .putExtra(extras + "PAYMENT_TOKEN", PaymentToken("purchase-1"))
-            .putExtra(extras + "SELECTED_METHOD", PaymentMethod.CardPaymentMethod(SessionToken("card-x4444"), CardBrand.Unknown, "", BankName.UnknownBank, null) as Parcelable)
-            .putExtra(extras + "TRANSPORT_CARD_DEEPLINK", "transport://cards/1")
-            .putExtra(extras + "TRANSPORT_CARD_BODY", """{"card":"1"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), TransportCardsActivity::class.java).putExtras(sessionExtras(
+            SESSION_EXTRAS + "LOGGER_KEY" to UUID.randomUUID().toString(),
+            "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS" to AdditionalSettings.AdditionalSettingsBuilder().build(),
+            "com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE" to ConsoleLoggingMode.AUTOMATIC,
+            SESSION_EXTRAS + "PAYMENT_TOKEN" to PaymentToken("purchase-1"),
+            SESSION_EXTRAS + "SELECTED_METHOD" to PaymentMethod.CardPaymentMethod(SessionToken("card-x4444"), CardBrand.Unknown, "", BankName.UnknownBank, null),
+            SESSION_EXTRAS + "TRANSPORT_CARD_DEEPLINK" to "transport://cards/1",
+            SESSION_EXTRAS + "TRANSPORT_CARD_BODY" to """{"card":"1"}""",
+        ))
         return Robolectric.buildActivity(TransportCardsActivity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }

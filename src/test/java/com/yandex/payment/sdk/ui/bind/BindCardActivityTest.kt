@@ -5,13 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.core.os.bundleOf
-import app.info.Environment
 import app.model.AdditionalSettings
-import app.payment2.PaymentConfig
 import app.payment8.BoundCard
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import com.midalor.skazbuka.R
 import money.CardView
 import org.junit.After
@@ -24,32 +19,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import payment.PaymentBackend
+import payment.sessionExtras
+import payment.startPaymentBackend
+import payment.stopPaymentBackend
 import payment.ui.launcher.BindCardContract
 import testing.idleUntil
 
 /** The kit's card screen refuses a wrong card number and binds a valid card at the backend. */
 @RunWith(RobolectricTestRunner::class)
 class BindCardActivityTest {
-    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+    private val backend = startPaymentBackend()
 
     @After
     fun tearDown() {
-        System.clearProperty(PaymentConfig.BACKEND_URL)
-        backend.stop()
+        stopPaymentBackend(backend)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun aWrongNumberIsRefusedAndAValidCardIsBound() {
-        val extras = "com.yandex.payment.sdk.ui.network.extra."
         val contract = BindCardContract()
-        val intent = contract.createIntent(RuntimeEnvironment.getApplication(), bundleOf(
-            extras + "ENVIRONMENT" to Environment.TESTING,
-            extras + "PAYER_DATA" to PayerInfo("oauth-token", null, "1", null, null, null),
-            extras + "MERCHANT_DATA" to Merchant("service-token"),
-            "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS" to AdditionalSettings.AdditionalSettingsBuilder().build(),
+        val intent = contract.createIntent(RuntimeEnvironment.getApplication(), sessionExtras(
+                        "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS" to AdditionalSettings.AdditionalSettingsBuilder().build(),
         ))
         val activity = Robolectric.buildActivity(BindCardActivity::class.java, intent).setup().get()
         idle()

@@ -3,14 +3,9 @@ package com.yandex.payment.sdk.ui.challenger
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import app.info.Environment
 import app.model.AdditionalSettings
-import app.payment2.PaymentConfig
 import app.payment8.ChallengeInfo
 import app.payment8.ConsoleLoggingMode
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import app.payment8.PaymentMethod
 import com.midalor.skazbuka.R
 import com.yandex.payment.sdk.ui.view.ChallengerInputView
@@ -24,28 +19,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import payment.PaymentBackend
+import payment.SESSION_EXTRAS
+import payment.sessionExtras
+import payment.startPaymentBackend
+import payment.stopPaymentBackend
 import testing.idleUntil
 
 /** The kit's SBP token challenge: the SMS code the backend sent ends it; a wrong one is refused, and once no attempts are left the screen says so. */
 @RunWith(RobolectricTestRunner::class)
 class SbpChallengerActivityTest {
-    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+    private val backend = startPaymentBackend()
 
     @After
     fun tearDown() {
-        System.clearProperty(PaymentConfig.BACKEND_URL)
-        backend.stop()
+        stopPaymentBackend(backend)
     }
 
     /** Nothing in the code starts the screen: it opens from its own intent, the session in MODULE_DATA. */
     private fun open(): SbpChallengerActivity {
-        val extras = "com.yandex.payment.sdk.ui.network.extra."
-        val session = bundleOf(
-            extras + "ENVIRONMENT" to Environment.TESTING,
-            extras + "PAYER_DATA" to PayerInfo("oauth-token", null, "1", null, null, null),
-            extras + "MERCHANT_DATA" to Merchant("service-token"),
-            extras + "LOGGER_KEY" to UUID.randomUUID().toString(),
+        val session = sessionExtras(
+            SESSION_EXTRAS + "LOGGER_KEY" to UUID.randomUUID().toString(),
             "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS" to AdditionalSettings.AdditionalSettingsBuilder().build(),
             "com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE" to ConsoleLoggingMode.AUTOMATIC,
         )

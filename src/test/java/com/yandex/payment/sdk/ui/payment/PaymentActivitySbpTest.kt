@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.info.Environment
-import app.payment2.PaymentConfig
 import app.payment8.Merchant
 import app.payment8.PayerInfo
 import app.res.PaymentSheetLauncher
@@ -23,20 +22,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import payment.PaymentBackend
 import payment.methods.PaymentState
+import payment.startPaymentBackend
+import payment.stopPaymentBackend
 import payments.PaymentMethod
 import testing.idleUntil
 
 /** The kit's SBP screen: the bank chosen opens with the payment's link and the backend's status ends it; a token binds only at banks that bind tokens. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivitySbpTest {
-    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+    private val backend = startPaymentBackend()
 
     @After
     fun tearDown() {
-        System.clearProperty(PaymentConfig.BACKEND_URL)
-        backend.stop()
+        stopPaymentBackend(backend)
     }
 
     private fun waitFor(done: () -> Boolean) =

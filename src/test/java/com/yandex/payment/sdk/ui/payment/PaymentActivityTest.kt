@@ -1,14 +1,9 @@
 package com.yandex.payment.sdk.ui.payment
 
 import android.app.Activity
-import androidx.core.os.bundleOf
-import app.info.Environment
 import app.model.AdditionalSettings
-import app.payment2.PaymentConfig
 import app.payment8.BankName
 import app.payment8.CardBrand
-import app.payment8.Merchant
-import app.payment8.PayerInfo
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
 import app.payment8.PaymentToken
@@ -23,31 +18,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import payment.PaymentBackend
+import payment.SESSION_EXTRAS
+import payment.sessionExtras
+import payment.startPaymentBackend
+import payment.stopPaymentBackend
 import payment.ui.launcher.PaymentContract
 import testing.idleUntil
 
 /** The kit's payment screen pays the session's card at the backend: declined unless the backend paid it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
-    private val backend = PaymentBackend().start().also { System.setProperty(PaymentConfig.BACKEND_URL, it.url) }
+    private val backend = startPaymentBackend()
 
     @After
     fun tearDown() {
-        System.clearProperty(PaymentConfig.BACKEND_URL)
-        backend.stop()
+        stopPaymentBackend(backend)
     }
 
     /** Opens the screen the way PaymentContract does and waits until it closes. */
     private fun pay(purchaseToken: String): Pair<Int, PaymentError?> {
-        val extras = "com.yandex.payment.sdk.ui.network.extra."
-        val intent = PaymentContract().createIntent(RuntimeEnvironment.getApplication(), bundleOf(
-            extras + "ENVIRONMENT" to Environment.TESTING,
-            extras + "PAYER_DATA" to PayerInfo("oauth-token", null, "1", null, null, null),
-            extras + "MERCHANT_DATA" to Merchant("service-token"),
-            "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS" to AdditionalSettings.AdditionalSettingsBuilder().build(),
-            extras + "PAYMENT_TOKEN" to PaymentToken(purchaseToken),
-            extras + "SELECTED_METHOD" to PaymentMethod.CardPaymentMethod(
+        val intent = PaymentContract().createIntent(RuntimeEnvironment.getApplication(), sessionExtras(
+                        "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS" to AdditionalSettings.AdditionalSettingsBuilder().build(),
+            SESSION_EXTRAS + "PAYMENT_TOKEN" to PaymentToken(purchaseToken),
+            SESSION_EXTRAS + "SELECTED_METHOD" to PaymentMethod.CardPaymentMethod(
                 SessionToken("card-x4444"), CardBrand.Unknown, "", BankName.UnknownBank, null
             ),
         ))

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import plus.settleClosingWaits
 import plus.startSubscriptionService
 import plus.stopSubscriptionService
 import testing.idleUntil
@@ -88,17 +89,8 @@ class PaymentBridgeTest {
             }
         })
         val screens = Screens(player)
-        val end = System.currentTimeMillis() + 30_000
-        var quietSince = System.currentTimeMillis()
-        while (answer == null && System.currentTimeMillis() < end) {
-            if (screens.settle()) quietSince = System.currentTimeMillis()
-            // The error screen waits for the user: back closes it.
-            if (System.currentTimeMillis() - quietSince > 4_000) {
-                screens.back()
-                quietSince = System.currentTimeMillis()
-            }
-            Thread.sleep(5)
-        }
+        // The error screen waits for the user: back closes it.
+        settleClosingWaits(screens, 4_000) { answer != null }
         return checkNotNull(answer) { "no answer" }
     }
 
