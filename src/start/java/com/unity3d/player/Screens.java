@@ -16,6 +16,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -155,7 +156,7 @@ public final class Screens {
         }
     }
 
-    /** The user presses the control showing [text] on the dialog or the screen on top; false when there is none. */
+    /** The user presses the control showing [text] on the dialog or the screen on top; false when there is none or it is disabled. */
     public boolean tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
@@ -166,7 +167,36 @@ public final class Screens {
         while (found != null && !found.isClickable() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
-        return found != null && found.performClick();
+        return found != null && found.isEnabled() && found.performClick();
+    }
+
+    /**
+     * The user types into a field of the screen on top: [line] is the field's hint, or the label
+     * shown just before it, then the text; false when no field shows such a hint or label.
+     */
+    public boolean type(String line) {
+        return type(top().getWindow().getDecorView(), line, null);
+    }
+
+    private static boolean type(View view, String line, CharSequence label) {
+        if (view instanceof EditText && view.isShown()) {
+            for (CharSequence name : new CharSequence[] {((EditText) view).getHint(), label}) {
+                if (name != null && name.length() > 0 && line.startsWith(name + " ")) {
+                    ((EditText) view).setText(line.substring(name.length() + 1));
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View before = i > 0 ? group.getChildAt(i - 1) : null;
+                if (type(group.getChildAt(i), line, before instanceof TextView && !(before instanceof EditText) ? ((TextView) before).getText() : label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The user presses the system's back key on the screen on top. */

@@ -28,6 +28,8 @@ import signin.DeletePage;
 import signin.SignInPage;
 import signin.SignInService;
 import plus.SubscriptionService;
+import payment.PaymentBackend;
+import app.payment2.PaymentConfig;
 import velrara.PlusComponentsBuilder;
 
 import com.yandex.passport.data.network.core.BackendUrlDispatcher;
@@ -70,6 +72,9 @@ public class UnityHost {
         // The subscription service the pay core asks for offers, on this machine; its url setting points at it.
         SubscriptionService subscriptions = new SubscriptionService().start();
         System.setProperty(PlusComponentsBuilder.MEDIA_BILLING_URL, subscriptions.getUrl());
+        // The payment kit's backends (payment, card binding, SBP banks), on this machine; the kit's host setting points at them.
+        PaymentBackend payments = new PaymentBackend().start();
+        System.setProperty(PaymentConfig.BACKEND_URL, payments.getUrl());
         Screens.startProcess();
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .setClassName(RuntimeEnvironment.getApplication(), UnityPlayerActivity.class.getName());
@@ -92,7 +97,13 @@ public class UnityHost {
             } else if (words[0].equals("ui.tap") && words.length > 1) {
                 String text = line.trim().substring("ui.tap".length()).trim();
                 if (!screens.tap(text)) {
-                    System.out.println("nothing to tap: " + text);
+                    System.out.println("nothing enabled to tap: " + text);
+                }
+            } else if (words[0].equals("ui.type") && words.length > 2) {
+                // The user types into the field of the screen on top that shows this hint or label.
+                String field = line.trim().substring("ui.type".length()).trim();
+                if (!screens.type(field)) {
+                    System.out.println("no field to type in: " + field);
                 }
             } else if (words[0].equals("am.page") && words.length >= 2) {
                 // The sign-in page on the screen on top: the user submits a login and a password.
@@ -140,6 +151,7 @@ public class UnityHost {
         }
         signIn.stop();
         subscriptions.stop();
+        payments.stop();
     }
 
     public static void main(String[] args) {

@@ -5,14 +5,14 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 
 /**
- * The blank host ActivityWithResultLauncherImpl starts: it launches the pending contract, passes its
+ * The blank host ActivityWithResultLauncherImpl starts: it launches its request's contract, passes its
  * output back and closes. Started with no launch pending, it closes at once.
  */
 class ActivityWithResult : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val request = ActivityWithResultLauncherImpl.pending
+        val request = ActivityWithResultLauncherImpl.request(intent.getIntExtra(ActivityWithResultLauncherImpl.EXTRA_REQUEST, -1))
         if (request == null) {
             finish()
             return
@@ -32,7 +32,7 @@ class ActivityWithResult : ComponentActivity() {
         super.onDestroy()
         // Closed without a result (the system or the user): the launch ends as cancelled.
         if (isFinishing) {
-            ActivityWithResultLauncherImpl.pending?.result?.complete(
+            ActivityWithResultLauncherImpl.request(intent.getIntExtra(ActivityWithResultLauncherImpl.EXTRA_REQUEST, -1))?.result?.complete(
                 Result.failure(IllegalStateException("Host closed without a result"))
             )
         }

@@ -6,15 +6,14 @@ import androidx.activity.result.contract.ActivityResultContract
 import di.ContextHolder
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import launcher.ResultLauncher
 
 /**
  * Runs activity-result contracts for code that has no activity of its own (the payment kit's
  * flows): each launch starts [ActivityWithResult], a blank host that launches the contract and
- * hands back what it returns. Launches run one at a time.
+ * hands back what it returns. A launch made while another one's screen is open runs on top of it,
+ * each with its own request and host.
  */
 class ActivityWithResultLauncherImpl private constructor() : ResultLauncher() {
 
@@ -27,42 +26,46 @@ class ActivityWithResultLauncherImpl private constructor() : ResultLauncher() {
         val result = CompletableDeferred<Result<Any?>>()
     }
 
-    private val mutex = Mutex()
-
-    override suspend fun launch(callerProvider: ActivityResultContract<Any?, Any?>, data: Any?): Result<Any?> =
-        mutex.withLock {
-            val context = ContextHolder.context
-                ?: return@withLock Result.failure(IllegalStateException("No application context to start the host"))
-            val request = Request(callerProvider, data)
-            pending = request
-            try {
-                withContext(Dispatchers.Main) {
-                    context.startActivity(
-                        Intent(context, ActivityWithResult::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    )
-                }
-                request.result.await()
-            } finally {
-                pending = null
+    override suspend fun launch(callerProvider: ActivityResultContract<Any?, Any?>, data: Any?): Result<Any?> {
+        val context = ContextHolder.context
+            ?: return Result.failure(IllegalStateException("No application context to start the host"))
+        val request = Request(callerProvider, data)
+        val id = synchronized(pending) { (++lastId).also { pending[it] = request } }
+        return try {
+            withContext(Dispatchers.Main) {
+                context.startActivity(
+                    Intent(context, ActivityWithResult::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra(EXTRA_REQUEST, id)
+                )
             }
+            request.result.await()
+        } finally {
+            synchronized(pending) { pending.remove(id) }
         }
+    }
 
-    /** The host of the launch under way, once it is shown; a failure when none runs. */
+    /** The host of the newest launch under way, once it is shown; a failure when none runs. */
     override suspend fun await(): Result<Any?> {
-        val request = pending ?: return Result.failure(IllegalStateException("No launch under way"))
+        val request = synchronized(pending) { pending.values.lastOrNull() }
+            ?: return Result.failure(IllegalStateException("No launch under way"))
         return Result.success(request.host.await())
     }
 
     companion object {
-        @Volatile
-        internal var pending: Request? = null
+        internal const val EXTRA_REQUEST = "launch_request"
+
+        /** The launches under way by id, oldest first. */
+        internal val pending = LinkedHashMap<Int, Request>()
+        private var lastId = 0
+
+        internal fun request(id: Int): Request? = synchronized(pending) { pending[id] }
 
         private val shared: ActivityWithResultLauncherImpl by lazy { ActivityWithResultLauncherImpl() }
 
         val factory: Factory get() = Factory
     }
 
-    /** All callers share one launcher, so their launches queue. */
+    /** All callers share one launcher. */
     object Factory {
         fun create(): ResultLauncher = shared
     }

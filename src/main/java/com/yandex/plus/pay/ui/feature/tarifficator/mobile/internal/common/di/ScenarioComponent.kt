@@ -54,6 +54,17 @@ import presale.presaleModule
 import app.context.ContextHolder
 import app.context.ContextInteractor
 import app.info.Environment
+import app.payment2.PaymentConfig
+import app.payment8.ConsoleLoggingMode
+import app.payment8.Merchant
+import app.payment8.Outcome
+import app.payment8.PayerInfo
+import app.payment8.PaymentMethod
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import payment.AnalyticsInteractor
+import paymentapi.SessionPaymentApi
+import tokens.ServiceTokens
 import app.performance.ScenarioPerformanceSession
 import app.payment.handlers.PurchaseNavigator
 import app.payment.handlers.ScenarioResultMapper
@@ -162,6 +173,19 @@ internal class ScenarioComponent private constructor(
         override suspend fun save(agreement: PlusPayMailingAdsAgreement?) = Unit
     }
 
+    /** The signed-in payer's methods for the checkout, from the kit's payment methods call at the mobile backend (none when it fails). */
+    private val payerMethods: suspend () -> List<PaymentMethod> = {
+        withContext(Dispatchers.IO) {
+            val user = authStore.state.value
+            val session = SessionPaymentApi.create(
+                dependencies.context, PayerInfo(user.authToken, null, user.id?.toString(), null, null, null),
+                Merchant(ServiceTokens.DEFAULT.tokenFor(environment)), PaymentConfig(environment), ConsoleLoggingMode.AUTOMATIC,
+                AnalyticsInteractor(), null,
+            )
+            (session.fetchMethods() as? Outcome.Value)?.value.orEmpty()
+        }
+    }
+
     val viewModelFactory = ViewModelFactory(
         mapOf(
             CheckoutViewModel::class.java to Provider {
@@ -170,7 +194,7 @@ internal class ScenarioComponent private constructor(
                 CheckoutViewModel(
                     arguments,
                     contextInteractor,
-                    OfferDetailsReader(contextInteractor),
+                    OfferDetailsReader(contextInteractor, payerMethods),
                     BindNewCardInteractor(paymentMethods, dependencies.context, authStore),
                     BindNewSbpTokenInteractor(paymentMethods, dependencies.context, authStore),
                     // The host gives no bank card issuing screen (YbFacade).
