@@ -156,8 +156,9 @@ internal class ScenarioComponent private constructor(
     private val sslErrorResolverFactory = dependencies.sslErrorResolverFactory
 
     /**
-     * The pay core builds no family invitation page (FamilyInvitationContentProvider's link use case,
-     * url enricher and headers have no implementation in the build) and no contacts page: those
+     * The pay core builds no family invitation page (FamilyInvitationContentProvider's link use case and
+     * headers have no implementation in the build: the first commit's link call ends at
+     * api.services.WalletApi, which nothing implements) and no contacts page: those
      * screens have nothing to show and pass on. The success screen asks the subscription service
      * for its web page (when its flag is on), else shows its native content.
      */
