@@ -1,6 +1,7 @@
 package checkout
 
 import android.app.Activity
+import android.widget.RadioButton
 import android.widget.TextView
 import com.midalor.skazbuka.R
 import com.unity3d.player.Screens
@@ -79,7 +80,7 @@ class CheckoutTest {
 
         // The next checkout offers the bound card first, selected.
         checkout(1)
-        assertTrue(screens.top().window.decorView.shown("Card card-x1111")!!.let { it is android.widget.RadioButton && it.isChecked })
+        assertTrue(screens.top().window.decorView.shown("Card card-x1111")!!.let { it is RadioButton && it.isChecked })
     }
 
     @Test

@@ -12,7 +12,7 @@ class ActivityWithResult : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val request = ActivityWithResultLauncherImpl.request(intent.getIntExtra(ActivityWithResultLauncherImpl.EXTRA_REQUEST, -1))
+        val request = ActivityWithResultLauncherImpl.request(intent)
         if (request == null) {
             finish()
             return
@@ -32,7 +32,7 @@ class ActivityWithResult : ComponentActivity() {
         super.onDestroy()
         // Closed without a result (the system or the user): the launch ends as cancelled.
         if (isFinishing) {
-            ActivityWithResultLauncherImpl.request(intent.getIntExtra(ActivityWithResultLauncherImpl.EXTRA_REQUEST, -1))?.result?.complete(
+            ActivityWithResultLauncherImpl.request(intent)?.result?.complete(
                 Result.failure(IllegalStateException("Host closed without a result"))
             )
         }

@@ -52,13 +52,14 @@ class ActivityWithResultLauncherImpl private constructor() : ResultLauncher() {
     }
 
     companion object {
-        internal const val EXTRA_REQUEST = "launch_request"
+        private const val EXTRA_REQUEST = "launch_request"
 
         /** The launches under way by id, oldest first. */
-        internal val pending = LinkedHashMap<Int, Request>()
+        private val pending = LinkedHashMap<Int, Request>()
         private var lastId = 0
 
-        internal fun request(id: Int): Request? = synchronized(pending) { pending[id] }
+        /** The launch a host started by [intent] runs, while it is under way. */
+        internal fun request(intent: Intent): Request? = synchronized(pending) { pending[intent.getIntExtra(EXTRA_REQUEST, -1)] }
 
         private val shared: ActivityWithResultLauncherImpl by lazy { ActivityWithResultLauncherImpl() }
 
