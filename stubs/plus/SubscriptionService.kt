@@ -17,8 +17,9 @@ import java.util.UUID
  * (POST api/v1/widget/checkout/screen/counter-offer). A native purchase's invoices are created (POST api/v14/mobile/invoices
  * with the offer's target and ids), started (POST .../{id}/start) and polled (GET .../{id}); a
  * started invoice is declined (FAILED) at its first poll, never paid, unless a test sets [paysInvoices]. The success
- * screen's web page (POST api/v1/widget/configurator/screen) is given for paid invoices only. Started on the
- * loopback address with a port chosen at run.
+ * screen's web page (POST api/v1/widget/configurator/screen) is given for paid invoices only. Its GraphQL
+ * path (POST graphql) answers the operations by name ([graphQl]). Started on the loopback address with a
+ * port chosen at run.
  */
 class SubscriptionService : Dispatcher() {
 
@@ -62,7 +63,7 @@ class SubscriptionService : Dispatcher() {
         "family_subscription" to listOf(
             Offer(
                 "Family monthly", "P1M", listOf("kids", "basic-plus", "family"),
-                listOf(Option("family.monthly.gp", "GOOGLE_PLAY", "449")),
+                listOf(Option("family.monthly.gp", "GOOGLE_PLAY", "449"), Option("family.monthly", "YANDEX", "449")),
             ),
         ),
     )
@@ -84,18 +85,20 @@ class SubscriptionService : Dispatcher() {
             "/api/v1/widget/checkout/screen/counter-offer" -> if (request.method == "POST") counterOffers(request) else MockResponse().setResponseCode(405)
             "/api/v14/mobile/subscriptions/google-play/submit-receipt" -> submitGooglePlayReceipt(request)
             "/api/v1/widget/configurator/screen" -> if (request.method == "POST") successPage(request) else MockResponse().setResponseCode(405)
-            "/api/v14/mobile/invoices" -> if (request.method == "POST") createInvoice(url) else MockResponse().setResponseCode(405)
+            "/api/v14/mobile/invoices" -> if (request.method == "POST") createInvoice(url, request) else MockResponse().setResponseCode(405)
+            "/graphql" -> if (request.method == "POST") graphQl(request) else MockResponse().setResponseCode(405)
             else -> invoiceCall(request.method, url.pathSegments)
         }
     }
 
     /** A new invoice for the offer the request names (its target and a tariff or option id). */
-    private fun createInvoice(url: okhttp3.HttpUrl): MockResponse {
+    private fun createInvoice(url: okhttp3.HttpUrl, request: RecordedRequest): MockResponse {
         val target = url.queryParameter("target")
         val ids = listOfNotNull(url.queryParameter("tariffId"), url.queryParameter("optionIds"))
         if (target.isNullOrEmpty() || ids.isEmpty()) return MockResponse().setResponseCode(400)
         val id = UUID.randomUUID().toString()
         invoices[id] = "CREATED" to url.queryParameter("paymentMethodId")
+        purchases[id] = request.getHeader("Authorization") to ids.flatMap { it.split(',') }
         return invoice(id)
     }
 
@@ -195,6 +198,94 @@ class SubscriptionService : Dispatcher() {
             .putOpt("introPrice", option.introPrice?.let { price(it, option.currency) })
 
     private fun price(value: String, currency: String) = JSONObject().put("value", value.toBigDecimal()).put("currency", currency)
+
+    // --- GraphQL ---
+
+    /** Who (their Authorization header) created each invoice, and for which offer ids. */
+    private val purchases = java.util.concurrent.ConcurrentHashMap<String, Pair<String?, List<String>>>()
+
+    /** The mailing ads agreement's status by user (their Authorization header); REFUSE until they save one. */
+    val mailingAdsStatus = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /**
+     * The GraphQL operations, by name: UpsaleComposites (for an offer's ids and target: the target's
+     * other offer as an upsale, none when it has no other), FamilyInvite (an invitation page for a user
+     * with a paid invoice of a family offer; none for others), VoluntaryMailingAdsAgreement (the
+     * agreement's text and the user's status) and ChangeVoluntaryAgreementStatus (saves the status). An
+     * unknown operation is refused (400).
+     */
+    private fun graphQl(request: RecordedRequest): MockResponse {
+        val asked = runCatching { JSONObject(request.body.readUtf8()) }.getOrNull() ?: return MockResponse().setResponseCode(400)
+        val variables = asked.optJSONObject("variables") ?: JSONObject()
+        val user = request.getHeader("Authorization").orEmpty()
+        val data = when (asked.optString("operationName")) {
+            "UpsaleComposites" -> JSONObject().put("upsaleComposites", upsale(variables))
+            "FamilyInvite" -> JSONObject().put("familyInvite", familyInvite(user))
+            "VoluntaryMailingAdsAgreement" -> JSONObject().put("voluntaryMailingAdsAgreement", JSONObject().put("agreement", agreement(user)))
+            "ChangeVoluntaryAgreementStatus" -> {
+                val status = variables.optString("status").takeIf { it == "ALLOW" || it == "REFUSE" }
+                status?.let { mailingAdsStatus[user] = it }
+                JSONObject().put("changeVoluntaryAgreementStatus", JSONObject().put("status", if (status != null) "success" else "failed"))
+            }
+            else -> return json(JSONObject().put("errors", JSONArray().put(JSONObject().put("message", "Unknown operation")))).setResponseCode(400)
+        }
+        return json(JSONObject().put("data", data))
+    }
+
+    /** The first other offer of the asked target than the one with the asked ids, on an upsale sheet. */
+    private fun upsale(variables: JSONObject): JSONObject {
+        val ids = variables.optJSONArray("offerIds")?.let { ids -> List(ids.length()) { ids.getString(it) } }.orEmpty()
+        val offers = catalogue[variables.optString("productTarget")].orEmpty()
+        val upsales = JSONArray()
+        if (offers.any { offer -> offer.options.any { it.offerId in ids } }) {
+            offers.firstOrNull { offer -> offer.options.none { it.offerId in ids } }?.let { offer ->
+                val option = offer.options.first()
+                val price = "${option.introPrice ?: option.price} ${option.currency}"
+                val sheet = JSONObject().put("titleText", offer.title).put("subtitleText", "Instead of ${ids.first()}")
+                    .put("benefits", JSONArray(offer.features.map { JSONObject().put("text", it) }))
+                    .put("acceptButtonText", "Take ${offer.title} for $price").put("buttonText", "$price for ${offer.period}")
+                    .put("buttonAdditionalText", "then ${option.price} ${option.currency}").put("rejectButtonText", "No, thanks")
+                    .put("mainImageMobile", server.url("/images/upsale.png").toString()).put("mainImageTV", server.url("/images/upsale.png").toString())
+                upsales.put(JSONObject().put("offer", position(offer, option)).put("asset", sheet))
+            }
+        }
+        return JSONObject().put("offersBatchIdUpsale", UUID.randomUUID().toString()).put("eventSessionId", UUID.randomUUID().toString())
+            .put("upsales", upsales)
+    }
+
+    /** An offer's option as the checkout position the GraphQL offer fragments read. */
+    private fun position(offer: Offer, option: Option): JSONObject {
+        val price = { value: String -> JSONObject().put("__typename", "Price").put("currency", option.currency).put("amount", value.toBigDecimal()) }
+        val plans = JSONArray()
+        offer.trialPeriod?.let { plans.put(JSONObject().put("__typename", "TrialPlan").put("period", it)) }
+        option.introPrice?.let { intro ->
+            plans.put(JSONObject().put("__typename", "IntroPlan").put("period", offer.introPeriod).put("price", price(intro))
+                .put("repetitionCount", offer.introPeriodCount ?: 1))
+        }
+        val tariff = JSONObject().put("__typename", "Offer").put("name", option.offerId).put("title", offer.title)
+            .put("tariff", JSONObject().put("name", offer.title)).put("commonPrice", price(option.price)).put("commonPeriod", offer.period)
+            .put("plans", plans).put("offerVendorType", option.vendor)
+        return JSONObject().put("__typename", "CompositeOfferPosition").put("positionId", "${option.offerId}#upsale").put("structureType", "TARIFF")
+            .put("tariffOffer", tariff).put("optionOffers", JSONArray()).put("invoices", JSONArray())
+            .put("asset", JSONObject().put("buttonText", "${option.price} ${option.currency}").put("buttonTextWithDetails", "${option.price} ${option.currency} for ${offer.period}")
+                .put("subscriptionName", offer.title))
+            .put("silentInvoiceAvailable", false)
+    }
+
+    /** An invitation page when the user has paid an invoice for a family offer, else none and why. */
+    private fun familyInvite(user: String): JSONObject {
+        val familyIds = catalogue.values.flatten().filter { "family" in it.features }.flatMap { offer -> offer.options.map { it.offerId } }
+        val paid = purchases.any { (id, purchase) ->
+            purchase.first.orEmpty() == user && invoices[id]?.first == "SUCCESS" && purchase.second.any { it in familyIds }
+        }
+        val invite = if (paid) JSONObject().put("webViewUrl", server.url("/web/family-invite").toString()).put("skipText", "Invite later") else null
+        return JSONObject().put("webViewInvite", invite ?: JSONObject.NULL)
+            .put("inviteCancellationReason", if (paid) "NO_REASONS" else "USER_HAS_NO_FAMILY")
+    }
+
+    /** The agreement's text with the user's status (REFUSE until they save one), read directly. */
+    private fun agreement(user: String): JSONObject = JSONObject().put("agreementDefaultStatus", mailingAdsStatus[user] ?: "REFUSE")
+        .put("logic", "DIRECT").put("text", JSONObject().put("text", "Send me news and offers by email").put("parts", JSONArray()))
 
     // --- billing: Google Play receipts ---
 

@@ -18,7 +18,7 @@ interface PlusComponents {
 
     val network: NetworkClient
 
-    val cache: CompositeUpsaleProvider?
+    val cache: CompositeUpsaleProvider
 
     val subscriptionStatus2: SubscriptionStatus?
 

@@ -52,6 +52,16 @@ import payment.web.InvoiceApi
 import plus.pay.websuccess.WebSuccessScreenRepository
 import subscription.SubscriptionStatus
 import upsale.CompositeUpsaleProvider
+import analytics4.ErrorLogger
+import analytics4.NetworkLogger
+import android.net.Uri
+import app.endpoints.UriProvider
+import app.exceptions.AppException
+import app.network4.ApolloClientFactory
+import com.apollographql.apollo3.ApolloClient
+import java.net.URI
+import plus.pay.offers.UpsaleFetcher
+import plus.pay.offers.UpsaleOffersSource
 
 /**
  * Builds the pay core from the host's settings: its offers come from the subscription service of
@@ -70,12 +80,13 @@ class PlusComponentsBuilder : SdkBuilder() {
                 chain.proceed(request.build())
             }
             .build()
+        val baseUrl = System.getProperty(MEDIA_BILLING_URL)?.takeIf { it.isNotBlank() }
+            ?: "https://${getMediaBillingHost(environment).host()}/"
         val mediaBilling = Retrofit.Builder()
             .addCallAdapterFactory(NetworkResponseCallAdapterFactory())
             .addConverterFactory(JsonConverterFactory(Json { ignoreUnknownKeys = true }))
             .client(client)
-            .baseUrl(System.getProperty(MEDIA_BILLING_URL)?.takeIf { it.isNotBlank() }
-                ?: "https://${getMediaBillingHost(environment).host()}/")
+            .baseUrl(baseUrl)
             .build()
         val mediaBillingApi = mediaBilling.create(ExternalMediaBillingApi::class.java)
         val logger = requireNotNull(externalLogger) { "logger is not set" }
@@ -84,6 +95,10 @@ class PlusComponentsBuilder : SdkBuilder() {
         val inAppPaymentFacade = inAppPaymentAdapter?.createFacade(requireNotNull(context) { "context is not set" }, LoggerAdapter(logger))
             ?: StubPaymentFacade()
         val velraRaComponent = velraRaComponent(logger, internalConfiguration)
+        // The service's GraphQL calls (upsale, family invitation, mailing ads agreement) go to its /graphql path.
+        val diagnostics = GraphQlDiagnostics(logger)
+        val graphQlClient = ApolloClientFactory({ it }, diagnostics, diagnostics, HostTaggedLogger(logger))
+            .createApolloClient(client, UriProvider { Uri.parse(baseUrl + GRAPHQL_PATH) })
         val configurationSource = PaymentConfigurationSource(mediaBilling.create(InvoiceApi::class.java), velraRaComponent)
         return Components(
             auth = offersEventsAnalytics(logger),
@@ -95,6 +110,8 @@ class PlusComponentsBuilder : SdkBuilder() {
             profile = Purchases(inAppPaymentFacade, GoogleReceiptVerifier(GooglePlayReceiptGateway(mediaBillingApi)), configurationSource),
             configurationSource = configurationSource,
             webSuccessScreenRepository = WebSuccessScreenRepository(mediaBillingApi, localeProvider!!),
+            cache = UpsaleFetcher(UpsaleOffersSource(graphQlClient), HostTaggedLogger(logger)),
+            graphQlClient = graphQlClient,
         )
     }
 
@@ -195,7 +212,7 @@ class PlusComponentsBuilder : SdkBuilder() {
     }
 
     /**
- * The upsale and status layers are not built here (null). It is also the pay core's internal side,
+ * The status layer is not built here (null). It is also the pay core's internal side,
  * which PlusPayUiInitializer casts it to.
  */
     private class Components(
@@ -208,9 +225,10 @@ class PlusComponentsBuilder : SdkBuilder() {
         override val profile: SessionFactory,
         override val configurationSource: PaymentConfigurationSource,
         private val webSuccessScreenRepository: WebSuccessScreenRepository,
+        override val cache: CompositeUpsaleProvider,
+        override val graphQlClient: ApolloClient,
     ) : PlusComponents, PlusPayInternal {
         override fun getWebSuccessScreenRepository() = webSuccessScreenRepository
-        override val cache: CompositeUpsaleProvider? = null
         override val subscriptionStatus2: SubscriptionStatus? = null
     }
 
@@ -238,6 +256,21 @@ class PlusComponentsBuilder : SdkBuilder() {
         }
     }
 
+    /** The GraphQL client's request and operation diagnostics, to the host's logger (no diagnostics setting reaches this builder). */
+    private class GraphQlDiagnostics(private val logger: ExternalLogger) : NetworkLogger, ErrorLogger {
+        override fun logRequest(url: URI, body: String?, code: String?, message: String?, exception: String?, appException: AppException?) =
+            log("$url: $code $message")
+        override fun logRequestFailure(url: URI, trace: String?, exception: String?, message: String?, integer: Int?, throwable: Throwable?) =
+            log("$url failed: $message")
+        override fun logStart(tag: String, category: String) = Unit
+        override fun logCancel(tag: String, category: String) = Unit
+        override fun logStop(tag: String, category: String) = Unit
+        override fun logErrorDetails(tag: String, scope: String, message: String, exception: String) = log("$scope: $message")
+        override fun logError(tag: String, category: String, message: String) = log("$category: $message")
+
+        private fun log(message: String) = logger.d(GRAPHQL_TAG, message, null)
+    }
+
     /** The signed-in user's status at the subscription service, for the auth adapter's user. */
     private class UserStatusClient(private val api: ExternalMediaBillingApi, private val authAdapter: AuthApi?) : NetworkClient {
         override suspend fun fetchUserStatus(): PlusPayUserStatusDto {
@@ -251,5 +284,7 @@ class PlusComponentsBuilder : SdkBuilder() {
         const val MEDIA_BILLING_URL = "plus.pay.mediabilling.url"
 
         private const val ANALYTICS_TAG = "PlusPayAnalytics"
+        private const val GRAPHQL_TAG = "PlusPayGraphQl"
+        private const val GRAPHQL_PATH = "graphql"
     }
 }

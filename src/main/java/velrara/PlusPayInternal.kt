@@ -1,6 +1,7 @@
 package velrara
 
 import app.session.SessionFactory
+import com.apollographql.apollo3.ApolloClient
 import plus.pay.websuccess.WebSuccessScreenRepository
 
 /**
@@ -18,6 +19,9 @@ interface PlusPayInternal {
 
     /** Store purchases (Google Play's) through the host's in-app adapter; the same as PlusComponents.profile. */
     val profile: SessionFactory
+
+    /** The subscription service's GraphQL client (the upsale, the family invitation, the mailing ads agreement). */
+    val graphQlClient: ApolloClient
 
     /** The success screen's web page, at the same subscription service. */
     fun getWebSuccessScreenRepository(): WebSuccessScreenRepository

@@ -1,6 +1,7 @@
 package checkout
 
 import android.app.Activity
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import com.midalor.skazbuka.R
@@ -68,6 +69,17 @@ class CheckoutTest {
         assertTrue(screens.type("Card number 4111 1111 1111 1112"))
         screens.settle()
         assertFalse(screens.tap("Next"))
+        bindCard()
+        settleClosingWaits(screens, 2_000) { purchase.result != null }
+        assertTrue("${purchase.result}", purchase.result is PaymentAction.PaymentError)
+
+        // The next checkout offers the bound card first, selected.
+        checkout(1)
+        assertTrue(screens.top().window.decorView.shown("Card card-x1111")!!.let { it is RadioButton && it.isChecked })
+    }
+
+    /** The user binds a valid new card on the card binding screen. */
+    private fun bindCard() {
         assertTrue(screens.type("Card number 4111 1111 1111 1111"))
         screens.settle()
         assertTrue(screens.tap("Next"))
@@ -75,12 +87,20 @@ class CheckoutTest {
         assertTrue(screens.type("MM/YY 12/40") && screens.type("CVC 123"))
         screens.settle()
         assertTrue(screens.tap("Bind the card"))
-        settleClosingWaits(screens, 2_000) { purchase.result != null }
-        assertTrue("${purchase.result}", purchase.result is PaymentAction.PaymentError)
+    }
 
-        // The next checkout offers the bound card first, selected.
+    @Test
+    fun theCheckoutShowsTheServicesMailingAgreementAndAPaidPurchaseSavesItsTick() {
+        service.paysInvoices = true
         checkout(1)
-        assertTrue(screens.top().window.decorView.shown("Card card-x1111")!!.let { it is RadioButton && it.isChecked })
+        val agreement = screens.top().window.decorView.shown("Send me news and offers by email") as CheckBox
+        assertFalse(agreement.isChecked)
+        assertTrue(screens.tap("Send me news and offers by email"))
+        assertTrue(screens.tap("Pay"))
+        idleUntil(30_000, { screens.settle() }) { screens.top() is BindCardActivity }
+        bindCard()
+        idleUntil(30_000, { screens.settle() }) { service.mailingAdsStatus.isNotEmpty() }
+        assertEquals("ALLOW", service.mailingAdsStatus.values.single())
     }
 
     @Test

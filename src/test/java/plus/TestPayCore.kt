@@ -59,12 +59,12 @@ fun stopSubscriptionService(service: SubscriptionService) {
     service.stop()
 }
 
-/** A purchase of the service's offer [index] with [priority], started through the pay UI on the main thread as the game starts it. */
+/** A purchase of the service's offer [index] of [target] with [priority], started through the pay UI on the main thread as the game starts it. */
 @OptIn(DelicateCoroutinesApi::class)
-class TestPurchase(index: Int, priority: PurchaseParams.Priority) {
+class TestPurchase(index: Int, priority: PurchaseParams.Priority, target: String = "kids_subscription") {
     private val plusPay = Screens.startProcess().let { testPayCore() }
     private val purchases = testPurchases(plusPay)
-    val offer = runBlocking { plusPay.storage.getOffers("kids_subscription", true, null, PlusPayOffersFilters.createDefault()).offers[index] }
+    val offer = runBlocking { plusPay.storage.getOffers(target, true, null, PlusPayOffersFilters.createDefault()).offers[index] }
 
     /** How the purchase ended; null until it does. */
     @Volatile

@@ -3,12 +3,15 @@ package scenario
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.midalor.skazbuka.R
 import com.unity3d.player.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,23 +21,25 @@ import plus.TestPurchase
 import plus.startSubscriptionService
 import plus.stopSubscriptionService
 import sdk.PurchaseParams
+import signin.shown
 
-/** After a paid silent purchase that skips no result screen, the success flow opens them in order; the success screen's button ends the purchase paid. */
+/**
+ * After a paid silent purchase that skips no result screen, the success flow opens them in order,
+ * each with the subscription service's content or passing on without it; the success screen's button
+ * ends the purchase paid.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SuccessFlowTest {
     private val service = startSubscriptionService()
+    private val screens by lazy { Screens(Robolectric.buildActivity(Activity::class.java).setup()) }
 
     @After
     fun stop() {
         stopSubscriptionService(service)
     }
 
-    @Test
-    fun aPaidPurchaseWalksTheResultScreensToTheSuccessScreen() {
-        service.paysInvoices = true
-        val purchase = TestPurchase(1, PurchaseParams.Priority.SILENT)
-
-        // The screens the scenario opens, once its activity is up.
+    /** Runs [purchase] paid, doing [act] as the user on the screen last opened (its class name) until [act] is done with it; gives the result screens opened. */
+    private fun walk(purchase: TestPurchase, act: (String) -> Boolean): List<String> {
         val opened = mutableListOf<String>()
         val watch = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
@@ -42,7 +47,7 @@ class SuccessFlowTest {
             }
         }
         var watched = false
-        val screens = Screens(Robolectric.buildActivity(Activity::class.java).setup())
+        var done = 0
         val end = System.currentTimeMillis() + 30_000
         while (purchase.result == null && System.currentTimeMillis() < end) {
             screens.settle()
@@ -51,10 +56,48 @@ class SuccessFlowTest {
                 scenario.supportFragmentManager.registerFragmentLifecycleCallbacks(watch, true)
                 watched = true
             }
-            if (opened.lastOrNull() == "SuccessFragment") screens.tap("Done")
+            if (opened.size > done && act(opened.last())) done = opened.size
             Thread.sleep(5)
         }
-        assertEquals(listOf("UpsaleFragment", "FamilyInvitationFragment", "ContactsFragment", "SuccessFragment"), opened.dropWhile { it == "NorleRelFragment" })
         assertEquals(PaymentAction.PaymentSuccess(purchase.offer, false), purchase.result)
+        return opened.dropWhile { it == "NorleRelFragment" }
+    }
+
+    private fun shown(text: String) = screens.top().window.decorView.shown(text) != null
+
+    @Test
+    fun theUpsaleShowsTheTargetsOtherOfferAndWaits_theKidsOfferHasNoFamilyInvitation() {
+        service.paysInvoices = true
+        var upsale = ""
+        val opened = walk(TestPurchase(1, PurchaseParams.Priority.SILENT)) { screen ->
+            when {
+                screen == "UpsaleFragment" && shown("Kids yearly") -> {
+                    upsale = screens.top().findViewById<TextView>(R.id.result_screen_accept).text.toString()
+                    screens.tap("Cancel")
+                }
+                screen == "SuccessFragment" -> screens.tap("Done")
+                else -> false
+            }
+        }
+        assertEquals("Take Kids yearly for 1490 RUB", upsale)
+        assertEquals(listOf("UpsaleFragment", "FamilyInvitationFragment", "ContactsFragment", "SuccessFragment"), opened)
+    }
+
+    @Test
+    fun aPaidFamilyOfferShowsTheInvitationPageUntilSkipped_aTargetWithOneOfferHasNoUpsale() {
+        service.paysInvoices = true
+        var page = ""
+        val opened = walk(TestPurchase(1, PurchaseParams.Priority.SILENT, "family_subscription")) { screen ->
+            when {
+                screen == "FamilyInvitationFragment" && shown("Invite later") -> {
+                    page = screens.top().findViewById<TextView>(R.id.result_screen_text).text.toString()
+                    screens.tap("Invite later")
+                }
+                screen == "SuccessFragment" -> screens.tap("Done")
+                else -> false
+            }
+        }
+        assertTrue(page, page.startsWith("${service.url}web/family-invite?"))
+        assertEquals(listOf("UpsaleFragment", "FamilyInvitationFragment", "ContactsFragment", "SuccessFragment"), opened)
     }
 }

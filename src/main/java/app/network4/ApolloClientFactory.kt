@@ -1,20 +1,22 @@
 package app.network4
 
-import adapters.PersonalDataAdapters
 import analytics4.ErrorLogger
 import analytics4.NetworkLogger
-import app.endpoints.HostProviderFactory
+import app.endpoints.createHostProvider
 import app.endpoints.UriProvider
 import app.graphql.GraphQlDiagnosticsInterceptor
 import app.graphql.SelreliaDiagnosticInterceptor
 import app.network.interceptors.GraphqlCompatInterceptor
+import app.network3.registerMapAdapters
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.network.okHttpCallFactory
 import httpengine.HostAwareHttpEngine
 import log.TaggedLogger
 import okhttp3.OkHttpClient
 import java.net.URI
 
 class ApolloClientFactory(
-    private val prepareApolloClient: (L2.b_2.a_2) -> L2.b_2.a_2,
+    private val prepareApolloClient: (ApolloClient.Builder) -> ApolloClient.Builder,
     private val networkDiagnostic: NetworkLogger,
     private val selreliaDiagnostic: ErrorLogger,
     private val logger: TaggedLogger,
@@ -23,15 +25,15 @@ class ApolloClientFactory(
         fun createApolloClient(
         okHttpClient: OkHttpClient,
         graphQlUrlProvider: UriProvider
-    ): L2.b_2 {
+    ): ApolloClient {
         // The same string feeds the diagnostics interceptor and the builder, so both report one
         // address.
         val gql = graphQlUrlProvider.uri.toString()
 
         val graphQlDiagnosticsInterceptor = GraphQlDiagnosticsInterceptor(
-            diagnostic = networkDiagnostic,
+            networkDiagnostic = networkDiagnostic,
             logger = logger,
-            url = URI(gql)
+            serverUrl = URI(gql)
         )
 
         // newBuilder shares the caller's client setup, but the added interceptors apply only to
@@ -45,23 +47,23 @@ class ApolloClientFactory(
         // The host provider comes from the same UriProvider as the URL above.
         val graphQlHttpEngine = HostAwareHttpEngine(
             okHttpClient = graphQlOkHttpClient,
-            hostProvider = HostProviderFactory.createHostProvider(graphQlUrlProvider)
+            hostProvider = graphQlUrlProvider.createHostProvider()
         )
         
-        val defaultBuilder = L2.b_2.a_2().m(gql)
+        val defaultBuilder = ApolloClient.Builder().serverUrl(gql)
 
         // The diagnostics interceptor is attached both to OkHttp and to the Apollo builder.
         val configuredBuilder =
-            X2.b_2.a(defaultBuilder, graphQlHttpEngine)
-                .run { this.l(true) }
-                .run { this.b(graphQlDiagnosticsInterceptor) }
-                .run { this.b(SelreliaDiagnosticInterceptor(selreliaDiagnostic)) }
+            defaultBuilder.okHttpCallFactory(graphQlHttpEngine)
+                .run { this.httpExposeErrorBody(true) }
+                .run { this.addInterceptor(graphQlDiagnosticsInterceptor) }
+                .run { this.addInterceptor(SelreliaDiagnosticInterceptor(selreliaDiagnostic)) }
         
         // prepareApolloClient receives the fully configured builder, so it can still adjust any of
         // this setup before the final call.
         return prepareApolloClient(
-            PersonalDataAdapters.registerMapAdapters(configuredBuilder)
+            configuredBuilder.registerMapAdapters()
         )
-            .c()
+            .build()
     }
 }

@@ -26,10 +26,10 @@ interface UpsaleEventListener {
     fun onUpsaleLeft(scenarioContext: ScenarioContext, upsale: PlusPayCompositeUpsale)
 }
 
-/** The pay core's upsale ([provider]; absent when the core builds no upsale layer): none when it has none or its fetch fails. */
-class CoreUpsaleInteractor(private val provider: CompositeUpsaleProvider?) : UpsaleInteractor {
+/** The pay core's upsale ([provider]): none when it has none or its fetch fails. */
+class CoreUpsaleInteractor(private val provider: CompositeUpsaleProvider) : UpsaleInteractor {
     override suspend fun getUpsale(offer: PlusPayDorsaRen.Offer) = try {
-        provider?.fetchCompositeUpsale(offer)
+        provider.fetchCompositeUpsale(offer)
     } catch (e: SdkException) {
         null
     }

@@ -10,10 +10,10 @@ class MailingAdsAgreementAdapter(
     private val mailingAdsAgreementRepository: MailingAdsAgreementRepository,
 ) : MailingAdsAgreementPort {
 
-    override suspend fun fetchAgreement(): PlusPayMailingAdsAgreement? =
+    override suspend fun load(): PlusPayMailingAdsAgreement? =
         mailingAdsAgreementRepository.fetchAgreement()
 
-    override suspend fun saveAgreement(agreement: PlusPayMailingAdsAgreement?) {
+    override suspend fun save(agreement: PlusPayMailingAdsAgreement?) {
         mailingAdsAgreementRepository.saveAgreement(agreement)
     }
 }

@@ -6,9 +6,17 @@ import binding.BindNewSbpTokenInteractor
 import checkout.CheckoutLogs
 import checkout.CheckoutViewModel
 import checkout.CompositeOfferMapper
-import com.yandex.plus.pay.internal.model.PlusPayMailingAdsAgreement
 import com.yandex.plus.pay.ui.core.tarifficator.api.domain.checkout.PlusTarifficatorRichTextMapper
-import plus.pay.checkout.MailingAdsAgreementPort
+import plus.pay.checkout.MailingAdsAgreementAdapter
+import mailing.MailingAdsAgreementRepository
+import app.auth2.AuthorizationHeaders
+import family.invite.FamilyInviteFacade
+import family.invite.WebFamilyInviteInteractor
+import family.invite.WebInviteToFamilyRepository
+import family.invite2.FamilyInvitationContentProvider
+import family.invite2.FamilyInviteUrlParamsEnricherImpl
+import invitation.FamilyInvitationLinkUseCase
+import web.WebHeadersProvider
 import plus.pay.checkout.OpenYbCardInteractor
 import app.checkout.api.FeatureFlags
 import app.contacts.access.ContactsViewModel
@@ -25,7 +33,6 @@ import com.yandex.plus.pay.ui.webview.family.domain.FamilyScreenAnalytics
 import contactsdomain.ContactsAnalytics
 import contactsdomain.GetContactsContentInteractor
 import family.invitation.FamilyInvitationViewModel
-import family.invite2.FamilyInvitationContentSource
 import payment.success.SuccessWebConfigurationLoader
 import scenario.analytics.CoreUpsaleInteractor
 import scenario.analytics.SilentFlagReporter
@@ -155,24 +162,34 @@ internal class ScenarioComponent private constructor(
 
     private val sslErrorResolverFactory = dependencies.sslErrorResolverFactory
 
-    /**
-     * The pay core builds no family invitation page (FamilyInvitationContentProvider's link use case and
-     * headers have no implementation in the build: the first commit's link call ends at
-     * api.services.WalletApi, which nothing implements) and no contacts page: those
-     * screens have nothing to show and pass on. The success screen asks the subscription service
-     * for its web page (when its flag is on), else shows its native content.
-     */
-    private val familyContent = object : FamilyInvitationContentSource {
-        override suspend fun loadFamilyInvitationContent() = null
+    /** The subscription service's GraphQL client, the pay core's. */
+    private val graphQl = dependencies.stateMachine.graphQlClient
+
+    /** The signed-in user's OAuth header, for the pay web pages. */
+    private val webHeaders = object : WebHeadersProvider {
+        override fun getHeaders() = AuthorizationHeaders(authStore.state).getHeaders().mapValues { listOf(it.value) }
     }
+
+    /**
+     * The family invitation page comes from the service's family invite query (none: the screen
+     * passes on), with the app's params and the user's header. No file gives the contacts page's
+     * source (the service settings' collectUserContacts answer has no data adapter or fields), so that
+     * screen has nothing to show and passes on. The success screen asks the subscription service for
+     * its web page (when its flag is on), else shows its native content.
+     */
+    private val familyContent = FamilyInvitationContentProvider(
+        FamilyInvitationLinkUseCase(FamilyInviteFacade(WebFamilyInviteInteractor(WebInviteToFamilyRepository(graphQl, dependencies.networkClient), logger), logger)),
+        FamilyInviteUrlParamsEnricherImpl(
+            dependencies.baseUrl, dependencies.evgenWorkerScheduler, dependencies.serviceName, AppContextHolder(dependencies.context),
+            dependencies.themeState, dependencies.networkClient, dependencies.metricsSink, dependencies.idsProvider,
+        ),
+        webHeaders,
+    )
     private val contactsContent = GetContactsContentInteractor { null }
     private val webSuccessConfiguration = SuccessWebConfigurationLoader(dependencies.stateMachine, AppContextHolder(dependencies.context), themeState)
 
-    /** The subscription service gives no mailing ads agreement: the checkout shows none and has none to save. */
-    private val mailingAdsAgreement = object : MailingAdsAgreementPort {
-        override suspend fun load(): PlusPayMailingAdsAgreement? = null
-        override suspend fun save(agreement: PlusPayMailingAdsAgreement?) = Unit
-    }
+    /** The checkout's mailing ads agreement, read from and saved to the subscription service. */
+    private val mailingAdsAgreement = MailingAdsAgreementAdapter(MailingAdsAgreementRepository(graphQl, logger))
 
     /** The signed-in payer's methods for the checkout, from the kit's payment methods call at the mobile backend (none when it fails). */
     private val payerMethods: suspend () -> List<PaymentMethod> = {
