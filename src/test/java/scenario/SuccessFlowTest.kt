@@ -38,7 +38,10 @@ class SuccessFlowTest {
         stopSubscriptionService(service)
     }
 
-    /** Runs [purchase] paid, doing [act] as the user on the screen last opened (its class name) until [act] is done with it; gives the result screens opened. */
+    /**
+     * Runs [purchase] paid, doing [act] as the user on the screen last opened (its class name) until [act] is done with it,
+     * and pressing the success screen's button; gives the result screens opened.
+     */
     private fun walk(purchase: TestPurchase, act: (String) -> Boolean): List<String> {
         val opened = mutableListOf<String>()
         val watch = object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -56,7 +59,7 @@ class SuccessFlowTest {
                 scenario.supportFragmentManager.registerFragmentLifecycleCallbacks(watch, true)
                 watched = true
             }
-            if (opened.size > done && act(opened.last())) done = opened.size
+            if (opened.size > done && (if (opened.last() == "SuccessFragment") screens.tap("Done") else act(opened.last()))) done = opened.size
             Thread.sleep(5)
         }
         assertEquals(PaymentAction.PaymentSuccess(purchase.offer, false), purchase.result)
@@ -70,13 +73,9 @@ class SuccessFlowTest {
         service.paysInvoices = true
         var upsale = ""
         val opened = walk(TestPurchase(1, PurchaseParams.Priority.SILENT)) { screen ->
-            when {
-                screen == "UpsaleFragment" && shown("Kids yearly") -> {
-                    upsale = screens.top().findViewById<TextView>(R.id.result_screen_accept).text.toString()
-                    screens.tap("Cancel")
-                }
-                screen == "SuccessFragment" -> screens.tap("Done")
-                else -> false
+            screen == "UpsaleFragment" && shown("Kids yearly") && run {
+                upsale = screens.top().findViewById<TextView>(R.id.result_screen_accept).text.toString()
+                screens.tap("Cancel")
             }
         }
         assertEquals("Take Kids yearly for 1490 RUB", upsale)
@@ -88,13 +87,9 @@ class SuccessFlowTest {
         service.paysInvoices = true
         var page = ""
         val opened = walk(TestPurchase(1, PurchaseParams.Priority.SILENT, "family_subscription")) { screen ->
-            when {
-                screen == "FamilyInvitationFragment" && shown("Invite later") -> {
-                    page = screens.top().findViewById<TextView>(R.id.result_screen_text).text.toString()
-                    screens.tap("Invite later")
-                }
-                screen == "SuccessFragment" -> screens.tap("Done")
-                else -> false
+            screen == "FamilyInvitationFragment" && shown("Invite later") && run {
+                page = screens.top().findViewById<TextView>(R.id.result_screen_text).text.toString()
+                screens.tap("Invite later")
             }
         }
         assertTrue(page, page.startsWith("${service.url}web/family-invite?"))
