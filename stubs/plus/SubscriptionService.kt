@@ -207,10 +207,15 @@ class SubscriptionService : Dispatcher() {
     /** The mailing ads agreement's status by user (their Authorization header); REFUSE until they save one. */
     val mailingAdsStatus = java.util.concurrent.ConcurrentHashMap<String, String>()
 
+    /** The contacts it holds by user (their Authorization header); none unless a test gives them. */
+    val contacts = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     /**
      * The GraphQL operations, by name: UpsaleComposites (for an offer's ids and target: the target's
      * other offer as an upsale, none when it has no other), FamilyInvite (an invitation page for a user
-     * with a paid invoice of a family offer; none for others), VoluntaryMailingAdsAgreement (the
+     * with a paid invoice of a family offer; none for others), CollectUserContacts (a contacts page for
+     * the asked service, theme and language; already collected for a user whose contacts it holds),
+     * VoluntaryMailingAdsAgreement (the
      * agreement's text and the user's status) and ChangeVoluntaryAgreementStatus (saves the status). An
      * unknown operation is refused (400).
      */
@@ -221,6 +226,7 @@ class SubscriptionService : Dispatcher() {
         val data = when (asked.optString("operationName")) {
             "UpsaleComposites" -> JSONObject().put("upsaleComposites", upsale(variables))
             "FamilyInvite" -> JSONObject().put("familyInvite", familyInvite(user))
+            "CollectUserContacts" -> JSONObject().put("collectUserContacts", collectContacts(user, variables))
             "VoluntaryMailingAdsAgreement" -> JSONObject().put("voluntaryMailingAdsAgreement", JSONObject().put("agreement", agreement(user)))
             "ChangeVoluntaryAgreementStatus" -> {
                 val status = variables.optString("status").takeIf { it == "ALLOW" || it == "REFUSE" }
@@ -281,6 +287,14 @@ class SubscriptionService : Dispatcher() {
         val invite = if (paid) JSONObject().put("webViewUrl", server.url("/web/family-invite").toString()).put("skipText", "Invite later") else null
         return JSONObject().put("webViewInvite", invite ?: JSONObject.NULL)
             .put("inviteCancellationReason", if (paid) "NO_REASONS" else "USER_HAS_NO_FAMILY")
+    }
+
+    /** Already collected when it holds the user's contacts, else a contacts page for the asked service, theme and language. */
+    private fun collectContacts(user: String, variables: JSONObject): JSONObject {
+        if (contacts.containsKey(user)) return JSONObject().put("__typename", "AlreadyCollected")
+        val page = server.url("/web/contacts").newBuilder()
+        listOf("serviceName", "theme", "language").forEach { page.addQueryParameter(it, variables.optString(it)) }
+        return JSONObject().put("__typename", "NeedsCollection").put("webPageUrl", page.toString()).put("skipButtonText", "Not now")
     }
 
     /** The agreement's text with the user's status (REFUSE until they save one), read directly. */

@@ -69,22 +69,33 @@ class SuccessFlowTest {
     private fun shown(text: String) = screens.top().window.decorView.shown(text) != null
 
     @Test
-    fun theUpsaleShowsTheTargetsOtherOfferAndWaits_theKidsOfferHasNoFamilyInvitation() {
+    fun theUpsaleShowsTheTargetsOtherOfferAndWaits_theKidsOfferHasNoFamilyInvitation_theContactsPageWaitsUntilSkipped() {
         service.paysInvoices = true
         var upsale = ""
+        var contacts = ""
         val opened = walk(TestPurchase(1, PurchaseParams.Priority.SILENT)) { screen ->
-            screen == "UpsaleFragment" && shown("Kids yearly") && run {
-                upsale = screens.top().findViewById<TextView>(R.id.result_screen_accept).text.toString()
-                screens.tap("Cancel")
+            when (screen) {
+                "UpsaleFragment" -> shown("Kids yearly") && run {
+                    upsale = screens.top().findViewById<TextView>(R.id.result_screen_accept).text.toString()
+                    screens.tap("Cancel")
+                }
+                "ContactsFragment" -> shown("Not now") && run {
+                    contacts = screens.top().findViewById<TextView>(R.id.result_screen_text).text.toString()
+                    screens.tap("Not now")
+                }
+                else -> false
             }
         }
         assertEquals("Take Kids yearly for 1490 RUB", upsale)
+        assertEquals("${service.url}web/contacts?serviceName=kids&theme=LIGHT&language=RU", contacts)
         assertEquals(listOf("UpsaleFragment", "FamilyInvitationFragment", "ContactsFragment", "SuccessFragment"), opened)
     }
 
     @Test
-    fun aPaidFamilyOfferShowsTheInvitationPageUntilSkipped_aTargetWithOneOfferHasNoUpsale() {
+    fun aPaidFamilyOfferShowsTheInvitationPageUntilSkipped_aTargetWithOneOfferHasNoUpsale_heldContactsAreNotAskedFor() {
         service.paysInvoices = true
+        // The tests' user is signed out, so their calls carry no Authorization header.
+        service.contacts[""] = "family@example.com"
         var page = ""
         val opened = walk(TestPurchase(1, PurchaseParams.Priority.SILENT, "family_subscription")) { screen ->
             screen == "FamilyInvitationFragment" && shown("Invite later") && run {

@@ -31,7 +31,7 @@ import app.offer.PaymentErrorMapper
 import app.webview.callbacks.EvgenWebViewDiagnostic
 import com.yandex.plus.pay.ui.webview.family.domain.FamilyScreenAnalytics
 import contactsdomain.ContactsAnalytics
-import contactsdomain.GetContactsContentInteractor
+import contactsdomain.CollectUserContactsInteractor
 import family.invitation.FamilyInvitationViewModel
 import payment.success.SuccessWebConfigurationLoader
 import scenario.analytics.CoreUpsaleInteractor
@@ -172,10 +172,9 @@ internal class ScenarioComponent private constructor(
 
     /**
      * The family invitation page comes from the service's family invite query (none: the screen
-     * passes on), with the app's params and the user's header. No file gives the contacts page's
-     * source (the service settings' collectUserContacts answer has no data adapter or fields), so that
-     * screen has nothing to show and passes on. The success screen asks the subscription service for
-     * its web page (when its flag is on), else shows its native content.
+     * passes on), with the app's params and the user's header. The contacts page comes from the
+     * service's collect-contacts query (already collected: the screen passes on). The success screen
+     * asks the subscription service for its web page (when its flag is on), else shows its native content.
      */
     private val familyContent = FamilyInvitationContentProvider(
         FamilyInvitationLinkUseCase(FamilyInviteFacade(WebFamilyInviteInteractor(WebInviteToFamilyRepository(graphQl, dependencies.networkClient), logger), logger)),
@@ -185,7 +184,9 @@ internal class ScenarioComponent private constructor(
         ),
         webHeaders,
     )
-    private val contactsContent = GetContactsContentInteractor { null }
+    private val contactsContent = CollectUserContactsInteractor(
+        graphQl, dependencies.serviceName, dependencies.networkClient, themeState, AppContextHolder(dependencies.context), logger,
+    )
     private val webSuccessConfiguration = SuccessWebConfigurationLoader(dependencies.stateMachine, AppContextHolder(dependencies.context), themeState)
 
     /** The checkout's mailing ads agreement, read from and saved to the subscription service. */
