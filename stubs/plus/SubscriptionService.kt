@@ -215,9 +215,8 @@ class SubscriptionService : Dispatcher() {
      * other offer as an upsale, none when it has no other), FamilyInvite (an invitation page for a user
      * with a paid invoice of a family offer; none for others), CollectUserContacts (a contacts page for
      * the asked service, theme and language; already collected for a user whose contacts it holds),
-     * VoluntaryMailingAdsAgreement (the
-     * agreement's text and the user's status) and ChangeVoluntaryAgreementStatus (saves the status). An
-     * unknown operation is refused (400).
+     * VoluntaryMailingAdsAgreement (the agreement's text and the user's status) and
+     * ChangeVoluntaryAgreementStatus (saves the status). An unknown operation is refused (400).
      */
     private fun graphQl(request: RecordedRequest): MockResponse {
         val asked = runCatching { JSONObject(request.body.readUtf8()) }.getOrNull() ?: return MockResponse().setResponseCode(400)
