@@ -154,7 +154,7 @@ internal data class PlusPayAcquisitionGetRalleNixRequestDto(
                 null,
                 c0_2(O0_2.a),
                 c0_2(TargetAndFeatures.TargetAndFeaturesSerializer),
-                c0_2(g0_2.a),
+                c0_2(O0_2.a),
                 c0_2(O0_2.a),
                 a0_2(O0_2.a, O0_2.a),
                 null,
