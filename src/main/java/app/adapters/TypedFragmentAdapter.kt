@@ -25,7 +25,7 @@ object TypedFragmentAdapter : Adapter<TypedFragment>  {
     }
 
     // the fragment fields are read from the same object again
-    reader.skipValue()
+    reader.rewind()
     val _fragment = PositionAdapter.fromJson(reader, customScalarAdapters)
     // A missing __typename makes !! throw, even when the fragment fields are present.
     return invoice.EventReasonInput.TypedFragment(typename = _typename!!,fragment = _fragment,)
