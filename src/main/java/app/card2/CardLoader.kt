@@ -59,8 +59,8 @@ class CardLoader(
             )
             val backTemplatesAndCards = fallback()
             environment.addTemplates(backTemplatesAndCards.templates)
-            // Only the fallback templates are applied; the card itself is the one loaded first.
-            DivData.fromJson(environment, templatesAndCards.cards)
+            // The fallback templates are applied and the fallback card is parsed.
+            DivData.fromJson(environment, backTemplatesAndCards.cards)
         }
     }
 }
