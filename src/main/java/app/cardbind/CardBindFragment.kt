@@ -150,7 +150,7 @@ internal class CardBindFragment : BindingFragment<LegalInfoMapper>() {
 
         val isNfcAvailable = NfcSupport.isAvailable(requireContext())
         val isNfcScannerEnabled = ExperimentFlags.isNfcScannerEnabled()
-        if (!isNfcScannerEnabled || isNfcAvailable) {
+        if (!isNfcScannerEnabled || !isNfcAvailable) {
             binding.nfcScannerFragmentLayout.visibility = View.GONE
         } else {
             binding.nfcScannerFragmentLayout.visibility = View.VISIBLE
