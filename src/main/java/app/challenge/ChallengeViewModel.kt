@@ -254,7 +254,7 @@ internal class ChallengeViewModel(
     }
 
     private fun resendError() {
-        cancelTimer()
+        resetState()
         postUiEvent(UiEvent.CodeEvent(resIdProvider.resendErrorRes))
     }
 
@@ -272,6 +272,11 @@ internal class ChallengeViewModel(
         timer?.cancel()
         timer = ExpiryTimer(expiryTime)
         timer?.start()
+    }
+
+    override fun onCleared() {
+        cancelTimer()
+        super.onCleared()
     }
 
     private fun isStateActive(): Boolean = _stateLiveData.value == VerificationState.ActiveState
