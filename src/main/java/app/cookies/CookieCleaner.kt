@@ -61,9 +61,13 @@ internal class CookieCleaner(
         val formatter = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
         formatter.timeZone = TimeZone.getTimeZone("GMT")
         val expiredDate = formatter.format(pastDate)
-        // Only the lowercase attribute name is matched; a string without it comes back unchanged.
+        // Only the lowercase attribute name is matched; a string without it gets the attribute appended.
         val expiresPattern = Regex("expires=[^;]*")
-        return expiresPattern.replace(this, "expires=$expiredDate")
+        return if (expiresPattern.containsMatchIn(this)) {
+            expiresPattern.replace(this, "expires=$expiredDate")
+        } else {
+            "$this; expires=$expiredDate"
+        }
     }
 
     private companion object
