@@ -16,8 +16,8 @@ class DefaultOfferLoader(
 ) : OfferDetailsLoader {
 
     override suspend fun loadDetails(offer: Offer): PlusPayCompositeOfferDetails? {
-        // This snapshot is read before the suspending call, and the failure update copies it.
-        // Context changes made during the load are replaced.
+        // This snapshot is read before the suspending call; the failure update reads the
+        // context again, so context changes made during the load are kept.
         val context = contextRepository.context
         val scenario = context.scenario
 
@@ -47,9 +47,10 @@ class DefaultOfferLoader(
 
         // Failure sets FailedState on the scenario and makes the loader return null.
         result.exceptionOrNull()?.let {
+            val current = contextRepository.context
             contextRepository.update(
-                context.copy(
-                    scenario = scenario.copy(
+                current.copy(
+                    scenario = current.scenario.copy(
                         purchaseState = PurchaseState.FailedState(
                             paymentSelection = it.toPaymentSelection()
                         )
