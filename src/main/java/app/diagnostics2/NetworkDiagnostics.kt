@@ -64,7 +64,7 @@ internal class NetworkDiagnostics(
                     host = uri?.host.orDefaultValue(),
                     path = operationName,
                     method = method.orDefaultValue(),
-                    errorType = RequestErrorType.Unknown,
+                    errorType = RequestErrorType.Ssl,
                     httpCode = execution.extractStatusCode()?.toString().orDefaultValue(),
                     payloadLengthBytes = requestId.orDefaultValue(),
                     requestId = info.orDefaultValue()
