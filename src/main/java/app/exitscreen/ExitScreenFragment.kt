@@ -48,10 +48,10 @@ internal class ExitScreenFragment : Fragment(), ExitScreenHost {
 	private val viewModel: ExitScreenViewModel by viewModels { viewModelFactory }
 
 	/**
-	 * Lazy and bound to viewLifecycleOwner, so the first access must come after the view exists.
-	 * That first access is the declare call in onViewCreated.
+	 * Created in onViewCreated and bound to that view's viewLifecycleOwner, so it must not be used
+	 * before the view exists.
 	 */
-	private val divContext: Div2Context by lazy { Div2Context(requireActivity(), divConfiguration, lifecycleOwner = viewLifecycleOwner) }
+	private lateinit var divContext: Div2Context
 
 	private var isPaymentContext = false
 	private var isLightTheme = true
@@ -86,6 +86,7 @@ internal class ExitScreenFragment : Fragment(), ExitScreenHost {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
+		divContext = Div2Context(requireActivity(), divConfiguration, lifecycleOwner = viewLifecycleOwner)
 		// Declared before any setData so div expressions can read isLightTheme on the first
 		// render.
 		divContext.divVariableController.declare(Variable.BooleanVariable("isLightTheme", isLightTheme))
@@ -98,7 +99,7 @@ internal class ExitScreenFragment : Fragment(), ExitScreenHost {
 		requireBinding().root.addOnLayoutChangeListener(layoutChangeListener)
 
 		// Only payment-sdk URIs with host confirm or decline act; every other URI is ignored.
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			actionFlowReceiver.flow.collect { uri ->
 				if (uri.host == "confirm" && uri.scheme == "payment-sdk") {
 					sdkComponent.confirm()
@@ -113,13 +114,19 @@ internal class ExitScreenFragment : Fragment(), ExitScreenHost {
 		// screen once per collection.
 		sdkComponent.state.observe(viewLifecycleOwner) { state ->
 			if (state == State.Done) {
-				lifecycleScope.launch {
+				viewLifecycleOwner.lifecycleScope.launch {
 					repeatOnLifecycle(Lifecycle.State.CREATED) {
 						viewModel.stateFlow.take(1).collect { applyDivData(it) }
 					}
 				}
 			}
 		}
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		divView = null
+		binding = null
 	}
 
 	private fun requireBinding(): ExitScreenBinding {
