@@ -1,10 +1,10 @@
 package app.featureflags
 
-// The configuration source is accepted but not applied to the default store.
+// The configuration source is applied to the default store along with the provider.
 class LazyFlagSource(
     private val getDefault: () -> FlagStore,
     private val provider: FlagsExperimentsProvider? = null,
-    configurationSource: ConfigurationSource? = null,
+    private val configurationSource: ConfigurationSource? = null,
 ) {
 
     companion object {
@@ -13,7 +13,7 @@ class LazyFlagSource(
                 lazyFlagSource.applyOverrides(
                     it,
                     lazyFlagSource.provider,
-                    null
+                    lazyFlagSource.configurationSource
                 )
             }
         }
