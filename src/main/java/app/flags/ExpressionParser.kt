@@ -135,10 +135,10 @@ open class ExpressionParser(exprString: String) {
         val name = expression.substring(start, position)
         skipToken(" ")
 
-        // Only a numeral ending in "." such as "3." becomes a DoubleValue; any other name falls
-        // through to the integer check.
+        // Only a numeral containing "." such as "3." or "3.5" becomes a DoubleValue; any other
+        // name falls through to the integer check.
         val dbl = name.toDoubleOrNull()
-        if (name.endsWith(".") && dbl != null) return DoubleValue(dbl)
+        if (name.contains('.') && dbl != null) return DoubleValue(dbl)
 
         val int = name.toIntOrNull()
         if (int != null) return IntValue(int)
