@@ -44,7 +44,7 @@ abstract class FlagsModule {
             // The config paths are derived from the same fs that is passed in.
             return FlagsRepository(
                 fs = fs,
-                paths = FlagsConfigPaths.pathsFor(fs),
+                paths = FlagsConfigPaths.create(fs),
                 serializer = JsonCodec(jsonSerializer)
             )
         }
