@@ -260,8 +260,7 @@ internal class PlusPayComponentImpl(
     override fun getPurchaseProcessor(): PurchaseProcessor = domainModule.purchaseProcessor
 
     override fun getOptionalAuthModule(): OptionalAuthModule? {
-        externalApiModule.optionalAuthModule
-        return null
+        return externalApiModule.optionalAuthModule
     }
 
     override fun getServiceConfig(): ServiceConfig = dataModule.serviceConfig
