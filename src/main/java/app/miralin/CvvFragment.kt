@@ -173,7 +173,7 @@ internal class CvvFragment : Fragment(), CallbacksHolder {
             view.setup()
             view.setCardPaymentSystem(CardBrand.MasterCard)
             // The view model holds this input until clearCvvInput in onDestroyView.
-            view.setOnReadyListener { isReady -> viewModel.attachCvvInput(isReady, input = view) }
+            view.setOnReadyListener { isReady -> viewModel.attachCvvInput(isReady, cvvInput = view) }
         }
 
         binding.closeButton.setOnClickListener {
@@ -200,7 +200,7 @@ internal class CvvFragment : Fragment(), CallbacksHolder {
         }
 
         // This stream carries both render events and CvvResult values.
-        viewModel.getActionEvents().observe(viewLifecycleOwner) { event ->
+        viewModel.actionEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 RenderLoading -> {
                     binding.paymentsdkProgressBar.visibility = View.VISIBLE
