@@ -46,17 +46,20 @@ internal class MiraLinViewModel(
 
     val cvvResult: LiveData<ChallengeEvent> = mutableCvvResult
     private var cvvInput: CvvInputView? = null
+    private var initialized = false
 
 
     /**
      * Must run before anything reads the lateinit fields, because fetchMiraLin reads arguments
-     * straight away. Each call starts one more collector of action links.
+     * straight away. Each call fetches; only the first starts the collector of action links.
      */
     fun init(arguments: CvvArguments, textProvider: TextProvider) {
         this.arguments = arguments
         this.textProvider = textProvider
 
         fetchMiraLin()
+        if (initialized) return
+        initialized = true
 
         // Restart the confirmation when an "apply_cvv" action link arrives
         viewModelScope.launch {
