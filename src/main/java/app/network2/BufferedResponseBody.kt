@@ -13,7 +13,7 @@ internal class BufferedResponseBody(originalBody: ResponseBody) : ResponseBody()
      * Drains the whole original body at construction; the byte count read becomes the content
      * length.
      */
-    private val bodyLength: Long = originalBody.source().readAll(this@BufferedResponseBody.buffer)
+    private val bodyLength: Long = originalBody.use { it.source().readAll(this@BufferedResponseBody.buffer) }
 
     override fun contentLength(): Long {
         return this.bodyLength
