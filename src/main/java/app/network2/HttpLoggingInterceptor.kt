@@ -242,7 +242,7 @@ class HttpLoggingInterceptor internal constructor(
         // Get the full source buffer.
         val source = responseBody.source()
         val buffer = source.run {
-          require(Long.MAX_VALUE)
+          request(Long.MAX_VALUE)
           // This is the source's own buffer; logBody reads only clones, leaving the body intact
           // for the caller.
           this.buffer
