@@ -10,8 +10,8 @@ fun ApolloResponse<*>.getExtensionItems(): List<HttpHeader>? {
 }
 
 fun List<HttpHeader>.getRequestId(): String? {
-    // The name must match exactly, case included.
-    return find { it.name == "X-Request-Id" }?.value
+    // The name is matched without regard to case.
+    return find { it.name.equals("X-Request-Id", ignoreCase = true) }?.value
 }
 
 fun ApolloResponse<*>.getFirstError(): Error? {
@@ -20,5 +20,5 @@ fun ApolloResponse<*>.getFirstError(): Error? {
 }
 
 fun List<HttpHeader>.getPlusSessionId(): String? {
-    return find { it.name == "X-Yandex-Plus-SessionId" }?.value
+    return find { it.name.equals("X-Yandex-Plus-SessionId", ignoreCase = true) }?.value
 }
