@@ -127,7 +127,7 @@ private fun writeValue(writer: JsonWriter, value: Any?) {
         is Array<*> -> writeArray(writer, value)
         is Collection<*> -> writeCollection(writer, value)
         is Map<*, *> -> writeMapEntries(writer, value)
-        else -> Unit // unsupported values are skipped
+        else -> writer.nullValue() // unsupported values are written as null
     }
 }
 
@@ -156,7 +156,8 @@ private fun writeMapEntries(writer: JsonWriter, map: Map<*, *>) {
             writer.name(key.toString())
             writeValue(writer, value)
         }.onFailure { e ->
-            println(e) // entries that fail to serialize are printed and skipped
+            println(e) // entries that fail to serialize are printed and written as null
+            writer.nullValue()
         }
     }
     writer.endObject()
