@@ -44,7 +44,7 @@ class NfcFragment : Fragment() {
         presenter.start()
         // Every result the presenter emits is posted under the request key that listenForCards
         // listens on.
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Main) {
             presenter.results().collect {
                 val dataResponse = bundleOf("nfc_fragment_bundle_key" to it)
                 setFragmentResult("nfc_fragment_request_key", dataResponse)
@@ -59,6 +59,11 @@ class NfcFragment : Fragment() {
     ): View {
         _binding = ItemViewBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun observeUiState() {
