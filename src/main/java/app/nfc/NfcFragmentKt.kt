@@ -1,6 +1,7 @@
 package app.nfc
 
 import android.os.Bundle
+import android.util.Log
 import androidx.fragment.app.Fragment
 
 fun Fragment.listenForCards(cardDetected: (NfcResult) -> Unit): Unit {
@@ -14,9 +15,9 @@ fun Fragment.listenForCards(cardDetected: (NfcResult) -> Unit): Unit {
 }
 
 private fun deliverResult(cardDetected: (NfcResult) -> Unit, requestKey: String, bundle: Bundle) {
-    // A failure while reading the bundle, or inside cardDetected, is dropped. A missing entry
+    // A failure while reading the bundle, or inside cardDetected, is logged. A missing entry
     // triggers no call.
     runCatching {
         bundle.getParcelable<NfcResult>("nfc_fragment_bundle_key")?.let(cardDetected)
-    }
+    }.onFailure { Log.e("NfcResult", "Failed to deliver card result for $requestKey", it) }
 }
