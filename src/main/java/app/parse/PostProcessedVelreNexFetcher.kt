@@ -39,6 +39,7 @@ public class PostProcessedVelreNexFetcher(
                 closingOffers,
                 EmptyOffersError
             )
+            return null
         }
 
         velreNexFetchingAnalytics.reportSuccess(offer, closingOffers)
