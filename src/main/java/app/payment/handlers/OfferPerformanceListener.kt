@@ -21,14 +21,16 @@ internal class OfferPerformanceListener(
         when (status) {
             is PaymentStatus.SyncWaiting -> {
                 performanceSession.pause()
-                performanceSession.resume()
             }
-            is PaymentStatus.CompleteWaiting -> performanceSession.complete()
-            is PaymentStatus.Error -> Unit
-            is PaymentStatus.Success -> Unit
-            is PaymentStatus.Cancel -> Unit
-            is PaymentStatus.Waiting -> Unit
-            is PaymentStatus.WebAction -> Unit
+            is PaymentStatus.CompleteWaiting -> {
+                performanceSession.resume()
+                performanceSession.complete()
+            }
+            is PaymentStatus.Error -> performanceSession.resume()
+            is PaymentStatus.Success -> performanceSession.resume()
+            is PaymentStatus.Cancel -> performanceSession.resume()
+            is PaymentStatus.Waiting -> performanceSession.resume()
+            is PaymentStatus.WebAction -> performanceSession.resume()
         }
     }
 
