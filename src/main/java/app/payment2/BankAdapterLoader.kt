@@ -74,7 +74,7 @@ internal object BankAdapterLoader {
             // The return type is checked before the cast, so an unrelated factory type cannot
             // raise ClassCastException.
             if (BankAdapter::class.java.isAssignableFrom(createMethod.returnType)) {
-                createMethod.invoke(instance) as BankAdapter
+                return createMethod.invoke(instance) as BankAdapter
             }
         } catch (e: ClassNotFoundException) {
         }
