@@ -60,7 +60,7 @@ object PaymentAnalytics {
         /** The payer's OAuth token exchanged through the accounts SDK (ExchangeTokenProvider). */
         fun exchangeEvent(): Event = event("oauth_token_exchange")
 
-        /** The exchange answered the same token it was given. */
+        /** The exchange answered another token than the one it was given. */
         fun tokenUpdatedEvent(): Event = event("oauth_token_updated")
 
         /** The exchanged token dropped in the accounts SDK. */

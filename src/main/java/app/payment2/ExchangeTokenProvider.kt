@@ -66,7 +66,7 @@ class ExchangeTokenProvider(
             // Remembers the exchanged token for later calls
             val withCaching = withErrorHandling.map<ExchangeToken?> { newToken ->
                 pendingToken = newToken
-                if (newToken == exchangeToken.token) {
+                if (newToken != exchangeToken.token) {
                     eventReporter.report(AnalyticsEvents.events().tokenUpdatedEvent())
                 }
                 ExchangeToken(newToken, exchangeToken.uid)
