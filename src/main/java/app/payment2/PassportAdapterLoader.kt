@@ -35,8 +35,10 @@ object PassportAdapterLoader {
             if (PassportAdapter::class.java.isAssignableFrom(method.returnType)) {
                 return { method.invoke(factory) as PassportAdapter }
             }
-        } catch (e: ClassNotFoundException) {
+        } catch (e: ReflectiveOperationException) {
             // The adapter factory is not available
+        } catch (e: LinkageError) {
+            // The Passport classes are not available
         }
         return null
     }
