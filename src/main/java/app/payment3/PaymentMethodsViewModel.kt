@@ -62,6 +62,11 @@ class PaymentMethodsViewModel(
 
     fun getState(): LiveData<PaymentState> = state
 
+    override fun onCleared() {
+        executor.shutdown()
+        super.onCleared()
+    }
+
     // Methods that can be unbound: cards without a binding id and installment methods
     private val availableMethods: List<PaymentMethod>
         get() = selection.filter { method ->
@@ -106,7 +111,7 @@ class PaymentMethodsViewModel(
         // example, [NewCard, card] with no match gives null.
         val index = when {
             selectedIndex != -1 -> selectedIndex
-            selection.firstOrNull() != NewCardPaymentMethod -> 0
+            selection.isNotEmpty() && selection.first() != NewCardPaymentMethod -> 0
             else -> null
         }
         val method = index?.let { selection[it] }
