@@ -35,7 +35,7 @@ public sealed interface PaymentState {
      *
      * @property result the received payment result
      */
-    public class ResultReceived(private val result: PaymentResult?) : PaymentState
+    public class ResultReceived(public val result: PaymentResult?) : PaymentState
 
     /**
      * Payment canceled.
