@@ -164,7 +164,7 @@ private fun replaceRanges(
     ranges: List<IntRange>,
     replacement: String,
 ) {
-    for (range in ranges) {
+    for (range in ranges.asReversed()) {
         // IntRange is inclusive, so last + 1 is the exclusive end that replace expects.
         builder.replace(range.first, range.last + 1, replacement)
     }
@@ -176,7 +176,7 @@ private fun replaceWithSpans(
     replacement: String,
     spans: List<Any>,
 ) {
-    for (range in ranges) {
+    for (range in ranges.asReversed()) {
         builder.replace(range.first, range.last + 1, replacement)
         // spanRange.last is exclusive and covers exactly the replacement. For example, "{{a}}" at
         // 3..7 replaced by "hi" gives a span from 3 to 5.
