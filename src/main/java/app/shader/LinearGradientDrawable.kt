@@ -14,10 +14,10 @@ class LinearGradientDrawable(
 ) : GradientDrawableBase() {
 
     /**
-     * Kotlin's % keeps the sign of the input, so the stored angle lies in (-360, 360), e.g. 450
-     * becomes 90 and -30 stays -30.
+     * Kotlin's % keeps the sign of the input, so the stored angle is shifted into [0, 360), e.g. 450
+     * becomes 90 and -30 becomes 330.
      */
-    private val angle = angle % 360
+    private val angle = ((angle % 360) + 360) % 360
     /**
      * Slope of the gradient line relative to the horizontal, e.g. 45 gives |tan(-45°)| = 1 and 135
      * gives |tan(45°)| = 1.
