@@ -12,7 +12,7 @@ abstract class AbstractSlabViewModel : SlabBase(), app.AppListener {
                 handlePending(it)
                 // This is cleared only after handlePending returns, so a handler that throws
                 // leaves the value for the next onStart.
-                pendingValue = null
+                if (pendingValue === it) pendingValue = null
             }
         }
     }
