@@ -95,7 +95,7 @@ open class AttachLifecycleListener(
         resumed = lifecycle.isResumed
         attached = true
         attachedLifecycle = lifecycle
-        if (!immediate) {
+        if (immediate) {
             activate()
         } else {
             handler.post {
