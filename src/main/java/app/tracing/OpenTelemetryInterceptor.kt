@@ -30,24 +30,25 @@ internal class OpenTelemetryInterceptor(
         .spanBuilder("NewSession")
         .startSpan()
         .also { span ->
-            span.makeCurrent()
             span.end()
         }
 
     private fun newTraceHeader(name: String): Pair<String, String> {
         // Called first so that Context.current() below is read after the session span has been
         // made current.
-        sessionSpan.makeCurrent()
+        val sessionScope = sessionSpan.makeCurrent()
 
         val span = tracer.spanBuilder(name)
             .setParent(io.opentelemetry.context.Context.current())
             .startSpan()
-            .also(Span::makeCurrent)
+        val spanScope = span.makeCurrent()
 
         val traceId = sessionSpan.spanContext.traceId
         val spanId = span.spanContext.spanId
 
         span.end()
+        spanScope.close()
+        sessionScope.close()
 
         // W3C traceparent: version 00, then trace id, span id and sampled flag 01, e.g. "00-<32
         // hex>-<16 hex>-01".
@@ -76,7 +77,7 @@ internal class OpenTelemetryInterceptor(
     }
 
     override fun onEvent(event: EventPayload) {
-        sessionSpan.makeCurrent()
+        val sessionScope = sessionSpan.makeCurrent()
 
         val attributes = Attributes.builder()
 
@@ -104,6 +105,7 @@ internal class OpenTelemetryInterceptor(
             }
 
         span.end()
+        sessionScope.close()
     }
 
     override fun intercept(originalRequest: NetworkRequest): Promise<NetworkRequest> {
@@ -117,18 +119,22 @@ internal class OpenTelemetryInterceptor(
             attributes.put(it.key, it.value)
         }
 
+        val sessionScope = sessionSpan.makeCurrent()
+
         tracer.spanBuilder(originalRequest.targetPath())
             .setParent(io.opentelemetry.context.Context.current())
             .startSpan()
             .also {
-                it.makeCurrent()
+                val spanScope = it.makeCurrent()
 
                 traceId = sessionSpan.spanContext.traceId
                 spanId = it.spanContext.spanId
 
                 it.setAllAttributes(attributes.build())
+                spanScope.close()
             }
             .end()
+        sessionScope.close()
 
         return Promises.resolve(
             RequestDescriptor(
