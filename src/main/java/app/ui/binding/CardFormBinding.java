@@ -96,7 +96,7 @@ public final class CardFormBinding implements ViewBinding {
                                             id = BindingIds.bottomSpace;
                                             Space space = (Space)ViewBindings.findChildViewById(view, id);
                                             if (space != null)
-                                                return new CardFormBinding(view, linearLayout, cardNumberInput, space1, space2, linearLayout1, imageView, cvnInput, textView, expirationDateInput, space);
+                                                return new CardFormBinding(view, linearLayout1, cardNumberInput, space1, space2, linearLayout, imageView, cvnInput, textView, expirationDateInput, space);
                                         }
                                     }
                                 }
