@@ -28,7 +28,7 @@ abstract class WebViewPresenter(
 
     override fun onAttach() {
         cancelLoad()
-        contractsState = IDLE_CONTRACTS
+        contractsState = contractsFactory()
     }
 
     override fun onDetach() {
