@@ -32,6 +32,7 @@ class VisibilityListenerList {
 
     /** Уведомление слушателей о паузе. */
     fun dispatchPause() {
+        isResumed = false
         listeners.forEach {
             it.onPause()
         }
@@ -39,6 +40,7 @@ class VisibilityListenerList {
 
     /** Уведомление слушателей о возобновлении. */
     fun dispatchResume() {
+        isResumed = true
         listeners.forEach {
             it.onResume()
         }
