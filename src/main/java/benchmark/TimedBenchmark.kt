@@ -17,7 +17,7 @@ class TimedBenchmark(
         @Volatile var stopNanos: Long,
     ) {
         /**
-         * Only state changes atomically; each timestamp is written after its state transition.
+         * Only state changes atomically; each timestamp is written before its state transition.
          */
         val state = AtomicReference(initialState)
     }
@@ -61,31 +61,33 @@ class TimedBenchmark(
 
     override fun start(): Boolean {
         // A second start, or a start after stop, returns false and keeps the first start time.
-        return if (timing.state.compareAndSet(
-                BenchmarkTimer.State.NOT_STARTED,
-                BenchmarkTimer.State.STARTED
-            )
-        ) {
-            val now = timeSource.nanoTime()
-            timing.startNanos = now
-            true
-        } else {
-            false
+        return synchronized(timing) {
+            if (timing.state.get() == BenchmarkTimer.State.NOT_STARTED) {
+                val now = timeSource.nanoTime()
+                timing.startNanos = now
+                timing.state.compareAndSet(
+                    BenchmarkTimer.State.NOT_STARTED,
+                    BenchmarkTimer.State.STARTED
+                )
+            } else {
+                false
+            }
         }
     }
 
     override fun stop(): Boolean {
         // Stopping a timer that never started returns false and leaves it NOT_STARTED.
-        return if (timing.state.compareAndSet(
-                BenchmarkTimer.State.STARTED,
-                BenchmarkTimer.State.STOPPED
-            )
-        ) {
-            val now = timeSource.nanoTime()
-            timing.stopNanos = now
-            true
-        } else {
-            false
+        return synchronized(timing) {
+            if (timing.state.get() == BenchmarkTimer.State.STARTED) {
+                val now = timeSource.nanoTime()
+                timing.stopNanos = now
+                timing.state.compareAndSet(
+                    BenchmarkTimer.State.STARTED,
+                    BenchmarkTimer.State.STOPPED
+                )
+            } else {
+                false
+            }
         }
     }
 }
