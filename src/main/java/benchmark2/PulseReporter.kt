@@ -27,8 +27,8 @@ internal class PulseReporter(
             timeUnit,
             params.numBuckets,
         ).addDuration(
-            // The measured nanoseconds are converted into the params' own unit
-            params.timeUnit.convert(benchmark.elapsedTime, TimeUnit.NANOSECONDS),
+            // The measured nanoseconds are converted into the reported unit
+            timeUnit.convert(benchmark.elapsedTime, TimeUnit.NANOSECONDS),
             timeUnit
         )
     }
