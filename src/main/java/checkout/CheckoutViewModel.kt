@@ -203,7 +203,7 @@ internal class CheckoutViewModel(
                 if (bound != null) {
                     processOffer(
                         context.copy(state = scenario.copy(paymentMethodId = bound)),
-                        snap,
+                        state.value.model ?: snap,
                     )
                 }
             }
