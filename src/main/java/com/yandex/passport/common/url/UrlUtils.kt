@@ -47,7 +47,7 @@ object UrlUtils {
         val scheme = uri.scheme ?: return url
         if (uri.isOpaque) return url
         val builder = uri.buildUpon().scheme(scheme.lowercase())
-        uri.encodedAuthority?.let { builder.encodedAuthority(it.lowercase()) }
+        uri.encodedAuthority?.let { val at = it.lastIndexOf('@') + 1; builder.encodedAuthority(it.substring(0, at) + it.substring(at).lowercase()) }
         return builder.build().toString()
     }
 }
