@@ -286,10 +286,10 @@ internal class ModernAccountAuthorizer(
                 startResponse.roles != null &&
                 startResponse.roles!!.contains(ResponseFlag.PASSWORD)
         if (isSuccessStart.not()) {
-            // The message is the first linked account entry when that list is present, otherwise
+            // The message is the first linked account entry when that list has one, otherwise
             // "start failed".
             throw AuthStartFailedException(
-                startResponse.linkedAccounts?.get(0) ?: "start failed"
+                startResponse.linkedAccounts?.firstOrNull() ?: "start failed"
             )
         }
         val authorizeParams = AuthorizeByPasswordUseCase.AuthorizeByPasswordParams(
