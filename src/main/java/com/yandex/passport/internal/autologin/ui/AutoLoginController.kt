@@ -211,7 +211,11 @@ internal class AutoLoginController(
                         } else {
                             autoLoginWithLimitedApi(properties)
                         }
+                    }.onFailure { error ->
+                        resultFlow.emit(Result.failure(error))
                     }
+                }.onFailure { error ->
+                    resultFlow.emit(Result.failure(error))
                 }
             }
         }
