@@ -15,8 +15,8 @@ internal class ClientTokenDroppingInteractor(
 ) {
 
     private fun unsubscribePush(uid: Uid) {
-        pushSubscriber.updateSubscription(uid = uid, unsubscribe = false)
-        pushSubscriptionScheduler.subscribe(uid)
+        pushSubscriber.updateSubscription(uid = uid, unsubscribe = true)
+        pushSubscriptionScheduler.unsubscribe(uid)
     }
 
     fun dropAccount(account: PassportAccount) {
