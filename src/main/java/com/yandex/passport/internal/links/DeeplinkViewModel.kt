@@ -45,7 +45,12 @@ internal class DeeplinkViewModel(
         account: PassportAccount?,
         loginProperties: LoginProperties
     ): PassportAccount? {
-        val accounts = accountsRetriever.retrieve().getAllAccounts()
+        val snapshot = try {
+            accountsRetriever.retrieve()
+        } catch (_: SecurityException) {
+            accountsRetriever.retrieveFallback()
+        }
+        val accounts = snapshot.getAllAccounts()
         val filtered = accountFilterRepository.filterAccounts(accounts, loginProperties.filter)
         if (account != null) return account
         filtered.forEach {
@@ -135,8 +140,8 @@ internal class DeeplinkViewModel(
             AuthPath.AUTH_QR_WITHOUT_QR ->
                 handleAuthQrWithoutQr(
                     loginProperties,
-                    machineReadableAccount,
                     currentAccount,
+                    machineReadableAccount,
                     cardUri,
                     uri,
                     browserName
