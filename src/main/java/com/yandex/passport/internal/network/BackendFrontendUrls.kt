@@ -3,6 +3,7 @@ package com.yandex.passport.internal.network
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.network.core.BaseBackendUrlDispatcher
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
+import java.net.URLEncoder
 
 /**
  * The service's web pages of each environment, all served at the backend url that [dispatcher]
@@ -19,7 +20,7 @@ internal class BackendFrontendUrls(
     }
 
     override fun frontendAccountUrl(environment: Environment, uid: Long) = page(environment, uid, "profile")
-    override fun frontendUrlForLogin(environment: Environment, login: String) = page(environment, null, "auth?login=$login")
+    override fun frontendUrlForLogin(environment: Environment, login: String) = page(environment, null, "auth?login=${URLEncoder.encode(login, "UTF-8")}")
     override fun frontendTrackUrl(environment: Environment, trackId: Long) = page(environment, null, "auth?track_id=$trackId")
     override fun frontendUserUrl(environment: Environment, uid: Long) = page(environment, uid, "profile")
     override fun frontendSocialUrl(environment: Environment, uid: Long) = page(environment, uid, "profile/social")
