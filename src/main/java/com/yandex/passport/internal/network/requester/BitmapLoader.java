@@ -39,7 +39,11 @@ public class BitmapLoader {
             // A null result means a download; the decoded bitmap is then stored under the same URL
             // key.
             if (bitmap == null) {
-                return downloadBitmap(str).doOnResult(loaded -> bitmapCache.put(str, (Bitmap) loaded));
+                return downloadBitmap(str).doOnResult(loaded -> {
+                    if (loaded != null) {
+                        bitmapCache.put(str, (Bitmap) loaded);
+                    }
+                });
             }
             return AsyncTasks.from(() -> bitmap);
         });
