@@ -115,6 +115,10 @@ data class LoginProperties(
         private var flow: UserFlags? = null
         private var config: AccountDetails? = null
         private var accountState: AccountState? = null
+        private var bindPhoneProperties: BindPhoneProperties? = null
+        private var flags: Bundle? = null
+        private var extraData: Map<*, *>? = null
+        private var isFromGlobalRouter: Boolean = false
         private var isWebAmForbidden: Boolean = false
         private var visualProperties: VisualProperties = VisualProperties()
         private var progressProperties: ProgressProperties? = null
@@ -156,6 +160,7 @@ data class LoginProperties(
             accountState = properties.accountState
             isWebAmForbidden = (properties as? LoginProperties)?.isWebAmForbidden ?: false
             (properties as? LoginProperties)?.let { visualProperties = it.visualProperties; progressProperties = it.progressProperties }
+            (properties as? LoginProperties)?.let { bindPhoneProperties = it.bindPhoneProperties; flags = it.flags; extraData = it.extraData; isFromGlobalRouter = it.isFromGlobalRouter }
         }
 
         fun setSource(source: String?): Builder = apply { this.source = source }
@@ -193,6 +198,10 @@ data class LoginProperties(
             flow = flow,
             config = config,
             accountState = accountState,
+            bindPhoneProperties = bindPhoneProperties,
+            flags = flags,
+            extraData = extraData,
+            isFromGlobalRouter = isFromGlobalRouter,
             isWebAmForbidden = isWebAmForbidden,
             visualProperties = visualProperties,
             progressProperties = progressProperties,
