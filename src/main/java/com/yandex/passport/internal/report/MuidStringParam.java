@@ -12,7 +12,7 @@ public final class MuidStringParam implements ReportParam {
      * The Long is turned into decimal text first, for example 15 becomes "15".
      */
     public MuidStringParam(Long muid) {
-        this(String.valueOf(muid));
+        this(muid != null ? muid.toString() : null);
     }
 
     public MuidStringParam(String muid) {
