@@ -40,7 +40,7 @@ internal class TrackReporter(eventReporter: EventReporter, private val feature: 
      */
     fun reportSuccess(trackId: String, uid: Uid) {
         report(
-            path = SendAuthToTrackEvent.SendAuthToTrackStarted.INSTANCE,
+            path = SendAuthToTrackEvent.SendAuthToTrackSuccess.INSTANCE,
             reportParams = arrayOf(
                 OptionalStringParameter(trackId),
                 SerializedUidReportParam(uid)
