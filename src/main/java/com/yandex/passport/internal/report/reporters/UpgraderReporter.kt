@@ -111,6 +111,7 @@ internal class UpgraderReporter(
 
     // Goes straight to the event reporter rather than through the base reporter.
     private fun reportOutcome(uid: Uid, success: Boolean) {
+        if (!isEnabled) return
         // Exactly one of the two outcome events is sent per call, chosen only by the success flag.
         val event = if (success) UpgradeSucceeded else UpgradeFailedOutcome
         eventReporter.reportParam(
