@@ -28,7 +28,7 @@ object AccessibilityHelper {
 
     fun notifyContentChanged(view: View?) {
         if (view != null) {
-            view.sendAccessibilityEvent(65536)
+            view.sendAccessibilityEvent(2048)
         }
     }
 
