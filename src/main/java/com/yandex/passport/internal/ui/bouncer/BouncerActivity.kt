@@ -131,6 +131,7 @@ internal class BouncerActivity : AppCompatActivity() {
             .dependencies(component.slothDependenciesFactory.create())
             .build()
             .controller
+        this.session?.close()
         this.session = slothSession
 
         val slothWishHandler = SlothWishHandler(this)
