@@ -15,8 +15,8 @@ internal class SlothWishHandler(
         // A when used as a value must cover every NavigationAction, so a new value fails to
         // compile here until it is mapped.
         val action = when (wish) {
-            NavigationAction.BACK -> BouncerAction2.Dismiss
-            NavigationAction.CANCEL -> BouncerAction2.Back
+            NavigationAction.BACK -> BouncerAction2.Back
+            NavigationAction.CANCEL -> BouncerAction2.Dismiss
         }
 
         wishSource.submit(action)
