@@ -10,9 +10,8 @@ internal class ChallengeWebViewProperties(
     private val finishOnReturn = true
 
     /**
-     * The parameter shadows the property. A URL lacking a status query parameter also finishes the
-     * page.
+     * The parameter shadows the property.
      */
     override fun isFinishUrl(returnUrl: String) =
-        matchesReturnUrl(returnUrl) || UrlUtils.getQueryParameter(returnUrl, "status") == null
+        matchesReturnUrl(returnUrl)
 }
