@@ -62,15 +62,16 @@ internal class WebViewContainer(
         val window = activity.getWindow()
         // The listener goes on the decor view, not the web view, and the insets are copied onto
         // this view's margins.
-        ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView()) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView()) { decor, insets ->
             val systemBars = insets.getInsets(
                 WindowInsetsCompat.Type.systemBars()
                         or WindowInsetsCompat.Type.displayCutout()
                         or WindowInsetsCompat.Type.ime()
             )
             params.setMargins(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
-            // Returning CONSUMED means views below the decor view receive no insets of their own.
-            WindowInsetsCompat.CONSUMED
+            view.requestLayout()
+            // The decor view's own handling still runs, and its result passes on to the views below.
+            ViewCompat.onApplyWindowInsets(decor, insets)
         }
         view.layoutParams = params
         view
