@@ -49,7 +49,10 @@ internal class GlobalRouterViewModel : ViewModel() {
         // Order matters: auto-login is decided before any account lookup, so that branch never
         // loads accounts.
         return when {
-            canAutoLogin -> RouteResult.Login(loginProperties)
+            canAutoLogin -> {
+                accounts.cancel()
+                RouteResult.Login(loginProperties)
+            }
             // Bouncer is chosen unless the filter is MAILISH_OTHER or the matched account has type
             // OTHER.
             !checkOtherAccount(loginProperties, accounts) -> RouteResult.Bouncer(loginProperties)
