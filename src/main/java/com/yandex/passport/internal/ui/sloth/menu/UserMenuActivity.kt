@@ -57,7 +57,7 @@ internal class UserMenuActivity : AppCompatActivity() {
                 viewModel.userMenuEvents.collect { finishWith(ActivityResult.SuccessItem(it.item, it.params)) }
             }
             launch {
-                viewModel.results.collect { if (it is SlothResult.Error) finishWith(it.fromSlothResult()) }
+                viewModel.results.collect { if (it is SlothResult.Error) finishWith(it.fromSlothResult()) else finish() }
             }
             val screen = createSlothScreen(uiDelegate, "user menu")
             this@UserMenuActivity.screen = screen
