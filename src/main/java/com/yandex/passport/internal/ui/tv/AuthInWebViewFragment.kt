@@ -141,6 +141,7 @@ class AuthInWebViewFragment : Fragment() {
             Activity.RESULT_OK -> {
                 if (data != null && data.extras != null) {
                     val cookie = com.yandex.passport.internal.entities.Cookie.fromIntent(data)
+                    this.cookie = cookie
                     // Saved into the arguments so that onCreate reads it back into cookie after
                     // recreation, letting retry skip the WebView.
                     checkNotNull(arguments).putAll(cookie.toBundle())
