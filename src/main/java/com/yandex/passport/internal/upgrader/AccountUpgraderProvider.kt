@@ -27,7 +27,7 @@ internal object AccountUpgraderProvider {
             getStatusRequester = getStatusRequester,
             declineRequester = declineRequester,
             scheduler = UpgradeNotifier(
-                upgrader = Upgrader(
+                updater = Upgrader(
                     timeStorage = TimeStorage(),
                     clock = Clock(),
                     uiStatusUseCase = getStatusRequester,
