@@ -53,6 +53,8 @@ internal class UploadAvatarUseCase(
             // Thrown when read access to the URI is denied; wrapped so callers always get an
             // IOException, and synchronization is skipped.
             return Result.failure(IOException(e))
+        } catch (e: IOException) {
+            return Result.failure(e)
         }
 
         // The account is synchronized whether the upload succeeded or not.
@@ -62,6 +64,7 @@ internal class UploadAvatarUseCase(
 
     private suspend fun resizeAndCompress(bytes: ByteArray): ByteArray {
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            ?: throw IOException("Not a decodable image")
 
         // The threshold is on the encoded byte size (7 * 1024 * 1024 = 7,340,032 bytes), not on
         // pixel size; smaller files keep their dimensions but are still re-encoded.
