@@ -21,14 +21,14 @@ class DisablePhonishUseCase(
     override suspend fun run(params: Params): Result<Unit> =
         try {
             val account = params.account
-            // The request's own result is not checked; only thrown errors fail the call.
+            // A failed request result fails the call, as do thrown errors.
             disablePhonishRequest.execute(
                 DisablePhonishRequest.Params(
                     environmentDataMapper.toDataEnvironment(account.uid.environment),
                     account.uidValue,
                     account.masterToken.value
                 )
-            ).map { }
+            ).map { }.getOrThrow()
             Result.success(Unit)
         } catch (e: P0_2) {
             Result.failure(e)
