@@ -33,7 +33,7 @@ class FetchCookieUseCase(
                 GetCookieByTokenRequest.GetCookieByTokenParams(
                     environmentDataMapper.toDataEnvironment(params.uid.environment),
                     account.uidValue,
-                    account.trackToken.value,
+                    account.masterToken.value,
                     params.host
                 )
             ).getOrThrow()
