@@ -28,7 +28,7 @@ class RestoreAuthUrlUseCase(
 ) : UseCase<RestoreAuthUrlUseCase.RestoreAuthUrlParams, UrlUtils>(coroutineDispatchers.io) {
 
     override suspend fun execute(params: RestoreAuthUrlParams): Result<UrlUtils> {
-        // A returned result goes back as is; only thrown exceptions reach the client token check below.
+        // Returned failures and thrown exceptions both reach the client token check below.
         val result: Result<UrlUtils> = try {
             val url = urlRestorer.restoreUrl(params.uid.value, params.url)
             val locale = uiLanguageProvider.getLocale()
@@ -39,7 +39,7 @@ class RestoreAuthUrlUseCase(
                 uiLanguage = locale,
                 tld = null,
                 refreshEnabled = true
-            ).let { return getAuthorizationUrlUseCase.invoke(it) }
+            ).let { getAuthorizationUrlUseCase.invoke(it) }
         } catch (e: TimeoutCancellationException) {
             // This catch must come before the CancellationException one because a timeout is a
             // subtype of it. It becomes a failure result instead of cancelling the caller.
