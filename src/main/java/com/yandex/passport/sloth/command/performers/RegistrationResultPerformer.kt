@@ -36,8 +36,6 @@ class RegistrationResultPerformer(
                     registrationType = registrationTypeProvider.provide(screen),
                 )
             )
-        } else {
-            eventSender.send(HostEvent.RegistrationResultEvent(success = success))
         }
         // Success is returned even when the registration failed; the outcome travels in the event.
         return CommandResult.Success(SuccessResult)
