@@ -369,12 +369,14 @@ class CardInputController(
                 } else {
                     View.GONE
                 }
-                // After collapsing, the scanner icon is shown exactly when the clear button is
-                // hidden.
+                // After collapsing, the scanner icon is shown only when the clear button is
+                // hidden and scannerVisible is set.
                 scannerImageView.visibility = if (clearInputView.visibility == View.VISIBLE) {
                     View.GONE
-                } else {
+                } else if (scannerVisible) {
                     View.VISIBLE
+                } else {
+                    View.GONE
                 }
             }
 
