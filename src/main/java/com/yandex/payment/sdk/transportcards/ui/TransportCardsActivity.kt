@@ -132,12 +132,12 @@ internal class TransportCardsActivity : AppCompatActivity(), DependencyProvider 
         setTheme(style)
         applicationContext.setTheme(style)
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_transport_cards)
+        // The binding must exist before showScreen, because CardViews throws when it is null.
+        binding = TransportCardsBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
         // This must run before the view model or the route registry is touched, because both
         // depend on lateinit fields that injection fills.
         cardComponent.inject(this)
-        // The binding must exist before showScreen, because CardViews throws when it is null.
-        binding = TransportCardsBinding.inflate(layoutInflater)
         registerNativeRoutes()
         // Posting defers showScreen until onCreate has returned and the layout is attached.
         Handler(Looper.getMainLooper())
