@@ -142,9 +142,7 @@ internal class ChallengeViewModel(
         }
 
         override fun onError(error: PaymentError) {
-            cancelCountdown()
-
-            _events.value = ChallengeEvent.MessageEvent.InvalidCodeMessage
+            onCountdownFinished()
         }
     }
 
@@ -169,6 +167,11 @@ internal class ChallengeViewModel(
     private fun cancelCountdown() {
         countDownTimer?.cancel()
         countDownTimer = null
+    }
+
+    override fun onCleared() {
+        cancelCountdown()
+        super.onCleared()
     }
 
     fun onCountdownFinished() {
