@@ -231,13 +231,15 @@ internal class SbpChallengerActivity : AppCompatActivity() {
         binding = SbpChallengerBinding.inflate(layoutInflater)
         setContentView(requireBinding.root)
 
-        adjustContainerWidth(requireBinding.containerLayout)
         bindExitContainer(requireBinding)
+        adjustContainerWidth(requireBinding.containerLayout)
 
         // If either extra is missing, no challenge is selected and no fragment is shown; only the
         // exit panel is bound.
         val challengeInfo = intent.getParcelableExtra<ChallengeInfo>("CHALLENGE_INFO_DATA") ?: return
         val sbpToken = intent.getParcelableExtra<PaymentMethod.InstallmentPaymentMethod>("SBP_TOKEN_DATA") ?: return
+
+        if (savedInstanceState != null && viewModel.selectedChallenge.value != null) return
 
         viewModel.selectChallenge(challengeInfo, sbpToken)
 
@@ -252,6 +254,12 @@ internal class SbpChallengerActivity : AppCompatActivity() {
             if(ExperimentFlags.isSecureDisabled) 0 else WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     override fun onStop() {
