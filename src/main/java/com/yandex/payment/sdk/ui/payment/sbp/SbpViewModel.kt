@@ -114,7 +114,7 @@ internal class SbpViewModel(
                 false
             )
 
-            // saveLastUsedBank does not write this key; when absent it reads as true.
+            // When this key is absent it reads as true.
             val isSBPTokenBindingOn = sharedPreferences.getBoolean(
                 "com.yandex.payment.LAST_USED_BANK_SBP_TOKEN_BINDING_ON",
                 true
@@ -272,15 +272,14 @@ internal class SbpViewModel(
                 }
                 state = BankListState.Full
                 pendingIndex = null
-                // firstBankScheme reads this.banks, which handleBanksLoaded replaces only at the
-                // end of this callback, so here it gives the first scheme of the previously held
-                // list.
-                selectedScheme = firstBankScheme()
+                // handleBanksLoaded replaces this.banks only at the end of this callback, so the
+                // first scheme is taken from the loaded value.
+                selectedScheme = value.getOrNull(0)?.scheme
                 selectedIndex = 0
 
                 eventReporter.report(
                     AnalyticsEvents.formatter().fullBanksLoaded(
-                        selectedScheme = preferredBankScheme ?: firstBankScheme(),
+                        selectedScheme = preferredBankScheme ?: value.getOrNull(0)?.scheme,
                     )
                 )
                 handleBanksLoaded(value, false)
@@ -328,13 +327,13 @@ internal class SbpViewModel(
                 }
 
                 state = BankListState.Installed
-                selectedScheme = firstBankScheme()
+                selectedScheme = list.getOrNull(0)?.scheme
                 selectedIndex = 0
 
                 eventReporter.report(
                     AnalyticsEvents.formatter().installedBanksLoaded(
-                        allNspkAppSchemes = mapSchemes(banks),
-                        selectedScheme = preferredBankScheme ?: firstBankScheme(),
+                        allNspkAppSchemes = mapSchemes(list),
+                        selectedScheme = preferredBankScheme ?: list.getOrNull(0)?.scheme,
                     )
                 )
 
@@ -549,6 +548,7 @@ internal class SbpViewModel(
             .putString("com.yandex.payment.LAST_USED_BANK_URL_TEMPLATE", urlTemplate)
             .putString("com.yandex.payment.LAST_USED_BANK_WEB_CLIENT_URI", webClientUrl)
             .putBoolean("com.yandex.payment.LAST_USED_BANK_IS_WEB_CLIENT_ACTIVE", isRecommended)
+            .putBoolean("com.yandex.payment.LAST_USED_BANK_SBP_TOKEN_BINDING_ON", isTrusted)
             .apply()
     }
 }
