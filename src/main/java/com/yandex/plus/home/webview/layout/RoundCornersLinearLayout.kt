@@ -53,7 +53,7 @@ internal class RoundCornersLinearLayout @JvmOverloads constructor(
             val rb = typedArray.getDimension(R.styleable.RoundCornersLayout_roundedCornerRadiusBottomRight, 0f)
             // Each radius is given twice, as x and y, so corners are circular. A 12px top-left
             // gives 12, 12 as the first pair.
-            return floatArrayOf(lt, lt, rt, rt, lb, lb, rb, rb)
+            return floatArrayOf(lt, lt, rt, rt, rb, rb, lb, lb)
         }
     }
 }
