@@ -79,6 +79,7 @@ internal class ConfettiView(
             // Posted so that setup runs on the view's message queue, after a pending layout has
             // had a chance to set the width used for spawn positions.
             post {
+                cancelAnimator()
                 initStyle(this, confettiPreferences)
                 startAnimator(this, duration, confettiPreferences)
             }
