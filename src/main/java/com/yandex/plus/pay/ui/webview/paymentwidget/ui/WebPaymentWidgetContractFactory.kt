@@ -52,7 +52,7 @@ internal class WebPaymentWidgetContractFactory(
             height = height,
             logger = logger,
             eventListener = eventListener,
-            webViewDiagnostic = webViewDiagnosticFactory.createDiagnostic(webViewName),
+            webViewDiagnostic = diagnostic,
             errorForwarder = WebViewErrorForwarder(diagnostic),
             messageHandler = createMessageHandler(),
             mainDispatcher = mainDispatcher
