@@ -137,9 +137,9 @@ class PowerStateChangeDetector extends BroadcastReceiver {
         if (intent != null) {
             // maybe already have an intent value
             if (updateState(intent)) { // changed
-                // When notifyInitial is true, the state read at registration is stored but not
+                // When notifyInitial is false, the state read at registration is stored but not
                 // reported.
-                if (!notifyInitial) {
+                if (notifyInitial) {
                     handler.sendEmptyMessage(MSG_NOTIFY);
                 }
             }
