@@ -140,7 +140,7 @@ class FileSystemImpl(context: Context) : FileSystem, Directories {
             }
 
             parameters.rangeEnd?.let {
-                input = LimitedInputStream(input, it)
+                input = LimitedInputStream(input, it - (parameters.rangeStart ?: 0L))
             }
 
             val result = when (encoding) {
