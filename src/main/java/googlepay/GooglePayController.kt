@@ -27,6 +27,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.math.BigDecimal
+import java.util.Locale
 
 /**
  * Builds a Google Pay request and launches it through AutoResolveHelper under requestCode; the
@@ -61,9 +62,9 @@ internal class GooglePayController(
      */
     private fun formatPrice(decimal: BigDecimal): String {
         if (decimal.remainder(BigDecimal.ONE).compareTo(BigDecimal.ZERO) == 0) {
-            return String.format("%.0f", decimal)
+            return String.format(Locale.US, "%.0f", decimal)
         }
-        return String.format("%.2f", decimal)
+        return String.format(Locale.US, "%.2f", decimal)
     }
 
     private fun completeWithError(error: StorageException) {
