@@ -46,7 +46,7 @@ public abstract class BaseLogger {
         // Starts at frame 5. A stack shallower than that leaves caller null, which becomes
         // "<unknown>".
         for (int index = 5; index < elements.length; index++) {
-            final Class elementClass = elements[index].getClass();
+            final Class elementClass = frameClass(elements[index]);
             final Class superclass = elementClass.getSuperclass();
             if (superclass != null && superclass.equals(BaseLogger.class)) {
                 continue;
@@ -76,4 +76,12 @@ public abstract class BaseLogger {
     }
 
     abstract void prepare();
+
+    private static Class frameClass(final StackTraceElement element) {
+        try {
+            return Class.forName(element.getClassName(), false, BaseLogger.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return Object.class;
+        }
+    }
 }
