@@ -37,7 +37,7 @@ internal class IxriVoRepositoryImpl(
                     reason = reason,
                 ),
             ) unwrapWithRequestId { requestId, e ->
-                logger.errorWithRequestId(ErrorCategory.COUNTER_OFFERS, "Failed to get counter offers", e)
+                logger.error(ErrorCategory.COUNTER_OFFERS, "Failed to get counter offers", e, requestId)
             }
         }
 
