@@ -22,7 +22,7 @@ fun Response.Builder.applyResponse(response: EngineResponse): Response.Builder {
 
 fun Response.buildResponse(): EngineResponse {
     return EngineResponse(
-        request = RequestConverter.toInternalRequest(priorResponse?.request ?: request),
+        request = RequestConverter.toInternalRequest(request),
         status = EngineResponse.Status.parse(protocol.toString()),
         code = code,
         message = message,
