@@ -169,6 +169,7 @@ internal class NorleRelFragment : Fragment(LayoutIds.norleRelFragment) {
         // Cleared so onResume and onPause, which can outlive the view, do nothing once the view is
         // gone.
         webViewController = null
+        lastUrl = null
         super.onDestroyView()
     }
 
