@@ -199,7 +199,7 @@ internal class MailingAdsScenarioAnalytics(
                 offerIds = currentState.offers.optionOffers.map { it.id },
                 offerTrialWasAvailable = true,
                 linkedCardPresent = !paymentMethod.id.startsWith("new"),
-                paymentMethodId = sessionId.toSafeString(),
+                paymentMethodId = paymentMethod.id,
                 paymentMethodBadge = buttonAsset?.badgeText?.toPlainText().toSafeString(),
                 paymentMethodText = buttonAsset?.subtitleText?.toPlainText().toSafeString(),
             )
