@@ -25,8 +25,8 @@ class CardBrandResolver {
             return PaymentSystem.UNKNOWN
         }
 
-        // Input that is not a Long once spaces are removed is unknown.
-        if (num.toLongOrNull() == null) {
+        // Input that is not an unsigned Long once spaces are removed is unknown.
+        if (num.toLongOrNull() == null || !num[0].isDigit()) {
             return PaymentSystem.UNKNOWN
         }
 
