@@ -27,7 +27,7 @@ class PaymentArgs(
                 // changing either order alone misreads the parcel.
                 val methods = parcel.readParcelable<PaymentOptions>(PaymentArgs::class.java.classLoader)
                 val settings = parcel.readParcelable<CheckoutParams>(PaymentArgs::class.java.classLoader)
-                return PaymentArgs(methods, settings)
+                return PaymentArgs(methods!!, settings!!)
             }
 
             override fun newArray(size: Int): Array<PaymentArgs?> {
