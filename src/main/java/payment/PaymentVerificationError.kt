@@ -61,7 +61,7 @@ class PaymentVerificationError(
                     kind = ErrorKindMapper.map(response.authorizeRc),
                     trigger = ErrorTrigger.mobile_backend,
                     details = response.status,
-                    message = "Card verification failed with rc: ${response.authorizeRc}}"
+                    message = "Card verification failed with rc: ${response.authorizeRc}"
             )
         }
     }
