@@ -151,7 +151,7 @@ class CardBinder(private val bindingService: BindingService) {
     ) {
         // The success value is passed on as is, not wrapped in BoundCardState like the other
         // flows.
-        bindingService.unbindCard(cardId)
+        bindingService.getCardInfo(cardId, BindingStateCallback(completion))
             .h {
                 DeviceInfo.someToMain {
                     completion.onSuccess(it)
