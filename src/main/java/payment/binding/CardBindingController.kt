@@ -63,7 +63,7 @@ class CardBindingController(
     }
 
     override fun cancel() {
-        bindingModel.reset()
+        bindingModel.resetToIdleState()
         sbpBindingService.cancel()
     }
 
