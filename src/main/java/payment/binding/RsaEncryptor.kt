@@ -45,7 +45,7 @@ class RsaEncryptor(config: PaymentConfig, private val resources: Resources) :
     private fun encrypt(bytes: ByteArray): EncryptedPayload {
         // The key is read and parsed again on every call.
         val keyStream = resources.openRawResource(keyResourceId)
-        val keyBytes = keyStream.readBytes()
+        val keyBytes = keyStream.use { it.readBytes() }
         val keySpec = X509EncodedKeySpec(keyBytes)
         val kf = KeyFactory.getInstance("RSA")
         val publicKey = kf.generatePublic(keySpec) as RSAPublicKey
