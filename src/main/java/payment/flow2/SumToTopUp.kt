@@ -6,7 +6,7 @@ data class SumToTopUp(
     val amount: BigDecimal,
     val formatted: String,
 ) {
-    val isNonZero get() = amount != BigDecimal.ZERO
+    val isNonZero get() = amount.signum() != 0
 
     companion object {
         /**
