@@ -14,7 +14,7 @@ import app.payment8.BoundCard
 import app.payment8.PaymentError as PaymentKitError
 
 /**
- * Flow-mode results go through the shared companion channel, which every instance collects.
+ * Flow-mode results go through a per-instance flow, which only that instance collects.
  */
 internal abstract class ApiCardPresenter(eventReporter: EventReporter) : BasePresenter(eventReporter) {
     private var api: CardApi? = null
@@ -23,19 +23,20 @@ internal abstract class ApiCardPresenter(eventReporter: EventReporter) : BasePre
      */
     private val useFlow = ExperimentFlags.responsivePresenter
     private var scope = CoroutineScope(Dispatchers.Main)
+    private val results = MutableSharedFlow<Result<BoundCard>>(replay = 1, extraBufferCapacity = 1)
 
     init {
         // In flow mode results come back through the shared flow instead of a direct callback
         if (useFlow) {
             scope.launch {
-                channel.collect(StateCollector(this@ApiCardPresenter))
+                results.collect(StateCollector(this@ApiCardPresenter))
             }
         }
     }
 
     override fun start() {
         resetViews()
-        val callback = if (useFlow) FlowCallback() else object : ResultCallback<BoundCard, PaymentKitError> {
+        val callback = if (useFlow) FlowCallback(results) else object : ResultCallback<BoundCard, PaymentKitError> {
             override fun onError(error: PaymentKitError) {
                 this@ApiCardPresenter.onError(error)
             }
@@ -57,13 +58,15 @@ internal abstract class ApiCardPresenter(eventReporter: EventReporter) : BasePre
         this.api = api
     }
 
-    class FlowCallback : ResultCallback<BoundCard, PaymentKitError> {
+    class FlowCallback(
+        private val target: MutableSharedFlow<Result<BoundCard>> = channel
+    ) : ResultCallback<BoundCard, PaymentKitError> {
         override fun onError(error: PaymentKitError) {
-            channel.tryEmit(Result.failure(error))
+            target.tryEmit(Result.failure(error))
         }
 
         override fun onSuccess(value: BoundCard) {
-            channel.tryEmit(Result.success(value))
+            target.tryEmit(Result.success(value))
         }
     }
 
