@@ -143,7 +143,7 @@ class AMManagerActivity : AppCompatActivity() {
                 val tokenResult = passportApi.getToken(uid)
                 // As in the login branch, the run block only runs when exceptionOrNull is null.
                 tokenResult.exceptionOrNull()?.let {
-                    sendResult(true, 0L, null, "Can't get get token for account: $uid")
+                    sendResult(false, 0L, null, "Can't get get token for account: $uid")
                 } ?: run {
                     val token = tokenResult.getOrThrow().value
                     sendResult(true, uid.value, token, "")
