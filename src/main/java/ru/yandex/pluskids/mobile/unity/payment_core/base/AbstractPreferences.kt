@@ -38,6 +38,7 @@ public abstract class AbstractPreferences(private val name: String) {
     }
 
     protected lateinit var prefs: SharedPreferences
+    private var dataGeneration = 0
     /**
      * With DROP_OLDEST, tryEmit never fails or suspends. A collector more than 64 updates behind
      * loses the oldest ones, but each update still re-reads the current value.
@@ -47,6 +48,7 @@ public abstract class AbstractPreferences(private val name: String) {
 
     /** Очистка SharedPreferences */
     public fun clearData() {
+        dataGeneration++
         prefs.edit().clear().apply()
     }
 
@@ -119,13 +121,14 @@ public abstract class AbstractPreferences(private val name: String) {
         }
 
         /**
-         * Only setValue fills this cache; reads never do, and clearData leaves it as is. After one
-         * set, the getter returns this value without reading prefs.
+         * Only setValue fills this cache; reads never do, and clearData makes it stale. After one
+         * set, the getter returns this value without reading prefs until clearData is called.
          */
         private var cachedValue: T? = null
+        private var cachedGeneration = 0
         public override fun getValue(thisRef: AbstractPreferences, property: KProperty<*>): T {
             val value = cachedValue
-            if (value != null) return value
+            if (value != null && cachedGeneration == thisRef.dataGeneration) return value
             // Every type is stored as a string. An empty string counts as absent, so it reads back
             // as the default.
             val json = runOrElse(null) {
@@ -164,6 +167,7 @@ public abstract class AbstractPreferences(private val name: String) {
             // through prop.get(), which returns this cached value. The disk write below is
             // asynchronous.
             cachedValue = value
+            cachedGeneration = thisRef.dataGeneration
             thisRef.prefUpdateFlow.tryEmit(property)
             thisRef.prefs.edit().putString(name ?: property.name, stringValue).apply()
         }
@@ -181,10 +185,11 @@ public abstract class AbstractPreferences(private val name: String) {
         }
 
         private var cachedValue: T? = null
+        private var cachedGeneration = 0
 
         public override fun getValue(thisRef: AbstractPreferences, property: KProperty<*>): T? {
             val value = cachedValue
-            if (value != null) return value
+            if (value != null && cachedGeneration == thisRef.dataGeneration) return value
 
             val stringValue = runOrElse(null) {
                 thisRef.prefs.getString(name ?: property.name, null)
@@ -224,6 +229,7 @@ public abstract class AbstractPreferences(private val name: String) {
                 }
 
             cachedValue = value
+            cachedGeneration = thisRef.dataGeneration
             thisRef.prefUpdateFlow.tryEmit(property)
             thisRef.prefs.edit().putString(name ?: property.name, stringValue).apply()
         }
