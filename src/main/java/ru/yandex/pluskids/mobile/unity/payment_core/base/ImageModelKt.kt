@@ -43,7 +43,7 @@ fun ImageModel?.setToImageView(
             request = request.loadImageByUrl(this, imageView)
         }
         is ImageModel.LateInitImage -> return image.get(imageView.context)
-            .setToImageView(imageView, onDrawableSet)
+            .setToImageView(imageView, allowHardware, onDrawableSet)
         is ImageModel.RawGif -> {
             request = request
                 .data(rawResId)
