@@ -17,6 +17,8 @@ import plus.payment.selection.PaymentSelection
 import com.yandex.plus.pay.api.model.PlusPayDorsaRen
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import ru.yandex.pluskids.mobile.unity.payment_core.log
 import android.content.Context
 
@@ -60,6 +62,7 @@ internal class PaymentTransaction(
     private var plusPay: PlusComponents? = null
     private var offers: List<PlusPayDorsaRen.Offer>? = null
     private var plusPayUI: PlusPayUiInitializer? = null
+    private val mutex = Mutex()
 
     private lateinit var sessionManager: SessionManagerImpl
 
@@ -239,6 +242,8 @@ internal class PaymentTransaction(
         // No dispatcher is given, so this body, and with it paymentCb, runs on Dispatchers.Default
         // rather than on the caller's thread.
         GlobalScope.launch {
+            try {
+                mutex.withLock {
             // The cache is filled only by provideOffers with a non-empty result and emptied by an
             // empty result or clearingCachedOffers, so provideOffers has to finish first.
             if (offers.isNullOrEmpty()) {
@@ -268,6 +273,11 @@ internal class PaymentTransaction(
                 // "PaymentResult(success=false, error=cancel)".
                 paymentCb?.invoke(false, paymentResult.toString())
             }
+                }
+            } catch (ex: Exception) {
+                log("PaymentTransaction.start exception in coroutine: " + ex.message)
+                paymentCb?.invoke(false, ex.toString())
+            }
         }
     }
 
@@ -292,6 +302,7 @@ internal class PaymentTransaction(
 
         try {
             GlobalScope.launch {
+                mutex.withLock {
                 try {
                     createPlusPayUi2(
                             context = context,
@@ -332,6 +343,8 @@ internal class PaymentTransaction(
                     return@launch
                 } catch (ex: Exception) {
                     log("PaymentTransaction.provideOffers exception in coroutine: " + ex.message)
+                    offersCb(false, "")
+                }
                 }
             }
         } catch (ex: Exception) {
