@@ -228,14 +228,14 @@ internal class SessionManagerImpl(
     fun safeUpdate(token: String, uidValue: Long) {
         if (isOpen) {
             update {
-                // Replaces the whole SessionInfo, so isYandexoid is reset to false whatever it was
-                // before.
+                // Replaces the whole SessionInfo; isYandexoid is kept from the current session info
+                // while the uid stays the same.
                 SessionInfo(
                     profile = userProfile,
                     passportUid = uidValue,
                     passportToken = token,
                     secret = secret,
-                    isYandexoid = false,
+                    isYandexoid = it.passportUid == uidValue && it.isYandexoid,
                 )
             }
         } else {
