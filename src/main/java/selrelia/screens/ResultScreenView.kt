@@ -45,10 +45,17 @@ internal class ResultScreenView(fragment: Fragment, view: View, onAccept: () -> 
         show(null, null, null)
         web.isVisible = true
         web.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView, url: String) = onLoaded()
+            private var failed = false
+
+            override fun onPageFinished(view: WebView, url: String) {
+                if (!failed) onLoaded()
+            }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (request.isForMainFrame) onError()
+                if (request.isForMainFrame) {
+                    failed = true
+                    onError()
+                }
             }
         }
         web.loadUrl(url)
