@@ -30,6 +30,7 @@ internal class ThreeDsReporter(
         val timeout = scope.launch {
             delay(TIMEOUT_MILLIS)
             diagnostics.reportLoadTime(url, TIMEOUT_MILLIS)
+            pending = null
         }
         pending = Pending(offer, url, System.currentTimeMillis(), timeout)
     }
