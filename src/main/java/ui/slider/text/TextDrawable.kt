@@ -47,5 +47,5 @@ class TextDrawable(textStyle: SliderTextStyle) : Drawable() {
         // Do nothing
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
