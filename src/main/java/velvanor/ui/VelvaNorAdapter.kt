@@ -30,13 +30,20 @@ class VelvaNorAdapter(
     return PromoViewHolder(view)
   }
 
+  override fun submitList(list: List<PromoContent>?) {
+    super.submitList(if (ordered) list else list?.reversed())
+  }
+
+  override fun submitList(list: List<PromoContent>?, commitCallback: Runnable?) {
+    super.submitList(if (ordered) list else list?.reversed(), commitCallback)
+  }
+
   override fun onBindViewHolder(holder: PromoViewHolder, position: Int) {
     if (ordered) {
       holder.bind(getItem(position))
     } else {
-      // Items are shown in reverse order
-      val reverseIndex = currentList.size - 1 - position
-      holder.bind(currentList[reverseIndex])
+      // Items are shown in reverse order; the list is reversed when submitted
+      holder.bind(getItem(position))
     }
   }
 
