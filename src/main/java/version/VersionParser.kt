@@ -1,7 +1,7 @@
 package version
 
 internal object VersionParser {
-    private val VERSION_PATTERN = "(^[0-9]+)(?>.([0-9]+))?(?>.([0-9]+))?".toRegex()
+    private val VERSION_PATTERN = "(^[0-9]+)(?>\\.([0-9]+))?(?>\\.([0-9]+))?".toRegex()
 
     fun parse(versionStr: String): Version? {
         val match = VERSION_PATTERN.find(versionStr) ?: return null
