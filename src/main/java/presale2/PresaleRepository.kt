@@ -28,8 +28,8 @@ public class PresaleRepository(
                     eventSessionId = eventSessionId,
                     language = localeProvider.getLocaleLanguage()
                 )
-            ).unwrapWithRequestId { _, error ->
-                logger.error(ErrorCategory.PRESALE, "Failed to get presale", error)
+            ).unwrapWithRequestId { requestId, error ->
+                logger.error(ErrorCategory.PRESALE, "Failed to get presale", error, requestId)
             }
         }.let { PresaleMapper.toPresale(it.data) }
 }

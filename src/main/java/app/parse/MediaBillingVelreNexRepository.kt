@@ -56,7 +56,8 @@ public class MediaBillingVelreNexRepository(
         logger.error(
             ErrorCategory.CLOSING_OFFER,
             "Failed to get closing offer",
-            failure
+            failure,
+            requestId
         )
     }
 }
