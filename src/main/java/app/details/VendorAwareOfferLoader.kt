@@ -17,8 +17,8 @@ class VendorAwareOfferLoader(
     private val postProcessors: List<OfferPostProcessor>,
 ) : OfferDetailsLoader {
     override suspend fun loadDetails(offer: Offer): PlusPayCompositeOfferDetails? {
-        // This snapshot is read before the suspending call, and the failure update copies it.
-        // Context changes made during the load are replaced.
+        // This snapshot is read before the suspending call; the failure update reads the
+        // context again, so context changes made during the load are kept.
         val context = contextRepository.context
         val scenario = context.scenario
 
@@ -47,9 +47,10 @@ class VendorAwareOfferLoader(
         // On failure, the purchase state becomes FailedState and null is returned. On success, the
         // context is left untouched.
         result.exceptionOrNull()?.let {
+            val current = contextRepository.context
             contextRepository.update(
-                context.copy(
-                    scenario = scenario.copy(
+                current.copy(
+                    scenario = current.scenario.copy(
                         purchaseState = PurchaseState.FailedState(
                             paymentSelection = it.toPaymentSelection()
                         )
