@@ -68,16 +68,10 @@ internal class LicenseFragment : Fragment(), LicenseHost {
 
     private val licenseStore by lazy { callbacks.eventBus }
     /**
-     * Built once per fragment instance and keeps the viewLifecycleOwner that was current on first
-     * use.
+     * Created in onViewCreated and bound to that view's viewLifecycleOwner, so it must not be used
+     * before the view exists.
      */
-    private val divContext: Div2Context by lazy {
-        Div2Context(
-            baseContext = requireActivity(),
-            configuration = divConfiguration,
-            lifecycleOwner = viewLifecycleOwner,
-        )
-    }
+    private lateinit var divContext: Div2Context
 
     private var divView: Div2View? = null
     private var isLightTheme: Boolean = true
@@ -112,15 +106,19 @@ internal class LicenseFragment : Fragment(), LicenseHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        divContext = Div2Context(
+            baseContext = requireActivity(),
+            configuration = divConfiguration,
+            lifecycleOwner = viewLifecycleOwner,
+        )
         // This call also starts a fresh license fetch.
         viewModel.setLightTheme(isLightTheme)
         callbacks.setProgressVisible(isVisible = false)
         callbacks.setCloseEnabled(isEnabled = false)
 
         // A payment-sdk://close_legal action closes the license screen.
-        lifecycleScope.launch {
-            // Runs on the fragment's lifecycleScope, so it keeps collecting until the fragment,
-            // not its view, is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Runs on the view's lifecycleScope, so it stops collecting when the view is destroyed.
             actionFlowReceiver.flow.collect { uri ->
                 if (uri.host == "close_legal" && uri.scheme == "payment-sdk") {
                     licenseStore.close()
@@ -130,7 +128,7 @@ internal class LicenseFragment : Fragment(), LicenseHost {
 
         licenseStore.state().observe(viewLifecycleOwner) { state: ScreenState ->
             if (state == ScreenState.Shown) {
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     // The result flow replays its last value, so take(1) renders the latest
                     // license at once if one exists, or else waits for the first one.
                     repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -143,6 +141,12 @@ internal class LicenseFragment : Fragment(), LicenseHost {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        divView = null
+        binding = null
     }
 
     override fun setCallbacks(callbacks: LicenseCallbacks) {
