@@ -100,17 +100,10 @@ internal class CvvFragment : Fragment(), CallbacksHolder {
     }
 
     /**
-     * This is lazy because requireActivity and viewLifecycleOwner are only valid once the fragment
-     * is attached and its view exists.
+     * Created in onViewCreated because requireActivity and viewLifecycleOwner are only valid once
+     * the fragment is attached and its view exists; each view gets its own.
      */
-    private val divComponentLazy = lazy {
-        Div2Context(
-            baseContext = requireActivity(),
-            configuration = divConfiguration,
-            lifecycleOwner = viewLifecycleOwner,
-        )
-    }
-    private val divComponent: Div2Context by divComponentLazy
+    private lateinit var divComponent: Div2Context
 
     /**
      * The factory is injected in onCreateView, so the view model must not be touched before then.
@@ -146,6 +139,11 @@ internal class CvvFragment : Fragment(), CallbacksHolder {
         // This throws if the bundle lacks the arguments key.
         viewModel.init(checkNotNull(args), callbacks.getInitData())
 
+        divComponent = Div2Context(
+            baseContext = requireActivity(),
+            configuration = divConfiguration,
+            lifecycleOwner = viewLifecycleOwner,
+        )
         val isLightTheme = ThemeColors.resolveBoolean(requireContext().theme, FormStateListener.isLightTheme, true)
         // The variable is set on the shared context's controller, so every DivView created later
         // from divComponent sees it.
@@ -180,7 +178,7 @@ internal class CvvFragment : Fragment(), CallbacksHolder {
             viewModel.onDismiss()
         }
 
-        viewModel.getCvvResult().observe(viewLifecycleOwner) { effect ->
+        viewModel.cvvResult.observe(viewLifecycleOwner) { effect ->
             when (effect) {
                 CvvConfirmEffect.Idle -> Unit
                 CvvConfirmEffect.Dismiss -> {
@@ -264,6 +262,8 @@ internal class CvvFragment : Fragment(), CallbacksHolder {
         super.onDestroyView()
         // The view model outlives the view, so it must drop its reference to the destroyed input.
         viewModel.clearCvvInput()
+        divView = null
+        _binding = null
     }
 
     private fun showError(@StringRes errorTitle: Int, @StringRes errorSubtitle: Int?) {
