@@ -30,7 +30,7 @@ internal object AccountUpgraderProvider {
                 updater = Upgrader(
                     timeStorage = TimeStorage(),
                     clock = Clock(),
-                    uiStatusUseCase = getStatusRequester,
+                    statusRequester = getStatusRequester,
                     reporter = reporter
                 )
             ),
