@@ -20,7 +20,7 @@ import payment.testSessionApi
 import testing.idleUntil
 import ui.fragment.ChallengerResIdProvider
 
-/** The div challenge screen's model, made by its factory over the kit's session API: the SMS code the backend sent ends the challenge after a wrong one; an expired code blocks input. */
+/** The div challenge screen's model, made by its factory over the kit's session API: the SMS code the backend sent ends the challenge after a wrong one; an expired code blocks input; a resend that fails leaves resend open. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeViewModelTest {
     private val backend = startPaymentBackend()
@@ -68,6 +68,16 @@ class ChallengeViewModelTest {
         model.submitCode(sent)
         idleUntil { model.lastResult.value == ChallengeResultInfo.ChallengeStatus.Correct }
         assertTrue(model.uiEvents.value is ChallengeViewModel.UiEvent.DismissEvent)
+    }
+
+    @Test
+    fun aFailedResendLetsTheUserAskAgain() {
+        val model = model()
+        model.startChallenge(true, sms(System.currentTimeMillis() / 1000 + 60), token)
+        stopPaymentBackend(backend)
+        model.resendCode()
+        idleUntil { (model.uiEvents.value as? ChallengeViewModel.UiEvent.CodeEvent)?.code == 5 }
+        assertEquals(ChallengeViewModel.VerificationState.ActiveState, model.stateLiveData.value)
     }
 
     @Test

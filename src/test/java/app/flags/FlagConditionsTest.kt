@@ -16,6 +16,7 @@ class FlagConditionsTest {
         "lang" to FlagVariable.asStringVariable("kz"),
         "osVersion" to FlagVariable.ofVersion(AppVersion("1.10")),
         "appBuildNumber" to FlagVariable.asIntVariable(120),
+        "ratio" to FlagVariable.asDoubleVariable(0.75),
     ))
 
     @Test
@@ -23,6 +24,12 @@ class FlagConditionsTest {
         assertTrue(checker.check("osVersion > v('1.9')"))
         assertTrue(checker.check("osVersion == v('1.10.0')"))
         assertThrows(IncorrectFormatException::class.java) { checker.check("osVersion > v('1.x')") }
+    }
+
+    @Test
+    fun decimalLiteralsCompareAsDoubles() {
+        assertTrue(checker.check("ratio < 0.8"))
+        assertFalse(checker.check("ratio > 3."))
     }
 
     @Test
