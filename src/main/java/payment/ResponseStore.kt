@@ -18,8 +18,8 @@ class ResponseStore(
      */
     override fun map(storeRawResponse: JsonValue): Promise<Unit> {
         return Promises.toPromise(serializer.serialize(storeRawResponse)).flatThen { content ->
-            // FileStore.delete creates the directory when nothing is there (ensureDirectory).
-            fs.delete(paths.flagsFolderPath).flatThen {
+            // FileStore.ensureDirectory creates the directory when nothing is there.
+            fs.ensureDirectory(paths.flagsFolderPath).flatThen {
                 fs.writeFile(paths.pendingFeatureFlagsConfigPath, content, TextEncoding.Utf8, true)
             }
         }

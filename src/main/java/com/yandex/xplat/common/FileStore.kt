@@ -15,7 +15,7 @@ open class FileStore internal constructor(
     /**
      * Creates a directory at the given path unless an item already exists there.
      */
-    open fun delete(path: String): Promise<Unit> {
+    open fun ensureDirectory(path: String): Promise<Unit> {
         // The flag from exists() is taken as isDirectory. When true, the path is left untouched
         // and the promise resolves with Unit. When false, a directory is created there.
         return exists(path).flatThen { isDirectory ->
