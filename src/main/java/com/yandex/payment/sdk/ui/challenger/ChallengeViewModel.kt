@@ -114,7 +114,7 @@ internal class ChallengeViewModel(
                 _verificationState.value = value.status
 
                 if (value.status.isCorrect) {
-                    notifyWrongCode()
+                    notifyCodeVerified()
                 } else {
                     emitResult()
                 }
@@ -289,7 +289,7 @@ internal class ChallengeViewModel(
         )
     }
 
-    fun notifyWrongCode() {
+    fun notifyCodeVerified() {
         emitEvent(
             ChallengeEvent.VerifiedEvent,
         )
