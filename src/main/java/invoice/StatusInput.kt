@@ -18,7 +18,7 @@ import app.purchase.MailingAgreementStatus
  * ChangeVoluntaryAgreementStatusAdapter).
  */
 data class StatusInput(
-    val version: MailingAgreementStatus,
+    val status: MailingAgreementStatus,
 ) : Mutation<StatusInput.ChangeVoluntaryAgreementStatus> {
     override fun id(): String = name()
 

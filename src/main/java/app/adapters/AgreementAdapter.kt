@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import app.adapter.PlanScalarAdapter
-import app.adapter.VersionScalarAdapter
+import app.adapter.DirectionAdapter
+import app.adapter.MailingAgreementStatusAdapter
 import app.purchase.Direction
 import app.purchase.MailingAgreementStatus
 import invoice.MailingAds
@@ -21,10 +21,10 @@ object AgreementAdapter : Adapter<MailingAds.Agreement> {
     var Text: MailingAds.TextParts? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // agreementDefaultStatus is read by VersionScalarAdapter and logic by PlanScalarAdapter.
+        // agreementDefaultStatus is read by MailingAgreementStatusAdapter and logic by DirectionAdapter.
         // Write uses the same pair, so swapping either one breaks the round trip.
-        0 -> AgreementDefaultStatus = VersionScalarAdapter.fromJson(reader, customScalarAdapters)
-        1 -> Logic = PlanScalarAdapter.fromJson(reader, customScalarAdapters)
+        0 -> AgreementDefaultStatus = MailingAgreementStatusAdapter.fromJson(reader, customScalarAdapters)
+        1 -> Logic = DirectionAdapter.fromJson(reader, customScalarAdapters)
         2 -> Text =
             TextPartsAdapter.obj().fromJson(reader,
                 customScalarAdapters)
@@ -54,10 +54,10 @@ object AgreementAdapter : Adapter<MailingAds.Agreement> {
   ) {
     // Keys follow RESPONSE_NAMES order.
     writer.name("agreementDefaultStatus")
-    VersionScalarAdapter.toJson(writer, customScalarAdapters,
+    MailingAgreementStatusAdapter.toJson(writer, customScalarAdapters,
         `value`.agreementDefaultStatus)
     writer.name("logic")
-    PlanScalarAdapter.toJson(writer, customScalarAdapters, `value`.logic)
+    DirectionAdapter.toJson(writer, customScalarAdapters, `value`.logic)
     writer.name("text")
     TextPartsAdapter.obj().toJson(writer, customScalarAdapters,
         `value`.text)

@@ -11,8 +11,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
-import app.adapter.ProductScalarAdapter
-import app.adapter.SkuScalarAdapter
+import app.adapter.TransitionLanguageAdapter
+import app.adapter.TemplateTagAdapter
 import app.purchase.OfferNameScalar
 import app.purchase.UrlScalar
 import invoice.CreateOffersInput
@@ -62,7 +62,7 @@ object CreateOffersInputAdapter : Adapter<CreateOffersInput> {
     writer.name("language")
     // language and templateTag are written through fixed adapters rather than looked up in
     // customScalarAdapters.
-    ProductScalarAdapter.toJson(writer, customScalarAdapters, value.language)
+    TransitionLanguageAdapter.toJson(writer, customScalarAdapters, value.language)
     writer.name("origin")
     StringAdapter.toJson(writer, customScalarAdapters, value.origin)
     if (value.paymentMethodId is Present) {
@@ -80,7 +80,7 @@ object CreateOffersInputAdapter : Adapter<CreateOffersInput> {
     writer.name("target")
     StringAdapter.toJson(writer, customScalarAdapters, value.target)
     writer.name("templateTag")
-    SkuScalarAdapter.toJson(writer, customScalarAdapters, value.templateTag)
+    TemplateTagAdapter.toJson(writer, customScalarAdapters, value.templateTag)
     writer.name("developerPayload")
     StringAdapter.toJson(writer, customScalarAdapters, value.developerPayload)
     writer.name("offersPositionId")

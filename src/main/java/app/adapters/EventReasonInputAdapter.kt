@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.Optional
-import app.adapter.ProductScalarAdapter
+import app.adapter.TransitionLanguageAdapter
 import invoice.EventReasonInput
 
 object EventReasonInputAdapter : Adapter<EventReasonInput>  {
@@ -60,7 +60,7 @@ object EventReasonInputAdapter : Adapter<EventReasonInput>  {
 
     }
     writer.name("language")
-    // language is written through ProductScalarAdapter (the language enum adapter), not through LanguageAdapter.
-    ProductScalarAdapter.toJson(writer, customScalarAdapters, value.language)
+    // language is written through TransitionLanguageAdapter (the language enum adapter), not through LanguageAdapter.
+    TransitionLanguageAdapter.toJson(writer, customScalarAdapters, value.language)
   }
 }

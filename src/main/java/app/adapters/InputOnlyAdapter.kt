@@ -15,7 +15,7 @@ import invoice.CheckoutInput
 import com.apollographql.apollo3.api.BooleanAdapter as BOOLEAN
 import com.apollographql.apollo3.api.Optional.Present as Variable
 import com.apollographql.apollo3.api.StringAdapter as TARGET_ENUM
-import app.adapter.ProductScalarAdapter as LanguageAdapter
+import app.adapter.TransitionLanguageAdapter as LanguageAdapter
 
 /**
  * Writes CheckoutInput for sending only. It is never parsed.

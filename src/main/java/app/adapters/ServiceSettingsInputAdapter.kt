@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.adapter.ProductScalarAdapter as LanguageAdapter
+import app.adapter.TransitionLanguageAdapter as LanguageAdapter
 import invoice.ServiceSettingsInput
 
 /**

@@ -4,12 +4,12 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.adapter.PriceScalarAdapter
+import app.adapter.PaymentGroupsValueAdapter
 import app.purchase.PaymentGroupsValue
 import invoice.PaymentQuery
 
 /**
- * Reads and writes the single "status" field of PaymentQuery data, using PriceScalarAdapter in
+ * Reads and writes the single "status" field of PaymentQuery data, using PaymentGroupsValueAdapter in
  * both directions.
  */
 object StatusAdapter : Adapter<PaymentQuery.PaymentQueryData> {
@@ -23,7 +23,7 @@ object StatusAdapter : Adapter<PaymentQuery.PaymentQueryData> {
       // The index from selectName is the position in RESPONSE_NAMES. Any other result ends the
       // loop.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> value_status = PriceScalarAdapter.fromJson(reader, customScalarAdapters)
+        0 -> value_status = PaymentGroupsValueAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -40,7 +40,7 @@ object StatusAdapter : Adapter<PaymentQuery.PaymentQueryData> {
     value: PaymentQuery.PaymentQueryData,
   ) {
     writer.name("status")
-    PriceScalarAdapter.toJson(writer, customScalarAdapters, value.status)
+    PaymentGroupsValueAdapter.toJson(writer, customScalarAdapters, value.status)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.adapter.CodeScalarAdapter
+import app.adapter.ChangeAgreementStatusAdapter
 import app.purchase.ChangeAgreementStatus
 import invoice.StatusInput.StatusData
 
@@ -17,7 +17,7 @@ object StatusDataAdapter : Adapter<StatusData>  {
       // selectName gives the index in RESPONSE_NAMES of the next key, and any result other than 0
       // ends the loop. A repeated "status" key overwrites the earlier value.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _status = CodeScalarAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _status = ChangeAgreementStatusAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,6 +31,6 @@ object StatusDataAdapter : Adapter<StatusData>  {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatusData)  {
     writer.name("status")
-    CodeScalarAdapter.toJson(writer, customScalarAdapters, value.status)
+    ChangeAgreementStatusAdapter.toJson(writer, customScalarAdapters, value.status)
   }
 }

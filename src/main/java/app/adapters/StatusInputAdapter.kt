@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.adapter.VersionScalarAdapter
+import app.adapter.MailingAgreementStatusAdapter
 import invoice.StatusInput
 
 /**
@@ -20,6 +20,6 @@ object StatusInputAdapter : Adapter<StatusInput> {
 
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatusInput) {
         writer.name("status")
-        VersionScalarAdapter.toJson(writer, customScalarAdapters, value.version)
+        MailingAgreementStatusAdapter.toJson(writer, customScalarAdapters, value.status)
     }
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import app.adapter.TokenScalarAdapter
+import app.adapter.FamilyRestrictionAdapter
 import app.purchase.FamilyRestriction
 import invoice.FamilyStatus
 
@@ -24,7 +24,7 @@ object WebViewInviteAdapter : Adapter<FamilyStatus.WebViewInvite> {
         0 -> WebViewInvite =
             WebViewUrlAdapter.obj().nullable().fromJson(reader,
                 customScalarAdapters)
-        1 -> FamilyRestriction = TokenScalarAdapter.fromJson(reader, customScalarAdapters)
+        1 -> FamilyRestriction = FamilyRestrictionAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -54,6 +54,6 @@ object WebViewInviteAdapter : Adapter<FamilyStatus.WebViewInvite> {
     WebViewUrlAdapter.obj().nullable().toJson(writer,
         customScalarAdapters, `value`.webViewInvite)
     writer.name("inviteCancellationReason")
-    TokenScalarAdapter.toJson(writer, customScalarAdapters, `value`.inviteCancellationReason)
+    FamilyRestrictionAdapter.toJson(writer, customScalarAdapters, `value`.inviteCancellationReason)
   }
 }

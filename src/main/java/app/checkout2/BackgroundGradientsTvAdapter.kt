@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import app.adapter.IdScalarAdapter
+import app.adapter.BackgroundGradientTypeAdapter
 import app.purchase.BackgroundGradientType
 
 object BackgroundGradientsTvAdapter: Adapter<BackgroundTv.BackgroundGradientsTv> {
@@ -36,9 +36,9 @@ object BackgroundGradientsTvAdapter: Adapter<BackgroundTv.BackgroundGradientsTv>
             PointAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         3 -> relativeRadius =
             PositionAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
-        // type is converted by IdScalarAdapter in both directions.
+        // type is converted by BackgroundGradientTypeAdapter in both directions.
         4 ->
-            type = IdScalarAdapter.fromJson(reader, customScalarAdapters)
+            type = BackgroundGradientTypeAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -70,6 +70,6 @@ object BackgroundGradientsTvAdapter: Adapter<BackgroundTv.BackgroundGradientsTv>
     PositionAdapter2.obj().nullable().toJson(writer,
         customScalarAdapters, value.relativeRadius)
     writer.name("type")
-    IdScalarAdapter.toJson(writer, customScalarAdapters, value.type)
+    BackgroundGradientTypeAdapter.toJson(writer, customScalarAdapters, value.type)
   }
 }

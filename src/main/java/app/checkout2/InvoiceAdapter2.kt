@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import app.adapter.TimeScalarAdapter
+import app.adapter.InvoiceStatusAdapter
 import app.purchase.InvoiceStatus
 import app.purchase.UrlScalar
 
@@ -40,7 +40,7 @@ object InvoiceAdapter2 : Adapter<Invoice> {
             when (reader.selectName(fieldNames)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> duplicateInvoice = DuplicateInvoiceAdapter.obj().nullable().fromJson(reader,customScalarAdapters)
-                2 -> invoiceStatus = TimeScalarAdapter.nullable().fromJson(reader, customScalarAdapters)
+                2 -> invoiceStatus = InvoiceStatusAdapter.nullable().fromJson(reader, customScalarAdapters)
                 3 -> form = customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).nullable().fromJson(reader, customScalarAdapters)
                 // errorCode and paymentMethodId share d_2.i and stay null when their keys are
                 // absent.
@@ -85,7 +85,7 @@ object InvoiceAdapter2 : Adapter<Invoice> {
         writer.name("duplicateInvoice")
         DuplicateInvoiceAdapter.obj().nullable().toJson(writer,customScalarAdapters, value.duplicateInvoice)
         writer.name("invoiceStatus")
-        TimeScalarAdapter.nullable().toJson(writer, customScalarAdapters, value.invoiceStatus)
+        InvoiceStatusAdapter.nullable().toJson(writer, customScalarAdapters, value.invoiceStatus)
         writer.name("form")
         customScalarAdapters.responseAdapterFor<String>(UrlScalar.scalarType).nullable().toJson(writer,customScalarAdapters, value.form)
         writer.name("errorCode")

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.adapter.UrlScalarAdapter
+import app.adapter.CurrencyAdapter
 import app.purchase.Currency
 import java.math.BigDecimal
 import com.apollographql.apollo3.adapter.BigDecimalAdapter
@@ -23,7 +23,7 @@ object InvoicePriceAdapter2 : Adapter<InvoicePrice> {
         // renumbering the branches. Any other value ends the loop.
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> currency = UrlScalarAdapter.fromJson(reader, customScalarAdapters)
+                0 -> currency = CurrencyAdapter.fromJson(reader, customScalarAdapters)
                 1 -> amount = BigDecimalAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -39,7 +39,7 @@ object InvoicePriceAdapter2 : Adapter<InvoicePrice> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InvoicePrice) {
         writer.name("currency")
-        UrlScalarAdapter.toJson(writer, customScalarAdapters, value.currency)
+        CurrencyAdapter.toJson(writer, customScalarAdapters, value.currency)
         writer.name("amount")
         BigDecimalAdapter.toJson(writer, customScalarAdapters, value.amount)
     }

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import app.adapter.RegionScalarAdapter
+import app.adapter.LegalItemTypeAdapter
 import app.purchase.LegalItemType
 
 object ItemAdapter: Adapter<LegalInfo.Item> {
@@ -19,10 +19,10 @@ object ItemAdapter: Adapter<LegalInfo.Item> {
     var data: LegalInfo.Data? = null
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // type is read through RegionScalarAdapter and written back through it, so both sides must
+        // type is read through LegalItemTypeAdapter and written back through it, so both sides must
         // use the same adapter.
         0 ->
-            type = RegionScalarAdapter.fromJson(reader, customScalarAdapters)
+            type = LegalItemTypeAdapter.fromJson(reader, customScalarAdapters)
         1 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
         // data itself is required, but the link inside it may still be null.
         2 -> data = TextLinkAdapter.obj().fromJson(reader, customScalarAdapters)
@@ -44,7 +44,7 @@ object ItemAdapter: Adapter<LegalInfo.Item> {
     value: LegalInfo.Item,
   ) {
     writer.name("type")
-    RegionScalarAdapter.toJson(writer, customScalarAdapters, value.type)
+    LegalItemTypeAdapter.toJson(writer, customScalarAdapters, value.type)
     writer.name("key")
     StringAdapter.toJson(writer, customScalarAdapters, value.key)
     writer.name("data")

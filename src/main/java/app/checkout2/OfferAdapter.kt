@@ -1,6 +1,6 @@
 package app.checkout2
 
-import app.adapter.DateScalarAdapter
+import app.adapter.OfferVendorTypeAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -53,7 +53,7 @@ object OfferAdapter : Adapter<Offer> {
         // Every plan element is buffered for the same rewind reason. An empty list is accepted,
         // but a missing list is not.
         8 -> plans = PlanWrapperAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
-        9 -> offerVendorType = DateScalarAdapter.fromJson(reader, customScalarAdapters)
+        9 -> offerVendorType = OfferVendorTypeAdapter.fromJson(reader, customScalarAdapters)
         10 -> payload = customScalarAdapters.responseAdapterFor<Map<String, Any?>>(StringToStringMapScalar.scalarType).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -103,7 +103,7 @@ object OfferAdapter : Adapter<Offer> {
     writer.name("plans")
     PlanWrapperAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.plans)
     writer.name("offerVendorType")
-    DateScalarAdapter.toJson(writer, customScalarAdapters, value.offerVendorType)
+    OfferVendorTypeAdapter.toJson(writer, customScalarAdapters, value.offerVendorType)
     writer.name("payload")
     customScalarAdapters.responseAdapterFor<Map<String, Any?>>(StringToStringMapScalar.scalarType).nullable().toJson(writer, customScalarAdapters, value.payload)
   }

@@ -3,7 +3,7 @@ package app.checkout2
 import app.purchase.OfferNameScalar
 import app.purchase.OfferVendorType
 import app.purchase.StringToStringMapScalar
-import app.adapter.DateScalarAdapter
+import app.adapter.OfferVendorTypeAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -65,7 +65,7 @@ object OfferAdapter2 : Adapter<Offer> {
                 // Each plan is buffered the same way for PlanAdapter's rewind. Neither the list
                 // nor its entries may be null.
                 8 -> plans = PlanAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
-                9 -> offerVendorType = DateScalarAdapter.fromJson(reader, customScalarAdapters)
+                9 -> offerVendorType = OfferVendorTypeAdapter.fromJson(reader, customScalarAdapters)
 
                 // nullable() turns JSON null into null before the StringToPayloadMap adapter is
                 // reached.
@@ -123,7 +123,7 @@ object OfferAdapter2 : Adapter<Offer> {
         PlanAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.plans)
 
         writer.name("offerVendorType")
-        DateScalarAdapter.toJson(writer, customScalarAdapters, value.offerVendorType)
+        OfferVendorTypeAdapter.toJson(writer, customScalarAdapters, value.offerVendorType)
 
         writer.name("payload")
         customScalarAdapters.responseAdapterFor<Map<*, *>>(StringToStringMapScalar.scalarType).nullable().toJson(writer, customScalarAdapters, value.payload)

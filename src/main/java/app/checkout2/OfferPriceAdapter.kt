@@ -1,7 +1,7 @@
 package app.checkout2
 
 import app.purchase.Currency
-import app.adapter.UrlScalarAdapter
+import app.adapter.CurrencyAdapter
 import com.apollographql.apollo3.adapter.BigDecimalAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -22,7 +22,7 @@ object OfferPriceAdapter : Adapter<OfferPrice> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> currency = UrlScalarAdapter.fromJson(reader, customScalarAdapters)
+                0 -> currency = CurrencyAdapter.fromJson(reader, customScalarAdapters)
                 1 -> amount = BigDecimalAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -35,7 +35,7 @@ object OfferPriceAdapter : Adapter<OfferPrice> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OfferPrice) {
         writer.name("currency")
-        UrlScalarAdapter.toJson(writer, customScalarAdapters, value.currency)
+        CurrencyAdapter.toJson(writer, customScalarAdapters, value.currency)
 
         writer.name("amount")
         BigDecimalAdapter.toJson(writer, customScalarAdapters, value.amount)

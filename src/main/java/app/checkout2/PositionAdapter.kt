@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import app.adapter.NameScalarAdapter
+import app.adapter.OfferStructureTypeAdapter
 import app.purchase.OfferStructureType
 
 internal object PositionAdapter : Adapter<TypedFragmentValue> {
@@ -32,7 +32,7 @@ internal object PositionAdapter : Adapter<TypedFragmentValue> {
         ADAPTER@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> positionId = StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> structureType = NameScalarAdapter.fromJson(reader, customScalarAdapters)
+                1 -> structureType = OfferStructureTypeAdapter.fromJson(reader, customScalarAdapters)
                 2 -> forActiveTariff = ActiveTariffAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 3 -> tariffOffer = PaymentMethodDetailsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 4 -> optionOffers = TotalAmountAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
@@ -71,7 +71,7 @@ internal object PositionAdapter : Adapter<TypedFragmentValue> {
         StringAdapter.toJson(writer, customScalarAdapters, value.positionId)
 
         writer.name("structureType")
-        NameScalarAdapter.toJson(writer, customScalarAdapters, value.structureType)
+        OfferStructureTypeAdapter.toJson(writer, customScalarAdapters, value.structureType)
 
         writer.name("forActiveTariff")
         ActiveTariffAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.forActiveTariff)

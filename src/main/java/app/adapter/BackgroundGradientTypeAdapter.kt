@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.BackgroundGradientType
 
-object IdScalarAdapter : Adapter<BackgroundGradientType> {
+object BackgroundGradientTypeAdapter : Adapter<BackgroundGradientType> {
 
   /**
    * Throws NullPointerException if the reader returns null, so lookup never sees null.

@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.OfferVendorType
+import app.purchase.TransitionLanguage
 
-object DateScalarAdapter : Adapter<OfferVendorType> {
+object TransitionLanguageAdapter : Adapter<TransitionLanguage> {
 
   /**
-   * A null from the reader throws NullPointerException before lookup is called.
+   * The non-null assertion throws on null before lookup is called.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      OfferVendorType.lookup(reader.nextString()!!)
+      TransitionLanguage.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: OfferVendorType,
+      value: TransitionLanguage,
   ) {
     writer.value(value.value)
   }

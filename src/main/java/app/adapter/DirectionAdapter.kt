@@ -4,21 +4,21 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.FamilyRestriction
+import app.purchase.Direction
 
-object TokenScalarAdapter : Adapter<FamilyRestriction> {
+object DirectionAdapter : Adapter<Direction> {
 
   /**
-   * A null from the reader triggers NullPointerException through !!, before lookup runs.
+   * Uses byRawValue and rawValue instead of lookup and value. Null input throws.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      FamilyRestriction.lookup(reader.nextString()!!)
+      Direction.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: FamilyRestriction,
+      value: Direction,
   ) {
-    writer.value(value.value)
+    writer.value(value.rawValue)
   }
 }

@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.ChangeAgreementStatus
+import app.purchase.LegalItemType
 
-object CodeScalarAdapter : Adapter<ChangeAgreementStatus> {
+object LegalItemTypeAdapter : Adapter<LegalItemType> {
 
   /**
-   * A null from the reader throws NullPointerException here instead of reaching lookup.
+   * A null from the reader fails at !! and never reaches lookup.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      ChangeAgreementStatus.fromRawValue(reader.nextString()!!)
+      LegalItemType.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: ChangeAgreementStatus,
+      value: LegalItemType,
   ) {
     writer.value(value.value)
   }

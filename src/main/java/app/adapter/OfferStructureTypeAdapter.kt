@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.OfferStructureType
 
-object NameScalarAdapter : Adapter<OfferStructureType> {
+object OfferStructureTypeAdapter : Adapter<OfferStructureType> {
 
   /**
    * The non-null assertion throws on null input, so lookup never receives null.

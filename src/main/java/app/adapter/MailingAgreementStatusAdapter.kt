@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.purchase.MailingAgreementStatus
 
-object VersionScalarAdapter : Adapter<MailingAgreementStatus> {
+object MailingAgreementStatusAdapter : Adapter<MailingAgreementStatus> {
 
   /**
    * A null from the reader throws NullPointerException here, so lookup gets only non-null values.

@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.TemplateTag
+import app.purchase.ChangeAgreementStatus
 
-object SkuScalarAdapter : Adapter<TemplateTag> {
+object ChangeAgreementStatusAdapter : Adapter<ChangeAgreementStatus> {
 
   /**
-   * A null from the reader throws at !!, so lookup never receives null.
+   * A null from the reader throws NullPointerException here instead of reaching lookup.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      TemplateTag.fromRawValue(reader.nextString()!!)
+      ChangeAgreementStatus.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: TemplateTag,
+      value: ChangeAgreementStatus,
   ) {
     writer.value(value.value)
   }

@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.InvoiceStatus
+import app.purchase.FamilyRestriction
 
-object TimeScalarAdapter : Adapter<InvoiceStatus> {
+object FamilyRestrictionAdapter : Adapter<FamilyRestriction> {
 
   /**
-   * The !! throws NullPointerException on null, so lookup only gets non-null values.
+   * A null from the reader triggers NullPointerException through !!, before lookup runs.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      InvoiceStatus.lookup(reader.nextString()!!)
+      FamilyRestriction.lookup(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: InvoiceStatus,
+      value: FamilyRestriction,
   ) {
     writer.value(value.value)
   }

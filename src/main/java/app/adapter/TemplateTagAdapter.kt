@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.Currency
+import app.purchase.TemplateTag
 
-object UrlScalarAdapter : Adapter<Currency> {
+object TemplateTagAdapter : Adapter<TemplateTag> {
 
   /**
-   * A null from the reader throws here, so lookup only gets non-null values.
+   * A null from the reader throws at !!, so lookup never receives null.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      Currency.lookup(reader.nextString()!!)
+      TemplateTag.fromRawValue(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: Currency,
+      value: TemplateTag,
   ) {
     writer.value(value.value)
   }

@@ -4,21 +4,21 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.Direction
+import app.purchase.PaymentGroupsValue
 
-object PlanScalarAdapter : Adapter<Direction> {
+object PaymentGroupsValueAdapter : Adapter<PaymentGroupsValue> {
 
   /**
-   * Uses byRawValue and rawValue instead of lookup and value. Null input throws.
+   * A null from the reader throws NullPointerException and never reaches lookup.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      Direction.fromRawValue(reader.nextString()!!)
+      PaymentGroupsValue.lookup(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: Direction,
+      value: PaymentGroupsValue,
   ) {
-    writer.value(value.rawValue)
+    writer.value(value.value)
   }
 }

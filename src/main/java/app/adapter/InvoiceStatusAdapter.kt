@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.TransitionLanguage
+import app.purchase.InvoiceStatus
 
-object ProductScalarAdapter : Adapter<TransitionLanguage> {
+object InvoiceStatusAdapter : Adapter<InvoiceStatus> {
 
   /**
-   * The non-null assertion throws on null before lookup is called.
+   * The !! throws NullPointerException on null, so lookup only gets non-null values.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      TransitionLanguage.fromRawValue(reader.nextString()!!)
+      InvoiceStatus.lookup(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: TransitionLanguage,
+      value: InvoiceStatus,
   ) {
     writer.value(value.value)
   }

@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.LegalItemType
+import app.purchase.OfferVendorType
 
-object RegionScalarAdapter : Adapter<LegalItemType> {
+object OfferVendorTypeAdapter : Adapter<OfferVendorType> {
 
   /**
-   * A null from the reader fails at !! and never reaches lookup.
+   * A null from the reader throws NullPointerException before lookup is called.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      LegalItemType.fromRawValue(reader.nextString()!!)
+      OfferVendorType.lookup(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: LegalItemType,
+      value: OfferVendorType,
   ) {
     writer.value(value.value)
   }

@@ -4,20 +4,20 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.purchase.PaymentGroupsValue
+import app.purchase.Currency
 
-object PriceScalarAdapter : Adapter<PaymentGroupsValue> {
+object CurrencyAdapter : Adapter<Currency> {
 
   /**
-   * A null from the reader throws NullPointerException and never reaches lookup.
+   * A null from the reader throws here, so lookup only gets non-null values.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
-      PaymentGroupsValue.lookup(reader.nextString()!!)
+      Currency.lookup(reader.nextString()!!)
 
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: PaymentGroupsValue,
+      value: Currency,
   ) {
     writer.value(value.value)
   }
