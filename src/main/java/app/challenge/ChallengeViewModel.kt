@@ -13,11 +13,11 @@ import common.orFalse
 import common.orZero
 import app.payment8.ChallengeInfo
 import app.payment8.ChallengeResultInfo
-import model.ResendResult as DaggerModule
+import model.ResendResult
 import app.payment8.PaymentError
 import app.payment8.PaymentMethod
-import com.yandex.div2.DivData as z4_2
-import com.yandex.div.data.DivParsingEnvironment as b_2
+import com.yandex.div2.DivData
+import com.yandex.div.data.DivParsingEnvironment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ internal class ChallengeViewModel(
      */
     private var attemptsLeft = DEFAULT_MAX_ATTEMPTS
     private var lightTheme = true
-    private val errorHandler = b_2(
+    private val errorHandler = DivParsingEnvironment(
         { onRequestError(it) }
     )
 
@@ -111,12 +111,12 @@ internal class ChallengeViewModel(
         }
     }
 
-    private val resendCallback = object : ResultCallback<DaggerModule, PaymentError> {
+    private val resendCallback = object : ResultCallback<ResendResult, PaymentError> {
         override fun onError(error: PaymentError) {
             resendError()
         }
 
-        override fun onSuccess(result: DaggerModule) {
+        override fun onSuccess(result: ResendResult) {
             // expiresAt comes as text. A value that does not parse becomes null, which
             // startCountdown treats as expired.
             resendInfo(result.nextTime.toLongOrNull())
@@ -239,7 +239,7 @@ internal class ChallengeViewModel(
         }
     }
 
-    private suspend fun emitChallengeScreen(result: z4_2) {
+    private suspend fun emitChallengeScreen(result: DivData) {
         // lightTheme is read when the result arrives, not when the fetch starts.
         val params = listOf("isLightTheme" to lightTheme.toString())
         _eventFlow.emit(DivDataWithVariables(result, params))

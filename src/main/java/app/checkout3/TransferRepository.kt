@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import paymentapi.PaymentApi
 import app.assets.AssetKey
 import app.assets.TokenType
-import com.yandex.xplat.common.StorageException as q1_2
+import com.yandex.xplat.common.StorageException
 import host.HostError
 import host.HostEvent
 import host.HostError as HostState
@@ -125,8 +125,8 @@ internal class TransferRepository(private val eventReporter: EventReporter) : Vi
     private class ErrorHandler(
         private val repository: TransferRepository,
         private val error: PaymentError,
-    ) : (q1_2) -> Unit {
-        override fun invoke(e: q1_2) {
+    ) : (StorageException) -> Unit {
+        override fun invoke(e: StorageException) {
             // The failure is reported first and then the error state is set. The incoming
             // exception itself is not used.
             repository.analytics().report(

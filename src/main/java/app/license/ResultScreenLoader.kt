@@ -1,7 +1,7 @@
 package app.license
 
-import com.yandex.div2.DivData as z4_2
-import com.yandex.div.data.DivParsingEnvironment as b_2
+import com.yandex.div2.DivData
+import com.yandex.div.data.DivParsingEnvironment
 import app.assets.JsonLookup
 import app.assets.TemplatesAndCards
 import app.card2.CardLoader
@@ -14,12 +14,12 @@ import kotlin.coroutines.CoroutineContext
 class ResultScreenLoader(
     private val assetReader: JsonLookup,
     private val loadUseCase: CardLoader,
-    private val divParsingEnvironment: b_2,
+    private val divParsingEnvironment: DivParsingEnvironment,
     private val coroutineContext: CoroutineContext = Dispatchers.Default,
 ) : ResultScreenSource {
-    private var cachedScreen: z4_2? = null
+    private var cachedScreen: DivData? = null
 
-    override suspend fun resolveResultScreen(preview: Boolean): z4_2? {
+    override suspend fun resolveResultScreen(preview: Boolean): DivData? {
         // Preview still returns a screen already cached by a non-preview call, and only parses the
         // asset when nothing is cached.
         return if (preview) {
@@ -27,7 +27,7 @@ class ResultScreenLoader(
             cachedScreen ?: loadTemplates().also { data ->
                 divParsingEnvironment.addTemplates(data.templates)
             }.let { data ->
-                z4_2.fromJson(divParsingEnvironment, data.cards)
+                DivData.fromJson(divParsingEnvironment, data.cards)
             }
         } else {
             // A null result is also stored, leaving the cache empty so the next call loads again.

@@ -8,7 +8,7 @@ import com.yandex.passport.data.network.TryAddPlusDeviceRequest
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.report.reporters.FeatureReporter
-import kotlinx.coroutines.TimeoutCancellationException as P0_2
+import kotlinx.coroutines.TimeoutCancellationException
 import java.util.concurrent.CancellationException
 
 internal class TryAddPlusDeviceUseCase(
@@ -42,7 +42,7 @@ internal class TryAddPlusDeviceUseCase(
             }.onFailure {
                 reporter.reportServiceError(params.service, params.brand, params.uid, it, params.from)
             }
-        } catch (e: P0_2) {
+        } catch (e: TimeoutCancellationException) {
             Result.failure(e)
         } catch (e: CancellationException) {
             // Rethrown rather than wrapped, so cancelling the caller's coroutine still stops it

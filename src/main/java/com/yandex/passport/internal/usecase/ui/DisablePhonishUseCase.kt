@@ -6,7 +6,7 @@ import com.yandex.passport.data.network.DisablePhonishRequest
 import com.yandex.passport.internal.PassportAccount
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.TimeoutCancellationException as P0_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 class DisablePhonishUseCase(
     coroutineDispatchers: CoroutineDispatchers,
@@ -30,7 +30,7 @@ class DisablePhonishUseCase(
                 )
             ).map { }.getOrThrow()
             Result.success(Unit)
-        } catch (e: P0_2) {
+        } catch (e: TimeoutCancellationException) {
             Result.failure(e)
         } catch (e: CancellationException) {
             throw e

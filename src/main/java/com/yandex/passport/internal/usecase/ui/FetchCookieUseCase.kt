@@ -11,7 +11,7 @@ import com.yandex.passport.internal.entities.AuthCookie
 import com.yandex.passport.internal.network.mappers.EnvironmentMapper
 import com.yandex.passport.internal.report.reporters.AuthSdkReporter
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.TimeoutCancellationException as P0_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 class FetchCookieUseCase(
     coroutineDispatchers: CoroutineDispatchers,
@@ -38,7 +38,7 @@ class FetchCookieUseCase(
                 )
             ).getOrThrow()
             Result.success(AuthCookie(params.uid, result.cookies, params.host))
-        } catch (e: P0_2) {
+        } catch (e: TimeoutCancellationException) {
             Result.failure(e)
         } catch (e: CancellationException) {
             throw e

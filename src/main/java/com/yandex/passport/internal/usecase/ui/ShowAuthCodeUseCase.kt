@@ -12,7 +12,7 @@ import com.yandex.passport.common.url.UrlUtils
 import com.yandex.passport.internal.network.UrlRestorer
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.TimeoutCancellationException as P0_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 internal class ShowAuthCodeUseCase(
     coroutineDispatchers: CoroutineDispatchers,
@@ -80,7 +80,7 @@ internal class ShowAuthCodeUseCase(
                     origin = true
                 )
             ).map { it.removeQueryParameter("mode") }
-        } catch (e: P0_2) {
+        } catch (e: TimeoutCancellationException) {
             // Reported as a failure instead of being rethrown with other cancellations.
             Result.failure(e)
         } catch (e: CancellationException) {

@@ -11,7 +11,7 @@ import com.yandex.passport.internal.report.reporters.AccountEventReporter
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.BaseTrack
-import com.yandex.passport.internal.ui.domik.DomikRouter as TurboAppAuthProperties
+import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.common.BaseSmsCodePresenter
 import com.yandex.passport.internal.ui.DomikError
 import com.yandex.passport.internal.usecase.ui.RequestSmsUseCase
@@ -20,7 +20,7 @@ class AuthBySmsViewModel(
     environmentDataMapper: EnvironmentMapper,
     smsCodeVerificationRequest: SmsCodeVerificationRequest,
     domikLoginHelper: DomikLoginHelper,
-    domikRouter: TurboAppAuthProperties,
+    domikRouter: DomikRouter,
     statefulReporter: DomikStatefulReporter,
     requestSmsUseCase: RequestSmsUseCase,
     phonishReporter: AccountEventReporter,
@@ -32,7 +32,7 @@ class AuthBySmsViewModel(
     phonishReporter,
     loginProperties
 ) {
-    private val router: TurboAppAuthProperties
+    private val router: DomikRouter
     private val statefulReporter: DomikStatefulReporter
 
     private val interaction: LoginInteraction
