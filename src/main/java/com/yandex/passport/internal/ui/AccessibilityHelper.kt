@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.ui
 
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 
 /**
@@ -19,7 +21,7 @@ object AccessibilityHelper {
      */
     fun announceText(view: TextView?) {
         if (view != null) {
-            view.sendAccessibilityEvent(32768)
+            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
         }
         if (view != null) {
             view.announceForAccessibility(view.text)
@@ -28,16 +30,16 @@ object AccessibilityHelper {
 
     fun notifyContentChanged(view: View?) {
         if (view != null) {
-            view.sendAccessibilityEvent(2048)
+            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED)
         }
     }
 
     fun focusAndAnnounce(view: View?) {
         if (view != null) {
-            view.performAccessibilityAction(64, null)
+            view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
         }
         if (view != null) {
-            view.sendAccessibilityEvent(32768)
+            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
         }
     }
 }
