@@ -119,7 +119,7 @@ object BackendParser {
             clientId = reply.getString("client_id"),
             redirectUrl = reply.optString("redirect_uri").takeIf { it.isNotEmpty() },
             scopes = (0 until (scopes?.length() ?: 0)).map { scopes!!.getString(it) },
-            isFinished = reply.optBoolean("require_user_confirm"),
+            isUserConfirmRequired = reply.optBoolean("require_user_confirm"),
         )
     }
 

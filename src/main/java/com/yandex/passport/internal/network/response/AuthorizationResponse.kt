@@ -11,9 +11,9 @@ import kotlinx.parcelize.Parcelize
  * backend issued one with it, and the track it was finished on.
  *
  * An auth SDK request (the token an app asks of an account) is answered in the same shape: its
- * track, the app's [clientId], [redirectUrl] and [scopes], and [isFinished]: the service has
- * prepared it and waits for the user's consent to the scopes (false: the user granted them
- * before, the token can be had at once). The auth SDK screen saves it with its state.
+ * track, the app's [clientId], [redirectUrl] and [scopes], and [isUserConfirmRequired]: the
+ * service has prepared it and waits for the user's consent to the scopes (false: the user granted
+ * them before, the token can be had at once). The auth SDK screen saves it with its state.
  */
 @Parcelize
 data class AuthorizationResponse(
@@ -24,5 +24,5 @@ data class AuthorizationResponse(
     val clientId: String? = null,
     val redirectUrl: String? = null,
     val scopes: List<String> = emptyList(),
-    val isFinished: Boolean = false,
+    val isUserConfirmRequired: Boolean = false,
 ) : Parcelable

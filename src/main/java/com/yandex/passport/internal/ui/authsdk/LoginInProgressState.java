@@ -46,10 +46,10 @@ class LoginInProgressState extends AuthSdkState implements Parcelable {
 
     @Override
     public AuthSdkState perform(AuthSdkViewModel viewModel) {
-        // A finished response, or a multi-account flow, is handed to the UI through onAuthorized,
-        // and returning null stops the chain. Otherwise the flow continues to AuthorizationState
-        // to fetch the token.
-        if (this.response.isFinished() ||
+        // A response waiting for the user's consent, or a multi-account flow, is handed to the UI
+        // through onAuthorized, and returning null stops the chain. Otherwise the flow continues
+        // to AuthorizationState to fetch the token.
+        if (this.response.isUserConfirmRequired() ||
                 viewModel.loginProperties.isMultiAccount()) {
             viewModel.onAuthorized(this.response, this.account);
             return null;
