@@ -104,6 +104,8 @@ class TransportCardsActivityTest {
 
         dispatch(900)
         assertEquals(780, content.paddingBottom)
+        // The shown error view pads itself clear of the navigation bar.
+        assertEquals(120, activity.findViewById<View>(R.id.paymentsdk_error_container).paddingBottom)
         // A hidden keyboard reports no more than the navigation bar.
         dispatch(120)
         assertEquals(0, content.paddingBottom)
