@@ -21,8 +21,8 @@ object AgreementAdapter : Adapter<MailingAds.Agreement> {
     var Text: MailingAds.TextParts? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // agreementDefaultStatus is read by MailingAgreementStatusAdapter and logic by DirectionAdapter.
-        // Write uses the same pair, so swapping either one breaks the round trip.
+        // agreementDefaultStatus is read by MailingAgreementStatusAdapter and logic by
+        // DirectionAdapter. Write uses the same pair, so swapping either one breaks the round trip.
         0 -> AgreementDefaultStatus = MailingAgreementStatusAdapter.fromJson(reader, customScalarAdapters)
         1 -> Logic = DirectionAdapter.fromJson(reader, customScalarAdapters)
         2 -> Text =

@@ -60,7 +60,8 @@ object EventReasonInputAdapter : Adapter<EventReasonInput>  {
 
     }
     writer.name("language")
-    // language is written through TransitionLanguageAdapter (the language enum adapter), not through LanguageAdapter.
+    // language is written through TransitionLanguageAdapter (the language enum adapter), not
+    // through LanguageAdapter.
     TransitionLanguageAdapter.toJson(writer, customScalarAdapters, value.language)
   }
 }

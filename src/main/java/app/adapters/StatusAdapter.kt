@@ -9,8 +9,8 @@ import app.purchase.PaymentGroupsValue
 import invoice.PaymentQuery
 
 /**
- * Reads and writes the single "status" field of PaymentQuery data, using PaymentGroupsValueAdapter in
- * both directions.
+ * Reads and writes the single "status" field of PaymentQuery data, using
+ * PaymentGroupsValueAdapter in both directions.
  */
 object StatusAdapter : Adapter<PaymentQuery.PaymentQueryData> {
   override fun fromJson(

@@ -61,7 +61,8 @@ internal class CookieCleaner(
         val formatter = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
         formatter.timeZone = TimeZone.getTimeZone("GMT")
         val expiredDate = formatter.format(pastDate)
-        // Only the lowercase attribute name is matched; a string without it gets the attribute appended.
+        // Only the lowercase attribute name is matched; a string without it gets the attribute
+        // appended.
         val expiresPattern = Regex("expires=[^;]*")
         return if (expiresPattern.containsMatchIn(this)) {
             expiresPattern.replace(this, "expires=$expiredDate")

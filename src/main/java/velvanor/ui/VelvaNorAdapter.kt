@@ -39,12 +39,8 @@ class VelvaNorAdapter(
   }
 
   override fun onBindViewHolder(holder: PromoViewHolder, position: Int) {
-    if (ordered) {
-      holder.bind(getItem(position))
-    } else {
-      // Items are shown in reverse order; the list is reversed when submitted
-      holder.bind(getItem(position))
-    }
+    // Unordered items are shown in reverse order: the list is reversed when submitted
+    holder.bind(getItem(position))
   }
 
   inner class PromoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

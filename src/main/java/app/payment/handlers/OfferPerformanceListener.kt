@@ -26,10 +26,10 @@ internal class OfferPerformanceListener(
                 performanceSession.resume()
                 performanceSession.complete()
             }
-            is PaymentStatus.Error -> performanceSession.resume()
-            is PaymentStatus.Success -> performanceSession.resume()
-            is PaymentStatus.Cancel -> performanceSession.resume()
-            is PaymentStatus.Waiting -> performanceSession.resume()
+            is PaymentStatus.Error,
+            is PaymentStatus.Success,
+            is PaymentStatus.Cancel,
+            is PaymentStatus.Waiting,
             is PaymentStatus.WebAction -> performanceSession.resume()
         }
     }

@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.ui.challenge
 
-import com.yandex.passport.common.url.UrlUtils
 import com.yandex.passport.internal.ui.common.web.WebCaseBase
 
 internal class ChallengeWebViewProperties(

@@ -28,7 +28,7 @@ class DisablePhonishUseCase(
                     account.uidValue,
                     account.masterToken.value
                 )
-            ).map { }.getOrThrow()
+            ).getOrThrow()
             Result.success(Unit)
         } catch (e: TimeoutCancellationException) {
             Result.failure(e)

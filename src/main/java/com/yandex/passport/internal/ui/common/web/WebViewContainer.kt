@@ -70,7 +70,8 @@ internal class WebViewContainer(
             )
             params.setMargins(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             view.requestLayout()
-            // The decor view's own handling still runs, and its result passes on to the views below.
+            // The decor view's own handling still runs, and its result passes on to the views
+            // below.
             ViewCompat.onApplyWindowInsets(decor, insets)
         }
         view.layoutParams = params

@@ -186,7 +186,7 @@ internal class SbpViewModel(
         startInfoTimer()
     }
 
-    private fun firstBankScheme(): String? = banks.getOrNull(0)?.scheme
+    private fun firstBankScheme(banks: List<AppOption>): String? = banks.getOrNull(0)?.scheme
     private var forced = false
 
     private var pendingOpenData: OpenBankData? = null
@@ -274,12 +274,12 @@ internal class SbpViewModel(
                 pendingIndex = null
                 // handleBanksLoaded replaces this.banks only at the end of this callback, so the
                 // first scheme is taken from the loaded value.
-                selectedScheme = value.getOrNull(0)?.scheme
+                selectedScheme = firstBankScheme(value)
                 selectedIndex = 0
 
                 eventReporter.report(
                     AnalyticsEvents.formatter().fullBanksLoaded(
-                        selectedScheme = preferredBankScheme ?: value.getOrNull(0)?.scheme,
+                        selectedScheme = preferredBankScheme ?: firstBankScheme(value),
                     )
                 )
                 handleBanksLoaded(value, false)
@@ -327,13 +327,13 @@ internal class SbpViewModel(
                 }
 
                 state = BankListState.Installed
-                selectedScheme = list.getOrNull(0)?.scheme
+                selectedScheme = firstBankScheme(list)
                 selectedIndex = 0
 
                 eventReporter.report(
                     AnalyticsEvents.formatter().installedBanksLoaded(
                         allNspkAppSchemes = mapSchemes(list),
-                        selectedScheme = preferredBankScheme ?: list.getOrNull(0)?.scheme,
+                        selectedScheme = preferredBankScheme ?: firstBankScheme(list),
                     )
                 )
 
