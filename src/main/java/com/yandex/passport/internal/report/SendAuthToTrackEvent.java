@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.report;
 
 /**
- * Root of the send_auth_to_track events, with three leaves: started, success and error. Each leaf
- * is a singleton whose constructor passes this INSTANCE as parent.
+ * Root of the send_auth_to_track events, with four leaves: started, success, error and cancelled.
+ * Each leaf is a singleton whose constructor passes this INSTANCE as parent.
  */
 public final class SendAuthToTrackEvent extends EventPath {
 
@@ -32,6 +32,15 @@ public final class SendAuthToTrackEvent extends EventPath {
 
         private SendAuthToTrackSuccess() {
             super(SendAuthToTrackEvent.INSTANCE, "success");
+        }
+    }
+
+    public static final class SendAuthToTrackCancelled extends EventPath {
+
+        public static final SendAuthToTrackCancelled INSTANCE = new SendAuthToTrackCancelled();
+
+        private SendAuthToTrackCancelled() {
+            super(SendAuthToTrackEvent.INSTANCE, "cancelled");
         }
     }
 

@@ -1,8 +1,7 @@
 package com.yandex.passport.internal.report;
 
 /**
- * Root of the suggested_language events, with leaves started and success. No failure leaf exists
- * under this root.
+ * Root of the suggested_language events, with leaves started, success and failure.
  */
 public final class SuggestedLanguageEvent extends EventPath {
 
@@ -23,6 +22,15 @@ public final class SuggestedLanguageEvent extends EventPath {
 
         private SuggestedLanguageSuccess() {
             super(SuggestedLanguageEvent.INSTANCE, "success");
+        }
+    }
+
+    public static final class SuggestedLanguageFailure extends EventPath {
+
+        public static final SuggestedLanguageFailure INSTANCE = new SuggestedLanguageFailure();
+
+        private SuggestedLanguageFailure() {
+            super(SuggestedLanguageEvent.INSTANCE, "failure");
         }
     }
 

@@ -20,7 +20,7 @@ class FeatureEventReporter constructor(
     }
 
     fun reportStarted() {
-        report(WarmUpWebViewEvent.WarmUpWebViewActivityDestroy.INSTANCE)
+        report(WarmUpWebViewEvent.WarmUpWebViewStart.INSTANCE)
     }
 
     fun reportSuccess() {
@@ -36,7 +36,7 @@ class FeatureEventReporter constructor(
     }
 
     fun reportSkip() {
-        report(WarmUpWebViewEvent.WarmUpWebViewStart.INSTANCE)
+        report(WarmUpWebViewEvent.WarmUpWebViewActivityDestroy.INSTANCE)
     }
 
 }

@@ -24,7 +24,7 @@ internal class LanguageReporter(
     fun reportFailure(suggestedLanguage: String?, error: String) {
         // suggestedLanguage may be null. The error text goes in its own ErrorParam.
         report(
-            SuggestedLanguageEvent.SuggestedLanguageSuccess.INSTANCE,
+            SuggestedLanguageEvent.SuggestedLanguageFailure.INSTANCE,
             OptionalStringParameter(suggestedLanguage),
             ErrorParam(error)
         )

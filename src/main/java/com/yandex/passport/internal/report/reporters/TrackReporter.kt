@@ -50,7 +50,7 @@ internal class TrackReporter(eventReporter: EventReporter, private val feature: 
 
     fun reportCancel(trackId: String, uid: Uid) {
         report(
-            path = SendAuthToTrackEvent.SendAuthToTrackSuccess.INSTANCE,
+            path = SendAuthToTrackEvent.SendAuthToTrackCancelled.INSTANCE,
             reportParams = arrayOf(
                 OptionalStringParameter(trackId),
                 SerializedUidReportParam(uid)
