@@ -15,6 +15,7 @@ import java.net.InetAddress
 import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -40,6 +41,9 @@ class SignInService : Dispatcher() {
     }
 
     fun stop() = server.shutdown()
+
+    /** The next call it received, in the order they came, or null when none is left (for tests). */
+    fun takeRequest(): RecordedRequest? = server.takeRequest(0, TimeUnit.SECONDS)
 
     /** Its base url, for the SDK's backend host setting (BackendUrlDispatcher.PROPERTY). */
     val url: String get() = server.url("/").toString()
@@ -106,7 +110,7 @@ class SignInService : Dispatcher() {
             "1/account/avatar" -> return uploadAvatar(request)
             "avatars" -> return avatar(request.requestUrl?.queryParameter("id"))
         }
-        val form = request.body.readUtf8().split('&').filter { '=' in it }
+        val form = request.body.clone().readUtf8().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         // Decoded segments: the SDK adds "1/token" as one segment, so its slash comes encoded.
         return when (request.requestUrl?.pathSegments?.joinToString("/")) {

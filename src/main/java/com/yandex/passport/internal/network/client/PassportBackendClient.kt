@@ -169,7 +169,7 @@ class PassportBackendClient(
 				identifier,
 				resetPassword,
 				allowRegistration,
-				analyticsHelper.getAnalyticsParams(codeChallenge, codeChallengeMethod),
+				analyticsHelper.getAnalyticsParams(applicationDetailsProvider.getApplicationName(), applicationDetailsProvider.getApplicationVersion()),
 				language,
 				state
 			),

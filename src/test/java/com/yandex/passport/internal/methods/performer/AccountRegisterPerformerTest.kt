@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import signin.startSignInService
 import signin.stopSignInService
 import signin.testPassportComponent
@@ -44,5 +45,8 @@ class AccountRegisterPerformerTest {
         val uid = Uid(Environment.PRODUCTION, account.uid.value)
         assertEquals("bob", retriever.retrieve().getAccount(uid)!!.login)
         assertNotNull(database.getClientTokenValue(uid))
+        // The track is started with the app's own name among its analytics params.
+        val start = generateSequence { service.takeRequest() }.first { it.path == "/1/bundle/mobile/start" }
+        assertTrue(start.body.readUtf8().contains("app_id=${RuntimeEnvironment.getApplication().packageName}"))
     }
 }
