@@ -101,7 +101,7 @@ internal class IxriVoAdapter(
             )
 
             logosRecycler.adapter = logosAdapter
-            logosRecycler.addItemDecoration(ItemSpacingDecoration())
+            if (logosRecycler.itemDecorationCount == 0) logosRecycler.addItemDecoration(ItemSpacingDecoration())
             // Draws the logos in reverse order so earlier ones overlap later ones
             logosRecycler.setChildDrawingOrderCallback { childCount, i -> (childCount - i - 1) }
             logosAdapter.setLogos(content.mediaContent)

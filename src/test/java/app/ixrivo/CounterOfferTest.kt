@@ -2,6 +2,7 @@ package app.ixrivo
 
 import android.app.Activity
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.checkout.CheckoutFlags
 import app.featureflags.FeatureFlagsExperiments
 import app.featureflags.FlagsExperimentsProvider
@@ -55,6 +56,12 @@ class CounterOfferTest {
         until { text(R.id.paycommon_melrara_button) != null }
         assertEquals("Try another offer", text(R.id.counter_offer_title))
         assertEquals("Kids yearly", text(R.id.paycommon_melrara_title))
+        // An offer bound again, as a recycled row is, keeps one spacing between its logos.
+        val offers = screens.top().findViewById<RecyclerView>(R.id.counter_offer_offers)
+        val row = offers.findViewHolderForAdapterPosition(0)!!
+        @Suppress("UNCHECKED_CAST")
+        (offers.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(row, 0)
+        assertEquals(1, row.itemView.findViewById<RecyclerView>(R.id.paycommon_melrara_logos_recycler).itemDecorationCount)
         assertTrue(screens.tap("2490 RUB"))
         until { text(R.id.checkout_offers)?.startsWith("kids.yearly.gp") == true }
         assertTrue(text(R.id.checkout_offers), text(R.id.checkout_offers)!!.startsWith("kids.yearly.gp"))
