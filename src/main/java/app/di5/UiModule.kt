@@ -59,7 +59,7 @@ internal class UiModule(
             experimentsRepository = core.getExperimentsRepository.invoke(),
             sessionControllerProvider = core.sessionControllerProvider,
             dispatchersProvider = core.dispatchersProvider,
-            imageLoader = externalModule.plusPayUIConfiguration.imageLoader,
+            imageLoader = externalModule.imageLoader ?: externalModule.plusPayUIConfiguration.imageLoader,
             stringsProvider = externalModule.eventDispatcher,
             locationProvider = core.locationProvider,
             metricaIdsProvider = core.metricaIdsProvider,

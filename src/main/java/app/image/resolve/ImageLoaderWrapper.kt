@@ -34,4 +34,14 @@ internal class ImageLoaderWrapper(providedImageLoader: ImageLoader) : ImageLoade
     override fun loadPreview(imageUrl: String, callback: ImageListener): ImageLoadingTask {
         return loader.loadPreview(applyMappers(imageUrl), callback)
     }
+
+    override fun isDisabled(): Boolean = loader.isDisabled()
+
+    override fun loadPreviewAt(imageUrl: String, callback: ImageListener, position: Int): ImageLoadingTask {
+        return loader.loadPreviewAt(applyMappers(imageUrl), callback, position)
+    }
+
+    override fun load(imageUrl: String, callback: ImageListener, position: Int): ImageLoadingTask {
+        return loader.load(applyMappers(imageUrl), callback, position)
+    }
 }

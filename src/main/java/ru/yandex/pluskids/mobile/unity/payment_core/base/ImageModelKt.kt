@@ -48,8 +48,8 @@ fun ImageModel?.setToImageView(
             request = request
                 .data(rawResId)
         }
-        // No data is set for GIFs from URLs; the request is enqueued as is
-        is ImageModel.UrlGif -> Unit
+        // A GIF's URL is loaded as given, with no size suffix
+        is ImageModel.UrlGif -> request = request.data(url)
     }
 
     // The exception is only created to record the caller's stack trace alongside the request; it
