@@ -15,8 +15,8 @@ class AuthApiStateStore(
 
     override val state: StateFlow<UserState> get() = authAdapter.observeState()
 
-    override suspend fun authorize(token: AuthApi.Theme) {
-        authAdapter.updateTheme(AuthApi.ThemeRequest(authEnvironment(), token))
+    override suspend fun authorize(token: AuthApi.AuthToken) {
+        authAdapter.loginWithToken(token)
     }
 
     override suspend fun updateAuth() {

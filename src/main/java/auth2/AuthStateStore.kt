@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface AuthStateStore {
     val state: StateFlow<UserState>
 
-    suspend fun authorize(token: AuthApi.Theme)
+    suspend fun authorize(token: AuthApi.AuthToken)
     suspend fun updateAuth()
     suspend fun updateToken(token: String)
     suspend fun clearAuth()

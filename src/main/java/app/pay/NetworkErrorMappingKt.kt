@@ -9,6 +9,7 @@ import app.exceptions.WrappedException
 import com.yandex.plus.pay.api.exception.PlusPayApiException
 import com.yandex.plus.pay.api.exception.PlusPayNetworkException
 import com.yandex.plus.pay.api.exception.PlusPayParseException
+import com.yandex.plus.pay.api.exception.PlusPaySslException
 import com.yandex.plus.pay.api.exception.PlusPayUnauthorizedException
 import failure.Failure
 
@@ -20,7 +21,7 @@ internal fun AppException.toNetworkException(): SdkException = when (this) {
     is HttpStatusException -> toApiException()
     is ConnectionFailure -> PlusPayNetworkException(Failure.Network(this))
     is WrappedException -> PlusPayParseException(Failure.Parse(this))
-    is SslFailure -> PlusPayNetworkException(Failure.Unknown(this))
+    is SslFailure -> PlusPaySslException(Failure.Ssl(this))
 }
 
 internal fun HttpStatusException.toApiException(): SdkException {

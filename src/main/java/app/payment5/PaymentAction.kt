@@ -12,7 +12,7 @@ internal class PaymentAction(
     val onActionNone: (String) -> Unit,
     val onActionShow3ds: (HtmlChallenge) -> Unit,
     val onActionHide3ds: () -> Unit,
-    private val onActionShowSbp: () -> Unit,
+    val onActionShowSbp: () -> Unit,
     val onActionShowChallenge: (Decoupled) -> Unit,
     val onFailure: (FailureDescription) -> Unit,
 )

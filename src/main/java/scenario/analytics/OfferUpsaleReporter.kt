@@ -40,7 +40,7 @@ class OfferUpsaleReporter(
             // The whole evgen event is skipped when the current offers give no payment option. The
             // same guard applies in every handler below.
             offers.toPaymentOption()?.let { paymentOption ->
-                evgenAnalytics.reportUpsaleCancelled(
+                evgenAnalytics.reportUpsaleShown(
                     pageName = scenarioContext.page.toPageName(),
                     tariffId = offers.tariffOffer?.id.toOfferId(),
                     optionIds = offers.optionOffers.map { it.id },
