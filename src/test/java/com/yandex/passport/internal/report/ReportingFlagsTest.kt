@@ -23,28 +23,27 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ReportingFlagsTest {
-
-    @Test
-    fun aReportGroupIsSentUntilAnOverrideTurnsItsFlagOff() {
-        val context = RuntimeEnvironment.getApplication()
-        fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
-        val overrides = prefs("overrides")
-        val flags = FlagsManager(
+    private val context = RuntimeEnvironment.getApplication()
+    private fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+    private val overrides = prefs("overrides")
+    private val features = FeatureFlags(
+        FlagsManager(
             FeatureFlagResolver(), ExperimentsHolder(prefs("holder")),
             ExperimentsOverrides(overrides), ExperimentsCurrentSession(prefs("session"))
         )
-        val sent = ArrayList<Pair<String, Map<String, String>>>()
-        val reporter = object : Reporter {
-            override fun reportError(errorReport: ErrorReport) = Unit
-            override fun reportEvent(str: String, map: Map<String, String>) {
-                sent.add(str to map)
-            }
+    )
+    private val sent = ArrayList<Pair<String, Map<String, String>>>()
+    private val reporter = object : Reporter {
+        override fun reportError(errorReport: ErrorReport) = Unit
+        override fun reportEvent(str: String, map: Map<String, String>) {
+            sent.add(str to map)
         }
-        val features = FeatureFlags(flags)
-        val sessionReporter = SessionReporter(
-            EventReporter(reporter, NetworkReportParams(ContextUtils(context), Properties.Builder().build()), features),
-            features
-        )
+    }
+    private val events = EventReporter(reporter, NetworkReportParams(ContextUtils(context), Properties.Builder().build()), features)
+
+    @Test
+    fun aReportGroupIsSentUntilAnOverrideTurnsItsFlagOff() {
+        val sessionReporter = SessionReporter(events, features)
 
         sessionReporter.reportReason("expired")
         overrides.edit().putString("reporting_session", "0").commit()
@@ -56,27 +55,10 @@ class ReportingFlagsTest {
 
     @Test
     fun aFailureACancelAndAStartAreEachSentUnderTheirOwnEvent() {
-        val context = RuntimeEnvironment.getApplication()
-        fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
-        val features = FeatureFlags(
-            FlagsManager(
-                FeatureFlagResolver(), ExperimentsHolder(prefs("holder")),
-                ExperimentsOverrides(prefs("overrides")), ExperimentsCurrentSession(prefs("session"))
-            )
-        )
-        val sent = ArrayList<String>()
-        val reporter = object : Reporter {
-            override fun reportError(errorReport: ErrorReport) = Unit
-            override fun reportEvent(str: String, map: Map<String, String>) {
-                sent.add(str)
-            }
-        }
-        val events = EventReporter(reporter, NetworkReportParams(ContextUtils(context), Properties.Builder().build()), features)
-
         LanguageReporter(events, features).reportFailure("en", "offline")
         TrackReporter(events, features).reportCancel("track", Uid(Environment.PRODUCTION, 7))
         FeatureEventReporter(events, features).reportStarted()
 
-        assertEquals(listOf("suggested_language.failure", "send_auth_to_track.cancelled", "warm_up_web_view.start"), sent)
+        assertEquals(listOf("suggested_language.failure", "send_auth_to_track.cancelled", "warm_up_web_view.start"), sent.map { it.first })
     }
 }
