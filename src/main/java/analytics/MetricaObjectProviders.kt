@@ -88,7 +88,7 @@ class MetricaObjectProviders(
      * Passes the function reference rather than a reporter, so the reporter is resolved again each
      * time the updater applies config.
      */
-    override fun createMetrica(
+    override fun metricaObject(
         rtmProject: String,
         environment: Environment
     ): ConfigUpdaterBase = RtmConfigUpdater(

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 import app.api.PaymentApi;
 import app.api.PaymentCoordinator2;
 import app.di4.AppDependencies;
-import app.resources.ResIdProvider;
+import ids.ResIdProvider;
 import app.sbp.SbpOperation;
 import app.sbp.ui.SbpBankSelectionFragment;
 

@@ -170,6 +170,7 @@ class ScreenFragmentFactory : FragmentFactory {
 			orderNameNullable,
 			amountNullable,
 			amountNotBonus,
+			paymentError,
 			identifier
 		)
 	}

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import app.purchase.OfferNameScalar
 import app.purchase.StringToStringMapScalar
-import purchase.VendorType
+import app.purchase.OfferVendorType
 
 object OfferAdapter : Adapter<Offer> {
   /**
@@ -33,7 +33,7 @@ object OfferAdapter : Adapter<Offer> {
     var commonPrice: Offer.PriceNode? = null
     var commonPeriod: Any? = null
     var plans: List<Offer.PlanWrapper>? = null
-    var offerVendorType: VendorType? = null
+    var offerVendorType: OfferVendorType? = null
     var payload: Map<String, Any?>? = null
 
     while (true) {

@@ -26,10 +26,10 @@ public abstract class ActionComponentFactory {
         public BannerComponent create(AppDependencies dependencies, ContextThemeWrapper context,
                                       Context baseContext, Application application) {
             // A null argument throws NullPointerException before the component is built.
-            dagger.Preconditions.checkNotNull(dependencies);
-            dagger.Preconditions.checkNotNull(context);
-            dagger.Preconditions.checkNotNull(baseContext);
-            dagger.Preconditions.checkNotNull(application);
+            dagger.internal.Preconditions.checkNotNull(dependencies);
+            dagger.internal.Preconditions.checkNotNull(context);
+            dagger.internal.Preconditions.checkNotNull(baseContext);
+            dagger.internal.Preconditions.checkNotNull(application);
             return new ActionComponentImpl(
                     dependencies,
                     context,
@@ -75,21 +75,21 @@ public abstract class ActionComponentFactory {
             // static injection for a fragment itself
             ResultFactoryFragmentInjector.injectActionFlow(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getCookieStore()
                     )
             );
 
             ResultFactoryFragmentInjector.injectEventReporter(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getDispatchers()
                     )
             );
 
             ResultFactoryFragmentInjector.injectDivConfiguration(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getNetworkClient()
                     )
             );

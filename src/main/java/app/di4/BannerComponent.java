@@ -4,14 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
-import app.result.factory.BannerFragment;
+import result.ResultFactoryFragment;
 
 /**
- * Injects BannerFragment. This is the only screen factory here that takes no screen-specific
- * resource or API argument.
+ * Injects ResultFactoryFragment. This is the only screen factory here that takes no
+ * screen-specific resource or API argument.
  */
 public interface BannerComponent {
-    void inject(BannerFragment target);
+    void inject(ResultFactoryFragment target);
 
     interface Factory {
         BannerComponent create(

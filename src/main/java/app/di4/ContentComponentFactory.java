@@ -32,14 +32,14 @@ public abstract class ContentComponentFactory {
         public WidgetComponent create(AppDependencies dependencies, ContextThemeWrapper context,
                                       Context baseContext, Application application, PaymentApi viewPagerResIdProvider, boolean widthSpec) {
             // A null argument throws NullPointerException before the component is built.
-            dagger.Preconditions.checkNotNull(dependencies);
-            dagger.Preconditions.checkNotNull(context);
-            dagger.Preconditions.checkNotNull(baseContext);
-            dagger.Preconditions.checkNotNull(application);
-            dagger.Preconditions.checkNotNull(viewPagerResIdProvider);
+            dagger.internal.Preconditions.checkNotNull(dependencies);
+            dagger.internal.Preconditions.checkNotNull(context);
+            dagger.internal.Preconditions.checkNotNull(baseContext);
+            dagger.internal.Preconditions.checkNotNull(application);
+            dagger.internal.Preconditions.checkNotNull(viewPagerResIdProvider);
             // widthSpec is a primitive that is boxed before this check, so the check can never
             // throw.
-            dagger.Preconditions.checkNotNull(widthSpec);
+            dagger.internal.Preconditions.checkNotNull(widthSpec);
             return new ContentComponentImpl(
                     new SelectMethodProviders(),
                     new PaymentProviders(),
@@ -99,7 +99,7 @@ public abstract class ContentComponentFactory {
 
         private JsonLookup provideLogger() {
             return ProvideHttpClientFactory.provideHttpClient(paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
         }
 
         /**
@@ -110,8 +110,8 @@ public abstract class ContentComponentFactory {
             return ProvideViewModelFactory.provideViewModel(
                     selectMethodProviders,
                     provideContentTemplates(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
                     paymentApi
             );
         }
@@ -119,8 +119,8 @@ public abstract class ContentComponentFactory {
         private PaymentRepository provideHttpTools() {
             return ProvideApiFactory.provideApi(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -130,8 +130,8 @@ public abstract class ContentComponentFactory {
                     provideHttpTools(),
                     provideLogger(),
                     ProvideGsonFactory.provideGson(paymentProviders),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -147,21 +147,21 @@ public abstract class ContentComponentFactory {
 
             ContentFragmentInjector.injectDivConfiguration(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getNetworkClient()
                     )
             );
 
             ContentFragmentInjector.injectDivParsingEnvironment(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getAnalytics()
                     )
             );
 
             ContentFragmentInjector.injectActionFlow(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getCookieStore()
                     )
             );
@@ -170,7 +170,7 @@ public abstract class ContentComponentFactory {
            // getDispatchers returns one object each time.
            ContentFragmentInjector.injectEventReporter(
                   instance,
-         dagger.Preconditions.checkNotNullFromComponent(
+         dagger.internal.Preconditions.checkNotNullFromComponent(
                            dependencies.getDispatchers()
                     )
             );
@@ -191,7 +191,7 @@ public abstract class ContentComponentFactory {
         private Navigator provideRenderer() {
             return ProvideNavigatorFactory.provideNavigator(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 

@@ -55,16 +55,16 @@ public abstract class DivComponentFactory {
                                    ResultLookup divLogger, boolean gatewayLogEnabled) {
             // A null argument throws NullPointerException here, before any provider is built, so
             // the component never stores a null input.
-            dagger.Preconditions.checkNotNull(themeWrapper);
-            dagger.Preconditions.checkNotNull(application);
-            dagger.Preconditions.checkNotNull(divData);
-            dagger.Preconditions.checkNotNull(divSettings);
-            dagger.Preconditions.checkNotNull(dispatchers);
-            dagger.Preconditions.checkNotNull(divActionHandler);
-            dagger.Preconditions.checkNotNull(divLogger);
+            dagger.internal.Preconditions.checkNotNull(themeWrapper);
+            dagger.internal.Preconditions.checkNotNull(application);
+            dagger.internal.Preconditions.checkNotNull(divData);
+            dagger.internal.Preconditions.checkNotNull(divSettings);
+            dagger.internal.Preconditions.checkNotNull(dispatchers);
+            dagger.internal.Preconditions.checkNotNull(divActionHandler);
+            dagger.internal.Preconditions.checkNotNull(divLogger);
             // gatewayLogEnabled is a primitive that is boxed before this check, so the check can
             // never throw.
-            dagger.Preconditions.checkNotNull(gatewayLogEnabled);
+            dagger.internal.Preconditions.checkNotNull(gatewayLogEnabled);
             // Module objects are created fresh here, so two components never share a module
             // instance.
             return new DivComponentImpl(

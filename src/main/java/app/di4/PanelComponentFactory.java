@@ -32,11 +32,11 @@ public abstract class PanelComponentFactory {
         public ScreenComponent create(AppDependencies dependencies, ContextThemeWrapper context,
                                       Context baseContext, Application application, LicenseResIdProvider footerResIdProvider) {
             // A null argument throws NullPointerException before the component is built.
-            dagger.Preconditions.checkNotNull(dependencies);
-            dagger.Preconditions.checkNotNull(context);
-            dagger.Preconditions.checkNotNull(baseContext);
-            dagger.Preconditions.checkNotNull(application);
-            dagger.Preconditions.checkNotNull(footerResIdProvider);
+            dagger.internal.Preconditions.checkNotNull(dependencies);
+            dagger.internal.Preconditions.checkNotNull(context);
+            dagger.internal.Preconditions.checkNotNull(baseContext);
+            dagger.internal.Preconditions.checkNotNull(application);
+            dagger.internal.Preconditions.checkNotNull(footerResIdProvider);
             return new PanelComponentImpl(
                     new LicenseProviders(),
                     new PaymentProviders(),
@@ -88,22 +88,22 @@ public abstract class PanelComponentFactory {
 
         private JsonLookup provideLogger() {
             return ProvideHttpClientFactory.provideHttpClient(paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
         }
 
         private PanelDataStore providePanelData() {
             return ProvideStoreFactory.provideStore(
                     footerProviders,
                     providePanelTemplates(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
         private PaymentRepository provideHttpTools() {
             return ProvideApiFactory.provideApi(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -114,7 +114,7 @@ public abstract class PanelComponentFactory {
             return ProvideRepositoryFactory.provideRepository(
                     footerProviders,
                     provideLogger(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
                     provideRenderer(),
                     licenseResIdProvider
             );
@@ -127,7 +127,7 @@ public abstract class PanelComponentFactory {
             // static injection for a fragment itself
             LicenseFragmentInjector.injectActionFlow(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getCookieStore()
                     )
             );
@@ -139,7 +139,7 @@ public abstract class PanelComponentFactory {
 
             LicenseFragmentInjector.injectDivConfiguration(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getNetworkClient()
                     )
             );
@@ -147,7 +147,7 @@ public abstract class PanelComponentFactory {
             // The getAnalytics value reaches this fragment through injectDivLoader.
             LicenseFragmentInjector.injectDivLoader(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getAnalytics()
                     )
             );
@@ -160,7 +160,7 @@ public abstract class PanelComponentFactory {
             return ProvideGatewayFactory.provideGateway(
                     paymentProviders,
                     provideHttpTools(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 

@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.repository.PaymentRepository;
+import repository.PaymentRepository;
 import com.yandex.payment.divkit.api.DivKitApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

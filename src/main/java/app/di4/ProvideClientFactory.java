@@ -2,7 +2,7 @@ package app.di4;
 
 import app.assets.JsonLookup;
 import app.license.FetchSelectMethodUseCase;
-import app.repository.PaymentRepository;
+import repository.PaymentRepository;
 import app.resources3.ResourceProvider;
 import com.google.gson.Gson;
 import dagger.internal.Factory;

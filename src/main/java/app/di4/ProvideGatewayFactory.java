@@ -1,7 +1,7 @@
 package app.di4;
 
 import app.card2.CardLoader;
-import app.repository.PaymentRepository;
+import repository.PaymentRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

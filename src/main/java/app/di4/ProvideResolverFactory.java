@@ -2,7 +2,7 @@ package app.di4;
 
 import app.assets.JsonLookup;
 import app.license.FetchMiraLinUseCase;
-import app.repository.PaymentRepository;
+import repository.PaymentRepository;
 import app.resources3.ResourceProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -11,7 +11,7 @@ import app.challenge.ChallengeViewModelFactory;
 import app.challenge.ComponentWiring;
 import app.license.FetchChallengerScreenUseCase;
 import app.payment6.PaymentApi;
-import app.repository.PaymentRepository;
+import repository.PaymentRepository;
 import dagger.internal.Preconditions;
 import ui.fragment.ChallengerResIdProvider;
 

@@ -12,7 +12,7 @@ import app.payment5.PayBySbpTokenUseCase;
 import source.FlowSource;
 import source.TokenSource;
 import usecase.ActionHandler;
-import usecase.ChallengerInteractor;
+import app.license.FetchPaymentDetailsUseCase;
 import usecase.ChallengerRepository;
 import usecase.ChallengerUseCase;
 import app.license.CoordinatorUseCase;
@@ -55,19 +55,19 @@ public abstract class RootComponentFactory {
                                         boolean plusEnabled,
                                         PaymentCoordinator paymentCoordinator) {
             // A null argument throws NullPointerException before the component is built.
-            dagger.Preconditions.checkNotNull(dependencies);
-            dagger.Preconditions.checkNotNull(tokenSource);
-            dagger.Preconditions.checkNotNull(flowSource);
-            dagger.Preconditions.checkNotNull(context);
-            dagger.Preconditions.checkNotNull(baseContext);
-            dagger.Preconditions.checkNotNull(application);
-            dagger.Preconditions.checkNotNull(payBySbpTokenUseCase);
-            dagger.Preconditions.checkNotNull(paymentApiObject);
+            dagger.internal.Preconditions.checkNotNull(dependencies);
+            dagger.internal.Preconditions.checkNotNull(tokenSource);
+            dagger.internal.Preconditions.checkNotNull(flowSource);
+            dagger.internal.Preconditions.checkNotNull(context);
+            dagger.internal.Preconditions.checkNotNull(baseContext);
+            dagger.internal.Preconditions.checkNotNull(application);
+            dagger.internal.Preconditions.checkNotNull(payBySbpTokenUseCase);
+            dagger.internal.Preconditions.checkNotNull(paymentApiObject);
             // Both flags are primitives that are boxed before the check, so these two checks can
             // never throw.
-            dagger.Preconditions.checkNotNull(showBackButton);
-            dagger.Preconditions.checkNotNull(plusEnabled);
-            dagger.Preconditions.checkNotNull(paymentCoordinator);
+            dagger.internal.Preconditions.checkNotNull(showBackButton);
+            dagger.internal.Preconditions.checkNotNull(plusEnabled);
+            dagger.internal.Preconditions.checkNotNull(paymentCoordinator);
             return new RootComponentImpl(
                     new ChallengerProviders(),
                     new PaymentProviders(),
@@ -152,7 +152,7 @@ public abstract class RootComponentFactory {
 
         private JsonLookup provideLogger() {
             return ProvideHttpClientFactory.provideHttpClient(paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
         }
 
         /**
@@ -163,7 +163,7 @@ public abstract class RootComponentFactory {
             return ProvidePresenterFactory.providePresenter(
                     challengerProviders,
                     provideDivData(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -176,14 +176,14 @@ public abstract class RootComponentFactory {
             return ProvideUseCaseFactory.provideUseCase(
                     challengerProviders,
                     provideRootTemplates(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
                     payBySbpTokenUseCase,
                     paymentApi,
                     provideRootDependencies(),
                     provideDivData(),
                     provideRootImages(),
-                    dagger.Preconditions.checkNotNullFromComponent(flowSource.getFlow()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(flowSource.getFlow()),
                     plusEnabled,
                     provideRootPreloader(),
                     provideRootVariables(),
@@ -200,15 +200,15 @@ public abstract class RootComponentFactory {
         /**
          * The same paymentCoordinator given to create is also passed to provideRootVariables.
          */
-        private ChallengerInteractor provideRootPreloader() {
-            return ProvideStateFactory.provideState(paymentProviders, paymentCoordinator);
+        private FetchPaymentDetailsUseCase provideRootPreloader() {
+            return ProvideFormatterFactory.provideFormatter(paymentProviders, paymentCoordinator);
         }
 
         private PaymentRepository provideHttpTools() {
             return ProvideApiFactory.provideApi(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -218,22 +218,22 @@ public abstract class RootComponentFactory {
                     provideHttpTools(),
                     provideLogger(),
                     ProvideGsonFactory.provideGson(paymentProviders),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
         private Navigator provideRootRenderer() {
             return ProvideNavigatorFactory.provideNavigator(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
         private ActionHandler provideRootActions() {
             return ProvideActionsFactory.provideActions(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -252,7 +252,7 @@ public abstract class RootComponentFactory {
             return ProvideSettingsFactory.provideSettings(
                     paymentProviders,
                     paymentApi,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -260,7 +260,7 @@ public abstract class RootComponentFactory {
             return ProvideWalletFactory.provideWallet(
                     paymentProviders,
                     paymentApi,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -268,14 +268,14 @@ public abstract class RootComponentFactory {
             return ProvideFormatterFactory.provideFormatter(
                     paymentProviders,
                     provideDivData(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
         private GetTopUpSumUseCase provideRootTypefaces() {
             return ProvideTrackerFactory.provideTracker(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -286,8 +286,8 @@ public abstract class RootComponentFactory {
             return ProvideResultMapperFactory.provideResultMapper(
                     paymentProviders,
                     provideRootPages(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -298,8 +298,8 @@ public abstract class RootComponentFactory {
         private TokenProvider provideRootImages() {
             return ProvideTokenFactory.provideToken(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(tokenSource.getMerchantOptions()),
-                    dagger.Preconditions.checkNotNullFromComponent(tokenSource.getPaymentToken())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(tokenSource.getMerchantOptions()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(tokenSource.getPaymentToken())
             );
         }
 
@@ -313,7 +313,7 @@ public abstract class RootComponentFactory {
         private ChallengerRepository provideDivData() {
             return ProvideChallengerFactory.provideChallenger(
                     challengerProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -330,28 +330,28 @@ public abstract class RootComponentFactory {
 
             CheckoutFragmentInjector.injectDivConfiguration(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getNetworkClient()
                     )
             );
 
             CheckoutFragmentInjector.injectDivParsingEnvironment(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getAnalytics()
                     )
             );
 
             CheckoutFragmentInjector.injectActionFlow(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getCookieStore()
                     )
             );
 
             CheckoutFragmentInjector.injectEventReporter(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getDispatchers()
                     )
             );

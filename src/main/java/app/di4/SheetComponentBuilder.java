@@ -8,7 +8,7 @@ import app.assets.JsonLookup;
 import app.card2.CardLoader;
 import app.license.FetchResourcesUseCase;
 import app.payment6.PaymentApi;
-import app.repository.PaymentRepository;
+import repository.PaymentRepository;
 import app.resources.ResourceIdProvider;
 import dagger.internal.Preconditions;
 import navstate.PaymentSheetFragment;

@@ -7,7 +7,7 @@ import app.miralin.CvvViewModelFactory;
 import app.license.FetchMiraLinUseCase;
 import app.payment6.MiraLinRequest;
 import app.payment6.PaymentApi;
-import app.repository.PaymentRepository;
+import repository.PaymentRepository;
 import dagger.internal.Preconditions;
 
 /**

@@ -33,11 +33,11 @@ public abstract class ViewComponentFactory {
         public SheetComponent create(AppDependencies dependencies, ContextThemeWrapper context,
                                      Context baseContext, Application application, ExitResIdProvider exitResIdProvider) {
             // A null argument throws NullPointerException before the component is built.
-            dagger.Preconditions.checkNotNull(dependencies);
-            dagger.Preconditions.checkNotNull(context);
-            dagger.Preconditions.checkNotNull(baseContext);
-            dagger.Preconditions.checkNotNull(application);
-            dagger.Preconditions.checkNotNull(exitResIdProvider);
+            dagger.internal.Preconditions.checkNotNull(dependencies);
+            dagger.internal.Preconditions.checkNotNull(context);
+            dagger.internal.Preconditions.checkNotNull(baseContext);
+            dagger.internal.Preconditions.checkNotNull(application);
+            dagger.internal.Preconditions.checkNotNull(exitResIdProvider);
             return new ViewComponentImpl(
                     new ChallengerProviders(),
                     new PaymentProviders(),
@@ -99,7 +99,7 @@ public abstract class ViewComponentFactory {
          */
         private JsonLookup provideLogger() {
             return ProvideHttpClientFactory.provideHttpClient(paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getContext()));
         }
 
         /**
@@ -110,15 +110,15 @@ public abstract class ViewComponentFactory {
             return ProvideMapFactory.provideMap(
                     challengerProviders,
                     provideTemplates(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
         private PaymentRepository provideHttpTools() {
             return ProvideApiFactory.provideApi(
                     paymentProviders,
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDivKitApi()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
@@ -126,7 +126,7 @@ public abstract class ViewComponentFactory {
             return ProvideProcessorFactory.provideProcessor(
                     paymentProviders,
                     provideLogger(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
                     exitResIdProvider,
                     provideRenderer()
             );
@@ -140,7 +140,7 @@ public abstract class ViewComponentFactory {
             // static injection for a fragment itself
             ExitScreenFragmentInjector.injectActionFlow(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getCookieStore()
                     )
             );
@@ -152,14 +152,14 @@ public abstract class ViewComponentFactory {
 
             ExitScreenFragmentInjector.injectDivConfiguration(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getNetworkClient()
                     )
             );
 
             ExitScreenFragmentInjector.injectDivParsingEnvironment(
                     instance,
-                    dagger.Preconditions.checkNotNullFromComponent(
+                    dagger.internal.Preconditions.checkNotNullFromComponent(
                             dependencies.getAnalytics()
                     )
             );
@@ -172,7 +172,7 @@ public abstract class ViewComponentFactory {
             return ProvideGatewayFactory.provideGateway(
                     paymentProviders,
                     provideHttpTools(),
-                    dagger.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 

@@ -125,8 +125,8 @@ class ResponseMapper(
      */
     private fun mapMoney(price: OfferPrice): Price {
         return Price(
-            value = BigDecimal(price.amount.toString()),
-            code = price.currency.code,
+            amount = BigDecimal(price.amount.toString()),
+            currency = price.currency.value,
         )
     }
 

@@ -128,7 +128,7 @@ class ScreenMapper(
      */
     private fun mapAmount(amount: OfferPrice) = Price(
         amount = amount.amount.toString().toBigDecimal(),
-        currency = amount.currency.currency,
+        currency = amount.currency.value,
     )
 
     // Takes the first payment method kind that is present, in priority order.

@@ -4,7 +4,7 @@ import divmodel.DivData
 import divview.DivView
 import divparsing.DivParsingEnvironment
 import divparsing.VariableEvents
-import checkoutflow.ButtonState
+import app.paymentstate.CvvInputState
 import checkoutflow.CallbacksHolder
 import checkoutflow.CvvCallbacks
 import checkoutflow.CvvConfirmEffect
@@ -151,14 +151,13 @@ internal class CvvFragment : Fragment(), CallbacksHolder {
 
         callbacks.setToolbarVisible(false)
 
-        viewModel.getButtonState().observe(viewLifecycleOwner) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is ButtonState.Enabled -> {
+                is CvvInputState.Valid -> {
                     divView?.setVariable("cvv_confirm_fragment_currentState", "enabled")
                     binding.root.findFocus()?.clearFocus()
                 }
-                is ButtonState.Disabled -> divView?.setVariable("cvv_confirm_fragment_currentState", "disabled")
-                ButtonState.Hidden -> Unit
+                is CvvInputState.Invalid -> divView?.setVariable("cvv_confirm_fragment_currentState", "disabled")
             }
         }
 

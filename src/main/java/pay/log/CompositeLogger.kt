@@ -12,7 +12,7 @@ internal class CompositeLogger(reporter: Reporter, externalLoggers: List<Logger>
     override val sessionId: UUID = logSessionId
 
     private val memoryLogger = MemoryLogger()
-    private val memoryRecords: List<LogEntry> = memoryLogger.records
+    private val memoryRecords: List<LogEntry> get() = memoryLogger.records
     /**
      * Every message reaches facade, reporter, memory, then external loggers, in this order; an
      * exception thrown by one stops delivery to the later ones.
@@ -36,7 +36,7 @@ internal class CompositeLogger(reporter: Reporter, externalLoggers: List<Logger>
         }
 
     /**
-     * This is the memory logger's live list, not a snapshot.
+     * A copy of the memory logger's list, taken under its lock when read.
      */
     override val entries: List<LogEntry>
         get() = memoryRecords

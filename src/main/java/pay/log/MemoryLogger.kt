@@ -16,7 +16,7 @@ internal class MemoryLogger: Logger {
     private val sequence = AtomicInteger(0)
     private val lock: Lock = ReentrantLock()
     private val entries = LinkedList<LogEntry>()
-    val records: List<LogEntry> = entries
+    val records: List<LogEntry> get() = lock.withLock { entries.toList() }
 
     override fun i(priority: LogLevel): Boolean = true
 

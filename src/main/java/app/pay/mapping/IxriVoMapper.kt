@@ -40,11 +40,10 @@ internal object IxriVoMapper {
         // text and each details entry are required rich text, while caption and hint pass through
         // unchanged.
         return PlusPayIxriVo.CounterOffer(
-            offer = OfferMapper.toOffer(
-                offer = counterOffer.offer,
+            offer = counterOffer.offer.toOffer(
                 sessionId = sessionId,
-                productTarget = productTarget,
-                batchId = batchId
+                target = productTarget,
+                offersBatchId = batchId
             ),
             text = RichTextMapper.fromRichTextDto(counterOffer.text),
             details = counterOffer.details.map { RichTextMapper.fromRichTextDto(it) },

@@ -12,11 +12,10 @@ internal object PresaleMapper {
      */
     fun toPresale(presale: Presale): PlusPayPresale {
         return PlusPayPresale(
-            offer = OfferMapper.toOffer(
-                offer = presale.offer,
+            offer = presale.offer.toOffer(
                 sessionId = presale.sessionId,
-                productTarget = presale.productTarget,
-                batchId = presale.batchId
+                target = presale.productTarget,
+                offersBatchId = presale.batchId
             ),
             validity = presale.validity,
             assets = PlusPayPresale.Assets(

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import app.license.FetchSbpScreenUseCase;
 import app.license.SbpPayments;
 import app.sbp.SbpOperation;
-import app.resid.ResIdProvider;
+import ids.ResIdProvider;
 import app.sbp.ui.PollingController;
 import app.screen.SbpPaymentContract;
 import payment.EventReporter;

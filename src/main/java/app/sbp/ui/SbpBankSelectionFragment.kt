@@ -31,7 +31,7 @@ import app.money.EventBus
 import app.money.FormStateListener
 import app.payment2.beginStateTransition
 import app.payment2.exhaustive
-import app.resources.ResIdProvider
+import ids.ResIdProvider
 import app.result.ResultAction
 import app.result.factory.ResultFragment
 import app.result.setClickListeners

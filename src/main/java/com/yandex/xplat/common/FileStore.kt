@@ -40,8 +40,10 @@ open class FileStore internal constructor(
      * Create a file/folder at the given path.
      */
     open fun createItem(path: String, isDirectory: Boolean): Promise<Unit> {
-        // The boolean only chooses between a folder and a plain file.
-        return implementation.createDirectory(path, CreateDirectoryParameters(isDirectory))
+        // The boolean only chooses between a folder and a plain file (an empty one, written
+        // without replacing an existing item).
+        return if (isDirectory) implementation.createDirectory(path, CreateDirectoryParameters(true))
+            else implementation.write(path, "", ContentEncodingConfig(false, TextEncoding.Utf8))
     }
 
     /**
@@ -75,8 +77,8 @@ open class FileStore internal constructor(
      */
     open fun writeFile(path: String, contents: String, encoding: TextEncoding, atomically: Boolean): Promise<Unit> {
         // The same encoding is used both for reading the contents string and for the bytes
-        // written.
-        return implementation.write(path, contents, ContentEncodingConfig(atomically, encoding))
+        // written. An existing file is replaced whatever atomically says.
+        return implementation.write(path, contents, ContentEncodingConfig(true, encoding))
     }
 
 }
