@@ -39,6 +39,10 @@ class PaymentBackend : Dispatcher() {
     private val cards = mutableSetOf<String>()
     private val tokens = mutableSetOf<String>()
 
+    /** How many times payment data was supplied (v1/supply_payment_data), for any purchase. */
+    @Volatile var supplies = 0
+        private set
+
     /** Purchase tokens a test marked paid. */
     private val paid = mutableSetOf<String>()
 
@@ -135,6 +139,7 @@ class PaymentBackend : Dispatcher() {
     /** Keeps the method the payment data names (new_card, sbp_qr, a stored card...) for its purchase. */
     private fun supply(body: JSONObject, status: String): MockResponse {
         val token = body.optString("purchase_token")
+        supplies++
         if (token.isEmpty()) return json(JSONObject().put("status", "error").put("status_code", "invalid_processing_request"))
         supplied[token] = body.opt("payment_method")?.toString() ?: "unknown"
         if ("sbp_qr" in supplied.getValue(token)) sbp[token] = false

@@ -20,7 +20,7 @@ open class PaymentEventReporter(eventReporters: List<EventHandler>, private val 
         sendEvent(event)
     }
 
-    override fun onTimedEvent(event: Event, promise: Promise): Promise {
+    override fun <T> onTimedEvent(event: Event, promise: Promise<T>): Promise<T> {
         val startTime = BridarelDefaults.accessor.timeProvider.now()
         // The duration is computed when an outcome callback runs, so it spans from the start event
         // until the promise settles.

@@ -3,7 +3,7 @@ package app.di4;
 import app.assets.JsonLookup;
 import app.card2.CardLoader;
 import app.license.FetchResourcesUseCase;
-import app.resources.ResourceIdProvider;
+import resourceids.ResourceIdProvider;
 import app.resources3.ResourceProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,7 +1,7 @@
 package app.di4;
 
 import app.license.SbpCardsProvider;
-import app.payment6.PaymentApi;
+import paymentapi.PaymentApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import payment.EventReporter;

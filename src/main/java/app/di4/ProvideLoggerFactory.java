@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.coordinator.PaymentCoordinator;
+import coordinator.PaymentCoordinator;
 import app.license.PayByCardUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -15,7 +15,7 @@ import app.license.SendAnalyticsForPaymentMethodUseCase;
 import app.license.GetTopUpSumUseCase;
 import app.license.TopUpProcessor2;
 import app.payment5.PayBySbpTokenUseCase;
-import app.payment6.PaymentApi;
+import paymentapi.PaymentApi;
 import app.resources3.ResourceProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

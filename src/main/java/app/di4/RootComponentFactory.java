@@ -156,21 +156,21 @@ public abstract class RootComponentFactory {
         }
 
         /**
-         * One injection calls provideDivData three times: here, in provideRootViewModel and in
-         * provideRootStorage. Each call is a separate provideChallenger call.
+         * One injection calls provideRootTypefaces three times: here and twice in
+         * provideRootViewModel. Each call is a separate provideGetTopUpSum call.
          */
         private TopUpProcessor2 provideRootDependencies() {
             return ProvidePresenterFactory.providePresenter(
                     challengerProviders,
-                    provideDivData(),
+                    provideRootTypefaces(),
                     dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
         /**
          * Nineteen positional arguments whose order must match provideUseCase; the helper names do
-         * not match the types they return. flowSource.getFlow() is read at inject time, and a null
-         * from it throws NullPointerException.
+         * not match the types they return, and the last seven come from their factories directly.
+         * flowSource.getFlow() is read at inject time, and a null from it throws NullPointerException.
          */
         private PaymentViewModelFactory provideRootViewModel() {
             return ProvideUseCaseFactory.provideUseCase(
@@ -181,24 +181,31 @@ public abstract class RootComponentFactory {
                     payBySbpTokenUseCase,
                     paymentApi,
                     provideRootDependencies(),
-                    provideDivData(),
-                    provideRootImages(),
+                    provideRootTypefaces(),
+                    provideRootVariables(),
                     dagger.internal.Preconditions.checkNotNullFromComponent(flowSource.getFlow()),
                     plusEnabled,
                     provideRootPreloader(),
-                    provideRootVariables(),
-                    provideRootExternalStore(),
-                    provideRootTooltips(),
-                    provideRootStorage(),
-                    provideRootTypefaces(),
-                    provideRootHistogram(),
-                    provideRootActions()
+                    ProvideLoggerFactory.provideLogger(paymentProviders, paymentCoordinator),
+                    ProvideFlowFactory.provideFlow(paymentProviders, paymentApi,
+                            dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())),
+                    ProvideCounterFactory.provideCounter(paymentProviders, paymentApi,
+                            dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())),
+                    ProvideTrackerFactory.provideTracker(paymentProviders, provideRootTypefaces(),
+                            dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())),
+                    ProvideSettingsFactory.provideSettings(paymentProviders,
+                            dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())),
+                    ProvideStorageFactory.provideStorage(paymentProviders, provideRootExternalStore(),
+                            dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getSessionState()),
+                            dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())),
+                    ProvideRouterFactory.provideRouter(paymentProviders,
+                            dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()))
             );
 
         }
 
         /**
-         * The same paymentCoordinator given to create is also passed to provideRootVariables.
+         * The paymentCoordinator given to create.
          */
         private FetchPaymentDetailsUseCase provideRootPreloader() {
             return ProvideFormatterFactory.provideFormatter(paymentProviders, paymentCoordinator);
@@ -238,9 +245,10 @@ public abstract class RootComponentFactory {
         }
 
         private CoordinatorUseCase provideRootVariables() {
-            return ProvideRouterFactory.provideRouter(
+            return ProvideMapperFactory.provideMapper(
                     paymentProviders,
-                    paymentCoordinator
+                    dagger.internal.Preconditions.checkNotNullFromComponent(tokenSource.getPaymentToken()),
+                    provideRootTooltips()
             );
         }
 
@@ -249,10 +257,9 @@ public abstract class RootComponentFactory {
          * passed to create.
          */
         private FetchExternalSbpResourcesUseCase provideRootExternalStore() {
-            return ProvideSettingsFactory.provideSettings(
+            return ProvideStateFactory.provideState(
                     paymentProviders,
-                    paymentApi,
-                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
+                    paymentApi
             );
         }
 
@@ -273,8 +280,8 @@ public abstract class RootComponentFactory {
         }
 
         private GetTopUpSumUseCase provideRootTypefaces() {
-            return ProvideTrackerFactory.provideTracker(
-                    paymentProviders,
+            return ProvideWalletFactory.provideWallet(
+                    challengerProviders,
                     dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }

@@ -6,7 +6,7 @@ import app.container.ContainerKey
 import app.ready.ReadyStrategy
 import app.ready.SessionHost
 import app.registry.ContainerRegistry
-import app.session.ContractsProvider
+import app.contracts.ContractsProvider
 import app.session.SessionListener
 import app.session.WebViewSessionBase
 import app.ui.util.cancelScope

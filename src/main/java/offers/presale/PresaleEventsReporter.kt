@@ -25,7 +25,7 @@ internal class PresaleEventsReporter(
      * Supplies offerType and pageName for the offer-level events in reportPresaleOfferClicked and
      * reportPresaleOfferDismissed.
      */
-    private val eventSource: OfferPage.PresaleOffer = OfferPage.PresaleOffer.instance
+    private val eventSource: OfferPage.Presale = OfferPage.Presale
 
     /**
      * productType and productIds describe the offer already in the scenario context. The target

@@ -16,8 +16,8 @@ internal object IxriVoMapper {
      */
     fun toIxriVo(ixriVo: IxriVo): PlusPayIxriVo {
         return PlusPayIxriVo(
-            title = ixriVo.title?.let { RichTextMapper.fromRichTextDto(it) },
-            subtitle = ixriVo.subtitle?.let { RichTextMapper.fromRichTextDto(it) },
+            title = ixriVo.title?.fromRichTextDto(),
+            subtitle = ixriVo.subtitle?.fromRichTextDto(),
             items = ixriVo.items.map {
                 toCounterOffer(
                     counterOffer = it,
@@ -26,8 +26,8 @@ internal object IxriVoMapper {
                     batchId = ixriVo.batchId
                 )
             },
-            footer = ixriVo.footer?.let { RichTextMapper.fromRichTextDto(it) },
-            description = ixriVo.description?.let { RichTextMapper.fromRichTextDto(it) }
+            footer = ixriVo.footer?.fromRichTextDto(),
+            description = ixriVo.description?.fromRichTextDto()
         )
     }
 
@@ -45,8 +45,8 @@ internal object IxriVoMapper {
                 target = productTarget,
                 offersBatchId = batchId
             ),
-            text = RichTextMapper.fromRichTextDto(counterOffer.text),
-            details = counterOffer.details.map { RichTextMapper.fromRichTextDto(it) },
+            text = counterOffer.text.fromRichTextDto(),
+            details = counterOffer.details.map { it.fromRichTextDto() },
             caption = counterOffer.caption,
             hint = counterOffer.hint,
             image = PlusThemedImage(

@@ -19,14 +19,14 @@ internal object PresaleMapper {
             ),
             validity = presale.validity,
             assets = PlusPayPresale.Assets(
-                title = RichTextMapper.fromRichTextDto(presale.title),
-                subtitle = presale.subtitle?.let { RichTextMapper.fromRichTextDto(it) },
-                description = RichTextMapper.fromRichTextDto(presale.description),
-                footer = RichTextMapper.fromRichTextDto(presale.footer),
-                button = RichTextMapper.fromRichTextDto(presale.button),
-                terms = RichTextMapper.fromRichTextDto(presale.terms),
-                disclaimer = RichTextMapper.fromRichTextDto(presale.disclaimer),
-                hint = RichTextMapper.fromRichTextDto(presale.hint),
+                title = presale.title.fromRichTextDto(),
+                subtitle = presale.subtitle?.fromRichTextDto(),
+                description = presale.description.fromRichTextDto(),
+                footer = presale.footer.fromRichTextDto(),
+                button = presale.button.fromRichTextDto(),
+                terms = presale.terms.fromRichTextDto(),
+                disclaimer = presale.disclaimer.fromRichTextDto(),
+                hint = presale.hint.fromRichTextDto(),
             )
         )
     }

@@ -24,8 +24,8 @@ internal class HistogramCollector {
         proto.loggedSum = snapshot.loggedSum
         val iterator = snapshot.iterator
         while (!iterator.isDone) {
-            val bucket = iterator.min()
-            val bucketMax = iterator.max()
+            val bucket = iterator.min
+            val bucketMax = iterator.max
             val bucketCount = iterator.count
             val bucketProto = HistogramProto.Bucket()
             buckets.add(bucketProto)

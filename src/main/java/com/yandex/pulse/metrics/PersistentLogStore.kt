@@ -53,7 +53,7 @@ internal open class PersistentLogStore(
         // Walks from the newest log at the end toward the oldest.
         var firstLogIndex = logCount
         while (firstLogIndex > 0) {
-            val sizeOfLog: Int = logs[firstLogIndex - 1].compressedLogData.size
+            val sizeOfLog: Int = logs[firstLogIndex - 1].key.size
             // The limits are checked before a log is added, so the log that reaches them is kept.
             // With minLogCount 2, minLogBytes 100 and sizes 80, 30, 50 (newest first), the 80 and
             // 30 logs are kept and the 50 log is dropped.
@@ -72,7 +72,7 @@ internal open class PersistentLogStore(
         var discardedLogCount = firstLogIndex
         // Oversized logs inside the kept range are skipped and counted one by one.
         for (i in firstLogIndex until logCount) {
-            val sizeOfLog: Int = logs[i].compressedLogData.size
+            val sizeOfLog: Int = logs[i].key.size
             if (sizeOfLog > maxLogSize) {
                 LogStoreMetrics.recordDroppedLogSize(sizeOfLog)
                 discardedLogCount += 1
@@ -106,25 +106,25 @@ internal open class PersistentLogStore(
 
     override fun getStagedLogData(): ByteArray {
         assert(hasStagedLog())
-        return logs[stagedLogIndex].compressedLogData
+        return logs[stagedLogIndex].key
     }
 
     override fun getStagedLogHash(): ByteArray {
         assert(hasStagedLog())
-        return logs[stagedLogIndex].hash
+        return logs[stagedLogIndex].value
     }
 
     final override fun addLog(logData: ByteArray) {
         val entry =
             SampleEntryProto()
-        entry.compressedLogData = Gzip.gzip(logData)
-        // The hash covers the uncompressed data.
-        entry.hash = DigestUtil.sha1(logData)
+        // The entry's key is the compressed log, its value the hash, which covers the uncompressed data.
+        entry.key = Gzip.gzip(logData)
+        entry.value = DigestUtil.sha1(logData)
         // The timestamp is in seconds.
         entry.timestamp = System.currentTimeMillis() / 1000
         logs.add(entry)
 
-        LogStoreMetrics.recordLogSize(entry.compressedLogData.size, logData.size)
+        LogStoreMetrics.recordLogSize(entry.key.size, logData.size)
     }
 
     interface LogStorage {

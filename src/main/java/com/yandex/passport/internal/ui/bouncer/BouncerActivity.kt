@@ -73,7 +73,7 @@ internal class BouncerActivity : AppCompatActivity() {
         })
         viewModel = ViewModelProvider(this)[BouncerViewModel::class.java]
         if (savedInstanceState == null) viewModel.startTimeTracking()
-        // Made again, the screen opens anew too: the model hands its outcome to this one.
+        // Made again, the screen opens anew too, back to the web login if that was on: the model hands its outcome to this one.
         dispatch(LoginAction.Open(loginProperties))
     }
 

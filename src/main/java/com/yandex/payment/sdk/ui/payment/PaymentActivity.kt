@@ -49,8 +49,11 @@ import web.ChallengeDelegate
  */
 class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
 
-    private val paymentCallbacksHolder = PaymentCallbacksHolder()
-    private val paymentPollingHolder = PollingHolder()
+    /** The holders of the payment in flight that a configuration change (a rotation) hands to the screen made again. */
+    @Suppress("DEPRECATION", "UNCHECKED_CAST")
+    private val retained by lazy { lastCustomNonConfigurationInstance as? Pair<PaymentCallbacksHolder, PollingHolder> }
+    private val paymentCallbacksHolder by lazy { retained?.first ?: PaymentCallbacksHolder() }
+    private val paymentPollingHolder by lazy { retained?.second ?: PollingHolder() }
     private lateinit var environment: Environment
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,9 +77,11 @@ class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
             .commit()
     }
 
-    /** Supplies the card for [purchaseToken], then polls the payment to its end into the polling holder. */
+    /** Supplies the card for [purchaseToken], then polls the payment to its end into the polling holder (once: not when made again). */
     private fun pay(purchaseToken: String, card: PaymentMethod.CardPaymentMethod) {
         environment = intent.getSerializableExtra("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT") as Environment
+        // Made again, the screen takes over the payment in flight: it is not sent again.
+        if (retained != null) return
         val api = SessionPaymentApi.fromIntent(this, intent, AnalyticsInteractor(), null)
         // The progress screen's view model attaches its own listener; the holder keeps the end state.
         val completion = paymentPollingHolder.startPolling(object : ResultCallback<ProcessingResult, PaymentError> {
@@ -156,6 +161,9 @@ class PaymentActivity : BasePaymentActivity(), ChallengeDelegate {
             }
         }
     }
+
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any = paymentCallbacksHolder to paymentPollingHolder
 
     private fun finishWith(resultCode: Int, data: Intent?) {
         setResult(resultCode, data)

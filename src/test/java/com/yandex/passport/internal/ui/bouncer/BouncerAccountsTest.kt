@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer
 
 import android.app.Activity
+import android.webkit.WebView
+import com.unity3d.player.Screens
 import com.yandex.passport.api.AuthStep
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.credentials.Credentials2
@@ -10,6 +12,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.DomikResult
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,5 +53,22 @@ class BouncerAccountsTest {
         val result = DomikResult.fromBundle(shadowOf(bouncer).resultIntent.extras!!)
         assertEquals(alice.uid.value, result.account.uid.value)
         assertEquals(AuthStep.CAROUSEL, result.loginAction)
+    }
+
+    @Test
+    fun aRotationOverTheWebLoginKeepsItOnTheWebLogin() {
+        component.authorizeByCodePerformer.perform(
+            ApiMethod.AuthorizeByCodeMethod(AuthorizationCode(service.signIn("alice"), Environment.PRODUCTION), Credentials2.Default)
+        ).getOrThrow()
+        val controller = Robolectric.buildActivity(BouncerActivity::class.java, BouncerActivity.createIntent(context, LoginProperties.Builder().build())).setup()
+        idleUntil { controller.get().window.decorView.shown("Add account") != null }
+        controller.get().window.decorView.shown("Add account")!!.performClick()
+        idleUntil { Screens(controller).findView(WebView::class.java) != null }
+
+        controller.recreate()
+        idleUntil { Screens(controller).findView(WebView::class.java) != null }
+        idleUntil(2_000) { false }
+
+        assertNull(controller.get().window.decorView.shown("alice"))
     }
 }

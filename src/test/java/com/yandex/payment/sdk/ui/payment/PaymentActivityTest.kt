@@ -35,8 +35,8 @@ class PaymentActivityTest {
         stopPaymentBackend(backend)
     }
 
-    /** Opens the screen the way PaymentContract does and waits until it closes. */
-    private fun pay(purchaseToken: String): Pair<Int, PaymentError?> {
+    /** Opens the screen the way PaymentContract does (made again at once when [rotate]) and waits until it closes. */
+    private fun pay(purchaseToken: String, rotate: Boolean = false): Pair<Int, PaymentError?> {
         val intent = PaymentContract().createIntent(RuntimeEnvironment.getApplication(), sessionExtras(
                         "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS" to AdditionalSettings.AdditionalSettingsBuilder().build(),
             SESSION_EXTRAS + "PAYMENT_TOKEN" to PaymentToken(purchaseToken),
@@ -44,7 +44,7 @@ class PaymentActivityTest {
                 SessionToken("card-x4444"), CardBrand.Unknown, "", BankName.UnknownBank, null
             ),
         ))
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().apply { if (rotate) recreate() }.get()
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         val shadow = shadowOf(activity)
@@ -62,5 +62,13 @@ class PaymentActivityTest {
         val (paidCode, noError) = pay("purchase-2")
         assertEquals(Activity.RESULT_OK, paidCode)
         assertNull(noError)
+    }
+
+    @Test
+    fun aRotationDuringThePaymentSendsItOnce() {
+        backend.pay("purchase-3")
+        val (paidCode, _) = pay("purchase-3", rotate = true)
+        assertEquals(Activity.RESULT_OK, paidCode)
+        assertEquals(1, backend.supplies)
     }
 }

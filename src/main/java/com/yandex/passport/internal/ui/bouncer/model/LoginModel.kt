@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 /** What the bouncer's screen asks its model. */
 internal sealed interface LoginAction : Action {
-    /** The screen opens for [loginProperties]: the accounts its filter offers, else the web login. */
+    /** The screen opens for [loginProperties]: the accounts its filter offers, else (or when made again over it) the web login. */
     data class Open(val loginProperties: LoginProperties) : LoginAction
 
     /** The user chose a stored [account]: it signs in with a client token of its own. */
@@ -84,7 +84,9 @@ internal class LoginModel(
                 is LoginAction.Open -> {
                     val accounts = component.loadAccountsUseCase.execute(LoadAccountsUseCase.FilterParams(loginAction.loginProperties.filter))
                         .snapshot.getAllAccounts()
-                    if (accounts.isEmpty()) LoginScreen.WebLogin else LoginScreen.Accounts(accounts)
+                    // Made again (a rotation) while the web login was on, the screen goes back to it.
+                    val onWebLogin = screens.replayCache.lastOrNull().let { it == LoginScreen.WebLogin || it is LoginScreen.Failed }
+                    if (accounts.isEmpty() || onWebLogin) LoginScreen.WebLogin else LoginScreen.Accounts(accounts)
                 }
                 is LoginAction.ChooseAccount -> chooseAccount(loginAction.account)
                 LoginAction.AddAccount -> LoginScreen.WebLogin

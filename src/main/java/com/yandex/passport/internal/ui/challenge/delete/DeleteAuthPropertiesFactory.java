@@ -3,10 +3,10 @@ package com.yandex.passport.internal.ui.challenge.delete;
 import Xi.e_2;
 import Xi.h_2;
 
-import com.yandex.passport.internal.properties.AuthProperties;
+import com.yandex.passport.internal.properties.DeleteAccountProperties;
 
 /**
- * Supplies the AuthProperties held by DeleteForeverModule.
+ * Supplies the DeleteAccountProperties held by DeleteForeverModule.
  */
 public final class DeleteAuthPropertiesFactory implements e_2 {
 
@@ -20,14 +20,13 @@ public final class DeleteAuthPropertiesFactory implements e_2 {
         return new DeleteAuthPropertiesFactory(component);
     }
 
-    public static AuthProperties provideProperties(DeleteForeverModule component) {
-        // Reads the module's properties on every get(). A result that is not an AuthProperties
-        // throws ClassCastException.
-        return (AuthProperties) h_2.e(component.getProperties());
+    public static DeleteAccountProperties provideProperties(DeleteForeverModule component) {
+        // Reads the module's properties on every get().
+        return (DeleteAccountProperties) h_2.e(component.provideProperties());
     }
 
     @Override
-    public AuthProperties get() {
+    public DeleteAccountProperties get() {
         return provideProperties(component);
     }
 }

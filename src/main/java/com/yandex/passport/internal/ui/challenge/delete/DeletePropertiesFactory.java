@@ -23,7 +23,7 @@ public final class DeletePropertiesFactory implements e_2 {
 
     public static ProgressProperties provideProperties(DeleteForeverModule component) {
         // A result of h_2.e that is not a ProgressProperties throws ClassCastException.
-        return (ProgressProperties) h_2.e(component.getTheme());
+        return (ProgressProperties) h_2.e(component.provideTheme());
     }
 
     @Override

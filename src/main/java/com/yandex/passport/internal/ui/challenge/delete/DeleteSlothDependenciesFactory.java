@@ -5,11 +5,11 @@ import Xi.h_2;
 
 import ak.a_2;
 
-import com.yandex.passport.internal.properties.AuthProperties;
+import com.yandex.passport.internal.properties.DeleteAccountProperties;
 import com.yandex.passport.sloth.ui.dependencies.SlothUiDependencies;
 
 /**
- * Builds the sloth web-view settings from the fixed module and the AuthProperties that are current
+ * Builds the sloth web-view settings from the fixed module and the DeleteAccountProperties that are current
  * at call time.
  */
 public final class DeleteSlothDependenciesFactory implements e_2 {
@@ -27,14 +27,14 @@ public final class DeleteSlothDependenciesFactory implements e_2 {
         return new DeleteSlothDependenciesFactory(component, propertiesProvider);
     }
 
-    public static SlothUiDependencies provideInstance(DeleteForeverModule component, AuthProperties properties) {
-        return (SlothUiDependencies) h_2.e(component.createSlothWebViewSettings(properties));
+    public static SlothUiDependencies provideInstance(DeleteForeverModule component, DeleteAccountProperties properties) {
+        return (SlothUiDependencies) h_2.e(component.provideSlothWebViewSettings(properties));
     }
 
     @Override
     public SlothUiDependencies get() {
         // Properties are pulled from the provider on each get(), so the settings follow whatever
         // it yields at that moment. The module itself is fixed at construction.
-        return provideInstance(component, (AuthProperties) propertiesProvider.get());
+        return provideInstance(component, (DeleteAccountProperties) propertiesProvider.get());
     }
 }
