@@ -19,7 +19,7 @@ import app.license.CoordinatorUseCase;
 import app.license.FetchExternalSbpResourcesUseCase;
 import app.license.FetchSelectMethodUseCase;
 import app.license.GetTopUpSumUseCase;
-import usecase.PaymentFlow;
+import app.license.ReinitPaymentUseCase;
 import payment.PaymentStatusPoller;
 import usecase.ResultMapper;
 import usecase.TokenProvider;
@@ -169,7 +169,7 @@ public abstract class RootComponentFactory {
 
         /**
          * Nineteen positional arguments whose order must match provideUseCase; the helper names do
-         * not match the types they return, and the last seven come from their factories directly.
+         * not match the types they return, and six of the last seven come from their factories directly.
          * flowSource.getFlow() is read at inject time, and a null from it throws NullPointerException.
          */
         private PaymentViewModelFactory provideRootViewModel() {
@@ -187,8 +187,7 @@ public abstract class RootComponentFactory {
                     plusEnabled,
                     provideRootPreloader(),
                     ProvideLoggerFactory.provideLogger(paymentProviders, paymentCoordinator),
-                    ProvideFlowFactory.provideFlow(paymentProviders, paymentApi,
-                            dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())),
+                    provideRootPages(),
                     ProvideCounterFactory.provideCounter(paymentProviders, paymentApi,
                             dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())),
                     ProvideTrackerFactory.provideTracker(paymentProviders, provideRootTypefaces(),
@@ -287,7 +286,7 @@ public abstract class RootComponentFactory {
         }
 
         /**
-         * Builds a new PaymentFlow through provideRootPages on every call.
+         * Builds a new flow use case through provideRootPages on every call.
          */
         private ResultMapper provideRootHistogram() {
             return ProvideResultMapperFactory.provideResultMapper(
@@ -310,10 +309,11 @@ public abstract class RootComponentFactory {
             );
         }
 
-        private PaymentFlow provideRootPages() {
+        private ReinitPaymentUseCase provideRootPages() {
             return ProvideFlowFactory.provideFlow(
                     paymentProviders,
-                    paymentApi
+                    paymentApi,
+                    dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDispatchers())
             );
         }
 
